@@ -1,0 +1,30 @@
+package com.selmerio.base.view.bannerlayout;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+import d.f.b.Intrinsics;
+
+/**
+ * Holds one shared DensityConverter, reached through DEFAULT.
+ */
+public final class BannerLayoutHelper {
+
+    public static final DensityConverter DEFAULT = new DensityConverter();
+
+    public static final class DensityConverter {
+
+        private DensityConverter() {
+        }
+
+        public final int dpToPx(Context context, float dpValue) {
+            Intrinsics.d(context, "context");
+            Resources resources = context.getResources();
+            Intrinsics.c(resources, "context.resources");
+            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; the result is truncated toward zero, so 5 dp
+            // at density 1.5 gives 7 px.
+            return (int) TypedValue.applyDimension(1, dpValue, resources.getDisplayMetrics());
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.selmerio.util;
+
+import d.a.ArraysKt;
+import d.f.a.Function1;
+import d.f.b.Intrinsics;
+import d.f.b.Lambda;
+import d.j.CharsKt;
+import d.j.StringsKt;
+
+public final class BoolUtils {
+   /**
+    * Any non-zero value gives true, negative values included.
+    */
+   public static final boolean getBool(int $receiver) {
+      boolean result = false;
+      if ($receiver == 0) {
+         result = false;
+      } else {
+         result = true;
+      }
+
+      return result;
+   }
+
+   public static final boolean getBool2(long $receiver) {
+      boolean result = false;
+      if ($receiver != 0L) {
+         result = true;
+      }
+
+      return result;
+   }
+
+   public static final int getInt(boolean $receiver) {
+      return $receiver ? 1 : 0;
+   }
+
+   public static final String toHexString(byte[] $receiver) {
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+      // Each byte becomes two hex digits with no separator, e.g. {0x0a, (byte) 0xff} gives "0aff".
+      return ArraysKt.joinToString$default($receiver, (CharSequence)"", (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, (Function1)BoolUtils.HexFormatter.INSTANCE, 30, (Object)null);
+   }
+
+   public static final byte[] getByteArray(String $receiver) {
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+      // Two characters make one byte; with an odd length the last character is ignored.
+      byte[] result = new byte[$receiver.length() / 2];
+      int i = 0;
+
+      for (int length = result.length; i < length; ++i) {
+         String pair = $receiver.substring(i * 2, i * 2 + 2);
+         Intrinsics.checkExpressionValueIsNotNull(pair, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+         // A non-hex pair throws NumberFormatException. "ff" parses to 255 and the cast wraps it
+         // to -1.
+         result[i] = (byte)Integer.parseInt(pair, CharsKt.checkRadix(16));
+      }
+
+      return result;
+   }
+
+   // Formats one byte as two lowercase hex digits
+   static final class HexFormatter extends Lambda implements Function1 {
+      public static final BoolUtils.HexFormatter INSTANCE = new BoolUtils.HexFormatter();
+
+      HexFormatter() {
+         super(1);
+      }
+
+      public final String format(byte b) {
+         // Masking maps negative bytes to 128..255, so -1 prints as "ff" rather than "-1".
+         String hex = Integer.toString(b & 0xff, CharsKt.checkRadix(16));
+         Intrinsics.checkExpressionValueIsNotNull(hex, "java.lang.Integer.toStri\u2026(this, checkRadix(radix))");
+         // Single digits are padded, so 10 gives "0a" and every byte is exactly two characters.
+         return StringsKt.padStart(hex, 2, '0');
+      }
+
+      @Override
+      public Object invoke(Object value) {
+         return this.format(((Number)value).byteValue());
+      }
+   }
+}

@@ -1,0 +1,120 @@
+package com.selmerio.yanxi.adapter;
+
+import android.view.View;
+
+import com.selmerio.base.adapter.DataBindingQuickAdapter;
+import com.selmerio.base.adapter.DataBindingViewHolder;
+import com.selmerio.yanxi.R;
+import com.selmerio.yanxi.databinding.RecordPushItemBinding;
+import com.selmerio.yanxi.entity.net.RecordEditSongVO;
+import com.selmerio.yanxi.util.ImageLoader2;
+
+/**
+ * Each row shows a lyric line with its cover; the cover click is registered by view id for the
+ * adapter's child-click listener.
+ */
+public final class RecordPushAdapter
+        extends DataBindingQuickAdapter<RecordPushAdapter.PushItem, DataBindingViewHolder> {
+
+    public RecordPushAdapter() {
+        super(R.layout.record_push_item);
+    }
+
+    @Override
+    protected void convert(DataBindingViewHolder helper, PushItem item) {
+
+        RecordPushItemBinding binding = (RecordPushItemBinding) helper.getBinding();
+
+        helper.getAdapterPosition();
+
+        if (item == null)
+            d.d.b.h.zP();
+        binding.lyricTv.setText(item.getLyric());
+        // A non-empty curImage means a final cover exists; otherwise the preview image is shown
+        // dimmed to 0.6 behind the placeholder.
+        if (item.getCurImage().length() > 0) {
+            binding.placeholderIv.setVisibility(View.GONE);
+            binding.coverIv.setAlpha(1f);
+            RecordPushItemBinding recordPushItemBinding = binding;
+            ImageLoader2.load(mContext, recordPushItemBinding.coverIv, item.getCurImage());
+        } else {
+            binding.placeholderIv.setVisibility(View.VISIBLE);
+            binding.coverIv.setAlpha(0.6f);
+            RecordPushItemBinding recordPushItemBinding = binding;
+            ImageLoader2.load(mContext, recordPushItemBinding.coverIv, item.getPreImage());
+        }
+
+        helper.addOnClickListener(binding.coverIv.getId());
+
+    }
+
+    public static final class PushItem {
+        private String preImage;
+        private String curImage;
+        private int state;
+
+        private String lyric;
+
+        public PushItem(String preImage, String curImage, int state, String lyric) {
+            d.d.b.h.e(preImage, "preImg");
+            d.d.b.h.e(curImage, "curImg");
+            d.d.b.h.e(lyric, "lyric");
+            this.preImage = preImage;
+            this.curImage = curImage;
+            this.state = state;
+
+            this.lyric = lyric;
+
+        }
+
+        /**
+         * Each mask bit replaces one argument with a default: 1 preImage, 2 curImage, 4 state
+         * (error), 8 lyric. 15 replaces all four.
+         */
+        public PushItem(String preImage, String curImage, int state, String lyric,
+                        int mask, d.d.b.e_2 marker) {
+
+            this((mask & 1) != 0 ? "" : preImage, (mask & 2) != 0 ? "" : curImage,
+                    (mask & 4) != 0 ? RecordEditSongVO.Data.PvImg.Companion.getSTATE_ERROR() : state,
+                    (mask & 8) != 0 ? "" : lyric);
+        }
+
+        public final void setPreImage(String str) {
+            d.d.b.h.e(str, "<set-?>");
+            this.preImage = str;
+        }
+
+        public final String getPreImage() {
+            return this.preImage;
+        }
+
+        public final void setCurImage(String str) {
+            d.d.b.h.e(str, "<set-?>");
+            this.curImage = str;
+        }
+
+        public final String getCurImage() {
+            return this.curImage;
+        }
+
+        public final int getState() {
+            return this.state;
+        }
+
+        public final void setState(int state) {
+            this.state = state;
+        }
+
+        public final String getLyric() {
+            return this.lyric;
+        }
+
+        /**
+         * Creates an empty item: "" images, "" lyric and the error state.
+         */
+        public PushItem() {
+            this(null, null, 0, null, 15, null);
+        }
+    }
+
+}

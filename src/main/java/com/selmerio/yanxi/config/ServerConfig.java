@@ -1,0 +1,89 @@
+package com.selmerio.yanxi.config;
+
+import com.selmerio.yanxi.net.NetManager;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Page URLs built from NetManager's HTML base URL. They are computed once, when this class first
+ * loads, and never again.
+ */
+public final class ServerConfig {
+    public static final ServerConfig communityUrlInstance = new ServerConfig();
+
+    @NotNull
+    private static final String reportUrl;
+    @NotNull
+    private static final String feedbackUrl;
+    @NotNull
+    private static final String playUrl;
+    @NotNull
+    private static final String otherUrl;
+    @NotNull
+    private static final String viewGuidanceUrl;
+    @NotNull
+    private static final String playQueryUrl;
+    @NotNull
+    private static final String shareSongsUrl;
+    @NotNull
+    private static final String communityUrl;
+
+    private ServerConfig() {
+    }
+
+    static {
+        // Concatenation adds no separator, so the base must end with '/'. With base "B/",
+        // reportUrl is "B/report.html". A base that changes after loading is not picked up. If
+        // getUrls throws, class loading fails and every later use raises NoClassDefFoundError.
+        reportUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "report.html";
+        feedbackUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "feedback.html";
+        playUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "play.html";
+        otherUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "other.html";
+        viewGuidanceUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "viewGuidance.html";
+        // The trailing '?' lets callers append query parameters directly, for example
+        // "B/play.html?" + "id=7".
+        playQueryUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "play.html?";
+        shareSongsUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "shareSongs.html?";
+        communityUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "community.html?";
+    }
+
+    @NotNull
+    public final String getReportUrl() {
+        return reportUrl;
+    }
+
+    @NotNull
+    public final String getFeedbackUrl() {
+        return feedbackUrl;
+    }
+
+    @NotNull
+    public final String getPlayUrl() {
+        return playUrl;
+    }
+
+    @NotNull
+    public final String getOtherUrl() {
+        return otherUrl;
+    }
+
+    @NotNull
+    public final String getViewGuidanceUrl() {
+        return viewGuidanceUrl;
+    }
+
+    @NotNull
+    public final String getPlayQueryUrl() {
+        return playQueryUrl;
+    }
+
+    @NotNull
+    public final String getShareSongsUrl() {
+        return shareSongsUrl;
+    }
+
+    @NotNull
+    public final String getCommunityUrl() {
+        return communityUrl;
+    }
+
+}

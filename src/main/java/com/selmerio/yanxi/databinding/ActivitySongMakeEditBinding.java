@@ -1,0 +1,163 @@
+package com.selmerio.yanxi.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.binding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.selmerio.yanxi.R;
+import com.selmerio.yanxi.widget.titlebar.TitleBar;
+
+/**
+ * Binding for the song-make edit screen; it only holds view references, because executeBindings
+ * evaluates no expressions.
+ */
+public class ActivitySongMakeEditBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    @Nullable
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+    static {
+        // Each put maps a view id to its slot in the bindings array; slot 0 is kept for the root,
+        // so numbering starts at 1.
+        viewsWithIds.put(R.id.la_title_bar, 1);
+        viewsWithIds.put(R.id.act_songmakeedit_ll_reset, 2);
+        viewsWithIds.put(R.id.lv_list, 3);
+        viewsWithIds.put(R.id.act_songmakeedit_ll_menu, 4);
+        viewsWithIds.put(R.id.act_songmakeedit_ll_singer, 5);
+        viewsWithIds.put(R.id.act_songmakeedit_iv_singer, 6);
+        viewsWithIds.put(R.id.act_songmakeedit_tv_singer, 7);
+        viewsWithIds.put(R.id.act_songmakeedit_tv_genre, 8);
+        viewsWithIds.put(R.id.act_songmakeedit_tv_rhythm, 9);
+        viewsWithIds.put(R.id.act_songmakeedit_ll_options, 10);
+        viewsWithIds.put(R.id.act_songmakeedit_empty, 11);
+        viewsWithIds.put(R.id.act_songmakeedit_singer_rv, 12);
+        viewsWithIds.put(R.id.act_songmakeedit_genre_rv, 13);
+        viewsWithIds.put(R.id.act_songmakeedit_rhythm_rv, 14);
+        viewsWithIds.put(R.id.act_songmakeedit_iv_cancel, 15);
+        viewsWithIds.put(R.id.act_songmakeedit_tv_selecttype, 16);
+        // The highest slot is 17, so mapBindings below must allocate 18 entries. Adding a view
+        // means a new slot here and a larger count there.
+        viewsWithIds.put(R.id.act_songmakeedit_iv_confirm, 17);
+    }
+    // views
+    @NonNull
+    public final android.view.View emptyView;
+    @NonNull
+    public final android.support.v7.widget.RecyclerView genreRecyclerView;
+    @NonNull
+    public final android.widget.RelativeLayout cancelLayout;
+    @NonNull
+    public final android.widget.RelativeLayout confirmLayout;
+    @NonNull
+    public final android.widget.ImageView singerImage;
+    @NonNull
+    public final android.widget.LinearLayout menuLayout;
+    @NonNull
+    public final android.widget.LinearLayout optionsLayout;
+    @NonNull
+    public final android.widget.LinearLayout resetLayout;
+    @NonNull
+    public final android.widget.LinearLayout singerLayout;
+    @NonNull
+    public final android.support.v7.widget.RecyclerView rhythmRecyclerView;
+    @NonNull
+    public final android.support.v7.widget.RecyclerView singerRecyclerView;
+    @NonNull
+    public final android.widget.TextView genreText;
+    @NonNull
+    public final android.widget.TextView rhythmText;
+    @NonNull
+    public final android.widget.TextView selectTypeText;
+    @NonNull
+    public final android.widget.TextView singerText;
+    @NonNull
+    public final TitleBar titleBar;
+    @NonNull
+    public final android.support.v7.widget.RecyclerView listView;
+    @NonNull
+    private final android.widget.LinearLayout rootLayout;
+
+    /**
+     * Starts with every bit set, so hasPendingBindings reports true even before the constructor's
+     * invalidateAll runs.
+     */
+    private long dirtyFlags = 0xffffffffffffffffL;
+
+    public ActivitySongMakeEditBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // The count of 18 is the highest slot plus one for the root. A smaller count would leave
+        // higher slots out of the array.
+        final Object[] bindings = mapBindings(bindingComponent, root, 18, includes, viewsWithIds);
+        this.emptyView = (android.view.View) bindings[11];
+        this.genreRecyclerView = (android.support.v7.widget.RecyclerView) bindings[13];
+        this.cancelLayout = (android.widget.RelativeLayout) bindings[15];
+        this.confirmLayout = (android.widget.RelativeLayout) bindings[17];
+        this.singerImage = (android.widget.ImageView) bindings[6];
+        this.menuLayout = (android.widget.LinearLayout) bindings[4];
+        this.optionsLayout = (android.widget.LinearLayout) bindings[10];
+        this.resetLayout = (android.widget.LinearLayout) bindings[2];
+        this.singerLayout = (android.widget.LinearLayout) bindings[5];
+        this.rhythmRecyclerView = (android.support.v7.widget.RecyclerView) bindings[14];
+        this.singerRecyclerView = (android.support.v7.widget.RecyclerView) bindings[12];
+        this.genreText = (android.widget.TextView) bindings[8];
+        this.rhythmText = (android.widget.TextView) bindings[9];
+        this.selectTypeText = (android.widget.TextView) bindings[16];
+        this.singerText = (android.widget.TextView) bindings[7];
+        this.titleBar = (TitleBar) bindings[1];
+        this.listView = (android.support.v7.widget.RecyclerView) bindings[3];
+        // Slot 0 is always the root view that was passed in.
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        // The root carried the layout tag checked in bind(); it is cleared here so setRootTag can
+        // tag the root with this binding instead.
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        // Marks the binding dirty and schedules a rebind, so the first pass runs even though
+        // nothing has changed yet.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // A single bit is enough, since this layout has no variables to track separately.
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            // Any non-zero value, including the initial all-ones value, counts as pending.
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The flags are read and cleared under the lock so a concurrent invalidateAll is either
+        // seen here or kept for the next pass. The local copy is not used because there are no
+        // expressions.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+    @NonNull
+    public static ActivitySongMakeEditBinding bind(@NonNull android.view.View view, @Nullable DataBindingComponent bindingComponent) {
+        // A null or different tag means the view was not inflated from this layout, so binding it
+        // would put the wrong types in the slots. It is rejected with a RuntimeException.
+        if (!"layout/activity_song_make_edit_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivitySongMakeEditBinding(bindingComponent, view);
+    }
+}

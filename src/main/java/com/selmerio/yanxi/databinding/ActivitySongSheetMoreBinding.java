@@ -1,0 +1,102 @@
+package com.selmerio.yanxi.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.selmerio.yanxi.R;
+import com.selmerio.yanxi.widget.titlebar.TitleBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binding for the song-sheet list. It holds a title bar, a refresh layout and a list, with no
+ * bound variables.
+ */
+public class ActivitySongSheetMoreBinding extends android.a.g_2
+{   @Nullable
+    private static final b_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    /**
+     * Slots 1 to 3 are in the order title bar, refresh layout, list. Slot 0 is the root.
+     */
+    static
+    {   sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.act_songsheetmore_tb, 1);
+        sViewsWithIds.put(R.id.act_songsheetmore_srl, 2);
+        sViewsWithIds.put(R.id.act_songsheetmore_rv, 3);
+    }
+    
+    @NonNull
+    
+    public final RecyclerView rvSheet;
+    @NonNull
+    
+    public final SmartRefreshLayout refreshLayout;
+    @NonNull
+    
+    public final TitleBar titleBar;
+    @NonNull
+    private final LinearLayout rootLayout;
+    private long mDirtyFlags;
+    
+    /**
+     * The count of 4 is the highest slot (3) plus the root slot.
+     */
+    public ActivitySongSheetMoreBinding(@NonNull final android.a.d_2 bindingComponent, @NonNull final View view)
+    {   super(bindingComponent, view, 0);
+        this.mDirtyFlags = -1L;
+        Object[] bindings = a(bindingComponent, view, 4, ActivitySongSheetMoreBinding.sIncludes, ActivitySongSheetMoreBinding.sViewsWithIds);
+        this.rvSheet = (RecyclerView) bindings[3];
+        // act_songsheetmore_srl must be a SmartRefreshLayout in the layout, or this cast throws.
+        this.refreshLayout = (SmartRefreshLayout) bindings[2];
+        this.titleBar = (TitleBar) bindings[1];
+        this.rootLayout = (LinearLayout) bindings[0];
+        // With the tag cleared, this view can no longer pass the check in bind().
+        this.rootLayout.setTag(null);
+        b(view);
+        this.aC();
+    }
+    
+    // marks all bindings dirty and requests a rebind
+    @Override
+    public void aC()
+    {   synchronized(this)
+        {   this.mDirtyFlags = 0x1L;
+        }
+        this.aF();
+    }
+    
+    // reports whether any dirty flag is still set
+    @Override
+    public boolean aD()
+    {   synchronized(this)
+        {   if (this.mDirtyFlags != 0L)
+            {   return true;
+            }
+        }
+        return false;
+    }
+    
+    // no variables are bound here, so only the dirty flags are cleared
+    @Override
+    protected void aB()
+    {   long dirtyFlags = 0L;
+        // The read and clear are done as one step under the lock shared with aC() and aD().
+        synchronized(this)
+        {   dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+    }
+    
+    @NonNull
+    public static ActivitySongSheetMoreBinding bind(@NonNull final View view, @Nullable final android.a.d_2 bindingComponent)
+    {   if (!"layout/activity_songsheetmore_0".equals(view.getTag()))
+        {   throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivitySongSheetMoreBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,153 @@
+package com.selmerio.yanxi.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import android.databinding.DataBindingComponent;
+import android.binding.ViewDataBinding;
+
+import com.selmerio.yanxi.R;
+
+/**
+ * Holds the views of the bottom bar layout; only id-bearing views are mapped, and each one lands
+ * in the slot its id was given below.
+ */
+public class BottomBarBinding extends ViewDataBinding {
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Slot numbers here must match the indices read in the constructor; slot 0 is the root, so
+        // ids start at 1.
+        sViewsWithIds.put(R.id.bottom_menu, 1);
+        sViewsWithIds.put(R.id.ll_indexpage, 2);
+        sViewsWithIds.put(R.id.img_index, 3);
+        sViewsWithIds.put(R.id.tv_index, 4);
+        sViewsWithIds.put(R.id.ll_community, 5);
+        sViewsWithIds.put(R.id.img_communtiy, 6);
+        sViewsWithIds.put(R.id.tv_communtiy, 7);
+        sViewsWithIds.put(R.id.ll_measg, 8);
+        sViewsWithIds.put(R.id.img_meessage, 9);
+        sViewsWithIds.put(R.id.tv_comment_count, 10);
+        sViewsWithIds.put(R.id.tv_message, 11);
+        sViewsWithIds.put(R.id.ll_mine, 12);
+        sViewsWithIds.put(R.id.img_mine, 13);
+        sViewsWithIds.put(R.id.tv_mine, 14);
+        sViewsWithIds.put(R.id.ll_isPlaying, 15);
+        sViewsWithIds.put(R.id.img_notplaying, 16);
+    }
+    // views
+    @NonNull
+    public final LinearLayout bottomMenu;
+    @NonNull
+    public final ImageView communityIcon;
+    @NonNull
+    public final ImageView indexIcon;
+    @NonNull
+    public final ImageView messageIcon;
+    @NonNull
+    public final ImageView mineIcon;
+    @NonNull
+    public final ImageView notPlayingIcon;
+    @NonNull
+    public final LinearLayout communityLayout;
+    @NonNull
+    public final LinearLayout indexPageLayout;
+    @NonNull
+    public final LinearLayout playingLayout;
+    @NonNull
+    public final LinearLayout messageLayout;
+    @NonNull
+    public final LinearLayout mineLayout;
+    @NonNull
+    private final RelativeLayout rootLayout;
+    @NonNull
+    public final TextView commentCountText;
+    @NonNull
+    public final TextView communityText;
+    @NonNull
+    public final TextView indexText;
+    @NonNull
+    public final TextView messageText;
+    @NonNull
+    public final TextView mineText;
+    // runtime
+    private long mDirtyFlags = -1;
+
+    public BottomBarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // The count of 17 is the root plus the 16 mapped ids; raising an id's slot past 16 without
+        // raising this would overflow the array.
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        this.bottomMenu = (LinearLayout) bindings[1];
+        this.communityIcon = (ImageView) bindings[6];
+        this.indexIcon = (ImageView) bindings[3];
+        this.messageIcon = (ImageView) bindings[9];
+        this.mineIcon = (ImageView) bindings[13];
+        this.notPlayingIcon = (ImageView) bindings[16];
+        this.communityLayout = (LinearLayout) bindings[5];
+        this.indexPageLayout = (LinearLayout) bindings[2];
+        this.playingLayout = (LinearLayout) bindings[15];
+        this.messageLayout = (LinearLayout) bindings[8];
+        this.mineLayout = (LinearLayout) bindings[12];
+        this.rootLayout = (RelativeLayout) bindings[0];
+        // Clears the root's tag so it no longer carries the layout marker that bind checks.
+        this.rootLayout.setTag(null);
+        this.commentCountText = (TextView) bindings[10];
+        this.communityText = (TextView) bindings[7];
+        this.indexText = (TextView) bindings[4];
+        this.messageText = (TextView) bindings[11];
+        this.mineText = (TextView) bindings[14];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Any nonzero value marks a rebind as pending; the field starts at -1 so it is
+                // dirty even before this runs.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            // Reports pending work whenever any flag bit is set, whatever its value.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // Takes and clears the flags under the lock; with no bound variables nothing else is done
+        // with them.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static BottomBarBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+        // Rejects a view not inflated from the expected layout, so the casts in the constructor
+        // cannot meet the wrong view types; a null tag also fails here.
+        if (!"layout/buttombar_layout_0".equals(root.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
+        }
+        return new BottomBarBinding(bindingComponent, root);
+    }
+}

@@ -1,0 +1,95 @@
+package com.selmerio.yanxi.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+
+import android.databinding.DataBindingComponent;
+import android.binding.ViewDataBinding;
+
+import com.selmerio.yanxi.R;
+
+/**
+ * Holds the gender wheel and the cancel and ok buttons of the gender dialog.
+ */
+public class GenderPickerDialogBinding extends ViewDataBinding {
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // The same ids as the date dialog map to the same slots; only the type cast in slot 1
+        // differs.
+        sViewsWithIds.put(R.id.wheel_picker, 1);
+        sViewsWithIds.put(R.id.btn_cancel, 2);
+        sViewsWithIds.put(R.id.btn_ok, 3);
+    }
+    // views
+    @NonNull
+    public final WheelPicker genderPicker;
+    @NonNull
+    public final TextView cancelButton;
+    @NonNull
+    public final TextView okButton;
+    @NonNull
+    private final LinearLayout rootLayout;
+    // runtime
+    private long mDirtyFlags = -1;
+
+    public GenderPickerDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // The count of 4 is the root plus three mapped ids.
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.cancelButton = (TextView) bindings[2];
+        this.okButton = (TextView) bindings[3];
+        this.rootLayout = (LinearLayout) bindings[0];
+        // Clears the root's layout marker tag after mapping.
+        this.rootLayout.setTag(null);
+        this.genderPicker = (WheelPicker) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Any nonzero flag marks the binding as needing a rebind.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static GenderPickerDialogBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+        // Only a root from the gender dialog layout is accepted; slot 1 is cast to a plain
+        // WheelPicker, not the date picker.
+        if (!"layout/dialog_gender_picker_0".equals(root.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
+        }
+        return new GenderPickerDialogBinding(bindingComponent, root);
+    }
+}

@@ -1,0 +1,124 @@
+package com.selmerio.yanxi.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.binding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.CardView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selmerio.yanxi.R;
+
+/**
+ * Binds the nine id'd views of the nc push music layout; there are no variables, so rebinding does
+ * no view work.
+ */
+public class NcPushMusicBinding extends ViewDataBinding  {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Slots 1 to 9 follow this put order, and the constructor's casts depend on it; reordering
+        // here without changing the casts would hand a view to the wrong field.
+        sViewsWithIds.put(R.id.card_view, 1);
+        sViewsWithIds.put(R.id.iv_bg, 2);
+        sViewsWithIds.put(R.id.rl_right, 3);
+        sViewsWithIds.put(R.id.iv_song_head, 4);
+        sViewsWithIds.put(R.id.iv_player, 5);
+        sViewsWithIds.put(R.id.iv_type, 6);
+        sViewsWithIds.put(R.id.tv_song_name, 7);
+        sViewsWithIds.put(R.id.tv_username, 8);
+        sViewsWithIds.put(R.id.iv_cha, 9);
+    }
+    // views
+    @NonNull
+    public final CardView cardView;
+    @NonNull
+    public final ImageView ivBg;
+    @NonNull
+    public final ImageView ivCha;
+    @NonNull
+    public final ImageView ivPlayer;
+    @NonNull
+    public final ImageView ivSongHead;
+    @NonNull
+    public final ImageView ivType;
+    @NonNull
+    private final RelativeLayout rootLayout;
+    @NonNull
+    public final RelativeLayout rlRight;
+    @NonNull
+    public final TextView tvSongName;
+    @NonNull
+    public final TextView tvUsername;
+
+    // property invalidation flags
+    private long mDirtyFlags = -1;
+
+    public NcPushMusicBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // Ten slots: the root at 0 plus nine id'd views.
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        this.cardView = (CardView) bindings[1];
+        this.ivBg = (ImageView) bindings[2];
+        // The close icon sits in the last slot, 9, even though it is declared third among the
+        // fields.
+        this.ivCha = (ImageView) bindings[9];
+        this.ivPlayer = (ImageView) bindings[5];
+        this.ivSongHead = (ImageView) bindings[4];
+        this.ivType = (ImageView) bindings[6];
+        this.rootLayout = (RelativeLayout) bindings[0];
+        // Clearing the tag marks the root as already bound, so bind() on the same view afterwards
+        // is rejected.
+        this.rootLayout.setTag(null);
+        this.rlRight = (RelativeLayout) bindings[3];
+        this.tvSongName = (TextView) bindings[7];
+        this.tvUsername = (TextView) bindings[8];
+        setRootTag(root);
+        // Leaves a pending rebind, so hasPendingBindings stays true until executeBindings runs.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // A single bit is enough because there are no bound variables to track apart.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+    @Override
+    protected void executeBindings() {
+        // Holding the lock only for the swap keeps readers of hasPendingBindings from seeing a
+        // half-cleared state.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static NcPushMusicBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // The tag names the first variant of fragment_nc_push_music; a view inflated from any
+        // other layout throws here.
+        if (!"layout/fragment_nc_push_music_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new NcPushMusicBinding(bindingComponent, view);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.selmerio.yanxi.global
+
+import com.selmerio.yanxi.extenstions.getApp
+
+object Constant {
+    val TAG = "MUTA"             //调试的TAG
+    /**
+     * Read once when Constant is first touched, so getApp() must already return the running
+     * application by then.
+     */
+    val packageName = getApp().application.packageName      //包名
+    val qqGroup = arrayListOf("100000001", "100000002", "100000003")
+}

@@ -1,0 +1,63 @@
+package com.selmerio.yanxi.net;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.selmerio.yanxi.data.AppHolder;
+import com.selmerio.yanxi.data.CacheAccessorsKt;
+import com.selmerio.yanxi.entity.event.LoginStateEvent;
+import com.selmerio.yanxi.util.AppStateChecker;
+import com.selmerio.yanxi.view.activity.LoginActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.simple.eventbus.EventBus;
+
+import retrofit2.HttpException;
+
+public interface AuthObserver<T> extends Observer<T> {
+
+	public final class AuthObserverHelper {
+
+		public static <T> void onSubscribe(AuthObserver<T> observer, Disposable d) {
+		}
+
+		public static <T> void handleError(AuthObserver<T> observer, Throwable e) {
+			// An HTTP 401 means the session is no longer valid: clear the stored login state
+			if (e instanceof HttpException && ((HttpException) e).code() == 401) {
+				Application application = AppHolder.getApp().getApplication();
+				CacheAccessorsKt.getUserPreferences2(application).setLogin(false);
+				application = AppHolder.getApp().getApplication();
+				CacheAccessorsKt.getUserPreferences2(application).setToken("");
+				application = AppHolder.getApp().getApplication();
+				CacheAccessorsKt.getUserPreferences2(application).setUid(0L);
+				application = AppHolder.getApp().getApplication();
+				CacheAccessorsKt.getUserPreferences2(application).setUserInfo("");
+				application = AppHolder.getApp().getApplication();
+				CacheAccessorsKt.getUserPreferences2(application).edit().clearUserInfo().clearLoginInfo().apply();
+				application = AppHolder.getApp().getApplication();
+				CacheAccessorsKt.getLive2dPreferences2(application).edit().clearData().apply();
+				AppStateChecker appStateChecker = AppStateChecker.INSTANCE;
+				Application context = AppHolder.getApp().getApplication();
+				if (!appStateChecker.isInBackground(context)) {
+					EventBus.getDefault().post(new LoginStateEvent(false, false, 2, (DefaultConstructorMarker) null));
+					application = AppHolder.getApp().getApplication();
+					LoginActivity.Companion companion = LoginActivity.Companion;
+					context = AppHolder.getApp().getApplication();
+					Intent intent = LoginActivity.Companion.createIntent$default(companion, context, (String) null, 0, 6, (Object) null);
+					// FLAG_ACTIVITY_NEW_TASK
+					intent.addFlags(268435456);
+					// FLAG_ACTIVITY_CLEAR_TOP
+					intent.addFlags(67108864);
+					application.startActivity(intent);
+				}
+			}
+		}
+
+		public static <T> void onComplete(AuthObserver<T> observer) {
+		}
+	}
+}

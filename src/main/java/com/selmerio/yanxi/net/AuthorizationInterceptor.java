@@ -1,0 +1,99 @@
+package com.selmerio.yanxi.net;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.selmerio.base.util.LogUtil;
+import com.selmerio.yanxi.config.PrefConfig;
+import com.selmerio.yanxi.data.AppHolder;
+import com.selmerio.yanxi.data.CacheAccessorsKt;
+
+import java.io.IOException;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class AuthorizationInterceptor implements Interceptor {
+	public static final Companion Companion = new Companion(null);
+	private static final Lazy<AuthorizationInterceptor> instanceLazy = LazyKt.lazy(InstanceInitializer.INSTANCE);
+	private final String headerName = "Authorization";
+	private final String separator = " ";
+	private String tokenType = "Bearer";
+	private String token = "";
+
+	public static final Lazy<AuthorizationInterceptor> getInstanceLazy() {
+		return instanceLazy;
+	}
+
+	public final void setTokenType(String tokenType) {
+		this.tokenType = tokenType;
+	}
+
+	public final String getTokenType() {
+		return this.tokenType;
+	}
+
+	public final void setToken(String token) {
+		this.token = token;
+	}
+
+	private final SharedPreferences.OnSharedPreferenceChangeListener prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+		@Override
+		public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+			if (Intrinsics.areEqual(key, PrefConfig.PrefKeys.INSTANCE.getTokenKey())) {
+				AuthorizationInterceptor interceptor = AuthorizationInterceptor.this;
+				Application application = AppHolder.getApp().getApplication();
+				interceptor.setToken(CacheAccessorsKt.getUserPreferences2(application).getToken());
+			} else if (Intrinsics.areEqual(key, PrefConfig.PrefKeys.INSTANCE.getTokenTypeKey())) {
+				AuthorizationInterceptor interceptor = AuthorizationInterceptor.this;
+				Application application = AppHolder.getApp().getApplication();
+				interceptor.setTokenType(CacheAccessorsKt.getUserPreferences2(application).getTokenType());
+				LogUtil.log$default(String.valueOf(AuthorizationInterceptor.this.getTokenType()), (String) null, (String) null, 6, (Object) null);
+			}
+
+		}
+	};
+
+	@Override
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		Request request = chain.request();
+		Response response;
+		if (this.token.length() != 0) {
+			response = chain.proceed(request.newBuilder().P(this.headerName, this.tokenType + this.separator + this.token).build());
+		} else {
+			response = chain.proceed(request);
+		}
+
+		return response;
+	}
+
+	public AuthorizationInterceptor() {
+		Application application = AppHolder.getApp().getApplication();
+		this.token = CacheAccessorsKt.getUserPreferences2(application).getToken();
+		application = AppHolder.getApp().getApplication();
+		this.tokenType = CacheAccessorsKt.getUserPreferences2(application).getTokenType();
+		application = AppHolder.getApp().getApplication();
+		CacheAccessorsKt.getUserPreferences2(application).registerOnSharedPreferenceChangeListener(this.prefsListener);
+	}
+
+	public static final class Companion {
+
+		private Companion() {
+		}
+
+		public Companion(DefaultConstructorMarker constructorMarker) {
+			this();
+		}
+
+		public final AuthorizationInterceptor getInstance() {
+			Lazy<AuthorizationInterceptor> lazy = AuthorizationInterceptor.getInstanceLazy();
+			return (AuthorizationInterceptor) lazy.getValue();
+		}
+	}
+}

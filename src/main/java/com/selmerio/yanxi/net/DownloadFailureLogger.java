@@ -1,0 +1,27 @@
+package com.selmerio.yanxi.net;
+
+import com.selmerio.base.util.LogUtil;
+
+import java.io.IOException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class DownloadFailureLogger extends Lambda implements Function1<IOException, Unit> {
+	public static final DownloadFailureLogger INSTANCE = new DownloadFailureLogger();
+
+	public final void logError(IOException e) {
+		LogUtil.log$default("下载失败==" + e.getMessage(), (String) null, (String) null, 6, (Object) null);
+	}
+
+	DownloadFailureLogger() {
+		super(1);
+	}
+
+	@Override
+	public Unit invoke(IOException e) {
+		logError(e);
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,26 @@
+package com.selmerio.yanxi.view.activity
+
+import android.view.View
+import com.selmerio.yanxi.entity.net.CommunityListVO
+import com.selmerio.yanxi.extenstions.getUserPreferences
+
+/**
+ * Click handler on the author. Logged-in users go to the author's home page; everyone else goes to
+ * login.
+ */
+class CommunityDetailActivityViewsShowItemClosure(private val views: CommunityDetailActivity.Views, private val author: CommunityListVO.Data.Essay.Author) :
+    (View?)->Unit{
+    override fun invoke(view: View?) {
+        val intent = if (views.activity.getUserPreferences().isLogin){
+            // 跳转到用户主页
+            UserHomeActivity.startAction(views.activity.activity, author.pk)
+        }else{
+
+            LoginActivity.startAction(views.activity.activity)
+
+        }
+
+        views.activity.startActivity(intent)
+    }
+
+}

@@ -1,0 +1,182 @@
+package com.selmerio.yanxi.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.View;
+
+import com.selmerio.yanxi.R;
+import com.selmerio.yanxi.base.BaseActivity;
+import com.selmerio.yanxi.data.prefs.SyncPreferences;
+import com.selmerio.yanxi.data.prefs.UserManager;
+import com.selmerio.yanxi.databinding.MemoriesDetailsBinding;
+import com.selmerio.yanxi.entity.illustraData;
+import com.selmerio.yanxi.entity.info.ShareModel;
+import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ShareUtils;
+import com.selmerio.yanxi.view.dialog.ShareDialog;
+
+import app.base.view.translucentbar.TranslucentBar;
+
+/**
+ * Shows one illustration record passed as a Serializable extra and lets the user open its large
+ * image or share a captured card.
+ */
+public class MemoriesConfessionActivity extends BaseActivity {
+    public static Intent createIntent(Context context, illustraData data) {
+        Intent intent = new Intent(context, MemoriesConfessionActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", data);
+        intent.putExtras(bundle);
+        return intent;
+    }
+
+    MemoriesDetailsBinding binding;
+    private UserManager userPrefs;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_memories_details);
+        TranslucentBar.setup(getWindow());
+        initialize();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        TranslucentBar.refresh(getWindow());
+    }
+
+    @Override
+    protected void initData() {
+        pageName = "picDetail";
+        userPrefs = UserManager.getInstance(getContext());
+        String headimg = userPrefs.getString("Headimg", "");
+        String nickName = userPrefs.getString("Realname", "");
+
+        binding.nameText.setText(nickName);
+        ImageLoader2.loadAvatar(this, binding.avatarImage, headimg);
+
+        // Expects the "data" extra set by createIntent; the record is dereferenced right away in
+        // bindData.
+        bindData((illustraData) getIntent().getSerializableExtra("data"));
+    }
+
+    @Override
+    protected void initView() {
+        binding.captureHeaderView.setAlpha(0);
+
+        binding.captureMarkView.setAlpha(0);
+        binding.captureFooterView.setAlpha(0);
+    }
+
+    @Override
+    protected void initListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        binding.pictureContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The big-image screen opens only when a pic3x URL exists, because an empty path
+                // would load nothing.
+                if (imageUrl != null && !"".equals(imageUrl)) {
+                    MemoriesBigImageActivity.start(MemoriesConfessionActivity.this, imageUrl);
+                }
+            }
+        });
+        binding.zoomButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (imageUrl != null && !"".equals(imageUrl)) {
+                    MemoriesBigImageActivity.start(MemoriesConfessionActivity.this, imageUrl);
+                }
+            }
+        });
+
+        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareImage();
+            }
+        });
+    }
+
+    @Override
+    protected void initOther() {
+
+    }
+
+    private String imageUrl;
+
+    // 分享图片
+    private void shareImage() {
+        binding.topBar.setAlpha(0);
+        binding.actionButton.setAlpha(0);
+        // Swaps on-screen controls for the capture-only views so the saved bitmap holds the share
+        // layout; the swap is undone right after capture.
+        binding.captureHeaderView.setAlpha(1);
+
+        binding.captureMarkView.setAlpha(1);
+        binding.captureFooterView.setAlpha(1);
+
+
+        String imagePath = ShareUtils.saveBitmap(this, ShareUtils.captureView(binding.detailsContent));
+
+        binding.topBar.setAlpha(1);
+        binding.actionButton.setAlpha(1);
+        binding.captureHeaderView.setAlpha(0);
+
+
+        binding.captureMarkView.setAlpha(0);
+        binding.captureFooterView.setAlpha(0);
+
+
+        ShareModel shareModel = new ShareModel();
+        shareModel.setImgPath(imagePath);
+        shareModel.setTitle("");
+        shareModel.setMContent("");
+
+        ShareDialog shareDialog = new ShareDialog(this, shareModel);
+        shareDialog.showDialog();
+    }
+
+    private int[] badgeDrawables = {R.drawable.memories_badge_biaocaicg, R.drawable.memories_badge_biaocaisb};
+
+    private void bindData(illustraData data) {
+        int pos = data.getIllpos();
+        int dateDays = data.getDate_days();
+        data.getLocklevel();
+        int getAlong = data.getGetalong();
+        int intimateCount = data.getIntimatecount();
+        String createTime = data.getCreate_time();
+        String urlSmall = data.getPic2x();
+        imageUrl = data.getPic3x();
+        // The smaller pic2x image is shown inline, while pic3x is kept for the zoomed view.
+        ImageLoader2.loadPicture(this, binding.pictureImage, urlSmall);
+        SyncPreferences syncPreferences = SyncPreferences.getInstance(getContext());
+        // A stored "sync_show_value" takes precedence; intimateCount from the record is shown only
+        // when that key is absent.
+        int exactValue = syncPreferences.getInt("sync_show_value", intimateCount);
+        binding.daysText.setText(dateDays + "");
+        binding.getAlongText.setText(getAlong + "");
+        binding.intimateCountText.setText(exactValue + "");
+        binding.createTimeText.setText(createTime);
+
+        // Positions 0 to 2 get the first badge and 3 to 5 the second; any other position leaves
+        // the layout's badge unchanged.
+        if (pos >= 0 && pos < 3) {
+            binding.badgeImage.setImageResource(badgeDrawables[0]);
+        } else if (pos >= 3 && pos < 6) {
+            binding.badgeImage.setImageResource(badgeDrawables[1]);
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.selmerio.yanxi.view.activity
+
+import com.selmerio.upload.Uploader
+import com.selmerio.yanxi.adapter.RecordPushAdapter
+import com.selmerio.yanxi.entity.net.RecordEditSongVO
+import com.selmerio.yanxi.util.NameUtil
+
+import io.reactivex.functions.Function
+
+/**
+ * RxJava map from a push item to an upload task, tagged with the source item so results can be
+ * matched back.
+ */
+object PvItemMapper : Function<Any, Any> {
+
+    override fun apply(it: Any): Any {
+        val item = it as RecordPushAdapter.PushItem
+        return buildPvItem(item)
+    }
+
+    fun buildPvItem(item: RecordPushAdapter.PushItem): Uploader.Task {
+        val temp = Uploader.Task("songpv/android/" + NameUtil.newFileName(), item.curImage)
+        // Items already uploaded reuse their current image as the url and are marked uploaded, so
+        // they are not sent again.
+        if (item.state == RecordEditSongVO.Data.PvImg.STATE_UPLOADED) {
+            temp.let {
+                it.url = item.curImage
+                it.uploaded = true
+            }
+        }
+        temp.tag = item
+        return temp
+    }
+}

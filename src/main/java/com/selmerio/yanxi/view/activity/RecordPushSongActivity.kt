@@ -1,0 +1,423 @@
+package com.selmerio.yanxi.view.activity
+
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.content.Intent
+import android.databinding.DataBindingUtil
+import android.net.Uri
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import android.view.animation.LinearInterpolator
+import android.widget.Toast
+
+import cn.fenbenex.anim.AnimHelper
+import cn.fenbenex.rxbus.RxBean
+import cn.fenbenex.rxbus.RxBus
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.selmerio.upload.FileUploader
+import com.selmerio.yanxi.R
+import com.selmerio.yanxi.databinding.RecordPushSongBinding
+import com.selmerio.yanxi.adapter.RecordPushAdapter
+import com.selmerio.yanxi.base.BaseActivity
+import com.selmerio.yanxi.base.IntentHelper
+import com.selmerio.yanxi.common.cache.CacheKeys
+import com.selmerio.yanxi.data.DataManager
+import com.selmerio.yanxi.entity.db.RecordCacheDO
+import com.selmerio.yanxi.entity.net.RecordCreateSongVO
+import com.selmerio.yanxi.entity.net.RecordEditSongVO
+import com.selmerio.yanxi.net.api.RecordApi
+import com.selmerio.yanxi.presenter.net.BaseObserver
+import com.selmerio.yanxi.presenter.net.RetrofitFactory
+import com.selmerio.yanxi.util.PhotoPicker
+import com.selmerio.yanxi.util.GsonUtil
+import com.selmerio.yanxi.util.ImageCompressUtil
+import com.selmerio.yanxi.util.ImageLoader2
+import com.selmerio.yanxi.view.popup.ImageEditWindow
+
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+
+import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.jetbrains.anko.toast
+
+import java.io.File
+import java.util.ArrayList
+
+class RecordPushSongActivity : BaseActivity() {
+
+    private lateinit var binding : RecordPushSongBinding
+    private lateinit var model : RecordPushModel
+    private lateinit var view : RecordPushView
+
+    private lateinit var adapter : RecordPushAdapter
+    private var animHelper : AnimHelper? =null
+    private lateinit var selectPath : String
+    private var position : Int = -1
+    private var curImage : RecordPushAdapter.DataVO = RecordPushAdapter.DataVO()
+    private lateinit var editImgWin : ImageEditWindow
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if(animHelper == null) {
+            binding.llBottom.run {
+                val animator = ObjectAnimator.ofFloat(this,"translationY",0f,height.toFloat())
+                animator.interpolator = LinearInterpolator()
+                animator.duration = 300
+                animHelper = AnimHelper(animator)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding   = DataBindingUtil.setContentView(this, R.layout.activity_record_push_songs_layout)
+        model = RecordPushModel()
+        view = RecordPushView()
+        initPresenter()
+    }
+
+    companion object {
+        private var songPkKey = "song_pk"
+        fun songPkExtra() = songPkKey
+
+        private var isEditKey = "is_edit"
+        fun isEditExtra() = isEditKey
+
+        fun newIntent(context: Context,songPk : Long,isEdit : Boolean) = Intent(context, RecordPushSongActivity::class.java).apply {
+            putExtra(songPkExtra(),songPk)
+            putExtra(isEditExtra(),isEdit)
+        }
+    }
+
+    private var songPk = -1L
+    private var isEdit = false
+    override fun initIntentData() {
+        songPk = intent.getLongExtra(songPkExtra(),songPk)
+        isEdit = intent.getBooleanExtra(isEditExtra(),isEdit)
+    }
+
+    private var submitted = false
+    inner class RecordPushModel {
+
+        fun loadData() {
+            if(isEdit) {
+                val lyric = DataManager.getInstance().getCacheMap()[CacheKeys.editSongKey()] as String
+                val gson = GsonUtil.form(lyric, RecordEditSongVO.Data::class.java)
+                data = gson
+            } else {
+                cacheDO = DataManager.recordCacheDao(this@RecordPushSongActivity).find(songPk)!!
+                data = GsonUtil.form(cacheDO.lyric_cache, RecordEditSongVO.Data::class.java)
+            }
+            curImage.curImage = data.cover_cover
+            curImage.state = data.cover_cover_state
+            adapter.setNewData(buildAdapterItems())
+            binding.etIntro.setText(data.cover_intro)
+            view.refreshView()
+        }
+
+        fun getFlatLyricList() : List<String> {
+            val flatLyricList = mutableListOf<String>()
+            for (item in data.lyric_list) {
+                flatLyricList.addAll(item.lyric_list)
+            }
+            return flatLyricList
+        }
+
+        fun getLyricList() : List<String> {
+            val newLyricList = mutableListOf<String>()
+            for (item in data.lyric_list) {
+                val s = item.lyric_list.joinToString()
+                newLyricList.add(s)
+            }
+            return newLyricList
+        }
+
+        fun buildAdapterItems() : List<RecordPushAdapter.DataVO> {
+            val moundPushItem = mutableListOf<RecordPushAdapter.DataVO>()
+            getFlatLyricList().forEach {
+                moundPushItem.add(RecordPushAdapter.DataVO(lyricItem = it))
+            }
+
+            if (data.pv_list.isNotEmpty()) {
+                data.pv_list.forEach {
+                    if (it.isUpload == RecordEditSongVO.Data.PvImg.STATE_UPLOADED) {
+                        moundPushItem[it.index].curImage = it.url
+                        moundPushItem[it.index].state = it.isUpload
+                    } else if(it.isUpload == RecordEditSongVO.Data.PvImg.STATE_LOCAL) {
+                        if(File(it.url).exists() && File(it.url).isFile) {
+                            moundPushItem[it.index].curImage = it.url
+                            moundPushItem[it.index].state = it.isUpload
+                        }
+                    }
+                }
+            }
+            return moundPushItem
+        }
+
+        fun getPvData() : ArrayList<RecordEditSongVO.Data.PvImg> {
+            val pvItems = adapter.data as MutableList<RecordPushAdapter.DataVO>
+            val pvImage = ArrayList<RecordEditSongVO.Data.PvImg>()
+            pvItems.forEachIndexed { index, item ->
+                if(item.curImage.isNotEmpty()) {
+                    pvImage.add(RecordEditSongVO.Data.PvImg(index, item.curImage,item.state))
+                }
+            }
+            return pvImage
+        }
+
+        fun saveDraft() :Boolean {
+            if(!submitted) {
+                data.cover_cover = curImage.curImage
+                data.cover_cover_state = curImage.state
+                data.cover_intro = binding.etIntro.text.toString()
+                data.pv_list = getPvData()
+                if(!isEdit) {
+                    cacheDO.lyric_cache = GsonUtil.toJson(data)
+                    DataManager.recordCacheDao(this@RecordPushSongActivity).save(cacheDO)
+                } else {
+                    DataManager.getInstance().getCacheMap()[CacheKeys.editSongKey()] = GsonUtil.toJson(data)
+                }
+            }
+            return true
+        }
+
+        fun submit() {
+            loadingDialog.show()
+            val fileList = ArrayList<FileUploader.UploadFile>()
+            val libList = mutableListOf<RecordPushAdapter.DataVO>()
+            libList.add(curImage)
+            libList.addAll(adapter.data as MutableList<RecordPushAdapter.DataVO>)
+            Observable.fromIterable(libList)
+                    .filter { it.state == RecordEditSongVO.Data.PvImg.STATE_LOCAL }
+                    .map { item -> FileUploader.UploadFile(item.curImage).apply { tag = item } }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object :Observer<FileUploader.UploadFile> {
+                        override fun onComplete() {
+                            uploadFiles(fileList)
+                        }
+
+                        override fun onSubscribe(d: Disposable) {
+                        }
+
+                        override fun onNext(t: FileUploader.UploadFile) {
+                            fileList.add(t)
+                        }
+
+                        override fun onError(e: Throwable) {
+                            loadingDialog.dismiss()
+                            Toast.makeText(applicationContext,"图片上传失败",Toast.LENGTH_SHORT).show()
+                        }
+
+                    })
+        }
+
+        fun uploadFiles(fileList:ArrayList<FileUploader.UploadFile>) {
+            FileUploader.upload(fileList)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object :Observer<FileUploader.UploadFile> {
+                        override fun onComplete() {
+                        }
+
+                        override fun onSubscribe(d: Disposable) {
+                        }
+
+                        override fun onNext(t: FileUploader.UploadFile) {
+                            if(t.success) {
+                                val item = t.tag as RecordPushAdapter.DataVO
+                                item.curImage = t.url
+                                item.state = RecordEditSongVO.Data.PvImg.STATE_UPLOADED
+                                var loopFinish = true
+                                fileList.forEach {
+                                    loopFinish = it.success && loopFinish
+                                }
+                                if(loopFinish) {
+                                    saveDraft()
+                                    push()
+                                }
+                            }
+                        }
+
+                        override fun onError(e: Throwable) {
+                            Toast.makeText(applicationContext,"图片上传失败，稍后重试",Toast.LENGTH_SHORT).show()
+                        }
+
+                    })
+        }
+
+        fun push() {
+            val editSongPk = if(isEdit) { songPk } else { null }
+            RetrofitFactory.getRetrofit().create(RecordApi::class.java)
+                    .create(data.mv_name,GsonUtil.toJson(getLyricList()),GsonUtil.toJson(getPvData()),
+                            data.cover_cover,data.cover_intro,
+                            data.cm_pk,editSongPk)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : BaseObserver<RecordCreateSongVO>(activity) {
+                        override fun onError(e: Throwable) {
+                            super.onError(e)
+                            loadingDialog.dismiss()
+                        }
+
+                        override fun onNext(value: RecordCreateSongVO) {
+                            super.onNext(value)
+                            loadingDialog.dismiss()
+                            if(value.code == 200) {
+                                submitted = true
+                                if(!isEdit) {
+                                    DataManager.recordCacheDao(this@RecordPushSongActivity).delete(songPk)
+                                } else {
+                                    DataManager.getInstance().getCacheMap().remove(CacheKeys.editSongKey())
+                                }
+                                val songPk = value.data.pk
+                                if(!isEdit) {
+                                    val intent= RecordSelectActivity.newIntent(activity,songPk)
+                                    IntentHelper.prepare(intent)
+                                    startActivity(intent)
+                                } else {
+                                    val intent= MySongActivity.newIntent(activity,1,"",0, songPk)
+                                    IntentHelper.prepare(intent)
+                                    startActivity(intent)
+                                }
+                             } else {
+                                toast("发布失败, 稍后重试")
+                            }
+                        }
+                    })
+        }
+    }
+
+    inner class RecordPushView {
+        fun refreshView() {
+            ImageLoader2.load(activity,binding.ivCover,curImage.curImage)
+            adapter.data.forEachIndexed { index, item ->
+                if(index==0) {
+                    item.preImage = curImage.curImage
+                } else {
+                    item.preImage = adapter.data[index - 1].curImage.run {
+                        if(isNotEmpty())
+                            this
+                        else
+                            adapter.data[index - 1].preImage
+                    }
+                }
+            }
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    private lateinit var cacheDO : RecordCacheDO
+    private lateinit var data : RecordEditSongVO.Data
+    override fun loadData() {
+        model.loadData()
+    }
+
+    override fun initView() {
+        editImgWin = ImageEditWindow(activity)
+
+        binding.rvList.layoutManager = LinearLayoutManager(activity)
+        binding.rvList.adapter = RecordPushAdapter()
+        adapter = (binding.rvList.adapter as RecordPushAdapter)
+        adapter.addFooterView(View(this).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, this@RecordPushSongActivity.resources.displayMetrics).toInt()) })
+    }
+
+    override fun initListener() {
+        val touchSlop = ViewConfiguration.get(this).scaledTouchSlop
+
+        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                if(dy > touchSlop) {
+                    animHelper?.takeIf { it.isExpand }?.collapse()
+                } else if(dy < -touchSlop) {
+                    animHelper?.takeIf { !it.isExpand }?.expand()
+                }
+            }
+        })
+
+        binding.ivBack.setOnClickListener { activity.onBackPressed() }
+        binding.tvPush.setOnClickListener { model.submit() }
+        binding.ivCover.onClick { position = -1; PhotoPicker.pickImage(activity,1,true, true) }
+        adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener{
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                when(view.id) {
+                    R.id.iv_lyric_img -> {
+                        this@RecordPushSongActivity.position = position
+                        val item = (adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.DataVO)
+                        if(item.curImage.isNotEmpty()) {
+                            ImageLoader2.load(activity,editImgWin.getBinding().ivImage,item.curImage)
+                            editImgWin.show()
+                        } else {
+                            PhotoPicker.pickImage(activity,1,true, true)
+                        }
+                    }
+                }
+            }
+        })
+        editImgWin.getBinding().tvDelete.onClick {
+            val item = (adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.DataVO)
+            item.curImage = ""
+            view.refreshView()
+            editImgWin.dismiss()
+        }
+        editImgWin.getBinding().tvReplace.onClick {
+            PhotoPicker.pickImage(activity,1,true, true)
+        }
+
+        // picked image: crop it into a new local file
+        RxBus.getDefault().bind(this)
+                .scheduler(AndroidSchedulers.mainThread())
+                .tag(activity.javaClass.name)
+                .subscribe(object : Consumer<RxBean<ArrayList<String>>>{
+                    override fun accept(t: RxBean<ArrayList<String>>) {
+                        val path = t.content[0]
+                        selectPath = ImageCompressUtil.newPath(activity,true,null,null)
+                        PhotoPicker.cropImage(activity,Uri.fromFile(File(path)),Uri.fromFile(File(selectPath)),300, 300,1,1)
+                    }
+                })
+                .create()
+
+        // cropped image: attach it to the cover or to the selected lyric item
+        RxBus.getDefault().bind(this)
+                .scheduler(AndroidSchedulers.mainThread())
+                .code(234)
+                .tag(activity.javaClass.name)
+                .subscribe(object : Consumer<RxBean<Uri?>>{
+                    override fun accept(t: RxBean<Uri?>) {
+                        if (position == -1) {
+                            curImage.curImage = selectPath
+                            curImage.state = RecordEditSongVO.Data.PvImg.STATE_LOCAL
+                        } else {
+                            val item = adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.DataVO
+                            item.curImage = selectPath
+                            item.state = RecordEditSongVO.Data.PvImg.STATE_LOCAL
+                            ImageLoader2.load(activity,editImgWin.getBinding().ivImage,item.curImage)
+                        }
+                        view.refreshView()
+                    }
+
+                })
+                .create()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        model.saveDraft()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        PhotoPicker.onActivityResult(this, requestCode, resultCode, data)
+    }
+}

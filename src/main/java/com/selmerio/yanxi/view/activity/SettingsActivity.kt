@@ -1,0 +1,283 @@
+package com.selmerio.yanxi.view.activity
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.binding.DataBindingUtil
+import com.selmerio.base.utils.FileUtils
+import com.selmerio.base.utils.LogUtil
+import com.selmerio.base.view.statusbar.StatusBarHelper
+import com.selmerio.yanxi.AppHelper
+import com.selmerio.yanxi.R
+import com.selmerio.yanxi.base.BaseActivity
+import com.selmerio.yanxi.base.ViewLifecycle
+import com.selmerio.yanxi.config.ServerConfig
+import com.selmerio.yanxi.data.getConfigPreferences2
+import com.selmerio.yanxi.data.getSongMakeCacheDAO2
+import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.databinding.ActivitySettingsBinding
+import com.selmerio.yanxi.litepal.DraftRepository
+import com.selmerio.yanxi.util.PrefsUtils
+import com.selmerio.yanxi.view.dialog.ConfirmDialog
+import com.selmerio.yanxi.view.download.activity.DownloadMusicActivity
+import com.umeng.analytics.MobclickAgent
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.sdk25.coroutines.onClick
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+class SettingsActivity : BaseActivity(),ViewLifecycle {
+
+    lateinit var binding: ActivitySettingsBinding
+
+    val models by lazy{ Models() }
+
+    val views by lazy{ Views() }
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings)
+        builderInit()
+    }
+
+    override fun initStart() {
+
+    }
+
+    override fun initView() {
+        StatusBarHelper.from(this).init()
+        StatusBarHelper.setTitleBar(activity, binding.laTitleBar)
+        binding.switchPush.isChecked = getConfigPreferences2().isPushEnabled
+        binding.switchAutoPlay.isChecked = getConfigPreferences2().isAutoPlay
+        // The mobile-data autoplay switch is only usable while autoplay itself is on, and the
+        // autoplay listener keeps this in step.
+        binding.switchAutoPlayMobile.isEnabled = getConfigPreferences2().isAutoPlay
+        binding.switchAutoPlayMobile.isChecked = getConfigPreferences2().isAutoPlayMobile
+    }
+
+    override fun initEvent() {
+        binding.laTitleBar.binding.laBack.onClick {
+            onBackPressed()
+        }
+        // Every switch change is written straight to preferences, and there is no separate save
+        // step.
+        binding.switchPush.setOnCheckedChangeListener { _, isOn -> this@SettingsActivity.getConfigPreferences2().isPushEnabled = isOn }
+        binding.switchAutoPlay.setOnCheckedChangeListener { _, isOn ->
+            this@SettingsActivity.getConfigPreferences2().isAutoPlay = isOn
+            binding.switchAutoPlayMobile.isEnabled = isOn
+        }
+
+        binding.switchAutoPlayMobile.setOnCheckedChangeListener { _, isOn -> this@SettingsActivity.getConfigPreferences2().isAutoPlayMobile = isOn }
+
+        binding.laCleanCache.onClick {
+            val dialog = ConfirmDialog(activity)
+            dialog.titleView.text = "是否要清理缓存(将同时清空草稿箱)?"
+            dialog.cancelButton.onClick { dialog.dismiss() }
+            dialog.confirmButton.onClick {
+                models.clearCache()
+                dialog.dismiss()
+            }
+            dialog.show()
+        }
+
+        binding.laCleanNotes.onClick {
+            val dialog = ConfirmDialog(activity)
+            dialog.titleView.text = "确定要清空创作记录"
+            dialog.cancelButton.onClick { dialog.dismiss() }
+            dialog.confirmButton.onClick {
+                // Deleting drafts touches files and the database, so it runs on the io scheduler,
+                // and the size refresh runs on the main thread only after that finishes.
+                Flowable.create(FlowableOnSubscribe<Long> { e ->
+                    models.clearDrafts()
+                    e.onNext(1)
+                    e.onComplete()
+                }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { aLong ->
+                    LogUtil.log(aLong.toString())
+                    models.refreshCacheSize()
+                })
+                // The dialog is dismissed at once, while the background deletion may still be
+                // running.
+                dialog.dismiss()
+            }
+            dialog.show()
+        }
+
+        binding.laFeedback.onClick {
+            if (views.isLoggedIn) {
+                startActivity(WebActivity.createIntent(activity, ServerConfig.Server.feedback, isPlainText = true))
+            }
+        }
+        binding.laComment.onClick {
+            // Starting the market intent throws when no app handles market links, and the catch
+            // turns that into a toast.
+            try {
+                val uri = Uri.parse("market://details?id=" + packageName)
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                // This flag opens the market screen in its own task instead of stacking it on this
+                // activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                startActivity(intent)
+            } catch (e: Exception) {
+                toast("您的手机没有安装Android应用市场")
+            }
+        }
+        binding.laAbout.onClick {
+            startActivity(AboutMeActivity.createIntent(activity))
+        }
+        binding.actSettingDownload.onClick {
+            startActivity(DownloadMusicActivity.createIntent(activity))
+        }
+    }
+
+    override fun initFinish() {
+        // The initial size scan runs after the views exist, since its results are written to
+        // tvCacheSize.
+        models.refreshCacheSize()
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        // Page start and end are paired in onResume and onPause and keyed by the class name, so
+        // each visit is recorded as a single page view.
+        MobclickAgent.onPageStart(javaClass.simpleName)
+        MobclickAgent.onResume(this)
+    }
+
+    public override fun onPause() {
+        super.onPause()
+        MobclickAgent.onPageEnd(javaClass.simpleName)
+        MobclickAgent.onPause(this)
+    }
+
+    inner class Models {
+        fun clearCache() {
+            Flowable.create(FlowableOnSubscribe<Long> { e ->
+                val cacheDir = cacheDir
+                FileUtils.deleteDir(cacheDir)
+                // The external cache, drafts, the music cache, the cover directory and all
+                // preferences are only cleared when the SD card is mounted; otherwise only the
+                // internal cache is removed.
+                if (FileUtils.isSdCardMounted()) {
+                    val externalCacheDir = externalCacheDir
+                    FileUtils.deleteDir(externalCacheDir)
+                    // Drafts are cleared before the music cache directory is deleted, so each
+                    // draft's own files and its database row are removed while its paths are still
+                    // listed.
+                    clearDrafts()
+                    FileUtils.deleteDir(File(AppHelper.MUSIC_CACHE_DIR))
+                    FileUtils.deleteDir(File(AppHelper.CORVER_DIR))
+                    // Clearing preferences runs after clearDrafts, which still reads the user uid
+                    // from preferences to find that user's drafts.
+                    PrefsUtils.clearAll(activity)
+                }
+                e.onNext(1)
+                e.onComplete()
+            }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    Consumer { aLong ->
+                        LogUtil.log(aLong.toString())
+                        // The size is recomputed after deletion so the label shows what is left,
+                        // for example zero when nothing remains.
+                        refreshCacheSize()
+                    })
+        }
+
+
+        fun refreshCacheSize() {
+            // Intermediate totals are emitted while scanning and throttled before reaching the UI
+            Flowable.create(FlowableOnSubscribe<Long> { e ->
+                var size: Long = 0
+                val cacheDir = cacheDir
+                // The first callback overwrites size with the running length, and the returned
+                // total then replaces it, so size holds only the internal cache total before
+                // external sources are added.
+                size = FileUtils.sumSize(cacheDir) { _, length ->
+                    size = length
+                    e.onNext(size)
+                }
+                if (FileUtils.isSdCardMounted()) {
+                    val externalCacheDir = externalCacheDir
+
+                    // Each later scan reports size plus its own partial length, keeping the
+                    // displayed figure cumulative; size is only increased after the scan returns,
+                    // so no source is counted twice.
+                    size += FileUtils.sumSize(externalCacheDir) { _, length ->
+                        e.onNext(size + length)
+                    }
+                    // The uid is converted to Int for the draft lookup, so a value outside the Int
+                    // range would not match the stored drafts.
+                    val drafts = DraftRepository.getDraftsByUid(this@SettingsActivity.getUserPreferences2().uid.toInt())
+                    for (song in drafts) {
+                        size += FileUtils.sumSize(File(song.murl)) { _, length ->
+                            e.onNext(size + length)
+                        }
+                        size += FileUtils.sumSize(File(song.bgmurl)) { _, length ->
+                            e.onNext(size + length)
+                        }
+                        size += FileUtils.sumSize(File(song.wavurl)) { _, length ->
+                            e.onNext(size + length)
+                        }
+                        size += FileUtils.sumSize(File(song.hurl)) { _, length ->
+                            e.onNext(size + length)
+                        }
+                    }
+                    size += FileUtils.sumSize(File(AppHelper.MUSIC_CACHE_DIR)) { _, length ->
+                        e.onNext(size + length)
+                    }
+                }
+                LogUtil.log(size.toString())
+                e.onNext(size)
+                e.onComplete()
+            }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).throttleLatest(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    Consumer { aLong ->
+                        LogUtil.log(aLong.toString())
+                        binding.tvCacheSize.text = FileUtils.formatSize(aLong)
+                    })
+        }
+
+        /**
+         * Song cache rows are deleted for all users, but draft files and draft rows only for the
+         * current uid.
+         */
+        fun clearDrafts() {
+            this@SettingsActivity.getSongMakeCacheDAO2().deleteAll()
+            val drafts = DraftRepository.getDraftsByUid(this@SettingsActivity.getUserPreferences2().uid.toInt())
+            for (song in drafts) {
+                File(song.murl).delete()
+                File(song.bgmurl).delete()
+                File(song.wavurl).delete()
+                File(song.hurl).delete()
+                DraftRepository.deleteBySidLastTime(song.sid_lasttime)
+            }
+        }
+    }
+
+    inner class Views {
+        /**
+         * Reading this property has a side effect: when the user is not logged in it opens the
+         * login screen and returns false.
+         */
+        val isLoggedIn: Boolean
+            get() {
+                val isLoggedIn = this@SettingsActivity.getUserPreferences2().isLoggedIn
+                if (!isLoggedIn) {
+                    startActivity(LoginActivity.createIntent(activity))
+                }
+                return isLoggedIn
+            }
+    }
+
+    companion object {
+        fun createIntent(context: Context): Intent {
+            return Intent(context, SettingsActivity::class.java)
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.selmerio.yanxi.view.activity
+
+import android.view.View
+import com.selmerio.yanxi.view.dialog.ConfirmDialog
+import kotlinx.coroutines.experimental.CoroutineScope
+
+/**
+ * Click handler that closes the confirm dialog it was built with.
+ */
+internal class SongMakeSelectDismissCoroutine(private val dialog: ConfirmDialog) : suspend CoroutineScope.(View?) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope, view: View?) {
+        dialog.dismiss()
+    }
+}

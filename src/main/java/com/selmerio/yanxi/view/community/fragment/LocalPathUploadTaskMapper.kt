@@ -1,0 +1,41 @@
+package com.selmerio.yanxi.view.community.fragment
+
+import com.selmerio.yanxi.Constants
+import com.selmerio.yanxi.adapter.ImagePickAdapter
+import com.selmerio.yanxi.util.DownloadTask
+
+import io.reactivex.functions.Function
+
+object LocalPathUploadTaskMapper : Function<ImagePickAdapter.ImageItem, DownloadTask> {
+
+    override fun apply(item: ImagePickAdapter.ImageItem): DownloadTask = toUploadTask(item)
+
+    private fun toUploadTask(item: ImagePickAdapter.ImageItem): DownloadTask {
+        // Throws if realUrl is null; lowercasing makes the ".gif" check case-insensitive.
+        val type = item.realUrl!!.toLowerCase()
+        // Unlike UploadTaskMapper, the task reads from realUrl, the local path.
+        val task = when {
+            type.contains(".gif") -> {
+                val filename = Constants.getCommunityPublishUploadKeyGIF()
+                DownloadTask(filename, item.realUrl!!)
+            }
+            else -> {
+                val filename = Constants.getCommunityPublishUploadKey()
+                DownloadTask(filename, item.realUrl!!)
+            }
+        }
+        // A SUCCESS item is marked done with realUrl as its url; any other state is left
+        // unchanged.
+        when (item.state) {
+            ImagePickAdapter.PickState.SUCCESS -> {
+                task.url = item.realUrl!!
+                task.state = DownloadTask.State.SUCCESS
+            }
+            else -> {
+            }
+        }
+        // Tagging with the source item links each task result back to its image.
+        task.tag = item
+        return task
+    }
+}

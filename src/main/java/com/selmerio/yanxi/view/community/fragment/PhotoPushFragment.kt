@@ -1,0 +1,410 @@
+package com.selmerio.yanxi.view.community.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.binding.DataBindingUtil
+import android.os.Bundle
+import android.support.v7.widget.GridLayoutManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.selmerio.base.util.LogUtil
+import com.selmerio.yanxi.R
+import com.selmerio.yanxi.adapter.ImagePickAdapter.ImageVO
+import com.selmerio.yanxi.adapter.ImagePickAdapter.PickState
+import com.selmerio.yanxi.base.BaseFragment
+import com.selmerio.yanxi.base.ViewLifecycle
+import com.selmerio.yanxi.common.GSON
+import com.selmerio.yanxi.config.StringResources
+import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.databinding.NcPushPhotoBinding
+import com.selmerio.yanxi.entity.net.MsgStateVO
+import com.selmerio.yanxi.net.ApiService
+import com.selmerio.yanxi.net.AuthObserver
+import com.selmerio.yanxi.net.RetrofitHolder
+import com.selmerio.yanxi.util.ActivityUtils
+import com.selmerio.yanxi.util.DownloadTask
+import com.selmerio.yanxi.util.UploadManager
+import com.selmerio.yanxi.utils.createTempPath
+import com.selmerio.yanxi.utils.getImageSize
+import com.selmerio.yanxi.utils.onImagePickerResult
+import com.selmerio.yanxi.utils.openImagePicker
+import com.selmerio.yanxi.view.activity.LoginActivity
+import com.selmerio.yanxi.view.community.adapter.PhotoGridAdapter
+import com.selmerio.yanxi.view.community.onSuccess
+import com.selmerio.yanxi.view.community.onToggle
+import com.selmerio.yanxi.view.community.onUpload
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+class PhotoPushFragment : BaseFragment(), ViewLifecycle {
+    override fun initStart() {
+
+    }
+
+    companion object {
+
+        fun newInstance(path: String? = null): PhotoPushFragment {
+
+            val photoPushFragment = PhotoPushFragment()
+            photoPushFragment.putPath(path)
+            return photoPushFragment
+        }
+    }
+
+    private val maxCount = 9
+    private lateinit var gridManager: GridLayoutManager
+    private var pictures: ArrayList<ImageVO>? = null
+    private lateinit var binding: NcPushPhotoBinding
+    private lateinit var photoAdapter: PhotoGridAdapter
+    private var boardId: Long = 0
+    private lateinit var txt: String
+    private var withLink: Boolean = false
+    private var path: String? = null
+
+    private fun putPath(path: String?): Bundle {
+        if (arguments == null) {
+            arguments = Bundle()
+        }
+        // The path lives in arguments rather than only in a field so onCreate can read it back
+        // whenever the fragment is created.
+        arguments.putString("path", path)
+        return arguments
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This is null when newInstance was called without a path, and initView then opens the
+        // picker.
+        path = arguments.getString("path")
+    }
+
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_nc_push_photo, container, false)
+        builderInit()
+        return binding.root
+    }
+
+    override fun initView() {
+        gridManager = GridLayoutManager(activity, 3)
+        binding.recyclerView.layoutManager = gridManager
+        pictures = ArrayList()
+
+        photoAdapter = PhotoGridAdapter(activity, pictures!!)
+        binding.recyclerView.adapter = photoAdapter
+        if (path != null) {
+            val compressImage: String
+            // GIFs are compressed into a .gif temp file so the extension matches; every other type
+            // becomes a .jpg temp file.
+            if (path!!.toLowerCase().endsWith(".gif")) {
+                compressImage = ActivityUtils.compressImage(path!!, activity.createTempPath(".gif"))
+            } else {
+
+                compressImage = ActivityUtils.compressImage(path!!, activity.createTempPath(".jpg"))
+            }
+            photoAdapter.pictures.add(ImageVO(path, compressImage, getImageSize(path!!), PickState.INIT))
+            photoAdapter.notifyDataSetChanged()
+        } else {
+            // With no starting path the picker opens at once; maxCount minus the current size caps
+            // the pick count, 9 here since the list is new.
+            openImagePicker(maxCount - pictures!!.size, false, true, false)
+        }
+
+    }
+
+
+    override fun initEvent() {
+
+        photoAdapter.addClickListener = {
+            openImagePicker(maxCount - pictures!!.size, false, true, false)
+        }
+
+        // The index is checked before removal so a stale position past the end removes nothing,
+        // though the toggle callbacks below still run.
+        photoAdapter.deleteListener = { int: Int ->
+            if (int < pictures!!.size) {
+                pictures!!.removeAt(int)
+                photoAdapter.notifyDataSetChanged()
+            }
+            if (pictures!!.size > 0 && pictures!!.size < maxCount) {
+                onToggle?.invoke(true)
+            } else if (pictures!!.size == maxCount) {
+                onToggle?.invoke(false)
+            } else if (pictures!!.size == 0) {
+                onSuccess?.invoke()
+            }
+        }
+        // Only type 0 is handled by this fragment; other types are ignored here.
+        onUpload = { content, type, board_id, it ->
+            if (type == 0) {
+                submit(content, board_id, it)
+            }
+        }
+    }
+
+    private fun submit(content: String, board_id: Long, it: Boolean) {
+        // The post text, board and link flag are kept in fields because push runs later, at the
+        // end of two asynchronous upload chains.
+        this.txt = content
+        this.boardId = board_id
+        this.withLink = it
+        // With no token the images are not uploaded at all; the login screen opens and the user
+        // has to submit again afterwards.
+        if (getUserPreferences(activity).getToken().isEmpty()) {
+            showToast(StringResources.getLoginTip())
+            startActivity(LoginActivity.createIntent(activity, ActivityUtils.saveScreenshot(activity, activity.createTempPath()), 4))
+        } else {
+            loadingDialog.show()
+            loadingDialog.binding.tvMsg.text = "正在提交..."
+            loadingDialog.binding.tvMsg.visibility = View.VISIBLE
+            val uploadList = ArrayList<DownloadTask>()
+
+            // The compressed images are uploaded first, the originals afterwards.
+            Observable.fromIterable(pictures!!.filter { it.state != PickState.ADD })
+                    .filter { it.state == PickState.INIT }
+                    .map { DownloadTask(it.compressPath, it) }
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Observer<DownloadTask> {
+                        override fun onSubscribe(d: Disposable) {
+
+                        }
+
+                        // Each task is only collected here; nothing is uploaded until onComplete
+                        // hands the whole list to uploadFiles, so an empty selection reaches
+                        // uploadFiles with an empty list.
+                        override fun onNext(t: DownloadTask) {
+                            uploadList.add(t)
+                        }
+
+                        override fun onError(e: Throwable) {
+                            loadingDialog.dismiss()
+                            showToast("图片上传失败")
+                        }
+
+                        override fun onComplete() {
+                            uploadFiles(uploadList)
+                        }
+
+                    })
+
+        }
+    }
+
+    fun uploadFiles(fileList: ArrayList<DownloadTask>) {
+        UploadManager.upload(fileList)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<DownloadTask> {
+                    // The dialog is left showing on a stream error here, unlike the per-file ERROR
+                    // branch below, which dismisses it.
+                    override fun onError(e: Throwable) {
+                        showToast("图片上传失败,请检查网络")
+                    }
+
+                    override fun onSubscribe(d: Disposable) {
+                    }
+
+                    override fun onNext(uploadFile: DownloadTask) {
+                        if (uploadFile.state == DownloadTask.State.SUCCESS) {
+                            val vo = uploadFile.tag as ImageVO
+                            vo.url = uploadFile.url
+                            // SMALL marks an item whose compressed copy is stored; uploadAll picks
+                            // up only SMALL items, so items still INIT after a failed run are
+                            // retried by the next submit.
+                            vo.state = PickState.SMALL
+                        }
+
+                        // onNext fires once per finished task, so the batch is judged only when no
+                        // task is still INIT; the first onNext after the last one settles decides
+                        // between going on and reporting failure.
+                        val failFiles = fileList.filter { it.state == DownloadTask.State.INIT }
+                        if (failFiles.isEmpty()) {
+                            // Any ERROR in the compressed batch stops the whole post here; the
+                            // originals are never uploaded and the dialog is closed so the user
+                            // can retry.
+                            val failFile1 = fileList.filter { it.state == DownloadTask.State.ERROR }
+                            if (failFile1.isEmpty()) {
+                                uploadAll()
+                            } else {
+                                loadingDialog.dismiss()
+                                showToast("图片上传失败，请检查网络后重试")
+
+
+                            }
+                        }
+                    }
+
+                    override fun onComplete() {
+                    }
+                })
+    }
+
+    private fun uploadAll() {
+        val uploadList = ArrayList<DownloadTask>()
+
+        Observable.fromIterable(pictures!!.filter { it.state != PickState.ADD })
+                .filter { it.state == PickState.SMALL }
+                .map { DownloadTask(it.path, it) }
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<DownloadTask> {
+                    override fun onSubscribe(d: Disposable) {
+
+                    }
+
+                    override fun onNext(t: DownloadTask) {
+                        uploadList.add(t)
+                    }
+
+                    override fun onError(e: Throwable) {
+                        loadingDialog.dismiss()
+                        showToast("图片上传失败")
+                    }
+
+                    override fun onComplete() {
+                        uploadAndPush(uploadList)
+                    }
+
+                })
+    }
+
+    private fun uploadAndPush(uploadList: ArrayList<DownloadTask>) {
+        UploadManager.upload(uploadList)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<DownloadTask> {
+                    override fun onError(e: Throwable) {
+                        showToast("图片上传失败,请检查网络")
+                    }
+
+                    override fun onSubscribe(d: Disposable) {
+                    }
+
+                    override fun onNext(uploadFile: DownloadTask) {
+                        if (uploadFile.state == DownloadTask.State.SUCCESS) {
+                            val vo = uploadFile.tag as ImageVO
+                            vo.realUrl = uploadFile.url
+                            // SUCCESS is the only state push reads, so an item becomes part of the
+                            // post only after both its compressed copy and its original have been
+                            // uploaded.
+                            vo.state = PickState.SUCCESS
+                        }
+
+                        val failFiles = uploadList.filter { it.state == DownloadTask.State.INIT }
+                        if (failFiles.isEmpty()) {
+                            val failFile1 = uploadList.filter { it.state == DownloadTask.State.ERROR }
+                            if (failFile1.isEmpty()) {
+                                push()
+                            } else {
+                                loadingDialog.dismiss()
+                                showToast("图片上传失败，请检查网络后重试")
+                            }
+                        }
+                    }
+
+                    override fun onComplete() {
+
+                    }
+                })
+    }
+
+
+    fun push() {
+
+        // Only SUCCESS items are serialized; ADD entries and anything left at INIT or SMALL are
+        // dropped from the request body.
+        val imageList = pictures!!.filter { it.state == PickState.SUCCESS }.map { it.toModel() }
+        LogUtil.d("上传图片==" + GSON.toJson(imageList))
+        (if (withLink)
+            RetrofitHolder.getApiRetrofit().create(ApiService.CommunityApi::class.java).postEssayWithLink(txt, GSON.toJson(imageList), type=2)
+        else
+            RetrofitHolder.getApiRetrofit().create(ApiService.CommunityApi::class.java).postEssayInForum(txt, GSON.toJson(imageList), type=2, boardId = boardId)
+                )
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(object : AuthObserver<MsgStateVO> {
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        loadingDialog.dismiss()
+                    }
+
+                    override fun onSubscribe(d: Disposable) {
+                        super.onSubscribe(d)
+                        // The request disposable is registered here so it can be released along
+                        // with the fragment.
+                        addDisposable(d)
+                    }
+
+                    override fun onNext(value: MsgStateVO) {
+                        loadingDialog.dismiss()
+                        // Only code 200 counts as published; the activity then returns RESULT_OK
+                        // and closes, while any other code just shows the server message.
+                        if (value.code == 200) {
+                            showToast("发布成功")
+                            activity.setResult(Activity.RESULT_OK)
+                            activity.finish()
+                        } else {
+                            showToast(value.msg.toString())
+                        }
+                    }
+
+                })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Each picked path is compressed at once on the calling thread, before the grid is
+        // refreshed.
+        onImagePickerResult(requestCode, resultCode, data, onSuccess = {
+
+            photoAdapter.pictures.addAll(it.map {
+                val compressImage: String
+                if (it.toLowerCase().endsWith(".gif")) {
+                    compressImage = ActivityUtils.compressImage(it, activity.createTempPath(".gif"))
+                } else {
+
+                    compressImage = ActivityUtils.compressImage(it, activity.createTempPath(".jpg"))
+                }
+
+                ImageVO(it, compressImage, getImageSize(it), PickState.INIT)
+            })
+            photoAdapter.notifyDataSetChanged()
+        })
+        // The toggle is re-evaluated after every result, including cancelled picks, so a cancel
+        // with nothing chosen reaches onSuccess.
+        if (pictures!!.size > 0 && pictures!!.size < maxCount) {
+            onToggle?.invoke(true)
+        } else if (pictures!!.size == maxCount) {
+            onToggle?.invoke(false)
+        } else if (pictures!!.size == 0) {
+            onSuccess?.invoke()
+        }
+    }
+
+    fun reopenPicker() {
+        // The remaining capacity is recomputed from the current list, so reopening never offers
+        // more than 9 in total.
+        openImagePicker(maxCount - pictures!!.size, false, true, false)
+    }
+
+    override fun initFinish() {
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

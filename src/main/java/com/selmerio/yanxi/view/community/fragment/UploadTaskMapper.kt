@@ -1,0 +1,46 @@
+package com.selmerio.yanxi.view.community.fragment
+
+import com.selmerio.yanxi.Constants
+import com.selmerio.yanxi.adapter.ImagePickAdapter
+import com.selmerio.yanxi.util.DownloadTask
+
+import io.reactivex.functions.Function
+
+object UploadTaskMapper : Function<ImagePickAdapter.ImageItem, DownloadTask> {
+
+    override fun apply(item: ImagePickAdapter.ImageItem): DownloadTask = toUploadTask(item)
+    /**
+     * 判断路径类型...
+     */
+    private fun toUploadTask(item: ImagePickAdapter.ImageItem): DownloadTask {
+        // Throws if realUrl is null; lowercased so ".GIF" also counts as a GIF.
+        val type = item.realUrl!!.toLowerCase()
+        val filename: String
+        // The upload key depends only on whether realUrl contains ".gif"; the task source is
+        // item.url, not realUrl.
+        val task = when {
+            type.contains(".gif") -> {
+                filename = Constants.getCommunityPublishUploadKeyGIF()
+                DownloadTask(filename, item.url)
+            }
+            else -> {
+                filename = Constants.getCommunityPublishUploadKey()
+                DownloadTask(filename, item.url)
+            }
+        }
+        // Only SUCCESS items are marked done with their url; other states keep the default task
+        // state.
+        when (item.state) {
+            ImagePickAdapter.PickState.SUCCESS -> {
+                task.url = item.url
+                task.state = DownloadTask.State.SUCCESS
+            }
+            else -> {
+            }
+        }
+        // The tag keeps the source item so results can be mapped back to it.
+        task.tag = item
+        return task
+    }
+
+}

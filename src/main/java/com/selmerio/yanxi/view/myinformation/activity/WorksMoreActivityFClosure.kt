@@ -1,0 +1,13 @@
+package com.selmerio.yanxi.view.myinformation.activity
+
+import android.view.View
+import com.selmerio.yanxi.view.dialog.ConfirmDialog
+
+/**
+ * Click handler for the confirm dialog; it only dismisses it, whichever view was clicked.
+ */
+internal class WorksMoreActivityFClosure(private val dialog: ConfirmDialog) : suspend e.a.a.i_2.(View?) -> Unit {
+  override suspend fun invoke(scope: e.a.a.i_2, view: View?) {
+    dialog.dismiss()
+  }
+}

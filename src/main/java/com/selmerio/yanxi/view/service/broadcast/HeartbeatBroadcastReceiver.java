@@ -1,0 +1,110 @@
+package com.selmerio.yanxi.view.service.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.selmerio.base.log.LogLevel;
+import com.selmerio.base.log.LogUtil;
+import com.selmerio.yanxi.data.AppHolder;
+import com.selmerio.yanxi.data.CacheAccessorsKt;
+import com.selmerio.yanxi.entity.net.OnlineTimeVO;
+import com.selmerio.yanxi.net.ApiService;
+import com.selmerio.yanxi.net.AuthObserver;
+import com.selmerio.yanxi.net.RetrofitHolder;
+import com.selmerio.yanxi.util.AppUtils;
+import com.selmerio.yanxi.util.TimeFormatter;
+
+import io.reactivex.a.Disposable;
+import io.reactivex.android.b.AndroidSchedulers;
+import io.reactivex.h.Schedulers;
+
+/**
+ * 用户心跳广播接收器：上报用户在线时间。
+ */
+public final class HeartbeatBroadcastReceiver extends BroadcastReceiver {
+
+    private long lastOnlineTime;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // Reads the time stored by the previous broadcast; the store is overwritten only at the
+        // end of onReceive, so this value is the prior heartbeat.
+        lastOnlineTime = CacheAccessorsKt.getLive2dPreferences2(context).getLastOnlineTime();
+
+
+        // Heartbeats are logged and reported only while the app is in the foreground; the stored
+        // time is still refreshed when in background.
+        if (!AppUtils.Companion.isBackground(context)) {
+
+            LogUtil.log(TimeFormatter.Companion.format(System.currentTimeMillis(), TimeFormatter.Companion.getDatePattern()) + " - " + TimeFormatter.Companion.format(lastOnlineTime, TimeFormatter.Companion.getDatePattern()), LogLevel.Debug, null, 4, null);
+
+            // The cast applies before the division, so the millisecond gap is truncated to int
+            // first. Example: a gap of 61500 ms gives 61 seconds.
+            int delta = (int) (System.currentTimeMillis() - lastOnlineTime) / 1000;
+
+            // A negative gap, from a clock moved backwards, is logged as 1 instead.
+            LogUtil.log("用户心跳一次：脉搏" + (delta < 0 ? 1 : delta), LogLevel.Debug, null, 4, null);
+
+            // Reports a fixed 60 seconds regardless of the measured gap; delta is only logged.
+            scheduleHeartbeat(60);
+
+        }
+
+        //必须在最后才能设置，否则lastOnlineTime错误
+        CacheAccessorsKt.getLive2dPreferences2(context).getLastOnlineTimeStore().put(System.currentTimeMillis());
+    }
+
+    /**
+     * Sends the interval to the server only for a logged-in user; otherwise it does nothing. The
+     * request runs on the io scheduler and results are delivered on the main thread.
+     */
+    private void scheduleHeartbeat(int interval) {
+
+        boolean loggedIn = CacheAccessorsKt.getUserPreferences2(AppHolder.getInstance().getApplication()).isLoggedIn();
+        if (loggedIn) {
+            ApiService.UserInteractApi userInteractService = RetrofitHolder.getApiRetrofit2().create(ApiService.UserInteractApi.class);
+            // 上报在线时长
+            userInteractService.updateOnlineTime(interval)
+                    .e(Schedulers.Lk())
+                    .f(Schedulers.Lk())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(new HeartbeatBroadcastReceiver.Observer());
+        }
+    }
+
+    /**
+     * Delegates subscribe, complete and error handling to AuthObserver's defaults. The server's
+     * OnlineTimeVO reply is passed to onOnlineTime, which ignores it.
+     */
+    public static final class Observer implements AuthObserver {
+        Observer() {
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            AuthObserver.DefaultImpls.onSubscribe(this, d);
+        }
+
+        @Override
+        public void onComplete() {
+            AuthObserver.DefaultImpls.onComplete(this);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            AuthObserver.DefaultImpls.onError(this, e);
+        }
+
+        @Override
+        public void onNext(Object o) {
+            // The cast assumes updateOnlineTime emits OnlineTimeVO; any other type throws
+            // ClassCastException here.
+            onOnlineTime((OnlineTimeVO) o);
+        }
+
+        public void onOnlineTime(OnlineTimeVO value) {
+        }
+    }
+}

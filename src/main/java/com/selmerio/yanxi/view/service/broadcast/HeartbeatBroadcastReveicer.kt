@@ -1,0 +1,96 @@
+package com.selmerio.yanxi.view.service.broadcast
+
+import android.app.ActivityManager
+import com.selmerio.base.utils.LogUtils
+import com.selmerio.yanxi.data.AppDatabase
+import com.selmerio.yanxi.entity.net.OnlineTimeVO
+import com.selmerio.yanxi.net.ApiClient
+import com.selmerio.yanxi.net.ApiService
+import com.selmerio.yanxi.net.BaseObserver
+import io.reactivex.a.b_2
+
+/**
+ * 向服务器发送心跳
+ */
+class HeartbeatBroadcastReveicer: android.content.BroadcastReceiver() {
+
+    val models by lazy { Models() }
+
+    /**
+     * This is reloaded from AppDatabase on every broadcast, so the field carries nothing between
+     * calls.
+     */
+    private var lastOnlineTime:Long = 0
+
+    override fun onReceive(context: android.content.Context, intent: android.content.Intent) {
+
+        // 获取上一次在线时间
+        lastOnlineTime = AppDatabase.getInstance(context).getLastOnlineTime()
+
+        // 如果后台，不发送心跳包
+        if (!isAppInBackground(context)) {
+            LogUtils.log("${System.currentTimeMillis()} - ${lastOnlineTime}")
+            // 毫秒 转 秒 ,60s间隔，
+            val time = ((System.currentTimeMillis() - lastOnlineTime).toInt() / 1000).let{ if (it<0) 1 else it}
+            LogUtils.log("用户心跳一次：脉搏${time}")
+            // The interval always reported is 60, whatever the computed gap is.
+            models.sendHeartbeat(60)
+        }
+
+        // 保存在线时间
+        AppDatabase.getInstance(context).getEditor().putLastOnlineTime(System.currentTimeMillis())
+    }
+
+    /**
+     * 判断app是否处于后台
+     */
+    fun isAppInBackground(context: android.content.Context): Boolean {
+        val am = context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as ActivityManager
+        // Only the single front task is checked, and an empty list counts as foreground.
+        val tasks = am.getRunningTasks(1)
+        if (!tasks.isEmpty()) {
+            val topActivity = tasks[0].topActivity
+            if (topActivity.packageName != context.packageName) {
+                return true
+            }
+        }
+        return false
+    }
+
+    inner class Models {
+
+        // 记录用户在线时长
+        fun sendHeartbeat(time: Int) {
+            ApiClient.getInstance().create(ApiService.OnlineService::class.java)
+                    .reportOnlineTime(time)
+                    .d(io.reactivex.h.a_2.EM())
+                    .c(io.reactivex.android.b.a_2.DQ())
+                    // 订阅者
+                    .a(object : BaseObserver<OnlineTimeVO> {
+                        override fun a(d: b_2) {
+                            super.a(d)
+                        }
+
+                        override fun onError(e: Throwable) {
+                            super.onError(e)
+                        }
+
+                        override fun onNext(t: OnlineTimeVO) {
+                            handleOnlineTime(t)
+                        }
+
+                        override fun rz() {
+                            super.rz()
+                        }
+
+
+                        // 处理在线时间
+                        fun handleOnlineTime(value: OnlineTimeVO) {
+
+                        }
+
+                    })
+        }
+
+    }
+}

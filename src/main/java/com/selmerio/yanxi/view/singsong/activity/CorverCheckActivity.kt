@@ -1,0 +1,323 @@
+package com.selmerio.yanxi.view.singsong.activity
+
+import android.content.Context
+import android.content.Intent
+import android.binding.DataBindingUtil
+import android.os.Bundle
+import android.support.v4.view.ViewPager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.c.d.a.g_2
+import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.request.RequestOptions
+import com.renritec.audiolibrary.player.EffectPlayer
+import com.selmerio.base.util.LogUtil
+import com.selmerio.base.view.statusbar.StatusBarHelper
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
+import com.selmerio.yanxi.R
+import com.selmerio.yanxi.adapter.FragmentPagerListAdapter
+import com.selmerio.yanxi.base.BaseActivity
+import com.selmerio.yanxi.base.ViewLifecycle
+import com.selmerio.yanxi.config.Keys
+import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.databinding.CorverCheckActivityBinding
+import com.selmerio.yanxi.entity.net.CorverCheckBean
+import com.selmerio.yanxi.entity.net.CorverDetailBean
+import com.selmerio.yanxi.net.ApiService
+import com.selmerio.yanxi.net.AuthObserver
+import com.selmerio.yanxi.net.RetrofitHolder
+import com.selmerio.yanxi.util.AnimationUtils2
+import com.selmerio.yanxi.view.singsong.fragment.CorverCheckFragment
+import com.selmerio.yanxi.view.singsong.listener.RowListener
+import com.selmerio.yanxi.widget.musicplayer.MTMusicPlayerView
+import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity
+import com.selmerio.yanxi.widget.tablayout.listener.OnTabSelectListener
+import com.selmerio.yanxi.widget.tablayout.listener.TabEntity
+import com.umeng.analytics.MobclickAgent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverCheckBean.Song>, MTMusicPlayerView.PlayerListener {
+    companion object {
+        /**
+         * 在Activity中实现,控制Tab显示,0(已通过),1(待处理),2(未通过)
+         */
+        val TYPE: String = "type"
+
+        /**
+         * The tab value is 0 for passed, 1 for pending and 2 for rejected. It is stored under TYPE
+         * and selects the starting page.
+         */
+        fun createIntent(context: Context, corverId: Long, tab: Int = 0): Intent {
+            val intent = Intent(context, CorverCheckActivity::class.java)
+            intent.putExtra(Keys.Extra.songPk, corverId)
+            return intent.putExtra(TYPE, tab)
+        }
+    }
+
+    lateinit var binding: CorverCheckActivityBinding
+
+    private val tabTitles = arrayOf("已通过", "待处理", "未通过")
+    private lateinit var tongguoFragment: CorverCheckFragment
+    private lateinit var daichuliFragment: CorverCheckFragment
+    private lateinit var weitongguoFragment: CorverCheckFragment
+    private val fragments = ArrayList<CorverCheckFragment>()
+    private val tabEntities = ArrayList<TabEntity>()
+    private var corverId = -1L
+    private var playingKid = -1L
+    private var position = -1
+    private var currentTab: Int = 0
+
+    override fun onItemSelected(item: CorverCheckBean.Song, position: Int) {
+        play(item, position)
+    }
+
+    override fun isItemEnabled(item: CorverCheckBean.Song, position: Int): Boolean {
+        return pause(item, position)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView<CorverCheckActivityBinding>(this, R.layout.activity_corver_check)
+        builderInit()
+    }
+
+    override fun initStart() {
+        // If the extra is missing, corverId is 0, and that 0 is what the fragments and
+        // getKSongInfo receive.
+        corverId = intent.getLongExtra(Keys.Extra.songPk, 0)
+        StatusBarHelper.with(this).init()
+        StatusBarHelper.setTitleBar(activity, binding.laTitleBar)
+        binding.laTitleBar.setLineShow(false)
+    }
+
+    override fun initView() {
+        binding.laTitleBar.setTitleSize(18)
+        binding.laTitleBar.binding.laBack.setOnClickListener { finish() }
+        // Tab entities are added only while fragments is still empty. Otherwise a second pass
+        // would stack duplicate titles.
+        if (fragments.size == 0) {
+            for (i in tabTitles.indices) {
+                tabEntities.add(SimpleTabEntity(tabTitles[i], 0, 0))
+            }
+        }
+        tongguoFragment = CorverCheckFragment.newInstance(0, corverId)
+        daichuliFragment = CorverCheckFragment.newInstance(1, corverId)
+        weitongguoFragment = CorverCheckFragment.newInstance(2, corverId)
+        tongguoFragment.setRowListener(this)
+        daichuliFragment.setRowListener(this)
+        weitongguoFragment.setRowListener(this)
+        fragments.add(tongguoFragment)
+        fragments.add(daichuliFragment)
+        fragments.add(weitongguoFragment)
+        binding.viewPager.adapter = FragmentPagerListAdapter(supportFragmentManager, fragments)
+        // A limit of 3 keeps all three check fragments alive off screen. The playing and paused
+        // notices and refresh() then always reach a live fragment.
+        binding.viewPager.offscreenPageLimit = 3
+        // The pager and the tab strip both read the same TYPE extra, defaulting to 0, so they
+        // start on the same page.
+        binding.viewPager.currentItem = intent.getIntExtra(TYPE, 0)
+        binding.tabLayout.setTabData(tabEntities)
+        binding.tabLayout.currentTab = intent.getIntExtra(TYPE, 0)
+        // The tab strip's first child holds one view per tab. Indexes 0 to 2 match tabTitles, so
+        // this assumes exactly three tabs.
+        val viewGroup = binding.tabLayout.getChildAt(0) as ViewGroup
+        (viewGroup.getChildAt(0).findViewById<TextView>(R.id.tv_tab_title)).paint.isFakeBoldText = true
+        (viewGroup.getChildAt(1).findViewById<TextView>(R.id.tv_tab_title)).paint.isFakeBoldText = true
+        (viewGroup.getChildAt(2).findViewById<TextView>(R.id.tv_tab_title)).paint.isFakeBoldText = true
+
+    }
+
+    override fun initEvent() {
+        binding.mtMusicPlayer.setMTPlayerControlListener(this)
+        binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabReselect(position: Int) {}
+
+            override fun onTabSelect(position: Int) {
+                binding.viewPager.currentItem = position
+            }
+        })
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            }
+
+            override fun onPageSelected(position: Int) {
+                binding.tabLayout.currentTab = position
+                currentTab = position
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+            }
+
+        })
+    }
+
+    override fun initFinish() = loadDetail()
+
+    override fun onResume() {
+        super.onResume()
+        MobclickAgent.onPageStart(javaClass.simpleName)
+        MobclickAgent.onResume(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MobclickAgent.onPageEnd(javaClass.simpleName)
+        MobclickAgent.onPause(this)
+    }
+
+    fun play(music: CorverCheckBean.Song, position: Int) {
+        // The player bar slides in only when it is hidden. After that, later picks just change its
+        // content.
+        if (binding.mtMusicPlayer.visibility == View.GONE) {
+            AnimationUtils2.slideIn(activity, binding.mtMusicPlayer)
+        }
+        // Picking the song that is already loaded only resumes it. Any other song loads a new URL,
+        // so the title-bar info and playingKid are replaced.
+        when (playingKid) {
+            music.kid -> binding.mtMusicPlayer.resume()
+            else -> {
+                // A position of -1 means no row is active, either at start or after stopPlayback.
+                // Only when a row is active are the fragments told to pause it.
+                if (this.position != -1) {
+                    // This runs before playingKid and position are overwritten, so the fragments
+                    // still receive the previous song's kid and row.
+                    notifyFragmentsPaused()
+                }
+                binding.mtMusicPlayer.setUrl(music.murl)
+                playingKid = music.kid
+                showSongInfo(music)
+            }
+        }
+        // The row is saved last, after the pause notice for the old row has gone out.
+        this.position = position
+    }
+
+    /**
+     * This records the row and pauses the player. It always returns true, so isItemEnabled never
+     * disables a row.
+     */
+    fun pause(music: CorverCheckBean.Song, position: Int): Boolean {
+        this.position = position
+        binding.mtMusicPlayer.pause()
+        return true
+    }
+
+    override fun onPlay() = stopPlayback()
+
+    /**
+     * The index chooses which tab list is reloaded, 0 to 2 as in tabTitles. Any other value is
+     * ignored.
+     */
+    override fun onSeek(index: Int) {
+        when (index) {
+            0 -> tongguoFragment.refresh()
+            1 -> daichuliFragment.refresh()
+            2 -> weitongguoFragment.refresh()
+        }
+    }
+
+    private fun showSongInfo(song: CorverCheckBean.Song) {
+        binding.mtMusicPlayer.setLeftHead(song.headimg)
+        binding.mtMusicPlayer.setTvMusicAuthor(song.realname)
+    }
+
+    /**
+     * The fragments are notified first, while playingKid and position still point at the last
+     * song. The -1 reset comes only after that.
+     */
+    override fun stopPlayback() {
+        notifyFragmentsPaused()
+        AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
+        binding.mtMusicPlayer.reset()
+        position = -1
+        playingKid = -1
+    }
+
+
+    override fun onPlayStart(url: String) {
+        LogUtil.d("开始播放=====")
+        notifyFragmentsPlaying()
+    }
+
+    override fun onPlayError(url: String) {
+        notifyFragmentsPaused()
+    }
+
+    override fun onPlayPause(url: String) {
+        LogUtil.d("暂停播放=====")
+        notifyFragmentsPaused()
+    }
+
+
+    /**
+     * All three fragments get the same kid and row, whichever tab started the playback.
+     */
+    private fun notifyFragmentsPlaying() {
+        tongguoFragment.notifyPlaying(playingKid, position)
+        daichuliFragment.notifyPlaying(playingKid, position)
+        weitongguoFragment.notifyPlaying(playingKid, position)
+    }
+
+    private fun notifyFragmentsPaused() {
+        tongguoFragment.notifyPaused(playingKid, position)
+        daichuliFragment.notifyPaused(playingKid, position)
+        weitongguoFragment.notifyPaused(playingKid, position)
+    }
+
+    fun loadDetail() {
+        // The detail header is requested only for logged-in users. Otherwise it stays at its
+        // layout defaults.
+        if (getUserPreferences2(this).isLogin()) {
+            RetrofitHolder.apiRetrofit.create(ApiService.KSongApi::class.java).getKSongInfo(corverId)
+                    .a(bindToLifecycle())
+                    .e(Schedulers.Lk())
+                    .f(Schedulers.Lk())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(object : AuthObserver<CorverDetailBean> {
+                        override fun onSubscribe(d: Disposable) {
+                            super.onSubscribe(d)
+                            addDisposable(d)
+                        }
+
+                        override fun onNext(value: CorverDetailBean) {
+                            // A reply is shown only when its code is 200. Any other code leaves
+                            // the header unchanged.
+                            if (value.code == 200) {
+                                bindDetail(value)
+                            }
+                        }
+                    })
+        }
+    }
+
+    private fun bindDetail(bean: CorverDetailBean) {
+        val data = bean.data
+        val topSong = data.topsong
+        // A radius of 5 dp is converted to pixels for this screen's density before it is passed to
+        // the image request.
+        val radius = BannerLayoutHelper.dp2px(activity, 5f)
+        Glide.with(activity).load(data.cover).also {
+            val options = RequestOptions().a(g_2(activity), t(radius))
+            // The default songsheet image is set through both Y and Z on the request options.
+            options.Y(R.mipmap.fra_home_songsheet_default)
+            options.Z(R.mipmap.fra_home_songsheet_default)
+            it.apply(options)
+            it.into(binding.ivCheckHead)
+        }
+        binding.songNameTopText.setText(data.sname)
+        // The count is shown as a number plus a suffix, for example sing_cnt 12 gives "12人唱过".
+        binding.tvHowManySing.text = "${data.sing_cnt}人唱过"
+        binding.mtMusicPlayer.setTvMusicName(data.sname)
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The shared EffectPlayer instance is released with false when the activity is destroyed.
+        EffectPlayer.getInstance().release(false)//释放播放器
+    }
+}

@@ -1,0 +1,16 @@
+package com.selmerio.yanxi.view.singsong.activity
+
+import com.renritec.audiolibrary.media.player.VoicePlayerTwoEngine
+import com.selmerio.yanxi.util.TimeFormatter
+import java.util.TimerTask
+
+class PositionTimerTask(internal val activity: RecorderSingActivity) : TimerTask() {
+    /**
+     * Formats the time off the UI thread, so the posted runnable only sets the bar and the label.
+     */
+    override fun run() {
+        val position = VoicePlayerTwoEngine.getInstance().currentPosition
+        val curTime = TimeFormatter.format(position, TimeFormatter.defaultPattern())
+        activity.runOnUiThread(PositionUpdateTask(position,curTime,this))
+    }
+}

@@ -1,0 +1,17 @@
+package com.selmerio.yanxi.view.singsong.activity
+
+import com.selmerio.yanxi.util.TimeFormatter
+import java.util.concurrent.atomic.AtomicReference
+
+class ProgressUpdateTask internal constructor(private val position: AtomicReference<Int?>, private val duration: AtomicReference<Int?>, private val timer: ProgressTimerTask) : Runnable {
+    /**
+     * Runs on the UI thread; a null position or duration throws, and the label reads
+     * "current/total" in the default pattern.
+     */
+    override fun run() {
+        PushCorverActivity.getBinding(timer.activity).seekBar.progress = position.get()!!
+        val curTime = TimeFormatter.format(position.get()!!, TimeFormatter.defaultPattern())
+        val totalTime = TimeFormatter.format(duration.get()!!, TimeFormatter.defaultPattern())
+        PushCorverActivity.getBinding(timer.activity).timeText.text = "$curTime/$totalTime"
+    }
+}

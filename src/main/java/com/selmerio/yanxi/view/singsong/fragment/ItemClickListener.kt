@@ -1,0 +1,13 @@
+package com.selmerio.yanxi.view.singsong.fragment
+
+import com.selmerio.base.util.loge
+import com.selmerio.yanxi.library.swipe.listener.OnItemClickListener
+
+/**
+ * Only logs a fixed message; the clicked position and id are ignored.
+ */
+class ItemClickListener internal constructor() : OnItemClickListener {
+    override fun onItemClick(pos: Int, id: Int) {
+        loge("条目点击事件")
+    }
+}

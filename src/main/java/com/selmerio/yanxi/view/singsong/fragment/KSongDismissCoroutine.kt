@@ -1,0 +1,15 @@
+package com.selmerio.yanxi.view.singsong.fragment
+
+import android.view.View
+import com.selmerio.yanxi.view.dialog.ConfirmDialog
+import kotlinx.coroutines.experimental.CoroutineScope
+
+//widget提示框
+internal class KSongDismissCoroutine(internal val asr: ConfirmDialog) : suspend CoroutineScope.(View?) -> Unit {
+    /**
+     * Used as a click handler; any click, with or without a view, closes the dialog.
+     */
+    override suspend fun invoke(scope: CoroutineScope, view: View?) {
+        asr.dismiss()
+    }
+}

@@ -1,0 +1,52 @@
+package com.selmerio.yanxi.view.window
+
+import android.util.Log
+import com.selmerio.base.utils.log
+import com.selmerio.yanxi.entity.net.MsgStateVO
+import com.selmerio.yanxi.net.NetObserver
+import io.reactivex.disposables.Disposable
+
+/**
+ * Observe MsgStateVO and handle messages.
+ * Process pushMessage event.
+ */
+class AIChatWindowModelsPushMessageClosure(private val models: AIChatWindow.Models,
+                                           private val chatWindow: AIChatWindow) : NetObserver<MsgStateVO> {
+
+    /**
+     * The subscription is passed to the listener for disposal; with no listener it is not tracked.
+     */
+    override fun onSubscribe(d: Disposable) {
+        super.onSubscribe(d)
+        models.listener?.addDisposable(d)
+    }
+
+    override fun onNext(t: MsgStateVO) {
+        // 200 is ignored, 201 saves the reply, and 500 or any other code shows an error message.
+        when(t.code){
+            200 -> {}
+            201 -> {
+                // Throws if a 201 arrives without msg.
+                chatWindow.saveMessage(t.msg!!, chatWindow.yanxi, chatWindow.user)
+            }
+            500 ->{
+                /** 服务器内部异常*/
+                chatWindow.saveErrorMessage("哇你发现了一个bug，快截图向组织报告！")
+                Log.e("error", "服务器异常")
+            }
+            else -> {
+                // Unknown codes are appended to the message so the screenshot shows them.
+                chatWindow.saveErrorMessage("哇你发现了一个bug，快截图向组织报告！" + t.code)
+                log("code=" + t.code + "##message=" + t.msg)
+            }
+        }
+    }
+
+    override fun onComplete() {
+        super.onComplete()
+    }
+
+    override fun onError(e: Throwable) {
+        super.onError(e)
+    }
+}
