@@ -83,6 +83,8 @@ def aapt(res_dirs):
 
 
 stage()
+for stale in ("classes", "kotlin-classes"):  # no class of a file now kept out may stay behind
+    shutil.rmtree(join(build, stale), ignore_errors=True)
 os.makedirs(join(build, "classes"), exist_ok=True)
 os.makedirs(join(build, "test-classes"), exist_ok=True)
 main_aars = unpack_aars("compile", join(build, "classes"), set())
