@@ -1,0 +1,9 @@
+// Stand-in for ShareSDK's QZone platform (see framework.Platform).
+package cn.sharesdk.tencent.qzone;
+
+import cn.sharesdk.framework.Platform;
+
+public class QZone extends Platform {
+    public static final String NAME = "QZone";
+    public QZone() { super(NAME); }
+}
