@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 
-import d.f.b.DefaultConstructorMarker;
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -185,7 +185,7 @@ public class ReversibleValueAnimator extends ValueAnimator implements Reversible
          *
          */
         public final ReversibleValueAnimator ofInt(int... values) {
-            Intrinsics.d(values, "values");
+            Intrinsics.checkParameterIsNotNull(values, "values");
             ReversibleValueAnimator animator = new ReversibleValueAnimator();
             // Passes a copy of the caller's array to setIntValues.
             animator.setIntValues(Arrays.copyOf(values, values.length));

@@ -3,7 +3,7 @@ package cn.fenbenex.animation;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 可逆转的ValueAnimator包装
@@ -23,7 +23,7 @@ public final class RotateAnimatorHolder implements ReversibleAnimatorListener {
     private boolean cancelled;
 
     public RotateAnimatorHolder(ValueAnimator animator) {
-        Intrinsics.d(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
         this.animator = animator;
         this.animator.addListener(this);
         this.animator.addUpdateListener(this);

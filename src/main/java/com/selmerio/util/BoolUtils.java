@@ -1,11 +1,11 @@
 package com.selmerio.util;
 
-import d.a.ArraysKt;
-import d.f.a.Function1;
-import d.f.b.Intrinsics;
-import d.f.b.Lambda;
-import d.j.CharsKt;
-import d.j.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 public final class BoolUtils {
    /**

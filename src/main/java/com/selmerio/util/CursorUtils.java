@@ -2,36 +2,36 @@ package com.selmerio.util;
 
 import android.database.Cursor;
 
-import d.f.a.Function1;
-import d.f.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.a.e_2;
-import org.a.a.a.h_2;
-import org.a.a.a.k_2;
+import org.jetbrains.anko.db.MapRowParser;
+import org.jetbrains.anko.db.SelectQueryBuilder;
+import org.jetbrains.anko.db.SqlParsersKt;
 
 public final class CursorUtils {
    /**
     * Parses every row of the query's cursor into a list. Each row reaches parser as a map from
     * column name to value.
     */
-   public static final <T> List<T> queryList(h_2 $receiver, final Function1<? super Map<String, ? extends Object>, ? extends T> parser) {
+   public static final <T> List<T> queryList(SelectQueryBuilder $receiver, final Function1<? super Map<String, ? extends Object>, ? extends T> parser) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       Intrinsics.checkParameterIsNotNull(parser, "parser");
-      e_2 rowParser = (e_2)(new e_2<T>() {
+      MapRowParser rowParser = (MapRowParser)(new MapRowParser<T>() {
          @Override
-         public T h(Map<String, ? extends Object> columns) {
+         public T parseRow(Map<String, ? extends Object> columns) {
             Intrinsics.checkParameterIsNotNull(columns, "columns");
             return parser.invoke(columns);
          }
       });
-      Cursor cursor = $receiver.Tf();
+      Cursor cursor = $receiver.doExec();
 
       Object result;
       try {
-         result = k_2.b(cursor, rowParser);
+         result = SqlParsersKt.parseList(cursor, rowParser);
       } finally {
          try {
             cursor.close();
@@ -45,24 +45,24 @@ public final class CursorUtils {
    }
 
    /**
-    * Same as queryList, but returns the single value from k_2.a and closes the cursor the same
+    * Same as queryList, but returns the single value from parseOpt and closes the cursor the same
     * way.
     */
-   public static final <T> T queryOne(h_2 $receiver, final Function1<? super Map<String, ? extends Object>, ? extends T> parser) {
+   public static final <T> T queryOne(SelectQueryBuilder $receiver, final Function1<? super Map<String, ? extends Object>, ? extends T> parser) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       Intrinsics.checkParameterIsNotNull(parser, "parser");
-      e_2 rowParser = (e_2)(new e_2<T>() {
+      MapRowParser rowParser = (MapRowParser)(new MapRowParser<T>() {
          @Override
-         public T h(Map<String, ? extends Object> columns) {
+         public T parseRow(Map<String, ? extends Object> columns) {
             Intrinsics.checkParameterIsNotNull(columns, "columns");
             return parser.invoke(columns);
          }
       });
-      Cursor cursor = $receiver.Tf();
+      Cursor cursor = $receiver.doExec();
 
       Object result;
       try {
-         result = k_2.a(cursor, rowParser);
+         result = SqlParsersKt.parseOpt(cursor, rowParser);
       } finally {
          try {
             cursor.close();

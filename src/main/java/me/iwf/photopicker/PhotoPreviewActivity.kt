@@ -7,10 +7,10 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.Toolbar
 import android.view.Menu
 import android.view.MenuItem
-import com.bumptech.glide.c_2
-import com.bumptech.glide.f.a.f_2
-import com.selmerio.base.utils.FileUtils
-import com.selmerio.base.utils.ThreadUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.selmerio.base.util.FileUtils
+import com.selmerio.base.util.ThreadUtil
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import me.iwf.photopicker.fragment.ImagePagerFragment
@@ -20,7 +20,7 @@ import java.io.Serializable
 class PhotoPreviewActivity : BaseActivity() {
 
     private var pagerFragment: ImagePagerFragment? = null
-    private var actionBar: android.support.v7.app.a_2? = null
+    private var actionBar: android.support.v7.app.ActionBar? = null
     private var showDelete: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,7 +35,7 @@ class PhotoPreviewActivity : BaseActivity() {
         // onCreate reads the fragment from the layout; the cast fails if R.id.photoPagerFragment
         // is not an ImagePagerFragment.
         if (pagerFragment == null) {
-            pagerFragment = supportFragmentManager.B(R.id.photoPagerFragment) as ImagePagerFragment
+            pagerFragment = supportFragmentManager.findFragmentById(R.id.photoPagerFragment) as ImagePagerFragment
         }
 
         pagerFragment!!.setPhotos(paths, currentItem)
@@ -49,7 +49,7 @@ class PhotoPreviewActivity : BaseActivity() {
                 actionBar!!.elevation = 25f
             }
         }
-        pagerFragment!!.viewPager.a(object : ViewPager.j() {
+        pagerFragment!!.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // The title is refreshed on every scroll callback, so the index shown follows the
                 // pager while it moves.
@@ -90,9 +90,9 @@ class PhotoPreviewActivity : BaseActivity() {
                 // The substring starts at the last slash, so fileName keeps it, as in "/a.jpg"; a
                 // path without a slash yields the whole path.
                 val fileName = deletedPath.substring(deletedPath.lastIndexOf('/'))
-                c_2.S(getContext())
-                        .al(deletedPath)
-                        .b(SaveToGalleryTarget(deletedPath, this, fileName))
+                Glide.with(getContext())
+                        .download(deletedPath)
+                        .into(SaveToGalleryTarget(deletedPath, this, fileName))
                 return true
             }
         }
@@ -108,20 +108,20 @@ class PhotoPreviewActivity : BaseActivity() {
     }
 
     private class SaveToGalleryTarget(tag: Any, private val activity: PhotoPreviewActivity,
-                                      private val fileName: String) : f_2<File>() {
-        override fun a(resource: File?,
-                                 glideAnimation: com.bumptech.glide.f.b.b_2<in File>?) {
+                                      private val fileName: String) : SimpleTarget<File>() {
+        override fun onResourceReady(resource: File?,
+                                 glideAnimation: com.bumptech.glide.request.transition.Transition<in File>?) {
             try {
-                val file = File(FileUtils.getStoragePath() + "/Pictures", fileName)
+                val file = File(FileUtils.getSdcardDir() + "/Pictures", fileName)
                 // A null resource copies nothing, but the saved message still shows.
                 resource?.copyTo(file, true)
-                ThreadUtils.runOnUiThread {
+                ThreadUtil.runOnUiThread {
                     Snackbar.make(activity.pagerFragment!!.view!!,
                             "保存到${file.toString()}", Snackbar.LENGTH_LONG).show()
                 }
             } catch (e: Throwable) {
                 // Unlike the success path, this message is not posted through
-                // ThreadUtils.runOnUiThread.
+                // ThreadUtil.runOnUiThread.
                 Snackbar.make(activity.pagerFragment!!.view!!,
                         "保存失败，请检查读写权限", Snackbar.LENGTH_LONG).show()
             }

@@ -1,7 +1,7 @@
 package cn.fenbenex.base.adapter;
 
-import android.a.BindingInflater;
-import android.a.ItemBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,7 +27,7 @@ public abstract class DataBindingMultiItemQuickAdapter<T extends MultiItemEntity
 		View view;
 		// Inflates through the binding helper first; a null result means the layout has no
 		// binding, so the plain inflation of the parent adapter is used instead.
-		ItemBinding binding = BindingInflater.inflate(mLayoutInflater, layoutResId, parent, false);
+		ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
 		if (binding == null) {
 			view = super.getItemView(layoutResId, parent);
 		} else {

@@ -1,7 +1,7 @@
 package cn.fenbenex.base.adapter;
 
-import android.a.BindingInflater;
-import android.a.ItemBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,7 +33,7 @@ public abstract class DataBindingQuickAdapter<T, K extends BaseViewHolder> exten
 		View view;
 		// A null binding means the layout has no binding, so fall back to the parent adapter's
 		// normal inflation.
-		ItemBinding binding = BindingInflater.inflate(mLayoutInflater, layoutResId, parent, false);
+		ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
 		if (binding == null) {
 			view = super.getItemView(layoutResId, parent);
 		} else {

@@ -1,6 +1,6 @@
 package cn.fenbenex.base.adapter;
 
-import android.a.ItemBinding;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import cn.fenbenex.base.R;
@@ -15,7 +15,7 @@ public class DataBindingViewHolder extends BaseViewHolder {
 	/**
 	 * 获取ItemView上绑定的DataBinding对象
 	 */
-	public <T extends ItemBinding> T getBinding() {
+	public <T extends ViewDataBinding> T getBinding() {
 		// Unchecked cast; returns null when the view was inflated without a binding, and the
 		// caller must ask for the matching binding type.
 		return (T) getConvertView().getTag(R.id.BaseQuickAdapter_databinding_support);

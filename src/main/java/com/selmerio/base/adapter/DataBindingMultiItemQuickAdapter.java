@@ -1,10 +1,10 @@
 package com.selmerio.base.adapter;
 
-import android.a.e_2;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -49,15 +49,15 @@ public abstract class DataBindingMultiItemQuickAdapter<T extends MultiItemEntity
    * can get it back later.
    */
   protected View getItemView(int layoutResId, ViewGroup parent) {
-    android.a.g_2 binding = e_2.a(mLayoutInflater, layoutResId, parent, false);
+    android.databinding.ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
     View view;
     if (binding == null) {
       view = super.getItemView(layoutResId, parent);
-      l.d(view, "super.getItemView(layoutResId, parent)");
+      Intrinsics.checkNotNullExpressionValue(view, "super.getItemView(layoutResId, parent)");
     } else {
-      binding.aj().setTag(R.id.BaseQuickAdapter_databinding_support, binding);
-      view = binding.aj();
-      l.d(view, "binding.root");
+      binding.getRoot().setTag(R.id.BaseQuickAdapter_databinding_support, binding);
+      view = binding.getRoot();
+      Intrinsics.checkNotNullExpressionValue(view, "binding.root");
     }
     return view;
   }

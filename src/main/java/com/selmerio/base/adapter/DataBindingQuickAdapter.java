@@ -1,11 +1,11 @@
 package com.selmerio.base.adapter;
 
-import android.a.e_2;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.e.b.g_2;
-import c.e.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,7 +26,7 @@ abstract public class DataBindingQuickAdapter<T, K extends BaseViewHolder> exten
   }
 
   /** Kotlin默认参数的桥接构造：mask的位表示使用默认值的参数 */
-  public DataBindingQuickAdapter(int layoutResId, List data, int defaultsMask, g_2 marker) {
+  public DataBindingQuickAdapter(int layoutResId, List data, int defaultsMask, DefaultConstructorMarker marker) {
     // Bit 1 set replaces layoutResId with 0, and bit 2 set replaces data with null. For example, a
     // mask of 2 keeps the given layout but passes null data.
     this((defaultsMask & 1) != 0 ? 0 : layoutResId, (defaultsMask & 2) != 0 ? (List) null : data);
@@ -85,15 +85,15 @@ abstract public class DataBindingQuickAdapter<T, K extends BaseViewHolder> exten
    * binding is tagged on the root so the holder can retrieve it.
    */
   protected View getItemView(int layoutResId, ViewGroup parent) {
-    android.a.g_2 binding = e_2.a(mLayoutInflater, layoutResId, parent, false);
+    android.databinding.ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
     View view;
     if (binding == null) {
       view = super.getItemView(layoutResId, parent);
-      l.d(view, "super.getItemView(layoutResId, parent)");
+      Intrinsics.checkNotNullExpressionValue(view, "super.getItemView(layoutResId, parent)");
     } else {
-      binding.aj().setTag(R.id.BaseQuickAdapter_databinding_support, binding);
-      view = binding.aj();
-      l.d(view, "binding.root");
+      binding.getRoot().setTag(R.id.BaseQuickAdapter_databinding_support, binding);
+      view = binding.getRoot();
+      Intrinsics.checkNotNullExpressionValue(view, "binding.root");
     }
     return view;
   }

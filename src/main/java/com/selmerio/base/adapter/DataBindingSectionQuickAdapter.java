@@ -1,11 +1,11 @@
 package com.selmerio.base.adapter;
 
-import android.a.e_2;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.e.b.g_2;
-import c.e.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +20,7 @@ abstract public class DataBindingSectionQuickAdapter<T extends SectionEntity<?>,
   }
 
   /** Kotlin默认参数的桥接构造：mask的位表示使用默认值的参数 */
-  public DataBindingSectionQuickAdapter(int layoutResId, int sectionHeadResId, List data, int defaultsMask, g_2 marker) {
+  public DataBindingSectionQuickAdapter(int layoutResId, int sectionHeadResId, List data, int defaultsMask, DefaultConstructorMarker marker) {
     // Mask bits are 1 for layout, 2 for the section header and 4 for data. For example, a mask of
     // 5 zeroes the layout and nulls the data but keeps the header id.
     this((defaultsMask & 1) != 0 ? 0 : layoutResId, (defaultsMask & 2) != 0 ? 0 : sectionHeadResId, (defaultsMask & 4) != 0 ? (List) null : data);
@@ -36,15 +36,15 @@ abstract public class DataBindingSectionQuickAdapter<T extends SectionEntity<?>,
    * cannot bind.
    */
   protected View getItemView(int layoutResId, ViewGroup parent) {
-    android.a.g_2 binding = e_2.a(mLayoutInflater, layoutResId, parent, false);
+    android.databinding.ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
     View view;
     if (binding == null) {
       view = super.getItemView(layoutResId, parent);
-      l.d(view, "super.getItemView(layoutResId, parent)");
+      Intrinsics.checkNotNullExpressionValue(view, "super.getItemView(layoutResId, parent)");
     } else {
-      binding.aj().setTag(R.id.BaseQuickAdapter_databinding_support, binding);
-      view = binding.aj();
-      l.d(view, "binding.root");
+      binding.getRoot().setTag(R.id.BaseQuickAdapter_databinding_support, binding);
+      view = binding.getRoot();
+      Intrinsics.checkNotNullExpressionValue(view, "binding.root");
     }
     return view;
   }

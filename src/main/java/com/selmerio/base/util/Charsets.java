@@ -1,12 +1,12 @@
 package com.selmerio.base.util;
 
-import d.Lazy;
-import d.LazyKt;
-import d.f.a.Function0;
-import d.f.b.Lambda;
-import d.f.b.PropertyReference1Impl;
-import d.f.b.Reflection;
-import d.h.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.nio.charset.Charset;
 

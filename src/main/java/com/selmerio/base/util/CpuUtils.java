@@ -1,7 +1,7 @@
 package com.selmerio.base.util;
 
-import d.f.b.Intrinsics;
-import d.j.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileFilter;

@@ -1,6 +1,6 @@
 package com.selmerio.base.util;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 

@@ -3,19 +3,23 @@ package com.selmerio.base.util;
 import android.content.Context;
 import android.os.Environment;
 
-import d.Lazy;
-import d.LazyKt;
-import d.Unit;
-import d.f.a.Function0;
-import d.f.a.Function2;
-import d.f.b.Intrinsics;
-import d.f.b.Lambda;
-import d.f.b.PropertyReference0Impl;
-import d.f.b.Ref;
-import d.f.b.Reflection;
-import d.h.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.util.UUID;
 
@@ -139,6 +143,22 @@ public final class FileUtils {
       }
 
       return totalSize.element;
+   }
+
+   /**
+    * Copies the asset file or folder assetPath into destPath (a folder's files go inside destPath).
+    */
+   public static void copyAssets(Context context, String assetPath, String destPath) throws IOException {
+      String[] names = context.getAssets().list(assetPath);
+      if (names == null || names.length == 0) {
+         try (InputStream in = context.getAssets().open(assetPath); OutputStream out = new FileOutputStream(destPath)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+         }
+         return;
+      }
+      new File(destPath).mkdirs();
+      for (String name : names) copyAssets(context, assetPath + "/" + name, new File(destPath, name).getPath());
    }
 
    public static final String formatSize(double bytes) {

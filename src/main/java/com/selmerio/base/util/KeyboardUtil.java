@@ -3,9 +3,9 @@ package com.selmerio.base.util;
 import android.content.Context;
 import android.view.View;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.f_2;
+import org.jetbrains.anko.Sdk25ServicesKt;
 
 public final class KeyboardUtil {
    /**
@@ -18,18 +18,18 @@ public final class KeyboardUtil {
       Context context = $receiver.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
       // Returns the framework's result, which is false when the request is not accepted.
-      return f_2.aA(context).showSoftInput($receiver, SHOW_IMPLICIT);
+      return Sdk25ServicesKt.getInputMethodManager(context).showSoftInput($receiver, SHOW_IMPLICIT);
    }
 
    public static final void toggleKeyboard(Context $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS; 0 passes no show flags.
-      f_2.aA($receiver).toggleSoftInput(0, 2);
+      Sdk25ServicesKt.getInputMethodManager($receiver).toggleSoftInput(0, 2);
    }
 
    public static final void hideKeyboard(Context $receiver, View view) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       Intrinsics.checkParameterIsNotNull(view, "view");
-      f_2.aA($receiver).hideSoftInputFromWindow(view.getWindowToken(), 0);
+      Sdk25ServicesKt.getInputMethodManager($receiver).hideSoftInputFromWindow(view.getWindowToken(), 0);
    }
 }

@@ -24,7 +24,7 @@ public final class AutoFlowAdapter extends BaseQuickAdapter<JsonObject, BaseView
 
         setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, final int i) {
+            public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, final int i) {
                 switch (view.getId()) {
                     case R.id.show_play_ibtn:
                         // Throws if the item has no "url" string; i is the data index supplied by
@@ -41,7 +41,7 @@ public final class AutoFlowAdapter extends BaseQuickAdapter<JsonObject, BaseView
     /**
      * Bit 1 of mask swaps in the default song layout and ignores layoutResId.
      */
-    public AutoFlowAdapter(int layoutResId, List data, int mask, d.d.b.e_2 marker) {
+    public AutoFlowAdapter(int layoutResId, List data, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? R.layout.item_circle_friends_imgs_song : layoutResId, data);
     }
 

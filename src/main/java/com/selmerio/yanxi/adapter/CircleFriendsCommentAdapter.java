@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.view.activity.HomePagesActivy;
 
-import d.d.b.p;
+import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class CircleFriendsCommentAdapter extends BaseQuickAdapter<JsonObje
     /**
      * Bit 1 of mask swaps in the default comment layout and ignores layoutResId.
      */
-    public CircleFriendsCommentAdapter(int layoutResId, List data, int mask, d.d.b.e_2 marker) {
+    public CircleFriendsCommentAdapter(int layoutResId, List data, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? R.layout.item_circle_friends_comment : layoutResId, data);
     }
 
@@ -51,8 +51,8 @@ public final class CircleFriendsCommentAdapter extends BaseQuickAdapter<JsonObje
         String commenterName = item.get("comment_user").getAsJsonObject().get("realname").getAsString() + ":";
         // The user id is captured per item in a holder so the click opens the profile of this
         // row's commenter, not of whichever row was bound last.
-        p.c_2 userRef = new p.c_2<String>();
-        userRef.aTa = item.get("comment_user").getAsJsonObject().get("user").getAsString();
+        Ref.ObjectRef userRef = new Ref.ObjectRef<String>();
+        userRef.element = item.get("comment_user").getAsJsonObject().get("user").getAsString();
         String text = commenterName + " " + item.get("content").getAsString();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
         spannableString.setSpan(new ClickableSpan() {
@@ -61,9 +61,9 @@ public final class CircleFriendsCommentAdapter extends BaseQuickAdapter<JsonObje
                                         // 跳转到评论者主页
                                         HomePagesActivy.Companion companion = HomePagesActivy.companion;
                                         Context mContext = CircleFriendsCommentAdapter.this.mContext;
-                                        d.d.b.h.d(mContext, "mContext");
-                                        String user = (String) userRef.aTa;
-                                        d.d.b.h.d(user, "user");
+                                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mContext, "mContext");
+                                        String user = (String) userRef.element;
+                                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(user, "user");
                                         // The final two arguments, "" and "1", are passed through
                                         // as they stand to the profile screen.
                                         Intent intent = companion.createIntent(mContext,

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.JsonObject
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.api.ApiService
+import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.util.ImageLoader2
 import com.selmerio.yanxi.presenter.net.ApiClient
@@ -40,7 +40,7 @@ class CircleFriendsImageAdapter constructor(layoutResId: Int = R.layout.item_cir
             if (auid != null) showBigImg(auid?:"")
             // Here position indexes urlImg, which skips items without "pict_url", so position can
             // point past the clicked image when some are missing.
-            me.iwf.photopicker.b_2.a_2().aI(false).p(urlImg).eu(position).start(mContext as Activity)
+            me.iwf.photopicker.PhotoPreview.PhotoPreviewBuilder().setShowDeleteButton(false).setPhotos(urlImg).setCurrentItem(position).start(mContext as Activity)
         }
     }
 
@@ -65,11 +65,11 @@ class CircleFriendsImageAdapter constructor(layoutResId: Int = R.layout.item_cir
                     if (item?.has("view_width")!! && item?.has("view_height")!!){
                         viewWidth = item?.get("view_width")?.asInt ?: 0
                         viewHeight = item?.get("view_height")?.asInt ?: 0
-                        ImageLoader2.ImageSizeHelper.applySize(it.itemView.findViewById(R.id.show_one_iv),viewWidth,viewHeight)
+                        ImageLoader2.applySize(it.itemView.findViewById(R.id.show_one_iv),viewWidth,viewHeight)
                     }
 
                     // The whole item is passed along with the URL for the single-image layout.
-                    ImageLoader2.load(mContext, it.itemView.findViewById(R.id.show_one_iv), item?.get("pict_url")?.asString,item)
+                    ImageLoader2.load(mContext, it.itemView.findViewById(R.id.show_one_iv), item?.get("pict_url")?.asString)
                     it.addOnClickListener(R.id.show_one_iv)
                 }
             }
@@ -90,7 +90,7 @@ class CircleFriendsImageAdapter constructor(layoutResId: Int = R.layout.item_cir
         ApiClient.getRetrofit()
                 .create(ApiService.CircleApi::class.java)
                 .getMsgState(auid)
-                .subscribeOn(io.reactivex.h.a_2.xQ())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<MsgStateVO>(mContext){
 

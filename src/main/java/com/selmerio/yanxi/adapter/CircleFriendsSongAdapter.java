@@ -24,7 +24,7 @@ public final class CircleFriendsSongAdapter extends BaseQuickAdapter<JsonObject,
 
         setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, final int i) {
+            public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, final int i) {
                 switch (view.getId()) {
                     case R.id.show_play_ibtn:
                         mContext.startActivity(WebActivity.createIntent(mContext, mData.get(i).get("url").getAsString(), true));
@@ -39,7 +39,7 @@ public final class CircleFriendsSongAdapter extends BaseQuickAdapter<JsonObject,
     /**
      * Bit 1 of mask swaps in the default layout and ignores layoutResId.
      */
-    public CircleFriendsSongAdapter(int layoutResId, List data, int mask, d.d.b.e_2 marker) {
+    public CircleFriendsSongAdapter(int layoutResId, List data, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? R.layout.item_circle_friends_imgs_song : layoutResId, data);
     }
 

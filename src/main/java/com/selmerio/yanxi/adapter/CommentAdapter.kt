@@ -5,13 +5,12 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.selmerio.util.toBoolean
-import com.selmerio.util.toInt
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.DataBindingQuickAdapter
 import com.selmerio.yanxi.base.DataBindingViewHolder
 import com.selmerio.yanxi.data.formatDate
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.data.parseDateFormat
 import com.selmerio.yanxi.data.link.LinkifyHelper
 import com.selmerio.yanxi.databinding.ListCommentItemBinding
@@ -26,7 +25,7 @@ import com.selmerio.yanxi.view.dialog.ReportDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.simple.eventbus.EventBus
 
 class CommentAdapter : DataBindingQuickAdapter<CommentVO,
@@ -45,7 +44,7 @@ class CommentAdapter : DataBindingQuickAdapter<CommentVO,
   override fun convert(helper: ViewHolder, item: CommentVO) {
     val binding = helper.binding2
     Glide.with(mContext).load(item.comment_user_headimg)
-        .apply(RequestOptions().gT())
+        .apply(RequestOptions().circleCrop())
         .into(binding.imgHead)
     binding.tvName.text = item.comment_user_name
     val color = mContext.resources.getColor(R.color.color_blue_01)
@@ -60,7 +59,7 @@ class CommentAdapter : DataBindingQuickAdapter<CommentVO,
       binding.tvComment.text = item.comment_count.toString()
     }
     val favourDrawable =
-        if (item.is_love.toBoolean()) mContext.resources.getDrawable(R.drawable.bofang_dianzan_b)
+        if (BoolUtils.getBool(item.is_love)) mContext.resources.getDrawable(R.drawable.bofang_dianzan_b)
         else mContext.resources.getDrawable(R.drawable.bofang_dianzan)
     binding.tvFavour.setCompoundDrawablesWithIntrinsicBounds(favourDrawable, null, null, null)
     binding.tvFavour.text = item.like_count.toString()
@@ -82,8 +81,8 @@ class CommentAdapter : DataBindingQuickAdapter<CommentVO,
       binding2.tvFavour.onClick {
         val item = data[dataPosition]
         // toggled like state: 1 liked, 0 not liked
-        val favour = (!item.is_love.toBoolean()).toInt()
-        val api = RetrofitHolder.apiRetrofit.create(ApiService.CommentApi::class.java)
+        val favour = BoolUtils.getInt(!BoolUtils.getBool(item.is_love))
+        val api = RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
         api.commentAction(item.pk, favour, commentType)
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
@@ -101,7 +100,7 @@ class CommentAdapter : DataBindingQuickAdapter<CommentVO,
                   // Local state changes only after the server returns code 200, so a failed
                   // request leaves the like icon and count as they were.
                   item.is_love = favour
-                  if (favour.toBoolean()) {
+                  if (BoolUtils.getBool(favour)) {
                     item.like_count = item.like_count + 1
                   } else {
                     item.like_count = item.like_count - 1
@@ -121,7 +120,7 @@ class CommentAdapter : DataBindingQuickAdapter<CommentVO,
         val item = data[dataPosition]
         // The dialog and the delete call take 2 when the commenter's uid matches the stored uid,
         // and 1 otherwise.
-        val isAuthor = if (item.comment_user == mContext.getUserPreferences2().uid) 2 else 1
+        val isAuthor = if (item.comment_user == mContext.userPreferences.uid) 2 else 1
         val report: ReportDialog
         // commentType 0 reports against a song comment; any other value reports against a
         // community comment.
@@ -138,7 +137,7 @@ class CommentAdapter : DataBindingQuickAdapter<CommentVO,
               .setTitle("提示")
               .setMessage("确定要删除？")
               .setPositiveButton("确定") { _, _ ->
-                RetrofitHolder.apiRetrofit
+                RetrofitHolder.getApiRetrofit()
                     .create(ApiService.CommentApi::class.java)
                     .deleteComment(item.pk, 0, commentType, isAuthor)
                     .subscribeOn(Schedulers.io())
@@ -177,7 +176,7 @@ class CommentAdapter : DataBindingQuickAdapter<CommentVO,
       val uid = data[position].comment_user
       // A visitor who is not logged in is sent to the login screen instead of the commenter's home
       // page.
-      if (mContext.getUserPreferences2().isLogin) {
+      if (mContext.userPreferences.isLogin) {
         mContext.startActivity(UserHomeActivity.start(mContext, uid))
       } else {
         mContext.startActivity(LoginActivity.createIntent(mContext))

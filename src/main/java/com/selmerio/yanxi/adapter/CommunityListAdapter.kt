@@ -11,14 +11,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.selmerio.base.utils.append
-import com.selmerio.extensions.toBoolean
+import com.selmerio.base.utils.appendClickable
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.DataBindingQuickAdapter
 import com.selmerio.yanxi.base.DataBindingViewHolder
 import com.selmerio.yanxi.databinding.ListCommunityListBinding
 import com.selmerio.yanxi.entity.net.CommunityListVO
-import com.selmerio.yanxi.extenstions.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.extenstions.parseDateFormat
 import com.selmerio.yanxi.extenstions.getShowDateTime
 import com.selmerio.yanxi.extenstions.toClickableSpannable
@@ -102,7 +102,7 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
         binding.btnForward.text = if (item.forward_count == 0) "转发" else "${item.forward_count}"
         binding.btnRemark.text = if (item.remark_count == 0) "评论" else "${item.remark_count}"
         binding.btnFavour.text = if (item.love_count == 0) "点赞" else "${item.love_count}"
-        val favourDraw = if (item.is_love.toBoolean()) {
+        val favourDraw = if (BoolUtils.getBool(item.is_love)) {
             mContext.resources.getDrawable(R.drawable.shequ_dianzan_b)
         } else {
             mContext.resources.getDrawable(R.drawable.shequ_dianzan)
@@ -114,7 +114,7 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
         val nickColor = mContext.resources.getColor(R.color.color_blue_01)
         // The author name gets a separate color when it equals the stored user name from
         // preferences.
-        val nickColor1 = if (item.author.author_name != mContext.getUserPreferences().ai_yanxi_name) {
+        val nickColor1 = if (item.author.author_name != mContext.userPreferences.ai_yanxi_name) {
             mContext.resources.getColor(R.color.color_black_03)
         } else {
             mContext.resources.getColor(R.color.bg_color_02)
@@ -123,12 +123,12 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
 
         // For a forward, the shown body, pictures and songs come from the origin essay, while the
         // forwarder's own text moves to tvContentForward above it.
-        if (item.essay_type.toBoolean()) {
+        if (BoolUtils.getBool(item.essay_type)) {
             val author = item.origin.author
             // The "@name" prefix is clickable; it opens the origin author's home page when logged
             // in, otherwise the login screen.
-            essayTxt.append("${nickPrefix + author.author_name}", nickColor) { v ->
-                val intent = if (mContext.getUserPreferences().isLogin()) {
+            essayTxt.appendClickable("${nickPrefix + author.author_name}", nickColor) { v ->
+                val intent = if (mContext.userPreferences.isLogin()) {
                     UserHomeActivity.startAction(mContext, author.pk)
                 } else {
                     LoginActivity.startAction(mContext)

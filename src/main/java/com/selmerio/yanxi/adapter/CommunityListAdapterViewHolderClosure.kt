@@ -4,7 +4,7 @@ import android.view.View
 import com.selmerio.yanxi.extenstions.app
 import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.view.activity.LoginActivity
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Click handler for a list item view; holder is kept so the position is read at click time, not

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.adapter
 
 import android.view.View
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class CommunityListAdapterViewHolderClosure2 (private val holder: CommunityListAdapter.ViewHolder) : suspend CoroutineScope.(View?) -> Unit {
 

@@ -3,8 +3,8 @@ package com.selmerio.yanxi.adapter
 import android.view.View
 import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.entity.net.MsgStateVO
-import com.selmerio.yanxi.extenstions.getUserPreferences
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.extenstions.userPreferences
+import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.net.apiRetrofit
 import com.selmerio.yanxi.view.dialog.HintDialog
@@ -12,7 +12,7 @@ import com.selmerio.yanxi.view.dialog.ReportDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.simple.eventbus.EventBus
 
@@ -25,7 +25,7 @@ class CommunityListAdapterViewHolderClosure6(private val holder: CommunityListAd
         // throws ClassCastException.
         val item = holder.adapter.data[holder.dataPosition] as CommunityListVO.Data.Essay
         // 2: the essay belongs to the current user, 1: someone else's
-        val type = if (item.author.pk == holder.adapter.mContext.getUserPreferences().uid) 2 else 1
+        val type = if (item.author.pk == holder.adapter.mContext.userPreferences.uid) 2 else 1
         // The type flag (2 for own essay, 1 otherwise) is passed both to the report dialog and to
         // the delete request below.
         ReportDialog(holder.adapter.mContext, item.pk, ReportDialog.ReportObj.COMMUNITY, item.txt, type).apply {
@@ -41,7 +41,7 @@ class CommunityListAdapterViewHolderClosure6(private val holder: CommunityListAd
                             .subscribeOn(Schedulers.io())
                             .unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(object : NetObserver<MsgStateVO> {
+                            .subscribe(object : AuthObserver<MsgStateVO> {
                                 override fun onComplete() {
                                     super.onComplete()
                                 }

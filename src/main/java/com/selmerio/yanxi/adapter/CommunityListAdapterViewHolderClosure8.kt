@@ -2,10 +2,10 @@ package com.selmerio.yanxi.adapter
 
 import android.view.View
 import com.selmerio.yanxi.entity.net.CommunityListVO
-import com.selmerio.yanxi.extenstions.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.UserHomeActivity
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class CommunityListAdapterViewHolderClosure8(private val holder: CommunityListAdapter.ViewHolder) : suspend (CoroutineScope, View?) -> Unit {
 
@@ -17,7 +17,7 @@ class CommunityListAdapterViewHolderClosure8(private val holder: CommunityListAd
         (holder.adapter.data[holder.dataPosition] as CommunityListVO.Data.Essay).apply {
             // The author's pk is read at click time from the essay at the holder's current data
             // position.
-            if (holder.adapter.mContext.getUserPreferences().isLogin()) holder.adapter.mContext
+            if (holder.adapter.mContext.userPreferences.isLogin()) holder.adapter.mContext
                 .startActivity(UserHomeActivity.startAction(holder.adapter.mContext, author.pk))
             else holder.adapter.mContext.startActivity(LoginActivity.startAction(holder.adapter.mContext))
         }

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.adapter
 
 import android.view.View
 import com.selmerio.yanxi.view.dialog.HintDialog
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class CommunityListAdapterViewHolderDoResumeInlinedApplyLambda6x1x1(private val dialog: HintDialog) : suspend CoroutineScope.(View?) -> Unit {
 

@@ -45,12 +45,12 @@ public final class DialogSongListRecyclerAdapter extends BaseQuickAdapter<SongLi
 			.length() == 0) {
 			RequestBuilder<Drawable> request = Glide.with(mContext)
 				.load(R.mipmap.fra_main_mine_default);
-			request.apply(new RequestOptions().a(new RoundedCorners(8)));
+			request.apply(new RequestOptions().transform(new RoundedCorners(8)));
 			request.into(photo);
 		} else {
 			RequestBuilder<Drawable> request = Glide.with(mContext)
 				.load(item.getCover());
-			request.apply(new RequestOptions().a(new RoundedCorners(1)));
+			request.apply(new RequestOptions().transform(new RoundedCorners(1)));
 			request.into(photo);
 		}
 		// Song count is shown with the "首" suffix, e.g. 12 becomes "12首".

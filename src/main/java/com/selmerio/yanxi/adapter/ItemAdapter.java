@@ -39,7 +39,7 @@ public final class ItemAdapter extends DataBindingQuickAdapter<ItemAdapter.ItemB
 		tvName.setText(item.getIconName());
 		ImageView avatarIcon = binding.iconImage;
 		avatarIcon.setImageResource(item.getIcon());
-		ConstraintLayout laItem = binding.laItem;
+		ConstraintLayout laItem = binding.rootLayout;
 		// Clicks are reported through the adapter's child-click listener, keyed by the item
 		// layout's id.
 		holder.addOnClickListener(laItem.getId());

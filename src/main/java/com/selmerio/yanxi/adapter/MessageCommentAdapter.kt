@@ -1,5 +1,7 @@
 package com.selmerio.yanxi.adapter
 
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
@@ -12,7 +14,7 @@ import com.selmerio.yanxi.base.DataBindingQuickAdapter
 import com.selmerio.yanxi.base.DataBindingViewHolder
 import com.selmerio.yanxi.config.StringResources
 import com.selmerio.yanxi.data.formatTimeDisplay
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.data.parseDateFormat
 import com.selmerio.yanxi.databinding.ListMessageCommentItemBinding
 import com.selmerio.yanxi.entity.net.MsgCommentVO
@@ -20,8 +22,6 @@ import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.LoginParams
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.SongPlayerActivity
 import com.selmerio.yanxi.view.activity.UserHomeActivity
@@ -46,7 +46,7 @@ class MessageCommentAdapter :
         val itemBinding = helper.itemBinding
         // 头像
         Glide.with(mContext).load(item.user.headimg)
-                .apply(RequestOptions.gT())
+                .apply(RequestOptions.circleCropTransform())
                 .into(itemBinding.imgHead)
         itemBinding.tvNickname.text = item.user.realname
         itemBinding.tvTime.text = formatTimeDisplay(
@@ -130,7 +130,7 @@ class MessageCommentAdapter :
                 val comment_obj = item.comment_obj
                 val o_type = item.o_type
                 // If the item has no valid parent_cid, the reply is attached to obj_id instead.
-                val parent_cid = if (BoolUtils.isValidId(item.parent_cid)) item.parent_cid else item.obj_id
+                val parent_cid = if (BoolUtils.getBool(item.parent_cid)) item.parent_cid else item.obj_id
                 val source_oid = item.obj_id
 
                 // 发送评论
@@ -141,20 +141,20 @@ class MessageCommentAdapter :
                 commentInputDialog.binding.btnSend.onClick {
                     // An empty token means the user is not logged in. The login screen opens
                     // instead of sending, with loginStatus 4 in both branches.
-                    if (getUserPreferences2(mContext).token().isEmpty()) {
+                    if (mContext.userPreferences.token().isEmpty()) {
                         Toast.makeText(mContext, StringResources.loginPrompt, Toast.LENGTH_SHORT).show()
                         // Only an Activity context can build the login source parameters, so other
                         // contexts use the plain show intent.
                         if (mContext is Activity) {
                             val activity = mContext as Activity
-                            val loginSource = ActivityUtils.paramString(activity, LoginParams.create(activity))
+                            val loginSource = activityToView(activity, activity.newPath())
                             activity.startActivity(LoginActivity.createIntent(activity, loginSource, 4))
                         } else {
                             mContext.startActivity(LoginActivity.show(mContext, loginStatus = 4))
                         }
                     } else {
                         val txt = commentInputDialog.binding.edtText.text.toString()
-                        RetrofitHolder.apiRetrofit.create(ApiService.CommentApi::class.java)
+                        RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
                                 .postComment(txt, comment_obj, o_type, parent_cid, source_oid)
                                 .subscribeOn(Schedulers.io())
                                 .unsubscribeOn(Schedulers.io())

@@ -3,7 +3,7 @@ package com.selmerio.yanxi.adapter
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.DataBindingQuickAdapter
 import com.selmerio.yanxi.base.DataBindingViewHolder
-import com.selmerio.yanxi.databinding.LayoutSwipeListMessageBinding
+import com.selmerio.yanxi.databinding.SwipeListMessageBinding
 import com.selmerio.yanxi.entity.net.MsgSystemVO
 
 class MessageSystemAdapter : DataBindingQuickAdapter<MsgSystemVO.Data.SysMsg, DataBindingViewHolder>(R.layout.layout_swipe_list_message) {
@@ -14,7 +14,7 @@ class MessageSystemAdapter : DataBindingQuickAdapter<MsgSystemVO.Data.SysMsg, Da
      */
     override fun convert(helper: DataBindingViewHolder, item: MsgSystemVO.Data.SysMsg) {
         // The cast assumes every holder was built from layout_swipe_list_message.
-        val binding:LayoutSwipeListMessageBinding = helper.binding as LayoutSwipeListMessageBinding
+        val binding:SwipeListMessageBinding = helper.binding as SwipeListMessageBinding
         binding.tvTitle.text = item.title
         binding.tvContent.text = item.txt
         // Both ids are registered so the owner's child click listener can tell a row tap from a

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.selmerio.base.view.bannerlayout.DensityUtils
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.entity.net.UserWorkVO
 
@@ -21,7 +21,7 @@ class MyWorksRecyclerAdapter(layoutId: Int, data: List<UserWorkVO.ListBean>, val
         // Throws if cover_cover is null, so every item must come with a cover address.
         val url = item.cover_cover!!
         // Radius is given in dp and converted so corners look the same on every screen density.
-        val roundRadius = DensityUtils.dp2px(mContext, 4f)
+        val roundRadius = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 4f)
         Glide.with(mContext)
                 .load(url)
                 .apply(
@@ -58,15 +58,15 @@ class MyWorksRecyclerAdapter(layoutId: Int, data: List<UserWorkVO.ListBean>, val
             // Positions 0 to 2 are treated as the first row and get different padding from the
             // rest.
             if (position >= 3) {
-                holder.itemView.setPadding(0, 0, 0, DensityUtils.dp2px(mContext, 10f))
+                holder.itemView.setPadding(0, 0, 0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f))
             } else {
-                holder.itemView.setPadding(0, 0, 0, DensityUtils.dp2px(mContext, 18f))
+                holder.itemView.setPadding(0, 0, 0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 18f))
             }
         } else {
             if (position >= 3) {
-                holder.itemView.setPadding(0, 0, 0, DensityUtils.dp2px(mContext, 18f))
+                holder.itemView.setPadding(0, 0, 0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 18f))
             } else {
-                holder.itemView.setPadding(0, DensityUtils.dp2px(mContext, 12f), 0, 0)
+                holder.itemView.setPadding(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 12f), 0, 0)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.selmerio.yanxi.databinding.ListRankingPageSongsheetItemBinding
 import com.selmerio.yanxi.databinding.ListRankingPageUserItemBinding
 import com.selmerio.yanxi.databinding.ListRankingPageWorksItemBinding
 import com.selmerio.yanxi.entity.net.RankListVO
-import org.a.a.e_2
+import org.jetbrains.anko.textColor
 import com.selmerio.util.BoolUtils
 
 /**
@@ -31,7 +31,7 @@ class RankPageItemAdapter(private var layoutId: Int) : DataBindingQuickAdapter<R
      * Binding is routed through applyItemMargins, which also calls the base bind, so convert still
      * runs before margins are set.
      */
-    override fun onBindViewHolder(holder: DataBindingViewHolder?, positions: Int) {
+    override fun onBindViewHolder(holder: DataBindingViewHolder, positions: Int) {
         applyItemMargins(holder!!, positions)
     }
 
@@ -45,19 +45,19 @@ class RankPageItemAdapter(private var layoutId: Int) : DataBindingQuickAdapter<R
                     // Ranks 1 to 3 get their own number colours and only rank 1 shows the king
                     // icon; every branch sets visibility so recycled rows do not keep it.
                     1 -> {
-                        e_2.b(listRankingPageSongsheetItemBinding.tvNumber, ContextCompat.getColor(mContext, R.color.orange_ffcb00))
+                        listRankingPageSongsheetItemBinding.tvNumber.textColor = ContextCompat.getColor(mContext, R.color.orange_ffcb00)
                         listRankingPageSongsheetItemBinding.ivKing.setVisibility(View.VISIBLE)
                     }
                     2 -> {
-                        e_2.b(listRankingPageSongsheetItemBinding.tvNumber, ContextCompat.getColor(mContext, R.color.blue_bed1d9))
+                        listRankingPageSongsheetItemBinding.tvNumber.textColor = ContextCompat.getColor(mContext, R.color.blue_bed1d9)
                         listRankingPageSongsheetItemBinding.ivKing.setVisibility(View.GONE)
                     }
                     3 -> {
-                        e_2.b(listRankingPageSongsheetItemBinding.tvNumber, ContextCompat.getColor(mContext, R.color.orange_ffaa00))
+                        listRankingPageSongsheetItemBinding.tvNumber.textColor = ContextCompat.getColor(mContext, R.color.orange_ffaa00)
                         listRankingPageSongsheetItemBinding.ivKing.setVisibility(View.GONE)
                     }
                     else -> {
-                        e_2.b(listRankingPageSongsheetItemBinding.tvNumber, ContextCompat.getColor(mContext, R.color.black_a33))
+                        listRankingPageSongsheetItemBinding.tvNumber.textColor = ContextCompat.getColor(mContext, R.color.black_a33)
                         listRankingPageSongsheetItemBinding.ivKing.setVisibility(View.GONE)
                     }
                 }
@@ -67,22 +67,22 @@ class RankPageItemAdapter(private var layoutId: Int) : DataBindingQuickAdapter<R
                 if ("" == item.cover)
                     Glide.with(mContext)
                             .load(R.mipmap.fra_home_songsheet_default)
-                            .apply(RequestOptions().a(RoundedCorners(BannerLayoutHelper.toPx(mContext, 5f)))
-                                    .Y(R.mipmap.fra_home_songsheet_default)
-                                    .Z(R.mipmap.fra_home_songsheet_default))
+                            .apply(RequestOptions().transform(RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5f)))
+                                    .placeholder(R.mipmap.fra_home_songsheet_default)
+                                    .error(R.mipmap.fra_home_songsheet_default))
                             .into(listRankingPageSongsheetItemBinding.imgSrc)
                 else
                     Glide.with(mContext)
                             .load(item.cover!!)
-                            .apply(RequestOptions().a(RoundedCorners(BannerLayoutHelper.toPx(mContext, 5f)))
-                                    .Y(R.mipmap.fra_home_songsheet_default)
-                                    .Z(R.mipmap.fra_home_songsheet_default))
+                            .apply(RequestOptions().transform(RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5f)))
+                                    .placeholder(R.mipmap.fra_home_songsheet_default)
+                                    .error(R.mipmap.fra_home_songsheet_default))
                             .into(listRankingPageSongsheetItemBinding.imgSrc)
                 // these options are configured but not applied to the request
                 val photoOptions = RequestOptions()
-                photoOptions.Y(R.mipmap.fra_home_photo_default)
-                photoOptions.Z(R.mipmap.fra_home_photo_default)
-                Glide.with(mContext).load(item.headimg!!).apply(RequestOptions.gT()).into(listRankingPageSongsheetItemBinding.ivPhoto)
+                photoOptions.placeholder(R.mipmap.fra_home_photo_default)
+                photoOptions.error(R.mipmap.fra_home_photo_default)
+                Glide.with(mContext).load(item.headimg!!).apply(RequestOptions.circleCropTransform()).into(listRankingPageSongsheetItemBinding.ivPhoto)
                 listRankingPageSongsheetItemBinding.tvTitle.text = item.name
                 // Displayed popularity is colcount plus 1000, so a colcount of 5 shows "人气值：1005";
                 // a null colcount throws.
@@ -99,29 +99,29 @@ class RankPageItemAdapter(private var layoutId: Int) : DataBindingQuickAdapter<R
                 var listRankingPageUserItemBinding: ListRankingPageUserItemBinding = helper.getBinding() as ListRankingPageUserItemBinding
                 when (item.rank) {
                     1 -> {
-                        e_2.b(listRankingPageUserItemBinding.tvNumber, ContextCompat.getColor(mContext, R.color.orange_ffcb00))
+                        listRankingPageUserItemBinding.tvNumber.textColor = ContextCompat.getColor(mContext, R.color.orange_ffcb00)
                         listRankingPageUserItemBinding.ivKing.setVisibility(View.VISIBLE)
                     }
                     2 -> {
-                        e_2.b(listRankingPageUserItemBinding.tvNumber, ContextCompat.getColor(mContext, R.color.blue_bed1d9))
+                        listRankingPageUserItemBinding.tvNumber.textColor = ContextCompat.getColor(mContext, R.color.blue_bed1d9)
                         listRankingPageUserItemBinding.ivKing.setVisibility(View.GONE)
                     }
                     3 -> {
-                        e_2.b(listRankingPageUserItemBinding.tvNumber, ContextCompat.getColor(mContext, R.color.orange_ffaa00))
+                        listRankingPageUserItemBinding.tvNumber.textColor = ContextCompat.getColor(mContext, R.color.orange_ffaa00)
                         listRankingPageUserItemBinding.ivKing.setVisibility(View.GONE)
                     }
                     else -> {
-                        e_2.b(listRankingPageUserItemBinding.tvNumber, ContextCompat.getColor(mContext, R.color.black_a33))
+                        listRankingPageUserItemBinding.tvNumber.textColor = ContextCompat.getColor(mContext, R.color.black_a33)
                         listRankingPageUserItemBinding.ivKing.setVisibility(View.GONE)
                     }
                 }
                 // these options are configured but not applied to the request
                 val photoOptions = RequestOptions()
-                photoOptions.Y(R.mipmap.fra_home_photo_default)
-                photoOptions.Z(R.mipmap.fra_home_photo_default)
+                photoOptions.placeholder(R.mipmap.fra_home_photo_default)
+                photoOptions.error(R.mipmap.fra_home_photo_default)
                 // headimg is passed through toString(), so a null value loads the string "null"
                 // rather than throwing as in the song-sheet branch.
-                Glide.with(mContext).load(item.headimg.toString()).apply(RequestOptions.gT()).into(listRankingPageUserItemBinding.imgSrc)
+                Glide.with(mContext).load(item.headimg.toString()).apply(RequestOptions.circleCropTransform()).into(listRankingPageUserItemBinding.imgSrc)
                 listRankingPageUserItemBinding.tvTitle.text = item.nickname
                 // score is truncated toward zero by toInt(), so 12.9 shows as 12.
                 listRankingPageUserItemBinding.tvContent.text = "人气值：" + item.score.toInt()
@@ -134,36 +134,36 @@ class RankPageItemAdapter(private var layoutId: Int) : DataBindingQuickAdapter<R
                 var listRankingPageWorksItemBinding: ListRankingPageWorksItemBinding = helper.getBinding() as ListRankingPageWorksItemBinding
                 when (item.rank) {
                     1 -> {
-                        e_2.b(listRankingPageWorksItemBinding.tvNumber, ContextCompat.getColor(mContext, R.color.orange_ffcb00))
+                        listRankingPageWorksItemBinding.tvNumber.textColor = ContextCompat.getColor(mContext, R.color.orange_ffcb00)
                         listRankingPageWorksItemBinding.ivKing.setVisibility(View.VISIBLE)
                     }
                     2 -> {
-                        e_2.b(listRankingPageWorksItemBinding.tvNumber, ContextCompat.getColor(mContext, R.color.blue_bed1d9))
+                        listRankingPageWorksItemBinding.tvNumber.textColor = ContextCompat.getColor(mContext, R.color.blue_bed1d9)
                         listRankingPageWorksItemBinding.ivKing.setVisibility(View.GONE)
                     }
                     3 -> {
-                        e_2.b(listRankingPageWorksItemBinding.tvNumber, ContextCompat.getColor(mContext, R.color.orange_ffaa00))
+                        listRankingPageWorksItemBinding.tvNumber.textColor = ContextCompat.getColor(mContext, R.color.orange_ffaa00)
                         listRankingPageWorksItemBinding.ivKing.setVisibility(View.GONE)
                     }
                     else -> {
-                        e_2.b(listRankingPageWorksItemBinding.tvNumber, ContextCompat.getColor(mContext, R.color.black_a33))
+                        listRankingPageWorksItemBinding.tvNumber.textColor = ContextCompat.getColor(mContext, R.color.black_a33)
                         listRankingPageWorksItemBinding.ivKing.setVisibility(View.GONE)
                     }
                 }
                 Glide.with(mContext)
                         .load(item.cover.toString())
-                        .apply(RequestOptions().a(RoundedCorners(BannerLayoutHelper.toPx(mContext, 5f)))
-                                .Y(R.mipmap.fra_home_songsheet_default)
-                                .Z(R.mipmap.fra_home_songsheet_default))
+                        .apply(RequestOptions().transform(RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5f)))
+                                .placeholder(R.mipmap.fra_home_songsheet_default)
+                                .error(R.mipmap.fra_home_songsheet_default))
                         .into(listRankingPageWorksItemBinding.imgSrc)
 
 
                 // these options are configured but not applied to the request
                 val photoOptions = RequestOptions()
-                photoOptions.Y(R.mipmap.fra_home_photo_default)
-                photoOptions.Z(R.mipmap.fra_home_photo_default)
+                photoOptions.placeholder(R.mipmap.fra_home_photo_default)
+                photoOptions.error(R.mipmap.fra_home_photo_default)
                 Glide.with(mContext).load(item.myuser__headimg!!)
-                        .apply(RequestOptions.gT()).into(listRankingPageWorksItemBinding.ivPhoto)
+                        .apply(RequestOptions.circleCropTransform()).into(listRankingPageWorksItemBinding.ivPhoto)
 
 
                 listRankingPageWorksItemBinding.tvTitle.text = item.songname
@@ -171,7 +171,7 @@ class RankPageItemAdapter(private var layoutId: Int) : DataBindingQuickAdapter<R
                 listRankingPageWorksItemBinding.tvUserName.text = item.nickname
                 listRankingPageWorksItemBinding.tvNumber.text = if (helper.getLayoutPosition() < 9) "0" + Integer.toString(helper.getLayoutPosition() + 1) else Integer.toString(helper.getLayoutPosition() + 1)
                 // The hot tag is shown only when song__ever_hot passes BoolUtils.isTrue.
-                helper.setVisible(R.id.iv_hottag, BoolUtils.isTrue(item.song__ever_hot))
+                helper.setVisible(R.id.iv_hottag, BoolUtils.getBool(item.song__ever_hot))
                 helper.addOnClickListener(R.id.la_work_item)
                 helper.addOnClickListener(R.id.iv_photo)
                 helper.addOnClickListener(R.id.tv_user_name)
@@ -190,9 +190,9 @@ class RankPageItemAdapter(private var layoutId: Int) : DataBindingQuickAdapter<R
         // The first row gets a 10dp top margin and all later rows get 0; both are set every time
         // because holders are recycled.
         if (position >= 1)
-            layoutParams.setMargins(0, BannerLayoutHelper.toPx(mContext, 0f), 0, 0)
+            layoutParams.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 0f), 0, 0)
         else
-            layoutParams.setMargins(0, BannerLayoutHelper.toPx(mContext, 10f), 0, 0)
+            layoutParams.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f), 0, 0)
     }
 
 }

@@ -10,15 +10,19 @@ import com.selmerio.base.adapter.DataBindingViewHolder
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.databinding.RecordEditItemBinding
 import com.selmerio.yanxi.databinding.RecordEditModelBinding
-import com.selmerio.yanxi.entity.net.RecordEditSongVO
+import com.selmerio.yanxi.entity.net.SongEditVO
 import java.util.regex.Pattern
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.jetbrains.anko.textColor
+import org.jetbrains.anko.toast
 
-class RecordEditSongAdapter : DataBindingQuickAdapter<RecordEditSongVO.Data.Lyric, DataBindingViewHolder>(R.layout.record_edit_model) {
+class RecordEditSongAdapter : DataBindingQuickAdapter<SongEditVO.Data.Lyric, DataBindingViewHolder>(R.layout.record_edit_model) {
 
     var isPlaying =false//是否正在播放
     var playPosition = -1
 
-    lateinit var edtLyric : ArrayList<RecordEditSongVO.Data.Lyric>//用户修改的歌词
+    lateinit var edtLyric : ArrayList<SongEditVO.Data.Lyric>//用户修改的歌词
 
     class ItemAdapter : DataBindingQuickAdapter<String, ItemAdapter.ViewHolder>(R.layout.record_edit_model_item) {
         lateinit var editLyric : ArrayList<String>
@@ -51,7 +55,7 @@ class RecordEditSongAdapter : DataBindingQuickAdapter<RecordEditSongVO.Data.Lyri
             var pat = Pattern.compile("[^\\u4e00-\\u9fa5]")
 
             init {
-                org.a.a.c.a.a_2.a(itemBinding.clearIv) {
+                itemBinding.clearIv.onClick {
 
                     itemBinding.lyricEdt.setText("")
                 }
@@ -77,7 +81,7 @@ class RecordEditSongAdapter : DataBindingQuickAdapter<RecordEditSongVO.Data.Lyri
                                 // foreign characters, so it does not loop.
                                 itemBinding.lyricEdt.setText(formatStr)
                                 itemBinding.lyricEdt.setSelection(selectionStart)
-                                org.a.a.c_2.b(itemBinding.root.context, "禁止输入非中文字符")
+                                itemBinding.root.context.toast("禁止输入非中文字符")
                             }
 
                             editLyricCount = formatStr.length
@@ -94,9 +98,9 @@ class RecordEditSongAdapter : DataBindingQuickAdapter<RecordEditSongVO.Data.Lyri
                         // The original-word hint changes colour when the edit is longer than the
                         // original line.
                         if (editLyricCount > item.length)
-                            org.a.a.b_2.b(itemBinding.originalTv, itemBinding.root.context.resources.getColor(R.color.bgdefault_v4))
+                            itemBinding.originalTv.textColor = itemBinding.root.context.resources.getColor(R.color.bgdefault_v4)
                         else
-                            org.a.a.b_2.b(itemBinding.originalTv, itemBinding.root.context.resources.getColor(R.color.textdefault_v4))
+                            itemBinding.originalTv.textColor = itemBinding.root.context.resources.getColor(R.color.textdefault_v4)
 
                     }
 
@@ -134,14 +138,14 @@ class RecordEditSongAdapter : DataBindingQuickAdapter<RecordEditSongVO.Data.Lyri
 
             // Even and odd rows alternate backgrounds.
             when(layoutPosition % 2){
-                0 -> org.a.a.b_2.o(binding.bgView,R.drawable.lyp_blue_di)
-                1 -> org.a.a.b_2.o(binding.bgView,R.drawable.translucence)
+                0 -> binding.bgView.backgroundResource = R.drawable.lyp_blue_di
+                1 -> binding.bgView.backgroundResource = R.drawable.translucence
             }
         }
 
     }
 
-    override fun convert(holder: DataBindingViewHolder?, item: RecordEditSongVO.Data.Lyric?) {
+    override fun convert(holder: DataBindingViewHolder?, item: SongEditVO.Data.Lyric?) {
 
         val binding = holder!!.binding as RecordEditModelBinding
         val layoutPosition = holder.adapterPosition
@@ -154,9 +158,9 @@ class RecordEditSongAdapter : DataBindingQuickAdapter<RecordEditSongVO.Data.Lyri
         // playPosition counts data rows, so the header count is subtracted from the adapter
         // position.
         if (isPlaying && playPosition == (layoutPosition - headerLayoutCount))
-            org.a.a.b_2.o(binding.playIv,R.drawable.lyp_yinfu)
+            binding.playIv.backgroundResource = R.drawable.lyp_yinfu
         else
-            org.a.a.b_2.o(binding.playIv,R.drawable.lyp_shitin_test)
+            binding.playIv.backgroundResource = R.drawable.lyp_shitin_test
 
 
         if (binding.lyricRv.layoutManager == null)

@@ -6,7 +6,7 @@ import com.selmerio.base.adapter.DataBindingQuickAdapter;
 import com.selmerio.base.adapter.DataBindingViewHolder;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.databinding.RecordPushItemBinding;
-import com.selmerio.yanxi.entity.net.RecordEditSongVO;
+import com.selmerio.yanxi.entity.net.SongEditVO;
 import com.selmerio.yanxi.util.ImageLoader2;
 
 /**
@@ -28,7 +28,7 @@ public final class RecordPushAdapter
         helper.getAdapterPosition();
 
         if (item == null)
-            d.d.b.h.zP();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         binding.lyricTv.setText(item.getLyric());
         // A non-empty curImage means a final cover exists; otherwise the preview image is shown
         // dimmed to 0.6 behind the placeholder.
@@ -56,9 +56,9 @@ public final class RecordPushAdapter
         private String lyric;
 
         public PushItem(String preImage, String curImage, int state, String lyric) {
-            d.d.b.h.e(preImage, "preImg");
-            d.d.b.h.e(curImage, "curImg");
-            d.d.b.h.e(lyric, "lyric");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(preImage, "preImg");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(curImage, "curImg");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lyric, "lyric");
             this.preImage = preImage;
             this.curImage = curImage;
             this.state = state;
@@ -72,15 +72,15 @@ public final class RecordPushAdapter
          * (error), 8 lyric. 15 replaces all four.
          */
         public PushItem(String preImage, String curImage, int state, String lyric,
-                        int mask, d.d.b.e_2 marker) {
+                        int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
 
             this((mask & 1) != 0 ? "" : preImage, (mask & 2) != 0 ? "" : curImage,
-                    (mask & 4) != 0 ? RecordEditSongVO.Data.PvImg.Companion.getSTATE_ERROR() : state,
+                    (mask & 4) != 0 ? SongEditVO.Data.PvImg.Companion.getSTATE_ERROR() : state,
                     (mask & 8) != 0 ? "" : lyric);
         }
 
         public final void setPreImage(String str) {
-            d.d.b.h.e(str, "<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.preImage = str;
         }
 
@@ -89,7 +89,7 @@ public final class RecordPushAdapter
         }
 
         public final void setCurImage(String str) {
-            d.d.b.h.e(str, "<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.curImage = str;
         }
 

@@ -51,7 +51,7 @@ public final class RecordSelectItemAdapter
 
         int pos = helper.getAdapterPosition();
         if (item == null)
-            d.d.b.h.zP();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         JsonObject song = item.getAsJsonObject();
 
         RecordSelectSongsItemBinding recordSelectSongsItemBinding = binding;
@@ -79,10 +79,10 @@ public final class RecordSelectItemAdapter
         // The adapter position includes header rows, so headers are subtracted: with one header,
         // data index 2 sits at position 3.
         if (isPlaying && playPosition == pos - getHeaderLayoutCount()) {
-            org.a.a.b_2.o(binding.playBgIv, R.drawable.lyp_zuopingxuan_b);
-            org.a.a.b_2.o(binding.playIconIv, R.drawable.lyp_stzt);
+            org.jetbrains.anko.Sdk25PropertiesKt.setBackgroundResource(binding.playBgIv, R.drawable.lyp_zuopingxuan_b);
+            org.jetbrains.anko.Sdk25PropertiesKt.setBackgroundResource(binding.playIconIv, R.drawable.lyp_stzt);
             binding.tryListenTv.setText("停止");
-            org.a.a.b_2.a(binding.descTv, true);
+            org.jetbrains.anko.Sdk25PropertiesKt.setSingleLine(binding.descTv, true);
 
             // Marquee scrolling only runs while the TextView is selected, so all three settings
             // have to change together.
@@ -90,10 +90,10 @@ public final class RecordSelectItemAdapter
             binding.descTv.setHorizontallyScrolling(true);
             binding.descTv.setSelected(true);
         } else {
-            org.a.a.b_2.o(binding.playBgIv, R.drawable.lyp_zuopingxuan_a);
-            org.a.a.b_2.o(binding.playIconIv, R.drawable.lyp_shitin);
+            org.jetbrains.anko.Sdk25PropertiesKt.setBackgroundResource(binding.playBgIv, R.drawable.lyp_zuopingxuan_a);
+            org.jetbrains.anko.Sdk25PropertiesKt.setBackgroundResource(binding.playIconIv, R.drawable.lyp_shitin);
             binding.tryListenTv.setText("试听");
-            org.a.a.b_2.a(binding.descTv, true);
+            org.jetbrains.anko.Sdk25PropertiesKt.setSingleLine(binding.descTv, true);
             binding.descTv.setEllipsize(TextUtils.TruncateAt.END);
             binding.descTv.setHorizontallyScrolling(false);
             binding.descTv.setSelected(false);

@@ -16,7 +16,7 @@ import com.selmerio.yanxi.databinding.ListSearchPageUserItemBinding;
 import com.selmerio.yanxi.databinding.ListSearchPageWorkItemBinding;
 import com.selmerio.yanxi.base.DataBindingQuickAdapter;
 import com.selmerio.yanxi.base.DataBindingViewHolder;
-import com.selmerio.yanxi.entity.event.PlayEvent;
+import com.selmerio.yanxi.entity.transfer.PlayEvent;
 import com.selmerio.yanxi.entity.net.HomeSearchNewBean;
 import com.selmerio.yanxi.widget.photopicker.PhotoAddVipView;
 
@@ -122,12 +122,12 @@ public final class SearchPageItemAdapter extends DataBindingQuickAdapter<HomeSea
 				RequestBuilder<Drawable> request = Glide.with(mContext).load(cover);
 				// The cover is transformed by g_2 first, then rounded by 5dp converted to pixels
 				// for the current screen density.
-				RequestOptions options = new RequestOptions().a(new com.bumptech
-					.glide.c.d.a.g_2(mContext), new RoundedCorners(BannerLayoutHelper.Companion
+				RequestOptions options = new RequestOptions().transforms(new com.bumptech
+					.glide.load.resource.bitmap.CenterCrop(mContext), new RoundedCorners(BannerLayoutHelper.DEFAULT
 					.dpToPx(mContext, 5.0f)));
 				// The same default image stands in while loading and when the load fails.
-				options.Y(R.mipmap.fra_home_songsheet_default);
-				options.Z(R.mipmap.fra_home_songsheet_default);
+				options.placeholder(R.mipmap.fra_home_songsheet_default);
+				options.error(R.mipmap.fra_home_songsheet_default);
 				request.apply(options);
 				request.into(binding.imgSrc);
 				
@@ -165,7 +165,7 @@ public final class SearchPageItemAdapter extends DataBindingQuickAdapter<HomeSea
 				
 				RequestBuilder<Drawable> request = Glide.with(mContext)
 					.load(unproguard);
-				request.apply(new RequestOptions().gT());
+				request.apply(new RequestOptions().circleCrop());
 				request.into(binding.imgSrc);
 				// Draws the VIP badge over the avatar from the item's VIP type and icon.
 				PhotoAddVipView.setVipType(binding.imgSrc,
@@ -208,9 +208,9 @@ public final class SearchPageItemAdapter extends DataBindingQuickAdapter<HomeSea
 				RequestBuilder<Drawable> request = Glide.with(mContext).load(cover);
 				// The corner radius is 25 pixels here, not dp, and the image is then resized to
 				// 300 by 200 pixels.
-				RequestOptions options = new RequestOptions().a(new RoundedCorners(25));
-				options.Y(R.mipmap.fra_home_songsheet_default);
-				options.Z(R.mipmap.fra_home_songsheet_default);
+				RequestOptions options = new RequestOptions().transform(new RoundedCorners(25));
+				options.placeholder(R.mipmap.fra_home_songsheet_default);
+				options.error(R.mipmap.fra_home_songsheet_default);
 				request.apply(options);
 				request.apply(RequestOptions.overrideOf(300, 200));
 				request.into(binding.imgSrc);
@@ -236,11 +236,11 @@ public final class SearchPageItemAdapter extends DataBindingQuickAdapter<HomeSea
 				String cover = item.getCover();
 				if (cover == null) throw new NullPointerException();
 				RequestBuilder<Drawable> request = Glide.with(mContext).load(cover);
-				RequestOptions options = new RequestOptions().a(new com.bumptech
-					.glide.c.d.a.g_2(mContext), new RoundedCorners
-					(BannerLayoutHelper.Companion.dpToPx(mContext, 5f)));
-				options.Y(R.mipmap.fra_home_songsheet_default);
-				options.Z(R.mipmap.fra_home_songsheet_default);
+				RequestOptions options = new RequestOptions().transforms(new com.bumptech
+					.glide.load.resource.bitmap.CenterCrop(mContext), new RoundedCorners
+					(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5f)));
+				options.placeholder(R.mipmap.fra_home_songsheet_default);
+				options.error(R.mipmap.fra_home_songsheet_default);
 				request.apply(options);
 				request.into(binding.imgSrc);
 				

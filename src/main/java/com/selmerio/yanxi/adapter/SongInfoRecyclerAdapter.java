@@ -48,11 +48,11 @@ public final class SongInfoRecyclerAdapter extends BaseQuickAdapter<ListSongs.Da
 		// String.valueOf turns a null cover into the text "null", so Glide receives a string
 		// instead of null and shows the error image.
 		RequestBuilder<Drawable> request = Glide.with(mContext).load(String.valueOf(item.getCover()));
-		RequestOptions options = new RequestOptions().a(new com.bumptech
-			.glide.c.d.a.g_2(mContext), new RoundedCorners
-			(BannerLayoutHelper.Companion.dpToPx(mContext, 5f)));
-		options.Y(R.mipmap.fra_home_songsheet_default);
-		options.Z(R.mipmap.fra_home_songsheet_default);
+		RequestOptions options = new RequestOptions().transforms(new com.bumptech
+			.glide.load.resource.bitmap.CenterCrop(mContext), new RoundedCorners
+			(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5f)));
+		options.placeholder(R.mipmap.fra_home_songsheet_default);
+		options.error(R.mipmap.fra_home_songsheet_default);
 		request.apply(options);
 		request.into(picture);
 		

@@ -12,8 +12,9 @@ import com.selmerio.yanxi.base.DataBindingViewHolder
 import com.selmerio.yanxi.databinding.ListSongMakeEditModelBinding
 import com.selmerio.yanxi.databinding.ListSongMakeEditModelItemBinding
 import com.selmerio.yanxi.entity.net.SongEditVO
-import org.a.a.b.a.onClick
-import org.a.a.e_2
+import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.textColor
 import java.util.regex.Pattern
 
 /**
@@ -45,9 +46,9 @@ class SongMakeEditAdapter
         }
 
         if (isPlaying && playPosition == pos - headerLayoutCount) {
-            e_2.f(editModelBinding.btnPlay, R.mipmap.act_songmakeedit_pause)
+            editModelBinding.btnPlay.backgroundResource = R.mipmap.act_songmakeedit_pause
         } else {
-            e_2.f(editModelBinding.btnPlay, R.mipmap.act_songmakeedit_audition)
+            editModelBinding.btnPlay.backgroundResource = R.mipmap.act_songmakeedit_audition
         }
         // Rows are recycled, so the nested layout manager and adapter are created once per view
         // and reused on later binds.
@@ -157,9 +158,9 @@ class SongMakeEditAdapter
                         // 4-character original reads "(5/4)" and turns red.
                         itemBinding.tvLyricOrigin.setText("原词：" + originalText + "(" + textLength + "/" + originalText.length + ")")
                         if (textLength > originalText.length) {
-                            e_2.b(itemBinding.tvLyricOrigin, itemBinding.root.context.resources.getColor(R.color.color_red_02))
+                            itemBinding.tvLyricOrigin.textColor = itemBinding.root.context.resources.getColor(R.color.color_red_02)
                         } else {
-                            e_2.b(itemBinding.tvLyricOrigin, itemBinding.root.context.resources.getColor(R.color.bg_color_00))
+                            itemBinding.tvLyricOrigin.textColor = itemBinding.root.context.resources.getColor(R.color.bg_color_00)
                         }
                     }
                 })

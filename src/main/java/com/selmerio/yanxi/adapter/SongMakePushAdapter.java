@@ -53,10 +53,10 @@ public final class SongMakePushAdapter extends DataBindingQuickAdapter<SongMakeP
 			
 			RequestBuilder<Drawable> request = Glide.with(this.mContext).load(lyricItem.getCurImg());
 			RequestOptions options = new RequestOptions()
-				.a(new RoundedCorners(BannerLayoutHelper.Companion.dpToPx
+				.transform(new RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx
 					(mContext, 5f)));
-			options.Y(R.mipmap.fra_home_songsheet_default);
-			options.Z(R.mipmap.fra_home_songsheet_default);
+			options.placeholder(R.mipmap.fra_home_songsheet_default);
+			options.error(R.mipmap.fra_home_songsheet_default);
 			request.apply(options);
 			request.into(ivImg);
 			
@@ -66,10 +66,10 @@ public final class SongMakePushAdapter extends DataBindingQuickAdapter<SongMakeP
 			ImageView ivImg = binding.ivLyricImg;
 			RequestBuilder<Drawable> request = Glide.with(this.mContext).load(lyricItem.getPreImg());
 			RequestOptions options = new RequestOptions()
-				.a(new RoundedCorners(BannerLayoutHelper.Companion.dpToPx
+				.transform(new RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx
 					(mContext, 5f)));
-			options.Y(R.mipmap.fra_home_songsheet_default);
-			options.Z(R.mipmap.fra_home_songsheet_default);
+			options.placeholder(R.mipmap.fra_home_songsheet_default);
+			options.error(R.mipmap.fra_home_songsheet_default);
 			request.apply(options);
 			request.into(ivImg);
 			

@@ -5,16 +5,18 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.DataBindingQuickAdapter
 import com.selmerio.yanxi.base.DataBindingViewHolder
 import com.selmerio.yanxi.databinding.SongMakeSelectSongsItemBinding
-import com.selmerio.yanxi.entity.local.PlayEvent
+import com.selmerio.yanxi.entity.transfer.PlayEvent
 import com.selmerio.yanxi.entity.net.Material
-import org.a.a.e_2
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.singleLine
+import org.jetbrains.anko.textColor
 
 /**
  * Material list rows with thumbnail, credits, new/hot badge and an audition state taken from
@@ -42,9 +44,9 @@ class SongMakeSelectItemAdapter : DataBindingQuickAdapter<Material.Data.Material
         Glide.with(this.mContext)
                 .load(bean!!.thumbnail)
                 .apply(RequestOptions()
-                        .a(t(BannerLayoutHelper.dp2px(this.mContext, 5.0f)))
-                        .Y(R.mipmap.fra_home_songsheet_default)
-                        .Z(R.mipmap.fra_home_songsheet_default))
+                        .transform(RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(this.mContext, 5.0f)))
+                        .placeholder(R.mipmap.fra_home_songsheet_default)
+                        .error(R.mipmap.fra_home_songsheet_default))
                 .into(songsItemBinding.imgSrc)
         songsItemBinding.tvTitle.text = bean.mv_name
         songsItemBinding.tvContent.text = "原唱:" + bean.mv_orisinger + "/作词:" + bean.lyricist + "/作曲:" + bean.composer
@@ -61,18 +63,18 @@ class SongMakeSelectItemAdapter : DataBindingQuickAdapter<Material.Data.Material
         // Only the row that is playing and matches pk gets a marquee; setSelected(true) is what
         // starts the scroll.
         if (playState.isPlay && playState.pk == bean.pk) {
-            e_2.b(songsItemBinding.tvTitle, songsItemBinding.root.context.resources.getColor(R.color.text_color_01))
-            e_2.f(songsItemBinding.imgPay, R.mipmap.act_songmakeselect_pause)
+            songsItemBinding.tvTitle.textColor = songsItemBinding.root.context.resources.getColor(R.color.text_color_01)
+            songsItemBinding.imgPay.backgroundResource = R.mipmap.act_songmakeselect_pause
             songsItemBinding.tvPay.setText("停止")
-            e_2.a(songsItemBinding.tvContent, true)
+            songsItemBinding.tvContent.singleLine = true
             songsItemBinding.tvContent.setEllipsize(TextUtils.TruncateAt.MARQUEE)
             songsItemBinding.tvContent.setHorizontallyScrolling(true)
             songsItemBinding.tvContent.setSelected(true)
         } else {
-            e_2.b(songsItemBinding.tvTitle, songsItemBinding.root.context.resources.getColor(R.color.text_color_02))
-            e_2.f(songsItemBinding.imgPay, R.mipmap.act_songmakeselect_player)
+            songsItemBinding.tvTitle.textColor = songsItemBinding.root.context.resources.getColor(R.color.text_color_02)
+            songsItemBinding.imgPay.backgroundResource = R.mipmap.act_songmakeselect_player
             songsItemBinding.tvPay.setText("试听")
-            e_2.a(songsItemBinding.tvContent, true)
+            songsItemBinding.tvContent.singleLine = true
             songsItemBinding.tvContent.setEllipsize(TextUtils.TruncateAt.END)
             songsItemBinding.tvContent.setHorizontallyScrolling(false)
             songsItemBinding.tvContent.setSelected(false)
@@ -97,9 +99,9 @@ class SongMakeSelectItemAdapter : DataBindingQuickAdapter<Material.Data.Material
         // The first position gets a 20dp top margin and later rows get 12dp; the margin is set on
         // every bind because views are recycled.
         if (position >= 1) {
-            layoutParams.setMargins(0, BannerLayoutHelper.dp2px(this.mContext, 12.0f), 0, 0)
+            layoutParams.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(this.mContext, 12.0f), 0, 0)
         } else {
-            layoutParams.setMargins(0, BannerLayoutHelper.dp2px(this.mContext, 20.0f), 0, 0)
+            layoutParams.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(this.mContext, 20.0f), 0, 0)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.selmerio.yanxi.adapter
 import android.support.v7.widget.RecyclerView
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -34,10 +34,10 @@ class SongsheetMoreRecyclerAdapter(data: List<HomeSongSheet.Data.Pagedata>) : Ba
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
         // Row 0 gets a 15dp top gap and every later row gets 30dp.
         if (position >= 1) {
-            layoutParams.setMargins(0, BannerLayoutHelper.densityConverter.dpToPx(mContext, 30f), 0, 0)
+            layoutParams.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 30f), 0, 0)
 
         } else {
-            layoutParams.setMargins(0, BannerLayoutHelper.densityConverter.dpToPx(mContext, 15f), 0, 0)
+            layoutParams.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 15f), 0, 0)
         }
 
     }
@@ -50,20 +50,20 @@ class SongsheetMoreRecyclerAdapter(data: List<HomeSongSheet.Data.Pagedata>) : Ba
         // same rounded 5dp options.
         if (item.cover.isNullOrEmpty()) {
             Glide.with(mContext).load(R.mipmap.act_songinfo_defalut).apply(RequestOptions()
-                    .a(g_2(mContext), RoundedCorners(BannerLayoutHelper.densityConverter.dpToPx(mContext, 5f)))
-                    .Y(R.mipmap.fra_home_songsheet_default)
-                    .Z(R.mipmap.fra_home_songsheet_default)).into(ivPicture)
+                    .transforms(CenterCrop(mContext), RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5f)))
+                    .placeholder(R.mipmap.fra_home_songsheet_default)
+                    .error(R.mipmap.fra_home_songsheet_default)).into(ivPicture)
         } else {
             Glide.with(mContext).load(item.cover).apply(RequestOptions()
-                    .a(g_2(mContext), RoundedCorners(BannerLayoutHelper.densityConverter.dpToPx(mContext, 5f)))
-                    .Y(R.mipmap.fra_home_songsheet_default)
-                    .Z(R.mipmap.fra_home_songsheet_default)).into(ivPicture)
+                    .transforms(CenterCrop(mContext), RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5f)))
+                    .placeholder(R.mipmap.fra_home_songsheet_default)
+                    .error(R.mipmap.fra_home_songsheet_default)).into(ivPicture)
         }
         Glide.with(mContext).load(item.userhead)
-                .apply(RequestOptions.gT())
+                .apply(RequestOptions.circleCropTransform())
                 .apply(RequestOptions()
-                        .Y(R.mipmap.fra_home_photo_default)
-                        .Z(R.mipmap.fra_home_photo_default))
+                        .placeholder(R.mipmap.fra_home_photo_default)
+                        .error(R.mipmap.fra_home_photo_default))
                 .into(ivPhoto)
 
         // The string template turns a null name into the text "null" instead of clearing the

@@ -34,7 +34,7 @@ class UserHomePageItemAdapter() : DataBindingQuickAdapter<UserWorkVO.ListBean>(R
 
         Glide.with(mContext)
                 .load(url)
-                .apply(RequestOptions().Z(R.drawable.zuopin_a)).into(dataBinding.imgSrc)
+                .apply(RequestOptions().error(R.drawable.zuopin_a)).into(dataBinding.imgSrc)
         dataBinding.tvTitle.text = bean.cover_name
         dataBinding.tvContent.text = "${bean.cover_intro}"
         dataBinding.tvDanmu.text = "${bean.remarker_count}"

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.base
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.v4.view.ViewPager
@@ -13,8 +13,8 @@ import com.selmerio.yanxi.adapter.FragmentPagerListAdapter
 import com.selmerio.yanxi.databinding.ActivityBasecoordinatorBinding
 import com.selmerio.yanxi.widget.refresh.RefreshAnimationHeader
 import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity
-import com.selmerio.yanxi.widget.tablayout.listener.OnTabSelectListener
-import com.selmerio.yanxi.widget.tablayout.listener.TabEntity
+import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener
+import com.selmerio.yanxi.widget.tablayout.model.TabEntity
 
 abstract class BaseCoordinatorActivity : BaseActivity(){
 
@@ -82,8 +82,8 @@ abstract class BaseCoordinatorActivity : BaseActivity(){
         // false.
         fadeView(rootBinding.actBasecoordinatorTvTitle, 0, View.INVISIBLE)
 
-        rootBinding.refreshLayout.a(RefreshAnimationHeader(activity))
-        rootBinding.refreshLayout.aM(false)
+        rootBinding.refreshLayout.setRefreshHeader(RefreshAnimationHeader(activity))
+        rootBinding.refreshLayout.setEnableLoadMore(false)
 
         // 监听标题栏显隐
         rootBinding.appBar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
@@ -99,10 +99,10 @@ abstract class BaseCoordinatorActivity : BaseActivity(){
         // Tab and pager listeners set each other's position so both stay in sync whichever the
         // user drives.
         rootBinding.tabBar.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun onTabSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 rootBinding.viewPager.currentItem = position
             }
-            override fun onTabReselect(position: Int) {}
+            override fun onTabDeselected(position: Int) {}
         })
 
         rootBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

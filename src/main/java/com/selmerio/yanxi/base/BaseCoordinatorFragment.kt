@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.base
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.v4.view.ViewPager
@@ -14,8 +14,8 @@ import com.selmerio.yanxi.adapter.FragmentPagerListAdapter
 import com.selmerio.yanxi.databinding.ActivityBasecoordinatorBinding
 import com.selmerio.yanxi.widget.refresh.RefreshAnimationHeader
 import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity
-import com.selmerio.yanxi.widget.tablayout.listener.OnTabSelectListener
-import com.selmerio.yanxi.widget.tablayout.listener.TabEntity
+import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener
+import com.selmerio.yanxi.widget.tablayout.model.TabEntity
 
 /**
  * Base for screens with a collapsing header above a tab bar and ViewPager; subclasses supply the
@@ -80,7 +80,7 @@ abstract class BaseCoordinatorFragment : BaseFragment() {
         //标题初始化为不显示
         animateAlpha(rootBinding.actBasecoordinatorTvTitle, 0L, View.INVISIBLE)
         rootBinding.refreshLayout.setRefreshHeader(RefreshAnimationHeader(activity))
-        rootBinding.refreshLayout.aM(false)
+        rootBinding.refreshLayout.setEnableLoadMore(false)
         //监听滑动距离
         rootBinding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
             val scrollRange = layout.totalScrollRange
@@ -92,11 +92,11 @@ abstract class BaseCoordinatorFragment : BaseFragment() {
 
         // The tab bar and pager update each other so selecting either keeps both on the same page.
         rootBinding.tabBar.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun onTabSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 rootBinding.viewPager.currentItem = position
             }
 
-            override fun onTabReselect(position: Int) {
+            override fun onTabDeselected(position: Int) {
 
             }
         })

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.base;
 
-import android.binding.DataBindingUtil;
-import android.binding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.base
 
-import android.binding.ViewDataBinding
+import android.databinding.ViewDataBinding
 import android.view.View
 import com.chad.library.adapter.base.BaseViewHolder
 import com.selmerio.yanxi.R

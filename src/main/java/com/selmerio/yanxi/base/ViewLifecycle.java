@@ -12,6 +12,10 @@ public interface ViewLifecycle {
 
     void initFinish();
 
+    default void builderInit() {
+        ViewLifecycleHelper.initAll(this);
+    }
+
     final class ViewLifecycleHelper {
         /**
          * Always runs the steps in this order: start, view, event, finish.

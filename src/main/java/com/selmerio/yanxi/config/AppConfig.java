@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.selmerio.yanxi.data.AppHolder;
 
-import d.a.CollectionsKt;
-import d.f.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public final class AppConfig {
         Application application = app.getApplication();
         // Throws if the application is null, so AppHolder must already hold it when this class is
         // first loaded.
-        Intrinsics.c(application, "app.application");
+        Intrinsics.checkExpressionValueIsNotNull(application, "app.application");
         packageName = application.getPackageName();
 
         appIds = CollectionsKt.arrayListOf("100000001", "100000002", "100000003");

@@ -2,13 +2,13 @@ package com.selmerio.yanxi.config;
 
 import com.google.gson.Gson;
 
-import d.Lazy;
-import d.LazyKt;
-import d.f.a.Function0;
-import d.f.b.Lambda;
-import d.f.b.PropertyReference1Impl;
-import d.f.b.Reflection;
-import d.h.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * 初始化一个GSON
@@ -31,9 +31,9 @@ public final class GsonProvider {
     @SuppressWarnings("unused")
     static final KProperty[]
     $$delegatedProperties = new KProperty[] {
-            (KProperty) Reflection.a(
+            (KProperty) Reflection.property1(
                     (new PropertyReference1Impl
-                            (Reflection.a(GsonProvider.class, "muta_baiduRelease"), "GSON", "getGSON()Lcom/google/gson/Gson;")))};
+                            (Reflection.getOrCreateKotlinPackage(GsonProvider.class, "muta_baiduRelease"), "GSON", "getGSON()Lcom/google/gson/Gson;")))};
 
     static {
         // The factory singleton is the lazy initializer; it is only invoked on first access.

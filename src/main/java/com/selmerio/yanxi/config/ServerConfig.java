@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * loads, and never again.
  */
 public final class ServerConfig {
-    public static final ServerConfig communityUrlInstance = new ServerConfig();
+    public static final ServerConfig INSTANCE = new ServerConfig();
 
     @NotNull
     private static final String reportUrl;
@@ -34,16 +34,16 @@ public final class ServerConfig {
         // Concatenation adds no separator, so the base must end with '/'. With base "B/",
         // reportUrl is "B/report.html". A base that changes after loading is not picked up. If
         // getUrls throws, class loading fails and every later use raises NoClassDefFoundError.
-        reportUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "report.html";
-        feedbackUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "feedback.html";
-        playUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "play.html";
-        otherUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "other.html";
-        viewGuidanceUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "viewGuidance.html";
+        reportUrl = NetManager.INSTANCE.getUrls().getAppUrl() + "report.html";
+        feedbackUrl = NetManager.INSTANCE.getUrls().getAppUrl() + "feedback.html";
+        playUrl = NetManager.INSTANCE.getUrls().getAppUrl() + "play.html";
+        otherUrl = NetManager.INSTANCE.getUrls().getAppUrl() + "other.html";
+        viewGuidanceUrl = NetManager.INSTANCE.getUrls().getAppUrl() + "viewGuidance.html";
         // The trailing '?' lets callers append query parameters directly, for example
         // "B/play.html?" + "id=7".
-        playQueryUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "play.html?";
-        shareSongsUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "shareSongs.html?";
-        communityUrl = NetManager.INSTANCE.getUrls().getHtmlBaseUrl() + "community.html?";
+        playQueryUrl = NetManager.INSTANCE.getUrls().getAppUrl() + "play.html?";
+        shareSongsUrl = NetManager.INSTANCE.getUrls().getAppUrl() + "shareSongs.html?";
+        communityUrl = NetManager.INSTANCE.getUrls().getAppUrl() + "community.html?";
     }
 
     @NotNull

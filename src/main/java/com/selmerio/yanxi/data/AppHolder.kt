@@ -7,8 +7,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.Toast
-import com.selmerio.base.util.hoursBetween
-import com.selmerio.base.util.minutesBetween
+import com.selmerio.base.util.DateUtils
 import com.selmerio.yanxi.App
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.UserHomeActivity
@@ -32,12 +31,12 @@ private val shortDateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm")
 fun Date.formatRelativeTime(): String {
     // Taken once so the hour and minute differences are measured from the same instant.
     val scope = Date()
-    val hours = hoursBetween(scope, this)
+    val hours = DateUtils.getHoursBetween(scope, this)
     // Only 1 to 23 hours reads as "hours ago". Any other hour count, negative ones included, shows
     // the full date.
     return when (hours) {
         0L -> {
-            val minutes = minutesBetween(scope, this)
+            val minutes = DateUtils.getMinutesBetween(scope, this)
             when (minutes) {
                 0L -> {
                     "刚刚"
@@ -102,7 +101,7 @@ fun CharSequence.linkify(
                             // runs after a handler.
                             onMention?.invoke(v, text) ?: let {
                                 v?.let { v.context?.let { context ->
-                                    if (context.getUserPreferences2().isLogin()) {
+                                    if (context.userPreferences.isLogin()) {
                                         // Drops the leading '@' and passes the bare name.
                                         context.startActivity(UserHomeActivity.createIntent(context, text.substring(1)))
                                     } else {

@@ -2,11 +2,11 @@ package com.selmerio.yanxi.data;
 
 import android.content.Context;
 
-import com.selmerio.yanxi.model.database.MutaAICache.MutaAICacheDao;
-import com.selmerio.yanxi.songcache.SongMakeCache.CacheDao;
-import com.selmerio.yanxi.prefs.AppPreferences;
-import com.selmerio.yanxi.prefs.LivePreferences;
-import com.selmerio.yanxi.prefs.UserPreferences;
+import com.selmerio.yanxi.songcache.MutaAiCache.MutaAICacheDao;
+import com.selmerio.yanxi.model.database.SongMakeCacheHelper.CacheDAO;
+import com.selmerio.yanxi.model.shared.ConfigPreferences;
+import com.selmerio.yanxi.model.shared.Live2dPreferences;
+import com.selmerio.yanxi.model.shared.UserPreferences;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -37,12 +37,12 @@ public final class CacheAccessorsKt {
     * The Context receiver is only null-checked; the returned instance is shared and does not
     * depend on which Context is passed.
     */
-   public static final AppPreferences getConfigPreferences(Context $receiver) {
+   public static final ConfigPreferences getConfigPreferences(Context $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       Lazy lazy = configPreferencesLazy;
       // Fetched only to match the delegated property; the value is not used.
       KProperty property = $$delegatedProperties[0];
-      return (AppPreferences)lazy.getValue();
+      return (ConfigPreferences)lazy.getValue();
    }
 
    public static final UserPreferences getUserPreferences(Context $receiver) {
@@ -52,21 +52,21 @@ public final class CacheAccessorsKt {
       return (UserPreferences)lazy.getValue();
    }
 
-   public static final LivePreferences getLive2dPreferences(Context $receiver) {
+   public static final Live2dPreferences getLive2dPreferences(Context $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       Lazy lazy = live2dPreferencesLazy;
       KProperty property = $$delegatedProperties[2];
-      return (LivePreferences)lazy.getValue();
+      return (Live2dPreferences)lazy.getValue();
    }
 
    /**
     * The same cached DAO singleton is returned on every call.
     */
-   public static final CacheDao getSongMakeCacheDAO(Context $receiver) {
+   public static final CacheDAO getSongMakeCacheDAO(Context $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       Lazy lazy = songMakeCacheLazy;
       KProperty property = $$delegatedProperties[3];
-      return (CacheDao)lazy.getValue();
+      return (CacheDAO)lazy.getValue();
    }
 
    public static final MutaAICacheDao getMutaAICacheDAO(Context $receiver) {

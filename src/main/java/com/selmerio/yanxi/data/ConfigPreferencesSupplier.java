@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.data;
 
-import com.selmerio.yanxi.prefs.AppPreferences;
+import com.selmerio.yanxi.model.shared.ConfigPreferences;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Lambda;
 final class ConfigPreferencesSupplier extends Lambda implements Function0 {
    public static final ConfigPreferencesSupplier INSTANCE = new ConfigPreferencesSupplier();
 
-   public final AppPreferences get() {
-      return AppPreferences.Companion.getInstance();
+   public final ConfigPreferences get() {
+      return ConfigPreferences.Companion.getInstance();
    }
 
    ConfigPreferencesSupplier() {

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.data;
 
-import com.selmerio.yanxi.prefs.LivePreferences;
+import com.selmerio.yanxi.model.shared.Live2dPreferences;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Lambda;
 final class Live2dPreferencesSupplier extends Lambda implements Function0 {
    public static final Live2dPreferencesSupplier INSTANCE = new Live2dPreferencesSupplier();
 
-   public final LivePreferences get() {
-      return LivePreferences.Companion.getInstance();
+   public final Live2dPreferences get() {
+      return Live2dPreferences.Companion.getInstance();
    }
 
    Live2dPreferencesSupplier() {

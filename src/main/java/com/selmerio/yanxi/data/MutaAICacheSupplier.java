@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.data;
 
-import com.selmerio.yanxi.model.database.MutaAICache.MutaAICacheDao;
+import com.selmerio.yanxi.songcache.MutaAiCache.MutaAICacheDao;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.data;
 
-import com.selmerio.yanxi.songcache.SongMakeCache.CacheDao;
+import com.selmerio.yanxi.model.database.SongMakeCacheHelper.CacheDAO;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Lambda;
 final class SongMakeCacheSupplier extends Lambda implements Function0 {
    public static final SongMakeCacheSupplier INSTANCE = new SongMakeCacheSupplier();
 
-   public final CacheDao get() {
-      return CacheDao.INSTANCE;
+   public final CacheDAO get() {
+      return CacheDAO.INSTANCE;
    }
 
    SongMakeCacheSupplier() {

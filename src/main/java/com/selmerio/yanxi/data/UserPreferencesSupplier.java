@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.data;
 
-import com.selmerio.yanxi.prefs.UserPreferences;
+import com.selmerio.yanxi.model.shared.UserPreferences;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

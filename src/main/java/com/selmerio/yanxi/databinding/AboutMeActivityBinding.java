@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.widget.titlebar.TitleBar;
@@ -28,13 +28,13 @@ public class AboutMeActivityBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    public final TextView contactText;
+    public final TextView tvContact;
     @NonNull
-    public final TextView versionText;
+    public final TextView tvVersion;
     // runtime
     private long mDirtyFlags = -1;
 
@@ -42,12 +42,12 @@ public class AboutMeActivityBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The count of 4 is the root plus three mapped ids.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.titleBar = (TitleBar) bindings[1];
+        this.laTitleBar = (TitleBar) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's layout marker tag after mapping.
         this.rootLayout.setTag(null);
-        this.contactText = (TextView) bindings[3];
-        this.versionText = (TextView) bindings[2];
+        this.tvContact = (TextView) bindings[3];
+        this.tvVersion = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -70,6 +70,9 @@ public class AboutMeActivityBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

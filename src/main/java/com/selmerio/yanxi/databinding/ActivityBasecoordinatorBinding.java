@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -55,10 +55,10 @@ public class ActivityBasecoordinatorBinding extends ViewDataBinding {
     public final LinearLayout loginLayout;
 
     @NonNull
-    public final MTMusicPlayerView musicPlayerView;
+    public final MTMusicPlayerView actBoardsinfoPlayer;
 
     @NonNull
-    public final ImageView publishImage;
+    public final ImageView actBoardsinfoPublish;
 
     @NonNull
     public final TextView registerText;
@@ -70,13 +70,13 @@ public class ActivityBasecoordinatorBinding extends ViewDataBinding {
     public final TabLayout tabBar;
 
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar actBasecoordinatorTb;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView actBasecoordinatorTvTitle;
 
     @NonNull
-    public final FrameLayout titleLayout;
+    public final FrameLayout laTitle;
 
     @NonNull
     public final Toolbar toolbar;
@@ -129,8 +129,8 @@ public class ActivityBasecoordinatorBinding extends ViewDataBinding {
         this.headLayout = ((RelativeLayout) bindings[5]);
         this.loginLayout = ((LinearLayout) bindings[15]);
         this.loginText = ((TextView) bindings[16]);
-        this.musicPlayerView = ((MTMusicPlayerView) bindings[14]);
-        this.publishImage = ((ImageView) bindings[13]);
+        this.actBoardsinfoPlayer = ((MTMusicPlayerView) bindings[14]);
+        this.actBoardsinfoPublish = ((ImageView) bindings[13]);
         // The refresh layout is slot 1, the first child mapped. Its SmartRefreshLayout type must
         // match the view carrying that id.
         this.refreshLayout = ((SmartRefreshLayout) bindings[1]);
@@ -138,9 +138,9 @@ public class ActivityBasecoordinatorBinding extends ViewDataBinding {
         this.tabBar = ((TabLayout) bindings[11]);
         // TitleBar and TabLayout are this app's own widgets, not the support-library classes with
         // similar names, so the matching ids must use these types.
-        this.titleBar = ((TitleBar) bindings[9]);
-        this.titleLayout = ((FrameLayout) bindings[6]);
-        this.titleText = ((TextView) bindings[8]);
+        this.actBasecoordinatorTb = ((TitleBar) bindings[9]);
+        this.laTitle = ((FrameLayout) bindings[6]);
+        this.actBasecoordinatorTvTitle = ((TextView) bindings[8]);
         this.toolbar = ((Toolbar) bindings[7]);
         this.rootLayout = ((RelativeLayout) bindings[0]);
         // Clears the root's layout tag once all views are collected.
@@ -165,6 +165,9 @@ public class ActivityBasecoordinatorBinding extends ViewDataBinding {
             return this.mDirtyFlags != 0;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -58,28 +58,28 @@ public class ActivityChallengeBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
 
     @NonNull
-    public final ImageView headBgImage;
+    public final ImageView imgHeadBg;
 
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
 
     @NonNull
-    public final ImageView makeImage;
+    public final ImageView imgMake;
 
     @NonNull
-    public final ImageView playImage;
+    public final ImageView imgPlay;
 
     @NonNull
-    public final ImageView songCoverImage;
+    public final ImageView imgSongCover;
 
     @NonNull
-    public final RelativeLayout songCoverLayout;
+    public final RelativeLayout rlSongCover;
 
     @NonNull
-    public final FrameLayout titleLayout;
+    public final FrameLayout laTitle;
 
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
 
     @NonNull
     private final RelativeLayout rootLayout;
@@ -94,13 +94,13 @@ public class ActivityChallengeBinding extends ViewDataBinding {
     public final CollapsingToolbarLayout toolbarLayout;
 
     @NonNull
-    public final TextView songCommentText;
+    public final TextView tvSongComment;
 
     @NonNull
-    public final TextView songNumText;
+    public final TextView tvSongNum;
 
     @NonNull
-    public final TextView songTitleText;
+    public final TextView tvSongTitle;
 
     @NonNull
     public final TextView tvTitle;
@@ -121,24 +121,24 @@ public class ActivityChallengeBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
 
         this.appBar = (AppBarLayout)bindings[2];
-        this.headBgImage = (ImageView)bindings[4];
-        this.makeImage = (ImageView)bindings[18];
-        this.playImage = (ImageView)bindings[7];
-        this.songCoverImage = (ImageView)bindings[6];
+        this.imgHeadBg = (ImageView)bindings[4];
+        this.imgMake = (ImageView)bindings[18];
+        this.imgPlay = (ImageView)bindings[7];
+        this.imgSongCover = (ImageView)bindings[6];
         this.coordinatorLayout = (CoordinatorLayout)bindings[1];
-        this.titleLayout = (FrameLayout)bindings[12];
-        this.titleBar = (TitleBar)bindings[15];
+        this.laTitle = (FrameLayout)bindings[12];
+        this.laTitleBar = (TitleBar)bindings[15];
         this.rootLayout = (RelativeLayout)bindings[0];
         // Only the root has its tag cleared. The other views are found by id and their tags are
         // not touched here.
         this.rootLayout.setTag(null);
-        this.songCoverLayout = (RelativeLayout)bindings[5];
+        this.rlSongCover = (RelativeLayout)bindings[5];
         this.tabBar = (TabLayout)bindings[16];
         this.toolbar = (Toolbar)bindings[13];
         this.toolbarLayout = (CollapsingToolbarLayout)bindings[3];
-        this.songCommentText = (TextView)bindings[9];
-        this.songNumText = (TextView)bindings[10];
-        this.songTitleText = (TextView)bindings[8];
+        this.tvSongComment = (TextView)bindings[9];
+        this.tvSongNum = (TextView)bindings[10];
+        this.tvSongTitle = (TextView)bindings[8];
         this.tvTitle = (TextView)bindings[14];
         this.divider = (View)bindings[11];
         this.viewPager = (ViewPager)bindings[17];
@@ -165,6 +165,9 @@ public class ActivityChallengeBinding extends ViewDataBinding {
         }
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {
@@ -176,7 +179,7 @@ public class ActivityChallengeBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ActivityChallengeBinding inflate(@NonNull View root, @Nullable DataBindingComponent component) {
+    public static ActivityChallengeBinding bind(@NonNull View root, @Nullable DataBindingComponent component) {
 
         // A root without this exact tag, including a null tag, causes a RuntimeException here.
         if (!"layout/activity_challenge_0".equals(root.getTag())) {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -35,17 +35,17 @@ public class ActivityEditorSongInfoBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final ImageView ivPhoto;
+    public final ImageView actEditorsonginfoIvPhoto;
     @NonNull
-    public final LinearLayout llPicture;
+    public final LinearLayout actEditorsonginfoLlPicture;
     @NonNull
-    public final LinearLayout llTitle;
+    public final LinearLayout actEditorsonginfoLlTitle;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar actEditorsonginfoTb;
     @NonNull
-    public final TextView tvName;
+    public final TextView actEditorsonginfoTvName;
 
     private long dirtyFlags = -1;
 
@@ -54,11 +54,11 @@ public class ActivityEditorSongInfoBinding extends ViewDataBinding {
         // The count 6 is five id-bearing views plus the root. It must be one more than the highest
         // slot, or that slot's view is not captured.
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.ivPhoto = (ImageView) bindings[3];
-        this.llPicture = (LinearLayout) bindings[2];
-        this.llTitle = (LinearLayout) bindings[4];
-        this.titleBar = (TitleBar) bindings[1];
-        this.tvName = (TextView) bindings[5];
+        this.actEditorsonginfoIvPhoto = (ImageView) bindings[3];
+        this.actEditorsonginfoLlPicture = (LinearLayout) bindings[2];
+        this.actEditorsonginfoLlTitle = (LinearLayout) bindings[4];
+        this.actEditorsonginfoTb = (TitleBar) bindings[1];
+        this.actEditorsonginfoTvName = (TextView) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared here because it held the layout tag that bind checks.
         // setRootTag then attaches this binding to the root instead.
@@ -83,6 +83,9 @@ public class ActivityEditorSongInfoBinding extends ViewDataBinding {
             return dirtyFlags != 0;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

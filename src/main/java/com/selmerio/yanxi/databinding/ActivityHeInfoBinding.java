@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -38,33 +38,33 @@ public class ActivityHeInfoBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final TextView btnAttention;
+    public final TextView actHeinfoBtnAttention;
 
     @NonNull
-    public final TextView btnYiguanzhu;
+    public final TextView actHeinfoBtnYiguanzhu;
 
     @NonNull
-    public final ImageView ivHeader;
-
-    @NonNull
-
-    public final PhotoAddVipView ivPhoto;
+    public final ImageView actHeinfoIvHeader;
 
     @NonNull
 
-    public final TextView tvAttention;
+    public final PhotoAddVipView actHeinfoIvPhoto;
 
     @NonNull
-    public final TextView tvFans;
+
+    public final TextView actHeinfoTvAttention;
 
     @NonNull
-    public final TextView tvMb;
+    public final TextView actHeinfoTvFans;
 
     @NonNull
-    public final TextView tvName;
+    public final TextView actHeinfoTvMb;
 
     @NonNull
-    public final TextView tvSignature;
+    public final TextView actHeinfoTvName;
+
+    @NonNull
+    public final TextView actHeinfoTvSignature;
 
     @NonNull
     private final RelativeLayout rootLayout;
@@ -79,15 +79,15 @@ public class ActivityHeInfoBinding extends ViewDataBinding {
         // The count 11 covers ten id-bearing views plus the root in slot 0. The fields are
         // assigned by slot, not by declaration order.
         final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
-        this.btnAttention = (TextView) bindings[8];
-        this.btnYiguanzhu = (TextView) bindings[9];
-        this.ivHeader = (ImageView) bindings[1];
-        this.ivPhoto = (PhotoAddVipView) bindings[2];
-        this.tvAttention = (TextView) bindings[4];
-        this.tvFans = (TextView) bindings[5];
-        this.tvMb = (TextView) bindings[6];
-        this.tvName = (TextView) bindings[3];
-        this.tvSignature = (TextView) bindings[7];
+        this.actHeinfoBtnAttention = (TextView) bindings[8];
+        this.actHeinfoBtnYiguanzhu = (TextView) bindings[9];
+        this.actHeinfoIvHeader = (ImageView) bindings[1];
+        this.actHeinfoIvPhoto = (PhotoAddVipView) bindings[2];
+        this.actHeinfoTvAttention = (TextView) bindings[4];
+        this.actHeinfoTvFans = (TextView) bindings[5];
+        this.actHeinfoTvMb = (TextView) bindings[6];
+        this.actHeinfoTvName = (TextView) bindings[3];
+        this.actHeinfoTvSignature = (TextView) bindings[7];
         this.rootLayout = (RelativeLayout) bindings[0];
         // The layout tag is cleared before the binding registers itself on the root through
         // setRootTag.
@@ -113,6 +113,9 @@ public class ActivityHeInfoBinding extends ViewDataBinding {
             return dirtyFlags != 0;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -34,7 +34,7 @@ public class ActivityInputApplyBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar actMusicTb;
 
     private long dirtyFlags = -1;
 
@@ -42,7 +42,7 @@ public class ActivityInputApplyBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The count 3 equals the highest slot, 2, plus one.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.titleBar = (TitleBar) bindings[1];
+        this.actMusicTb = (TitleBar) bindings[1];
         this.etInput = (EditText) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         // The layout tag is cleared from the root before setRootTag stores the binding.
@@ -66,6 +66,9 @@ public class ActivityInputApplyBinding extends ViewDataBinding {
             return dirtyFlags != 0;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +32,7 @@ public class ActivityKsongMoreBinding extends ViewDataBinding {
 
     @NonNull
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView actKsongmoreRv;
     @NonNull
     private final LinearLayout rootLayout;
 
@@ -42,7 +42,7 @@ public class ActivityKsongMoreBinding extends ViewDataBinding {
 
     @NonNull
 
-    public final TitleBar titleBar;
+    public final TitleBar actKsongmoreTb;
 
     private long dirtyFlags = -1;
 
@@ -50,9 +50,9 @@ public class ActivityKsongMoreBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The count 4 is three views plus the root in slot 0.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.recyclerView = (RecyclerView) bindings[3];
+        this.actKsongmoreRv = (RecyclerView) bindings[3];
         this.smartRefreshLayout = (SmartRefreshLayout) bindings[2];
-        this.titleBar = (TitleBar) bindings[1];
+        this.actKsongmoreTb = (TitleBar) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's layout tag is removed so the binding's own tag can be set.
         this.rootLayout.setTag(null);
@@ -75,6 +75,9 @@ public class ActivityKsongMoreBinding extends ViewDataBinding {
             return dirtyFlags != 0;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -44,23 +44,23 @@ public class ActivityLyricsFullscreenBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final ImageView ivBackground;
+    public final ImageView actLyricsFullscreenIvBg;
     @NonNull
-    public final ImageView ivMore;
+    public final ImageView actLyricsFullscreenIvMore;
     @NonNull
-    public final ImageView ivPackUp;
+    public final ImageView actLyricsFullscreenIvPackup;
     @NonNull
-    public final ImageView ivPhoto;
+    public final ImageView actLyricsFullscreenIvPhoto;
     @NonNull
     public final LrcView lrcView;
     @NonNull
-    public final MarqueeTextView titleView;
+    public final MarqueeTextView actLyricsFullscreenMtvTitle;
     @NonNull
-    public final RelativeLayout titleLayout;
+    public final RelativeLayout actLyricsFullscreenRlTitle;
     @NonNull
-    public final TextView tvShare;
+    public final TextView actLyricsFullscreenTvShare;
     @NonNull
-    public final TextView tvUname;
+    public final TextView actLyricsFullscreenTvUname;
     @NonNull
     public final ImageView overlayView;
 
@@ -74,15 +74,15 @@ public class ActivityLyricsFullscreenBinding extends ViewDataBinding {
         // The count of 11 is the root plus the ten views with ids. It must stay above the largest
         // slot index, or that view will not fit in the array.
         final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
-        this.ivBackground = (ImageView) bindings[1];
-        this.ivMore = (ImageView) bindings[5];
-        this.ivPackUp = (ImageView) bindings[4];
-        this.ivPhoto = (ImageView) bindings[8];
+        this.actLyricsFullscreenIvBg = (ImageView) bindings[1];
+        this.actLyricsFullscreenIvMore = (ImageView) bindings[5];
+        this.actLyricsFullscreenIvPackup = (ImageView) bindings[4];
+        this.actLyricsFullscreenIvPhoto = (ImageView) bindings[8];
         this.lrcView = (LrcView) bindings[7];
-        this.titleView = (MarqueeTextView) bindings[6];
-        this.titleLayout = (RelativeLayout) bindings[3];
-        this.tvShare = (TextView) bindings[10];
-        this.tvUname = (TextView) bindings[9];
+        this.actLyricsFullscreenMtvTitle = (MarqueeTextView) bindings[6];
+        this.actLyricsFullscreenRlTitle = (RelativeLayout) bindings[3];
+        this.actLyricsFullscreenTvShare = (TextView) bindings[10];
+        this.actLyricsFullscreenTvUname = (TextView) bindings[9];
         this.overlayView = (ImageView) bindings[2];
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the layout tag from the root once it has been matched, so the tag is not read
@@ -109,6 +109,9 @@ public class ActivityLyricsFullscreenBinding extends ViewDataBinding {
             return mDirtyFlags != 0;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     /**
      * Only clears the dirty flags, since no variables or expressions are bound to this layout.

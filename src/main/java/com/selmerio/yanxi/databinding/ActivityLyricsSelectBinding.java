@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -30,9 +30,9 @@ public class ActivityLyricsSelectBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final RecyclerView rvList;
+    public final RecyclerView actLyricsSelectRv;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar actLyricsSelectTb;
 
     @NonNull
     private final ConstraintLayout rootLayout;
@@ -44,8 +44,8 @@ public class ActivityLyricsSelectBinding extends ViewDataBinding {
         // The size of 3 is the root plus two views with ids. It must stay above the largest slot
         // index.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.rvList = (RecyclerView) bindings[2];
-        this.titleBar = (TitleBar) bindings[1];
+        this.actLyricsSelectRv = (RecyclerView) bindings[2];
+        this.actLyricsSelectTb = (TitleBar) bindings[1];
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the root's layout tag once it has been matched.
         this.rootLayout.setTag(null);
@@ -69,6 +69,9 @@ public class ActivityLyricsSelectBinding extends ViewDataBinding {
             return mDirtyFlags != 0;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     /**
      * Only resets the dirty flags, since there are no expressions to evaluate.

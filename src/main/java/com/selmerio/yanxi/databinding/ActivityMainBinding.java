@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -43,7 +43,7 @@ public class ActivityMainBinding extends ViewDataBinding  {
     @NonNull
     public final ImageView imgPlaying;
     @Nullable
-    public final BottomBarBinding buttombarLayout;
+    public final BottomBarBinding includeMain;
     @NonNull
     public final LinearLayout llShow;
     @NonNull
@@ -61,9 +61,9 @@ public class ActivityMainBinding extends ViewDataBinding  {
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.imgClose = (ImageView) bindings[5];
         this.imgPlaying = (ImageView) bindings[4];
-        this.buttombarLayout = (BottomBarBinding) bindings[1];
+        this.includeMain = (BottomBarBinding) bindings[1];
         // Registering the child makes it part of this binding's lifecycle owner and rebind chain.
-        setContainedBinding(this.buttombarLayout);
+        setContainedBinding(this.includeMain);
         this.llShow = (LinearLayout) bindings[6];
         this.rootView = (RelativeLayout) bindings[0];
         this.rootView.setTag(null);
@@ -80,7 +80,7 @@ public class ActivityMainBinding extends ViewDataBinding  {
                 mDirtyFlags = 2;
         }
         // The child is invalidated too, so the whole screen rebinds together.
-        buttombarLayout.invalidateAll();
+        includeMain.invalidateAll();
         requestRebind();
     }
 
@@ -93,11 +93,14 @@ public class ActivityMainBinding extends ViewDataBinding  {
         }
         // The binding counts as pending while the included bar still has work, even when this one
         // is clean.
-        if (buttombarLayout.hasPendingBindings()) {
+        if (includeMain.hasPendingBindings()) {
             return true;
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {
@@ -107,7 +110,7 @@ public class ActivityMainBinding extends ViewDataBinding  {
             mDirtyFlags = 0;
         }
         // The child binding is executed after this binding's flags are cleared.
-        executeBindingsOn(buttombarLayout);
+        executeBindingsOn(includeMain);
     }
     @NonNull
     public static ActivityMainBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {

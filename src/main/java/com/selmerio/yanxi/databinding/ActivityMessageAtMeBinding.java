@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -22,15 +22,13 @@ public class ActivityMessageAtMeBinding extends ViewDataBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        // The id la_title_bar is stored in the field actTitleBar; the names differ, so search by
-        // the id when editing the layout.
         sViewsWithIds.put(R.id.la_title_bar, 1);
         sViewsWithIds.put(R.id.top_layout, 2);
         sViewsWithIds.put(R.id.view_pager, 3);
     }
     // views
     @NonNull
-    public final TitleBar actTitleBar;
+    public final TitleBar laTitleBar;
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -46,7 +44,7 @@ public class ActivityMessageAtMeBinding extends ViewDataBinding  {
         super(bindingComponent, root, 0);
         // 4 slots: the root plus three ids.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.actTitleBar = (TitleBar) bindings[1];
+        this.laTitleBar = (TitleBar) bindings[1];
         this.rootView = (LinearLayout) bindings[0];
         // Clearing the root tag makes the tag check in bind() fail for this view from now on.
         this.rootView.setTag(null);
@@ -74,6 +72,9 @@ public class ActivityMessageAtMeBinding extends ViewDataBinding  {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

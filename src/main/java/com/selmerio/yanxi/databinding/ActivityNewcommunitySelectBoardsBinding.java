@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -32,7 +32,7 @@ public class ActivityNewcommunitySelectBoardsBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar rlTitle;
     @NonNull
     public final VerticalTabLayout verticalTabLayout;
     @NonNull
@@ -57,7 +57,7 @@ public class ActivityNewcommunitySelectBoardsBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // This clears the layout tag so the root no longer carries the marker that bind() checks.
         this.rootLayout.setTag(null);
-        this.titleBar = (TitleBar) bindings[1];
+        this.rlTitle = (TitleBar) bindings[1];
         this.verticalTabLayout = (VerticalTabLayout) bindings[2];
         this.verticalViewPager = (VerticalViewPager) bindings[3];
         setRootTag(root);

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -34,13 +34,13 @@ public class ActivityPlaylistmanagerBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final LinearLayout llDelete;
+    public final LinearLayout actPlaylistmanagerLlDelete;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView actPlaylistmanagerRv;
     @NonNull
-    public final SwipeRefreshLayout swipeRefreshLayout;
+    public final SwipeRefreshLayout actPlaylistmanagerSrl;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar actPlaylistmanagerTb;
     @NonNull
     private final LinearLayout rootLayout;
 
@@ -52,14 +52,14 @@ public class ActivityPlaylistmanagerBinding extends ViewDataBinding {
     public ActivityPlaylistmanagerBinding(@NonNull DataBindingComponent bindingComponent,
                                           @NonNull View root) {
         super(bindingComponent, root, 0);
-        // The size 5 is max index 4 plus one. llDelete in slot 4 would be out of range with a
+        // The size 5 is max index 4 plus one. actPlaylistmanagerLlDelete in slot 4 would be out of range with a
         // smaller size.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         // Casts follow the indexes in sViewsWithIds, not the declaration order of the fields.
-        this.llDelete = (LinearLayout) bindings[4];
-        this.recyclerView = (RecyclerView) bindings[3];
-        this.swipeRefreshLayout = (SwipeRefreshLayout) bindings[2];
-        this.titleBar = (TitleBar) bindings[1];
+        this.actPlaylistmanagerLlDelete = (LinearLayout) bindings[4];
+        this.actPlaylistmanagerRv = (RecyclerView) bindings[3];
+        this.actPlaylistmanagerSrl = (SwipeRefreshLayout) bindings[2];
+        this.actPlaylistmanagerTb = (TitleBar) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared once the views are mapped.
         this.rootLayout.setTag(null);

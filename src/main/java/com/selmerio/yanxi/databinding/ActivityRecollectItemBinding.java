@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -32,7 +32,6 @@ public class ActivityRecollectItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.img_badge, 3);
         sViewsWithIds.put(R.id.tv_time, 4);
         sViewsWithIds.put(R.id.img_logo, 5);
-        // This la_title_bar view fills the titleBar field, so the field name and the id differ.
         sViewsWithIds.put(R.id.la_title_bar, 6);
         sViewsWithIds.put(R.id.img_head, 7);
         sViewsWithIds.put(R.id.tv_name, 8);
@@ -57,7 +56,7 @@ public class ActivityRecollectItemBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout laMomories;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
@@ -91,7 +90,7 @@ public class ActivityRecollectItemBinding extends ViewDataBinding {
         this.imgLogo = (ImageView) bindings[5];
         this.imgMian = (ImageView) bindings[2];
         this.laMomories = (RelativeLayout) bindings[1];
-        this.titleBar = (TitleBar) bindings[6];
+        this.laTitleBar = (TitleBar) bindings[6];
         // The root is a RelativeLayout here, not the LinearLayout used by the sibling bindings.
         this.rootLayout = (RelativeLayout) bindings[0];
         // This clears the layout marker tag from the root after mapping.

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -28,7 +28,7 @@ public class ActivityRecollectListBinding extends ViewDataBinding {
 
     // view id -> index in the bindings array
     static {
-        // The la_title_bar id in slot 1 fills the titleBar field.
+        // The la_title_bar id in slot 1 fills the laTitleBar field.
         sViewsWithIds.put(R.id.la_title_bar, 1);
         // The la_imglist id fills the rotationViewLayout field, so the id and the field name
         // differ.
@@ -59,7 +59,7 @@ public class ActivityRecollectListBinding extends ViewDataBinding {
     @NonNull
     public final RotationViewLayout rotationViewLayout;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
@@ -100,7 +100,7 @@ public class ActivityRecollectListBinding extends ViewDataBinding {
         this.imgHead = (ImageView) bindings[6];
         // Slot 2 holds la_imglist, so that view must be a RotationViewLayout in the layout.
         this.rotationViewLayout = (RotationViewLayout) bindings[2];
-        this.titleBar = (TitleBar) bindings[1];
+        this.laTitleBar = (TitleBar) bindings[1];
         this.laUserInfo = (LinearLayout) bindings[5];
         // The root is a RelativeLayout. It is stored privately and never exposed.
         this.rootLayout = (RelativeLayout) bindings[0];

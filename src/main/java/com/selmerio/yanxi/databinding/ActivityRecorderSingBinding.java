@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -173,6 +173,9 @@ public class ActivityRecorderSingBinding extends ViewDataBinding {
         return false;
     }
 
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     /**
      * Takes and clears the dirty flags under the lock, so a concurrent invalidateAll is either

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -35,7 +35,7 @@ public class ActivitySafetyBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout laPhone;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -74,7 +74,7 @@ public class ActivitySafetyBinding extends ViewDataBinding {
         this.imgHead = (ImageView) bindings[2];
         this.laPassword = (ConstraintLayout) bindings[7];
         this.laPhone = (ConstraintLayout) bindings[3];
-        this.titleBar = (TitleBar) bindings[1];
+        this.laTitleBar = (TitleBar) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root tag is cleared after lookup so it is not matched again later.
         this.rootLayout.setTag(null);
@@ -108,6 +108,9 @@ public class ActivitySafetyBinding extends ViewDataBinding {
         return false;
     }
 
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     /**
      * Only resets the dirty flags. With no variables there is nothing to write to the views.

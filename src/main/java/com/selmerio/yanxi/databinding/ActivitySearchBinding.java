@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -61,7 +61,7 @@ public class ActivitySearchBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    public final ScrollView scrollView;
+    public final ScrollView sv;
     @NonNull
     public final Toolbar toolbar;
     @NonNull
@@ -112,7 +112,7 @@ public class ActivitySearchBinding extends ViewDataBinding {
         // Drops the layout tag from the root once the views are resolved.
         this.rootLayout.setTag(null);
         // Slot 8 holds the view mapped from R.id.sv and is cast to ScrollView.
-        this.scrollView = (ScrollView) bindings[8];
+        this.sv = (ScrollView) bindings[8];
         this.toolbar = (Toolbar) bindings[1];
         this.tvTuijian = (TextView) bindings[10];
         setRootTag(root);
@@ -144,6 +144,9 @@ public class ActivitySearchBinding extends ViewDataBinding {
         return false;
     }
 
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     /**
      * Swaps the flags to zero atomically with respect to invalidateAll. The copy is not used

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -41,7 +41,7 @@ public class ActivitySettingsBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout laFeedback;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -84,7 +84,7 @@ public class ActivitySettingsBinding extends ViewDataBinding {
         this.laCleanNotes = (FrameLayout) bindings[7];
         this.laComment = (FrameLayout) bindings[10];
         this.laFeedback = (FrameLayout) bindings[9];
-        this.titleBar = (TitleBar) bindings[1];
+        this.laTitleBar = (TitleBar) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is no longer needed after lookup, so it is cleared.
         this.rootLayout.setTag(null);
@@ -118,6 +118,9 @@ public class ActivitySettingsBinding extends ViewDataBinding {
         return false;
     }
 
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     /**
      * Clears the pending state. There are no expressions, so no view is changed.

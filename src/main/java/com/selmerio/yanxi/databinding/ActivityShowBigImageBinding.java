@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -31,7 +31,7 @@ public class ActivityShowBigImageBinding extends ViewDataBinding {
     @NonNull
     public final EasePhotoView imgMain;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
     private final RelativeLayout rootLayout;
 
@@ -53,7 +53,7 @@ public class ActivityShowBigImageBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.btnDownload = (ImageButton) bindings[3];
         this.imgMain = (EasePhotoView) bindings[1];
-        this.titleBar = (TitleBar) bindings[2];
+        this.laTitleBar = (TitleBar) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         // The root's tag is cleared once it has been matched to this layout.
         this.rootLayout.setTag(null);
@@ -79,6 +79,9 @@ public class ActivityShowBigImageBinding extends ViewDataBinding {
         return false;
     }
 
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     /**
      * Resets the flags only. There are no bound values to apply.

@@ -16,9 +16,9 @@ import com.selmerio.yanxi.R;
  * One binding per layout tag checked in bind(). View fields are fixed at construction and nothing
  * here binds variables, so the dirty-flag methods only track whether a pass is still pending.
  */
-public class ActivitySongInfoBinding extends android.a.g_2
+public class ActivitySongInfoBinding extends android.databinding.ViewDataBinding
 {   @Nullable
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -43,31 +43,31 @@ public class ActivitySongInfoBinding extends android.a.g_2
     
     @NonNull
     
-    public final ImageView ivBack;
+    public final ImageView actSonginfoIvBack;
     @NonNull
     
-    public final ImageView ivBg;
+    public final ImageView actSonginfoIvBg;
     @NonNull
     
-    public final ImageView ivMore;
+    public final ImageView actSonginfoIvMore;
     @NonNull
     
-    public final ImageView ivPhotoBg;
+    public final ImageView actSonginfoIvPhotobg;
     @NonNull
     
     public final RelativeLayout llTitle;
     @NonNull
     
-    public final RelativeLayout rlTitle;
+    public final RelativeLayout actSonginfoRlTitle;
     @NonNull
     
-    public final RecyclerView rvSongs;
+    public final RecyclerView actSonginfoRv;
     @NonNull
     
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout actSonginfoSrl;
     @NonNull
     
-    public final TextView tvTitle;
+    public final TextView actSonginfoTvTitle;
     @NonNull
     
     public final ImageView imgIcon;
@@ -82,45 +82,45 @@ public class ActivitySongInfoBinding extends android.a.g_2
      * The 12 passed below is one more than the highest slot in sViewsWithIds (11). Adding a view
      * means a new map entry, a larger count and a matching cast here.
      */
-    public ActivitySongInfoBinding(@NonNull final android.a.d_2 bindingComponent, @NonNull final View view)
+    public ActivitySongInfoBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View view)
     {   super(bindingComponent, view, 0);
         this.mDirtyFlags = -1L;
         // Each slot index read below must match the value put for that id in sViewsWithIds. A
         // mismatch casts the wrong view or throws ClassCastException.
-        Object[] bindings = a(bindingComponent, view, 12, ActivitySongInfoBinding.sIncludes, ActivitySongInfoBinding.sViewsWithIds);
-        this.ivBack = (ImageView) bindings[5];
-        this.ivBg = (ImageView) bindings[3];
-        this.ivMore = (ImageView) bindings[7];
-        this.ivPhotoBg = (ImageView) bindings[1];
+        Object[] bindings = mapBindings(bindingComponent, view, 12, ActivitySongInfoBinding.sIncludes, ActivitySongInfoBinding.sViewsWithIds);
+        this.actSonginfoIvBack = (ImageView) bindings[5];
+        this.actSonginfoIvBg = (ImageView) bindings[3];
+        this.actSonginfoIvMore = (ImageView) bindings[7];
+        this.actSonginfoIvPhotobg = (ImageView) bindings[1];
         this.llTitle = (RelativeLayout) bindings[4];
-        this.rlTitle = (RelativeLayout) bindings[2];
-        this.rvSongs = (RecyclerView) bindings[9];
-        this.refreshLayout = (SwipeRefreshLayout) bindings[8];
-        this.tvTitle = (TextView) bindings[6];
+        this.actSonginfoRlTitle = (RelativeLayout) bindings[2];
+        this.actSonginfoRv = (RecyclerView) bindings[9];
+        this.actSonginfoSrl = (SwipeRefreshLayout) bindings[8];
+        this.actSonginfoTvTitle = (TextView) bindings[6];
         this.imgIcon = (ImageView) bindings[10];
         this.rootLayout = (RelativeLayout) bindings[0];
         // Only the root is read from slot 0 and then has its tag cleared. bind() relies on that
         // tag, so calling bind() again on this view fails the check.
         this.rootLayout.setTag(null);
         this.tvToast = (TextView) bindings[11];
-        b(view);
+        setRootTag(view);
         // Runs last, after every final field is assigned. mDirtyFlags starts at -1 and becomes 1
-        // here, so aD() reports pending work either way.
-        this.aC();
+        // here, so hasPendingBindings() reports pending work either way.
+        this.invalidateAll();
     }
     
     // marks all bindings dirty and requests a rebind
     @Override
-    public void aC()
+    public void invalidateAll()
     {   synchronized(this)
         {   this.mDirtyFlags = 0x1L;
         }
-        this.aF();
+        this.requestRebind();
     }
     
     // reports whether any dirty flag is still set
     @Override
-    public boolean aD()
+    public boolean hasPendingBindings()
     {   synchronized(this)
         {   if (this.mDirtyFlags != 0L)
             {   return true;
@@ -130,11 +130,14 @@ public class ActivitySongInfoBinding extends android.a.g_2
     }
     
     // no variables are bound here, so only the dirty flags are cleared
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
-    protected void aB()
+    protected void executeBindings()
     {   long dirtyFlags = 0L;
-        // The flags are read and cleared under the same lock that aC() and aD() use, so a
-        // concurrent aC() is either seen or left pending.
+        // The flags are read and cleared under the same lock that invalidateAll() and hasPendingBindings() use, so a
+        // concurrent invalidateAll() is either seen or left pending.
         synchronized(this)
         {   dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -142,7 +145,7 @@ public class ActivitySongInfoBinding extends android.a.g_2
     }
     
     @NonNull
-    public static ActivitySongInfoBinding bind(@NonNull final View view, @Nullable final android.a.d_2 bindingComponent)
+    public static ActivitySongInfoBinding bind(@NonNull final View view, @Nullable final android.databinding.DataBindingComponent bindingComponent)
     {   if (!"layout/activity_songinfo_0".equals(view.getTag()))
         {   throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

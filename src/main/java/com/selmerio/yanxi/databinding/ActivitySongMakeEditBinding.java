@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -45,39 +45,39 @@ public class ActivitySongMakeEditBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final android.view.View emptyView;
+    public final android.view.View actSongmakeeditEmpty;
     @NonNull
-    public final android.support.v7.widget.RecyclerView genreRecyclerView;
+    public final android.support.v7.widget.RecyclerView actSongmakeeditGenreRv;
     @NonNull
-    public final android.widget.RelativeLayout cancelLayout;
+    public final android.widget.RelativeLayout actSongmakeeditIvCancel;
     @NonNull
-    public final android.widget.RelativeLayout confirmLayout;
+    public final android.widget.RelativeLayout actSongmakeeditIvConfirm;
     @NonNull
     public final android.widget.ImageView singerImage;
     @NonNull
-    public final android.widget.LinearLayout menuLayout;
+    public final android.widget.LinearLayout actSongmakeeditLlMenu;
     @NonNull
-    public final android.widget.LinearLayout optionsLayout;
+    public final android.widget.LinearLayout actSongmakeeditLlOptions;
     @NonNull
-    public final android.widget.LinearLayout resetLayout;
+    public final android.widget.LinearLayout actSongmakeeditLlReset;
     @NonNull
-    public final android.widget.LinearLayout singerLayout;
+    public final android.widget.LinearLayout actSongmakeeditLlSinger;
     @NonNull
-    public final android.support.v7.widget.RecyclerView rhythmRecyclerView;
+    public final android.support.v7.widget.RecyclerView actSongmakeeditRhythmRv;
     @NonNull
-    public final android.support.v7.widget.RecyclerView singerRecyclerView;
+    public final android.support.v7.widget.RecyclerView actSongmakeeditSingerRv;
     @NonNull
-    public final android.widget.TextView genreText;
+    public final android.widget.TextView actSongmakeeditTvGenre;
     @NonNull
-    public final android.widget.TextView rhythmText;
+    public final android.widget.TextView actSongmakeeditTvRhythm;
     @NonNull
-    public final android.widget.TextView selectTypeText;
+    public final android.widget.TextView actSongmakeeditTvSelecttype;
     @NonNull
-    public final android.widget.TextView singerText;
+    public final android.widget.TextView actSongmakeeditTvSinger;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
-    public final android.support.v7.widget.RecyclerView listView;
+    public final android.support.v7.widget.RecyclerView lvList;
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
@@ -92,23 +92,23 @@ public class ActivitySongMakeEditBinding extends ViewDataBinding {
         // The count of 18 is the highest slot plus one for the root. A smaller count would leave
         // higher slots out of the array.
         final Object[] bindings = mapBindings(bindingComponent, root, 18, includes, viewsWithIds);
-        this.emptyView = (android.view.View) bindings[11];
-        this.genreRecyclerView = (android.support.v7.widget.RecyclerView) bindings[13];
-        this.cancelLayout = (android.widget.RelativeLayout) bindings[15];
-        this.confirmLayout = (android.widget.RelativeLayout) bindings[17];
+        this.actSongmakeeditEmpty = (android.view.View) bindings[11];
+        this.actSongmakeeditGenreRv = (android.support.v7.widget.RecyclerView) bindings[13];
+        this.actSongmakeeditIvCancel = (android.widget.RelativeLayout) bindings[15];
+        this.actSongmakeeditIvConfirm = (android.widget.RelativeLayout) bindings[17];
         this.singerImage = (android.widget.ImageView) bindings[6];
-        this.menuLayout = (android.widget.LinearLayout) bindings[4];
-        this.optionsLayout = (android.widget.LinearLayout) bindings[10];
-        this.resetLayout = (android.widget.LinearLayout) bindings[2];
-        this.singerLayout = (android.widget.LinearLayout) bindings[5];
-        this.rhythmRecyclerView = (android.support.v7.widget.RecyclerView) bindings[14];
-        this.singerRecyclerView = (android.support.v7.widget.RecyclerView) bindings[12];
-        this.genreText = (android.widget.TextView) bindings[8];
-        this.rhythmText = (android.widget.TextView) bindings[9];
-        this.selectTypeText = (android.widget.TextView) bindings[16];
-        this.singerText = (android.widget.TextView) bindings[7];
-        this.titleBar = (TitleBar) bindings[1];
-        this.listView = (android.support.v7.widget.RecyclerView) bindings[3];
+        this.actSongmakeeditLlMenu = (android.widget.LinearLayout) bindings[4];
+        this.actSongmakeeditLlOptions = (android.widget.LinearLayout) bindings[10];
+        this.actSongmakeeditLlReset = (android.widget.LinearLayout) bindings[2];
+        this.actSongmakeeditLlSinger = (android.widget.LinearLayout) bindings[5];
+        this.actSongmakeeditRhythmRv = (android.support.v7.widget.RecyclerView) bindings[14];
+        this.actSongmakeeditSingerRv = (android.support.v7.widget.RecyclerView) bindings[12];
+        this.actSongmakeeditTvGenre = (android.widget.TextView) bindings[8];
+        this.actSongmakeeditTvRhythm = (android.widget.TextView) bindings[9];
+        this.actSongmakeeditTvSelecttype = (android.widget.TextView) bindings[16];
+        this.actSongmakeeditTvSinger = (android.widget.TextView) bindings[7];
+        this.laTitleBar = (TitleBar) bindings[1];
+        this.lvList = (android.support.v7.widget.RecyclerView) bindings[3];
         // Slot 0 is always the root view that was passed in.
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // The root carried the layout tag checked in bind(); it is cleared here so setRootTag can
@@ -139,6 +139,9 @@ public class ActivitySongMakeEditBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

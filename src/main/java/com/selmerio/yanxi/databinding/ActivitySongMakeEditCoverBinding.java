@@ -16,9 +16,9 @@ import com.selmerio.yanxi.R;
  * Binding for the cover-editing layout. It exposes twelve child views plus a private root, and it
  * binds no variables, so a single dirty bit covers every state.
  */
-public class ActivitySongMakeEditCoverBinding extends android.a.g_2
+public class ActivitySongMakeEditCoverBinding extends android.databinding.ViewDataBinding
 {   @Nullable
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -42,34 +42,34 @@ public class ActivitySongMakeEditCoverBinding extends android.a.g_2
     
     @NonNull
     
-    public final EditText etIntro;
+    public final EditText actSongmakeeditcoverEtIntor;
     @NonNull
     
-    public final ImageView ivAdd;
+    public final ImageView actSongmakeeditcoverIvAdd;
     @NonNull
     
-    public final ImageView ivBack;
+    public final ImageView actSongmakeeditcoverIvBack;
     @NonNull
     
-    public final ImageView ivClose;
+    public final ImageView actSongmakeeditcoverIvClose;
     @NonNull
     
-    public final ImageView ivCover;
+    public final ImageView actSongmakeeditcoverIvCover;
     @NonNull
     
-    public final LinearLayout llMenu;
+    public final LinearLayout actSongmakeeditcoverLlMenu;
     @NonNull
     
-    public final LinearLayout llPublish;
+    public final LinearLayout actSongmakeeditcoverLlPublish;
     @NonNull
     
-    public final LinearLayout llSave;
+    public final LinearLayout actSongmakeeditcoverLlSave;
     @NonNull
     
-    public final RelativeLayout rlTitle;
+    public final RelativeLayout actSongmakeeditcoverRlTitle;
     @NonNull
     
-    public final EditText etSongName;
+    public final EditText actSongmakeeditcoverTvSongname;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -84,47 +84,47 @@ public class ActivitySongMakeEditCoverBinding extends android.a.g_2
      * The count of 13 is the highest slot (12) plus the root slot 0. It must grow with any new
      * entry in sViewsWithIds.
      */
-    public ActivitySongMakeEditCoverBinding(@NonNull final android.a.d_2 bindingComponent, @NonNull final View view)
+    public ActivitySongMakeEditCoverBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View view)
     {   super(bindingComponent, view, 0);
         this.mDirtyFlags = -1L;
         // The slot numbers in the casts below must equal those in the static map. For example,
-        // act_songmakeeditcover_et_intor is 8, so etIntro reads bindings[8].
-        Object[] bindings = a(bindingComponent, view, 13, ActivitySongMakeEditCoverBinding.sIncludes, ActivitySongMakeEditCoverBinding.sViewsWithIds);
-        this.etIntro = (EditText) bindings[8];
-        this.ivAdd = (ImageView) bindings[7];
-        this.ivBack = (ImageView) bindings[2];
-        this.ivClose = (ImageView) bindings[3];
-        this.ivCover = (ImageView) bindings[6];
-        this.llMenu = (LinearLayout) bindings[10];
-        this.llPublish = (LinearLayout) bindings[12];
-        this.llSave = (LinearLayout) bindings[11];
-        this.rlTitle = (RelativeLayout) bindings[1];
+        // act_songmakeeditcover_et_intor is 8, so actSongmakeeditcoverEtIntor reads bindings[8].
+        Object[] bindings = mapBindings(bindingComponent, view, 13, ActivitySongMakeEditCoverBinding.sIncludes, ActivitySongMakeEditCoverBinding.sViewsWithIds);
+        this.actSongmakeeditcoverEtIntor = (EditText) bindings[8];
+        this.actSongmakeeditcoverIvAdd = (ImageView) bindings[7];
+        this.actSongmakeeditcoverIvBack = (ImageView) bindings[2];
+        this.actSongmakeeditcoverIvClose = (ImageView) bindings[3];
+        this.actSongmakeeditcoverIvCover = (ImageView) bindings[6];
+        this.actSongmakeeditcoverLlMenu = (LinearLayout) bindings[10];
+        this.actSongmakeeditcoverLlPublish = (LinearLayout) bindings[12];
+        this.actSongmakeeditcoverLlSave = (LinearLayout) bindings[11];
+        this.actSongmakeeditcoverRlTitle = (RelativeLayout) bindings[1];
         // Slot 4 is registered as act_songmakeeditcover_tv_songname but is cast to EditText. The
         // view in that layout must therefore be an EditText, or construction throws.
-        this.etSongName = (EditText) bindings[4];
+        this.actSongmakeeditcoverTvSongname = (EditText) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clearing the tag means bind() rejects this view from now on.
         this.rootLayout.setTag(null);
         this.rlHead = (RelativeLayout) bindings[5];
         this.tvSelectBoard = (TextView) bindings[9];
-        b(view);
+        setRootTag(view);
         // Called only after all final fields are set, so nothing reached from here sees a null
         // field.
-        this.aC();
+        this.invalidateAll();
     }
     
     // marks all bindings dirty and requests a rebind
     @Override
-    public void aC()
+    public void invalidateAll()
     {   synchronized(this)
         {   this.mDirtyFlags = 0x1L;
         }
-        this.aF();
+        this.requestRebind();
     }
     
     // reports whether any dirty flag is still set
     @Override
-    public boolean aD()
+    public boolean hasPendingBindings()
     {   synchronized(this)
         {   if (this.mDirtyFlags != 0L)
             {   return true;
@@ -134,10 +134,13 @@ public class ActivitySongMakeEditCoverBinding extends android.a.g_2
     }
     
     // no variables are bound here, so only the dirty flags are cleared
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
-    protected void aB()
+    protected void executeBindings()
     {   long dirtyFlags = 0L;
-        // The read and clear happen together under the object lock, which matches aC() and aD().
+        // The read and clear happen together under the object lock, which matches invalidateAll() and hasPendingBindings().
         synchronized(this)
         {   dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -145,7 +148,7 @@ public class ActivitySongMakeEditCoverBinding extends android.a.g_2
     }
     
     @NonNull
-    public static ActivitySongMakeEditCoverBinding bind(@NonNull final View view, @Nullable final android.a.d_2 bindingComponent)
+    public static ActivitySongMakeEditCoverBinding bind(@NonNull final View view, @Nullable final android.databinding.DataBindingComponent bindingComponent)
     {   if (!"layout/activity_songmakeeditcover_0".equals(view.getTag()))
         {   throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

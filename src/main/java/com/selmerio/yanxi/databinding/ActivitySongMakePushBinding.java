@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -30,17 +30,17 @@ public class ActivitySongMakePushBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final android.widget.ImageView backImage;
+    public final android.widget.ImageView actSongmakepushIvBack;
     @NonNull
-    public final android.widget.ImageView closeImage;
+    public final android.widget.ImageView actSongmakepushIvClose;
     @NonNull
-    public final android.widget.RelativeLayout titleLayout;
+    public final android.widget.RelativeLayout actSongmakepushRlTitle;
     @NonNull
     public final android.widget.TextView hintText;
     @NonNull
-    public final android.widget.TextView nextText;
+    public final android.widget.TextView actSongmakepushTvNext;
     @NonNull
-    public final android.support.v7.widget.RecyclerView listView;
+    public final android.support.v7.widget.RecyclerView lvList;
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
 
@@ -54,12 +54,12 @@ public class ActivitySongMakePushBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 7 is the highest slot plus one; it must grow with the id table above.
         final Object[] bindings = mapBindings(bindingComponent, root, 7, includes, viewsWithIds);
-        this.backImage = (android.widget.ImageView) bindings[2];
-        this.closeImage = (android.widget.ImageView) bindings[3];
-        this.titleLayout = (android.widget.RelativeLayout) bindings[1];
+        this.actSongmakepushIvBack = (android.widget.ImageView) bindings[2];
+        this.actSongmakepushIvClose = (android.widget.ImageView) bindings[3];
+        this.actSongmakepushRlTitle = (android.widget.RelativeLayout) bindings[1];
         this.hintText = (android.widget.TextView) bindings[5];
-        this.nextText = (android.widget.TextView) bindings[4];
-        this.listView = (android.support.v7.widget.RecyclerView) bindings[6];
+        this.actSongmakepushTvNext = (android.widget.TextView) bindings[4];
+        this.lvList = (android.support.v7.widget.RecyclerView) bindings[6];
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         // Clears the layout tag that bind() matched, so the root can be tagged with this binding.
         this.rootLayout.setTag(null);
@@ -86,6 +86,9 @@ public class ActivitySongMakePushBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

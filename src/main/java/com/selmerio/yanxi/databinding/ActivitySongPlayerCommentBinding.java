@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -51,15 +51,15 @@ public class ActivitySongPlayerCommentBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView commentButton;
     @NonNull
-    public final android.widget.ImageView favourButton;
+    public final android.widget.ImageView btnFavour;
     @NonNull
-    public final android.widget.ImageView forwardButton;
+    public final android.widget.ImageView btnForward;
     @NonNull
-    public final android.widget.ImageView sendButton;
+    public final android.widget.ImageView btnSend;
     @NonNull
-    public final android.widget.ImageView starButton;
+    public final android.widget.ImageView btnStar;
     @NonNull
-    public final android.widget.EditText textEdit;
+    public final android.widget.EditText edtText;
     @NonNull
     public final android.support.constraint.Guideline firstGuideline;
     @NonNull
@@ -67,27 +67,27 @@ public class ActivitySongPlayerCommentBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout controlLayout;
     @NonNull
-    public final android.support.v4.widget.SwipeRefreshLayout refreshLayout;
+    public final android.support.v4.widget.SwipeRefreshLayout laRefresh;
     @NonNull
     public final android.widget.FrameLayout replyLayout;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
     public final LrcView lrcView;
     @NonNull
-    public final android.support.v7.widget.RecyclerView listView;
+    public final android.support.v7.widget.RecyclerView lvList;
     @NonNull
     private final android.widget.LinearLayout rootLayout;
     @NonNull
     public final android.support.v7.widget.Toolbar toolbar;
     @NonNull
-    public final android.widget.TextView collectText;
+    public final android.widget.TextView tvCollect;
     @NonNull
-    public final android.widget.TextView commendNumText;
+    public final android.widget.TextView tvCommendNum;
     @NonNull
-    public final android.widget.TextView favourNumText;
+    public final android.widget.TextView tvFavourNum;
     @NonNull
-    public final android.widget.TextView introText;
+    public final android.widget.TextView tvIntro;
 
     /**
      * All bits set so a rebind is pending from construction onward.
@@ -100,30 +100,30 @@ public class ActivitySongPlayerCommentBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 21, includes, viewsWithIds);
         this.appBar = (android.support.design.widget.AppBarLayout) bindings[1];
         this.commentButton = (android.widget.ImageView) bindings[12];
-        this.favourButton = (android.widget.ImageView) bindings[9];
-        this.forwardButton = (android.widget.ImageView) bindings[15];
-        this.sendButton = (android.widget.ImageView) bindings[20];
-        this.starButton = (android.widget.ImageView) bindings[7];
-        this.textEdit = (android.widget.EditText) bindings[19];
+        this.btnFavour = (android.widget.ImageView) bindings[9];
+        this.btnForward = (android.widget.ImageView) bindings[15];
+        this.btnSend = (android.widget.ImageView) bindings[20];
+        this.btnStar = (android.widget.ImageView) bindings[7];
+        this.edtText = (android.widget.EditText) bindings[19];
         // The two Guideline fields read slots 11 and 14.
         this.firstGuideline = (android.support.constraint.Guideline) bindings[11];
         this.secondGuideline = (android.support.constraint.Guideline) bindings[14];
         this.controlLayout = (android.widget.LinearLayout) bindings[6];
-        this.refreshLayout = (android.support.v4.widget.SwipeRefreshLayout) bindings[16];
+        this.laRefresh = (android.support.v4.widget.SwipeRefreshLayout) bindings[16];
         this.replyLayout = (android.widget.FrameLayout) bindings[18];
         // The title bar at slot 4 is cast to TitleBar, so the layout must use that widget for
         // la_title_bar.
-        this.titleBar = (TitleBar) bindings[4];
+        this.laTitleBar = (TitleBar) bindings[4];
         this.lrcView = (LrcView) bindings[5];
-        this.listView = (android.support.v7.widget.RecyclerView) bindings[17];
+        this.lvList = (android.support.v7.widget.RecyclerView) bindings[17];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clears the layout tag so setRootTag can store this binding on the root.
         this.rootLayout.setTag(null);
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[3];
-        this.collectText = (android.widget.TextView) bindings[8];
-        this.commendNumText = (android.widget.TextView) bindings[13];
-        this.favourNumText = (android.widget.TextView) bindings[10];
-        this.introText = (android.widget.TextView) bindings[2];
+        this.tvCollect = (android.widget.TextView) bindings[8];
+        this.tvCommendNum = (android.widget.TextView) bindings[13];
+        this.tvFavourNum = (android.widget.TextView) bindings[10];
+        this.tvIntro = (android.widget.TextView) bindings[2];
         setRootTag(root);
         // Runs after all fields are set, so the first scheduled pass sees a complete binding.
         invalidateAll();
@@ -147,6 +147,9 @@ public class ActivitySongPlayerCommentBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -25,9 +25,9 @@ import com.selmerio.yanxi.widget.scrollviewcontainer.ScrollViewContainer;
  * Binding for the player screen, with 56 named child views and a private root. Nothing is bound to
  * variables, so one dirty bit is enough.
  */
-public class ActivitySongPlayerMainBinding extends android.a.g_2
+public class ActivitySongPlayerMainBinding extends android.databinding.ViewDataBinding
 {   @Nullable
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -98,19 +98,19 @@ public class ActivitySongPlayerMainBinding extends android.a.g_2
     
     @NonNull
     
-    public final LinearLayout llTime;
+    public final LinearLayout actSonginfoLlTime;
     @NonNull
     
-    public final RelativeLayout rlSongInfo;
+    public final RelativeLayout actSonginfoRlSonginfo;
     @NonNull
     
-    public final LinearLayout llInput;
+    public final LinearLayout actSongplayerMainLlInput;
     @NonNull
     
-    public final RecyclerView rvPicture;
+    public final RecyclerView actSongplayerRvPicture;
     @NonNull
     
-    public final View vLine;
+    public final View actSongplayerVLine;
     @NonNull
     
     public final ImageView btnBack;
@@ -140,7 +140,7 @@ public class ActivitySongPlayerMainBinding extends android.a.g_2
     public final EditText edtText;
     @NonNull
     
-    public final PhotoAddVipView headPhotoView;
+    public final PhotoAddVipView imgHead;
     @NonNull
     
     public final ImageView imgSong;
@@ -167,19 +167,19 @@ public class ActivitySongPlayerMainBinding extends android.a.g_2
     public final ImageView ivPre;
     @NonNull
     
-    public final PhotoAddVipView ivSingerPhoto;
+    public final PhotoAddVipView ivSingerphoto;
     @NonNull
     
     public final LinearLayout laCtrl;
     @NonNull
     
-    public final ScrollView svReply;
+    public final ScrollView laReply;
     @NonNull
     
     public final LinearLayout llComment;
     @NonNull
     
-    public final LinearLayout llCoverVersion;
+    public final LinearLayout llCoverversion;
     @NonNull
     
     public final LinearLayout llFavour;
@@ -194,7 +194,7 @@ public class ActivitySongPlayerMainBinding extends android.a.g_2
     public final LrcView lrcView;
     @NonNull
     
-    public final LrcView lrcViewBottom;
+    public final LrcView lrcviewBottom;
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
@@ -272,18 +272,18 @@ public class ActivitySongPlayerMainBinding extends android.a.g_2
      * The count of 57 is the highest slot (56) plus one for the root. Changing the map without
      * changing this count leaves slots out of range or unused.
      */
-    public ActivitySongPlayerMainBinding(@NonNull final android.a.d_2 bindingComponent, @NonNull final View view)
+    public ActivitySongPlayerMainBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View view)
     {   super(bindingComponent, view, 0);
         this.mDirtyFlags = -1L;
         // Every cast below must agree with the map and with the view class in the layout. For
         // example, btn_favour is slot 36 and must be a LikeImageView, and img_head is slot 11 and
         // must be a PhotoAddVipView.
-        Object[] bindings = a(bindingComponent, view, 57, ActivitySongPlayerMainBinding.sIncludes, ActivitySongPlayerMainBinding.sViewsWithIds);
-        this.llTime = (LinearLayout) bindings[17];
-        this.rlSongInfo = (RelativeLayout) bindings[3];
-        this.llInput = (LinearLayout) bindings[53];
-        this.rvPicture = (RecyclerView) bindings[52];
-        this.vLine = (View) bindings[51];
+        Object[] bindings = mapBindings(bindingComponent, view, 57, ActivitySongPlayerMainBinding.sIncludes, ActivitySongPlayerMainBinding.sViewsWithIds);
+        this.actSonginfoLlTime = (LinearLayout) bindings[17];
+        this.actSonginfoRlSonginfo = (RelativeLayout) bindings[3];
+        this.actSongplayerMainLlInput = (LinearLayout) bindings[53];
+        this.actSongplayerRvPicture = (RecyclerView) bindings[52];
+        this.actSongplayerVLine = (View) bindings[51];
         this.btnBack = (ImageView) bindings[47];
         this.btnComment = (ImageView) bindings[39];
         this.btnFavour = (LikeImageView) bindings[36];
@@ -297,7 +297,7 @@ public class ActivitySongPlayerMainBinding extends android.a.g_2
         this.edtText = (EditText) bindings[54];
         // This field takes the id img_head. Search for the field by its slot number, not by the id
         // name.
-        this.headPhotoView = (PhotoAddVipView) bindings[11];
+        this.imgHead = (PhotoAddVipView) bindings[11];
         this.imgSong = (ImageView) bindings[4];
         this.ivAttention = (ImageView) bindings[14];
         this.ivNext = (ImageView) bindings[25];
@@ -306,17 +306,17 @@ public class ActivitySongPlayerMainBinding extends android.a.g_2
         this.ivPlayList = (ImageView) bindings[26];
         this.ivPlayerMode = (ImageView) bindings[22];
         this.ivPre = (ImageView) bindings[23];
-        this.ivSingerPhoto = (PhotoAddVipView) bindings[8];
+        this.ivSingerphoto = (PhotoAddVipView) bindings[8];
         this.laCtrl = (LinearLayout) bindings[31];
-        // Slot 50 is la_reply but is held as svReply, a ScrollView.
-        this.svReply = (ScrollView) bindings[50];
+        // Slot 50 is la_reply but is held as laReply, a ScrollView.
+        this.laReply = (ScrollView) bindings[50];
         this.llComment = (LinearLayout) bindings[38];
-        this.llCoverVersion = (LinearLayout) bindings[9];
+        this.llCoverversion = (LinearLayout) bindings[9];
         this.llFavour = (LinearLayout) bindings[35];
         this.llSinger = (LinearLayout) bindings[6];
         this.llStar = (LinearLayout) bindings[32];
         this.lrcView = (LrcView) bindings[27];
-        this.lrcViewBottom = (LrcView) bindings[28];
+        this.lrcviewBottom = (LrcView) bindings[28];
         this.rootLayout = (RelativeLayout) bindings[0];
         // The root tag is cleared, so a later bind() on this view throws.
         this.rootLayout.setTag(null);
@@ -349,23 +349,23 @@ public class ActivitySongPlayerMainBinding extends android.a.g_2
         this.view = (View) bindings[5];
         // Here the bare name view is the constructor parameter, not the this.view field set just
         // above.
-        b(view);
+        setRootTag(view);
         // Runs last, so every final field is already assigned.
-        this.aC();
+        this.invalidateAll();
     }
     
     // marks all bindings dirty and requests a rebind
     @Override
-    public void aC()
+    public void invalidateAll()
     {   synchronized(this)
         {   this.mDirtyFlags = 0x1L;
         }
-        this.aF();
+        this.requestRebind();
     }
     
     // reports whether any dirty flag is still set
     @Override
-    public boolean aD()
+    public boolean hasPendingBindings()
     {   synchronized(this)
         {   if (this.mDirtyFlags != 0L)
             {   return true;
@@ -375,8 +375,11 @@ public class ActivitySongPlayerMainBinding extends android.a.g_2
     }
     
     // no variables are bound here, so only the dirty flags are cleared
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
-    protected void aB()
+    protected void executeBindings()
     {   long dirtyFlags = 0L;
         // The read and reset happen under the same lock, so a rebind request made while this runs
         // is not lost.
@@ -387,7 +390,7 @@ public class ActivitySongPlayerMainBinding extends android.a.g_2
     }
     
     @NonNull
-    public static ActivitySongPlayerMainBinding bind(@NonNull final View view, @Nullable final android.a.d_2 bindingComponent)
+    public static ActivitySongPlayerMainBinding bind(@NonNull final View view, @Nullable final android.databinding.DataBindingComponent bindingComponent)
     {   if (!"layout/activity_songplayer_main_0".equals(view.getTag()))
         {   throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -15,9 +15,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Binding for the song-sheet list. It holds a title bar, a refresh layout and a list, with no
  * bound variables.
  */
-public class ActivitySongSheetMoreBinding extends android.a.g_2
+public class ActivitySongSheetMoreBinding extends android.databinding.ViewDataBinding
 {   @Nullable
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -32,13 +32,13 @@ public class ActivitySongSheetMoreBinding extends android.a.g_2
     
     @NonNull
     
-    public final RecyclerView rvSheet;
+    public final RecyclerView actSongsheetmoreRv;
     @NonNull
     
     public final SmartRefreshLayout refreshLayout;
     @NonNull
     
-    public final TitleBar titleBar;
+    public final TitleBar actSongsheetmoreTb;
     @NonNull
     private final LinearLayout rootLayout;
     private long mDirtyFlags;
@@ -46,33 +46,33 @@ public class ActivitySongSheetMoreBinding extends android.a.g_2
     /**
      * The count of 4 is the highest slot (3) plus the root slot.
      */
-    public ActivitySongSheetMoreBinding(@NonNull final android.a.d_2 bindingComponent, @NonNull final View view)
+    public ActivitySongSheetMoreBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View view)
     {   super(bindingComponent, view, 0);
         this.mDirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, view, 4, ActivitySongSheetMoreBinding.sIncludes, ActivitySongSheetMoreBinding.sViewsWithIds);
-        this.rvSheet = (RecyclerView) bindings[3];
+        Object[] bindings = mapBindings(bindingComponent, view, 4, ActivitySongSheetMoreBinding.sIncludes, ActivitySongSheetMoreBinding.sViewsWithIds);
+        this.actSongsheetmoreRv = (RecyclerView) bindings[3];
         // act_songsheetmore_srl must be a SmartRefreshLayout in the layout, or this cast throws.
         this.refreshLayout = (SmartRefreshLayout) bindings[2];
-        this.titleBar = (TitleBar) bindings[1];
+        this.actSongsheetmoreTb = (TitleBar) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // With the tag cleared, this view can no longer pass the check in bind().
         this.rootLayout.setTag(null);
-        b(view);
-        this.aC();
+        setRootTag(view);
+        this.invalidateAll();
     }
     
     // marks all bindings dirty and requests a rebind
     @Override
-    public void aC()
+    public void invalidateAll()
     {   synchronized(this)
         {   this.mDirtyFlags = 0x1L;
         }
-        this.aF();
+        this.requestRebind();
     }
     
     // reports whether any dirty flag is still set
     @Override
-    public boolean aD()
+    public boolean hasPendingBindings()
     {   synchronized(this)
         {   if (this.mDirtyFlags != 0L)
             {   return true;
@@ -82,10 +82,13 @@ public class ActivitySongSheetMoreBinding extends android.a.g_2
     }
     
     // no variables are bound here, so only the dirty flags are cleared
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
-    protected void aB()
+    protected void executeBindings()
     {   long dirtyFlags = 0L;
-        // The read and clear are done as one step under the lock shared with aC() and aD().
+        // The read and clear are done as one step under the lock shared with invalidateAll() and hasPendingBindings().
         synchronized(this)
         {   dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -93,7 +96,7 @@ public class ActivitySongSheetMoreBinding extends android.a.g_2
     }
     
     @NonNull
-    public static ActivitySongSheetMoreBinding bind(@NonNull final View view, @Nullable final android.a.d_2 bindingComponent)
+    public static ActivitySongSheetMoreBinding bind(@NonNull final View view, @Nullable final android.databinding.DataBindingComponent bindingComponent)
     {   if (!"layout/activity_songsheetmore_0".equals(view.getTag()))
         {   throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -14,9 +14,9 @@ import com.selmerio.yanxi.R;
  * Splash binding. It has a logo image and a version text under a RelativeLayout root, and binds no
  * variables.
  */
-public class ActivitySplashBinding extends android.a.g_2
+public class ActivitySplashBinding extends android.databinding.ViewDataBinding
 {   @Nullable
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -41,31 +41,31 @@ public class ActivitySplashBinding extends android.a.g_2
     /**
      * The count of 3 covers slots 0 to 2. A new id would need slot 3 and a count of 4.
      */
-    public ActivitySplashBinding(@NonNull final android.a.d_2 bindingComponent, @NonNull final View view)
+    public ActivitySplashBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View view)
     {   super(bindingComponent, view, 0);
         this.mDirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, view, 3, ActivitySplashBinding.sIncludes, ActivitySplashBinding.sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 3, ActivitySplashBinding.sIncludes, ActivitySplashBinding.sViewsWithIds);
         this.imgLogo = (ImageView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         // The root's tag is dropped, so bind() refuses this view afterwards.
         this.rootLayout.setTag(null);
         this.tvVersion = (TextView) bindings[2];
-        b(view);
-        this.aC();
+        setRootTag(view);
+        this.invalidateAll();
     }
     
     // marks all bindings dirty and requests a rebind
     @Override
-    public void aC()
+    public void invalidateAll()
     {   synchronized(this)
         {   this.mDirtyFlags = 0x1L;
         }
-        this.aF();
+        this.requestRebind();
     }
     
     // reports whether any dirty flag is still set
     @Override
-    public boolean aD()
+    public boolean hasPendingBindings()
     {   synchronized(this)
         {   if (this.mDirtyFlags != 0L)
             {   return true;
@@ -75,10 +75,13 @@ public class ActivitySplashBinding extends android.a.g_2
     }
     
     // no variables are bound here, so only the dirty flags are cleared
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
-    protected void aB()
+    protected void executeBindings()
     {   long dirtyFlags = 0L;
-        // Flags are snapshotted and reset under the lock shared with aC() and aD().
+        // Flags are snapshotted and reset under the lock shared with invalidateAll() and hasPendingBindings().
         synchronized(this)
         {   dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -86,7 +89,7 @@ public class ActivitySplashBinding extends android.a.g_2
     }
     
     @NonNull
-    public static ActivitySplashBinding bind(@NonNull final View view, @Nullable final android.a.d_2 bindingComponent)
+    public static ActivitySplashBinding bind(@NonNull final View view, @Nullable final android.databinding.DataBindingComponent bindingComponent)
     {   if (!"layout/activity_splash_0".equals(view.getTag()))
         {   throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -14,9 +14,9 @@ import com.selmerio.yanxi.R;
  * Binding for the update prompt. It holds a content text, a progress bar and cancel and ok buttons
  * inside a FrameLayout root.
  */
-public class ActivityUpdateBinding extends android.a.g_2
+public class ActivityUpdateBinding extends android.databinding.ViewDataBinding
 {   @Nullable
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -49,10 +49,10 @@ public class ActivityUpdateBinding extends android.a.g_2
     /**
      * The count of 5 is the highest slot (4) plus one.
      */
-    public ActivityUpdateBinding(@NonNull final android.a.d_2 bindingComponent, @NonNull final View view)
+    public ActivityUpdateBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View view)
     {   super(bindingComponent, view, 0);
         this.mDirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, view, 5, ActivityUpdateBinding.sIncludes, ActivityUpdateBinding.sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 5, ActivityUpdateBinding.sIncludes, ActivityUpdateBinding.sViewsWithIds);
         // Both buttons are TextViews in the layout. Changing them to Button still passes these
         // casts, because Button is a subclass of TextView.
         this.btnCancel = (TextView) bindings[3];
@@ -62,22 +62,22 @@ public class ActivityUpdateBinding extends android.a.g_2
         this.rootLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[2];
         this.tvContent = (TextView) bindings[1];
-        b(view);
-        this.aC();
+        setRootTag(view);
+        this.invalidateAll();
     }
     
     // marks all bindings dirty and requests a rebind
     @Override
-    public void aC()
+    public void invalidateAll()
     {   synchronized(this)
         {   this.mDirtyFlags = 0x1L;
         }
-        this.aF();
+        this.requestRebind();
     }
     
     // reports whether any dirty flag is still set
     @Override
-    public boolean aD()
+    public boolean hasPendingBindings()
     {   synchronized(this)
         {   if (this.mDirtyFlags != 0L)
             {   return true;
@@ -87,10 +87,13 @@ public class ActivityUpdateBinding extends android.a.g_2
     }
     
     // no variables are bound here, so only the dirty flags are cleared
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
-    protected void aB()
+    protected void executeBindings()
     {   long dirtyFlags = 0L;
-        // Read and clear happen under one lock, which matches aC().
+        // Read and clear happen under one lock, which matches invalidateAll().
         synchronized(this)
         {   dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -98,7 +101,7 @@ public class ActivityUpdateBinding extends android.a.g_2
     }
     
     @NonNull
-    public static ActivityUpdateBinding bind(@NonNull final View view, @Nullable final android.a.d_2 bindingComponent)
+    public static ActivityUpdateBinding bind(@NonNull final View view, @Nullable final android.databinding.DataBindingComponent bindingComponent)
     {   if (!"layout/activity_update_0".equals(view.getTag()))
         {   throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

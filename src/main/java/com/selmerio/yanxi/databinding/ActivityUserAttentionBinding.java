@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -42,9 +42,9 @@ public class ActivityUserAttentionBinding extends ViewDataBinding {
         // The count 4 must be one more than the highest slot in sViewsWithIds, or the casts below
         // index past the array.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.swipeRefresh = (SwipeRefreshLayout) bindings[2];
-        this.titleBar = (TitleBar) bindings[1];
-        this.dataList = (RecyclerView) bindings[3];
+        this.laRefresh = (SwipeRefreshLayout) bindings[2];
+        this.laTitleBar = (TitleBar) bindings[1];
+        this.lvDataList = (RecyclerView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clearing the root's tag before setRootTag leaves the root tagged with this binding only.
         this.rootLayout.setTag(null);
@@ -53,11 +53,11 @@ public class ActivityUserAttentionBinding extends ViewDataBinding {
         invalidateAll();
     }
     @NonNull
-    public final SwipeRefreshLayout swipeRefresh;
+    public final SwipeRefreshLayout laRefresh;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
-    public final RecyclerView dataList;
+    public final RecyclerView lvDataList;
 
     @Override
     public void invalidateAll() {
@@ -79,6 +79,9 @@ public class ActivityUserAttentionBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

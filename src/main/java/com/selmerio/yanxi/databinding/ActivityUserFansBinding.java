@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -39,9 +39,9 @@ public class ActivityUserFansBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Array size 4 covers slots 0 to 3; adding an id means raising this count.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.swipeRefresh = (SwipeRefreshLayout) bindings[2];
-        this.titleBar = (TitleBar) bindings[1];
-        this.dataList = (RecyclerView) bindings[3];
+        this.laRefresh = (SwipeRefreshLayout) bindings[2];
+        this.laTitleBar = (TitleBar) bindings[1];
+        this.lvDataList = (RecyclerView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared and then replaced by the binding tag in setRootTag.
         this.rootLayout.setTag(null);
@@ -49,11 +49,11 @@ public class ActivityUserFansBinding extends ViewDataBinding {
         invalidateAll();
     }
     @NonNull
-    public final SwipeRefreshLayout swipeRefresh;
+    public final SwipeRefreshLayout laRefresh;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
-    public final RecyclerView dataList;
+    public final RecyclerView lvDataList;
 
     @Override
     public void invalidateAll() {
@@ -73,6 +73,9 @@ public class ActivityUserFansBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -14,8 +14,7 @@ import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.widget.titlebar.TitleBar;
 
 /**
- * Binds the views of the play history layout. The list is in the dataList field even though its id
- * is lv_list.
+ * Binds the views of the play history layout.
  */
 public class ActivityUserHistoryPlayerBinding extends ViewDataBinding {
 
@@ -42,9 +41,9 @@ public class ActivityUserHistoryPlayerBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The size 4 must exceed the largest slot; a mismatch breaks the indexed casts.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.swipeRefresh = (SwipeRefreshLayout) bindings[2];
-        this.titleBar = (TitleBar) bindings[1];
-        this.dataList = (RecyclerView) bindings[3];
+        this.laRefresh = (SwipeRefreshLayout) bindings[2];
+        this.laTitleBar = (TitleBar) bindings[1];
+        this.lvList = (RecyclerView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root tag is cleared first so that setRootTag leaves only the binding tag.
         this.rootLayout.setTag(null);
@@ -52,11 +51,11 @@ public class ActivityUserHistoryPlayerBinding extends ViewDataBinding {
         invalidateAll();
     }
     @NonNull
-    public final SwipeRefreshLayout swipeRefresh;
+    public final SwipeRefreshLayout laRefresh;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
-    public final RecyclerView dataList;
+    public final RecyclerView lvList;
 
     @Override
     public void invalidateAll() {
@@ -75,6 +74,9 @@ public class ActivityUserHistoryPlayerBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

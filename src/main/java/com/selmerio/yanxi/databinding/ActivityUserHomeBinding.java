@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -34,7 +34,6 @@ public class ActivityUserHomeBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.app_bar, 1);
         sViewsWithIds.put(R.id.toolbar_layout, 2);
         sViewsWithIds.put(R.id.img_head_bg, 3);
-        // The id is img_avanr but the field is imgAvatar; the binding goes by slot 4, not by name.
         sViewsWithIds.put(R.id.img_avanr, 4);
         sViewsWithIds.put(R.id.tv_name, 5);
         sViewsWithIds.put(R.id.tv_number, 6);
@@ -65,14 +64,14 @@ public class ActivityUserHomeBinding extends ViewDataBinding {
         this.btnAttention = (ImageButton) bindings[9];
         this.btnInfoMore = (ImageButton) bindings[8];
         this.btnUserInfo = (ImageButton) bindings[10];
-        this.imgAvatar = (ImageView) bindings[4];
+        this.imgAvanr = (ImageView) bindings[4];
         this.imgHeadBg = (ImageView) bindings[3];
         this.rootLayout = (CoordinatorLayout) bindings[0];
         // Only the root's tag is cleared here; setRootTag then tags it with this binding.
         this.rootLayout.setTag(null);
-        // Slot 11 is la_title, exposed as titleLayout, which is separate from titleBar at slot 14.
-        this.titleLayout = (FrameLayout) bindings[11];
-        this.titleBar = (TitleBar) bindings[14];
+        // Slot 11 is la_title, exposed as laTitle, which is separate from laTitleBar at slot 14.
+        this.laTitle = (FrameLayout) bindings[11];
+        this.laTitleBar = (TitleBar) bindings[14];
         this.tabBar = (TabLayout) bindings[15];
         this.toolbar = (Toolbar) bindings[12];
         this.toolbarLayout = (CollapsingToolbarLayout) bindings[2];
@@ -94,13 +93,13 @@ public class ActivityUserHomeBinding extends ViewDataBinding {
     @NonNull
     public final ImageButton btnUserInfo;
     @NonNull
-    public final ImageView imgAvatar;
+    public final ImageView imgAvanr;
     @NonNull
     public final ImageView imgHeadBg;
     @NonNull
-    public final FrameLayout titleLayout;
+    public final FrameLayout laTitle;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
     public final TabLayout tabBar;
     @NonNull
@@ -137,6 +136,9 @@ public class ActivityUserHomeBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

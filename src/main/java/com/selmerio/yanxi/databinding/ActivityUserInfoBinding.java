@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -39,7 +39,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_intro, 13);
         sViewsWithIds.put(R.id.la_safe, 14);
         sViewsWithIds.put(R.id.tv_safe, 15);
-        // tv_record goes into the LinearLayout field recordLayout; the cast must match the view
+        // tv_record goes into the LinearLayout field tvRecord; the cast must match the view
         // type in the layout.
         sViewsWithIds.put(R.id.tv_record, 16);
         // btn_logout is bound as a TextView, so the view in the layout must be a TextView or a
@@ -60,13 +60,13 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
         this.btnLogout = (TextView) bindings[17];
         this.imgHead = (ImageView) bindings[3];
-        this.birthdayLayout = (LinearLayout) bindings[10];
-        this.genderLayout = (LinearLayout) bindings[8];
-        this.headLayout = (LinearLayout) bindings[2];
-        this.introLayout = (LinearLayout) bindings[12];
-        this.nicknameLayout = (LinearLayout) bindings[4];
-        this.safeLayout = (LinearLayout) bindings[14];
-        this.titleBar = (TitleBar) bindings[1];
+        this.laBirthday = (LinearLayout) bindings[10];
+        this.laGender = (LinearLayout) bindings[8];
+        this.laHead = (LinearLayout) bindings[2];
+        this.laIntro = (LinearLayout) bindings[12];
+        this.laNickname = (LinearLayout) bindings[4];
+        this.laSafe = (LinearLayout) bindings[14];
+        this.laTitleBar = (TitleBar) bindings[1];
         this.uidLayout = (LinearLayout) bindings[6];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root tag is cleared and then set to the binding tag by setRootTag.
@@ -75,7 +75,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
         this.tvGender = (TextView) bindings[9];
         this.tvIntro = (TextView) bindings[13];
         this.tvNickname = (TextView) bindings[5];
-        this.recordLayout = (LinearLayout) bindings[16];
+        this.tvRecord = (LinearLayout) bindings[16];
         this.tvSafe = (TextView) bindings[15];
         this.tvUid = (TextView) bindings[7];
         setRootTag(root);
@@ -87,19 +87,19 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imgHead;
     @NonNull
-    public final LinearLayout birthdayLayout;
+    public final LinearLayout laBirthday;
     @NonNull
-    public final LinearLayout genderLayout;
+    public final LinearLayout laGender;
     @NonNull
-    public final LinearLayout headLayout;
+    public final LinearLayout laHead;
     @NonNull
-    public final LinearLayout introLayout;
+    public final LinearLayout laIntro;
     @NonNull
-    public final LinearLayout nicknameLayout;
+    public final LinearLayout laNickname;
     @NonNull
-    public final LinearLayout safeLayout;
+    public final LinearLayout laSafe;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
     public final LinearLayout uidLayout;
     @NonNull
@@ -111,7 +111,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvNickname;
     @NonNull
-    public final LinearLayout recordLayout;
+    public final LinearLayout tvRecord;
     @NonNull
     public final TextView tvSafe;
     @NonNull
@@ -135,6 +135,9 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

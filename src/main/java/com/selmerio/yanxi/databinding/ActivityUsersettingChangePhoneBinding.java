@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -43,35 +43,35 @@ public class ActivityUsersettingChangePhoneBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Size 8 = root + 7 ids; a smaller count makes the slot casts fail.
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-        this.titleBar = (TitleBar) bindings[1];
-        this.codeInput = (EditText) bindings[7];
-        this.newPhoneInput = (EditText) bindings[5];
-        this.changePhoneLayout = (LinearLayout) bindings[4];
-        this.currentNumLayout = (LinearLayout) bindings[2];
+        this.actMusicTb = (TitleBar) bindings[1];
+        this.etCode = (EditText) bindings[7];
+        this.etNewPhoneNum = (EditText) bindings[5];
+        this.llChangePhoneNum = (LinearLayout) bindings[4];
+        this.llShowCurrentNum = (LinearLayout) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's tag so setRootTag can tag it with this binding.
         this.rootLayout.setTag(null);
         this.currentPhoneText = (TextView) bindings[3];
-        // sendCodeText is a TextView, not a Button; the cast follows the layout's view type.
-        this.sendCodeText = (TextView) bindings[6];
+        // tvSendCode is a TextView, not a Button; the cast follows the layout's view type.
+        this.tvSendCode = (TextView) bindings[6];
         setRootTag(root);
         // Triggers the first bind after every field is assigned.
         invalidateAll();
     }
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar actMusicTb;
     @NonNull
-    public final EditText codeInput;
+    public final EditText etCode;
     @NonNull
-    public final EditText newPhoneInput;
+    public final EditText etNewPhoneNum;
     @NonNull
-    public final LinearLayout changePhoneLayout;
+    public final LinearLayout llChangePhoneNum;
     @NonNull
-    public final LinearLayout currentNumLayout;
+    public final LinearLayout llShowCurrentNum;
     @NonNull
     public final TextView currentPhoneText;
     @NonNull
-    public final TextView sendCodeText;
+    public final TextView tvSendCode;
 
     @Override
     public void invalidateAll() {
@@ -91,6 +91,9 @@ public class ActivityUsersettingChangePhoneBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -41,13 +41,13 @@ public class ActivityWebViewBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // The root is tagged by setRootTag below, after this clear.
         this.rootLayout.setTag(null);
-        this.titleBar = (TitleBar) bindings[1];
+        this.laTitleBar = (TitleBar) bindings[1];
         this.webView = (X5WebView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar laTitleBar;
     @NonNull
     public final X5WebView webView;
 
@@ -69,6 +69,9 @@ public class ActivityWebViewBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

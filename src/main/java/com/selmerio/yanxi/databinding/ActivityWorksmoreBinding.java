@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -40,10 +40,10 @@ public class ActivityWorksmoreBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 5 = root + 4 ids; the delete bar at slot 4 is the highest index.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.deleteLayout = (LinearLayout) bindings[4];
-        this.recyclerView = (RecyclerView) bindings[3];
+        this.actWorksmoreLlDelete = (LinearLayout) bindings[4];
+        this.actWorksmoreRv = (RecyclerView) bindings[3];
         this.refreshLayout = (SwipeRefreshLayout) bindings[2];
-        this.titleBar = (TitleBar) bindings[1];
+        this.actWorksmoreTb = (TitleBar) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root tag is cleared so that only the binding tag remains after setRootTag.
         this.rootLayout.setTag(null);
@@ -52,13 +52,13 @@ public class ActivityWorksmoreBinding extends ViewDataBinding {
         invalidateAll();
     }
     @NonNull
-    public final LinearLayout deleteLayout;
+    public final LinearLayout actWorksmoreLlDelete;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView actWorksmoreRv;
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar actWorksmoreTb;
 
     @Override
     public void invalidateAll() {
@@ -78,6 +78,9 @@ public class ActivityWorksmoreBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -32,10 +32,10 @@ public class AppGuideWindowBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final LinearLayout dismissLayout;
+    public final LinearLayout laDismiss;
 
     @NonNull
-    public final LinearLayout mainLayout;
+    public final LinearLayout laMain;
 
     @NonNull
     private final RelativeLayout rootLayout;
@@ -49,8 +49,8 @@ public class AppGuideWindowBinding extends ViewDataBinding {
         // The size 3 is the highest slot (2) plus one.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
 
-        this.dismissLayout = (LinearLayout)bindings[2];
-        this.mainLayout = (LinearLayout)bindings[1];
+        this.laDismiss = (LinearLayout)bindings[2];
+        this.laMain = (LinearLayout)bindings[1];
         this.rootLayout = (RelativeLayout)bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -75,6 +75,9 @@ public class AppGuideWindowBinding extends ViewDataBinding {
         }
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {
@@ -84,7 +87,7 @@ public class AppGuideWindowBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static AppGuideWindowBinding inflate(@NonNull View root, @Nullable DataBindingComponent component) {
+    public static AppGuideWindowBinding bind(@NonNull View root, @Nullable DataBindingComponent component) {
 
         // A null tag also fails here, because equals is called on the literal.
         if (!"layout/window_app_guide_0".equals(root.getTag())) {

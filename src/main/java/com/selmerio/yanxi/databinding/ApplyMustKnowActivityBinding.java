@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -30,7 +30,7 @@ public class ApplyMustKnowActivityBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar actMusicTb;
     @NonNull
     public final WebView webView;
     @NonNull
@@ -42,7 +42,7 @@ public class ApplyMustKnowActivityBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 3 array entries cover slots 0 through 2.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.titleBar = (TitleBar) bindings[1];
+        this.actMusicTb = (TitleBar) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root layout's tag is cleared so setRootTag can store this binding on it.
         this.rootLayout.setTag(null);
@@ -73,6 +73,9 @@ public class ApplyMustKnowActivityBinding extends ViewDataBinding {
     }
 
 
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -49,35 +49,38 @@ public class ApplyNoticeBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final TitleBar titleBar;
+    public final TitleBar actMusicTb;
     @NonNull
-    public final EditText reasonEdit;
+    public final EditText etLiyou;
     @NonNull
-    public final EditText nameEdit;
+    public final EditText etName;
     @NonNull
-    public final EditText phoneEdit;
+    public final EditText etPhoneNum;
     @NonNull
-    public final EditText qqEdit;
+    public final EditText etQq;
     @NonNull
-    public final EditText timeEdit;
+    public final EditText etTime;
     @NonNull
-    public final EditText yearEdit;
+    public final EditText etYear;
     @NonNull
-    public final ImageView agreeCheck;
+    public final ImageView ivDuihao;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
     public final ScrollView scrollView;
     @NonNull
-    public final TextView agreeText;
+    public final TextView tvAgree;
     @NonNull
-    public final TextView contentText1;
+    public final TextView tvContent1;
     @NonNull
-    public final TextView contentText2;
+    public final TextView tvContent2;
     @NonNull
-    public final TextView titleText1;
+    public final TextView tvTitle1;
     @NonNull
-    public final TextView titleText2;
+    public final TextView tvTitle2;
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     /**
      * Only resets the flags. Callers read and write the form inputs through the public fields.
      */
@@ -115,29 +118,29 @@ public class ApplyNoticeBinding extends ViewDataBinding {
         // 14 id views plus the root gives 15 slots.
         final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         // Fields are assigned out of slot order. Each cast index must equal the number put in
-        // sViewsWithIds for that id; for example, reasonEdit uses 12, the slot of R.id.et_liyou.
-        this.titleBar = (TitleBar) bindings[1];
-        this.reasonEdit = (EditText) bindings[12];
-        this.nameEdit = (EditText) bindings[7];
-        this.phoneEdit = (EditText) bindings[10];
-        this.qqEdit = (EditText) bindings[11];
-        this.timeEdit = (EditText) bindings[9];
-        this.yearEdit = (EditText) bindings[8];
-        this.agreeCheck = (ImageView) bindings[13];
+        // sViewsWithIds for that id; for example, etLiyou uses 12, the slot of R.id.et_liyou.
+        this.actMusicTb = (TitleBar) bindings[1];
+        this.etLiyou = (EditText) bindings[12];
+        this.etName = (EditText) bindings[7];
+        this.etPhoneNum = (EditText) bindings[10];
+        this.etQq = (EditText) bindings[11];
+        this.etTime = (EditText) bindings[9];
+        this.etYear = (EditText) bindings[8];
+        this.ivDuihao = (ImageView) bindings[13];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.scrollView = (ScrollView) bindings[2];
-        this.agreeText = (TextView) bindings[14];
-        this.contentText1 = (TextView) bindings[4];
-        this.contentText2 = (TextView) bindings[6];
-        this.titleText1 = (TextView) bindings[3];
-        this.titleText2 = (TextView) bindings[5];
+        this.tvAgree = (TextView) bindings[14];
+        this.tvContent1 = (TextView) bindings[4];
+        this.tvContent2 = (TextView) bindings[6];
+        this.tvTitle1 = (TextView) bindings[3];
+        this.tvTitle2 = (TextView) bindings[5];
         setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
-    public static ApplyNoticeBinding bindApplyNotice(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static ApplyNoticeBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The message includes the actual tag, which prints as null when the view has none.
         if (!"layout/activity_apply_notice_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Holds just the root frame of the attention fragment; no child views carry mapped ids.
@@ -52,6 +52,9 @@ public class AttentionFragmentBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

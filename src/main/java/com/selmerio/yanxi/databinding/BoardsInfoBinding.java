@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -56,19 +56,19 @@ public class BoardsInfoBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final TextView applyforText;
+    public final TextView actBoardsinfoTvApplyfor;
 
     @NonNull
-    public final TextView attentionText;
+    public final TextView actBoardsinfoTvAttention;
 
     @NonNull
-    public final ImageView bgImage;
+    public final ImageView actBoardsinfoIvBg;
 
     @NonNull
-    public final TextView boardsNameText;
+    public final TextView actBoardsinfoTvBoardsname;
 
     @NonNull
-    public final TextView boardsNumText;
+    public final TextView actBoardsinfoTvBoardsnum;
 
     @NonNull
     private final LinearLayout rootLayout;
@@ -77,46 +77,46 @@ public class BoardsInfoBinding extends ViewDataBinding {
     public final View divider;
 
     @NonNull
-    public final View dividerLine;
+    public final View actBoardsinfoVLine;
 
     @NonNull
-    public final TextView introText;
+    public final TextView actBoardsinfoTvIntro;
 
     @NonNull
-    public final TextView memberText;
+    public final TextView actBoardsinfoTvMember;
 
     @NonNull
-    public final RelativeLayout memberLayout;
+    public final RelativeLayout actBoardsinfoRlMember;
 
     @NonNull
     public final TextView moderatorText;
 
     @NonNull
-    public final PhotoAddVipView photo1;
+    public final PhotoAddVipView actBoardsinfoIvPhoto1;
 
     @NonNull
-    public final PhotoAddVipView photo2;
+    public final PhotoAddVipView actBoardsinfoIvPhoto2;
 
     @NonNull
-    public final PhotoAddVipView photo2Big;
+    public final PhotoAddVipView actBoardsinfoIvPhoto2Big;
 
     @NonNull
-    public final PhotoAddVipView photo3;
+    public final PhotoAddVipView actBoardsinfoIvPhoto3;
 
     @NonNull
-    public final PhotoAddVipView photoBig;
+    public final PhotoAddVipView actBoardsinfoIvPhotoBig;
 
     @NonNull
-    public final CircleImageView pictureView;
+    public final CircleImageView actBoardsinfoIvPicture;
 
     @NonNull
     public final ImageView rightArrow;
 
     @NonNull
-    public final RecyclerView stickRecycler;
+    public final RecyclerView actBoardsinfoRvStick;
 
     @NonNull
-    public final LinearLayout stickLayout;
+    public final LinearLayout actBoardsinfoLlStick;
 
     // runtime
     private long mDirtyFlags = -1;
@@ -127,31 +127,31 @@ public class BoardsInfoBinding extends ViewDataBinding {
         // There are 21 slots: the root at 0 plus the 20 ids above.
         final Object[] bindings = mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds);
 
-        this.applyforText = (TextView)bindings[18];
-        this.attentionText = (TextView)bindings[7];
-        this.bgImage = (ImageView)bindings[1];
-        this.boardsNameText = (TextView)bindings[3];
-        this.boardsNumText = (TextView)bindings[6];
+        this.actBoardsinfoTvApplyfor = (TextView)bindings[18];
+        this.actBoardsinfoTvAttention = (TextView)bindings[7];
+        this.actBoardsinfoIvBg = (ImageView)bindings[1];
+        this.actBoardsinfoTvBoardsname = (TextView)bindings[3];
+        this.actBoardsinfoTvBoardsnum = (TextView)bindings[6];
         this.rootLayout = (LinearLayout)bindings[0];
         // The root is slot 0. Its tag is cleared before setRootTag tags it with this binding.
         this.rootLayout.setTag(null);
         this.divider = (View)bindings[8];
-        this.dividerLine = (View)bindings[13];
-        this.introText = (TextView)bindings[4];
-        this.memberText = (TextView)bindings[5];
-        this.memberLayout = (RelativeLayout)bindings[9];
+        this.actBoardsinfoVLine = (View)bindings[13];
+        this.actBoardsinfoTvIntro = (TextView)bindings[4];
+        this.actBoardsinfoTvMember = (TextView)bindings[5];
+        this.actBoardsinfoRlMember = (RelativeLayout)bindings[9];
         this.moderatorText = (TextView)bindings[10];
-        // The numbered photo views map in reverse of their names: photo1 is slot 16, photo2 is
-        // slot 15 and photo3 is slot 14.
-        this.photo1 = (PhotoAddVipView)bindings[16];
-        this.photo2 = (PhotoAddVipView)bindings[15];
-        this.photo2Big = (PhotoAddVipView)bindings[11];
-        this.photo3 = (PhotoAddVipView)bindings[14];
-        this.photoBig = (PhotoAddVipView)bindings[12];
-        this.pictureView = (CircleImageView)bindings[2];
+        // The numbered photo views map in reverse of their names: actBoardsinfoIvPhoto1 is slot 16, actBoardsinfoIvPhoto2 is
+        // slot 15 and actBoardsinfoIvPhoto3 is slot 14.
+        this.actBoardsinfoIvPhoto1 = (PhotoAddVipView)bindings[16];
+        this.actBoardsinfoIvPhoto2 = (PhotoAddVipView)bindings[15];
+        this.actBoardsinfoIvPhoto2Big = (PhotoAddVipView)bindings[11];
+        this.actBoardsinfoIvPhoto3 = (PhotoAddVipView)bindings[14];
+        this.actBoardsinfoIvPhotoBig = (PhotoAddVipView)bindings[12];
+        this.actBoardsinfoIvPicture = (CircleImageView)bindings[2];
         this.rightArrow = (ImageView)bindings[17];
-        this.stickRecycler = (RecyclerView)bindings[20];
-        this.stickLayout = (LinearLayout)bindings[19];
+        this.actBoardsinfoRvStick = (RecyclerView)bindings[20];
+        this.actBoardsinfoLlStick = (LinearLayout)bindings[19];
         setRootTag(root);
 
         invalidateAll();
@@ -176,6 +176,9 @@ public class BoardsInfoBinding extends ViewDataBinding {
         }
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {
@@ -185,7 +188,7 @@ public class BoardsInfoBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static BoardsInfoBinding inflate(@NonNull View root, @Nullable DataBindingComponent component) {
+    public static BoardsInfoBinding bind(@NonNull View root, @Nullable DataBindingComponent component) {
 
         // The tag must equal this exact layout string. Any other tag, or a null one, raises a
         // RuntimeException that shows the actual tag in the message.

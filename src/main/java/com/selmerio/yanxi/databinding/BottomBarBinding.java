@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 import com.selmerio.yanxi.R;
 
@@ -47,37 +47,37 @@ public class BottomBarBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout bottomMenu;
     @NonNull
-    public final ImageView communityIcon;
+    public final ImageView imgCommuntiy;
     @NonNull
-    public final ImageView indexIcon;
+    public final ImageView imgIndex;
     @NonNull
-    public final ImageView messageIcon;
+    public final ImageView imgMeessage;
     @NonNull
-    public final ImageView mineIcon;
+    public final ImageView imgMine;
     @NonNull
-    public final ImageView notPlayingIcon;
+    public final ImageView imgNotplaying;
     @NonNull
-    public final LinearLayout communityLayout;
+    public final LinearLayout llCommunity;
     @NonNull
-    public final LinearLayout indexPageLayout;
+    public final LinearLayout llIndexpage;
     @NonNull
     public final LinearLayout playingLayout;
     @NonNull
-    public final LinearLayout messageLayout;
+    public final LinearLayout llMeasg;
     @NonNull
-    public final LinearLayout mineLayout;
+    public final LinearLayout llMine;
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
-    public final TextView commentCountText;
+    public final TextView tvCommentCount;
     @NonNull
-    public final TextView communityText;
+    public final TextView tvCommuntiy;
     @NonNull
-    public final TextView indexText;
+    public final TextView tvIndex;
     @NonNull
-    public final TextView messageText;
+    public final TextView tvMessage;
     @NonNull
-    public final TextView mineText;
+    public final TextView tvMine;
     // runtime
     private long mDirtyFlags = -1;
 
@@ -87,24 +87,24 @@ public class BottomBarBinding extends ViewDataBinding {
         // raising this would overflow the array.
         final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.bottomMenu = (LinearLayout) bindings[1];
-        this.communityIcon = (ImageView) bindings[6];
-        this.indexIcon = (ImageView) bindings[3];
-        this.messageIcon = (ImageView) bindings[9];
-        this.mineIcon = (ImageView) bindings[13];
-        this.notPlayingIcon = (ImageView) bindings[16];
-        this.communityLayout = (LinearLayout) bindings[5];
-        this.indexPageLayout = (LinearLayout) bindings[2];
+        this.imgCommuntiy = (ImageView) bindings[6];
+        this.imgIndex = (ImageView) bindings[3];
+        this.imgMeessage = (ImageView) bindings[9];
+        this.imgMine = (ImageView) bindings[13];
+        this.imgNotplaying = (ImageView) bindings[16];
+        this.llCommunity = (LinearLayout) bindings[5];
+        this.llIndexpage = (LinearLayout) bindings[2];
         this.playingLayout = (LinearLayout) bindings[15];
-        this.messageLayout = (LinearLayout) bindings[8];
-        this.mineLayout = (LinearLayout) bindings[12];
+        this.llMeasg = (LinearLayout) bindings[8];
+        this.llMine = (LinearLayout) bindings[12];
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clears the root's tag so it no longer carries the layout marker that bind checks.
         this.rootLayout.setTag(null);
-        this.commentCountText = (TextView) bindings[10];
-        this.communityText = (TextView) bindings[7];
-        this.indexText = (TextView) bindings[4];
-        this.messageText = (TextView) bindings[11];
-        this.mineText = (TextView) bindings[14];
+        this.tvCommentCount = (TextView) bindings[10];
+        this.tvCommuntiy = (TextView) bindings[7];
+        this.tvIndex = (TextView) bindings[4];
+        this.tvMessage = (TextView) bindings[11];
+        this.tvMine = (TextView) bindings[14];
         setRootTag(root);
         invalidateAll();
     }
@@ -129,6 +129,9 @@ public class BottomBarBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -41,7 +41,7 @@ public class ChatInputWidgetBinding extends ViewDataBinding {
      * constructor cast throws.
      */
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout laInput;
     @NonNull
     public final RelativeLayout laInputEdit;
     @NonNull
@@ -71,10 +71,10 @@ public class ChatInputWidgetBinding extends ViewDataBinding {
         this.btnMore = (Button)bindings[2];
         this.btnPush = (Button)bindings[6];
         this.edtInput = (EditText)bindings[4];
-        this.rootLayout = (LinearLayout) bindings[0];
+        this.laInput = (LinearLayout) bindings[0];
         // Clears the root's layout tag after mapping, so bind() cannot be called on this view
         // twice.
-        this.rootLayout.setTag(null);
+        this.laInput.setTag(null);
         this.laInputEdit = (RelativeLayout)bindings[1];
         this.laInputMore = (InputMoreLayout)bindings[8];
         this.laSearch = (LinearLayout)bindings[3];
@@ -98,6 +98,9 @@ public class ChatInputWidgetBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.selmerio.yanxi.R;
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds the views of layout activity_comment_list, version 0, into typed fields; no variables are
@@ -149,6 +149,9 @@ public class CommentListActivityBinding extends ViewDataBinding {
     }
 
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -160,7 +163,7 @@ public class CommentListActivityBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static CommentListActivityBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static CommentListActivityBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Only a view tagged for this layout is accepted; any other tag, or a null one, throws,
         // and the message shows the tag found.
         if (!"layout/activity_comment_list_0".equals(view.getTag())) {

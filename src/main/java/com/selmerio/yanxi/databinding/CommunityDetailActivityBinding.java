@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.selmerio.yanxi.R;
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds the views of layout activity_community_detail, version 0, to typed fields; it holds no
@@ -119,6 +119,9 @@ public class CommunityDetailActivityBinding extends ViewDataBinding {
     }
 
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -130,7 +133,7 @@ public class CommunityDetailActivityBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static CommunityDetailActivityBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static CommunityDetailActivityBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Rejects views not tagged for this layout, including an untagged view, with a
         // RuntimeException.
         if (!"layout/activity_community_detail_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +38,7 @@ public class CommunityDetailRvItemBinding extends ViewDataBinding  {
         sViewsWithIds.put(R.id.tv_content, 8);
         sViewsWithIds.put(R.id.rv_picture, 9);
         sViewsWithIds.put(R.id.rl_comment_content, 10);
-        // The field names this id's view tvCommentContent, with the spelling corrected from the
+        // The field names this id's view tvCommentConetnt, with the spelling corrected from the
         // id.
         sViewsWithIds.put(R.id.tv_comment_conetnt, 11);
         sViewsWithIds.put(R.id.rv_reply_picture, 12);
@@ -61,7 +61,7 @@ public class CommunityDetailRvItemBinding extends ViewDataBinding  {
     @NonNull
     public final RecyclerView rvReplyPicture;
     @NonNull
-    public final TextView tvCommentContent;
+    public final TextView tvCommentConetnt;
     @NonNull
     public final TextView tvContent;
     @NonNull
@@ -91,7 +91,7 @@ public class CommunityDetailRvItemBinding extends ViewDataBinding  {
         this.rlHead = (RelativeLayout) bindings[1];
         this.rvPicture = (RecyclerView) bindings[9];
         this.rvReplyPicture = (RecyclerView) bindings[12];
-        this.tvCommentContent = (TextView) bindings[11];
+        this.tvCommentConetnt = (TextView) bindings[11];
         this.tvContent = (TextView) bindings[8];
         this.tvFavour = (TextView) bindings[7];
         this.tvName = (DrawableTextView) bindings[4];
@@ -118,6 +118,9 @@ public class CommunityDetailRvItemBinding extends ViewDataBinding  {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

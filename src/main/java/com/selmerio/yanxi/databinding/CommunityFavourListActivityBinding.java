@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.selmerio.yanxi.R;
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds activity_community_favour_list, version 0: a title bar and a frame layout under a
@@ -29,9 +29,9 @@ public class CommunityFavourListActivityBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
     // views
     @NonNull
-    public final FrameLayout fragmentLayout;
+    public final FrameLayout laFragment;
     @NonNull
-    public final com.selmerio.yanxi.widget.titlebar.TitleBar titleBar;
+    public final com.selmerio.yanxi.widget.titlebar.TitleBar laTitleBar;
     @NonNull
     private final LinearLayout mboundView0;
 
@@ -39,8 +39,8 @@ public class CommunityFavourListActivityBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Three slots: root plus two ids.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.fragmentLayout = (FrameLayout) bindings[2];
-        this.titleBar = (com.selmerio.yanxi.widget.titlebar.TitleBar) bindings[1];
+        this.laFragment = (FrameLayout) bindings[2];
+        this.laTitleBar = (com.selmerio.yanxi.widget.titlebar.TitleBar) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the root's tag before setRootTag gives it the binding tag.
         this.mboundView0.setTag(null);
@@ -68,6 +68,9 @@ public class CommunityFavourListActivityBinding extends ViewDataBinding {
     }
 
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -78,7 +81,7 @@ public class CommunityFavourListActivityBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static CommunityFavourListActivityBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static CommunityFavourListActivityBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Any tag other than this layout's, null included, throws.
         if (!"layout/activity_community_favour_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

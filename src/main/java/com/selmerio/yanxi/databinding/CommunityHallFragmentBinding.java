@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.widget.swiprefresh.HomeSwipRrefresh;
@@ -36,9 +36,9 @@ public class CommunityHallFragmentBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout searchCommitLayout;
     @NonNull
-    public final LinearLayout searchLayout;
+    public final LinearLayout llSearch;
     @NonNull
-    public final RecyclerView listView;
+    public final RecyclerView lvList;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -52,8 +52,8 @@ public class CommunityHallFragmentBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.refreshLayout = (HomeSwipRrefresh) bindings[4];
         this.searchCommitLayout = (LinearLayout) bindings[3];
-        this.searchLayout = (LinearLayout) bindings[2];
-        this.listView = (RecyclerView) bindings[5];
+        this.llSearch = (LinearLayout) bindings[2];
+        this.lvList = (RecyclerView) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's layout marker tag after mapping.
         this.rootLayout.setTag(null);
@@ -80,6 +80,9 @@ public class CommunityHallFragmentBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selmerio.yanxi.R;
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds activity_community_publish, version 0, to typed view fields; no variables, so
@@ -45,45 +45,45 @@ public class CommunityPublishActivityBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
     // views
     @NonNull
-    public final EditText editText;
+    public final EditText edtText;
     @NonNull
     public final Guideline guideline;
     @NonNull
-    public final ImageView songImage;
+    public final ImageView imgSong;
     @NonNull
-    public final ConstraintLayout songLayout;
+    public final ConstraintLayout laSong;
     @NonNull
-    public final com.selmerio.yanxi.widget.titlebar.TitleBar titleBar;
+    public final com.selmerio.yanxi.widget.titlebar.TitleBar laTitleBar;
     @NonNull
-    public final RecyclerView imageList;
+    public final RecyclerView lvImageList;
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
-    public final TextView countText;
+    public final TextView tvCount;
     @NonNull
-    public final TextView imageHintText;
+    public final TextView tvImgHint;
     @NonNull
-    public final TextView songNameText;
+    public final TextView tvSongname;
     @NonNull
-    public final TextView userNameText;
+    public final TextView tvUname;
 
     public CommunityPublishActivityBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The 11 covers root plus ten ids; too small a count would leave high slots out.
         final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
-        this.editText = (EditText) bindings[2];
+        this.edtText = (EditText) bindings[2];
         this.guideline = (Guideline) bindings[7];
-        this.songImage = (ImageView) bindings[8];
-        this.songLayout = (ConstraintLayout) bindings[6];
-        this.titleBar = (com.selmerio.yanxi.widget.titlebar.TitleBar) bindings[1];
-        this.imageList = (RecyclerView) bindings[5];
+        this.imgSong = (ImageView) bindings[8];
+        this.laSong = (ConstraintLayout) bindings[6];
+        this.laTitleBar = (com.selmerio.yanxi.widget.titlebar.TitleBar) bindings[1];
+        this.lvImageList = (RecyclerView) bindings[5];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the root's tag before setRootTag tags the root for this binding.
         this.mboundView0.setTag(null);
-        this.countText = (TextView) bindings[3];
-        this.imageHintText = (TextView) bindings[4];
-        this.songNameText = (TextView) bindings[10];
-        this.userNameText = (TextView) bindings[9];
+        this.tvCount = (TextView) bindings[3];
+        this.tvImgHint = (TextView) bindings[4];
+        this.tvSongname = (TextView) bindings[10];
+        this.tvUname = (TextView) bindings[9];
         setRootTag(root);
         invalidateAll();
     }
@@ -108,6 +108,9 @@ public class CommunityPublishActivityBinding extends ViewDataBinding {
     }
 
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -118,7 +121,7 @@ public class CommunityPublishActivityBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static CommunityPublishActivityBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static CommunityPublishActivityBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Accepts only views tagged for this layout; otherwise throws and shows the tag found.
         if (!"layout/activity_community_publish_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -13,7 +13,7 @@ import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.widget.musicplayer.MTMusicPlayerView;
 import com.selmerio.yanxi.widget.tablayout.TabLayout;
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds activity_corver_check, version 0; unlike the others its root is a RelativeLayout and slot
@@ -39,19 +39,19 @@ public class CorverCheckActivityBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
     // views
     @NonNull
-    public final ImageView checkHeadImage;
+    public final ImageView ivCheckHead;
     @NonNull
-    public final com.selmerio.yanxi.widget.titlebar.TitleBar titleBar;
+    public final com.selmerio.yanxi.widget.titlebar.TitleBar laTitleBar;
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
     private final RelativeLayout mboundView0;
     @NonNull
-    public final MTMusicPlayerView musicPlayerView;
+    public final MTMusicPlayerView mtMusicPlayer;
     @NonNull
     public final TabLayout tabLayout;
     @NonNull
-    public final TextView howManySingText;
+    public final TextView tvHowManySing;
     @NonNull
     public final TextView songNameTopText;
     @NonNull
@@ -61,17 +61,17 @@ public class CorverCheckActivityBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Nine slots: root, the tagged content layout, and the seven ids.
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
-        this.checkHeadImage = (ImageView) bindings[4];
-        this.titleBar = (com.selmerio.yanxi.widget.titlebar.TitleBar) bindings[3];
+        this.ivCheckHead = (ImageView) bindings[4];
+        this.laTitleBar = (com.selmerio.yanxi.widget.titlebar.TitleBar) bindings[3];
         this.contentLayout = (LinearLayout) bindings[1];
         // Both tagged views have their tags cleared after they are found, before setRootTag tags
         // the root.
         this.contentLayout.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.musicPlayerView = (MTMusicPlayerView) bindings[2];
+        this.mtMusicPlayer = (MTMusicPlayerView) bindings[2];
         this.tabLayout = (TabLayout) bindings[7];
-        this.howManySingText = (TextView) bindings[6];
+        this.tvHowManySing = (TextView) bindings[6];
         this.songNameTopText = (TextView) bindings[5];
         this.viewPager = (ViewPager) bindings[8];
         setRootTag(root);
@@ -98,6 +98,9 @@ public class CorverCheckActivityBinding extends ViewDataBinding {
     }
 
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -109,7 +112,7 @@ public class CorverCheckActivityBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static CorverCheckActivityBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static CorverCheckActivityBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Throws for any view without this layout's tag, a null tag included.
         if (!"layout/activity_corver_check_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

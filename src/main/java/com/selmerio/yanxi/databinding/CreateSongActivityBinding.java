@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.selmerio.yanxi.R;
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds activity_createsong, version 0: a title bar and name field under a LinearLayout root.
@@ -28,9 +28,9 @@ public class CreateSongActivityBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
     // views
     @NonNull
-    public final EditText nameEdit;
+    public final EditText actCreatesongEtName;
     @NonNull
-    public final com.selmerio.yanxi.widget.titlebar.TitleBar titleBar;
+    public final com.selmerio.yanxi.widget.titlebar.TitleBar actCreatesongTb;
     @NonNull
     private final LinearLayout mboundView0;
 
@@ -38,8 +38,8 @@ public class CreateSongActivityBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Three slots: root plus two ids.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.nameEdit = (EditText) bindings[2];
-        this.titleBar = (com.selmerio.yanxi.widget.titlebar.TitleBar) bindings[1];
+        this.actCreatesongEtName = (EditText) bindings[2];
+        this.actCreatesongTb = (com.selmerio.yanxi.widget.titlebar.TitleBar) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the root's tag before setRootTag tags the root for this binding.
         this.mboundView0.setTag(null);
@@ -67,6 +67,9 @@ public class CreateSongActivityBinding extends ViewDataBinding {
     }
 
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -77,7 +80,7 @@ public class CreateSongActivityBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static CreateSongActivityBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static CreateSongActivityBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Only the tag for this layout passes; a null tag throws.
         if (!"layout/activity_createsong_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

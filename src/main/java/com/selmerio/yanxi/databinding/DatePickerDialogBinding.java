@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.aigestudio.wheelpicker.widgets.WheelDatePicker;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 import com.selmerio.yanxi.R;
 
@@ -31,11 +31,11 @@ public class DatePickerDialogBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final WheelDatePicker datePicker;
+    public final WheelDatePicker wheelPicker;
     @NonNull
-    public final TextView cancelButton;
+    public final TextView btnCancel;
     @NonNull
-    public final TextView okButton;
+    public final TextView btnOk;
     @NonNull
     private final LinearLayout rootLayout;
     // runtime
@@ -45,12 +45,12 @@ public class DatePickerDialogBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The count of 4 is the root plus three mapped ids; it must grow with any added id.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.cancelButton = (TextView) bindings[2];
-        this.okButton = (TextView) bindings[3];
+        this.btnCancel = (TextView) bindings[2];
+        this.btnOk = (TextView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's layout marker tag after mapping.
         this.rootLayout.setTag(null);
-        this.datePicker = (WheelDatePicker) bindings[1];
+        this.wheelPicker = (WheelDatePicker) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -73,6 +73,9 @@ public class DatePickerDialogBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

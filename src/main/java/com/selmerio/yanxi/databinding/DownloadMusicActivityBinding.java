@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.selmerio.yanxi.R;
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds activity_downloadmusic, version 0: a title bar and a RecyclerView under a LinearLayout
@@ -29,9 +29,9 @@ public class DownloadMusicActivityBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
     // views
     @NonNull
-    public final RecyclerView musicList;
+    public final RecyclerView actDownloadmusicRv;
     @NonNull
-    public final com.selmerio.yanxi.widget.titlebar.TitleBar titleBar;
+    public final com.selmerio.yanxi.widget.titlebar.TitleBar actDownloadmusicTb;
     @NonNull
     private final LinearLayout mboundView0;
 
@@ -39,8 +39,8 @@ public class DownloadMusicActivityBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Three slots: root plus two ids.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.musicList = (RecyclerView) bindings[2];
-        this.titleBar = (com.selmerio.yanxi.widget.titlebar.TitleBar) bindings[1];
+        this.actDownloadmusicRv = (RecyclerView) bindings[2];
+        this.actDownloadmusicTb = (com.selmerio.yanxi.widget.titlebar.TitleBar) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the root's tag before setRootTag tags the root for this binding.
         this.mboundView0.setTag(null);
@@ -68,6 +68,9 @@ public class DownloadMusicActivityBinding extends ViewDataBinding {
     }
 
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -78,7 +81,7 @@ public class DownloadMusicActivityBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static DownloadMusicActivityBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static DownloadMusicActivityBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Any other tag, or none, throws a RuntimeException.
         if (!"layout/activity_downloadmusic_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selmerio.yanxi.R;
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds activity_edit_text, version 0, to typed fields; it has no variables, so executeBindings
@@ -33,30 +33,30 @@ public class EditTextActivityBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
     // views
     @NonNull
-    public final ImageView cleanButton;
+    public final ImageView btnClean;
     @NonNull
-    public final EditText editText;
+    public final EditText edtText;
     @NonNull
-    public final com.selmerio.yanxi.widget.titlebar.TitleBar titleBar;
+    public final com.selmerio.yanxi.widget.titlebar.TitleBar laTitleBar;
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
-    public final TextView countText;
+    public final TextView tvCount;
     @NonNull
-    public final TextView toastText;
+    public final TextView tvToast;
 
     public EditTextActivityBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Six slots: root plus five ids.
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.cleanButton = (ImageView) bindings[3];
-        this.editText = (EditText) bindings[2];
-        this.titleBar = (com.selmerio.yanxi.widget.titlebar.TitleBar) bindings[1];
+        this.btnClean = (ImageView) bindings[3];
+        this.edtText = (EditText) bindings[2];
+        this.laTitleBar = (com.selmerio.yanxi.widget.titlebar.TitleBar) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the root's tag before setRootTag tags the root for this binding.
         this.mboundView0.setTag(null);
-        this.countText = (TextView) bindings[4];
-        this.toastText = (TextView) bindings[5];
+        this.tvCount = (TextView) bindings[4];
+        this.tvToast = (TextView) bindings[5];
         setRootTag(root);
         invalidateAll();
     }
@@ -81,6 +81,9 @@ public class EditTextActivityBinding extends ViewDataBinding {
     }
 
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -91,7 +94,7 @@ public class EditTextActivityBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static EditTextActivityBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static EditTextActivityBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // A view with any other tag, or none, is rejected with an exception.
         if (!"layout/activity_edit_text_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +24,7 @@ public class FragmentCommunityListBinding extends ViewDataBinding {
     @NonNull
     public final HomeSwipRrefresh refreshLayout;
     @NonNull
-    public final RecyclerView listView;
+    public final RecyclerView lvList;
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -48,7 +48,7 @@ public class FragmentCommunityListBinding extends ViewDataBinding {
         // matches only before binding.
         this.rootLayout.setTag(null);
         this.refreshLayout = ((HomeSwipRrefresh) bindings[1]);
-        this.listView = ((RecyclerView) bindings[2]);
+        this.lvList = ((RecyclerView) bindings[2]);
         setRootTag(root);
         invalidateAll();
     }
@@ -71,6 +71,9 @@ public class FragmentCommunityListBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -80,7 +83,7 @@ public class FragmentCommunityListBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static FragmentCommunityListBinding bindCommunityList(@NonNull View view, @Nullable DataBindingComponent component) {
+    public static FragmentCommunityListBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
         // Rejects any view not inflated from fragment_community_list; a null tag also fails this
         // check.
         if (!"layout/fragment_community_list_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -57,6 +57,9 @@ public class FragmentCorverCheckBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -66,7 +69,7 @@ public class FragmentCorverCheckBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static FragmentCorverCheckBinding bindCorverCheck(@NonNull View view, @Nullable DataBindingComponent component) {
+    public static FragmentCorverCheckBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
         // A view whose tag is not this layout's tag, null included, gets a RuntimeException
         // instead of a binding.
         if (!"layout/fragment_corver_check_0".equals(view.getTag())) {

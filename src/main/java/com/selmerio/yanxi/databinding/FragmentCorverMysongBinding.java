@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -23,14 +23,14 @@ public class FragmentCorverMysongBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    public final RecyclerView songRecyclerView;
+    public final RecyclerView fraCorverMysongRv;
     @NonNull
     public final SmartRefreshLayout songRefreshLayout;
 
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
-    public final MTMusicPlayerView musicPlayerView;
+    public final MTMusicPlayerView mtMusicPlayer;
     private long mDirtyFlags = -1;
 
     static {
@@ -47,12 +47,12 @@ public class FragmentCorverMysongBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The size is 4, the root plus three id views; adding an id means raising this count.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.songRecyclerView = ((RecyclerView) bindings[2]);
+        this.fraCorverMysongRv = ((RecyclerView) bindings[2]);
         this.songRefreshLayout = ((SmartRefreshLayout) bindings[1]);
         // The root stays private, so callers reach it only through the base class root accessor.
         this.rootLayout = ((RelativeLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        this.musicPlayerView = ((MTMusicPlayerView) bindings[3]);
+        this.mtMusicPlayer = ((MTMusicPlayerView) bindings[3]);
         setRootTag(root);
         // Starts with the dirty flag set, so the first rebind pass is scheduled at once.
         invalidateAll();
@@ -76,6 +76,9 @@ public class FragmentCorverMysongBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -85,7 +88,7 @@ public class FragmentCorverMysongBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static FragmentCorverMysongBinding bindCorverMysong(@NonNull View view, @Nullable DataBindingComponent component) {
+    public static FragmentCorverMysongBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
         // Only a view carrying this layout's tag is accepted; any other view throws.
         if (!"layout/fragment_corver_mysong_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

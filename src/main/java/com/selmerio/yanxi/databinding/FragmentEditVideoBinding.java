@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -77,6 +77,9 @@ public class FragmentEditVideoBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -86,7 +89,7 @@ public class FragmentEditVideoBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static FragmentEditVideoBinding bindEditVideo(@NonNull View view, @Nullable DataBindingComponent component) {
+    public static FragmentEditVideoBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
         // Guards against binding a view inflated from another layout; a mismatched or null tag
         // throws.
         if (!"layout/fragment_edit_video_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -22,37 +22,37 @@ public class FragmentHesonglistBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    public final RecyclerView collectRecyclerView;
+    public final RecyclerView actHeinfoRvCollect;
     @NonNull
-    public final RecyclerView coverversionRecyclerView;
+    public final RecyclerView actHeinfoRvCoverversion;
     @NonNull
-    public final RecyclerView createRecyclerView;
+    public final RecyclerView actHeinfoRvCreate;
     @NonNull
-    public final RecyclerView myWorkRecyclerView;
+    public final RecyclerView actHeinfoRvMywork;
     @NonNull
-    public final TextView collectLabel;
+    public final TextView actHeinfoTvCollect;
     @NonNull
-    public final TextView collectAction;
+    public final TextView actHeinfoTvCollectCollect;
     @NonNull
-    public final TextView collectCountText;
+    public final TextView actHeinfoTvCollectnum;
     @NonNull
-    public final TextView coverversionLabel;
+    public final TextView actHeinfoTvCoverversion;
     @NonNull
-    public final TextView coverversionMoreLabel;
+    public final TextView actHeinfoTvCoverversionMore;
     @NonNull
-    public final TextView coverversionCountText;
+    public final TextView actHeinfoTvCoverversionNum;
     @NonNull
-    public final TextView createLabel;
+    public final TextView actHeinfoTvCreate;
     @NonNull
-    public final TextView createCollectText;
+    public final TextView actHeinfoTvCreateCollect;
     @NonNull
-    public final TextView createCountText;
+    public final TextView actHeinfoTvCreatenum;
     @NonNull
-    public final TextView moreLabel;
+    public final TextView actHeinfoTvMore;
     @NonNull
-    public final TextView myWorkCountText;
+    public final TextView actHeinfoTvMyworknum;
     @NonNull
-    public final TextView workLabel;
+    public final TextView actHeinfoTvWork;
 
     @NonNull
     private final LinearLayout rootLayout;
@@ -88,22 +88,22 @@ public class FragmentHesonglistBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         // Fields are read by slot, not in declaration order, so each index must match its put
         // above.
-        this.collectRecyclerView = ((RecyclerView) bindings[12]);
-        this.coverversionRecyclerView = ((RecyclerView) bindings[16]);
-        this.createRecyclerView = ((RecyclerView) bindings[8]);
-        this.myWorkRecyclerView = ((RecyclerView) bindings[4]);
-        this.collectLabel = ((TextView) bindings[9]);
-        this.collectAction = ((TextView) bindings[11]);
-        this.collectCountText = ((TextView) bindings[10]);
-        this.coverversionLabel = ((TextView) bindings[13]);
-        this.coverversionMoreLabel = ((TextView) bindings[15]);
-        this.coverversionCountText = ((TextView) bindings[14]);
-        this.createLabel = ((TextView) bindings[5]);
-        this.createCollectText = ((TextView) bindings[7]);
-        this.createCountText = ((TextView) bindings[6]);
-        this.moreLabel = ((TextView) bindings[3]);
-        this.myWorkCountText = ((TextView) bindings[2]);
-        this.workLabel = ((TextView) bindings[1]);
+        this.actHeinfoRvCollect = ((RecyclerView) bindings[12]);
+        this.actHeinfoRvCoverversion = ((RecyclerView) bindings[16]);
+        this.actHeinfoRvCreate = ((RecyclerView) bindings[8]);
+        this.actHeinfoRvMywork = ((RecyclerView) bindings[4]);
+        this.actHeinfoTvCollect = ((TextView) bindings[9]);
+        this.actHeinfoTvCollectCollect = ((TextView) bindings[11]);
+        this.actHeinfoTvCollectnum = ((TextView) bindings[10]);
+        this.actHeinfoTvCoverversion = ((TextView) bindings[13]);
+        this.actHeinfoTvCoverversionMore = ((TextView) bindings[15]);
+        this.actHeinfoTvCoverversionNum = ((TextView) bindings[14]);
+        this.actHeinfoTvCreate = ((TextView) bindings[5]);
+        this.actHeinfoTvCreateCollect = ((TextView) bindings[7]);
+        this.actHeinfoTvCreatenum = ((TextView) bindings[6]);
+        this.actHeinfoTvMore = ((TextView) bindings[3]);
+        this.actHeinfoTvMyworknum = ((TextView) bindings[2]);
+        this.actHeinfoTvWork = ((TextView) bindings[1]);
         this.rootLayout = ((LinearLayout) bindings[0]);
         // Clearing the root tag after mapping keeps a second bind of the same view from passing
         // the tag check.
@@ -131,6 +131,9 @@ public class FragmentHesonglistBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -142,7 +145,7 @@ public class FragmentHesonglistBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static FragmentHesonglistBinding bindHesonglist(@NonNull View view, @Nullable DataBindingComponent component) {
+    public static FragmentHesonglistBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
         // Only a view inflated from the hesonglist layout passes this tag check.
         if (!"layout/fragment_hesonglist_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

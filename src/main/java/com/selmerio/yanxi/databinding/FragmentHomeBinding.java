@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -270,6 +270,9 @@ public class FragmentHomeBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -281,7 +284,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static FragmentHomeBinding bindHome(@NonNull View view, @Nullable DataBindingComponent component) {
+    public static FragmentHomeBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
         // Only a view inflated from fragment_home passes; any other tag, or none, throws.
         if (!"layout/fragment_home_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -24,9 +24,9 @@ public class FragmentHomemainBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    public final ImageView interactIcon;
+    public final ImageView fraHomeIvInteract;
     @NonNull
-    public final ImageView searchIcon;
+    public final ImageView fraHomemainIvSearch;
 
     @NonNull
     private final LinearLayout rootLayout;
@@ -54,8 +54,8 @@ public class FragmentHomemainBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The size is 6: root slot 0 plus the five id slots.
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.interactIcon = ((ImageView) bindings[2]);
-        this.searchIcon = ((ImageView) bindings[4]);
+        this.fraHomeIvInteract = ((ImageView) bindings[2]);
+        this.fraHomemainIvSearch = ((ImageView) bindings[4]);
         this.rootLayout = ((LinearLayout) bindings[0]);
         // The tag is cleared only on the root, after mapping and before setRootTag links the root
         // to this binding.
@@ -86,6 +86,9 @@ public class FragmentHomemainBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -95,7 +98,7 @@ public class FragmentHomemainBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static FragmentHomemainBinding bindHomemain(@NonNull View view, @Nullable DataBindingComponent component) {
+    public static FragmentHomemainBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
         // A view without this layout's tag, including one already bound, makes this throw.
         if (!"layout/fragment_homemain_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -9,10 +9,10 @@ import com.selmerio.yanxi.R;
  * Binding for the fragment_main layout, holding a typed reference to each view that has an id. It
  * declares no variables and no expressions, so rebinding never changes a view.
  */
-public class FragmentMainBinding extends android.binding.ViewDataBinding  {
+public class FragmentMainBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.binding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {

@@ -9,10 +9,10 @@ import com.selmerio.yanxi.R;
  * Binding for the fragment_main_community layout, holding its title bar and view pager. It
  * declares no variables, so rebinding changes nothing.
  */
-public class FragmentMainCommunityBinding extends android.binding.ViewDataBinding  {
+public class FragmentMainCommunityBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.binding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {

@@ -9,16 +9,16 @@ import com.selmerio.yanxi.R;
  * Binding for the fragment_main_home_view layout: a refresh container, a list, a toolbar and a
  * search row. There are no variables.
  */
-public class FragmentMainHomeViewBinding extends android.binding.ViewDataBinding  {
+public class FragmentMainHomeViewBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.binding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         // Slot numbers come from this map. The field names differ from the ids, for example
-        // lv_data_list is stored in dataList.
+        // lv_data_list is stored in lvDataList.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.la_refresh, 1);
         sViewsWithIds.put(R.id.lv_data_list, 2);
@@ -28,7 +28,7 @@ public class FragmentMainHomeViewBinding extends android.binding.ViewDataBinding
     }
     // views
     @android.support.annotation.NonNull
-    public final android.support.v7.widget.RecyclerView dataList;
+    public final android.support.v7.widget.RecyclerView lvDataList;
     @android.support.annotation.NonNull
     public final android.widget.ImageView ivLive2d;
     @android.support.annotation.NonNull
@@ -53,7 +53,7 @@ public class FragmentMainHomeViewBinding extends android.binding.ViewDataBinding
         this.rootLayout.setTag(null);
         this.laRefresh = (android.support.v4.widget.SwipeRefreshLayout) bindings[1];
         this.laSearch = (android.widget.LinearLayout) bindings[5];
-        this.dataList = (android.support.v7.widget.RecyclerView) bindings[2];
+        this.lvDataList = (android.support.v7.widget.RecyclerView) bindings[2];
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[3];
         setRootTag(root);
         invalidateAll();

@@ -9,10 +9,10 @@ import com.selmerio.yanxi.R;
  * Binding for the fragment_main_message_view layout: a toolbar, a tab layout and a pager. There
  * are no variables.
  */
-public class FragmentMainMessageViewBinding extends android.binding.ViewDataBinding  {
+public class FragmentMainMessageViewBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.binding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {

@@ -9,16 +9,16 @@ import com.selmerio.yanxi.R;
  * Binding for the fragment_main_mine_view layout: the header, the login and logged-out rows, the
  * counters and the draft entries. There are no variables.
  */
-public class FragmentMainMineViewBinding extends android.binding.ViewDataBinding  {
+public class FragmentMainMineViewBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.binding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         // Twenty ids map to slots 1 to 20. Several field names drop the fra_main_mine prefix, for
-        // example fra_main_mine_ll_fans is stored in llFans.
+        // example fra_main_mine_ll_fans is stored in fraMainMineLlFans.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.la_head, 1);
         sViewsWithIds.put(R.id.img_advertise, 2);
@@ -47,21 +47,21 @@ public class FragmentMainMineViewBinding extends android.binding.ViewDataBinding
     @android.support.annotation.NonNull
     public final android.widget.TextView btnRegister;
     @android.support.annotation.NonNull
-    public final android.widget.LinearLayout llAttention;
+    public final android.widget.LinearLayout fraMainMineLlAttention;
     @android.support.annotation.NonNull
-    public final android.widget.LinearLayout llDraftbox;
+    public final android.widget.LinearLayout fraMainMineLlDraftbox;
     @android.support.annotation.NonNull
-    public final android.widget.LinearLayout llFans;
+    public final android.widget.LinearLayout fraMainMineLlFans;
     @android.support.annotation.NonNull
-    public final android.widget.LinearLayout llNotLogin;
+    public final android.widget.LinearLayout fraMainMineLlNotlogin;
     @android.support.annotation.NonNull
-    public final android.widget.LinearLayout llWork;
+    public final android.widget.LinearLayout fraMainMineLlWork;
     @android.support.annotation.NonNull
-    public final android.widget.TextView tvDraftbox;
+    public final android.widget.TextView fraMainMineTvDraftbox;
     @android.support.annotation.NonNull
-    public final android.widget.TextView tvSignature;
+    public final android.widget.TextView fraMainMineTvSignature;
     @android.support.annotation.NonNull
-    public final android.widget.TextView tvWork;
+    public final android.widget.TextView fraMainMineTvWork;
     @android.support.annotation.NonNull
     public final android.widget.ImageView imgAdvertise;
     @android.support.annotation.NonNull
@@ -94,14 +94,14 @@ public class FragmentMainMineViewBinding extends android.binding.ViewDataBinding
         final Object[] bindings = mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds);
         this.btnLogin = (android.widget.TextView) bindings[10];
         this.btnRegister = (android.widget.TextView) bindings[9];
-        this.llAttention = (android.widget.LinearLayout) bindings[13];
-        this.llDraftbox = (android.widget.LinearLayout) bindings[19];
-        this.llFans = (android.widget.LinearLayout) bindings[15];
-        this.llNotLogin = (android.widget.LinearLayout) bindings[11];
-        this.llWork = (android.widget.LinearLayout) bindings[17];
-        this.tvDraftbox = (android.widget.TextView) bindings[20];
-        this.tvSignature = (android.widget.TextView) bindings[6];
-        this.tvWork = (android.widget.TextView) bindings[18];
+        this.fraMainMineLlAttention = (android.widget.LinearLayout) bindings[13];
+        this.fraMainMineLlDraftbox = (android.widget.LinearLayout) bindings[19];
+        this.fraMainMineLlFans = (android.widget.LinearLayout) bindings[15];
+        this.fraMainMineLlNotlogin = (android.widget.LinearLayout) bindings[11];
+        this.fraMainMineLlWork = (android.widget.LinearLayout) bindings[17];
+        this.fraMainMineTvDraftbox = (android.widget.TextView) bindings[20];
+        this.fraMainMineTvSignature = (android.widget.TextView) bindings[6];
+        this.fraMainMineTvWork = (android.widget.TextView) bindings[18];
         this.imgAdvertise = (android.widget.ImageView) bindings[2];
         this.imgAdvertiseFg = (android.widget.ImageView) bindings[3];
         // This slot must be a PhotoAddVipView in the layout, or the cast fails during

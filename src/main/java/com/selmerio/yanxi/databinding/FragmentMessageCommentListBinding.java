@@ -9,10 +9,10 @@ import com.selmerio.yanxi.R;
  * Binding for the fragment_message_comment_list layout: a refresh container wrapping a list. There
  * are no variables.
  */
-public class FragmentMessageCommentListBinding extends android.binding.ViewDataBinding  {
+public class FragmentMessageCommentListBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.binding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {

@@ -9,10 +9,10 @@ import com.selmerio.yanxi.R;
  * Binding for the fragment_minemessage layout. The root itself is the SmartRefreshLayout and holds
  * a list.
  */
-public class FragmentMinemessageBinding extends android.binding.ViewDataBinding  {
+public class FragmentMinemessageBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.binding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -23,7 +23,7 @@ public class FragmentMinemessageBinding extends android.binding.ViewDataBinding 
     }
     // views
     @android.support.annotation.NonNull
-    public final android.support.v7.widget.RecyclerView recyclerView;
+    public final android.support.v7.widget.RecyclerView fraMinemessageRv;
     @android.support.annotation.NonNull
     public final com.scwang.smartrefresh.layout.SmartRefreshLayout smartRefreshLayout;
 
@@ -33,7 +33,7 @@ public class FragmentMinemessageBinding extends android.binding.ViewDataBinding 
         super(bindingComponent, root, 0);
         // Two slots: the root refresh layout plus the list.
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[1];
+        this.fraMinemessageRv = (android.support.v7.widget.RecyclerView) bindings[1];
         this.smartRefreshLayout = (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[0];
         // The root is a public field here, and its marker tag is cleared before setRootTag.
         this.smartRefreshLayout.setTag(null);

@@ -9,10 +9,10 @@ import com.selmerio.yanxi.R;
  * Binding for the fragment_mysonglist layout: a created section and a collected section, each with
  * a header row and a list. There are no variables.
  */
-public class FragmentMysonglistBinding extends android.binding.ViewDataBinding  {
+public class FragmentMysonglistBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.binding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -33,25 +33,25 @@ public class FragmentMysonglistBinding extends android.binding.ViewDataBinding  
     }
     // views
     @android.support.annotation.NonNull
-    public final android.support.v7.widget.RecyclerView rvCollect;
+    public final android.support.v7.widget.RecyclerView actMainMineRvCollect;
     @android.support.annotation.NonNull
-    public final android.support.v7.widget.RecyclerView rvCreate;
+    public final android.support.v7.widget.RecyclerView actMainMineRvCreate;
     @android.support.annotation.NonNull
-    public final android.widget.ImageView ivCollectLeft;
+    public final android.widget.ImageView fraMainMineIvCollectleft;
     @android.support.annotation.NonNull
-    public final android.widget.ImageView ivCollectMore;
+    public final android.widget.ImageView fraMainMineIvCollectmore;
     @android.support.annotation.NonNull
-    public final android.widget.ImageView ivCreateLeft;
+    public final android.widget.ImageView fraMainMineIvCreateleft;
     @android.support.annotation.NonNull
-    public final android.widget.ImageView ivCreateMore;
+    public final android.widget.ImageView fraMainMineIvCreatemore;
     @android.support.annotation.NonNull
-    public final android.widget.LinearLayout llCollect;
+    public final android.widget.LinearLayout fraMainMineLlCollect;
     @android.support.annotation.NonNull
-    public final android.widget.LinearLayout llCreate;
+    public final android.widget.LinearLayout fraMainMineLlCreate;
     @android.support.annotation.NonNull
-    public final android.widget.TextView tvCollectName;
+    public final android.widget.TextView fraMainMineTvCollectname;
     @android.support.annotation.NonNull
-    public final android.widget.TextView tvCreateName;
+    public final android.widget.TextView fraMainMineTvCreatename;
     @android.support.annotation.NonNull
     private final com.selmerio.yanxi.widget.MyScrollView rootScrollView;
 
@@ -63,16 +63,16 @@ public class FragmentMysonglistBinding extends android.binding.ViewDataBinding  
         final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         // The collected list sits at slot 10 and the created list at slot 5. The fields are not
         // assigned in slot order.
-        this.rvCollect = (android.support.v7.widget.RecyclerView) bindings[10];
-        this.rvCreate = (android.support.v7.widget.RecyclerView) bindings[5];
-        this.ivCollectLeft = (android.widget.ImageView) bindings[7];
-        this.ivCollectMore = (android.widget.ImageView) bindings[9];
-        this.ivCreateLeft = (android.widget.ImageView) bindings[2];
-        this.ivCreateMore = (android.widget.ImageView) bindings[4];
-        this.llCollect = (android.widget.LinearLayout) bindings[6];
-        this.llCreate = (android.widget.LinearLayout) bindings[1];
-        this.tvCollectName = (android.widget.TextView) bindings[8];
-        this.tvCreateName = (android.widget.TextView) bindings[3];
+        this.actMainMineRvCollect = (android.support.v7.widget.RecyclerView) bindings[10];
+        this.actMainMineRvCreate = (android.support.v7.widget.RecyclerView) bindings[5];
+        this.fraMainMineIvCollectleft = (android.widget.ImageView) bindings[7];
+        this.fraMainMineIvCollectmore = (android.widget.ImageView) bindings[9];
+        this.fraMainMineIvCreateleft = (android.widget.ImageView) bindings[2];
+        this.fraMainMineIvCreatemore = (android.widget.ImageView) bindings[4];
+        this.fraMainMineLlCollect = (android.widget.LinearLayout) bindings[6];
+        this.fraMainMineLlCreate = (android.widget.LinearLayout) bindings[1];
+        this.fraMainMineTvCollectname = (android.widget.TextView) bindings[8];
+        this.fraMainMineTvCreatename = (android.widget.TextView) bindings[3];
         this.rootScrollView = (com.selmerio.yanxi.widget.MyScrollView) bindings[0];
         // Clears the marker tag on the private root scroll view before setRootTag.
         this.rootScrollView.setTag(null);

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -32,11 +32,14 @@ public class FragmentSearchPageBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout laRefresh;
     @NonNull
-    public final RecyclerView dataList;
+    public final RecyclerView lvDataList;
     @NonNull
     private final RelativeLayout rootLayout;
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -75,8 +78,8 @@ public class FragmentSearchPageBinding extends ViewDataBinding {
         // Three slots: the root at 0, the refresh layout at 1 and the list at 2, matching the
         // indexes put in sViewsWithIds.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.refreshLayout = (SwipeRefreshLayout) bindings[1];
-        this.dataList = (RecyclerView) bindings[2];
+        this.laRefresh = (SwipeRefreshLayout) bindings[1];
+        this.lvDataList = (RecyclerView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         // The layout tag is cleared, so a later bind on this same root fails the tag check.
         this.rootLayout.setTag(null);
@@ -85,7 +88,7 @@ public class FragmentSearchPageBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentSearchPageBinding bindSearchPageItem(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static FragmentSearchPageBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/fragment_search_page_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

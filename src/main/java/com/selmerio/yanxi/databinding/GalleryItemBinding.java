@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -36,7 +36,10 @@ public class GalleryItemBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final TextView textView;
+    public final TextView text;
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {
@@ -80,13 +83,13 @@ public class GalleryItemBinding extends ViewDataBinding {
         // The root's layout tag is cleared here, so passing the same root to bindGalleryItem again
         // throws.
         this.rootLayout.setTag(null);
-        this.textView = (TextView) bindings[2];
+        this.text = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
-    public static GalleryItemBinding bindGalleryItem(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static GalleryItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/layout_gallery_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.aigestudio.wheelpicker.WheelPicker;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 import com.selmerio.yanxi.R;
 
@@ -31,11 +31,11 @@ public class GenderPickerDialogBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final WheelPicker genderPicker;
+    public final WheelPicker wheelPicker;
     @NonNull
-    public final TextView cancelButton;
+    public final TextView btnCancel;
     @NonNull
-    public final TextView okButton;
+    public final TextView btnOk;
     @NonNull
     private final LinearLayout rootLayout;
     // runtime
@@ -45,12 +45,12 @@ public class GenderPickerDialogBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The count of 4 is the root plus three mapped ids.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.cancelButton = (TextView) bindings[2];
-        this.okButton = (TextView) bindings[3];
+        this.btnCancel = (TextView) bindings[2];
+        this.btnOk = (TextView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's layout marker tag after mapping.
         this.rootLayout.setTag(null);
-        this.genderPicker = (WheelPicker) bindings[1];
+        this.wheelPicker = (WheelPicker) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -73,6 +73,9 @@ public class GenderPickerDialogBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

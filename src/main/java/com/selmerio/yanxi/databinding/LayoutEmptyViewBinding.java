@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -45,14 +45,17 @@ public class LayoutEmptyViewBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final TextView okButton;
+    public final TextView btnOk;
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView imgIcon;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    public final TextView toastText;
+    public final TextView tvToast;
     // runtime
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -78,17 +81,17 @@ public class LayoutEmptyViewBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         // The button slot is cast to TextView, so the layout must declare R.id.btn_ok as a
         // TextView or a subclass of it.
-        this.okButton = (TextView) bindings[3];
-        this.iconImage = (ImageView) bindings[1];
+        this.btnOk = (TextView) bindings[3];
+        this.imgIcon = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.toastText = (TextView) bindings[2];
+        this.tvToast = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
-    public static LayoutEmptyViewBinding bindEmptyView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static LayoutEmptyViewBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/layout_empty_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

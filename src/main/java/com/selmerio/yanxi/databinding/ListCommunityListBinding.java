@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.widget.DrawableTextView;
 import com.selmerio.yanxi.widget.expandtext.ExpandTextView;
@@ -57,6 +57,9 @@ public class ListCommunityListBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.btn_favour, 25);
         sViewsWithIds.put(R.id.view_line, 26);
         sViewsWithIds.put(R.id.fra_community_rv_item_iv_hottag, 27);
+        sViewsWithIds.put(R.id.la_song, 28);
+        sViewsWithIds.put(R.id.include_link, 29);
+        sViewsWithIds.put(R.id.include_songsheet, 30);
     }
 
     /**
@@ -120,6 +123,9 @@ public class ListCommunityListBinding extends ViewDataBinding {
     public final View viewLine;
     @NonNull
     public final View viewLineTop;
+    public final View laSong;
+    public final View includeLink;
+    public final View includeSongsheet;
 
     /**
      * Every cast index must match the slot given in sViewsWithIds or the tag order; a wrong index
@@ -128,7 +134,7 @@ public class ListCommunityListBinding extends ViewDataBinding {
     public ListCommunityListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 28 is one more than the highest slot used, 27, so the array covers indices 0 to 27.
-        final Object[] bindings = mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds);
         this.btnFavour = (TextView) bindings[25];
         this.btnForward = (TextView) bindings[23];
         this.btnMore = (ImageView) bindings[12];
@@ -164,6 +170,9 @@ public class ListCommunityListBinding extends ViewDataBinding {
         this.tvUserName = (DrawableTextView) bindings[9];
         this.viewLine = (View) bindings[26];
         this.viewLineTop = (View) bindings[5];
+        this.laSong = (View) bindings[28];
+        this.includeLink = (View) bindings[29];
+        this.includeSongsheet = (View) bindings[30];
         // Must run before invalidateAll so the root view points back at this binding.
         setRootTag(root);
         invalidateAll();
@@ -188,6 +197,9 @@ public class ListCommunityListBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     /**
      * Reads and clears the flags under the lock so a concurrent invalidateAll is not lost; nothing

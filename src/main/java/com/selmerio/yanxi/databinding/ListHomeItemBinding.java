@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import com.selmerio.yanxi.R;
 
 /**
@@ -36,13 +36,13 @@ public class ListHomeItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imgSrc;
     @NonNull
-    public final LinearLayout llRoot;
+    public final LinearLayout laHomeItem;
     @NonNull
     public final TextView tvContent;
     @NonNull
     public final TextView tvDanmu;
     @NonNull
-    public final TextView tvPlay;
+    public final TextView tvBofang;
     @NonNull
     public final TextView tvTitle;
 
@@ -52,12 +52,12 @@ public class ListHomeItemBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.imgPay = (ImageView) bindings[4];
         this.imgSrc = (ImageView) bindings[1];
-        this.llRoot = (LinearLayout) bindings[0];
+        this.laHomeItem = (LinearLayout) bindings[0];
         // The binding tag on the root is cleared before setRootTag stores this binding on it.
-        this.llRoot.setTag(null);
+        this.laHomeItem.setTag(null);
         this.tvContent = (TextView) bindings[3];
         this.tvDanmu = (TextView) bindings[5];
-        this.tvPlay = (TextView) bindings[6];
+        this.tvBofang = (TextView) bindings[6];
         this.tvTitle = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
@@ -81,6 +81,9 @@ public class ListHomeItemBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

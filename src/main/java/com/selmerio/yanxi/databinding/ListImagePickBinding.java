@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import com.selmerio.yanxi.R;
 
 /**
@@ -70,6 +70,9 @@ public class ListImagePickBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.selmerio.base.view.bannerlayout.CustomBanner;
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import com.selmerio.yanxi.R;
 
 /**
@@ -30,7 +30,7 @@ public class ListItemBannerBinding extends ViewDataBinding {
     @NonNull
     public final CustomBanner bannerLayout;
     @NonNull
-    public final RelativeLayout bangdanLayout;
+    public final RelativeLayout laBangdan;
     @NonNull
     public final LinearLayout rootLayout;
 
@@ -39,7 +39,7 @@ public class ListItemBannerBinding extends ViewDataBinding {
         // 3 slots, one for the root at 0 and one each for the two id views.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.bannerLayout = (CustomBanner) bindings[1];
-        this.bangdanLayout = (RelativeLayout) bindings[2];
+        this.laBangdan = (RelativeLayout) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's binding tag is cleared so setRootTag can attach this binding.
         this.rootLayout.setTag(null);
@@ -65,6 +65,9 @@ public class ListItemBannerBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

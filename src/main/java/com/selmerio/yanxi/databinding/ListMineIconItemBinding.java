@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -26,7 +26,7 @@ public class ListMineIconItemBinding extends ViewDataBinding {
     public final ImageView iconImage;
 
     @NonNull
-    public final TextView nameText;
+    public final TextView tvName;
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -49,7 +49,7 @@ public class ListMineIconItemBinding extends ViewDataBinding {
         this.rootLayout = ((ConstraintLayout) bindings[0]);
         // Clears the inflation tag on the root after lookup.
         this.rootLayout.setTag(null);
-        this.nameText = ((TextView) bindings[2]);
+        this.tvName = ((TextView) bindings[2]);
         setRootTag(root);
         invalidateAll();
     }
@@ -69,6 +69,9 @@ public class ListMineIconItemBinding extends ViewDataBinding {
             return this.mDirtyFlags != 0;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -24,28 +24,28 @@ public class ListRankingPageSongsheetItemBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     @NonNull
-    public final TextView contentText;
+    public final TextView tvContent;
 
     @NonNull
-    public final ImageView kingIcon;
+    public final ImageView ivKing;
 
     @NonNull
-    public final TextView numberText;
+    public final TextView tvNumber;
 
     @NonNull
-    public final PhotoAddVipView photoView;
+    public final PhotoAddVipView ivPhoto;
 
     @NonNull
     public final LinearLayout selectLayout;
 
     @NonNull
-    public final ImageView sourceImage;
+    public final ImageView imgSrc;
 
     @NonNull
     public final TextView tvTitle;
 
     @NonNull
-    public final TextView userNameText;
+    public final TextView tvUserName;
     /**
      * The binding starts fully dirty, so hasPendingBindings is true before the first
      * executeBindings.
@@ -73,19 +73,19 @@ public class ListRankingPageSongsheetItemBinding extends ViewDataBinding {
         // Length 9 covers slot 0 for the root plus eight children. It must grow if a slot above 8
         // is added.
         Object[] bindings = mapBindings(component, root, 9, sIncludes, sViewsWithIds);
-        this.sourceImage = ((ImageView) bindings[2]);
-        this.kingIcon = ((ImageView) bindings[3]);
-        // photoView is the custom PhotoAddVipView, so the view with id iv_photo must be that type
+        this.imgSrc = ((ImageView) bindings[2]);
+        this.ivKing = ((ImageView) bindings[3]);
+        // ivPhoto is the custom PhotoAddVipView, so the view with id iv_photo must be that type
         // or the cast fails.
-        this.photoView = ((PhotoAddVipView) bindings[6]);
+        this.ivPhoto = ((PhotoAddVipView) bindings[6]);
         this.rootLayout = ((LinearLayout) bindings[0]);
         // The root is public in this class, and its layout tag is cleared after mapping.
         this.rootLayout.setTag(null);
         this.selectLayout = ((LinearLayout) bindings[4]);
-        this.contentText = ((TextView) bindings[8]);
-        this.numberText = ((TextView) bindings[1]);
+        this.tvContent = ((TextView) bindings[8]);
+        this.tvNumber = ((TextView) bindings[1]);
         this.tvTitle = ((TextView) bindings[5]);
-        this.userNameText = ((TextView) bindings[7]);
+        this.tvUserName = ((TextView) bindings[7]);
         setRootTag(root);
         invalidateAll();
     }
@@ -105,6 +105,9 @@ public class ListRankingPageSongsheetItemBinding extends ViewDataBinding {
             return this.mDirtyFlags != 0;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -23,16 +23,16 @@ public class ListRankingPageUserItemBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     @NonNull
-    public final TextView contentText;
+    public final TextView tvContent;
 
     @NonNull
-    public final ImageView kingIcon;
+    public final ImageView ivKing;
 
     @NonNull
-    public final TextView numberText;
+    public final TextView tvNumber;
 
     @NonNull
-    public final PhotoAddVipView photoView;
+    public final PhotoAddVipView imgSrc;
 
     @NonNull
     public final LinearLayout selectLayout;
@@ -63,14 +63,14 @@ public class ListRankingPageUserItemBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(component, root, 7, sIncludes, sViewsWithIds);
         // The view at slot 2 is cast to PhotoAddVipView, so the id mapped to slot 2 must be that
         // type.
-        this.photoView = ((PhotoAddVipView) bindings[2]);
-        this.kingIcon = ((ImageView) bindings[3]);
+        this.imgSrc = ((PhotoAddVipView) bindings[2]);
+        this.ivKing = ((ImageView) bindings[3]);
         this.rootLayout = ((LinearLayout) bindings[0]);
         // Once its views are mapped, the root keeps no layout tag.
         this.rootLayout.setTag(null);
         this.selectLayout = ((LinearLayout) bindings[4]);
-        this.contentText = ((TextView) bindings[6]);
-        this.numberText = ((TextView) bindings[1]);
+        this.tvContent = ((TextView) bindings[6]);
+        this.tvNumber = ((TextView) bindings[1]);
         this.tvTitle = ((TextView) bindings[5]);
         setRootTag(root);
         invalidateAll();
@@ -91,6 +91,9 @@ public class ListRankingPageUserItemBinding extends ViewDataBinding {
             return this.mDirtyFlags != 0;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -24,31 +24,31 @@ public class ListRankingPageWorksItemBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     @NonNull
-    public final TextView contentText;
+    public final TextView tvContent;
 
     @NonNull
     public final ImageView hotTagIcon;
 
     @NonNull
-    public final ImageView kingIcon;
+    public final ImageView ivKing;
 
     @NonNull
-    public final TextView numberText;
+    public final TextView tvNumber;
 
     @NonNull
-    public final PhotoAddVipView photoView;
+    public final PhotoAddVipView ivPhoto;
 
     @NonNull
     public final LinearLayout selectLayout;
 
     @NonNull
-    public final ImageView sourceImage;
+    public final ImageView imgSrc;
 
     @NonNull
     public final TextView tvTitle;
 
     @NonNull
-    public final TextView userNameText;
+    public final TextView tvUserName;
     /**
      * Starts fully dirty, so there are pending bindings until the first execute.
      */
@@ -75,20 +75,20 @@ public class ListRankingPageWorksItemBinding extends ViewDataBinding {
         super(component, root, 0);
         // Length 10 is slot 9 plus one.
         Object[] bindings = mapBindings(component, root, 10, sIncludes, sViewsWithIds);
-        this.sourceImage = ((ImageView) bindings[2]);
+        this.imgSrc = ((ImageView) bindings[2]);
         // The hot-tag icon is slot 4, so the selection area moves to 5 and the title to 6, one
         // later than in the song-sheet row.
         this.hotTagIcon = ((ImageView) bindings[4]);
-        this.kingIcon = ((ImageView) bindings[3]);
-        this.photoView = ((PhotoAddVipView) bindings[7]);
+        this.ivKing = ((ImageView) bindings[3]);
+        this.ivPhoto = ((PhotoAddVipView) bindings[7]);
         this.rootLayout = ((LinearLayout) bindings[0]);
         // The root's layout tag is cleared after lookup.
         this.rootLayout.setTag(null);
         this.selectLayout = ((LinearLayout) bindings[5]);
-        this.contentText = ((TextView) bindings[9]);
-        this.numberText = ((TextView) bindings[1]);
+        this.tvContent = ((TextView) bindings[9]);
+        this.tvNumber = ((TextView) bindings[1]);
         this.tvTitle = ((TextView) bindings[6]);
-        this.userNameText = ((TextView) bindings[8]);
+        this.tvUserName = ((TextView) bindings[8]);
         setRootTag(root);
         invalidateAll();
     }
@@ -108,6 +108,9 @@ public class ListRankingPageWorksItemBinding extends ViewDataBinding {
             return this.mDirtyFlags != 0;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -27,10 +27,10 @@ public class ListSearchNotesItemBinding extends ViewDataBinding {
     public final View divider;
 
     @NonNull
-    public final ImageButton deleteButton;
+    public final ImageButton btnDelete;
 
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout llContent;
 
     @NonNull
     public final ImageView sourceImage;
@@ -60,9 +60,9 @@ public class ListSearchNotesItemBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(component, root, 6, sIncludes, sViewsWithIds);
         // The divider is held as a plain View, so the bg_line id may be any view type.
         this.divider = ((View) bindings[5]);
-        this.deleteButton = ((ImageButton) bindings[4]);
+        this.btnDelete = ((ImageButton) bindings[4]);
         this.sourceImage = ((ImageView) bindings[2]);
-        this.contentLayout = ((RelativeLayout) bindings[1]);
+        this.llContent = ((RelativeLayout) bindings[1]);
         this.rootLayout = ((RelativeLayout) bindings[0]);
         // Removes the layout tag from the root after mapping.
         this.rootLayout.setTag(null);
@@ -86,6 +86,9 @@ public class ListSearchNotesItemBinding extends ViewDataBinding {
             return this.mDirtyFlags != 0;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -91,6 +91,9 @@ public class ListSearchPageBankuaiItemBinding extends ViewDataBinding  {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -103,7 +106,7 @@ public class ListSearchPageBankuaiItemBinding extends ViewDataBinding  {
     }
 
     @NonNull
-    public static ListSearchPageBankuaiItemBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static ListSearchPageBankuaiItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // A null or different tag fails the equals check and throws, so only a view inflated from
         // this layout can be bound.
         if (!"layout/list_search_page_bankuai_item_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -102,6 +102,9 @@ public class ListSearchPageItemBinding extends ViewDataBinding  {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -114,7 +117,7 @@ public class ListSearchPageItemBinding extends ViewDataBinding  {
     }
 
     @NonNull
-    public static ListSearchPageItemBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static ListSearchPageItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The tag must equal the layout name exactly. A null tag also throws, because equals(null)
         // is false.
         if (!"layout/list_search_page_item_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }

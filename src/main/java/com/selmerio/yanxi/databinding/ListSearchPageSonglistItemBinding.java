@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -103,6 +103,9 @@ public class ListSearchPageSonglistItemBinding extends ViewDataBinding  {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -115,7 +118,7 @@ public class ListSearchPageSonglistItemBinding extends ViewDataBinding  {
     }
 
     @NonNull
-    public static ListSearchPageSonglistItemBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static ListSearchPageSonglistItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Throws for a null or mismatched tag, which keeps this class from binding a view of
         // another layout.
         if (!"layout/list_search_page_songlist_item_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }

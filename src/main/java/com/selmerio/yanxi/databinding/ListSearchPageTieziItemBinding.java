@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -102,6 +102,9 @@ public class ListSearchPageTieziItemBinding extends ViewDataBinding  {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -113,7 +116,7 @@ public class ListSearchPageTieziItemBinding extends ViewDataBinding  {
     }
 
     @NonNull
-    public static ListSearchPageTieziItemBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static ListSearchPageTieziItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Accepts only a view whose tag is exactly this layout's name. A null tag throws too.
         if (!"layout/list_search_page_tiezi_item_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
         return new ListSearchPageTieziItemBinding(bindingComponent, view);

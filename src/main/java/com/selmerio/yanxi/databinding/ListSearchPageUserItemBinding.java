@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -101,6 +101,9 @@ public class ListSearchPageUserItemBinding extends ViewDataBinding  {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -113,7 +116,7 @@ public class ListSearchPageUserItemBinding extends ViewDataBinding  {
     }
 
     @NonNull
-    public static ListSearchPageUserItemBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static ListSearchPageUserItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // A mismatched or null tag throws, so only views of this layout are bound.
         if (!"layout/list_search_page_user_item_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
         return new ListSearchPageUserItemBinding(bindingComponent, view);

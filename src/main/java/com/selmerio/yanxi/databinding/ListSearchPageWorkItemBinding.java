@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -101,6 +101,9 @@ public class ListSearchPageWorkItemBinding extends ViewDataBinding  {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -113,7 +116,7 @@ public class ListSearchPageWorkItemBinding extends ViewDataBinding  {
     }
 
     @NonNull
-    public static ListSearchPageWorkItemBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static ListSearchPageWorkItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Throws unless the tag equals this layout's name. A null tag fails as well.
         if (!"layout/list_search_page_work_item_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
         return new ListSearchPageWorkItemBinding(bindingComponent, view);

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -80,6 +80,9 @@ public class ListSongMakeEditModelBinding extends ViewDataBinding  {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -91,7 +94,7 @@ public class ListSongMakeEditModelBinding extends ViewDataBinding  {
     }
 
     @NonNull
-    public static ListSongMakeEditModelBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static ListSongMakeEditModelBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // A null or foreign tag throws rather than binding the wrong layout.
         if (!"layout/list_song_make_edit_model_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
         return new ListSongMakeEditModelBinding(bindingComponent, view);

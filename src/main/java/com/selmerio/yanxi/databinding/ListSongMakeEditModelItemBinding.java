@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -77,6 +77,9 @@ public class ListSongMakeEditModelItemBinding extends ViewDataBinding  {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -89,7 +92,7 @@ public class ListSongMakeEditModelItemBinding extends ViewDataBinding  {
     }
 
     @NonNull
-    public static ListSongMakeEditModelItemBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static ListSongMakeEditModelItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Throws on a null or mismatched tag.
         if (!"layout/list_song_make_edit_model_item_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
         return new ListSongMakeEditModelItemBinding(bindingComponent, view);

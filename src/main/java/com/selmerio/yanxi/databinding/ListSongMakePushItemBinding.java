@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -76,6 +76,9 @@ public class ListSongMakePushItemBinding extends ViewDataBinding  {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -87,7 +90,7 @@ public class ListSongMakePushItemBinding extends ViewDataBinding  {
     }
 
     @NonNull
-    public static ListSongMakePushItemBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static ListSongMakePushItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Only a view tagged with this exact layout name is accepted. A null tag throws.
         if (!"layout/list_song_make_push_item_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
         return new ListSongMakePushItemBinding(bindingComponent, view);

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -35,16 +35,16 @@ public class Live2DSayLoveWindowBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final RelativeLayout btnSend;
+    public final RelativeLayout btnFs;
 
     @NonNull
-    public final RelativeLayout btnCancel;
+    public final RelativeLayout btnQx;
 
     @NonNull
-    public final EditText edtText;
+    public final EditText edText;
 
     @NonNull
-    public final RelativeLayout mainLayout;
+    public final RelativeLayout laMain;
 
     @NonNull
     public final RelativeLayout sayLoveInput;
@@ -62,10 +62,10 @@ public class Live2DSayLoveWindowBinding extends ViewDataBinding {
         // construction throws ClassCastException.
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
 
-        this.btnSend = (RelativeLayout)bindings[5];
-        this.btnCancel = (RelativeLayout)bindings[4];
-        this.edtText = (EditText)bindings[3];
-        this.mainLayout = (RelativeLayout)bindings[1];
+        this.btnFs = (RelativeLayout)bindings[5];
+        this.btnQx = (RelativeLayout)bindings[4];
+        this.edText = (EditText)bindings[3];
+        this.laMain = (RelativeLayout)bindings[1];
         this.sayLoveInput = (RelativeLayout)bindings[2];
         this.rootLayout = (RelativeLayout)bindings[0];
         // Clears the layout tag on the root before setRootTag records this binding there.
@@ -92,6 +92,9 @@ public class Live2DSayLoveWindowBinding extends ViewDataBinding {
         }
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {
@@ -101,7 +104,7 @@ public class Live2DSayLoveWindowBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static Live2DSayLoveWindowBinding inflate(@NonNull View root, @Nullable DataBindingComponent component) {
+    public static Live2DSayLoveWindowBinding bind(@NonNull View root, @Nullable DataBindingComponent component) {
 
         if (!"layout/window_live2d_say_love_0".equals(root.getTag())) {
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 import com.selmerio.yanxi.R;
 
@@ -30,13 +30,13 @@ public class LoadingDialogBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final GifImageView gifImage;
+    public final GifImageView imgGif;
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final TextView messageText;
+    public final TextView tvMsg;
     // runtime
     private long mDirtyFlags = -1;
 
@@ -44,12 +44,12 @@ public class LoadingDialogBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The count of 4 is the root plus three mapped ids.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.gifImage = (GifImageView) bindings[2];
+        this.imgGif = (GifImageView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's layout marker tag after mapping.
         this.rootLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[1];
-        this.messageText = (TextView) bindings[3];
+        this.tvMsg = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -72,6 +72,9 @@ public class LoadingDialogBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -78,6 +78,9 @@ public class LoginPasswordViewBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -90,7 +93,7 @@ public class LoginPasswordViewBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LoginPasswordViewBinding bindLoginPasswordView(@NonNull View view,
+    public static LoginPasswordViewBinding bind(@NonNull View view,
             @Nullable DataBindingComponent bindingComponent) {
         // Any view whose tag is null or different throws, so only a view inflated from this exact
         // layout can be bound.

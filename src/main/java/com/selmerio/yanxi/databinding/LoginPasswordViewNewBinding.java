@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -77,6 +77,9 @@ public class LoginPasswordViewNewBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -88,7 +91,7 @@ public class LoginPasswordViewNewBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LoginPasswordViewNewBinding bindLoginPasswordViewNew(@NonNull View view,
+    public static LoginPasswordViewNewBinding bind(@NonNull View view,
             @Nullable DataBindingComponent bindingComponent) {
         // A null tag also fails this check and throws.
         if (!"layout/fragment_login_password_view_new_0".equals(view.getTag())) {

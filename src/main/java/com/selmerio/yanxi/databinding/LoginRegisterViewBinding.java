@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -98,6 +98,9 @@ public class LoginRegisterViewBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -110,7 +113,7 @@ public class LoginRegisterViewBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LoginRegisterViewBinding bindLoginRegisterView(@NonNull View view,
+    public static LoginRegisterViewBinding bind(@NonNull View view,
             @Nullable DataBindingComponent bindingComponent) {
         // The tag must match exactly, or binding a view from another layout throws.
         if (!"layout/fragment_login_register_view_0".equals(view.getTag())) {

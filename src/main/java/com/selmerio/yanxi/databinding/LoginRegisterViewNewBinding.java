@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -24,9 +24,9 @@ public class LoginRegisterViewNewBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.la_login, 1);
-        // Slot 2 holds edt_mobile_register, which is exposed as edtMobile.
+        // Slot 2 holds edt_mobile_register, which is exposed as edtMobileRegister.
         sViewsWithIds.put(R.id.edt_mobile_register, 2);
-        // Slot 3 holds btn_mobile_code, which is cast to TextView and exposed as tvSendCode.
+        // Slot 3 holds btn_mobile_code, which is cast to TextView and exposed as btnMobileCode.
         sViewsWithIds.put(R.id.btn_mobile_code, 3);
         sViewsWithIds.put(R.id.edt_mobile_code, 4);
         // Slot 5 holds btn_commit_register, which is exposed as tvText.
@@ -36,7 +36,7 @@ public class LoginRegisterViewNewBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
     // views
     @NonNull
-    public final EditText edtMobile;
+    public final EditText edtMobileRegister;
     @NonNull
     public final EditText edtMobileCode;
     @NonNull
@@ -46,7 +46,7 @@ public class LoginRegisterViewNewBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout mRootLayout;
     @NonNull
-    public final TextView tvSendCode;
+    public final TextView btnMobileCode;
     @NonNull
     public final TextView tvText;
 
@@ -54,14 +54,14 @@ public class LoginRegisterViewNewBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Seven slots: the root plus six ids.
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
-        this.edtMobile = (EditText) bindings[2];
+        this.edtMobileRegister = (EditText) bindings[2];
         this.edtMobileCode = (EditText) bindings[4];
         this.laLogin = (LinearLayout) bindings[1];
         this.laText = (LinearLayout) bindings[6];
         this.mRootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared here, before setRootTag places the binding on the root.
         this.mRootLayout.setTag(null);
-        this.tvSendCode = (TextView) bindings[3];
+        this.btnMobileCode = (TextView) bindings[3];
         this.tvText = (TextView) bindings[5];
         setRootTag(root);
         invalidateAll();
@@ -86,6 +86,9 @@ public class LoginRegisterViewNewBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -97,7 +100,7 @@ public class LoginRegisterViewNewBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LoginRegisterViewNewBinding bindLoginRegisterViewNew(@NonNull View view,
+    public static LoginRegisterViewNewBinding bind(@NonNull View view,
             @Nullable DataBindingComponent bindingComponent) {
         // Views with any other tag, or none, throw.
         if (!"layout/fragment_login_register_view_new_0".equals(view.getTag())) {

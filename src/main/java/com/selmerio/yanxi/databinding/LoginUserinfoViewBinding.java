@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -89,6 +89,9 @@ public class LoginUserinfoViewBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -101,7 +104,7 @@ public class LoginUserinfoViewBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LoginUserinfoViewBinding bindLoginUserinfoView(@NonNull View view,
+    public static LoginUserinfoViewBinding bind(@NonNull View view,
             @Nullable DataBindingComponent bindingComponent) {
         // Only a view whose tag is exactly this string is accepted; any other tag throws.
         if (!"layout/fragment_login_userinfo_view_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -97,6 +97,9 @@ public class LoginUserinfoViewNewBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -108,7 +111,7 @@ public class LoginUserinfoViewNewBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LoginUserinfoViewNewBinding bindLoginUserinfoViewNew(@NonNull View view,
+    public static LoginUserinfoViewNewBinding bind(@NonNull View view,
             @Nullable DataBindingComponent bindingComponent) {
         // A mismatched or null tag throws rather than binding.
         if (!"layout/fragment_login_userinfo_view_new_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -108,6 +108,9 @@ public class LoginViewBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -119,7 +122,7 @@ public class LoginViewBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LoginViewBinding bindLoginView(@NonNull View view,
+    public static LoginViewBinding bind(@NonNull View view,
             @Nullable DataBindingComponent bindingComponent) {
         // Tags from the _new layout do not match this one and throw here.
         if (!"layout/fragment_login_view_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -96,6 +96,9 @@ public class LoginViewNewBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -107,7 +110,7 @@ public class LoginViewNewBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LoginViewNewBinding bindLoginViewNew(@NonNull View view,
+    public static LoginViewNewBinding bind(@NonNull View view,
             @Nullable DataBindingComponent bindingComponent) {
         // The exact tag is required, and anything else throws.
         if (!"layout/fragment_login_view_new_0".equals(view.getTag())) {

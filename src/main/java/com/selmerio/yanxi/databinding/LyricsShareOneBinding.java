@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -47,9 +47,9 @@ public class LyricsShareOneBinding extends ViewDataBinding {
     @NonNull
     public final TextView appName;
     @NonNull
-    public final ImageView camera;
+    public final ImageView fraLyricsshareModleOneCamera;
     @NonNull
-    public final ImageView cover;
+    public final ImageView fraLyricsshareModleOneCover;
     @NonNull
     public final RelativeLayout qrcodeRl;
     @NonNull
@@ -57,13 +57,13 @@ public class LyricsShareOneBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout photoRl;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView fraLyricsshareModleOneRv;
     @NonNull
-    public final SingleLineZoomTextView songName;
+    public final SingleLineZoomTextView fraLyricsshareModleOneSongname;
     @NonNull
-    public final TextView uName;
+    public final TextView fraLyricsshareModleOneUname;
     @NonNull
-    public final ImageView qrcode;
+    public final ImageView fraLyricsshareQrcode;
     @NonNull
     private final MyScrollView scrollView;
 
@@ -77,15 +77,15 @@ public class LyricsShareOneBinding extends ViewDataBinding {
         // ClassCastException.
         this.logo = (ImageView) bindings[10];
         this.appName = (TextView) bindings[11];
-        this.camera = (ImageView) bindings[3];
-        this.cover = (ImageView) bindings[2];
+        this.fraLyricsshareModleOneCamera = (ImageView) bindings[3];
+        this.fraLyricsshareModleOneCover = (ImageView) bindings[2];
         this.qrcodeRl = (RelativeLayout) bindings[8];
         this.lyricsRl = (RelativeLayout) bindings[6];
         this.photoRl = (RelativeLayout) bindings[1];
-        this.recyclerView = (RecyclerView) bindings[7];
-        this.songName = (SingleLineZoomTextView) bindings[4];
-        this.uName = (TextView) bindings[5];
-        this.qrcode = (ImageView) bindings[9];
+        this.fraLyricsshareModleOneRv = (RecyclerView) bindings[7];
+        this.fraLyricsshareModleOneSongname = (SingleLineZoomTextView) bindings[4];
+        this.fraLyricsshareModleOneUname = (TextView) bindings[5];
+        this.fraLyricsshareQrcode = (ImageView) bindings[9];
         this.scrollView = (MyScrollView) bindings[0];
         // Removing the tag keeps the layout marker from staying on the root once the binding owns
         // it.
@@ -118,6 +118,9 @@ public class LyricsShareOneBinding extends ViewDataBinding {
     }
 
 
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -46,17 +46,17 @@ public class LyricsShareSixBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout topRl;
     @NonNull
-    public final SingleLineZoomTextView songName;
+    public final SingleLineZoomTextView actLyricsshareModleSixTvSongname;
     @NonNull
-    public final TextView uName;
+    public final TextView actLyricsshareModleSixTvUname;
     @NonNull
     public final RelativeLayout infoRl;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView actLyricsshareModleThreeRv;
     @NonNull
     public final TextView appName;
     @NonNull
-    public final ImageView qrcode;
+    public final ImageView fraLyricsshareQrcode;
     @NonNull
     private final MyScrollView scrollView;
     @NonNull
@@ -70,12 +70,12 @@ public class LyricsShareSixBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.logo = (ImageView) bindings[8];
         this.topRl = (RelativeLayout) bindings[1];
-        this.songName = (SingleLineZoomTextView) bindings[4];
-        this.uName = (TextView) bindings[3];
+        this.actLyricsshareModleSixTvSongname = (SingleLineZoomTextView) bindings[4];
+        this.actLyricsshareModleSixTvUname = (TextView) bindings[3];
         this.infoRl = (RelativeLayout) bindings[7];
-        this.recyclerView = (RecyclerView) bindings[5];
+        this.actLyricsshareModleThreeRv = (RecyclerView) bindings[5];
         this.appName = (TextView) bindings[9];
-        this.qrcode = (ImageView) bindings[6];
+        this.fraLyricsshareQrcode = (ImageView) bindings[6];
         this.scrollView = (MyScrollView) bindings[0];
         // Clearing the root's tag lets setRootTag attach this binding to it.
         this.scrollView.setTag(null);
@@ -106,6 +106,9 @@ public class LyricsShareSixBinding extends ViewDataBinding {
     }
 
 
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

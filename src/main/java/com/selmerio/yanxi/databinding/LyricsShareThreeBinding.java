@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -43,17 +43,17 @@ public class LyricsShareThreeBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout infoRl;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView actLyricsshareModleThreeRv;
     @NonNull
-    public final SingleLineZoomTextView songName;
+    public final SingleLineZoomTextView actLyricsshareModleThreeTvSongname;
     @NonNull
-    public final TextView uName;
+    public final TextView actLyricsshareModleThreeTvUname;
     @NonNull
     public final View divider;
     @NonNull
     public final TextView appName;
     @NonNull
-    public final ImageView qrcode;
+    public final ImageView fraLyricsshareQrcode;
     @NonNull
     private final MyScrollView scrollView;
 
@@ -65,13 +65,13 @@ public class LyricsShareThreeBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.qrcodeRl = (RelativeLayout) bindings[5];
         this.infoRl = (RelativeLayout) bindings[4];
-        this.recyclerView = (RecyclerView) bindings[3];
-        this.songName = (SingleLineZoomTextView) bindings[1];
-        this.uName = (TextView) bindings[2];
+        this.actLyricsshareModleThreeRv = (RecyclerView) bindings[3];
+        this.actLyricsshareModleThreeTvSongname = (SingleLineZoomTextView) bindings[1];
+        this.actLyricsshareModleThreeTvUname = (TextView) bindings[2];
         // The divider is typed as a plain View, as in the other share layouts.
         this.divider = (View) bindings[8];
         this.appName = (TextView) bindings[7];
-        this.qrcode = (ImageView) bindings[6];
+        this.fraLyricsshareQrcode = (ImageView) bindings[6];
         this.scrollView = (MyScrollView) bindings[0];
         // The root tag is cleared so setRootTag can store this binding on it.
         this.scrollView.setTag(null);
@@ -101,6 +101,9 @@ public class LyricsShareThreeBinding extends ViewDataBinding {
     }
 
 
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -47,17 +47,17 @@ public class LyricsShareTwoBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout lyricsRl;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView actLyricsshareModleTwoRv;
     @NonNull
-    public final SingleLineZoomTextView songName;
+    public final SingleLineZoomTextView actLyricsshareModleTwoSongname;
     @NonNull
-    public final TextView uName;
+    public final TextView actLyricsshareModleTwoUname;
     @NonNull
     public final View divider;
     @NonNull
     public final TextView appName;
     @NonNull
-    public final ImageView qrcode;
+    public final ImageView fraLyricsshareQrcode;
     @NonNull
     private final MyScrollView scrollView;
 
@@ -72,12 +72,12 @@ public class LyricsShareTwoBinding extends ViewDataBinding {
         this.logo = (ImageView) bindings[8];
         this.qrcodeRl = (RelativeLayout) bindings[6];
         this.lyricsRl = (RelativeLayout) bindings[1];
-        this.recyclerView = (RecyclerView) bindings[2];
-        this.songName = (SingleLineZoomTextView) bindings[3];
-        this.uName = (TextView) bindings[4];
+        this.actLyricsshareModleTwoRv = (RecyclerView) bindings[2];
+        this.actLyricsshareModleTwoSongname = (SingleLineZoomTextView) bindings[3];
+        this.actLyricsshareModleTwoUname = (TextView) bindings[4];
         this.divider = (View) bindings[5];
         this.appName = (TextView) bindings[9];
-        this.qrcode = (ImageView) bindings[7];
+        this.fraLyricsshareQrcode = (ImageView) bindings[7];
         this.scrollView = (MyScrollView) bindings[0];
         // Removing the tag from the root lets setRootTag attach this binding in its place.
         this.scrollView.setTag(null);
@@ -107,6 +107,9 @@ public class LyricsShareTwoBinding extends ViewDataBinding {
     }
 
 
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

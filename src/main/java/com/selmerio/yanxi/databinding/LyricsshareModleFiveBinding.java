@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +49,7 @@ public class LyricsshareModleFiveBinding extends ViewDataBinding {
     @NonNull
     public final ImageView ivLogo;
     @NonNull
-    public final ImageView ivQrcode;
+    public final ImageView fraLyricsshareQrcode;
     @NonNull
     public final ImageView ivTop;
     @NonNull
@@ -59,17 +59,17 @@ public class LyricsshareModleFiveBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout rlTop;
     @NonNull
-    public final RecyclerView rvPictures;
+    public final RecyclerView actLyricsshareModleFiveRv;
     @NonNull
     public final MyScrollView scrollView;
     @NonNull
     public final TextView tvAppName;
     @NonNull
-    public final TextView tvSongname;
+    public final TextView actLyricsshareModleFiveTvSongname;
     @NonNull
-    public final TextView tvSongnameTwo;
+    public final TextView actLyricsshareModleFiveTvSongnameTwo;
     @NonNull
-    public final TextView tvUname;
+    public final TextView actLyricsshareModleFiveTvUname;
     @NonNull
     public final LinearLayout llQrcode;
 
@@ -81,18 +81,18 @@ public class LyricsshareModleFiveBinding extends ViewDataBinding {
         this.ivTop = (ImageView) bindings[1];
         this.rlInfo = (RelativeLayout) bindings[10];
         this.rlTop = (RelativeLayout) bindings[2];
-        this.rvPictures = (RecyclerView) bindings[7];
+        this.actLyricsshareModleFiveRv = (RecyclerView) bindings[7];
         // Slot 0 is the root, so the scroll view exposed here is that root itself.
         this.scrollView = (MyScrollView) bindings[0];
         // The root's tag is cleared before setRootTag stores the binding on it.
         this.scrollView.setTag(null);
         this.tvAppName = (TextView) bindings[12];
-        this.tvSongname = (TextView) bindings[4];
-        this.tvSongnameTwo = (TextView) bindings[5];
-        this.tvUname = (TextView) bindings[6];
-        // ivQrcode and the views below it are assigned after the root, but order makes no
+        this.actLyricsshareModleFiveTvSongname = (TextView) bindings[4];
+        this.actLyricsshareModleFiveTvSongnameTwo = (TextView) bindings[5];
+        this.actLyricsshareModleFiveTvUname = (TextView) bindings[6];
+        // fraLyricsshareQrcode and the views below it are assigned after the root, but order makes no
         // difference because each one reads a fixed slot.
-        this.ivQrcode = (ImageView) bindings[9];
+        this.fraLyricsshareQrcode = (ImageView) bindings[9];
         this.llQrcode = (LinearLayout) bindings[8];
         this.rlTitleBg = (RelativeLayout) bindings[3];
 
@@ -119,6 +119,9 @@ public class LyricsshareModleFiveBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -130,7 +133,7 @@ public class LyricsshareModleFiveBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LyricsshareModleFiveBinding bindLyricsshareModleFive(@NonNull View view,
+    public static LyricsshareModleFiveBinding bind(@NonNull View view,
             @Nullable DataBindingComponent bindingComponent) {
         // A view from any other layout, or one without a tag, makes binding throw.
         if (!"layout/fragment_lyricsshare_modle_five_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -97,6 +97,9 @@ public class PopupMakeSingerWindowBinding extends ViewDataBinding {
         }
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {
@@ -106,7 +109,7 @@ public class PopupMakeSingerWindowBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static PopupMakeSingerWindowBinding inflate(@NonNull View root, @Nullable DataBindingComponent component) {
+    public static PopupMakeSingerWindowBinding bind(@NonNull View root, @Nullable DataBindingComponent component) {
 
         if (!"layout/window_popup_make_singer_0".equals(root.getTag())) {
 

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -23,21 +23,21 @@ public class PopupMenuWindowBinding extends ViewDataBinding {
 
     private long mDirtyFlags = -1L;
     @NonNull
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout laContianer;
     @NonNull
     public final LinearLayout laMain;
     @NonNull
-    public final LinearLayout laPopupItem1;
+    public final LinearLayout laMenuBofangshu;
     @NonNull
-    public final LinearLayout laPopupItem3;
+    public final LinearLayout laMenuPinglunshu;
     @NonNull
-    public final LinearLayout laPopupItem2;
+    public final LinearLayout laMenuXinfabu;
 
     // view ids and their index in the bindings array
     static {
         sViewsWithIds.put(R.id.la_main, 1);
-        // Three literal ids fill slots 2 to 4, which become laPopupItem1, laPopupItem2 and
-        // laPopupItem3 in that slot order.
+        // Three literal ids fill slots 2 to 4, which become laMenuBofangshu, laMenuXinfabu and
+        // laMenuPinglunshu in that slot order.
         sViewsWithIds.put(2131756548, 2);
         sViewsWithIds.put(2131756549, 3);
         sViewsWithIds.put(2131756550, 4);
@@ -47,14 +47,14 @@ public class PopupMenuWindowBinding extends ViewDataBinding {
      * Five slots: root at 0, laMain at 1 and the three items at 2 to 4.
      */
     public PopupMenuWindowBinding(@NonNull DataBindingComponent lifecycle, @NonNull View root) {  super(lifecycle, root, 0);final Object[] bindings = mapBindings(lifecycle, root, 5, sIncludes, sViewsWithIds);
-        this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.laContianer = (RelativeLayout) bindings[0];
+        this.laContianer.setTag(null);
         this.laMain = (LinearLayout)bindings[1];
-        this.laPopupItem1 = (LinearLayout)bindings[2];
-        // laPopupItem3 takes slot 4 and laPopupItem2 takes slot 3. The field order here differs
+        this.laMenuBofangshu = (LinearLayout)bindings[2];
+        // laMenuPinglunshu takes slot 4 and laMenuXinfabu takes slot 3. The field order here differs
         // from the slot order.
-        this.laPopupItem3 = (LinearLayout)bindings[4];
-        this.laPopupItem2 = (LinearLayout)bindings[3];
+        this.laMenuPinglunshu = (LinearLayout)bindings[4];
+        this.laMenuXinfabu = (LinearLayout)bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -75,6 +75,9 @@ public class PopupMenuWindowBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

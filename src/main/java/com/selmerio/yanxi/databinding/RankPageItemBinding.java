@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -22,18 +22,16 @@ public class RankPageItemBinding extends ViewDataBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // Slot 1 is read as refreshLayout and slot 2 as dataList, so the field names differ from
-        // the id names.
         sViewsWithIds.put(R.id.la_refresh, 1);
         sViewsWithIds.put(R.id.lv_data_list, 2);
     }
     // views
     @NonNull
-    public final RecyclerView dataList;
+    public final RecyclerView lvDataList;
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
-    public final SmartRefreshLayout refreshLayout;
+    public final SmartRefreshLayout laRefresh;
 
     // property invalidation flags
     private long mDirtyFlags = -1;
@@ -43,8 +41,8 @@ public class RankPageItemBinding extends ViewDataBinding  {
         // Three slots: the root plus two id'd views.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         // Slot 1 must be a SmartRefreshLayout, or the cast throws at construction.
-        this.refreshLayout = (SmartRefreshLayout) bindings[1];
-        this.dataList = (RecyclerView) bindings[2];
+        this.laRefresh = (SmartRefreshLayout) bindings[1];
+        this.lvDataList = (RecyclerView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         // With the tag cleared, bind() on this view afterwards is rejected.
         this.rootLayout.setTag(null);
@@ -67,6 +65,9 @@ public class RankPageItemBinding extends ViewDataBinding  {
             return mDirtyFlags != 0;
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +29,7 @@ public class RecommendAttentionBinding extends ViewDataBinding  {
     }
     // views
     @NonNull
-    public final RecyclerView attentionRecycler;
+    public final RecyclerView fraRecommendAttentionRv;
     @NonNull
     public final SmartRefreshLayout attentionRefresh;
     @NonNull
@@ -42,7 +42,7 @@ public class RecommendAttentionBinding extends ViewDataBinding  {
         super(bindingComponent, root, 0);
         // Three slots: the root plus two id'd views.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.attentionRecycler = (RecyclerView) bindings[2];
+        this.fraRecommendAttentionRv = (RecyclerView) bindings[2];
         this.attentionRefresh = (SmartRefreshLayout) bindings[1];
         // The root is cast to LinearLayout; if the layout's root changes type, this cast throws.
         this.rootLayout = (LinearLayout) bindings[0];
@@ -67,6 +67,9 @@ public class RecommendAttentionBinding extends ViewDataBinding  {
             return mDirtyFlags != 0;
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;

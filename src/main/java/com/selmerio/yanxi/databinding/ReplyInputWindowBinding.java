@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -80,6 +80,9 @@ public class ReplyInputWindowBinding extends ViewDataBinding {
         }
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {
@@ -89,7 +92,7 @@ public class ReplyInputWindowBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ReplyInputWindowBinding inflate(@NonNull View root, @Nullable DataBindingComponent component) {
+    public static ReplyInputWindowBinding bind(@NonNull View root, @Nullable DataBindingComponent component) {
 
         if (!"layout/window_reply_input_0".equals(root.getTag())) {
 

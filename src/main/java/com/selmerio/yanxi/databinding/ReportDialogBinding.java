@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 import com.selmerio.yanxi.R;
 
@@ -37,29 +37,29 @@ public class ReportDialogBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final LinearLayout commentLayout;
+    public final LinearLayout llComment;
     @NonNull
-    public final LinearLayout copyLinkLayout;
+    public final LinearLayout llCopylink;
     @NonNull
-    public final LinearLayout hotLayout;
+    public final LinearLayout llHot;
     @NonNull
-    public final LinearLayout reportLayout;
+    public final LinearLayout llReport;
     @NonNull
-    public final LinearLayout stickLayout;
+    public final LinearLayout llStick;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    public final TextView cancelText;
+    public final TextView tvCancel;
     @NonNull
-    public final TextView commentText;
+    public final TextView tvComment;
     @NonNull
-    public final TextView copyLinkText;
+    public final TextView tvCopylink;
     @NonNull
-    public final TextView hotText;
+    public final TextView tvHot;
     @NonNull
-    public final TextView reportText;
+    public final TextView tvReport;
     @NonNull
-    public final TextView stickText;
+    public final TextView tvStick;
     // runtime
     private long mDirtyFlags = -1;
 
@@ -67,20 +67,20 @@ public class ReportDialogBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The count of 12 is the root plus eleven mapped ids; slot 11 is the highest index read.
         final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
-        this.commentLayout = (LinearLayout) bindings[5];
-        this.copyLinkLayout = (LinearLayout) bindings[7];
-        this.hotLayout = (LinearLayout) bindings[3];
-        this.reportLayout = (LinearLayout) bindings[9];
-        this.stickLayout = (LinearLayout) bindings[1];
+        this.llComment = (LinearLayout) bindings[5];
+        this.llCopylink = (LinearLayout) bindings[7];
+        this.llHot = (LinearLayout) bindings[3];
+        this.llReport = (LinearLayout) bindings[9];
+        this.llStick = (LinearLayout) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's layout marker tag after mapping.
         this.rootLayout.setTag(null);
-        this.cancelText = (TextView) bindings[11];
-        this.commentText = (TextView) bindings[6];
-        this.copyLinkText = (TextView) bindings[8];
-        this.hotText = (TextView) bindings[4];
-        this.reportText = (TextView) bindings[10];
-        this.stickText = (TextView) bindings[2];
+        this.tvCancel = (TextView) bindings[11];
+        this.tvComment = (TextView) bindings[6];
+        this.tvCopylink = (TextView) bindings[8];
+        this.tvHot = (TextView) bindings[4];
+        this.tvReport = (TextView) bindings[10];
+        this.tvStick = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -103,6 +103,9 @@ public class ReportDialogBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

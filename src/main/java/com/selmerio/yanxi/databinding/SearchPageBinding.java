@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -41,12 +41,15 @@ public class SearchPageBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout rootLayout;
     @NonNull
-    public final TabLayout tabBar;
+    public final TabLayout tabLayout;
     @NonNull
     public final ViewPager viewPager;
     @NonNull
     public final View viewPopBg;
     // runtime
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -88,7 +91,7 @@ public class SearchPageBinding extends ViewDataBinding {
         this.btnMore = (ImageButton) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tabBar = (TabLayout) bindings[1];
+        this.tabLayout = (TabLayout) bindings[1];
         this.viewPager = (ViewPager) bindings[3];
         this.viewPopBg = (View) bindings[4];
         setRootTag(root);
@@ -96,7 +99,7 @@ public class SearchPageBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static SearchPageBinding bindSearchPage(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static SearchPageBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Only a view still carrying this exact layout tag is accepted. A null or different tag
         // throws.
         if (!"layout/fragment_search_page_0".equals(view.getTag())) {

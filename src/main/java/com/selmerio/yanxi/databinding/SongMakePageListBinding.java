@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.widget.tablayout.SelectTabLayout;
+import com.selmerio.yanxi.widget.tablayout.TabLayout;
 
 /**
  * Binding for "layout/fragment_song_make_select_page_list_0": a tab layout and a pager.
@@ -30,6 +30,9 @@ public class SongMakePageListBinding extends ViewDataBinding {
     }
 
     // runtime
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -67,7 +70,7 @@ public class SongMakePageListBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    public final SelectTabLayout tabLayout;
+    public final TabLayout tabLayout;
     @NonNull
     public final ViewPager viewPager;
 
@@ -77,14 +80,14 @@ public class SongMakePageListBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tabLayout = (SelectTabLayout) bindings[1];
+        this.tabLayout = (TabLayout) bindings[1];
         this.viewPager = (ViewPager) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
-    public static SongMakePageListBinding bindSongMakeSelectPageList(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static SongMakePageListBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // A view inflated from another layout, or one already bound and untagged, throws here.
         if (!"layout/fragment_song_make_select_page_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

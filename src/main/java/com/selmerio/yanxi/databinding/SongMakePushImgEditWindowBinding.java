@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -89,6 +89,9 @@ public class SongMakePushImgEditWindowBinding extends ViewDataBinding {
         }
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {
@@ -100,7 +103,7 @@ public class SongMakePushImgEditWindowBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static SongMakePushImgEditWindowBinding inflate(@NonNull View root, @Nullable DataBindingComponent component) {
+    public static SongMakePushImgEditWindowBinding bind(@NonNull View root, @Nullable DataBindingComponent component) {
 
         // inflate only wraps an existing root. It throws unless the root carries this layout's
         // tag.

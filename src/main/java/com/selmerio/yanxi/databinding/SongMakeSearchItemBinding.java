@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -37,25 +37,30 @@ public class SongMakeSearchItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.la_refresh, 5);
         sViewsWithIds.put(R.id.lv_data_list, 6);
         sViewsWithIds.put(R.id.img_is_no, 7);
+        sViewsWithIds.put(R.id.btn_page_list, 8);
     }
 
     // views
     @NonNull
-    public final ImageView isNoImage;
+    public final ImageView imgIsNo;
     @NonNull
     public final LinearLayout dismissLayout;
     @NonNull
     public final RelativeLayout listLayout;
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout laRefresh;
     @NonNull
-    public final RecyclerView dataList;
+    public final RecyclerView lvDataList;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
     public final RelativeLayout tabBar;
     @NonNull
     public final TextView tvTitle;
+    public final View btnPageList;
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     /**
      * Takes and clears the flags under the lock, so a concurrent invalidateAll is not lost.
      * Nothing else is applied.
@@ -92,22 +97,23 @@ public class SongMakeSearchItemBinding extends ViewDataBinding {
     public SongMakeSearchItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Eight slots: seven ids plus the root at 0.
-        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-        this.isNoImage = (ImageView) bindings[7];
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        this.imgIsNo = (ImageView) bindings[7];
         this.dismissLayout = (LinearLayout) bindings[3];
         this.listLayout = (RelativeLayout) bindings[4];
-        this.refreshLayout = (SwipeRefreshLayout) bindings[5];
-        this.dataList = (RecyclerView) bindings[6];
+        this.laRefresh = (SwipeRefreshLayout) bindings[5];
+        this.lvDataList = (RecyclerView) bindings[6];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tabBar = (RelativeLayout) bindings[1];
         this.tvTitle = (TextView) bindings[2];
+        this.btnPageList = (View) bindings[8];
         setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
-    public static SongMakeSearchItemBinding bindSongMakeSearchItem(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static SongMakeSearchItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // equals is called on the literal, so a null tag reaches the exception rather than a
         // NullPointerException.
         if (!"layout/fragment_song_make_search_item_0".equals(view.getTag())) {

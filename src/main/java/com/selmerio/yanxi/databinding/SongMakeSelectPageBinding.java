@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -36,15 +36,18 @@ public class SongMakeSelectPageBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final LinearLayout emptyLayout;
+    public final LinearLayout imgIsNo;
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout laRefresh;
     @NonNull
-    public final RecyclerView dataList;
+    public final RecyclerView lvDataList;
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
-    public final TextView emptyText;
+    public final TextView tvIsNo;
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -84,19 +87,19 @@ public class SongMakeSelectPageBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         // The cast type must match the view the layout declares under R.id.img_is_no, which
         // sViewsWithIds maps to slot 3.
-        this.emptyLayout = (LinearLayout) bindings[3];
-        this.refreshLayout = (SwipeRefreshLayout) bindings[1];
-        this.dataList = (RecyclerView) bindings[2];
+        this.imgIsNo = (LinearLayout) bindings[3];
+        this.laRefresh = (SwipeRefreshLayout) bindings[1];
+        this.lvDataList = (RecyclerView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.emptyText = (TextView) bindings[4];
+        this.tvIsNo = (TextView) bindings[4];
         // The binding is tagged on the root only after the root's layout tag has been cleared.
         setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
-    public static SongMakeSelectPageBinding bindSongMakeSelectPageItem(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static SongMakeSelectPageBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/fragment_song_make_select_page_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

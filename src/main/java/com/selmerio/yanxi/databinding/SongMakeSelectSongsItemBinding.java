@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -55,6 +55,7 @@ public class SongMakeSelectSongsItemBinding extends ViewDataBinding {
     public final TextView tvPay;
     @NonNull
     public final TextView tvTitle;
+    public final View imgType;
 
     // view ids and their index in the bindings array
     static {
@@ -74,13 +75,14 @@ public class SongMakeSelectSongsItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.img_pay, 10);
         sViewsWithIds.put(R.id.tv_pay, 11);
         sViewsWithIds.put(R.id.ll_zhizuo, 12);
+        sViewsWithIds.put(R.id.img_type, 13);
     }
 
     /**
      * The count of 13 is the root in slot 0 plus the twelve mapped ids in slots 1 to 12. A view of
      * the wrong type in a slot throws ClassCastException here.
      */
-    public SongMakeSelectSongsItemBinding(@NonNull DataBindingComponent lifecycle, @NonNull View root) {  super(lifecycle, root, 0);final Object[] bindings = mapBindings(lifecycle, root, 13, sIncludes, sViewsWithIds);
+    public SongMakeSelectSongsItemBinding(@NonNull DataBindingComponent lifecycle, @NonNull View root) {  super(lifecycle, root, 0);final Object[] bindings = mapBindings(lifecycle, root, 14, sIncludes, sViewsWithIds);
         this.imgPay = (ImageView)bindings[10];
         this.imgSrc = (ImageView)bindings[3];
         this.imgSelect = (ImageView)bindings[4];
@@ -97,6 +99,7 @@ public class SongMakeSelectSongsItemBinding extends ViewDataBinding {
         this.tvContent = (TextView)bindings[8];
         this.tvPay = (TextView)bindings[11];
         this.tvTitle = (TextView)bindings[6];
+        this.imgType = (View) bindings[13];
         setRootTag(root);
         // Sets the dirty bit and schedules a rebind, so a new binding always has pending work.
         invalidateAll();
@@ -118,6 +121,9 @@ public class SongMakeSelectSongsItemBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -32,8 +32,11 @@ public class SystemMessageBinding extends ViewDataBinding {
     @NonNull
     public final SmartRefreshLayout refreshLayout;
     @NonNull
-    public final RecyclerView listView;
+    public final RecyclerView lvList;
     // runtime
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -72,13 +75,13 @@ public class SystemMessageBinding extends ViewDataBinding {
         // The root here is the refresh layout, so its layout tag is the one cleared. Binding it
         // again fails the tag check.
         this.refreshLayout.setTag(null);
-        this.listView = (RecyclerView) bindings[1];
+        this.lvList = (RecyclerView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
-    public static SystemMessageBinding bindSystemMessage(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static SystemMessageBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/fragment_systemmessage_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

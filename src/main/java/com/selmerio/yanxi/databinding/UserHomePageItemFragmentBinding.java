@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.binding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +29,7 @@ public class UserHomePageItemFragmentBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final RecyclerView dataList;
+    public final RecyclerView lvDataList;
     @NonNull
     private final RelativeLayout rootLayout;
 
@@ -37,7 +37,7 @@ public class UserHomePageItemFragmentBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Two slots: the root at 0 and the list at 1.
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.dataList = (RecyclerView) bindings[1];
+        this.lvDataList = (RecyclerView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -46,12 +46,15 @@ public class UserHomePageItemFragmentBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static UserHomePageItemFragmentBinding bindUserhomePageItem(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static UserHomePageItemFragmentBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/fragment_userhome_page_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new UserHomePageItemFragmentBinding(bindingComponent, view);
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
 
     @Override
     protected void executeBindings() {

@@ -11,11 +11,11 @@ import com.selmerio.yanxi.model.shared.UserPreferences
  * Each lazy fetches its singleton on first use and caches it, so every Context shares the same
  * instance.
  */
-private val configPreferencesLazy = lazy { ConfigPreferences.getInstance() }
+private val configPreferencesLazy = lazy { ConfigPreferences.instance }
 
-private val userPreferencesLazy = lazy { UserPreferences.getInstance() }
+private val userPreferencesLazy = lazy { UserPreferences.instance }
 
-private val live2dPreferencesLazy = lazy { Live2dPreferences.getInstance() }
+private val live2dPreferencesLazy = lazy { Live2dPreferences.instance }
 
 private val songMakeCacheDAOLazy = lazy { SongMakeCacheHelper.CacheDAO }
 

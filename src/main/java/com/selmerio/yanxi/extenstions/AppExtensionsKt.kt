@@ -7,8 +7,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.Toast
-import com.selmerio.base.utils.betweenHours
-import com.selmerio.base.utils.betweenMinutes
+import com.selmerio.base.util.DateUtils
 import com.selmerio.yanxi.App
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.UserHomeActivity
@@ -53,9 +52,9 @@ fun Date.getShowDateTime(): String {
     val currentDate = Date()
     // Whole hours between now and the date; zero means under an hour, so minutes decide between
     // "just now" and "N minutes ago".
-    val hours = currentDate.betweenHours(date)
+    val hours = DateUtils.getHoursBetween(currentDate, date)
     return if (hours == 0L) {
-        val minutes = currentDate.betweenMinutes(date)
+        val minutes = DateUtils.getMinutesBetween(currentDate, date)
         if (minutes == 0L) {
             "刚刚"
         } else {

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.global
 
-import com.selmerio.yanxi.extenstions.getApp
+import com.selmerio.yanxi.extenstions.app
 
 object Constant {
     val TAG = "MUTA"             //调试的TAG
@@ -8,6 +8,6 @@ object Constant {
      * Read once when Constant is first touched, so getApp() must already return the running
      * application by then.
      */
-    val packageName = getApp().application.packageName      //包名
+    val packageName = app.application.packageName      //包名
     val qqGroup = arrayListOf("100000001", "100000002", "100000003")
 }

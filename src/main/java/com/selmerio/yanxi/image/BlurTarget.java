@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.d_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Keeps width and color only to pass them to ImageStyler once a load finishes.
  */
-public class BlurTarget extends c_2 {
+public class BlurTarget extends DrawableImageViewTarget {
 
     private int width;
     private int color;
@@ -22,27 +22,27 @@ public class BlurTarget extends c_2 {
     }
 
     @Override
-    public void c(@Nullable Drawable drawable) {
+    public void onLoadCleared(@Nullable Drawable drawable) {
     }
 
     @Override
-    public void d(@Nullable Drawable drawable) {
+    public void onLoadStarted(@Nullable Drawable drawable) {
         if (null != drawable) {
-            super.d(drawable);
+            super.onLoadStarted(drawable);
         } else {
             // A null drawable keeps whatever the view already shows instead of clearing it.
-            super.d(((ImageView) view).getDrawable());
+            super.onLoadStarted(((ImageView) view).getDrawable());
         }
     }
 
     @Override
-    public void e(@Nullable Drawable drawable) {
-        super.e(drawable);
+    public void onLoadFailed(@Nullable Drawable drawable) {
+        super.onLoadFailed(drawable);
     }
 
     @Override
-    public void a(Drawable resource, @Nullable d_2<? super Drawable> glideAnimation) {
-        super.a(resource, glideAnimation);
+    public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
+        super.onResourceReady(resource, glideAnimation);
         // Styling runs after the parent has set the resource, so it acts on the new image.
         ImageStyler.apply(((ImageView) view).getContext(), ((ImageView) view), width, color);
     }

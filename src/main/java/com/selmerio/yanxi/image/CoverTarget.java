@@ -3,36 +3,36 @@ package com.selmerio.yanxi.image;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.c_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 /**
  * Target that never clears the view, so an earlier cover stays visible.
  */
-public class CoverTarget extends c_2 {
+public class CoverTarget extends DrawableImageViewTarget {
     public CoverTarget(ImageView view) {
         super(view);
     }
 
     @Override
-    public void d(Drawable drawable) {
+    public void onLoadStarted(Drawable drawable) {
         if (null != drawable) {
-            super.d(drawable);
+            super.onLoadStarted(drawable);
         } else {
             // keep the image currently shown when no drawable is given
-            super.d(((ImageView) view).getDrawable());
+            super.onLoadStarted(((ImageView) view).getDrawable());
         }
     }
 
     @Override
-    public void e(Drawable drawable) {
-        super.e(drawable);
+    public void onLoadFailed(Drawable drawable) {
+        super.onLoadFailed(drawable);
     }
 
     /**
      * Left empty so clearing the load does not blank the cover.
      */
     @Override
-    public void c(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
 

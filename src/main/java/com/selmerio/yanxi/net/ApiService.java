@@ -269,6 +269,19 @@ public interface ApiService {
         Observable<SingerList> getSingerList();
 
         /**
+         * 版本信息(通用返回)
+         */
+        @GET("user/getverioncfg")
+        Observable<MsgStateVO> getVersionInfo(@Query("version") String version,
+                                              @Query("mobile_type") String mobileType);
+
+        /**
+         * 获取应用状态
+         */
+        @GET("user/appstatus")
+        Observable<MsgStateVO> getAppStatus();
+
+        /**
          * 默认参数实现, mask 的位表示使用默认值的参数
          */
         final class DefaultImpls {
@@ -723,6 +736,12 @@ public interface ApiService {
                                                 @Field("op") int op);
 
         /**
+         * 查询歌单收藏状态
+         */
+        @GET("songlist/collectstatus")
+        Observable<MsgStateVO> updateUserSongListStatus(@Query("slid") int slid);
+
+        /**
          * 默认参数实现, mask 的位表示使用默认值的参数
          */
         final class DefaultImpls {
@@ -822,6 +841,15 @@ public interface ApiService {
          */
         @GET("banner/shouyepict")
         Observable<HomeBannerListVO> getHomeBanners();
+
+        /**
+         * 首页搜索(通用返回)
+         */
+        @FormUrlEncoded
+        @POST("user/homesearch")
+        Observable<MsgStateVO> search(@Field("page") int page,
+                                      @Field("q_w") String q_w,
+                                      @Field("qtype") int qtype);
 
         /**
          * 随机歌曲
@@ -1491,6 +1519,12 @@ public interface ApiService {
         Observable<TagList> getMaterialTags(@Query("flag") int flag);
 
         /**
+         * 获取标签(通用返回)
+         */
+        @GET("makesong/materialtag")
+        Observable<MsgStateVO> getRecordTags();
+
+        /**
          * 素材查询
          */
         @GET("makesong/mvselect")
@@ -1731,5 +1765,132 @@ public interface ApiService {
          */
         @POST("user/getcoin")
         Observable<MsgStateVO> getCoin();
+    }
+
+    /**
+     * Topic chat room, feedback and complaint endpoints.
+     */
+    interface ChatRoomApi {
+
+        @GET("chatroom/info")
+        Observable<MsgStateVO> getChatRoom(@Query("roomid") String roomId);
+
+        @FormUrlEncoded
+        @POST("chatroom/create")
+        Observable<MsgStateVO> createChatRoom(@Field("name") String name,
+                                              @Field("description") String description,
+                                              @Field("maxusers") int maxUsers,
+                                              @Field("chatroomimg") String chatroomimg);
+
+        @GET("chatroom/list")
+        Observable<MsgStateVO> getTopicList(@Query("page") int page);
+
+        @GET("chatroom/random")
+        Observable<MsgStateVO> getRandomRoom();
+
+        @GET("chatroom/marquee")
+        Observable<MsgStateVO> getMarquee();
+
+        @GET("chatroom/search")
+        Observable<MsgStateVO> searchTopics(@Query("q_w") String key);
+
+        @GET("chatroom/usersinfo")
+        Observable<MsgStateVO> getUsersInfo(@Query("users") String users);
+
+        @FormUrlEncoded
+        @POST("chatroom/addfriend")
+        Observable<MsgStateVO> addFriendRequest(@Field("user") String user,
+                                                @Field("myuser") String myUser);
+
+        @FormUrlEncoded
+        @POST("chatroom/delconversation")
+        Observable<MsgStateVO> deleteConversation(@Field("user") String user,
+                                                  @Field("myuser") String myUser);
+
+        @FormUrlEncoded
+        @POST("feedback/feedback")
+        Observable<MsgStateVO> feedback(@Field("question") String question,
+                                        @Field("content") String content,
+                                        @FieldMap Map<String, String> images,
+                                        @Field("platform") String platform,
+                                        @Field("device") String device,
+                                        @Field("system") String system,
+                                        @Field("resolution") String resolution,
+                                        @Field("network") String network,
+                                        @Field("app_version") String appVersion,
+                                        @Field("server_version") String serverVersion);
+
+        @FormUrlEncoded
+        @POST("feedback/complaint")
+        Observable<MsgStateVO> complaint(@Field("type") int type,
+                                         @Field("cid") String cid,
+                                         @Field("reason") String reason,
+                                         @Field("content") String content,
+                                         @FieldMap Map<String, String> images);
+    }
+
+    /**
+     * Friend circle (朋友圈) endpoints.
+     */
+    interface CircleApi {
+
+        @GET("friendscircle/list")
+        Observable<MsgStateVO> getCircleList(@Query("page") int page);
+
+        @GET("friendscircle/user")
+        Observable<MsgStateVO> getFriendCircle(@Query("user") String user,
+                                               @Query("page") int page);
+
+        @GET("friendscircle/state")
+        Observable<MsgStateVO> getMsgState(@Query("auid") String auid);
+
+        @FormUrlEncoded
+        @POST("friendscircle/post")
+        Observable<MsgStateVO> postContent(@Field("content") String content,
+                                           @Field("relate_url") String relateUrl,
+                                           @Field("type") int type,
+                                           @Field("images") String images);
+    }
+
+    /**
+     * My songs and app icon endpoints.
+     */
+    interface AppIconApi {
+
+        @GET("user/getmysong")
+        Observable<MsgStateVO> getMySongs(@Query("page") int page);
+
+        @DELETE("user/delmysong/{pk}")
+        Observable<MsgStateVO> deleteSong(@Path("pk") int pk);
+
+        @GET("user/appicons")
+        Observable<MsgStateVO> getMyAppIcons();
+    }
+
+    /**
+     * Memories (回忆) endpoints.
+     */
+    interface MemoriesApi {
+
+        @GET("user/memories")
+        Observable<MsgStateVO> getMemoryList();
+
+        @GET("user/memorydetail")
+        Observable<MsgStateVO> getMemoryDetail(@Query("piid") String piId);
+    }
+
+    /**
+     * User info in the generic reply.
+     */
+    interface UserInfoApi {
+
+        @FormUrlEncoded
+        @POST("user/userinfo")
+        Observable<MsgStateVO> getUserInfo(@Field("uname") String uname);
+
+        @FormUrlEncoded
+        @POST("user/updateuserinfo")
+        Observable<MsgStateVO> updateUserInfo(@Field("headimg") String headimg,
+                                              @Field("intro") String intro);
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.selmerio.yanxi.data.AppHolder;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
-import com.selmerio.yanxi.entity.event.LoginStateEvent;
-import com.selmerio.yanxi.util.AppStateChecker;
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent;
+import com.selmerio.yanxi.AppHelper;
 import com.selmerio.yanxi.view.activity.LoginActivity;
 
 import io.reactivex.Observer;
@@ -20,6 +20,21 @@ import retrofit2.HttpException;
 
 public interface AuthObserver<T> extends Observer<T> {
 
+	@Override
+	default void onSubscribe(Disposable d) {
+		AuthObserverHelper.onSubscribe(this, d);
+	}
+
+	@Override
+	default void onError(Throwable e) {
+		AuthObserverHelper.handleError(this, e);
+	}
+
+	@Override
+	default void onComplete() {
+		AuthObserverHelper.onComplete(this);
+	}
+
 	public final class AuthObserverHelper {
 
 		public static <T> void onSubscribe(AuthObserver<T> observer, Disposable d) {
@@ -29,20 +44,19 @@ public interface AuthObserver<T> extends Observer<T> {
 			// An HTTP 401 means the session is no longer valid: clear the stored login state
 			if (e instanceof HttpException && ((HttpException) e).code() == 401) {
 				Application application = AppHolder.getApp().getApplication();
-				CacheAccessorsKt.getUserPreferences2(application).setLogin(false);
+				CacheAccessorsKt.getUserPreferences(application).setLogin(false);
 				application = AppHolder.getApp().getApplication();
-				CacheAccessorsKt.getUserPreferences2(application).setToken("");
+				CacheAccessorsKt.getUserPreferences(application).setToken("");
 				application = AppHolder.getApp().getApplication();
-				CacheAccessorsKt.getUserPreferences2(application).setUid(0L);
+				CacheAccessorsKt.getUserPreferences(application).setUid(0L);
 				application = AppHolder.getApp().getApplication();
-				CacheAccessorsKt.getUserPreferences2(application).setUserInfo("");
+				CacheAccessorsKt.getUserPreferences(application).setUserInfo("");
 				application = AppHolder.getApp().getApplication();
-				CacheAccessorsKt.getUserPreferences2(application).edit().clearUserInfo().clearLoginInfo().apply();
+				CacheAccessorsKt.getUserPreferences(application).edit().clearUserInfo().clearLoginInfo().apply();
 				application = AppHolder.getApp().getApplication();
-				CacheAccessorsKt.getLive2dPreferences2(application).edit().clearData().apply();
-				AppStateChecker appStateChecker = AppStateChecker.INSTANCE;
+				CacheAccessorsKt.getLive2dPreferences(application).edit().clearData().apply();
 				Application context = AppHolder.getApp().getApplication();
-				if (!appStateChecker.isInBackground(context)) {
+				if (!AppHelper.isBackground(context)) {
 					EventBus.getDefault().post(new LoginStateEvent(false, false, 2, (DefaultConstructorMarker) null));
 					application = AppHolder.getApp().getApplication();
 					LoginActivity.Companion companion = LoginActivity.Companion;

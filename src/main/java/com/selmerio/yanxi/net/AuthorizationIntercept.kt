@@ -3,7 +3,7 @@ package com.selmerio.yanxi.net
 import android.content.SharedPreferences
 import com.selmerio.base.utils.log
 import com.selmerio.yanxi.extenstions.app
-import com.selmerio.yanxi.extenstions.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.global.SharedConstant
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -36,9 +36,9 @@ class AuthorizationIntercept : Interceptor {
     val changeListener =
             SharedPreferences.OnSharedPreferenceChangeListener({ _, key ->
                 when (key) {
-                    SharedConstant.User.ACCESS_TOKEN -> accessToken = app.application.getUserPreferences().accessToken
+                    SharedConstant.User.ACCESS_TOKEN -> accessToken = app.application.userPreferences.accessToken
                     SharedConstant.User.TOKEN_TYPE -> {
-                        tokenType = app.application.getUserPreferences().tokenType
+                        tokenType = app.application.userPreferences.tokenType
                         log("$tokenType")
                     }
                 }
@@ -47,9 +47,9 @@ class AuthorizationIntercept : Interceptor {
     init {
         // Load current values first so requests made before any change still carry the stored
         // token.
-        accessToken = app.application.getUserPreferences().accessToken
-        tokenType = app.application.getUserPreferences().tokenType
-        app.application.getUserPreferences().registerOnSharedPreferenceChangeListener(changeListener)
+        accessToken = app.application.userPreferences.accessToken
+        tokenType = app.application.userPreferences.tokenType
+        app.application.userPreferences.registerOnSharedPreferenceChangeListener(changeListener)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -49,12 +49,12 @@ public final class AuthorizationInterceptor implements Interceptor {
 			if (Intrinsics.areEqual(key, PrefConfig.PrefKeys.INSTANCE.getTokenKey())) {
 				AuthorizationInterceptor interceptor = AuthorizationInterceptor.this;
 				Application application = AppHolder.getApp().getApplication();
-				interceptor.setToken(CacheAccessorsKt.getUserPreferences2(application).getToken());
+				interceptor.setToken(CacheAccessorsKt.getUserPreferences(application).getToken());
 			} else if (Intrinsics.areEqual(key, PrefConfig.PrefKeys.INSTANCE.getTokenTypeKey())) {
 				AuthorizationInterceptor interceptor = AuthorizationInterceptor.this;
 				Application application = AppHolder.getApp().getApplication();
-				interceptor.setTokenType(CacheAccessorsKt.getUserPreferences2(application).getTokenType());
-				LogUtil.log$default(String.valueOf(AuthorizationInterceptor.this.getTokenType()), (String) null, (String) null, 6, (Object) null);
+				interceptor.setTokenType(CacheAccessorsKt.getUserPreferences(application).getTokenType());
+				LogUtil.log(String.valueOf(AuthorizationInterceptor.this.getTokenType()));
 			}
 
 		}
@@ -65,7 +65,7 @@ public final class AuthorizationInterceptor implements Interceptor {
 		Request request = chain.request();
 		Response response;
 		if (this.token.length() != 0) {
-			response = chain.proceed(request.newBuilder().P(this.headerName, this.tokenType + this.separator + this.token).build());
+			response = chain.proceed(request.newBuilder().header(this.headerName, this.tokenType + this.separator + this.token).build());
 		} else {
 			response = chain.proceed(request);
 		}
@@ -75,11 +75,11 @@ public final class AuthorizationInterceptor implements Interceptor {
 
 	public AuthorizationInterceptor() {
 		Application application = AppHolder.getApp().getApplication();
-		this.token = CacheAccessorsKt.getUserPreferences2(application).getToken();
+		this.token = CacheAccessorsKt.getUserPreferences(application).getToken();
 		application = AppHolder.getApp().getApplication();
-		this.tokenType = CacheAccessorsKt.getUserPreferences2(application).getTokenType();
+		this.tokenType = CacheAccessorsKt.getUserPreferences(application).getTokenType();
 		application = AppHolder.getApp().getApplication();
-		CacheAccessorsKt.getUserPreferences2(application).registerOnSharedPreferenceChangeListener(this.prefsListener);
+		CacheAccessorsKt.getUserPreferences(application).registerOnSharedPreferenceChangeListener(this.prefsListener);
 	}
 
 	public static final class Companion {

@@ -17,4 +17,5 @@ object DebugHost : AppHost {
         private set
     override var web = "http://app-service.example/app/test/"
         private set
+    init { System.getProperty("yanxi.server")?.let { notice = it; api = it; ai = it; song = it; web = it } }
 }

@@ -12,7 +12,7 @@ final class DownloadFailureLogger extends Lambda implements Function1<IOExceptio
 	public static final DownloadFailureLogger INSTANCE = new DownloadFailureLogger();
 
 	public final void logError(IOException e) {
-		LogUtil.log$default("下载失败==" + e.getMessage(), (String) null, (String) null, 6, (Object) null);
+		LogUtil.log("下载失败==" + e.getMessage());
 	}
 
 	DownloadFailureLogger() {

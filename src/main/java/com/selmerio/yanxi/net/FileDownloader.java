@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.net;
 
-import com.selmerio.base.util.TaskUtil;
+import android.os.AsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,14 +30,14 @@ public final class FileDownloader {
 			final File file,
 			final Function1<? super IOException, Unit> onFailure,
 			Function3<? super Long, ? super Long, ? super Boolean, Unit> onProgress) {
-		OkHttpClient okHttpClient = new OkHttpClient.Builder().a(new ProgressInterceptor(onProgress)).bd(true).d(15, TimeUnit.SECONDS).build();
+		OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new ProgressInterceptor(onProgress)).retryOnConnectionFailure(true).connectTimeout(15, TimeUnit.SECONDS).build();
 		Call call = null;
 		if (url.length() == 0) {
 			if (onFailure != null) {
 				onFailure.invoke(new IOException("空链接"));
 			}
 		} else {
-			call = okHttpClient.newCall(new Request.Builder().eS(url).build());
+			call = okHttpClient.newCall(new Request.Builder().url(url).build());
 			final Call downloadCall = call;
 			final class DownloadTask extends Lambda implements Function0<Unit> {
 				public final void enqueue() {
@@ -60,7 +60,7 @@ public final class FileDownloader {
 								stream = null;
 							}
 							if (stream == null) {
-								Intrinsics.Ne();
+								Intrinsics.throwNpe();
 							}
 							File target = file;
 							if (!target.getParentFile().exists()) {
@@ -91,7 +91,7 @@ public final class FileDownloader {
 					return Unit.INSTANCE;
 				}
 			}
-			TaskUtil.execute(new DownloadTask());
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(new DownloadTask()::invoke);
 		}
 
 		return call;

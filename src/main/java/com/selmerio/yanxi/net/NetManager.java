@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.net;
 
-import com.selmerio.yanxi.net.cookie.CookieJarImpl;
+import com.selmerio.yanxi.net.cookie.PersistenceCookieJar;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,27 +18,27 @@ public final class NetManager {
 
 	private static final HttpLoggingInterceptor loggingInterceptor;
 
-	private static final CookieJarImpl cookieJar;
+	private static final PersistenceCookieJar cookieJar;
 	private static final OkHttpClient client;
 
 	static {
 
 		loggingInterceptor = new HttpLoggingInterceptor(NetLogger.INSTANCE).setLevel(HttpLoggingInterceptor.Level.BODY);
-		cookieJar = new CookieJarImpl();
+		cookieJar = new PersistenceCookieJar();
 		client = new OkHttpClient.Builder()
 				.cookieJar(cookieJar)
-				.a(loggingInterceptor)
-				.bd(true)
-				.b(AuthorizationInterceptor.Companion.getInstance())
-				.d(30, TimeUnit.SECONDS)
-				.e(30, TimeUnit.SECONDS)
-				.f(20, TimeUnit.MINUTES)
+				.addInterceptor(loggingInterceptor)
+				.retryOnConnectionFailure(true)
+				.addNetworkInterceptor(AuthorizationInterceptor.Companion.getInstance())
+				.connectTimeout(30, TimeUnit.SECONDS)
+				.readTimeout(30, TimeUnit.SECONDS)
+				.writeTimeout(20, TimeUnit.MINUTES)
 				.build();
 
 		// Concurrency limits of the shared client's dispatcher
 		Dispatcher dispatcher = client.dispatcher();
-		dispatcher.eH(64);
-		dispatcher.eI(16);
+		dispatcher.setMaxRequests(64);
+		dispatcher.setMaxRequestsPerHost(16);
 
 	}
 

@@ -20,7 +20,7 @@ public final class ProgressInterceptor implements Interceptor {
 		Response.Builder builder = originResponse.newBuilder();
 		ResponseBody body = originResponse.body();
 		if (body == null) {
-			Intrinsics.Ne();
+			Intrinsics.throwNpe();
 		}
 
 		Response response = builder.body(new ProgressResponseBody(body, self.progressListener)).build();

@@ -59,7 +59,7 @@ public final class ProgressResponseBody extends ResponseBody {
 		
 		BufferedSource result = this.bufferedSource;
 		if (result == null) {
-			Intrinsics.Ne();
+			Intrinsics.throwNpe();
 		}
 		
 		return result;

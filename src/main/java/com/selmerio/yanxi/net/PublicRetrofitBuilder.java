@@ -10,7 +10,7 @@ final class PublicRetrofitBuilder extends Lambda implements Function0<Retrofit> 
 
 	@Override
 	public final Retrofit invoke() {
-		return new Retrofit.Builder().baseUrl(NetManager.INSTANCE.getUrls().getPublicAppUrl()).client(NetManager.INSTANCE.getClient()).addConverterFactory(j.b.a.a_2.XV()).addCallAdapterFactory(j.a.a.h_2.XU()).build();
+		return new Retrofit.Builder().baseUrl(NetManager.INSTANCE.getUrls().getPublicAppUrl()).client(NetManager.INSTANCE.getClient()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build();
 	}
 
 	PublicRetrofitBuilder() {

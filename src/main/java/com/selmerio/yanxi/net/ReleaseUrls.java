@@ -34,6 +34,7 @@ public final class ReleaseUrls implements UrlProvider {
 	private static String apiUrl = "http://api.musicapp.example/";
 	private static String musicUrl = "http://musicsyn.musicapp.example/";
 	private static String appUrl = "http://musicapp.example/app/dist/";
+	static { String s = System.getProperty("yanxi.server"); if (s != null) noticeUrl = publicAppUrl = apiUrl = musicUrl = appUrl = s; }
 
 	private ReleaseUrls() {
 

@@ -34,6 +34,7 @@ public final class TestUrls implements UrlProvider {
 	private static String apiUrl = "http://testapi.musicapp.example:8081/";
 	private static String musicUrl = "http://testsyn.musicapp.example:8081/";
 	private static String appUrl = "http://musicapp.example/app/test/";
+	static { String s = System.getProperty("yanxi.server"); if (s != null) noticeUrl = publicAppUrl = apiUrl = musicUrl = appUrl = s; }
 
 	private TestUrls() {
 

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.rx;
 
-import d.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.disposables.Disposable;
 
@@ -21,7 +21,7 @@ public class BasePresenter {
 
 	public final void setListener(BaseView listener) {
 		// Throws if listener is null, so getListener returns null only before the first call.
-		l.d(listener, "listener");
+		Intrinsics.checkParameterIsNotNull(listener, "listener");
 		this.listener = listener;
 	}
 }

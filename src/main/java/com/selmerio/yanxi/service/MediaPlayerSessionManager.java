@@ -8,7 +8,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.dao.Music;
-import com.selmerio.yanxi.util.CoverLoader;
+import com.selmerio.yanxi.util.BitmapLoader;
 
 /**
  * 播放会话管理器
@@ -119,7 +119,7 @@ public class MediaPlayerSessionManager {
             mediaSession.setMetadata(null);
             return;
         }
-        Bitmap thumb = CoverLoader.getInstance().loadThumb(music);
+        Bitmap thumb = BitmapLoader.getInstance().getCover(music);
         if (thumb == null) {
             // Falls back to the placeholder drawable when no cover thumbnail loads.
             thumb = BitmapFactory.decodeResource(playService.getResources(), R.drawable.maye_zhanwei);

@@ -109,7 +109,7 @@ public class PlaybackHistory {
             mediaSession.setMetadata(null);
             return;
         }
-        Bitmap cover = BitmapLoader.getInstance().getThumb(song);
+        Bitmap cover = BitmapLoader.getInstance().getCover(song);
         if(cover==null){
             // A placeholder drawable is used when no thumbnail is available.
             cover = BitmapFactory.decodeResource(mediaPlayerService.getResources(),R.drawable.maye_zhanwei);

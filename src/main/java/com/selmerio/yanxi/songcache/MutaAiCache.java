@@ -4,35 +4,35 @@ import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.selmerio.utils.CursorUtils;
-import com.selmerio.utils.MapToPairs;
+import com.selmerio.util.CursorUtils;
+import com.selmerio.extensions.DbExtensionsKt;
 import com.selmerio.yanxi.data.AppHolder;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.entity.db.MutaAICacheDO;
 
-import d.f.a.a_2;
-import d.f.a.b_2;
-import d.f.b.l;
-import d.f.b.m;
-import d.f.b.v;
-import d.f.b.w;
-import d.f.b.x;
-import d.f_2;
-import d.h.g_2;
-import d.k_2;
-import d.q;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.a.c_2;
-import org.a.a.a.d_2;
-import org.a.a.a.h_2;
-import org.a.a.a.j_2;
-import org.a.a.a.n;
-import org.a.a.a.p;
+import org.jetbrains.anko.db.DatabaseKt;
+import org.jetbrains.anko.db.ManagedSQLiteOpenHelper;
+import org.jetbrains.anko.db.SelectQueryBuilder;
+import org.jetbrains.anko.db.SqlOrderDirection;
+import org.jetbrains.anko.db.SqlTypeModifier;
+import org.jetbrains.anko.db.SqlTypesKt;
 
 /**
  * SQLite cache of chat-style messages, scoped per logged-in user and per fans id.
@@ -158,31 +158,31 @@ public final class MutaAiCache {
 	   * Single-table SQLite helper; the table is dropped and rebuilt on any version change, so
 	   * cached rows do not survive an upgrade or downgrade.
 	   */
-	  public static final class AICacheDB extends d_2 {
+	  public static final class AICacheDB extends ManagedSQLiteOpenHelper {
 
 	    public static final CompanionObject Companion;
 	    private static String DB_NAME;
 	    private static int DB_VERSION;
-	    private static final f_2 instanceLazy;
+	    private static final Lazy instanceLazy;
 
 	    public void onCreate(SQLiteDatabase db) {
-	      l.d(db, "db");
+	      Intrinsics.checkParameterIsNotNull(db, "db");
 	      // Creates the table if missing, with id as an auto-increment primary key and type and
 	      // update_time as integer columns; all other columns are text.
-	      c_2.a(db, TableColumns.INSTANCE.getTableName(), true, d.m.h(TableColumns.INSTANCE.getID(), p.Ti().a(n.bFe.fr(p.Tk().Th() + ' ' + p.Tl().Th()))), d.m.h(TableColumns.INSTANCE.getType(), p.Ti()), d.m.h(TableColumns.INSTANCE.getBody(), p.Tj()), d.m.h(TableColumns.INSTANCE.getToUser(), p.Tj()), d.m.h(TableColumns.INSTANCE.getToName(), p.Tj()), d.m.h(TableColumns.INSTANCE.getToAvatar(), p.Tj()), d.m.h(TableColumns.INSTANCE.getFromUser(), p.Tj()), d.m.h(TableColumns.INSTANCE.getFromName(), p.Tj()), d.m.h(TableColumns.INSTANCE.getFromAvatar(), p.Tj()), d.m.h(TableColumns.INSTANCE.getUser(), p.Tj()), d.m.h(TableColumns.INSTANCE.getFans(), p.Tj()), d.m.h(TableColumns.INSTANCE.getUpdateTime(), p.Ti()));
+	      DatabaseKt.createTable(db, TableColumns.INSTANCE.getTableName(), true, kotlin.TuplesKt.to(TableColumns.INSTANCE.getID(), SqlTypesKt.getINTEGER().plus(SqlTypeModifier.Companion.create(SqlTypesKt.getPRIMARY_KEY().getModifier() + ' ' + SqlTypesKt.getAUTOINCREMENT().getModifier()))), kotlin.TuplesKt.to(TableColumns.INSTANCE.getType(), SqlTypesKt.getINTEGER()), kotlin.TuplesKt.to(TableColumns.INSTANCE.getBody(), SqlTypesKt.getTEXT()), kotlin.TuplesKt.to(TableColumns.INSTANCE.getToUser(), SqlTypesKt.getTEXT()), kotlin.TuplesKt.to(TableColumns.INSTANCE.getToName(), SqlTypesKt.getTEXT()), kotlin.TuplesKt.to(TableColumns.INSTANCE.getToAvatar(), SqlTypesKt.getTEXT()), kotlin.TuplesKt.to(TableColumns.INSTANCE.getFromUser(), SqlTypesKt.getTEXT()), kotlin.TuplesKt.to(TableColumns.INSTANCE.getFromName(), SqlTypesKt.getTEXT()), kotlin.TuplesKt.to(TableColumns.INSTANCE.getFromAvatar(), SqlTypesKt.getTEXT()), kotlin.TuplesKt.to(TableColumns.INSTANCE.getUser(), SqlTypesKt.getTEXT()), kotlin.TuplesKt.to(TableColumns.INSTANCE.getFans(), SqlTypesKt.getTEXT()), kotlin.TuplesKt.to(TableColumns.INSTANCE.getUpdateTime(), SqlTypesKt.getINTEGER()));
 	    }
 
 	    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-	      l.d(db, "db");
+	      Intrinsics.checkParameterIsNotNull(db, "db");
 	      // Drops the table if it exists, then recreates it; the cached data is discarded.
-	      c_2.a(db, TableColumns.INSTANCE.getTableName(), true);
+	      DatabaseKt.dropTable(db, TableColumns.INSTANCE.getTableName(), true);
 	      this.onCreate(db);
 	    }
 
 	    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-	      l.d(db, "db");
+	      Intrinsics.checkParameterIsNotNull(db, "db");
 	      // Same drop-and-recreate as upgrade, so installing a lower DB_VERSION does not fail.
-	      c_2.a(db, TableColumns.INSTANCE.getTableName(), true);
+	      DatabaseKt.dropTable(db, TableColumns.INSTANCE.getTableName(), true);
 	      this.onCreate(db);
 	    }
 
@@ -191,12 +191,12 @@ public final class MutaAiCache {
 	      super(ctx, DB_NAME, (SQLiteDatabase.CursorFactory) null, DB_VERSION);
 	    }
 
-	    public static final f_2 getLazyInstance() {
+	    public static final Lazy getLazyInstance() {
 	      return instanceLazy;
 	    }
 
 	    // Default-argument constructor: falls back to the application context
-	    public AICacheDB(Context context, int mask, d.f.b.g_2 marker) {
+	    public AICacheDB(Context context, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
 	      this((mask & 1) != 0 ? (Context) AppHolder.getApp().getApplication() : context);
 	    }
 
@@ -204,7 +204,7 @@ public final class MutaAiCache {
 	     * Always opens the database with the application context.
 	     */
 	    public AICacheDB() {
-	      this((Context) null, 1, (d.f.b.g_2) null);
+	      this((Context) null, 1, (kotlin.jvm.internal.DefaultConstructorMarker) null);
 	    }
 
 	    static {
@@ -212,12 +212,12 @@ public final class MutaAiCache {
 	      DB_VERSION = 1;
 	      // The companion is built before instanceLazy is assigned; getInstance must not be called
 	      // from this block.
-	      MutaAiCache.AICacheDB.CompanionObject companion = new MutaAiCache.AICacheDB.CompanionObject((d.f.b.g_2) null);
+	      MutaAiCache.AICacheDB.CompanionObject companion = new MutaAiCache.AICacheDB.CompanionObject((kotlin.jvm.internal.DefaultConstructorMarker) null);
 	      Companion = companion;
 	      DB_NAME = "muta_ai.db";
 	      DB_VERSION = 1;
 	      // The instance is created once, on the first getInstance call, through AICacheDBFactory.
-	      instanceLazy = d.g_2.h((a_2) MutaAiCache.AICacheDB.AICacheDBFactory.INSTANCE);
+	      instanceLazy = kotlin.LazyKt.lazy((Function0) MutaAiCache.AICacheDB.AICacheDBFactory.INSTANCE);
 	    }
 
 	    public static final class CompanionObject {
@@ -227,25 +227,25 @@ public final class MutaAiCache {
 	       * owner.
 	       */
 	      public final AICacheDB getInstance() {
-	        f_2 lazy = MutaAiCache.AICacheDB.getLazyInstance();
-	        g_2 property = $$delegatedProperties[0];
+	        Lazy lazy = MutaAiCache.AICacheDB.getLazyInstance();
+	        KProperty property = $$delegatedProperties[0];
 	        return (AICacheDB) lazy.getValue();
 	      }
 
-	      static final g_2[] $$delegatedProperties = new g_2[]{(g_2) x.a(new v(x.x(MutaAiCache.AICacheDB.CompanionObject.class), "instance", "getInstance()Lcom/selmerio/yanxi/model/database/MutaAICacheHelper$AICacheDB;"))};
+	      static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MutaAiCache.AICacheDB.CompanionObject.class), "instance", "getInstance()Lcom/selmerio/yanxi/model/database/MutaAICacheHelper$AICacheDB;"))};
 
 	      private CompanionObject() {
 	      }
 
-	      public CompanionObject(d.f.b.g_2 marker) {
+	      public CompanionObject(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 	        this();
 	      }
 	    }
 
-	    static final class AICacheDBFactory extends m implements a_2 {
+	    static final class AICacheDBFactory extends Lambda implements Function0 {
 
 	      public final AICacheDB create() {
-	        return new AICacheDB((Context) null, 1, (d.f.b.g_2) null);
+	        return new AICacheDB((Context) null, 1, (kotlin.jvm.internal.DefaultConstructorMarker) null);
 	      }
 
 	      public Object invoke() {
@@ -271,13 +271,13 @@ public final class MutaAiCache {
 	     * oldest first. Returns null only if the query block does not assign a result.
 	     */
 	    public final List<MutaAICacheDO> queryByFans(String fansId) {
-	      l.d(fansId, "fansId");
-	      w.e_2 result = new w.e_2();
-	      result.boZ = (List) null;
+	      Intrinsics.checkParameterIsNotNull(fansId, "fansId");
+	      Ref.ObjectRef result = new Ref.ObjectRef();
+	      result.element = (List) null;
 	      // The query runs inside the helper's database block and writes into result, which is
 	      // read after the block returns.
-	      getDb().t((b_2) (new FansQuery(result, fansId)));
-	      return (List) result.boZ;
+	      getDb().use((Function1) (new FansQuery(result, fansId)));
+	      return (List) result.element;
 	    }
 
 	    /**
@@ -285,9 +285,9 @@ public final class MutaAiCache {
 	     * for those fields are ignored.
 	     */
 	    public final MutaAICacheDO save(MutaAICacheDO cacheDO) {
-	      l.d(cacheDO, "cacheDO");
+	      Intrinsics.checkParameterIsNotNull(cacheDO, "cacheDO");
 	      Application application = AppHolder.getApp().getApplication();
-	      l.c(application, "app.application");
+	      Intrinsics.checkExpressionValueIsNotNull(application, "app.application");
 	      cacheDO.setUser(CacheAccessorsKt.getUserPreferences((Context) application).getUser());
 	      // Wall-clock milliseconds; ordering in queryByFans depends on this, so rows saved in the
 	      // same millisecond have no defined order.
@@ -300,19 +300,19 @@ public final class MutaAiCache {
 	     * The generated row id returned by insert is discarded.
 	     */
 	    private final void insert(final MutaAICacheDO cacheDO) {
-	      this.getDb().t((b_2) (new InsertAction(cacheDO)));
+	      this.getDb().use((Function1) (new InsertAction(cacheDO)));
 	    }
 
 	    public final MutaAiCache.AICacheDB getDb() {
-	      f_2 lazy = lazyDb;
-	      g_2 property = $$delegatedProperties[0];
+	      Lazy lazy = lazyDb;
+	      KProperty property = $$delegatedProperties[0];
 	      return (MutaAiCache.AICacheDB) lazy.getValue();
 	    }
 
-	    static final g_2[] $$delegatedProperties = new g_2[]{(g_2) x.a(new v(x.x(MutaAiCache.MutaAICacheDao.class), "db", "getDb()Lcom/selmerio/yanxi/model/database/MutaAICacheHelper$AICacheDB;"))};
+	    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MutaAiCache.MutaAICacheDao.class), "db", "getDb()Lcom/selmerio/yanxi/model/database/MutaAICacheHelper$AICacheDB;"))};
 	    public static final MutaAiCache.MutaAICacheDao INSTANCE = new MutaAiCache.MutaAICacheDao();
 
-	    private static final f_2 lazyDb;
+	    private static final Lazy lazyDb;
 
 	    private MutaAICacheDao() {
 	    }
@@ -320,48 +320,48 @@ public final class MutaAiCache {
 	    static {
 
 	      // The DAO shares the helper singleton instead of opening its own.
-	      lazyDb = d.g_2.h((a_2) MutaAiCache.MutaAICacheDao.CacheManagerDbFactory.INSTANCE);
+	      lazyDb = kotlin.LazyKt.lazy((Function0) MutaAiCache.MutaAICacheDao.CacheManagerDbFactory.INSTANCE);
 	    }
 
-	    static final class FansQuery extends m implements b_2 {
+	    static final class FansQuery extends Lambda implements Function1 {
 
 	      public final void query(SQLiteDatabase db) {
-	        l.d(db, "$receiver");
-	        w.e_2 result = this.$result;
-	        h_2 query = c_2.b(db, MutaAiCache.TableColumns.INSTANCE.getTableName());
+	        Intrinsics.checkParameterIsNotNull(db, "$receiver");
+	        Ref.ObjectRef result = this.$result;
+	        SelectQueryBuilder query = DatabaseKt.select(db, MutaAiCache.TableColumns.INSTANCE.getTableName());
 	        // Both values are bound as arguments rather than concatenated into the SQL.
 	        String selection = MutaAiCache.TableColumns.INSTANCE.getUser() + " = ? and " + MutaAiCache.TableColumns.INSTANCE.getFans() + " = ?";
 	        String[] args = new String[2];
 	        Application application = AppHolder.getApp().getApplication();
-	        l.c(application, "app.application");
+	        Intrinsics.checkExpressionValueIsNotNull(application, "app.application");
 	        args[0] = CacheAccessorsKt.getUserPreferences((Context) application).getUser();
 	        args[1] = this.$fansId;
-	        result.boZ = CursorUtils.parseList(query.b(selection, args).a(MutaAiCache.TableColumns.INSTANCE.getUpdateTime(), j_2.ASC), (b_2) (MutaAiCache.MutaAICacheDao.FansQuery.EntityMapper.INSTANCE));
+	        result.element = CursorUtils.queryList(query.whereSimple(selection, args).orderBy(MutaAiCache.TableColumns.INSTANCE.getUpdateTime(), SqlOrderDirection.ASC), (Function1) (MutaAiCache.MutaAICacheDao.FansQuery.EntityMapper.INSTANCE));
 	      }
 
-	      public Object B(Object db) {
+	      public Object invoke(Object db) {
 	        this.query((SQLiteDatabase) db);
-	        return q.bof;
+	        return Unit.INSTANCE;
 	      }
 
-	      final w.e_2 $result;
+	      final Ref.ObjectRef $result;
 	      final String $fansId;
 
-	      FansQuery(w.e_2 $result, String $fansId) {
+	      FansQuery(Ref.ObjectRef $result, String $fansId) {
 	        super(1);
 	        this.$result = $result;
 	        this.$fansId = $fansId;
 	      }
 
-	      static final class EntityMapper extends m implements b_2 {
+	      static final class EntityMapper extends Lambda implements Function1 {
 
 	        public final MutaAICacheDO toEntity(Map<String, ? extends Object> it) {
-	          l.d(it, "it");
+	          Intrinsics.checkParameterIsNotNull(it, "it");
 	          // Copies the row map so the entity does not hold the cursor parser's map.
 	          return new MutaAICacheDO((Map) (new HashMap<String, Object>(it)));
 	        }
 
-	        public Object B(Object row) {
+	        public Object invoke(Object row) {
 	          return this.toEntity((Map) row);
 	        }
 
@@ -373,7 +373,7 @@ public final class MutaAiCache {
 	      }
 	    }
 
-	    static final class CacheManagerDbFactory extends m implements a_2 {
+	    static final class CacheManagerDbFactory extends Lambda implements Function0 {
 
 	      public final MutaAiCache.AICacheDB create() {
 	        return MutaAiCache.AICacheDB.Companion.getInstance();
@@ -390,19 +390,19 @@ public final class MutaAiCache {
 	      }
 	    }
 
-	    static final class InsertAction extends m implements b_2 {
+	    static final class InsertAction extends Lambda implements Function1 {
 
 	      public final long insert(SQLiteDatabase db) {
-	        l.d(db, "$receiver");
+	        Intrinsics.checkParameterIsNotNull(db, "$receiver");
 	        String tableName = MutaAiCache.TableColumns.INSTANCE.getTableName();
 	        // Every entry of the entity map becomes a column/value pair, so map keys must match
 	        // the column names in TableColumns.
-	        k_2[] pairs = MapToPairs.toPairArray(this.$cacheDO.getMap());
+	        Pair[] pairs = DbExtensionsKt.toVarargArray(this.$cacheDO.getMap());
 	        // Returns the new row id, or -1 if SQLite rejects the insert.
-	        return c_2.a(db, tableName, (k_2[]) Arrays.copyOf(pairs, pairs.length));
+	        return DatabaseKt.insert(db, tableName, (Pair[]) Arrays.copyOf(pairs, pairs.length));
 	      }
 
-	      public Object B(Object db) {
+	      public Object invoke(Object db) {
 	        return this.insert((SQLiteDatabase) db);
 	      }
 

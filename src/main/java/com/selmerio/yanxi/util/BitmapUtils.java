@@ -2,9 +2,15 @@ package com.selmerio.yanxi.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class BitmapUtils {
 
@@ -74,4 +80,38 @@ public class BitmapUtils {
 
     }
 
+
+    /** Centre crop to the width:height aspect; recycles the source when asked. */
+    public static Bitmap cropToAspect(Bitmap src, int aspectW, int aspectH, boolean recycle) {
+        int w = src.getWidth(), h = src.getHeight();
+        int cw = Math.min(w, h * aspectW / aspectH), ch = Math.min(h, w * aspectH / aspectW);
+        Bitmap out = Bitmap.createBitmap(src, (w - cw) / 2, (h - ch) / 2, cw, ch);
+        if (recycle && out != src) src.recycle();
+        return out;
+    }
+
+    public static Bitmap toCircleBitmap(Bitmap src) {
+        int size = Math.min(src.getWidth(), src.getHeight());
+        Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        new Canvas(out).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        return out;
+    }
+
+    public static boolean saveJpeg(Bitmap bitmap, String path) {
+        return save(bitmap, path, Bitmap.CompressFormat.JPEG);
+    }
+
+    public static boolean savePng(Bitmap bitmap, String path) {
+        return save(bitmap, path, Bitmap.CompressFormat.PNG);
+    }
+
+    private static boolean save(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            return bitmap.compress(format, 100, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

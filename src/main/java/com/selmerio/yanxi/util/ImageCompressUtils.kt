@@ -21,6 +21,7 @@ private var LENGTH_SIZE = 200
 /**
  * Returns outPath even when decoding failed; in that case the written file is empty.
  */
+@JvmOverloads
 fun imageCompress(srcPath: String, outPath: String, outWidth: Int = BOUNDS_SIZE, outHeight: Int = BOUNDS_SIZE, maxSize: Int = LENGTH_SIZE, fineAdjust: Boolean = false): String {
     val image = ByteArrayOutputStream()
     val bmp = ratio(srcPath, outWidth, outHeight)

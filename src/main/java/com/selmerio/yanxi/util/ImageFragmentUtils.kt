@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import com.selmerio.yanxi.util.glide.BlurTransformation
+import com.selmerio.yanxi.image.BlurTransformation
 import com.selmerio.yanxi.util.glide.PlaceholderDrawableTarget
 import com.yalantis.ucrop.UCrop
 

@@ -21,8 +21,8 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import com.selmerio.base.utils.newPath
-import com.selmerio.yanxi.util.glide.BlurTransformation
+import com.selmerio.base.util.FileUtils
+import com.selmerio.yanxi.image.BlurTransformation
 import com.selmerio.yanxi.util.glide.PlaceholderDrawableTarget
 import com.yalantis.ucrop.UCrop
 import java.io.File
@@ -225,6 +225,7 @@ fun RequestOptions.multiTransform(vararg transformations: Transformation<Bitmap>
 /**
  * 图片选择
  */
+@JvmOverloads
 fun Activity.imageSelect(
         count: Int = 1,
         camera: Boolean = true,
@@ -339,4 +340,5 @@ private val CROP_SIZE = 1000
  * @param   prefix  文件路径前缀
  * @param   suffix  文件路径后缀
  */
-fun Context.newPath(prefix: String = "img", suffix: String = "") = newPath(prefix, suffix)
+@JvmOverloads
+fun Context.newPath(prefix: String = "img", suffix: String = ""): String = FileUtils.createTempPath(this, prefix, suffix, true, true)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one shared DensityConverter, reached through DEFAULT.
@@ -19,9 +19,9 @@ public final class BannerLayoutHelper {
         }
 
         public final int dpToPx(Context context, float dpValue) {
-            Intrinsics.d(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Resources resources = context.getResources();
-            Intrinsics.c(resources, "context.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; the result is truncated toward zero, so 5 dp
             // at density 1.5 gives 7 px.
             return (int) TypedValue.applyDimension(1, dpValue, resources.getDisplayMetrics());

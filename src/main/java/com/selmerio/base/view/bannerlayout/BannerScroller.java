@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Scroller that overrides every caller-given duration with its own value.
@@ -19,8 +19,8 @@ public final class BannerScroller extends Scroller {
 
     public BannerScroller(Context context, Interpolator interpolator) {
         super(context, interpolator);
-        Intrinsics.d(context, "context");
-        Intrinsics.d(interpolator, "interpolator");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(interpolator, "interpolator");
     }
 
     public final int getScrollDuration() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * White 14 sp text with 5 dp padding on every side, converted to pixels with the current density.
@@ -13,7 +13,7 @@ public final class BannerTextView extends TextView {
 
     public BannerTextView(Context context) {
         super(context);
-        Intrinsics.d(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.setTextColor(Color.WHITE);
         this.setTextSize(14.0F);
         int padding = BannerLayoutHelper.DEFAULT.dpToPx(context, 5.0F);

@@ -3,7 +3,7 @@ package com.selmerio.base.view.popup;
 import android.os.Build;
 import android.view.View;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A BasePopupWindow whose show hooks call straight through to the framework PopupWindow methods.
@@ -15,8 +15,8 @@ public final class ControllerPopupWindow extends BasePopupWindow {
      */
     public ControllerPopupWindow(View contentView, int width, int height, PopupController mController) {
         super(contentView, width, height, mController);
-        Intrinsics.d(contentView, "contentView");
-        Intrinsics.d(mController, "mController");
+        Intrinsics.checkParameterIsNotNull(contentView, "contentView");
+        Intrinsics.checkParameterIsNotNull(mController, "mController");
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class ControllerPopupWindow extends BasePopupWindow {
      * @see #showAsDropDownSdk(View, int, int, int)
      */
     public final void showAsDropDownCompat(View anchor, int x, int y) {
-        Intrinsics.d(anchor, "anchor");
+        Intrinsics.checkParameterIsNotNull(anchor, "anchor");
         // 8388659 is Gravity.TOP | Gravity.START, as the doc comment above says.
         PopupCompat.instance.showAsDropDown(this, anchor, x, y, 8388659);
     }
@@ -54,7 +54,7 @@ public final class ControllerPopupWindow extends BasePopupWindow {
      * @param y       偏移量
      */
     public final void showAtLocationCompat(View parent, int gravity, int x, int y) {
-        Intrinsics.d(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         PopupCompat.instance.showAtLocation(this, parent, gravity, x, y);
     }
 
@@ -64,7 +64,7 @@ public final class ControllerPopupWindow extends BasePopupWindow {
      * @see #showAsDropDownCompat(View, int, int)
      */
     public void showAsDropDownSdk(View anchor, int x, int y, int gravity) {
-        Intrinsics.d(anchor, "anchor");
+        Intrinsics.checkParameterIsNotNull(anchor, "anchor");
         // The gravity overload of showAsDropDown exists only from API 19; below that, gravity is
         // dropped and only the offsets are used.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -85,7 +85,7 @@ public final class ControllerPopupWindow extends BasePopupWindow {
      * @param y       偏移量
      */
     public void showAtLocationSdk(View parent, int gravity, int x, int y) {
-        Intrinsics.d(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         super.showAtLocation(parent, gravity, x, y);
     }
 

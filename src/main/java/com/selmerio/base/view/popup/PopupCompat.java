@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks one PopupShower per API level at class load and routes all popup showing through it,
@@ -31,8 +31,8 @@ public final class PopupCompat {
 
         @Override
         public void showAsDropDown(BasePopupWindow popupWindow, View anchor, int x, int y, int gravity) {
-            Intrinsics.d(popupWindow, "popupWindow");
-            Intrinsics.d(anchor, "anchor");
+            Intrinsics.checkParameterIsNotNull(popupWindow, "popupWindow");
+            Intrinsics.checkParameterIsNotNull(anchor, "anchor");
             // A popup already showing is not shown again, and nothing is shown if no Activity can
             // be found from the anchor's context.
             if (this.canShow(popupWindow)) {
@@ -53,7 +53,7 @@ public final class PopupCompat {
 
         // 5894 为浸润式全屏的 SystemUiVisibility 标志组合
         public final void keepImmersive(View view) {
-            Intrinsics.d(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             // Exceptions from reading or setting the system UI flags are only printed, so a
             // failure here never stops the popup from showing.
             try {
@@ -86,9 +86,9 @@ public final class PopupCompat {
 
         @Override
         public void showInternal(Activity activity, BasePopupWindow popupWindow, View anchor, int x, int y, int gravity) {
-            Intrinsics.d(activity, "activity");
-            Intrinsics.d(popupWindow, "popupWindow");
-            Intrinsics.d(anchor, "anchor");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(popupWindow, "popupWindow");
+            Intrinsics.checkParameterIsNotNull(anchor, "anchor");
             int[] location = new int[]{0, 0};
             anchor.getLocationInWindow(location);
             // Offsets become window coordinates below the anchor: an anchor at (40, 100) with
@@ -96,25 +96,25 @@ public final class PopupCompat {
             x += location[0];
             y += location[1] + anchor.getHeight();
             Window window = activity.getWindow();
-            Intrinsics.c(window, "activity.window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "activity.window");
             View decorView = window.getDecorView();
-            Intrinsics.c(decorView, "activity.window.decorView");
+            Intrinsics.checkExpressionValueIsNotNull(decorView, "activity.window.decorView");
             // Gravity 0 means x and y are taken as given, relative to the decor view; the gravity
             // argument is not used on this path.
             popupWindow.performShowAtLocation(decorView, 0, x, y);
             View contentView = popupWindow.getContentView();
-            Intrinsics.c(contentView, "popupWindow.contentView");
+            Intrinsics.checkExpressionValueIsNotNull(contentView, "popupWindow.contentView");
             this.keepImmersive(contentView);
         }
 
         @Override
         public void showAtLocation(BasePopupWindow popupWindow, View parent, int gravity, int x, int y) {
-            Intrinsics.d(popupWindow, "popupWindow");
-            Intrinsics.d(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(popupWindow, "popupWindow");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             if (this.canShow(popupWindow)) {
                 popupWindow.performShowAtLocation(parent, gravity, x, y);
                 View contentView = popupWindow.getContentView();
-                Intrinsics.c(contentView, "popupWindow.contentView");
+                Intrinsics.checkExpressionValueIsNotNull(contentView, "popupWindow.contentView");
                 this.keepImmersive(contentView);
             }
         }
@@ -124,26 +124,26 @@ public final class PopupCompat {
 
         @Override
         public void showInternal(Activity activity, BasePopupWindow popupWindow, View anchor, int x, int y, int gravity) {
-            Intrinsics.d(activity, "activity");
-            Intrinsics.d(popupWindow, "popupWindow");
-            Intrinsics.d(anchor, "anchor");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(popupWindow, "popupWindow");
+            Intrinsics.checkParameterIsNotNull(anchor, "anchor");
             // -2 is WRAP_CONTENT, so the popup height follows its content before it is dropped
             // down.
             popupWindow.setHeight(-2);
             popupWindow.performShowAsDropDown(anchor, x, y, gravity);
             View contentView = popupWindow.getContentView();
-            Intrinsics.c(contentView, "popupWindow.contentView");
+            Intrinsics.checkExpressionValueIsNotNull(contentView, "popupWindow.contentView");
             this.keepImmersive(contentView);
         }
 
         @Override
         public void showAtLocation(BasePopupWindow popupWindow, View parent, int gravity, int x, int y) {
-            Intrinsics.d(popupWindow, "popupWindow");
-            Intrinsics.d(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(popupWindow, "popupWindow");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             if (this.canShow(popupWindow)) {
                 popupWindow.performShowAtLocation(parent, gravity, x, y);
                 View contentView = popupWindow.getContentView();
-                Intrinsics.c(contentView, "popupWindow.contentView");
+                Intrinsics.checkExpressionValueIsNotNull(contentView, "popupWindow.contentView");
                 this.keepImmersive(contentView);
             }
         }
@@ -153,31 +153,31 @@ public final class PopupCompat {
 
         @Override
         public void showInternal(Activity activity, BasePopupWindow popupWindow, View anchor, int x, int y, int gravity) {
-            Intrinsics.d(activity, "activity");
-            Intrinsics.d(popupWindow, "popupWindow");
-            Intrinsics.d(anchor, "anchor");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(popupWindow, "popupWindow");
+            Intrinsics.checkParameterIsNotNull(anchor, "anchor");
         }
 
         @Override
         public void showAsDropDown(BasePopupWindow popupWindow, View anchor, int x, int y, int gravity) {
-            Intrinsics.d(popupWindow, "popupWindow");
-            Intrinsics.d(anchor, "anchor");
+            Intrinsics.checkParameterIsNotNull(popupWindow, "popupWindow");
+            Intrinsics.checkParameterIsNotNull(anchor, "anchor");
             if (this.canShow(popupWindow)) {
                 popupWindow.performShowAsDropDown(anchor, x, y, gravity);
                 View contentView = popupWindow.getContentView();
-                Intrinsics.c(contentView, "popupWindow.contentView");
+                Intrinsics.checkExpressionValueIsNotNull(contentView, "popupWindow.contentView");
                 this.keepImmersive(contentView);
             }
         }
 
         @Override
         public void showAtLocation(BasePopupWindow popupWindow, View parent, int gravity, int x, int y) {
-            Intrinsics.d(popupWindow, "popupWindow");
-            Intrinsics.d(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(popupWindow, "popupWindow");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             if (this.canShow(popupWindow)) {
                 popupWindow.performShowAtLocation(parent, gravity, x, y);
                 View contentView = popupWindow.getContentView();
-                Intrinsics.c(contentView, "popupWindow.contentView");
+                Intrinsics.checkExpressionValueIsNotNull(contentView, "popupWindow.contentView");
                 this.keepImmersive(contentView);
             }
         }
@@ -187,8 +187,8 @@ public final class PopupCompat {
     }
 
     public final void showAsDropDown(BasePopupWindow popupWindow, View anchor, int x, int y, int gravity) {
-        Intrinsics.d(popupWindow, "popupWindow");
-        Intrinsics.d(anchor, "anchor");
+        Intrinsics.checkParameterIsNotNull(popupWindow, "popupWindow");
+        Intrinsics.checkParameterIsNotNull(anchor, "anchor");
         PopupShower sh = shower;
         if (sh != null) {
             sh.showAsDropDown(popupWindow, anchor, x, y, gravity);
@@ -196,8 +196,8 @@ public final class PopupCompat {
     }
 
     public final void showAtLocation(BasePopupWindow popupWindow, View parent, int gravity, int x, int y) {
-        Intrinsics.d(popupWindow, "popupWindow");
-        Intrinsics.d(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(popupWindow, "popupWindow");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         PopupShower sh = shower;
         if (sh != null) {
             sh.showAtLocation(popupWindow, parent, gravity, x, y);

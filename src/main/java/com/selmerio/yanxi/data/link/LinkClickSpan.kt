@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.Toast
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.WebActivity
 import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity
@@ -25,7 +25,7 @@ class LinkClickSpan(
             toast.show()
 
         } else if (url.contains("at:")) {
-            val intent: Intent = if (context.getUserPreferences2().isLogin()) {
+            val intent: Intent = if (context.userPreferences.isLogin()) {
                 // Strips every "at:", then drops the next character, e.g. "at:@foo" gives "foo".
                 HeInfoActivity.createIntentWithName(context, url.replace("at:", "").substring(1))
             }else {

@@ -76,11 +76,11 @@ public class LinkifyHelper {
 		sb.setSpan(span, IMAGE_SCHEME.length(), url.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// The checks run in order: work, playlist and post URLs win over image extensions, and
 		// anything else becomes a web link.
-		if (url.indexOf(ServerConfig.INSTANCE.getWorkUrl()) != -1) {
+		if (url.indexOf(ServerConfig.INSTANCE.getPlayUrl()) != -1) {
 			sb.append("作品链接");
-		} else if (url.indexOf(ServerConfig.INSTANCE.getPlaylistUrl()) != -1) {
+		} else if (url.indexOf(ServerConfig.INSTANCE.getShareSongsUrl()) != -1) {
 			sb.append("歌单链接");
-		} else if (url.indexOf(ServerConfig.INSTANCE.getPostUrl()) != -1) {
+		} else if (url.indexOf(ServerConfig.INSTANCE.getCommunityUrl()) != -1) {
 			sb.append("帖子链接");
 		} else if (url.contains(".jpg") || url.contains(".png") || url.contains(".gif") || url.contains(".jpeg") || url.contains(".bmp")) {
 			sb.append("图片链接");

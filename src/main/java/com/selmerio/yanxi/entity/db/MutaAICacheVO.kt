@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.entity.db
 
-import com.selmerio.yanxi.db.table.Tables
+import com.selmerio.yanxi.model.database.MutaAICacheHelper.CacheTable
 
 /**
  * Twelve nullable fields; toMap and formMap must list the same set, or a column is silently
@@ -28,18 +28,18 @@ data class MutaAICacheVO(
         // mapOf keeps the last pair when two column getters return the same name, so one field
         // would be lost.
         return mapOf(
-            Tables.MutaAICache.Columns.getID()          to id
-            ,Tables.MutaAICache.Columns.getType()        to type
-            ,Tables.MutaAICache.Columns.getBody()        to body
-            ,Tables.MutaAICache.Columns.getFromUser()    to from_user
-            ,Tables.MutaAICache.Columns.getFromName()    to from_name
-            ,Tables.MutaAICache.Columns.getFromAvatar()  to from_avatar
-            ,Tables.MutaAICache.Columns.getToUser()      to to_user
-            ,Tables.MutaAICache.Columns.getToName()      to to_name
-            ,Tables.MutaAICache.Columns.getToAvatar()    to to_avatar
-            ,Tables.MutaAICache.Columns.getUser()        to user
-            ,Tables.MutaAICache.Columns.getFans()        to fans
-            ,Tables.MutaAICache.Columns.getUpdateTime()  to update_time
+            CacheTable.ID          to id
+            ,CacheTable.TYPE        to type
+            ,CacheTable.BODY        to body
+            ,CacheTable.FROMUSER    to from_user
+            ,CacheTable.FROMNAME    to from_name
+            ,CacheTable.FROMAVATAR  to from_avatar
+            ,CacheTable.TOUSER      to to_user
+            ,CacheTable.TONAME      to to_name
+            ,CacheTable.TOAVATAR    to to_avatar
+            ,CacheTable.USER        to user
+            ,CacheTable.FANS        to fans
+            ,CacheTable.UPDATE_TIME  to update_time
         ).withDefault { null }
     }
 

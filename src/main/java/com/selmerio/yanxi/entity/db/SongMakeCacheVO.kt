@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.entity.db
 
-import com.selmerio.yanxi.storage.cache.SongCacheContract
+import com.selmerio.yanxi.model.database.SongMakeCacheHelper.CacheTable
 
 /**
  * 制作歌曲缓存 model VO
@@ -49,18 +49,18 @@ data class SongMakeCacheVO(
     // Every column key is always present, even when its value is null. withDefault only affects
     // getValue for absent keys, so plain get and iteration are unchanged.
     return mapOf(
-            SongCacheContract.CacheColumns.ID to id,
-            SongCacheContract.CacheColumns.pk to pk,
-            SongCacheContract.CacheColumns.thumbnail to thumbnail,
-            SongCacheContract.CacheColumns.mvName to mv_name,
-            SongCacheContract.CacheColumns.mvOrisinger to mv_orisinger,
-            SongCacheContract.CacheColumns.lyricist to lyricist,
-            SongCacheContract.CacheColumns.composer to composer,
-            SongCacheContract.CacheColumns.auditionUrl to audition_url,
-            SongCacheContract.CacheColumns.lyricCache to lyric_cache,
-            SongCacheContract.CacheColumns.updateTime to update_time,
-            SongCacheContract.CacheColumns.userId to user_id,
-            SongCacheContract.CacheColumns.cntFilter to cnt_filter
+            CacheTable.ID to id,
+            CacheTable.PK to pk,
+            CacheTable.IMG to thumbnail,
+            CacheTable.NAME to mv_name,
+            CacheTable.ORISINGER to mv_orisinger,
+            CacheTable.LYRICIST to lyricist,
+            CacheTable.COMPOSER to composer,
+            CacheTable.AUDITION_URL to audition_url,
+            CacheTable.LYRIC_CACHE to lyric_cache,
+            CacheTable.UPDATE_TIME to update_time,
+            CacheTable.USER_ID to user_id,
+            CacheTable.CNT_FILTER to cnt_filter
     ).withDefault { null }
   }
 

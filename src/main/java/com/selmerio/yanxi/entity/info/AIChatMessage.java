@@ -2,7 +2,7 @@ package com.selmerio.yanxi.entity.info;
 
 import com.selmerio.yanxi.entity.AIAnswer;
 
-import d.d.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class AIChatMessage {
 
     public final void setAnswerList(List<? extends AIAnswer> list) {
         // Rejects a null list before storing it, keeping answerList non-null.
-        h.e(list, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
         answerList = list;
     }
 

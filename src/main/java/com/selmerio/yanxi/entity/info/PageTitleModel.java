@@ -2,7 +2,7 @@ package com.selmerio.yanxi.entity.info;
 
 import android.graphics.drawable.Drawable;
 
-import d.d.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Title model with two drawables that must be set before their getters are called; type defaults
@@ -35,7 +35,7 @@ public final class PageTitleModel {
         Drawable drawable = aImg;
         // Reading an unset image is treated as an error via h.cP with the field name.
         if (drawable == null) {
-            h.cP("aImg");
+            Intrinsics.throwUninitializedPropertyAccessException("aImg");
         }
         return drawable;
     }
@@ -43,20 +43,20 @@ public final class PageTitleModel {
     public final void setAImg(Drawable aImg) {
         // A null drawable is rejected, so once set the fields only go null by direct public
         // access.
-        h.e(aImg, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(aImg, "<set-?>");
         this.aImg = aImg;
     }
 
     public final Drawable getBImg() {
         Drawable drawable = bImg;
         if (drawable == null) {
-            h.cP("bImg");
+            Intrinsics.throwUninitializedPropertyAccessException("bImg");
         }
         return drawable;
     }
 
     public final void setBImg(Drawable bImg) {
-        h.e(bImg, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(bImg, "<set-?>");
         this.bImg = bImg;
     }
 }

@@ -1,5 +1,8 @@
 package com.selmerio.yanxi.entity.net
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
 /**
  * Carries only code and msg, for responses that return no data payload.
  */
@@ -10,4 +13,7 @@ data class MsgStateVO(
 
         // 返回的message内容
         var msg: String?
-)
+) {
+    var data: JsonObject = JsonObject()
+    var list: JsonArray? = null
+}

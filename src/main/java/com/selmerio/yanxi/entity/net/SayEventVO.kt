@@ -62,6 +62,6 @@ data class SayEventVO(
                 var create_time: String? = null,
                 var pic2x: String? = null,
                 var pic3x: String? = null
-        )
+        ) : java.io.Serializable
     }
 }

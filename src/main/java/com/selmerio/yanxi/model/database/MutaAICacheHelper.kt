@@ -6,7 +6,7 @@ import com.selmerio.extensions.parseList
 import com.selmerio.extensions.toVarargArray
 import com.selmerio.yanxi.entity.db.MutaAICacheDO
 import com.selmerio.yanxi.extenstions.app
-import com.selmerio.yanxi.extenstions.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import java.util.concurrent.atomic.AtomicReference
 import org.jetbrains.anko.db.INTEGER
 import org.jetbrains.anko.db.ManagedSQLiteOpenHelper
@@ -18,6 +18,7 @@ import org.jetbrains.anko.db.createTable
 import org.jetbrains.anko.db.delete
 import org.jetbrains.anko.db.dropTable
 import org.jetbrains.anko.db.insert
+import org.jetbrains.anko.db.plus
 import org.jetbrains.anko.db.select
 
 class MutaAICacheHelper {
@@ -53,7 +54,7 @@ class MutaAICacheHelper {
             var recordCacheList: List<MutaAICacheDO>? = null
             db.use {
                 recordCacheList = this.select(CacheTable.TABLE_NAME)
-                        .whereSimple("${CacheTable.USER} = ? and ${CacheTable.FANS} = ?", app.application.getUserPreferences().user, fansId)
+                        .whereSimple("${CacheTable.USER} = ? and ${CacheTable.FANS} = ?", app.application.userPreferences.user, fansId)
                         .orderBy(CacheTable.UPDATE_TIME, SqlOrderDirection.ASC).parseList { MutaAICacheDO(HashMap(it)) }
 
             }
@@ -65,7 +66,7 @@ class MutaAICacheHelper {
          * sees the stamped values in the returned record.
          */
         fun put(cacheDO: MutaAICacheDO): MutaAICacheDO {
-            cacheDO.user = app.application.getUserPreferences().user
+            cacheDO.user = app.application.userPreferences.user
             cacheDO.update_time = System.currentTimeMillis()
             insert(cacheDO)
             return cacheDO

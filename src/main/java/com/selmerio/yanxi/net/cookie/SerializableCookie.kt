@@ -1,8 +1,7 @@
 package com.selmerio.yanxi.net.cookie
 
 import com.selmerio.base.utils.log
-import com.selmerio.extensions.hexToByteArray
-import com.selmerio.extensions.toHexString
+import com.selmerio.util.BoolUtils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -54,7 +53,7 @@ class SerializableCookie : Serializable {
             }
         }
         // the stream is closed first so that all buffered data reaches the byte array
-        return os.toByteArray().toHexString()
+        return BoolUtils.toHexString(os.toByteArray())
     }
 
     /**
@@ -63,7 +62,7 @@ class SerializableCookie : Serializable {
     fun decode(encodedCookie: String): Cookie? {
         var cookie: Cookie? = null
 
-        val bytes = encodedCookie.hexToByteArray()
+        val bytes = BoolUtils.getByteArray(encodedCookie)
         val bis = ByteArrayInputStream(bytes)
         var objectInputStream: ObjectInputStream? = null
         try {

@@ -14,6 +14,6 @@ public class HeartbeatBroadcastReveicer extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         //发送心跳事件
-        RxBus.getInstance().post("user_hear_in", 1);
+        RxBus.get().post("user_hear_in", 1);
     }
 }

@@ -5,8 +5,7 @@ import android.graphics.Bitmap
 import android.renderscript.RSRuntimeException
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.selmerio.yanxi.util.fastBlur
-import com.selmerio.yanxi.util.rsBlur
+import com.selmerio.yanxi.util.BitmapBlur
 
 class BlurTransformation(private val radius: Int = MAX_RADIUS, private val sampling: Int = DEFAULT_DOWN_SAMPLING) : BitmapTransformation() {
 
@@ -35,11 +34,11 @@ class BlurTransformation(private val radius: Int = MAX_RADIUS, private val sampl
 
         // RenderScript blur, software blur when RenderScript fails
         try {
-            rsBlur(bitmap, context, radius)
+            BitmapBlur.renderScriptBlur(bitmap, context, radius)
         } catch (e: RSRuntimeException) {
             // The software fallback uses the same radius, so both paths aim at a comparable blur
             // strength.
-            fastBlur(bitmap, radius, true)
+            BitmapBlur.stackBlur(bitmap, radius, true)
         }
 
         return bitmap

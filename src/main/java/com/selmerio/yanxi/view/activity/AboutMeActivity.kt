@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -33,8 +33,8 @@ class AboutMeActivity : BaseActivity(), ViewLifecycle
 	override fun initView()
 	{
 		// The status bar is set up before the title bar is bound to it.
-		StatusBarHelper.attach(this).init()
-		StatusBarHelper.bindTitleBar(getActivity(), binding.laTitleBar)
+		StatusBarHelper.with(this).init()
+		StatusBarHelper.setTitleBar(getActivity(), binding.laTitleBar)
 		binding.tvVersion.text = models.version
 		binding.tvContact.text = models.contact
 	}

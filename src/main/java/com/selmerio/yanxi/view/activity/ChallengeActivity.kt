@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.view.View
@@ -13,7 +13,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.util.LogUtil
@@ -46,8 +46,8 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.a
-import org.a.a.k
+import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.jetbrains.anko.dip
 import org.simple.eventbus.Subscriber
 
 class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.PlayerListener {
@@ -133,7 +133,7 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
     override  fun initEvent() {
         bindEventBus(EventHandler())
 
-        binding.laTitleBar.binding.laBack.a {
+        binding.laTitleBar.binding.laBack.onClick {
             onBackPressed()
         }
 
@@ -175,7 +175,7 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
             updateTitleVisibility(fraction)
         }
 
-        binding.imgMake.a {
+        binding.imgMake.onClick {
             if (userInfoCache(this@ChallengeActivity).isLogin()) {
                 if (userInfoCache(this@ChallengeActivity).getPhone() != "") {
                     // If the song has not loaded, models.data!! throws. The catch then skips the
@@ -205,7 +205,7 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
                 overridePendingTransition(R.anim.fade_in, 0)
             }
         }
-        binding.imgPlay.a {
+        binding.imgPlay.onClick {
             // This pauses the app-wide player so two sources never sound at once.
             if (MediaPlayerManager.getInstance().isPlaying()) {
                 MediaPlayerManager.getInstance().pause()
@@ -357,13 +357,13 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
         @Subscriber
         fun onEvent(viewTO: UploadButtonEvent) {
             when (viewTO.view) {
-                UploadButtonEvent.Type.uploadHide -> {
+                UploadButtonEvent.UploadEventType.uploadHide -> {
                     // The shown flag stops repeated events from replaying the slide animation.
                     if (views.isViewShown()) {
                         views.hideView()
                     }
                 }
-                UploadButtonEvent.Type.uploadShow -> {
+                UploadButtonEvent.UploadEventType.uploadShow -> {
                     if (!views.isViewShown()) {
                         views.showView()
                     }
@@ -379,7 +379,7 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
         fun loadSong() {
             // Work runs on io and results arrive on the main thread, so views can be touched in
             // onNext. bindToLifecycle and addDisposable tie the call to this screen.
-            RetrofitHolder.getApiRetrofit2().create(ApiService.SongApi::class.java).getOriginSongs(pk, pageType)
+            RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java).getOriginSongs(pk, pageType)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -444,9 +444,9 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
 
                 // One request fills the rounded cover. A second one fills the header background
                 // blurred, with a blurred placeholder shown until the cover arrives.
-                val cornerRadius = this@ChallengeActivity.k(5)
+                val cornerRadius = this@ChallengeActivity.dip(5)
                 Glide.with(this@ChallengeActivity as Context).load(source)
-                        .apply(RequestOptions().transform(t(cornerRadius)))
+                        .apply(RequestOptions().transform(RoundedCorners(cornerRadius)))
                         .into(binding.imgSongCover)
 
                 val target = Glide.with(this@ChallengeActivity as Context).load(source)

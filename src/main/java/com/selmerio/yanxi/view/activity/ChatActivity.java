@@ -31,12 +31,11 @@ import com.selmerio.yanxi.entity.IMChatRoom;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.net.ApiService.ChatRoomApi;
 import com.selmerio.yanxi.net.ApiService.UserInfoApi;
-import com.selmerio.yanxi.presenter.api.ApiClient;
-import com.selmerio.yanxi.presenter.api.ResponseObserver;
-import com.selmerio.yanxi.utils.GsonUtil;
-import com.selmerio.yanxi.utils.ImageLoader;
-import com.selmerio.yanxi.utils.permission.PermissionHandler;
-import com.selmerio.yanxi.utils.permission.PermissionRequester;
+import com.selmerio.yanxi.presenter.net.ApiClient;
+import com.selmerio.yanxi.presenter.net.ResponseObserver;
+import com.selmerio.yanxi.global.ConstantKt;
+import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.permission.PermissionHandler;
 import com.selmerio.yanxi.view.fragment.ChatFragment;
 import com.selmerio.yanxi.view.fragment.IMChatFragment;
 
@@ -186,7 +185,7 @@ public class ChatActivity extends BaseActivity {
 
             // Both bus tags only trigger a redraw of the current memberIds; the event payload is
             // not read.
-            RxBus.getInstance().with(ChatActivity.this).observeOn(AndroidSchedulers.mainThread()).tag("user_room_get_userlist").onNext(new Consumer() {
+            RxBus.get().with(ChatActivity.this).observeOn(AndroidSchedulers.mainThread()).tag("user_room_get_userlist").onNext(new Consumer() {
                 @Override
                 public void accept(Object o) {
                     refreshMembers((RxEvent<EMMessage>) o);
@@ -197,7 +196,7 @@ public class ChatActivity extends BaseActivity {
                 }
             }).create();
 
-            RxBus.getInstance().with(ChatActivity.this).observeOn(AndroidSchedulers.mainThread()).tag("easemob_update_chatRoom").onNext(new Consumer() {
+            RxBus.get().with(ChatActivity.this).observeOn(AndroidSchedulers.mainThread()).tag("easemob_update_chatRoom").onNext(new Consumer() {
                 @Override
                 public void accept(Object o) {
                     refreshMembers((RxEvent<IMChatRoom>) o);
@@ -245,14 +244,14 @@ public class ChatActivity extends BaseActivity {
                     for (int i = 0; i < avatarViews.size(); i++) {
                         if (members.get(i) != null) {
                             avatarViews.get(i).setVisibility(View.VISIBLE);
-                            ImageLoader.loadAvatar(ChatActivity.this, members.get(i), avatarViews.get(i));
+                            ImageLoader2.loadAvatar(ChatActivity.this, avatarViews.get(i), members.get(i));
                         }
                     }
                 } else {
                     for (int i = 0; i < members.size(); i++) {
                         if (members.get(i) != null) {
                             avatarViews.get(i).setVisibility(View.VISIBLE);
-                            ImageLoader.loadAvatar(ChatActivity.this, members.get(i), avatarViews.get(i));
+                            ImageLoader2.loadAvatar(ChatActivity.this, avatarViews.get(i), members.get(i));
                         }
 
                     }
@@ -332,7 +331,7 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onPermissionDenied() {
-                PermissionRequester.openSettings(ChatActivity.this);
+                PermissionHandler.openSettings(ChatActivity.this);
             }
         });
     }
@@ -467,7 +466,7 @@ public class ChatActivity extends BaseActivity {
 
                     private void handleUserInfo(MsgStateVO value) {
                         super.onNext(value);
-                        Log.e(getClass().getSimpleName() + "doGetUserInfo-> ", GsonUtil.toJson(value));
+                        Log.e(getClass().getSimpleName() + "doGetUserInfo-> ", ConstantKt.getGSON().toJson(value));
 
                         switch (value.getCode()) {
                             case 200:

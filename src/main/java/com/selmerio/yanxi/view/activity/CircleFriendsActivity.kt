@@ -3,21 +3,24 @@ package com.selmerio.yanxi.view.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import cn.fenbenex.rxbus.RxBus
 import cn.fenbenex.rxbus.RxEvent
-import cn.fenbenex.rxbus.StringRxBus
-import cn.fenbenex.util.ThreadUtils
+import com.selmerio.base.util.ThreadUtil
 
 import com.google.gson.JsonObject
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.CircleFriendsAdapter
-import com.selmerio.yanxi.api.ApiService
+import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.data.local.PrefsManager
 import com.selmerio.yanxi.data.local.UserManager
@@ -32,15 +35,22 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.activity_circle_friends.*
-import kotlinx.android.synthetic.main.item_circle_friends_head.view.*
+import com.selmerio.yanxi.widget.titlebar.TitleBar
 
 import org.jetbrains.anko.imageResource
 
 import java.text.SimpleDateFormat
 import java.util.Date
 
+private val View.head_iv get() = findViewById<ImageView>(R.id.head_iv)!!
+private val View.banner_iv get() = findViewById<ImageView>(R.id.banner_iv)!!
+private val View.name_tv get() = findViewById<TextView>(R.id.name_tv)!!
+private val View.gender_iv get() = findViewById<ImageView>(R.id.gender_iv)!!
+
 class CircleFriendsActivity : BaseActivity() {
+    private val title_bar by lazy { findViewById<TitleBar>(R.id.title_bar)!! }
+    private val data_list_lv by lazy { findViewById<RecyclerView>(R.id.data_list_lv)!! }
+    private val refresh_la by lazy { findViewById<SwipeRefreshLayout>(R.id.refresh_la)!! }
 
     private lateinit var adapter: CircleFriendsAdapter
     private var page = 1
@@ -133,10 +143,10 @@ class CircleFriendsActivity : BaseActivity() {
             loadData()
         }, data_list_lv)
 
-        RxBus.builder().bindLifecycle(this)
+        RxBus.get().with(this)
                 .tag("circle_friends_push")
                 .onNext(Consumer<RxEvent<Any>> { rxEvent: RxEvent<Any> ->
-                    ThreadUtils.postDelayed(Runnable {
+                    ThreadUtil.runDelayed(Runnable {
                         loadMore = false
                         loadData()
                     }, 400)
@@ -144,7 +154,7 @@ class CircleFriendsActivity : BaseActivity() {
                 .create()
 
         //移除内容
-        StringRxBus.builder().bindLifecycle(this)
+        RxBus.get().with(this)
                 .tag("circle_friends_remove")
                 .onNext(Consumer<RxEvent<String>> { rxEvent: RxEvent<String> ->
                     val auid = rxEvent.data
@@ -160,7 +170,7 @@ class CircleFriendsActivity : BaseActivity() {
                     }
                     // The refresh is posted 100 ms later rather than called directly inside the
                     // event handler.
-                    ThreadUtils.postDelayed(Runnable { adapter.notifyDataSetChanged() }, 100)
+                    ThreadUtil.runDelayed(Runnable { adapter.notifyDataSetChanged() }, 100)
                 })
                 .create()
     }
@@ -215,11 +225,11 @@ class CircleFriendsActivity : BaseActivity() {
                             if(banner.isJsonObject){
                                 val obj = banner as JsonObject
                                 if(obj.has("picture")){
-                                    ImageLoader2.loadImage (activity, dateListHead.banner_iv,obj["picture"].asString)
+                                    ImageLoader2.load(activity, dateListHead.banner_iv,obj["picture"].asString)
                                 }else{
                                     // An empty string is passed when the banner object has no
                                     // "picture" key.
-                                    ImageLoader2.loadImage (activity, dateListHead.banner_iv,"")
+                                    ImageLoader2.load(activity, dateListHead.banner_iv,"")
                                 }
                                 if(obj.has("purl")){
                                     // bannerUrl changes only when "purl" is present. Otherwise the
@@ -227,7 +237,7 @@ class CircleFriendsActivity : BaseActivity() {
                                     bannerUrl = obj["purl"].asString
                                 }
                             }else{
-                                ImageLoader2.loadImage (activity, dateListHead.banner_iv,"")
+                                ImageLoader2.load(activity, dateListHead.banner_iv,"")
                             }
 
                             //内容

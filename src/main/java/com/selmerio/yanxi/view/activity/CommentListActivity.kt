@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -11,16 +11,16 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.util.KeyboardUtil
-import com.selmerio.base.util.MaxLengthFilter
+import com.selmerio.base.utils.ByteLengthFilter
 import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.CommentAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GsonProvider
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.data.AppHolder
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.data.link.LinkifyHelper
 import com.selmerio.yanxi.databinding.ActivityCommentListBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
@@ -108,7 +108,7 @@ class CommentListActivity : BaseActivity(), ViewLifecycle {
 
         // A missing extra gives a null string, so comment stays null. Every null-guarded handler
         // below then does nothing: sending, liking, loading and header binding.
-        comment = GsonProvider.gson.fromJson(data, CommentVO::class.java)
+        comment = GSON.fromJson(data, CommentVO::class.java)
 
         comment?.let {
             // By default a reply targets the top comment; tapping a row in the list retargets it.
@@ -125,7 +125,7 @@ class CommentListActivity : BaseActivity(), ViewLifecycle {
         views.bindCommentView()
         commentAdapter.emptyView = NO_COMMENT.root
         // This replaces any filters set from the layout with the single length filter.
-        binding.edtText.filters = arrayOf(MaxLengthFilter(maxLength))
+        binding.edtText.filters = arrayOf(ByteLengthFilter(maxLength))
 
         binding.lvList.adapter = commentAdapter
         val lineColor = activity.resources.getColor(R.color.color_gray_04)
@@ -155,7 +155,7 @@ class CommentListActivity : BaseActivity(), ViewLifecycle {
 
                 binding.edtText.setText("")
 
-                KeyboardUtil.hide(this@CommentListActivity)
+                KeyboardUtil.hideKeyboard(this@CommentListActivity, window.decorView)
             }
         }
 
@@ -216,7 +216,7 @@ class CommentListActivity : BaseActivity(), ViewLifecycle {
             binding.edtText.setText("回复 @${reply.comment_user_name}: ")
             binding.edtText.setSelection(binding.edtText.text.length)
             binding.edtText.requestFocus()
-            KeyboardUtil.show(binding.edtText)
+            KeyboardUtil.showKeyboard(binding.edtText)
         }
 
         // Each load-more requests the current page, which the previous successful response already
@@ -271,10 +271,10 @@ class CommentListActivity : BaseActivity(), ViewLifecycle {
             val comment = comment
             if (comment != null) {
 
-                if (getUserPreferences2().token.isEmpty()) {
+                if (userPreferences.token.isEmpty()) {
                     startActivity(LoginActivity.createIntent(activity))
                 } else {
-                    RetrofitHolder.getInstance().create(ApiService.CommentApi::class.java)
+                    RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
                             .postComment(text, comment.cobj, objType, comment.pk, replyToPk)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
@@ -328,7 +328,7 @@ class CommentListActivity : BaseActivity(), ViewLifecycle {
                 }
 
 
-                RetrofitHolder.getInstance().create(ApiService.CommentApi::class.java)
+                RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
                         .getComments(page, comment.pk, 1, objType)
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
@@ -404,9 +404,9 @@ class CommentListActivity : BaseActivity(), ViewLifecycle {
 
                 // The requested state is the opposite of the current is_love, sent as an int.
                 // LikeCallback gets both the comment and this value.
-                val love: Int = BoolUtils.boolToInt(!BoolUtils.isTrue(comment.is_love))
+                val love: Int = BoolUtils.getInt(!BoolUtils.getBool(comment.is_love))
 
-                RetrofitHolder.getInstance().create(ApiService.CommentApi::class.java)
+                RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
                         .commentAction(comment.pk, love, objType)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
@@ -431,9 +431,9 @@ class CommentListActivity : BaseActivity(), ViewLifecycle {
                 val headImage = binding.imgHead
                 val request = Glide.with(context).load(it.comment_user_headimg)
                 RequestOptions()
-                // The request is configured with the options from RequestOptions.gT() before
+                // The request is configured with the options from RequestOptions.circleCropTransform() before
                 // loading into the head image.
-                request.apply(RequestOptions.gT())
+                request.apply(RequestOptions.circleCropTransform())
                 request.into(headImage)
                 binding.tvName.text = it.comment_user_name
                 binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
@@ -446,7 +446,7 @@ class CommentListActivity : BaseActivity(), ViewLifecycle {
                 binding.tvReplyCount.text = "共" + it.comment_count + "条"
                 binding.tvFavour.text = it.like_count.toString()
 
-                val favourDrawable = if (BoolUtils.isTrue(it.is_love)) {
+                val favourDrawable = if (BoolUtils.getBool(it.is_love)) {
                     resources.getDrawable(R.drawable.bofang_dianzan_b)
                 } else {
                     resources.getDrawable(R.drawable.bofang_dianzan)

@@ -2,13 +2,13 @@ package com.selmerio.yanxi.view.activity
 
 import android.support.v7.app.AlertDialog
 import android.view.View
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.view.dialog.ReportDialog
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -22,7 +22,7 @@ class CommentMenuHandler(private val activity: CommentListActivity) : suspend (C
 		if (vo != null)
 		{
 			//如果弹出菜单的评论是登录用户评论的
-			val commentType = if (vo.comment_user == activity.getActivity().getUserPreferences2().uid) 2 else 1
+			val commentType = if (vo.comment_user == activity.getActivity().userPreferences.uid) 2 else 1
 			// objType 0 means a song comment; every other value is treated as a community comment.
 			val dialog = when (activity.objType)
 			{
@@ -39,7 +39,7 @@ class CommentMenuHandler(private val activity: CommentListActivity) : suspend (C
 						.setTitle("提示")
 						.setMessage("确定要删除？")
 						.setPositiveButton("确定") { _, _ ->
-							RetrofitHolder.getApiRetrofit2().create(ApiService.CommentApi::class.java)
+							RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
 									.commentAction(vo.pk, 0, activity.objType, commentType)
 									.subscribeOn(Schedulers.io())
 									.unsubscribeOn(Schedulers.io())

@@ -4,8 +4,8 @@ import android.support.v7.app.AlertDialog
 import android.view.View
 
 import com.selmerio.yanxi.entity.net.MsgStateVO
-import com.selmerio.yanxi.extenstions.getUserPreferences
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.extenstions.userPreferences
+import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.net.apiRetrofit
 import com.selmerio.yanxi.view.dialog.ReportDialog
@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 import org.simple.eventbus.EventBus
 
@@ -27,7 +27,7 @@ class CommunityDetailActivityInitEventClosure10(
         // With no loaded data the click does nothing, since the author check needs it.
         if (item != null) {
             // 2 when the current user wrote the post, 1 otherwise
-            val type = if (item.author.pk == detailActivity.activity.getUserPreferences().uid) {
+            val type = if (item.author.pk == detailActivity.activity.userPreferences.uid) {
                 2
             } else {
                 1
@@ -52,7 +52,7 @@ class CommunityDetailActivityInitEventClosure10(
                                 .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object :
-                                    NetObserver<MsgStateVO> {
+                                    AuthObserver<MsgStateVO> {
                                     override fun onNext(value: MsgStateVO) {
                                         // Only code 200 counts as success; any other reply leaves
                                         // the post and screen unchanged with no message shown.

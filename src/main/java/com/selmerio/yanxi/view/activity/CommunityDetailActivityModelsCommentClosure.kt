@@ -1,14 +1,14 @@
 package com.selmerio.yanxi.view.activity
 
 import com.selmerio.yanxi.entity.net.MsgStateVO
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
 
 /**
  * Observer for posting a comment. Each subscription is registered with the activity so that it is
  * disposed along with it.
  */
-class CommunityDetailActivityModelsCommentClosure(private val models: CommunityDetailActivity.Models) : NetObserver<MsgStateVO> {
+class CommunityDetailActivityModelsCommentClosure(private val models: CommunityDetailActivity.Models) : AuthObserver<MsgStateVO> {
     override fun onComplete() {
         super.onComplete()
 

@@ -1,14 +1,14 @@
 package com.selmerio.yanxi.view.activity
 
 import com.selmerio.yanxi.entity.net.CommentListVO
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
 
 /**
  * Observer for one page of comments. It serves both pull-to-refresh and load-more, chosen by the
  * adapter's isRefreshAdapter flag.
  */
-class CommunityDetailActivityModelsCommentListClosure(private val models: CommunityDetailActivity.Models) : NetObserver<CommentListVO> {
+class CommunityDetailActivityModelsCommentListClosure(private val models: CommunityDetailActivity.Models) : AuthObserver<CommentListVO> {
     override fun onComplete() {
         super.onComplete()
 

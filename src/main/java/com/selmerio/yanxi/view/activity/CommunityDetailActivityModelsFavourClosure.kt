@@ -1,15 +1,15 @@
 package com.selmerio.yanxi.view.activity
 
-import com.selmerio.extensions.toInt
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.entity.net.MsgStateVO
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
 
 /**
  * Observer for a like toggle. status is the state just requested, with true meaning liked.
  */
-class CommunityDetailActivityModelsFavourClosure(private val models: CommunityDetailActivity.Models, private val item: CommunityListVO.Data.Essay, private val status: Boolean) : NetObserver<MsgStateVO> {
+class CommunityDetailActivityModelsFavourClosure(private val models: CommunityDetailActivity.Models, private val item: CommunityListVO.Data.Essay, private val status: Boolean) : AuthObserver<MsgStateVO> {
     override fun onComplete() {
         super.onComplete()
 
@@ -30,7 +30,7 @@ class CommunityDetailActivityModelsFavourClosure(private val models: CommunityDe
             200 -> {
                 // Local state changes only after the server accepts the toggle; any other code
                 // leaves the item as it was.
-                item._love = status.toInt()
+                item._love = BoolUtils.getInt(status)
                 if (status) {
                     item.love_count += 1
 

@@ -1,14 +1,14 @@
 package com.selmerio.yanxi.view.activity
 
 import com.selmerio.yanxi.entity.net.MsgStateVO
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.view.window.ReplyInputWindow
 import io.reactivex.disposables.Disposable
 
 /**
  * Observer for sending a forward from the reply window.
  */
-class CommunityDetailActivityModelsForwardInlinedWithLambda1(private val window: ReplyInputWindow, private val models: CommunityDetailActivity.Models) : NetObserver<MsgStateVO> {
+class CommunityDetailActivityModelsForwardInlinedWithLambda1(private val window: ReplyInputWindow, private val models: CommunityDetailActivity.Models) : AuthObserver<MsgStateVO> {
     override fun onComplete() {
         super.onComplete()
 

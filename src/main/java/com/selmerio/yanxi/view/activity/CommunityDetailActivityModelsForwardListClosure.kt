@@ -1,14 +1,14 @@
 package com.selmerio.yanxi.view.activity
 
 import com.selmerio.yanxi.entity.net.CommunityForwardListVO
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
 
 /**
  * Observer for one page of forwards. It serves both refresh and load-more, chosen by the adapter's
  * isRefreshAdapter flag.
  */
-class CommunityDetailActivityModelsForwardListClosure(private val models: CommunityDetailActivity.Models) : NetObserver<CommunityForwardListVO> {
+class CommunityDetailActivityModelsForwardListClosure(private val models: CommunityDetailActivity.Models) : AuthObserver<CommunityForwardListVO> {
     override fun onComplete() {
         super.onComplete()
 

@@ -1,14 +1,14 @@
 package com.selmerio.yanxi.view.activity
 
 import com.selmerio.yanxi.entity.net.CommunityDetailVO
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
 
 /**
  * Observer for the post detail. The fetched data replaces activity.data, which the comment and
  * forward observers later change in place.
  */
-class CommunityDetailActivityModelsLoadDataClosure(private val models: CommunityDetailActivity.Models) : NetObserver<CommunityDetailVO> {
+class CommunityDetailActivityModelsLoadDataClosure(private val models: CommunityDetailActivity.Models) : AuthObserver<CommunityDetailVO> {
     override fun onComplete() {
         super.onComplete()
 

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.activity
 
 import android.view.View
 import com.selmerio.yanxi.entity.net.CommunityListVO
-import com.selmerio.yanxi.extenstions.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 
 /**
  * Click handler on the author. Logged-in users go to the author's home page; everyone else goes to
@@ -11,7 +11,7 @@ import com.selmerio.yanxi.extenstions.getUserPreferences
 class CommunityDetailActivityViewsShowItemClosure(private val views: CommunityDetailActivity.Views, private val author: CommunityListVO.Data.Essay.Author) :
     (View?)->Unit{
     override fun invoke(view: View?) {
-        val intent = if (views.activity.getUserPreferences().isLogin){
+        val intent = if (views.activity.userPreferences.isLogin){
             // 跳转到用户主页
             UserHomeActivity.startAction(views.activity.activity, author.pk)
         }else{

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.selmerio.yanxi.entity.net.CommunityListVO
 
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 // Click handler that starts playback of the given song
 class CommunityDetailActivityViewsShowItemClosure5(

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity

@@ -1,8 +1,14 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.imageSelect
+import com.selmerio.yanxi.util.imageSelectResult
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
+import com.selmerio.yanxi.util.imageCompress
+import com.selmerio.yanxi.util.getImageBounds
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
@@ -11,25 +17,23 @@ import android.text.TextWatcher
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.selmerio.base.util.CharsetsCN
+import com.selmerio.base.utils.CharsetsCN
 import com.selmerio.base.util.LogUtil
-import com.selmerio.base.util.MaxLengthFilter
+import com.selmerio.base.utils.ByteLengthFilter
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.ImagePickAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.StringResources
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.CommunityPublishActivityBinding
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.ActivityUtils
 import com.selmerio.yanxi.util.DownloadTask
-import com.selmerio.yanxi.util.LoginParams
 import com.selmerio.yanxi.util.ShareInfo
 import com.selmerio.yanxi.util.UploadManager
 import com.selmerio.yanxi.widget.decoration.DividerItemDecoration
@@ -80,7 +84,7 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
             }
         }
 
-        if (getUserPreferences2(this).phone == "10000000000"){
+        if (this.userPreferences.phone == "10000000000"){
             maxLength = Int.MAX_VALUE
         }
         else{
@@ -88,7 +92,7 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
             // The filter allows maxLength + 2, two bytes more than the counter's limit, so the
             // text can briefly go over and the counter turns red. When the account phone matches
             // the special value, no filter is set and the limit is Int.MAX_VALUE.
-            binding.edtText.filters = arrayOf<InputFilter>(MaxLengthFilter(maxLength + 2))
+            binding.edtText.filters = arrayOf<InputFilter>(ByteLengthFilter(maxLength + 2))
         }
     }
 
@@ -129,7 +133,7 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
         // An image path passed in the intent becomes the first grid item, then the add item is
         // recomputed.
         if (!imagePath.isEmpty()){
-            imageAdapter.data.add(0, ImagePickAdapter.ImageVO("", imagePath, LoginParams.getThumbPath(imagePath), ImagePickAdapter.PickState.INIT))
+            imageAdapter.data.add(0, ImagePickAdapter.ImageVO("", imagePath, getImageBounds(imagePath), ImagePickAdapter.PickState.INIT))
             imageAdapter.updateAddItem()
             imageAdapter.notifyDataSetChanged()
         }
@@ -165,7 +169,7 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
         imageAdapter.setAddClickListener { position ->
             insertPosition = position
             // 选择图片
-            LoginParams.pickImages(this, maxImageCount - insertPosition)
+            imageSelect(maxImageCount - insertPosition)
         }
 
         imageAdapter.setDeleteListener { position ->
@@ -188,11 +192,11 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        LoginParams.handlePickResult(this, requestCode, resultCode, data) { list ->
+        imageSelectResult(requestCode, resultCode, data) { list ->
             val selects = ArrayList<ImagePickAdapter.ImageVO>()
             list.forEach {
-                val path = ActivityUtils.compressImage(it,LoginParams.createFilePath(this,".jpg"))
-                selects.add(ImagePickAdapter.ImageVO("", path, LoginParams.getThumbPath(path), ImagePickAdapter.PickState.INIT))
+                val path = imageCompress(it,newPath(suffix = ".jpg"))
+                selects.add(ImagePickAdapter.ImageVO("", path, getImageBounds(path), ImagePickAdapter.PickState.INIT))
             }
             // New images go in at the add item's position, so they stay in pick order before it.
             imageAdapter.data.addAll(insertPosition, selects)
@@ -228,9 +232,9 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
         fun uploadAndPublish(){
             // An empty stored phone means not logged in, so the user is sent to login with a
             // return route, and nothing is uploaded.
-            if (getUserPreferences2(this@CommunityPublishActivity).phone.isEmpty()){
+            if (this@CommunityPublishActivity.userPreferences.phone.isEmpty()){
                 toast(StringResources.loginTip)
-                val to = ActivityUtils.buildRoute(activity,LoginParams.createFilePath(activity))
+                val to = activityToView(activity,activity.newPath())
                 startActivity(LoginActivity.createIntent(activity,to,4))
                 return
             }
@@ -331,8 +335,8 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
             }.forEach {
                 imageList.add(it.toModel())
             }
-            RetrofitHolder.getApiRetrofit2().create(ApiService.CommunityApi::class.java)
-              .postEssay(text, GSON.toJson(imageList), song?.let { "[${it.type}]" })
+            RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java)
+              .essay(text, GSON.toJson(imageList), song?.let { "[${it.type}]" }, null, null)
               .compose(bindToLifecycle())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeOn(Schedulers.io())

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.activity
 
 import android.app.Activity
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class CreateSongActivity : BaseActivity(), ViewLifecycle {
     companion object CreateSongLauncher {
@@ -60,7 +60,7 @@ class CreateSongActivity : BaseActivity(), ViewLifecycle {
 
     override fun initView() {
         StatusBarHelper.with(this).init()
-        StatusBarHelper.applyTo(activity, binding.actCreatesongTb)
+        StatusBarHelper.setTitleBar(activity, binding.actCreatesongTb)
         // In edit mode the title changes and the field is prefilled with the current name; a
         // missing name leaves the field as set by setText(null).
         if (songListId != 0) {
@@ -68,10 +68,10 @@ class CreateSongActivity : BaseActivity(), ViewLifecycle {
             binding.actCreatesongEtName.setText(songName)
         }
 
-        binding.actCreatesongTb.binding.laBack.a {
+        binding.actCreatesongTb.binding.laBack.onClick {
             finish()
         }
-        binding.actCreatesongTb.binding.laAction.a {
+        binding.actCreatesongTb.binding.laAction.onClick {
             // The same action button either creates or renames, chosen by songListId set in
             // initStart.
             if (songListId == 0) {
@@ -91,14 +91,14 @@ class CreateSongActivity : BaseActivity(), ViewLifecycle {
     fun createNewSongList(name: String) {
         // An empty or whitespace-only name sends no request and gives no feedback.
         if (name.isNotEmpty()) {
-            val call = RetrofitHolder.getApiRetrofit2()
-                    .z(ApiService.SongListApi::class.java)
+            val call = RetrofitHolder.getApiRetrofit()
+                    .create(ApiService.SongListApi::class.java)
                     .createSongList(name)
-            call.a(bindToLifecycle<Any>())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.Kr())
-                    .a(object : AuthObserver {
+            call.compose(bindToLifecycle<Any>())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : AuthObserver {
                         fun onCreated(value: CreateSongList) {
                             // The new list's id goes back to the caller in the launching intent
                             // under songListIdKey, so the caller reads it from the result data.
@@ -123,14 +123,14 @@ class CreateSongActivity : BaseActivity(), ViewLifecycle {
 
     fun updateSongListName(name: String) {
         if (name.isNotEmpty()) {
-            val call = RetrofitHolder.getApiRetrofit2()
-                    .z(ApiService.SongListApi::class.java)
+            val call = RetrofitHolder.getApiRetrofit()
+                    .create(ApiService.SongListApi::class.java)
                     .updateSongListName(songListId, name)
-            call.a(bindToLifecycle<Any>())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.Kr())
-                    .a(object : AuthObserver {
+            call.compose(bindToLifecycle<Any>())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : AuthObserver {
 
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)

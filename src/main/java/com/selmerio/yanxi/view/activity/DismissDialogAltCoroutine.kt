@@ -2,13 +2,13 @@ package com.selmerio.yanxi.view.activity
 
 import android.view.View
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
-import e.a.a.i_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Click handler that dismisses the given dialog; the view and scope arguments are ignored.
  */
-internal class DismissDialogAltCoroutine(private val dialog: ConfirmDialog) : suspend i_2.(View?) -> Unit {
-    override suspend fun invoke(scope: i_2, view: View?) {
+internal class DismissDialogAltCoroutine(private val dialog: ConfirmDialog) : suspend CoroutineScope.(View?) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope, view: View?) {
         dialog.dismiss()
     }
 }

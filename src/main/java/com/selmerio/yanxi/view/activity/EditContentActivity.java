@@ -1,5 +1,9 @@
 package com.selmerio.yanxi.view.activity;
 
+import com.selmerio.yanxi.util.ImageUtilsKt;
+import com.selmerio.yanxi.util.ImageCompressUtilsKt;
+import android.graphics.BitmapFactory;
+import com.selmerio.yanxi.util.RxPermissionsUtilsKt;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
@@ -28,13 +32,12 @@ import cn.fenbenex.anim.AnimListenerAdapter;
 import cn.fenbenex.anim.AnimSet;
 import cn.fenbenex.rxbus.RxBus;
 import cn.fenbenex.rxbus.RxEvent;
-import cn.fenbenex.rxbus.RxPublisher;
 
 import com.selmerio.upload.ImageUploader;
 import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.adapter.UploadAdapter;
-import com.selmerio.yanxi.api.ApiService;
+import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.data.prefs.PrefsManager;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
@@ -42,9 +45,7 @@ import com.selmerio.yanxi.entity.net.MySongVO;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
 import com.selmerio.yanxi.util.ImageLoader2;
-import com.selmerio.yanxi.util.ImageUtils;
 import com.selmerio.yanxi.util.permission.PermissionHandler;
-import com.selmerio.yanxi.util.permission.PermissionRequester;
 import com.selmerio.yanxi.widget.PYQTitleBar;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
@@ -66,7 +67,7 @@ import silicar.tutu.universal.widget.UniversalFrameLayout;
 import silicar.tutu.universal.widget.UniversalLinearLayout;
 import silicar.tutu.universal.widget.UniversalRelativeLayout;
 
-import ybj366533.base.view.util.KeyboardUtils;
+import com.selmerio.base.util.KeyboardUtil;
 
 /**
  * Screen for composing a post: text only, text with up to nine images, or text with one selected
@@ -179,7 +180,7 @@ public final class EditContentActivity extends BaseActivity {
     ((UniversalRelativeLayout) findViewCached(R.id.ll_edit_content)).setOnClickListener(
         new OnClickListener() {
           @Override public void onClick(View v) {
-            KeyboardUtils.showSoftInput((EditText) findViewCached(R.id.et_content));
+            KeyboardUtil.showKeyboard((EditText) findViewCached(R.id.et_content));
           }
         }
     );
@@ -236,7 +237,7 @@ public final class EditContentActivity extends BaseActivity {
                 int permissionStatus =
                         ActivityCompat.checkSelfPermission((Context) getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
-                  PermissionRequester.requestPermission((Activity) getActivity());
+                  RxPermissionsUtilsKt.onPermissions((Activity) getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                   // 有存储权限的情况
                   openPhotoPicker();
@@ -250,9 +251,9 @@ public final class EditContentActivity extends BaseActivity {
             new GridLayoutManager((Context) getActivity(), 3));
     ((RecyclerView) findViewCached(R.id.image_list)).setAdapter(uploadAdapter);
 
-    RxBus.getInstance().bindLifecycle((LifecycleProvider) this).observeOn(AndroidSchedulers.mainThread())
+    RxBus.get().with((LifecycleProvider) this).observeOn(AndroidSchedulers.mainThread())
             .tag("pyq_select_update_img")
-            .onEvent(new Consumer() {
+            .onNext(new Consumer() {
                   public final void handleEvent(RxEvent<String> arrayListEvents) {
                     String obj = arrayListEvents.getContent();
                     // The event content is the position as a decimal string; the int cast selects
@@ -268,9 +269,9 @@ public final class EditContentActivity extends BaseActivity {
                 }
             ).create();
 
-    RxBus.getInstance().bindLifecycle((LifecycleProvider) this).observeOn(AndroidSchedulers.mainThread())
+    RxBus.get().with((LifecycleProvider) this).observeOn(AndroidSchedulers.mainThread())
             .tag("pyq_select_update_works")
-            .onEvent(new Consumer() {
+            .onNext(new Consumer() {
                   public final void handleEvent( RxEvent<MySongVO.ListBean> arrayListEvents) {
                     // A work replaces any selected images, so the image grid is hidden and
                     // selectedPhotos cleared before recomputing the state.
@@ -373,11 +374,11 @@ public final class EditContentActivity extends BaseActivity {
   }
 
   private final void openPhotoPicker() {
-    PhotoPicker.AD()
-        .et(9)
-        .aF(true)
-        .aG(false)
-        .o(this.selectedPhotos)
+    PhotoPicker.builder()
+        .setPhotoCount(9)
+        .setShowCamera(true)
+        .setPreviewEnabled(false)
+        .setSelected(this.selectedPhotos)
         .start((Activity) this);
   }
 
@@ -416,7 +417,7 @@ public final class EditContentActivity extends BaseActivity {
   }
 
   public final void publish(String images, String relateUrl) {
-    String content = d.h.i.cS(((EditText) findViewCached(R.id.et_content)).getText().toString());
+    String content = kotlin.text.StringsKt.trim((CharSequence) ((EditText) findViewCached(R.id.et_content)).getText().toString()).toString();
 
     // Only text-only posts are rejected when the trimmed text is empty; image and work posts may
     // have no text.
@@ -426,7 +427,7 @@ public final class EditContentActivity extends BaseActivity {
     } else {
 
       ((ApiService.CircleApi) ApiClient.getRetrofit().create(ApiService.CircleApi.class)).postContent(content,relateUrl,type,images).subscribeOn(
-          Schedulers.xQ()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+          Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
           new ResponseObserver((Context) this.getActivity()) {
 
             public void onNext(Object t) {
@@ -449,7 +450,7 @@ public final class EditContentActivity extends BaseActivity {
 
                     // Posts an event so other screens listening on this tag can refresh after a
                     // successful publish.
-                    RxPublisher.getInstance().post("circle_friends_push", RxPublisher.DEFAULT_EVENT);
+                    RxBus.get().post("circle_friends_push");
 
                     PrefsManager.Companion.getInstance((Context) EditContentActivity.this).edit().putLastPublishTime(System.currentTimeMillis()).apply();
                     Toast.makeText((Context) getActivity(), (CharSequence) "发布成功", Toast.LENGTH_LONG).show();
@@ -480,8 +481,8 @@ public final class EditContentActivity extends BaseActivity {
       // so that order must hold.
       imageSizes.clear();
       for (String it : selectedPhotos) {
-        String path = ImageUtils.getCachePath((Context) this.getApplication(), true, null, null);
-        Bitmap bm = ImageUtils.compress(it, path, ImageUtils.MAX_SIZE, ImageUtils.MAX_SIZE, 300, false, false);
+        String path = ImageUtilsKt.newPath((Context) this.getApplication());
+        Bitmap bm = BitmapFactory.decodeFile(ImageCompressUtilsKt.imageCompress(it, path));
         int height = bm.getHeight();
         int width = bm.getWidth();
         // Each entry is "{width,height}" of the compressed bitmap, such as "{1080,720}", appended
@@ -493,7 +494,7 @@ public final class EditContentActivity extends BaseActivity {
       }
 
       final ArrayList uploadedFiles = new ArrayList<>();
-      ImageUploader.upload(uploadFiles).subscribeOn(Schedulers.xQ())
+      ImageUploader.upload(uploadFiles).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
         public void handleUpload(ImageUploader.UploadFile it) {
           uploadedFiles.add(it);

@@ -3,23 +3,23 @@ package com.selmerio.yanxi.view.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import com.selmerio.base.util.CharsetsCN
-import com.selmerio.base.util.MaxLengthFilter
-import com.selmerio.base.view.helper.StatusBarHelper
+import com.selmerio.base.utils.CharsetsCN
+import com.selmerio.base.utils.ByteLengthFilter
+import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.IntentExtras
 import com.selmerio.yanxi.databinding.EditTextActivityBinding
 import com.umeng.analytics.MobclickAgent
-import org.a.a.a
-import org.a.a.b.a.a
-import org.a.a.c
+import org.jetbrains.anko.singleLine
+import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.jetbrains.anko.lines
 
 /**
  * Screen for editing one text value. The caller receives the edited text under
@@ -106,14 +106,14 @@ class EditTextActivity: BaseActivity(), ViewLifecycle{
         binding.edtText.setText(text)
         // Assigning the array replaces every filter the EditText had, so MaxLengthFilter is the
         // only one in place.
-        binding.edtText.filters = arrayOf(MaxLengthFilter(maxLength))
+        binding.edtText.filters = arrayOf(ByteLengthFilter(maxLength))
         // The count is measured in GB18030 bytes
         binding.tvCount.text = "${text.toByteArray(CharsetsCN.GB18030).size}/$maxLength"
 
-        binding.edtText.c(maxLines)
+        binding.edtText.lines = maxLines
         binding.edtText.maxLines = maxLines
         // The flag is true only for a one-line field.
-        binding.edtText.a(maxLines == 1)
+        binding.edtText.singleLine = maxLines == 1
 
         if (!showClean) {
             binding.btnClean.visibility = View.GONE
@@ -126,11 +126,11 @@ class EditTextActivity: BaseActivity(), ViewLifecycle{
     override fun initEvent() {
         // Back leaves without calling setResult, so the caller sees the default result and no
         // text.
-        binding.laTitleBar.binding.laBack.a { onBackPressed() }
+        binding.laTitleBar.binding.laBack.onClick { onBackPressed() }
 
-        binding.btnClean.a { binding.edtText.setText("") }
+        binding.btnClean.onClick { binding.edtText.setText("") }
 
-        binding.laTitleBar.binding.laAction.a {
+        binding.laTitleBar.binding.laAction.onClick {
             // The text is not trimmed, so input made of spaces counts as non-empty and is
             // returned.
             binding.edtText.text.toString().apply {

@@ -1,14 +1,19 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.imageSelect
+import com.selmerio.yanxi.util.imageSelectResult
+import com.selmerio.yanxi.util.imageCrop
+import com.selmerio.yanxi.util.imageCropResult
+import com.selmerio.yanxi.util.newPath
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.view.statusbar.StatusBarHelper
-import com.selmerio.yanxi.Constants
+import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
@@ -19,17 +24,12 @@ import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.util.UploadFile
 import com.selmerio.yanxi.util.UploadManager
-import com.selmerio.yanxi.util.createTempFile
-import com.selmerio.yanxi.util.cropImage
-import com.selmerio.yanxi.util.onCropResult
-import com.selmerio.yanxi.util.onPickResult
-import com.selmerio.yanxi.util.openPicker
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
  * Screen for changing a song list's cover and name; the cover is uploaded first and its returned
@@ -81,24 +81,24 @@ class EditorSongInfoActivity : BaseActivity(), ViewLifecycle {
         StatusBarHelper
                 .with(this)
                 .init()
-        StatusBarHelper.setup(activity, binding.actEditorsonginfoTb)
+        StatusBarHelper.setTitleBar(activity, binding.actEditorsonginfoTb)
         binding.actEditorsonginfoTvName.setText(songName)
 
         Glide.with(this)
                 .load(pictureUrl)
-                .apply(RequestOptions().a(t(1)))
+                .apply(RequestOptions().transform(RoundedCorners(1)))
                 .into(binding.actEditorsonginfoIvPhoto)
     }
 
     override fun initEvent() {
         // Each handler takes a suspend lambda run on a click of that view.
-        binding.actEditorsonginfoTb.binding.imgBack.a {
+        binding.actEditorsonginfoTb.binding.imgBack.onClick {
             finish()
         }
-        binding.actEditorsonginfoLlPicture.a {
-            openPicker()
+        binding.actEditorsonginfoLlPicture.onClick {
+            imageSelect()
         }
-        binding.actEditorsonginfoLlTitle.a {
+        binding.actEditorsonginfoLlTitle.onClick {
             // Request code 1; the name returned under songNameKey is shown in onActivityResult.
             startActivityForResult(CreateSongActivity.newIntent(activity, songList, songName), 1)
         }
@@ -119,18 +119,18 @@ class EditorSongInfoActivity : BaseActivity(), ViewLifecycle {
         }
         // A picked image is cropped into a fresh .jpg temp file, whose path is kept for the crop
         // result.
-        onPickResult(requestCode, resultCode, data) {
-            tempPicturePath = createTempFile(".jpg")
-            cropImage(it[0], tempPicturePath)
+        imageSelectResult(requestCode, resultCode, data) {
+            tempPicturePath = newPath(suffix = ".jpg")
+            imageCrop(it[0], tempPicturePath)
         }
 
-        onCropResult(requestCode, resultCode, data) {
+        imageCropResult(requestCode, resultCode, data) {
             // The local cropped file is shown at once, before the upload finishes.
             selectedPictureUrl = tempPicturePath
             selectedPictureUrl.let {
                 Glide.with(this)
                         .load(it)
-                        .apply(RequestOptions().a(t(1)))
+                        .apply(RequestOptions().transform(RoundedCorners(1)))
                         .into(binding.actEditorsonginfoIvPhoto)
             }
             // Uploads right after cropping, so every accepted crop triggers a save.
@@ -140,11 +140,11 @@ class EditorSongInfoActivity : BaseActivity(), ViewLifecycle {
 
     // Uploads the cropped cover; on failure the previous cover is shown again.
     fun uploadCoverPicture() {
-        UploadManager.upload(UploadFile(Constants.getSongPvUploadKey(), selectedPictureUrl))
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : Observer<UploadFile> {
+        UploadManager.upload(UploadFile(AppHelper.getSongPvUploadKey(), selectedPictureUrl))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<UploadFile> {
                     override fun onNext(uploadFile: UploadFile) {
                         // Only a SUCCESS state saves the cover; other emitted states are ignored.
                         if (uploadFile.state == UploadFile.State.SUCCESS) {
@@ -164,7 +164,7 @@ class EditorSongInfoActivity : BaseActivity(), ViewLifecycle {
                         // displayed.
                         Glide.with(this@EditorSongInfoActivity)
                                 .load(pictureUrl)
-                                .apply(RequestOptions().a(t(1)))
+                                .apply(RequestOptions().transform(RoundedCorners(1)))
                                 .into(binding.actEditorsonginfoIvPhoto)
                     }
 
@@ -174,13 +174,13 @@ class EditorSongInfoActivity : BaseActivity(), ViewLifecycle {
     }
 
     fun updateSongPicture(url: String) {
-        RetrofitHolder.getApiRetrofit2().z(ApiService.SongListApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
                 .updateSongListCover(songList, url)
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<CreateSongList> {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<CreateSongList> {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         // Tracked so dispose in onDestroy cancels a pending save.

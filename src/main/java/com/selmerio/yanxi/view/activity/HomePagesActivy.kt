@@ -3,7 +3,9 @@ package com.selmerio.yanxi.view.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import cn.fenbenex.rxbus.RxBus
 import cn.fenbenex.rxbus.RxEvent
-import cn.fenbenex.util.ThreadUtils
+import com.selmerio.base.util.ThreadUtil
 import com.hyphenate.chat.EMClient
 import com.selmerio.yanxi.App
 import com.selmerio.yanxi.R
@@ -21,20 +23,23 @@ import com.selmerio.yanxi.adapter.CircleFriendsAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.IntentHelper
 import com.selmerio.yanxi.data.user.UserManager
-import com.selmerio.yanxi.api.ApiService
+import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.entity.EaseUser
 import com.selmerio.yanxi.entity.net.MsgStateVO
-import com.selmerio.yanxi.utils.ImageLoader2
-import com.selmerio.yanxi.presenter.network.ApiClient
-import com.selmerio.yanxi.presenter.network.ResponseObserver
-import com.selmerio.yanxi.view.dialog.ActionDialog
+import com.selmerio.yanxi.util.ImageLoader2
+import com.selmerio.yanxi.presenter.net.ApiClient
+import com.selmerio.yanxi.presenter.net.ResponseObserver
+import com.selmerio.yanxi.view.dialog.ReportDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_home_pages.*
+import com.selmerio.yanxi.widget.titlebar.TitleBar
 import silicar.tutu.universal.widget.UniversalRelativeLayout
 
 class HomePagesActivy : BaseActivity() {
+    private val title_bar by lazy { findViewById<TitleBar>(R.id.title_bar)!! }
+    private val data_list_lv by lazy { findViewById<RecyclerView>(R.id.data_list_lv)!! }
+    private val refresh_la by lazy { findViewById<SwipeRefreshLayout>(R.id.refresh_la)!! }
 
     companion object {
         /**
@@ -119,7 +124,7 @@ class HomePagesActivy : BaseActivity() {
                 val stringExtra = intent.getStringExtra("Type")
                 // The "Type" extra is parsed as an integer here; a value that is not a number
                 // makes parseInt throw when the menu is tapped.
-                ActionDialog(currentActivity(), userId, Integer.parseInt(stringExtra)).show()
+                ReportDialog(currentActivity(), userId.toLong(), ReportDialog.ReportTarget.USER, "", Integer.parseInt(stringExtra)).show()
             }
         }
         refresh_la.setOnRefreshListener {
@@ -135,17 +140,17 @@ class HomePagesActivy : BaseActivity() {
 
         // The subscription is bound to this activity's lifecycle, and the event's data is taken as
         // the id of the user whose articles are removed.
-        RxBus.getInstance()
+        RxBus.get()
                 .bindLifecycle(this)
-                .observeTag("circle_friends_remove")
-                .subscribeTo(object : Consumer<Any> {
+                .tag("circle_friends_remove")
+                .onNext(object : Consumer<Any> {
                     @Throws(Exception::class)
                     override fun accept(rxEvent: Any) {
                         removeFriend(rxEvent as RxEvent<String>)
                     }
 
                     private fun removeFriend(rxEvent: RxEvent<String>) {
-                        val userId = rxEvent.data
+                        val userId = rxEvent.content
 
                         // Only the first article whose "auid" matches the event's user id is
                         // removed; the loop stops after one removal.
@@ -159,7 +164,7 @@ class HomePagesActivy : BaseActivity() {
                             }
                         }
                         // The list is redrawn 100 ms after the removal, not at once.
-                        ThreadUtils.runDelayed(object : Runnable {
+                        ThreadUtil.runDelayed(object : Runnable {
                             override fun run() {
                                 adapter.notifyDataSetChanged()
                             }
@@ -188,12 +193,12 @@ class HomePagesActivy : BaseActivity() {
         // Refresh stays disabled until the request succeeds or fails, so a pull-to-refresh cannot
         // start while a page is in flight.
         refresh_la.isEnabled = false
-        val api = ApiClient.retrofit().create(ApiService.CircleApi::class.java)
+        val api = ApiClient.getRetrofit().create(ApiService.CircleApi::class.java)
         api.getFriendCircle(userId, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<MsgStateVO>(currentActivity()) {
-                    override fun onSuccess(vo: MsgStateVO?) {
+                    override fun onNext(vo: MsgStateVO?) {
                         super.onNext(vo)
                         if (vo != null) {
                             refresh_la.isEnabled = true
@@ -300,12 +305,12 @@ class HomePagesActivy : BaseActivity() {
     fun requestFriend(userId: String){
         loadingDialog.show()
         val myUserId = App.instance.myUserId
-        val chatRoomApi = ApiClient.retrofit().create(ApiService.ChatRoomApi::class.java)
+        val chatRoomApi = ApiClient.getRetrofit().create(ApiService.ChatRoomApi::class.java)
         chatRoomApi.addFriendRequest(userId, myUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<MsgStateVO>(currentActivity()) {
-                    override fun onSuccess(vo: MsgStateVO?) {
+                    override fun onNext(vo: MsgStateVO?) {
                         super.onNext(vo)
                         loadingDialog.dismiss()
                         if (vo != null) {

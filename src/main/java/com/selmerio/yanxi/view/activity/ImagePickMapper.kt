@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
-import com.selmerio.yanxi.Constants
+import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.adapter.ImagePickAdapter
 import com.selmerio.yanxi.util.DownloadTask
 import io.reactivex.functions.Function
@@ -11,9 +11,9 @@ internal object ImagePickMapper : Function<ImagePickAdapter.ImageItem, DownloadT
                 // realUrl must be non-null or this throws; the suffix check ignores case, so
                 // ".GIF" also picks the GIF upload key.
                 val entity = if (it.realUrl!!.toLowerCase().endsWith(".gif")) {
-                    DownloadTask(Constants.getCommunityPublishUploadKeyGIF(), it.realUrl!!)
+                    DownloadTask(AppHelper.getCommunityPublishUploadKeyGIF(), it.realUrl!!)
                 } else {
-                    DownloadTask(Constants.getCommunityPublishUploadKey(), it.realUrl!!)
+                    DownloadTask(AppHelper.getCommunityPublishUploadKey(), it.realUrl!!)
                 }
                 // Only SUCCESS items are marked done with realUrl as their url; any other state
                 // leaves the task in its initial state.

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
-import com.selmerio.yanxi.Constants
+import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.adapter.ImagePickAdapter
 import com.selmerio.yanxi.util.DownloadTask
 import io.reactivex.functions.Function
@@ -11,9 +11,9 @@ internal object ImageUploadMapper : Function<ImagePickAdapter.ImageItem, Downloa
                 // Picks the key from realUrl, which must be non-null, but the task itself is built
                 // from url.
                 val entity = if (it.realUrl!!.toLowerCase().endsWith(".gif")) {
-                    DownloadTask(Constants.getCommunityPublishUploadKeyGIF(), it.url)
+                    DownloadTask(AppHelper.getCommunityPublishUploadKeyGIF(), it.url)
                 } else {
-                    DownloadTask(Constants.getCommunityPublishUploadKey(), it.url)
+                    DownloadTask(AppHelper.getCommunityPublishUploadKey(), it.url)
                 }
                 // Only SUCCESS items are marked done with url; other states keep the task's
                 // initial state.

@@ -2,14 +2,14 @@ package com.selmerio.yanxi.view.activity
 
 import com.selmerio.yanxi.entity.net.LoginInfoVO
 import com.selmerio.yanxi.extenstions.userPreferences
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
 
 /**
  * Observer for the login request: dismisses the loading dialog, saves the user on success and
  * opens the main screen.
  */
-class LauncherActivityModelsLoginClosure internal constructor(private val models: LauncherActivity.Models) : NetObserver<LoginInfoVO> {
+class LauncherActivityModelsLoginClosure internal constructor(private val models: LauncherActivity.Models) : AuthObserver<LoginInfoVO> {
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
         // Registered with the launcher so the subscription is disposed together with it.

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.activity
 
 import android.view.View
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 // Click handler of the test list: opens the main screen
 internal class LauncherActivityViewsTestListInlinedVerticalLayoutLambda2(

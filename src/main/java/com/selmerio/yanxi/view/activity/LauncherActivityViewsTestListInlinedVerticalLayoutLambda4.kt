@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.activity
 
 import android.view.View
 import android.widget.EditText
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 // Click handler of the test list: opens the user home page for the entered id
 internal class LauncherActivityViewsTestListInlinedVerticalLayoutLambda4(

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.activity
 
 import android.view.View
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 // Click handler that opens the user info screen
 internal class LauncherActivityViewsTestListInlinedVerticalLayoutLambda6(

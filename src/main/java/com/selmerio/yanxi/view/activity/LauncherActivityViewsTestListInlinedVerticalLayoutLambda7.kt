@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.activity
 
 import android.view.View
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 // Click handler that starts the APK upload
 internal class LauncherActivityViewsTestListInlinedVerticalLayoutLambda7(

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
-import com.selmerio.utils.toBool
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.entity.net.CommentListVO
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.AuthObserver
@@ -17,7 +17,7 @@ class LikeCallback(private val vo: CommentListVO.CommentVO, private val position
 			vo.is_love = position
 			
 			//更新评论赞的数目
-			if (position.toBool())
+			if (BoolUtils.getBool(position))
 			{
 				vo.like_count++
 			}

@@ -3,29 +3,29 @@ package com.selmerio.yanxi.view.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.selmerio.base.log.LogLevel
-import com.selmerio.base.log.LogUtil
+import com.selmerio.base.util.LogLevel
+import com.selmerio.base.util.LogUtil
 import com.selmerio.base.view.popup.BasePopupWindow
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
-import com.selmerio.yanxi.data.getLive2dPreferences2
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.global.GSON
+import com.selmerio.yanxi.extenstions.live2dPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityLive2dBinding
-import com.selmerio.yanxi.entity.event.ScoreChangedEvent
-import com.selmerio.yanxi.entity.event.SayEventMessage
+import com.selmerio.yanxi.entity.transfer.ScoreChangedEvent
+import com.selmerio.yanxi.entity.transfer.SayEventMessage
 import com.selmerio.yanxi.entity.net.FirstLoginVO
 import com.selmerio.yanxi.entity.net.SayEventVO
 import com.selmerio.yanxi.entity.net.UpdateUserScoreVO
 import com.selmerio.yanxi.entity.net.UserListVO
 import com.selmerio.yanxi.live2d.Live2DManager
-import com.selmerio.yanxi.presenter.BasePresenter
+import com.selmerio.yanxi.rx.BasePresenter
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
@@ -38,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.pow
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.simple.eventbus.Subscriber
 
 class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
@@ -93,18 +93,18 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                     // sayGoodbye, including 0, the value before any mode has been picked.
                     if (mode == 1) {
                         models.sendSayEvent(
-                                getLive2dPreferences2(this@Live2DActivity).getIntimateId(),
-                                getLive2dPreferences2(this@Live2DActivity).getIntimateStatus(),
-                                getLive2dPreferences2(this@Live2DActivity).getDeltaValue(),
-                                getLive2dPreferences2(this@Live2DActivity).getIntimateCount(),
+                                this@Live2DActivity.live2dPreferences.getIntimateId(),
+                                this@Live2DActivity.live2dPreferences.getIntimateStatus(),
+                                this@Live2DActivity.live2dPreferences.getDeltaValue(),
+                                this@Live2DActivity.live2dPreferences.getIntimateCount(),
                                 text
                         )
                     }else{
                         models.sendSayEventDialog(
-                                getLive2dPreferences2(this@Live2DActivity).getIntimateId(),
-                                getLive2dPreferences2(this@Live2DActivity).getIntimateStatus(),
-                                getLive2dPreferences2(this@Live2DActivity).getDeltaValue(),
-                                getLive2dPreferences2(this@Live2DActivity).getIntimateCount(),
+                                this@Live2DActivity.live2dPreferences.getIntimateId(),
+                                this@Live2DActivity.live2dPreferences.getIntimateStatus(),
+                                this@Live2DActivity.live2dPreferences.getDeltaValue(),
+                                this@Live2DActivity.live2dPreferences.getIntimateCount(),
                                 text
                         )
                     }
@@ -117,7 +117,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
          * caller skips its action.
          */
         fun checkLogin(): Boolean {
-            return if (!getUserPreferences2(this@Live2DActivity).isLoggedIn) {
+            return if (!this@Live2DActivity.userPreferences.isLoggedIn) {
                 startActivity(LoginActivity.createIntent(getActivity()))
                 false
             } else {
@@ -128,7 +128,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         fun switchModel() {
             // This switches between index 0 and index 1. A stored 1 or higher becomes 0, and
             // anything below 1 goes up by one.
-            var index = getLive2dPreferences2(this@Live2DActivity).getModelIndex()
+            var index = this@Live2DActivity.live2dPreferences.getModelIndex()
             // 在两套模型之间切换
             if (index < 1) {
                 index++
@@ -153,7 +153,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
             cn.fenbenex.live2d.b.i_2.y(source)
             // The index is saved last so that initLive2D restores this model and background on the
             // next start.
-            getLive2dPreferences2(this@Live2DActivity).setModelIndex(index)
+            this@Live2DActivity.live2dPreferences.setModelIndex(index)
         }
 
 
@@ -162,11 +162,11 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
          * then stored as the next starting point.
          */
         fun refreshUi() {
-            val modelId = getLive2dPreferences2(this@Live2DActivity).getIntimateId()
-            val value1 = getLive2dPreferences2(this@Live2DActivity).getIntimateStatus()
-            val value2 = getLive2dPreferences2(this@Live2DActivity).getLastValue()
-            val value3 = getLive2dPreferences2(this@Live2DActivity).getDeltaValue()
-            val score = getLive2dPreferences2(this@Live2DActivity).getScore()
+            val modelId = this@Live2DActivity.live2dPreferences.getIntimateId()
+            val value1 = this@Live2DActivity.live2dPreferences.getIntimateStatus()
+            val value2 = this@Live2DActivity.live2dPreferences.getLastValue()
+            val value3 = this@Live2DActivity.live2dPreferences.getDeltaValue()
+            val score = this@Live2DActivity.live2dPreferences.getScore()
             binding.tvScoreValue.text = score.toString()
             // A stored last value of 0 is treated as "nothing shown yet", so the bar starts from
             // the status. For example, with a status of 100, a delta of 20 and a last value of 0,
@@ -176,7 +176,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
             } else {
                 anim.animateValue(value2, value1 + value3)
             }
-            getLive2dPreferences2(this@Live2DActivity).setLastValue(value1 + value3)
+            this@Live2DActivity.live2dPreferences.setLastValue(value1 + value3)
             live2DMgr.setIntimate(modelId.toString())
             anim.updateState(modelId)
         }
@@ -190,16 +190,16 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
          */
         fun onScoreChanged(score: Int) {
             LogUtil.log("分值变化:"+score, LogLevel.Debug)
-            if (getUserPreferences2(this@Live2DActivity).isLoggedIn) {
-                val userId = getLive2dPreferences2(this@Live2DActivity).getIntimateId()
-                val id = getLive2dPreferences2(this@Live2DActivity).getIntimateStatus()
-                val lastID = getLive2dPreferences2(this@Live2DActivity).getLastDelta()
-                val up = getLive2dPreferences2(this@Live2DActivity).getUpLimit()
-                val down = getLive2dPreferences2(this@Live2DActivity).getDownLimit()
-                val count = getLive2dPreferences2(this@Live2DActivity).getIntimateCount()
+            if (this@Live2DActivity.userPreferences.isLoggedIn) {
+                val userId = this@Live2DActivity.live2dPreferences.getIntimateId()
+                val id = this@Live2DActivity.live2dPreferences.getIntimateStatus()
+                val lastID = this@Live2DActivity.live2dPreferences.getLastDelta()
+                val up = this@Live2DActivity.live2dPreferences.getUpLimit()
+                val down = this@Live2DActivity.live2dPreferences.getDownLimit()
+                val count = this@Live2DActivity.live2dPreferences.getIntimateCount()
                 // The running delta built up since the last upload, plus this change. For example,
                 // a stored delta of 8 and a score of 3 gives 11.
-                val value = getLive2dPreferences2(this@Live2DActivity).getDeltaValue() + score
+                val value = this@Live2DActivity.live2dPreferences.getDeltaValue() + score
                 val newCount = count + 1
                 // The status the user would reach if the running delta were applied now. For
                 // example, a status of 100 and a value of 11 gives 111.
@@ -235,7 +235,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                 }
                 // The write uses commit instead of apply, so the new count and delta are already
                 // stored when refreshUi reads them right after.
-                getLive2dPreferences2(this@Live2DActivity).edit().putCountAndDelta(newCount, value).commit()
+                this@Live2DActivity.live2dPreferences.edit().putCountAndDelta(newCount, value).commit()
                     views.refreshUi()
 
             }
@@ -268,16 +268,16 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         }
 
         fun loadFirstLogin(){
-            RetrofitHolder.apiRetrofit2.create(ApiService.UserInteractApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.InteractionApi::class.java)
                 .firstLogin
-                .a(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<FirstLoginVO> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<FirstLoginVO> {
                     override fun onNext(t: FirstLoginVO) {
                         if (t.getCode() == 200) {
-                            getLive2dPreferences2(this@Live2DActivity).edit()
+                            this@Live2DActivity.live2dPreferences.edit()
                                 .putIntimate(t.getData().getIntimatestatus(),t.getData().getIntimatecount(), t.getData().getDeltavalue())
                                 .putLimits(t.getData().getUplimit(), t.getData().getDownlimit()).apply()
 
@@ -305,7 +305,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         ) {
             // The loading dialog is dismissed only in onNext.
             this@Live2DActivity.getLoadingDialog().show()
-            RetrofitHolder.apiRetrofit2.create(ApiService.UserInteractApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.InteractionApi::class.java)
                 .sayLove(
                     intimateId,
                     intimate_status,
@@ -313,15 +313,15 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                     intimate_count,
                     query
                 )
-                .a(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<SayEventVO> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<SayEventVO> {
                     override fun onNext(t: SayEventVO) {
                         this@Live2DActivity.getLoadingDialog().dismiss()
                         if (t.getCode() == 200) {
-                            getLive2dPreferences2(this@Live2DActivity).edit()
+                            this@Live2DActivity.live2dPreferences.edit()
                                 .putIntimate(t.getData().getIntimatestatus(), t.getData().getIntimatecount(), t.getData().getDeltavalue())
                                 .putLimits(t.getData().getUplimit(), t.getData().getDownlimit()).apply()
                             views.refreshUi()
@@ -341,7 +341,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                          intimate_count:Int,query: String
         ) {
             this@Live2DActivity.getLoadingDialog().show()
-            RetrofitHolder.apiRetrofit2.create(ApiService.UserInteractApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.InteractionApi::class.java)
                 .sayGoodbye(
                     intimateId,
                     intimate_status,
@@ -349,16 +349,16 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                     intimate_count,
                     query
                 )
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<SayEventVO> {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<SayEventVO> {
                     override fun onNext(t: SayEventVO) {
                         this@Live2DActivity.getLoadingDialog().dismiss()
                         if (t.getCode() == 200) {
-                            getLive2dPreferences2(this@Live2DActivity).edit()
+                            this@Live2DActivity.live2dPreferences.edit()
                                 .putIntimate(t.getData().getIntimatestatus(), t.getData().getIntimatecount(), t.getData().getDeltavalue())
                                 .putLimits(t.getData().getUplimit(), t.getData().getDownlimit()).apply()
                             views.refreshUi()
@@ -377,22 +377,22 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         }
 
         fun updateUserScore(intimateId:Int,deltaValue:Int,intimateStatus:Int,intimateCount:Int) {
-            RetrofitHolder.apiRetrofit2.create(ApiService.UserInteractApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.InteractionApi::class.java)
                 .updateUserScore(
                     intimateId,
                     deltaValue,
                     intimateStatus,
                     intimateCount
                 )
-                .a(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<UpdateUserScoreVO> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<UpdateUserScoreVO> {
                     override fun onNext(t: UpdateUserScoreVO) {
                         // Server values replace the local ones, and the count is reset, so the
                         // batch of up to seven local changes starts over.
-                        getLive2dPreferences2(this@Live2DActivity).edit()
+                        this@Live2DActivity.live2dPreferences.edit()
                             .putIntimate(t.getData().getIntimatestatus(), t.getData().getIntimatecount(), t.getData().getDeltavalue())
                             .resetCount().apply()
                         views.refreshUi()
@@ -406,13 +406,13 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         }
 
         fun loadUserList() {
-            RetrofitHolder.apiRetrofit2.create(ApiService.UserApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java)
                 .secretUsers
-                .a(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<UserListVO> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<UserListVO> {
                     override fun onNext(t: UserListVO) {
                         if (t.getList().isNotEmpty()) {
                             t.getList().run {
@@ -420,7 +420,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                                     // The AI user is picked out by its real name. Each match is
                                     // saved with the fixed type 2.
                                     if (aiUser.getRealname() == "嫣汐") {
-                                        getUserPreferences2(this@Live2DActivity).createEditor().saveAiYanxi(
+                                        this@Live2DActivity.userPreferences.createEditor().saveAiYanxi(
                                             aiUser.getUsername()!!, aiUser.getRealname()!!, aiUser.getHeadimg()!!, 2
                                         ).apply()
                                     }
@@ -453,7 +453,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         // anim is created here. The view controller calls into it from then on.
         anim = AnimController(binding, getActivity())
         // The value "default_user" means no AI user has been saved yet, so the list is fetched.
-        if(getUserPreferences2(this@Live2DActivity).getAiYanxiId() == "default_user") {
+        if(this@Live2DActivity.userPreferences.getAiYanxiId() == "default_user") {
             models.loadUserList()
         }
     }
@@ -471,7 +471,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         }
 
         binding.btnAiChat.setOnClickListener {
-            if(getUserPreferences2(this@Live2DActivity).getAiYanxiId() == "default_user") {
+            if(this@Live2DActivity.userPreferences.getAiYanxiId() == "default_user") {
                 models.loadUserList()
             }
             // The chat window opens only for logged-in users, and the Live2D overlay is hidden
@@ -495,16 +495,16 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
             }
         }
 
-        binding.btnHide.a {
+        binding.btnHide.onClick {
             anim.toggleHide()
         }
-        binding.btnHome.a {
+        binding.btnHome.onClick {
             onBackPressed()
         }
-        binding.btnMiniDialogDismiss.a {
+        binding.btnMiniDialogDismiss.onClick {
             views.setMiniDialogVisible(false)
         }
-        binding.tvMiniDialog.a {
+        binding.tvMiniDialog.onClick {
             views.setMiniDialogVisible(false)
             if (views.checkLogin()) {
                 aiWindow.showWindow()
@@ -550,7 +550,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
 
 
     private fun initLive2D() {
-        val modelId = getLive2dPreferences2(this@Live2DActivity).getIntimateId()
+        val modelId = this@Live2DActivity.live2dPreferences.getIntimateId()
         live2DMgr = Live2DManager(this)
 
 
@@ -564,9 +564,9 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         // The intimacy value is set before the model is chosen. Both are restored from
         // preferences.
         live2DMgr.setIntimate(modelId.toString())
-        live2DMgr.changeModel(getLive2dPreferences2(this@Live2DActivity).getModelIndex())
+        live2DMgr.changeModel(this@Live2DActivity.live2dPreferences.getModelIndex())
 
-        live2DMgr.changeBackground(getLive2dPreferences2(this@Live2DActivity).getModelIndex())
+        live2DMgr.changeBackground(this@Live2DActivity.live2dPreferences.getModelIndex())
 
         live2DMgr.logEnabled = false
 
@@ -576,7 +576,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         binding.laLive2d.addView(view)
 
         // The time the screen opened is recorded each time Live2D is set up.
-        getLive2dPreferences2(this@Live2DActivity).edit().putOpenTime(System.currentTimeMillis()).apply()
+        this@Live2DActivity.live2dPreferences.edit().putOpenTime(System.currentTimeMillis()).apply()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -591,12 +591,12 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         MobclickAgent.onPageStart(javaClass.simpleName)
         MobclickAgent.onResume(this)
         live2DMgr.onResume()
-        Glide.with(getActivity()).load(getUserPreferences2(this@Live2DActivity).headImg2).apply(RequestOptions.gT()).into(binding.imgHead)
-        binding.tvName.text = getUserPreferences2(this@Live2DActivity).realName2
-        binding.tvScoreValue.text = getLive2dPreferences2(this@Live2DActivity).getScore().toString()
+        Glide.with(getActivity()).load(this@Live2DActivity.userPreferences.headImg2).apply(RequestOptions.circleCropTransform()).into(binding.imgHead)
+        binding.tvName.text = this@Live2DActivity.userPreferences.realName2
+        binding.tvScoreValue.text = this@Live2DActivity.live2dPreferences.getScore().toString()
 
         // The heartbeat service starts on every resume, but only for logged-in users.
-        if(getUserPreferences2(this@Live2DActivity).isLoggedIn) {
+        if(this@Live2DActivity.userPreferences.isLoggedIn) {
             startService(Intent(this, HeartbeatService::class.java))
         }
 

@@ -1,10 +1,15 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.imageSelect
+import com.selmerio.yanxi.util.imageSelectResult
+import com.selmerio.yanxi.util.imageCrop
+import com.selmerio.yanxi.util.imageCropResult
+import com.selmerio.yanxi.util.newPath
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Build
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -16,21 +21,20 @@ import cn.sharesdk.tencent.qq.QQ
 import cn.sharesdk.wechat.friends.Wechat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.selmerio.base.utils.KeyboardUtil
-import com.selmerio.base.utils.LogUtil
+import com.selmerio.base.util.KeyboardUtil
+import com.selmerio.base.util.LogUtil
 import com.selmerio.base.view.helper.KeyboardManager
-import com.selmerio.base.view.helper.StatusBarHelper
-import com.selmerio.base.view.window.WindowHelper
-import com.selmerio.yanxi.Constants
+import com.selmerio.base.view.statusbar.StatusBarHelper
+import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.FragmentPagerListAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
-import com.selmerio.yanxi.data.getConfigPreferences
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.global.GSON
+import com.selmerio.yanxi.extenstions.configPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityLoginBinding
-import com.selmerio.yanxi.entity.event.LoginStateEvent
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent
 import com.selmerio.yanxi.entity.net.LoginInfoVO
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.OAuthInfoVO
@@ -41,14 +45,10 @@ import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.util.CryptoUtils
 import com.selmerio.yanxi.util.DeviceInfo
 import com.selmerio.yanxi.util.DownloadTask
-import com.selmerio.yanxi.util.PermissionUtils
+import com.selmerio.yanxi.util.getInfoPermissions
+import com.selmerio.yanxi.util.onPermissions
 import com.selmerio.yanxi.util.UploadManager
-import com.selmerio.yanxi.util.createImagePath
-import com.selmerio.yanxi.util.cropImage
-import com.selmerio.yanxi.util.handleCropResult
-import com.selmerio.yanxi.util.handlePickResult
-import com.selmerio.yanxi.util.image.BlurTarget
-import com.selmerio.yanxi.util.showPhotoPicker
+import com.selmerio.yanxi.image.BlurTarget
 import com.selmerio.yanxi.view.fragment.LoginFragment
 import com.selmerio.yanxi.view.fragment.LoginPassWordFragment
 import com.selmerio.yanxi.view.fragment.LoginRegisterFragment
@@ -77,15 +77,15 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        handlePickResult(requestCode, resultCode, data) {
-            cropPath = createImagePath(".jpg")
-            cropImage(it[0], cropPath)
+        imageSelectResult(requestCode, resultCode, data) {
+            cropPath = newPath(suffix = ".jpg")
+            imageCrop(it[0], cropPath)
         }
-        handleCropResult(requestCode, resultCode, data) {
+        imageCropResult(requestCode, resultCode, data) {
             imagePath = cropPath
             Glide.with(this as Context)
                     .load(imagePath)
-                    .apply(RequestOptions.gT())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(binding.imgHeading)
             // avatarUrl keeps its old value until the upload reports SUCCESS, so a failed upload
             // leaves the earlier avatar in the register request.
@@ -162,8 +162,8 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
 
     override fun initStart() {
         StatusBarHelper.with(this).init()
-        StatusBarHelper.applyToolbar(activity, binding.toolbar)
-        WindowHelper.addTranslucentNavigationFlag(window)
+        StatusBarHelper.setTitleBar(activity, binding.toolbar)
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         // A missing extra reads as null, which is not equal to "", so this branch also runs when
         // no background was given.
         if (intent.getStringExtra("background") != "") {
@@ -208,7 +208,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
             4 -> binding.viewPager.currentItem = 1
             6 -> {
                 binding.viewPager.currentItem = 1
-                registerFragmnet.setType(1, getUserPreferences(this).getMobile())
+                registerFragmnet.setType(1, this.userPreferences.getMobile())
             }
 
         }
@@ -217,7 +217,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
         binding.imgHeading.visibility = View.GONE
         Glide.with(activity as Context)
                 .load(R.mipmap.fra_home_photo_default)
-                .apply(RequestOptions.gT())
+                .apply(RequestOptions.circleCropTransform())
                 .into(binding.imgHeading)
     }
 
@@ -252,7 +252,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
             override fun login(mobile: String, passWord: String) {
                 // The password is encrypted before it leaves the page. Later calls reuse the
                 // encrypted form held in passwordSrc.
-                models.login(3, mobile, CryptoUtils.encrypt(passWord))
+                models.login(3, mobile, CryptoUtils.md5(passWord))
             }
 
             override fun onForgotPassword() {
@@ -281,7 +281,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
 
         passwordFragment.setInteraction(object : LoginPassWordFragment.PasswordCallback {
             override fun onPasswordChanged(password: String) {
-                passwordSrc = CryptoUtils.encrypt(password)
+                passwordSrc = CryptoUtils.md5(password)
                 // Reset (3 and 6) and binding (4) finish on this page. Registration goes on to the
                 // nickname page.
                 when (loginType) {
@@ -316,7 +316,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
             }
 
             override fun onPageSelected(position: Int) {
-                KeyboardUtil.hideKeyboard(this@LoginActivity)
+                KeyboardUtil.hideKeyboard(this@LoginActivity, window.decorView)
                 when (position) {
                     0 -> {
                         binding.btnBack.visibility = View.GONE
@@ -353,12 +353,12 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                     if (avatarUrl != "") {
                         Glide.with(activity as Context)
                                 .load(avatarUrl)
-                                .apply(RequestOptions.gT())
+                                .apply(RequestOptions.circleCropTransform())
                                 .into(binding.imgHeading)
                     } else {
                         Glide.with(activity as Context)
                                 .load(R.mipmap.fra_home_photo_default)
-                                .apply(RequestOptions.gT())
+                                .apply(RequestOptions.circleCropTransform())
                                 .into(binding.imgHeading)
                     }
                 } else {
@@ -386,7 +386,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
         binding.btnClose.setOnClickListener { finish() }
         // The avatar view is visible only on page 3, so picking a photo is only offered there.
         binding.imgHeading.setOnClickListener {
-            showPhotoPicker()
+            imageSelect()
         }
 
         KeyboardManager.register(this, object : KeyboardManager.KeyboardListener {
@@ -466,13 +466,13 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                 userGender = gender
             }
 
-            RetrofitHolder.getApiRetrofit2()
-                    .z(ApiService.UserApi::class.java)
-                    .login(type, mobile, getConfigPreferences(this@LoginActivity).getChannelId(), "android", password, buildDeviceInfo(userName), userIcon, userGender)
+            RetrofitHolder.getApiRetrofit()
+                    .create(ApiService.UserApi::class.java)
+                    .login(type, mobile, this@LoginActivity.configPreferences.getChannelId(), "android", password, buildDeviceInfo(userName), userIcon, userGender)
                     .compose(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.Kr())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<LoginInfoVO> {
 
                         override fun onNext(value: LoginInfoVO) {
@@ -483,8 +483,8 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                                         // The login flag and profile are saved before the
                                         // mobile-number check below, which reads the mobile number
                                         // just saved.
-                                        getUserPreferences(this@LoginActivity).isLoggedIn = true
-                                        getUserPreferences(this@LoginActivity).createEditor()
+                                        this@LoginActivity.userPreferences.isLoggedIn = true
+                                        this@LoginActivity.userPreferences.createEditor()
                                                 .saveProfile(
                                                         it.user ?: "",
                                                         it.realname ?: "",
@@ -507,7 +507,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                                     }
                                     MobclickAgent.onProfileSignIn(provider, value.data!!.user)
                                     //未绑定手机号时先去绑定手机号
-                                    if (type != 3 && getUserPreferences(this@LoginActivity).getMobile() == "") {
+                                    if (type != 3 && this@LoginActivity.userPreferences.getMobile() == "") {
                                         loginType = 4
                                         registerFragmnet.setType(2)
                                         binding.btnClose.text = "跳过"
@@ -554,14 +554,14 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
         //获取用户信息
         fun fetchUserInfo() {
             // Does nothing unless login has already saved the logged-in flag.
-            if (getUserPreferences(this@LoginActivity).isLoggedIn) {
-                RetrofitHolder.getApiRetrofit2()
-                        .z(ApiService.UserApi::class.java)
+            if (this@LoginActivity.userPreferences.isLoggedIn) {
+                RetrofitHolder.getApiRetrofit()
+                        .create(ApiService.UserApi::class.java)
                         .getUserInfo()
                         .compose(bindToLifecycle())
-                        .e(Schedulers.Lk())
-                        .f(Schedulers.Lk())
-                        .d(AndroidSchedulers.Kr())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : AuthObserver<UserInfoVO> {
 
                             override fun onSubscribe(d: Disposable) {
@@ -573,7 +573,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                                 loadingDialog.dismiss()
                                 if (value.code == 200) {
                                     // The position data is stored as a JSON string through GSON.
-                                    getUserPreferences(this@LoginActivity).position = GSON.toJson(value.data.position)
+                                    this@LoginActivity.userPreferences.position = GSON.toJson(value.data.position)
                                 } else {
                                     toast(value.msg)
                                 }
@@ -585,13 +585,13 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
         //重置密码
         fun resetPassword() {
             loadingDialog.show()
-            RetrofitHolder.getApiRetrofit2()
-                    .z(ApiService.UserApi::class.java)
+            RetrofitHolder.getApiRetrofit()
+                    .create(ApiService.UserApi::class.java)
                     .resetPassword(mobileSrc, passwordSrc, registerType)
                     .compose(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.Kr())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<MsgStateVO> {
                         override fun onNext(value: MsgStateVO) {
                             loadingDialog.dismiss()
@@ -614,13 +614,13 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
         //绑定手机
         fun bindMobile() {
             loadingDialog.show()
-            RetrofitHolder.getApiRetrofit2()
-                    .z(ApiService.UserApi::class.java)
+            RetrofitHolder.getApiRetrofit()
+                    .create(ApiService.UserApi::class.java)
                     .bindMobile(mobileSrc, passwordSrc, registerType)
                     .compose(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.Kr())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<MsgStateVO> {
                         override fun onNext(value: MsgStateVO) {
                             loadingDialog.dismiss()
@@ -629,7 +629,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                                     // The number is saved locally on success, so a later login
                                     // that checks getMobile no longer sends the user to the bind
                                     // page.
-                                    getUserPreferences(this@LoginActivity).createEditor().setMobile(mobileSrc).apply()
+                                    this@LoginActivity.userPreferences.createEditor().setMobile(mobileSrc).apply()
                                     finish()
                                     LogUtil.log("绑定成功～～～")
                                 }
@@ -646,10 +646,10 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
             val uploadFiles = ArrayList<DownloadTask>()
             // This uploads a single file. The loop below works for any list and counts it as done
             // once no task is left in INIT.
-            val avatarFile = DownloadTask(Constants.getHeadImgUploadKey(), url)
+            val avatarFile = DownloadTask(AppHelper.getHeadImgUploadKey(), url)
             uploadFiles.add(avatarFile)
             UploadManager.upload(uploadFiles)
-                    .e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.Kr())
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<DownloadTask> {
                         override fun onSubscribe(d: Disposable) {
                         }
@@ -685,13 +685,13 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
         //验证身份后登陆或注册
         fun loginAfterVerify(tempType: Int, mobile: String, password: String) {
             loadingDialog.show()
-            RetrofitHolder.getApiRetrofit2()
-                    .z(ApiService.UserApi::class.java)
+            RetrofitHolder.getApiRetrofit()
+                    .create(ApiService.UserApi::class.java)
                     .register(tempType, avatarUrl, nickNameSrc, 0, mobile, password, registerType)
                     .compose(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.Kr())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<MsgStateVO> {
                         override fun onNext(value: MsgStateVO) {
                             loadingDialog.dismiss()
@@ -723,10 +723,10 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
             deviceInfo.put("系统定制商", Build.BRAND)
             // The Bluetooth device name is added only if the permission is already granted.
             // Otherwise permission is requested and this request goes out without a name.
-            if (PermissionUtils.requestPermissionBlocking(this@LoginActivity, Manifest.permission.BLUETOOTH)) {
+            if (this@LoginActivity.getInfoPermissions(Manifest.permission.BLUETOOTH)) {
                 deviceInfo.put("手机名称", BluetoothAdapter.getDefaultAdapter().getName())
             } else {
-                PermissionUtils.requestPermissions(this@LoginActivity, Manifest.permission.BLUETOOTH)
+                this@LoginActivity.onPermissions(Manifest.permission.BLUETOOTH)
             }
             // This is non-null only for QQ or WeChat login, where it carries the OAuth nickname.
             name?.let {

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
-import com.selmerio.common.BoolUtils
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.SongPlayVO
 import com.selmerio.yanxi.net.AuthObserver
@@ -17,7 +17,7 @@ class LoveCountCallback(private val data: SongPlayVO.Data, private val position:
                 data.set_love(position)
                 // The count follows the flag after set_love: if it becomes true, 5 becomes 6; if
                 // false, 5 becomes 4.
-                data.lovecount = if (BoolUtils.isTrue(data.is_love)) {
+                data.lovecount = if (BoolUtils.getBool(data.is_love)) {
                     data.lovecount + 1
                 } else {
                     data.lovecount - 1

@@ -4,7 +4,7 @@ import android.Manifest
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.provider.Settings
 import android.support.v4.app.Fragment
@@ -21,22 +21,22 @@ import com.igexin.sdk.PushManager
 import com.selmerio.base.util.LogUtil
 import com.selmerio.base.util.ThreadUtil
 import com.selmerio.base.view.statusbar.StatusBarHelper
-import com.selmerio.common.asBoolean
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.App
-import com.selmerio.yanxi.Constants
+import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.FragmentPagerListAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.ProfileProvider
 import com.selmerio.yanxi.dao.Music
 import com.selmerio.yanxi.data.app
-import com.selmerio.yanxi.data.getConfigPreferences
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.extenstions.configPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityMainBinding
-import com.selmerio.yanxi.entity.event.LoginStateEvent
-import com.selmerio.yanxi.entity.event.PlaySongEvent
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent
+import com.selmerio.yanxi.entity.transfer.PlaySongEvent
 import com.selmerio.yanxi.entity.message.PushMessage
 import com.selmerio.yanxi.entity.net.IsCanPlay
 import com.selmerio.yanxi.entity.net.MsgCountVO
@@ -55,11 +55,11 @@ import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.service.MediaPlayerManager
 import com.selmerio.yanxi.service.PlayerListener
 import com.selmerio.yanxi.util.DBUtil
-import com.selmerio.yanxi.util.DeviceUtils
-import com.selmerio.yanxi.util.ForegroundUtils
+import com.selmerio.yanxi.util.DeviceInfo
 import com.selmerio.yanxi.util.NetUtils
-import com.selmerio.yanxi.util.PermissionUtils
-import com.selmerio.yanxi.util.push.PushNotificationHelper
+import com.selmerio.yanxi.util.getInfoPermissions
+import com.selmerio.yanxi.util.onPermissions
+import com.selmerio.yanxi.notification.NotificationHelper
 import com.selmerio.yanxi.view.community.fragment.CommunityHallFragment
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import com.selmerio.yanxi.view.fragment.PlayFragment
@@ -77,7 +77,8 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.jetbrains.anko.textColor
 import org.simple.eventbus.Subscriber
 
 class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCallback {
@@ -117,7 +118,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         // Show type 3 means "open the messages tab". Logged-in users get tab 3 selected with its
         // highlights and counts refreshed, and logged-out users are sent to login.
         if (intent!!.getIntExtra("showtype", 0) == 3) {
-            if (getUserPreferences(activity).isLoggedIn) {
+            if (activity.userPreferences.isLoggedIn) {
                 subscribeMessages()
                 views.switchTab(3)
                 binding.includeMain!!.imgIndex.isSelected = false
@@ -147,12 +148,12 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         initFragments()
         // When the stored ID is still the literal "default_user", the user list is fetched so the
         // matching entry can be stored in its place.
-        if (getUserPreferences(this).aiYanxiId == "default_user") {
+        if (this.userPreferences.aiYanxiId == "default_user") {
             models.loadUserList()
         }
         //新用户第一次加载
-        if (getConfigPreferences(this).isFirstRun) {
-            getConfigPreferences(this).createEditor()
+        if (this.configPreferences.isFirstRun) {
+            this.configPreferences.createEditor()
                     .setFirstRun(false)
                     .apply()
         } else {
@@ -198,15 +199,15 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
     }
 
     override fun initView() {
-        if (getUserPreferences(this).isFirst) {
+        if (this.userPreferences.isFirst) {
             // If the Android ID is missing, a device ID from DeviceUtils is used instead. Sign-in
             // is reported once per install, guarded by the isFirst flag.
             var androidId: String? = Settings.System.getString(contentResolver, Settings.Secure.ANDROID_ID)
             if (androidId == null) {
-                androidId = DeviceUtils.getDeviceId(activity)
+                androidId = DeviceInfo.getAndroidId(activity)
             }
             MobclickAgent.onProfileSignIn(ProfileProvider.getProviderName(), androidId!!)
-            getUserPreferences(this).setFirst(false)
+            this.userPreferences.setFirst(false)
         }
         if (refreshTimer == null) {
             refreshTimer = Timer()
@@ -216,7 +217,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         // initView schedules another task on the same timer.
         refreshTimer!!.schedule(object : TimerTask() {
             override fun run() {
-                if (getUserPreferences(activity).isLoggedIn) {
+                if (activity.userPreferences.isLoggedIn) {
                     models.loadMsgCount()
                     models.loadUserInfo()
                 }
@@ -306,7 +307,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
 
     override fun initEvent() {
         // These permissions are requested on every initEvent call, and no result is awaited here.
-        PermissionUtils.requestPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        this.onPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         binding.llShow.onClick {
             binding.llShow.visibility = View.GONE
         }
@@ -365,7 +366,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
     }
 
     private fun subscribeMessages() {
-        RetrofitHolder.getInstance().create(ApiService.MessageApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.MessageApi::class.java)
                 .getMyMessage()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -397,21 +398,21 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                 Glide.with(activity)
                         .load(music.cover_cover)
                         .also {
-                            it.apply(RequestOptions.gT())
+                            it.apply(RequestOptions.circleCropTransform())
                             it.into(binding.imgPlaying)
                         }
             } else {
                 Glide.with(activity)
                         .load(R.mipmap.ic_launcher)
                         .also {
-                            it.apply(RequestOptions.gT())
+                            it.apply(RequestOptions.circleCropTransform())
                             it.into(binding.imgPlaying)
                         }
             }
             // The cover download is posted to ThreadUtil's handler and is keyed by the song pk as
             // the file name in the image cache directory.
             ThreadUtil.getHandler().post{
-                coverLoader!!.downloadImageTo(mCurrentSong.cover_cover, Constants.IMAGE_CACHE_DIR,mCurrentSong.pk.toString())
+                coverLoader!!.downloadImageTo(mCurrentSong.cover_cover, AppHelper.IMAGE_CACHE_DIR,mCurrentSong.pk.toString())
 
             }
         }
@@ -463,11 +464,11 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         super.onResume()
         MobclickAgent.onResume(this)
         // This branch also clears the first-run flag on resume.
-        if (getConfigPreferences(this).isFirstRun) {
+        if (this.configPreferences.isFirstRun) {
             views.resetFirstLoginFlag()
         }
         val application = app.application
-        if (getUserPreferences(application).isLoggedIn) {
+        if (application.userPreferences.isLoggedIn) {
             models.loadMsgCount()
             models.loadUserInfo()
         }
@@ -508,7 +509,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         // This first asks whether the song may still be played. Only a 200 response whose isplay
         // flag is true goes on to playSong. A false flag reports the work as deleted, and any
         // other code shows the server message.
-        RetrofitHolder.getInstance().create(ApiService.SongApi::class.java).isCanPlay(mFolowId)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java).isCanPlay(mFolowId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -521,7 +522,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
 
                     override fun onNext(value: IsCanPlay) {
                         if (value.code == 200) {
-                            if (value.data.isplay.asBoolean()) {
+                            if (BoolUtils.getBool(value.data.isplay)) {
                                 //歌曲存在
                                 playSong(mFolowId)
                             } else {
@@ -536,7 +537,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
     }
 
     fun playSong(songId: Long) {
-        RetrofitHolder.getInstance().create(ApiService.SongApi::class.java).getSongPlay(songId)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java).getSongPlay(songId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -574,7 +575,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         // This requests 18 official songs. Each one is inserted as a new SongList row at level
         // 100, with the insert time as its id, so repeated calls add duplicates rather than
         // replacing rows.
-        RetrofitHolder.getInstance().create(ApiService.SongApi::class.java).getOfficialSongList(18)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java).getOfficialSongList(18)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -634,10 +635,10 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
     inner class Views {
 
         fun goToSongMake() {
-            if (getUserPreferences(this@MainActivity).isLoggedIn) {
+            if (this@MainActivity.userPreferences.isLoggedIn) {
                 // A logged-in user without a stored phone is sent to login with mode 4 before song
                 // making is allowed.
-                if (getUserPreferences(this@MainActivity).phone == "") {
+                if (this@MainActivity.userPreferences.phone == "") {
                     startActivity(LoginActivity.createIntent(activity, "", 4))
                 } else {
                     startActivity(SongMakeSelectActivity.createIntent(activity))
@@ -678,7 +679,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         }
 
         fun resetFirstLoginFlag() {
-            getConfigPreferences(this@MainActivity).createEditor()
+            this@MainActivity.configPreferences.createEditor()
                     .setFirstRun(false)
                     .apply()
         }
@@ -688,7 +689,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
     inner class Models {
 
         fun loadUserList() {
-            RetrofitHolder.getInstance().create(ApiService.UserApi::class.java).getUserList()
+            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java).getUserList()
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -706,7 +707,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                                     // saved. The other three fields are force-unwrapped, so a null
                                     // username, realname or headimg on that entry throws.
                                     if (item.getRealname() == "嫣汐") {
-                                        getUserPreferences(this@MainActivity).createEditor()
+                                        this@MainActivity.userPreferences.createEditor()
                                                 .saveAiYanxi(item.getUsername()!!, item.getRealname()!!, item.getHeadimg()!!, 2)
                                                 .apply()
                                     }
@@ -720,7 +721,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         fun checkVersionUpdate() {
             // This request has no bindToLifecycle, unlike the others, and is ended only through
             // the disposable added in onSubscribe.
-            RetrofitHolder.getInstance().create(ApiService.VersionApi::class.java).getVersionConfig(Constants.getVersionName(), channelIndex = channelIndex)
+            RetrofitHolder.getApiRetrofit().create(ApiService.VersionApi::class.java).getVersionConfig(AppHelper.getVersionName(), channelIndex = channelIndex)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -735,7 +736,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                                 // The update screen opens only when the server's version code is
                                 // strictly greater than the local one, and the whole response is
                                 // passed on as JSON. Equal or lower codes do nothing.
-                                if (Constants.getVersionCode() < value.getData().getVersionCode()) {
+                                if (AppHelper.getVersionCode() < value.getData().getVersionCode()) {
                                     startActivity(UpdateActivity.createIntent(activity, GSON.toJson(value)))
                                 }
                             }
@@ -764,8 +765,8 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
             }
 
         fun loadMsgCount() {
-            if (getUserPreferences(this@MainActivity).isLoggedIn) {
-                RetrofitHolder.getInstance().create(ApiService.MessageApi::class.java)
+            if (this@MainActivity.userPreferences.isLoggedIn) {
+                RetrofitHolder.getApiRetrofit().create(ApiService.MessageApi::class.java)
                         .getMsgCount()
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
@@ -783,7 +784,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                                     // The badge is shown when either count is non-zero and hidden
                                     // when both are zero. Both operands are evaluated because this
                                     // is a non-short-circuit `or`.
-                                    if (data.server_msg_cnt.asBoolean() or data.my_msg_cnt.asBoolean()) {
+                                    if (BoolUtils.getBool(data.server_msg_cnt) or BoolUtils.getBool(data.my_msg_cnt)) {
                                         binding.includeMain!!.tvCommentCount.visibility = View.VISIBLE
                                         // The badge shows the sum of server and personal message
                                         // counts while it is below 99, and "99+" from 99 upward,
@@ -808,8 +809,8 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
          * 用户个人信息
          */
         fun loadUserInfo() {
-            if (getUserPreferences(this@MainActivity).isLoggedIn) {
-                RetrofitHolder.getInstance().create(ApiService.UserApi::class.java).getUserInfo()
+            if (this@MainActivity.userPreferences.isLoggedIn) {
+                RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java).getUserInfo()
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
@@ -826,7 +827,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                                 loadingDialog.dismiss()
                                 if (value.code == 200) {
                                     //缓存职位信息
-                                    getUserPreferences(this@MainActivity).setPosition(GSON.toJson(value.data.position))
+                                    this@MainActivity.userPreferences.setPosition(GSON.toJson(value.data.position))
                                 } else {
                                     toast(value.msg)
                                 }
@@ -836,7 +837,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         }
 
         fun loadSingerList() {
-            RetrofitHolder.getInstance().create(ApiService.VersionApi::class.java).getSingerList()
+            RetrofitHolder.getApiRetrofit().create(ApiService.VersionApi::class.java).getSingerList()
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -850,7 +851,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                         override fun onNext(value: SingerList) {
                             if (value.code == 200) {
                                 // Only the number of singers is kept, not the list itself.
-                                getConfigPreferences(app.application)
+                                app.application.configPreferences
                                         .setSingerCount(value.data.size)
 
                             }
@@ -860,8 +861,8 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         }
 
         fun loadMsgState() {
-            if (getUserPreferences(this@MainActivity).isLoggedIn) {
-                RetrofitHolder.getInstance().create(ApiService.CoinApi::class.java).getMsgState()
+            if (this@MainActivity.userPreferences.isLoggedIn) {
+                RetrofitHolder.getApiRetrofit().create(ApiService.CoinApi::class.java).getMsgState()
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
@@ -879,7 +880,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                                     val dialog = ConfirmDialog(activity)
                                     dialog.messageView.text = "成功登录,金币+2"
                                     dialog.cancelView.visibility = View.GONE
-                                    org.a.a.e_2.b(dialog.confirmView, ContextCompat.getColor(activity, R.color.black_33))
+                                    dialog.confirmView.textColor = ContextCompat.getColor(activity, R.color.black_33)
                                     dialog.confirmView.onClick(handler = DialogDismissAction(dialog))
 
                                     dialog.show()
@@ -894,16 +895,16 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
 
         @Subscriber
         fun onEvent(evt: LoginStateEvent) {
-            if (evt.isRefresh) {
+            if (evt.isVisible) {
                 this@MainActivity.models.loadMsgCount()
                 this@MainActivity.models.loadMsgState()
             }
-            LogUtil.log("登录登出==" + !evt.isLogin + "==" + getUserPreferences(this@MainActivity).uid)
+            LogUtil.log("登录登出==" + !evt.isEnabled + "==" + this@MainActivity.userPreferences.uid)
             // On logout, the badge is hidden and the push alias built from "MUTA" plus the uid is
             // unbound.
-            if (!evt.isLogin) {
+            if (!evt.isEnabled) {
                 binding.includeMain!!.tvCommentCount.visibility = View.GONE
-                LogUtil.log("解绑成功==" + PushManager.getInstance().unBindAlias(activity, "MUTA" + getUserPreferences(this@MainActivity).uid, false))
+                LogUtil.log("解绑成功==" + PushManager.getInstance().unBindAlias(activity, "MUTA" + this@MainActivity.userPreferences.uid, false))
             }
         }
 
@@ -918,7 +919,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
 
         @Subscriber
         fun onEvent(evt: PlaySongEvent) {
-            this@MainActivity.checkCanPlay(evt.songId)
+            this@MainActivity.checkCanPlay(evt.itemId)
         }
 
         @Subscriber
@@ -926,33 +927,33 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
             LogUtil.log("透传消息来了====" + evt.toString())
             // Notify type 1 also shows a system notification, independent of the message type
             // handling below.
-            if (evt.notifyType == 1) {
-                PushNotificationHelper.getInstance().show(evt)
+            if (evt.push == 1) {
+                NotificationHelper.getInstance().showNotification(evt)
             }
-            if (evt.type == PushMessage.TYPE_NEW_MESSAGE) {
+            if (evt.type == PushMessage.COMPANION.normalType) {
                 this@MainActivity.models.loadMsgCount()
             }//被踢
-            else if (evt.type == PushMessage.TYPE_KICKED_OUT) {
-                LogUtil.log("解绑成功==" + PushManager.getInstance().unBindAlias(activity, "MUTA" + getUserPreferences(this@MainActivity).uid, false))
+            else if (evt.type == PushMessage.COMPANION.alertType) {
+                LogUtil.log("解绑成功==" + PushManager.getInstance().unBindAlias(activity, "MUTA" + this@MainActivity.userPreferences.uid, false))
                 binding.includeMain!!.tvCommentCount.visibility = View.GONE
                 MobclickAgent.onProfileSignOff()
-                getUserPreferences(this@MainActivity).isLoggedIn = false
-                getUserPreferences(this@MainActivity).createEditor()
+                this@MainActivity.userPreferences.isLoggedIn = false
+                this@MainActivity.userPreferences.createEditor()
                         .clearAuth()
                         .clearProfile()
                         .clearAiYanxi()
                         .apply()
-                LogUtil.log("判断是否在前台" + ForegroundUtils.isForeground(application))
+                LogUtil.log("判断是否在前台" + !AppHelper.isBackground(application))
                 // Only in the foreground is the stack cleared back to this activity and login
                 // opened on top. Otherwise the cleared state waits for the next launch.
-                if (ForegroundUtils.isForeground(application)) {
+                if (!AppHelper.isBackground(application)) {
                     val intent = MainActivity.createIntent(activity)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     startActivity(intent)
                     startActivity(LoginActivity.createIntent(activity))
                 }
-            } else if (evt.type == PushMessage.TYPE_USER_INFO && getUserPreferences(activity).isLoggedIn) {
+            } else if (evt.type == PushMessage.COMPANION.noneType && activity.userPreferences.isLoggedIn) {
                 this@MainActivity.models.loadMsgCount()
                 this@MainActivity.models.loadUserInfo()
             }

@@ -11,7 +11,7 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.api.ApiService;
+import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.data.prefs.SyncPreferences;
 import com.selmerio.yanxi.data.prefs.UserManager;
@@ -22,7 +22,8 @@ import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
 import com.selmerio.yanxi.util.ImageLoader2;
-import com.selmerio.yanxi.util.ShareUtils;
+import com.selmerio.yanxi.util.ImageCompressUtilsKt;
+import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.view.dialog.ShareDialog;
 import com.selmerio.yanxi.widget.carrousellayout.CarrouselListener;
 import com.selmerio.yanxi.widget.carrousellayout.RotationViewItem;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import app.base.view.translucentbar.TranslucentBar;
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 
 /**
  * Hosts the memories carousel and shares a captured image of its content; the server response
@@ -50,7 +51,7 @@ public class MemoriesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_memories);
-        TranslucentBar.setup(getWindow());
+        StatusBarHelper.setTranslucent(getWindow());
         initialize();
     }
 
@@ -135,7 +136,7 @@ public class MemoriesActivity extends BaseActivity {
 
         // Capture and save run synchronously between the two alpha switches, so the user never
         // sees the capture-only views.
-        String imagePath = ShareUtils.saveBitmap(this, ShareUtils.captureView(binding.captureContent));
+        String imagePath = ImageCompressUtilsKt.convertView(binding.captureContent, ImageUtilsKt.newPath(this));
 
         // Restores the on-screen state set in initView; any view added to the capture swap must be
         // reset here as well.
@@ -196,8 +197,8 @@ public class MemoriesActivity extends BaseActivity {
 
     private void loadMemories() {
         loadingDialog.show();
-        ApiClient.getInstance().create(ApiService.MemoriesApi.class).getMemoryList()
-                .subscribeOn(io.reactivex.h.a_2.xQ())
+        ApiClient.getRetrofit().create(ApiService.MemoriesApi.class).getMemoryList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(this) {

@@ -12,12 +12,12 @@ import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.databinding.ShowBigMemoriesBinding;
 import com.selmerio.yanxi.util.ImageLoader2;
-import com.selmerio.yanxi.util.download.ImageSaver;
-import com.selmerio.yanxi.util.download.SaveCallback;
+import com.selmerio.yanxi.widget.image.ImageSaveCallback;
+import com.selmerio.yanxi.widget.image.ImageSaver;
+import com.selmerio.yanxi.widget.image.StoragePaths;
 import com.selmerio.yanxi.util.permission.PermissionHandler;
-import com.selmerio.yanxi.util.permission.PermissionRequester;
 
-import app.base.view.translucentbar.TranslucentBar;
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 
 /**
  * Shows one full-size image passed in the "path" extra and saves it to storage once permissions
@@ -37,7 +37,7 @@ public class MemoriesBigImageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_show_big_memories);
-        TranslucentBar.setup(getWindow());
+        StatusBarHelper.setTranslucent(getWindow());
         initialize();
 
 
@@ -46,7 +46,7 @@ public class MemoriesBigImageActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        TranslucentBar.refresh(getWindow());
+        StatusBarHelper.setTranslucent(getWindow());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MemoriesBigImageActivity extends BaseActivity {
         // Without a "path" extra imgPath stays null and nothing is loaded.
         if (getIntent().getStringExtra("path") != null) {
             imgPath = getIntent().getStringExtra("path");
-            ImageLoader2.loadPicture(this, binding.bigImage, imgPath);
+            ImageLoader2.load(this, binding.bigImage, imgPath);
         }
     }
 
@@ -81,14 +81,14 @@ public class MemoriesBigImageActivity extends BaseActivity {
         });
         // imageSaver must be created first, which initView does before initListener runs through
         // initialize.
-        imageSaver.setSaveCallback(new SaveCallback() {
+        imageSaver.setCallback(new ImageSaveCallback() {
             @Override
-            public void onSuccess(String message) {
+            public void onSaved(String message) {
                 Toast.makeText(MemoriesBigImageActivity.this, "图片下载成功" + "地址为：\n" + message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
 
             }
         });
@@ -116,13 +116,13 @@ public class MemoriesBigImageActivity extends BaseActivity {
                         String fileName = imgPath.substring(index + 1, imgPath.length());
                         // Saves into a "Memories" folder; the outcome arrives through the callback
                         // set in initListener.
-                        imageSaver.downloadImage(imgPath, fileName, "Memories");
+                        imageSaver.downloadImageTo(imgPath, StoragePaths.getImageDir("Memories", MemoriesBigImageActivity.this), fileName);
                     }
 
                     @Override
                     public void onPermissionDenied() {
                         // Any denial sends the user to the app settings instead of asking again.
-                        PermissionRequester.openAppSettings(MemoriesBigImageActivity.this);
+                        PermissionHandler.openSettings(MemoriesBigImageActivity.this);
                     }
                 });
     }

@@ -11,20 +11,21 @@ import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.data.prefs.SyncPreferences;
 import com.selmerio.yanxi.data.prefs.UserManager;
 import com.selmerio.yanxi.databinding.MemoriesDetailsBinding;
-import com.selmerio.yanxi.entity.illustraData;
+import com.selmerio.yanxi.entity.net.SayEventVO.Data.IllustraData;
 import com.selmerio.yanxi.entity.info.ShareModel;
 import com.selmerio.yanxi.util.ImageLoader2;
-import com.selmerio.yanxi.util.ShareUtils;
+import com.selmerio.yanxi.util.ImageCompressUtilsKt;
+import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.view.dialog.ShareDialog;
 
-import app.base.view.translucentbar.TranslucentBar;
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 
 /**
  * Shows one illustration record passed as a Serializable extra and lets the user open its large
  * image or share a captured card.
  */
 public class MemoriesConfessionActivity extends BaseActivity {
-    public static Intent createIntent(Context context, illustraData data) {
+    public static Intent createIntent(Context context, IllustraData data) {
         Intent intent = new Intent(context, MemoriesConfessionActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", data);
@@ -40,14 +41,14 @@ public class MemoriesConfessionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_memories_details);
-        TranslucentBar.setup(getWindow());
+        StatusBarHelper.setTranslucent(getWindow());
         initialize();
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        TranslucentBar.refresh(getWindow());
+        StatusBarHelper.setTranslucent(getWindow());
     }
 
     @Override
@@ -58,19 +59,19 @@ public class MemoriesConfessionActivity extends BaseActivity {
         String nickName = userPrefs.getString("Realname", "");
 
         binding.nameText.setText(nickName);
-        ImageLoader2.loadAvatar(this, binding.avatarImage, headimg);
+        ImageLoader2.loadAvatar(this, binding.headImage, headimg);
 
         // Expects the "data" extra set by createIntent; the record is dereferenced right away in
         // bindData.
-        bindData((illustraData) getIntent().getSerializableExtra("data"));
+        bindData((IllustraData) getIntent().getSerializableExtra("data"));
     }
 
     @Override
     protected void initView() {
-        binding.captureHeaderView.setAlpha(0);
+        binding.shareLogo.setAlpha(0);
 
-        binding.captureMarkView.setAlpha(0);
-        binding.captureFooterView.setAlpha(0);
+        binding.shareCode.setAlpha(0);
+        binding.shareText.setAlpha(0);
     }
 
     @Override
@@ -92,7 +93,7 @@ public class MemoriesConfessionActivity extends BaseActivity {
                 }
             }
         });
-        binding.zoomButton.setOnClickListener(new View.OnClickListener() {
+        binding.viewLargeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (imageUrl != null && !"".equals(imageUrl)) {
@@ -101,7 +102,7 @@ public class MemoriesConfessionActivity extends BaseActivity {
             }
         });
 
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareImage();
@@ -118,25 +119,25 @@ public class MemoriesConfessionActivity extends BaseActivity {
 
     // 分享图片
     private void shareImage() {
-        binding.topBar.setAlpha(0);
-        binding.actionButton.setAlpha(0);
+        binding.titleBar.setAlpha(0);
+        binding.shareButton.setAlpha(0);
         // Swaps on-screen controls for the capture-only views so the saved bitmap holds the share
         // layout; the swap is undone right after capture.
-        binding.captureHeaderView.setAlpha(1);
+        binding.shareLogo.setAlpha(1);
 
-        binding.captureMarkView.setAlpha(1);
-        binding.captureFooterView.setAlpha(1);
-
-
-        String imagePath = ShareUtils.saveBitmap(this, ShareUtils.captureView(binding.detailsContent));
-
-        binding.topBar.setAlpha(1);
-        binding.actionButton.setAlpha(1);
-        binding.captureHeaderView.setAlpha(0);
+        binding.shareCode.setAlpha(1);
+        binding.shareText.setAlpha(1);
 
 
-        binding.captureMarkView.setAlpha(0);
-        binding.captureFooterView.setAlpha(0);
+        String imagePath = ImageCompressUtilsKt.convertView(binding.contentLayout, ImageUtilsKt.newPath(this));
+
+        binding.titleBar.setAlpha(1);
+        binding.shareButton.setAlpha(1);
+        binding.shareLogo.setAlpha(0);
+
+
+        binding.shareCode.setAlpha(0);
+        binding.shareText.setAlpha(0);
 
 
         ShareModel shareModel = new ShareModel();
@@ -150,25 +151,25 @@ public class MemoriesConfessionActivity extends BaseActivity {
 
     private int[] badgeDrawables = {R.drawable.memories_badge_biaocaicg, R.drawable.memories_badge_biaocaisb};
 
-    private void bindData(illustraData data) {
+    private void bindData(IllustraData data) {
         int pos = data.getIllpos();
         int dateDays = data.getDate_days();
         data.getLocklevel();
-        int getAlong = data.getGetalong();
+        int getAlong = (int) data.getGetalong();
         int intimateCount = data.getIntimatecount();
         String createTime = data.getCreate_time();
         String urlSmall = data.getPic2x();
         imageUrl = data.getPic3x();
         // The smaller pic2x image is shown inline, while pic3x is kept for the zoomed view.
-        ImageLoader2.loadPicture(this, binding.pictureImage, urlSmall);
+        ImageLoader2.load(this, binding.pictureImage, urlSmall);
         SyncPreferences syncPreferences = SyncPreferences.getInstance(getContext());
         // A stored "sync_show_value" takes precedence; intimateCount from the record is shown only
         // when that key is absent.
         int exactValue = syncPreferences.getInt("sync_show_value", intimateCount);
         binding.daysText.setText(dateDays + "");
         binding.getAlongText.setText(getAlong + "");
-        binding.intimateCountText.setText(exactValue + "");
-        binding.createTimeText.setText(createTime);
+        binding.intimacyText.setText(exactValue + "");
+        binding.timeText.setText(createTime);
 
         // Positions 0 to 2 get the first badge and 3 to 5 the second; any other position leaves
         // the layout's badge unchanged.

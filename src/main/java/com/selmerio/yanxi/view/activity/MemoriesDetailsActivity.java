@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.api.ApiService;
+import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.data.prefs.UserManager;
 import com.selmerio.yanxi.databinding.MemoriesDetailsBinding;
@@ -15,12 +15,13 @@ import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
 import com.selmerio.yanxi.util.ImageLoader2;
-import com.selmerio.yanxi.util.ShareUtils;
+import com.selmerio.yanxi.util.ImageCompressUtilsKt;
+import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.view.dialog.ShareDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import app.base.view.translucentbar.TranslucentBarManager;
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 
 public class MemoriesDetailsActivity extends BaseActivity{
 
@@ -49,14 +50,14 @@ public class MemoriesDetailsActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this,R.layout.activity_memories_details);
-        TranslucentBarManager.setTranslucent(getWindow());
+        StatusBarHelper.setTranslucent(getWindow());
         initialize();
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        TranslucentBarManager.refresh(getWindow());
+        StatusBarHelper.setTranslucent(getWindow());
     }
 
     @Override
@@ -68,7 +69,7 @@ public class MemoriesDetailsActivity extends BaseActivity{
 
         binding.nameText.setText(Realname);
 
-        ImageLoader2.loadHeadImage(this, binding.headImage, Headimg);
+        ImageLoader2.loadAvatar(this, binding.headImage, Headimg);
         String piId = getIntent().getStringExtra("piId");
         loadDetail(piId);
     }
@@ -118,7 +119,7 @@ public class MemoriesDetailsActivity extends BaseActivity{
         // The capture runs synchronously between the two alpha swaps, so the saved image shows the
         // share logo, code and text but not the title bar or share button; the screen is restored
         // before the next frame is drawn.
-        String imgPath = ShareUtils.saveBitmap(this, ShareUtils.captureView(binding.contentLayout));
+        String imgPath = ImageCompressUtilsKt.convertView(binding.contentLayout, ImageUtilsKt.newPath(this));
         binding.titleBar.setAlpha(1);
         binding.shareButton.setAlpha(1);
         binding.shareLogo.setAlpha(0);
@@ -167,7 +168,7 @@ public class MemoriesDetailsActivity extends BaseActivity{
                         // stays null until this response arrives, which is why the click handlers
                         // check it first.
                         picUrl = pic3x;
-                        ImageLoader2.loadImage(MemoriesDetailsActivity.this, binding.pictureImage, pic2x);
+                        ImageLoader2.load(MemoriesDetailsActivity.this, binding.pictureImage, pic2x);
 
                         binding.daysText.setText(dateDays + "");
                         binding.getAlongText.setText(getalong + "");

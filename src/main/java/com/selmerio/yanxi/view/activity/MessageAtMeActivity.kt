@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentPagerAdapter
@@ -12,11 +12,11 @@ import com.selmerio.yanxi.databinding.ActivityMessageAtMeBinding
 import com.selmerio.yanxi.view.community.fragment.CommunityListFragment
 import com.selmerio.yanxi.view.fragment.MessageCommentListFragment
 import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity
-import com.selmerio.yanxi.widget.tablayout.listener.OnTabSelectListener
-import com.selmerio.yanxi.widget.tablayout.listener.TabEntity
+import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener
+import com.selmerio.yanxi.widget.tablayout.model.TabEntity
 import com.umeng.analytics.MobclickAgent
-import org.a.a.b.a.onClick
-import org.a.a.c.a.onPageChangeListener
+import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.jetbrains.anko.support.v4.onPageChangeListener
 
 class MessageAtMeActivity : BaseActivity(), ViewLifecycle {
     companion object {
@@ -37,7 +37,7 @@ class MessageAtMeActivity : BaseActivity(), ViewLifecycle {
         builderInit()
     }
 
-    private val tabTitles = arrayListOf<TabEntity>(SimpleTabEntity("@我的动态"), SimpleTabEntity("@我的评论"))
+    private val tabTitles = arrayListOf<TabEntity>(SimpleTabEntity("@我的动态", 0, 0), SimpleTabEntity("@我的评论", 0, 0))
 
     /**
      * Order must match tabTitles: index 0 is the @-mention feed, index 1 the comment list, since
@@ -73,11 +73,11 @@ class MessageAtMeActivity : BaseActivity(), ViewLifecycle {
         binding.laTitleBar.binding.laBack.onClick { onBackPressed() }
 
         binding.topLayout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun onTabSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 binding.viewPager.currentItem = position
             }
 
-            override fun onTabReselect(position: Int) {
+            override fun onTabDeselected(position: Int) {
             }
         })
         // keep the selected tab in sync with the pager

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentPagerAdapter
@@ -11,11 +11,11 @@ import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.MessageCommentActivityBinding
 import com.selmerio.yanxi.view.fragment.MessageCommentListFragment
 import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity
-import com.selmerio.yanxi.widget.tablayout.listener.OnTabSelectListener
-import com.selmerio.yanxi.widget.tablayout.listener.TabEntity
+import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener
+import com.selmerio.yanxi.widget.tablayout.model.TabEntity
 import com.umeng.analytics.MobclickAgent
-import org.a.a.b.a.onClick
-import org.a.a.c.a.onPageChangeListener
+import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.jetbrains.anko.support.v4.onPageChangeListener
 
 class MessageCommentActivity : BaseActivity(), ViewLifecycle {
     companion object {
@@ -35,7 +35,7 @@ class MessageCommentActivity : BaseActivity(), ViewLifecycle {
         builderInit()
     }
 
-    private val tabTitles = arrayListOf<TabEntity>(SimpleTabEntity("收到的评论"), SimpleTabEntity("发出的评论"))
+    private val tabTitles = arrayListOf<TabEntity>(SimpleTabEntity("收到的评论", 0, 0), SimpleTabEntity("发出的评论", 0, 0))
 
     /**
      * Index 0 holds the list created with 1 and index 1 the list created with 0, matching the
@@ -69,11 +69,11 @@ class MessageCommentActivity : BaseActivity(), ViewLifecycle {
     override fun initEvent() {
         binding.laTitleBar.binding.laBack.onClick { onBackPressed() }
         binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun onTabSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 binding.viewPager.currentItem = position
             }
 
-            override fun onTabReselect(position: Int) {
+            override fun onTabDeselected(position: Int) {
             }
         })
         // keep the selected tab in sync with the pager

@@ -1,13 +1,13 @@
 package com.selmerio.yanxi.view.activity
 
 import com.selmerio.yanxi.entity.net.FavourPerson
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
 
 /**
  * Puts one page of the favour list into the adapter and advances the page counter.
  */
-class MessageFavourActivityModelsGetListClosure(private val models: MessageFavourActivity.Models): NetObserver<FavourPerson> {
+class MessageFavourActivityModelsGetListClosure(private val models: MessageFavourActivity.Models): AuthObserver<FavourPerson> {
   private val activity: MessageFavourActivity
     get() = models.activity
 

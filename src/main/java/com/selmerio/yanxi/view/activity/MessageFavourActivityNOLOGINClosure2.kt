@@ -21,7 +21,7 @@ internal class MessageFavourActivityNOLOGINClosure2(private val host:MessageFavo
       btnOk.onClick {
         // The login intent carries a path built from the current activity, passed through
         // activityToView and newPath.
-        val intent=LoginActivity.startAction(host.activity,activityToView(host.activity, newPath(host.activity)))
+        val intent=LoginActivity.startAction(host.activity,activityToView(host.activity, host.activity.newPath()))
         // NEW_TASK and CLEAR_TOP are added to the intent returned by startAction before it is
         // started.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

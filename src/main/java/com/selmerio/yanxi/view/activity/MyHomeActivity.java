@@ -1,5 +1,8 @@
 package com.selmerio.yanxi.view.activity;
 
+import com.selmerio.yanxi.util.ImageUtilsKt;
+import com.selmerio.yanxi.util.ImageCompressUtilsKt;
+import com.selmerio.yanxi.util.RxPermissionsUtilsKt;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +25,7 @@ import com.selmerio.upload.ImageUploader;
 import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.adapter.AppIconAdapter;
-import com.selmerio.yanxi.api.ApiService;
+import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.data.prefs.UserManager;
 import com.selmerio.yanxi.databinding.MyHomeBinding;
@@ -33,16 +36,14 @@ import com.selmerio.yanxi.entity.net.UserInfoVO;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
 import com.selmerio.yanxi.util.ImageLoader2;
-import com.selmerio.yanxi.util.ImageUtils;
 import com.selmerio.yanxi.util.PhotoPicker;
-import com.selmerio.yanxi.util.permission.PermissionRequester;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import app.base.view.translucentbar.TranslucentBarManager;
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class MyHomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this , R.layout.activity_my_home);
-         TranslucentBarManager.setTranslucent(getWindow());
+         StatusBarHelper.setTranslucent(getWindow());
          initialize();
     }
     @Override
@@ -129,30 +130,29 @@ public class MyHomeActivity extends BaseActivity {
                     == PackageManager.PERMISSION_GRANTED) {
                             PhotoPicker.pickPhoto(MyHomeActivity.this, 1, true, true);
             } else {
-                PermissionRequester.requestCameraAndStorage(this);
+                RxPermissionsUtilsKt.onPermissions(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
-        RxBus.getDefault().with(this)
+        RxBus.get().with(this)
                 .observeOn(AndroidSchedulers.mainThread())
-                .setTag(getClass().getName())
+                .tag(getClass().getName())
                 .onNext((Consumer<RxEvent<ArrayList<String>>>) event -> {
                     List<String> list = event.getContent();
                     String path = list.get(0);
                     // Only the first picked path is used; the picture is compressed into a fresh
                     // file at cropPath, which is then cropped in place as both source and
                     // destination.
-                    cropPath = ImageUtils.createImagePath(getApplication(),true, null, null);
-                    ImageUtils.compressImage(path, cropPath,
-                            ImageUtils.IMAGE_SIZE, ImageUtils.IMAGE_SIZE, 300, false, false);
+                    cropPath = ImageUtilsKt.newPath(getApplication());
+                    ImageCompressUtilsKt.imageCompress(path, cropPath);
                     Uri destUri = Uri.fromFile(new File(cropPath));
                     PhotoPicker.cropImage(getActivity(), destUri, destUri,300, 300, 1, 1);
                 }).create();
         // Fires after cropping (code 234). Clearing avatarUrl marks the avatar as changed, so
         // uploadAvatar will upload path instead of reusing the old url.
-        RxBus.getDefault().with(this)
+        RxBus.get().with(this)
                 .observeOn(AndroidSchedulers.mainThread())
                 .setCode(234)
-                .setTag(getClass().getName())
+                .tag(getClass().getName())
                 .onNext((Consumer<RxEvent<Uri>>) event -> {
                     showSaveButton();
                     avatarUrl = null;     // reset url

@@ -9,8 +9,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.fenbenex.bus.RxBus;
-import cn.fenbenex.log.Logger;
+import cn.fenbenex.rxbus.RxBus;
+import com.selmerio.base.util.LogUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,7 +28,7 @@ import com.selmerio.yanxi.base.IntentHelper;
 import com.selmerio.yanxi.cache.DataCache;
 import com.selmerio.yanxi.data.keys.CacheKeys;
 import com.selmerio.yanxi.data.prefs.UserManager;
-import com.selmerio.yanxi.api.ApiService;
+import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.entity.net.MySongVO;
 import com.selmerio.yanxi.util.ImageLoader2;
@@ -213,10 +213,10 @@ public class MySongActivity extends BaseActivity {
                     // 检测有没有登录
                     if (App.getInstance().isLoggedIn()) {
                         Intent i = RecordSelectActivity.Companion.newIntent(MySongActivity.this);
-                        IntentHelper.decorate(i);
+                        IntentHelper.prepare(i);
                         startActivity(i);
                     } else {
-                        startActivity(IntentHelper.wrap(LoginActivity.newIntent(getActivity())));
+                        startActivity(IntentHelper.prepare(LoginActivity.newIntent(getActivity())));
                         finish();
                     }
                 }
@@ -239,7 +239,7 @@ public class MySongActivity extends BaseActivity {
         int pk = intent.getIntExtra("pk",0);
         if (pk!=0){
             final String url = ApiClient.baseUrl + "play.html?id="+pk;
-            Logger.e(url);
+            LogUtil.e(url);
             startActivity(WebActivity.newIntent(getActivity(),url,true));
         }
     }
@@ -425,7 +425,7 @@ public class MySongActivity extends BaseActivity {
                             startActivity(WebActivity.newIntent(getActivity(),song.getRelateurl(),true));
                             break;
                         case 2:
-                            RxBus.getDefault().post("pyq_select_update_works",song);
+                            RxBus.get().post("pyq_select_update_works",song);
                             finish();
                             break;
                         default:
@@ -442,7 +442,7 @@ public class MySongActivity extends BaseActivity {
 
                             ConfirmDialog dialog = new ConfirmDialog(MySongActivity.this, 1, "确定删除作品？");
                             dialog.setCancelable(true);
-                            dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                            dialog.setListener(new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onDismiss() {
 

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.activity
 
 import android.view.View
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 @Suppress("UNUSED_PARAMETER")
 internal class NoOpClickHandler : suspend (CoroutineScope, View?) -> Unit {

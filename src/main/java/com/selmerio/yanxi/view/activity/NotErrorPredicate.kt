@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.activity
 
 import com.selmerio.yanxi.adapter.RecordPushAdapter
-import com.selmerio.yanxi.entity.net.RecordEditSongVO
+import com.selmerio.yanxi.entity.net.SongEditVO
 
 import io.reactivex.functions.Predicate
 
@@ -17,6 +17,6 @@ object NotErrorPredicate : Predicate<Any> {
     }
 
     fun isNotError(item: RecordPushAdapter.PushItem): Boolean {
-        return item.state != RecordEditSongVO.Data.PvImg.STATE_ERROR
+        return item.state != SongEditVO.Data.PvImg.STATE_ERROR
     }
 }

@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
@@ -15,7 +15,7 @@ import com.selmerio.yanxi.databinding.ActivityNoviceGuideBinding;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.view.fragment.NoviceGuideFragment;
 
-import app.base.view.translucentbar.TranslucentBarUtil;
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 
 public class NoviceGuideActivity extends BaseActivity {
 
@@ -56,12 +56,12 @@ public class NoviceGuideActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Reapplied every time window focus changes.
-        TranslucentBarUtil.applyTranslucent(getWindow());
+        StatusBarHelper.setTranslucent(getWindow());
     }
 
     @Override
     protected void initListeners() {
-        binding.viewPager.a(new ViewPager.f() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
@@ -107,7 +107,7 @@ public class NoviceGuideActivity extends BaseActivity {
         }
     }
 
-    private class GuidePagerAdapter extends t {
+    private class GuidePagerAdapter extends FragmentPagerAdapter {
 
         /**
          * One guide page per image; the page count is this array's length, five.

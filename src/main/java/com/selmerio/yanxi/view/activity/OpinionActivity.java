@@ -1,5 +1,10 @@
 package com.selmerio.yanxi.view.activity;
 
+import com.selmerio.yanxi.util.ImageUtilsKt;
+import com.selmerio.yanxi.util.ImageCompressUtilsKt;
+import com.selmerio.yanxi.AppHelper;
+import com.selmerio.yanxi.util.RxPermissionsUtilsKt;
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,8 +21,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import cn.fenbenex.bus.RxBus;
-import cn.fenbenex.bus.RxEvent;
+import cn.fenbenex.rxbus.RxBus;
+import cn.fenbenex.rxbus.RxEvent;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
@@ -28,17 +33,15 @@ import com.selmerio.upload.ImageUploader;
 import com.selmerio.upload.ImageUploader.UploadFile;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.adapter.OpinionImageAdapter;
-import com.selmerio.yanxi.api.ApiService;
+import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.data.local.UserManager;
 import com.selmerio.yanxi.databinding.OpinionBinding;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
-import com.selmerio.yanxi.presenter.network.ApiClient;
-import com.selmerio.yanxi.presenter.network.ResponseObserver;
-import com.selmerio.yanxi.util.ImageUtils;
+import com.selmerio.yanxi.presenter.net.ApiClient;
+import com.selmerio.yanxi.presenter.net.ResponseObserver;
 import com.selmerio.yanxi.util.PhotoPicker;
-import com.selmerio.yanxi.util.Validators;
-import com.selmerio.yanxi.util.permission.PermissionRequester;
+import com.selmerio.yanxi.utils.SrcUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -78,7 +81,7 @@ public class OpinionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_opinions);
-        app.base.view.translucentbar.TranslucentBarUtils.setTranslucent(getWindow());
+        StatusBarHelper.setTranslucent(getWindow());
         init();
 
         Utils.init(this);
@@ -144,7 +147,7 @@ public class OpinionActivity extends BaseActivity {
                 // The text is trimmed first, so input made only of whitespace counts as empty.
                 if (desc == null || "".equals(desc)) {
                     showDialog("你还没填描述内容哦", false);
-                } else if (!Validators.INSTANCE.isValidContent(desc)) {
+                } else if (!SrcUtil.INSTANCE.StringFilter(desc)) {
                     showDialog("你还没填具体描述哦", false);
                 } else {
                     // The dialog is dismissed only by the upload error handlers or the request
@@ -182,7 +185,7 @@ public class OpinionActivity extends BaseActivity {
         });
 
         //监听图片选择按钮
-        RxBus.getInstance().with(this).code(1).tag(OpinionActivity.class.getName())
+        RxBus.get().with(this).tag(OpinionActivity.class.getName())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onNext(new Consumer() {
                     @Override
@@ -199,13 +202,13 @@ public class OpinionActivity extends BaseActivity {
                             // both the storage and camera permissions are granted.
                             PhotoPicker.pick(getActivity(), adapter.getMaxSize() - adapter.getSize(), true, true);
                         } else {
-                            PermissionRequester.requestPermissions(OpinionActivity.this);
+                            RxPermissionsUtilsKt.onPermissions(OpinionActivity.this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
                     }
                 }).create();
 
         //监听图片选择事件
-        RxBus.getInstance().with(this).tag(OpinionActivity.class.getName())
+        RxBus.get().with(this).tag(OpinionActivity.class.getName())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onNext(new Consumer() {
                     @Override
@@ -281,22 +284,16 @@ public class OpinionActivity extends BaseActivity {
             // onto that same item.
             public UploadFile toUploadFile(OpinionImageAdapter.ImageItem tag) {
                 String inputPath = tag.getFile();
-                String outputPath = ImageUtils.getOutputPath(getApplication(), true, null, null);
+                String outputPath = ImageUtilsKt.newPath(getApplication());
                 // 压缩图片
-                ImageUtils.compress(inputPath,
-                        outputPath,
-                        ImageUtils.defaultSize,
-                        ImageUtils.defaultSize,
-                        300,
-                        false,
-                        false);
+                ImageCompressUtilsKt.imageCompress(inputPath, outputPath);
                 // The remote name puts a generated file name under the suggest/android/ prefix.
-                UploadFile uploadFile = new UploadFile("suggest/android/" + ImageUtils.generateFileName(), outputPath);
+                UploadFile uploadFile = new UploadFile(AppHelper.uploadKey("suggest/android"), outputPath);
                 uploadFile.tag = tag;
                 return uploadFile;
             }
         })
-                .subscribeOn(Schedulers.xQ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
@@ -333,7 +330,7 @@ public class OpinionActivity extends BaseActivity {
     private void onImagesUploaded() {
         ImageUploader
                 .uploadAll(uploadFiles)
-                .subscribeOn(Schedulers.xQ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
@@ -441,11 +438,11 @@ public class OpinionActivity extends BaseActivity {
         } else if (binding.rbTypeSecond.isChecked()) {
             question = "1";
         }
-        ApiClient.getInstance()
+        ApiClient.getRetrofit()
                 .create(ApiService.ChatRoomApi.class)
                 .feedback(question, binding.etContent.getText().toString(), imageParams, "Android", device, system, resolution, network, appVersion, serverVersion)
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.xQ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(getActivity()) {
                     @Override
@@ -487,11 +484,11 @@ public class OpinionActivity extends BaseActivity {
             reason = "1";
         }
 
-        ApiClient.getInstance()
+        ApiClient.getRetrofit()
                 .create(ApiService.ChatRoomApi.class)
                 .complaint(mType, cid, reason, binding.etContent.getText().toString(), imageParams)
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.xQ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(getActivity()) {
                     @Override
@@ -528,9 +525,9 @@ public class OpinionActivity extends BaseActivity {
      */
     public void showDialog(String msg, final boolean finishOnConfirm) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.l(msg);
-        builder.D(true);
-        builder.a(getResources().getString(R.string.btn_yes), new DialogInterface.OnClickListener() {
+        builder.setMessage(msg);
+        builder.setCancelable(true);
+        builder.setPositiveButton(getResources().getString(R.string.btn_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -539,6 +536,6 @@ public class OpinionActivity extends BaseActivity {
                 }
             }
         });
-        builder.dv().show();
+        builder.create().show();
     }
 }

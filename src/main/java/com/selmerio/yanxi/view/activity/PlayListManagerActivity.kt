@@ -3,7 +3,7 @@ package com.selmerio.yanxi.view.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -18,8 +18,8 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.SongManagerRecyclerAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences
-import com.selmerio.yanxi.databinding.ActivityPlaylistmanaerBinding
+import com.selmerio.yanxi.extenstions.userPreferences
+import com.selmerio.yanxi.databinding.ActivityPlaylistmanagerBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.entity.net.ListSongs
 import com.selmerio.yanxi.entity.net.MsgStateVO
@@ -42,7 +42,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
  * the songs inside list listId. Both modes support select, delete and drag-to-reorder.
  */
 class PlayListManagerActivity : BaseActivity(), ViewLifecycle {
-  lateinit var binding: ActivityPlaylistmanaerBinding
+  lateinit var binding: ActivityPlaylistmanagerBinding
 
   private var listId = 0
   private var headId = 0
@@ -170,9 +170,9 @@ class PlayListManagerActivity : BaseActivity(), ViewLifecycle {
    * 加载我的歌单
    */
   fun loadSongListManager() {
-    RetrofitHolder.apiRetrofit
+    RetrofitHolder.getApiRetrofit()
         .create(ApiService.SongListApi::class.java)
-        .getSongLists(getUserPreferences(this).uid, type)
+        .getSongLists(this.userPreferences.uid, type)
         .compose(bindToLifecycle<SongList>())
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
@@ -229,7 +229,7 @@ class PlayListManagerActivity : BaseActivity(), ViewLifecycle {
    */
   fun loadSongListDetail() {
     loadingDialog.show()
-    RetrofitHolder.apiRetrofit
+    RetrofitHolder.getApiRetrofit()
         .create(ApiService.SongListApi::class.java)
         .getSongListDetail(listId)
         .compose(bindToLifecycle<SongListDetail>())
@@ -269,7 +269,7 @@ class PlayListManagerActivity : BaseActivity(), ViewLifecycle {
    * 根据页码和每页数量加载歌单内歌曲数据
    */
   fun loadSongPage(pageIndex: Int?, pageSize: Int?) {
-    RetrofitHolder.apiRetrofit
+    RetrofitHolder.getApiRetrofit()
         .create(ApiService.SongListApi::class.java)
         .getSongListSongs(listId, pageIndex, pageSize)
         .compose(bindToLifecycle<ListSongs>())
@@ -329,7 +329,7 @@ class PlayListManagerActivity : BaseActivity(), ViewLifecycle {
    * 批量删除歌单中歌曲
    */
   fun deleteSongs(pks: String) {
-    RetrofitHolder.apiRetrofit
+    RetrofitHolder.getApiRetrofit()
         .create(ApiService.SongListApi::class.java)
         .deleteSongsFromList(listId, "[$pks]")
         .compose(bindToLifecycle<MsgStateVO>())
@@ -364,7 +364,7 @@ class PlayListManagerActivity : BaseActivity(), ViewLifecycle {
    * 批量删除歌单
    */
   fun deleteSongLists(ids: String) {
-    RetrofitHolder.apiRetrofit
+    RetrofitHolder.getApiRetrofit()
         .create(ApiService.SongListApi::class.java)
         .deleteSongLists(type, "[$ids]")
         .compose(bindToLifecycle<MsgStateVO>())
@@ -397,7 +397,7 @@ class PlayListManagerActivity : BaseActivity(), ViewLifecycle {
    * 歌曲重新排序
    */
   fun sortSongs(ids: String) {
-    RetrofitHolder.apiRetrofit
+    RetrofitHolder.getApiRetrofit()
         .create(ApiService.SongListApi::class.java)
         .orderSongList(2, "[$ids]", listId)
         .compose(bindToLifecycle<MsgStateVO>())
@@ -444,7 +444,7 @@ class PlayListManagerActivity : BaseActivity(), ViewLifecycle {
       }
       2 -> sort = 1
     }
-    RetrofitHolder.apiRetrofit
+    RetrofitHolder.getApiRetrofit()
         .create(ApiService.SongListApi::class.java)
         .reorderSongList(sort, "[$tmpIds]")
         .compose(bindToLifecycle<MsgStateVO>())

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.activity
 
 import android.view.View
 import com.selmerio.yanxi.service.MediaPlayerManager
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Toggles playback on the shared player: pauses when it reports playing, otherwise starts it;

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.activity
 
 import com.selmerio.yanxi.util.Playlist
 
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine body that loads a playlist for the query; throws if the activity's playlist is still

@@ -1,5 +1,9 @@
 package com.selmerio.yanxi.view.activity;
 
+import com.selmerio.yanxi.util.ImageUtilsKt;
+import com.selmerio.yanxi.util.ImageCompressUtilsKt;
+import com.selmerio.yanxi.util.BitmapUtils;
+import com.selmerio.yanxi.util.RxPermissionsUtilsKt;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,24 +22,22 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.fenbenex.b.RxBus;
-import cn.fenbenex.b.RxEvent;
+import cn.fenbenex.rxbus.RxBus;
+import cn.fenbenex.rxbus.RxEvent;
 
 import com.selmerio.b.ImageUploader;
 import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.a.ActivityPostTopicBinding;
+import com.selmerio.yanxi.databinding.ActivityPostTopicBinding;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.base.IntentHelper;
-import com.selmerio.yanxi.e.ApiService;
+import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.entity.IMChatRoom;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
-import com.selmerio.yanxi.f.ImageLoader2;
-import com.selmerio.yanxi.f.ImageUtils;
+import com.selmerio.yanxi.util.ImageLoader2;
 import com.selmerio.yanxi.f.PhotoPicker;
-import com.selmerio.yanxi.f.c.PermissionRequester;
-import com.selmerio.yanxi.presenter.a.ApiClient;
-import com.selmerio.yanxi.presenter.a.ResponseObserver;
+import com.selmerio.yanxi.presenter.net.ApiClient;
+import com.selmerio.yanxi.presenter.net.ResponseObserver;
 import com.selmerio.yanxi.view.c.TopicCountPopup;
 
 import io.reactivex.Observer;
@@ -48,8 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import app.base.view.translucentbar.TranslucentBar;
-import app.base.view.translucentbar.TranslucentBarUtils;
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 
 /**
  * 发起新的话题页
@@ -89,8 +90,8 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        TranslucentBar.with(this).setDarkMode(true).init();
-        TranslucentBarUtils.setTranslucentStatus(getWindow());
+        StatusBarHelper.with(this).statusBarDarkFont(true).init();
+        StatusBarHelper.setTranslucent(getWindow());
         binding.titleBar.setTitle(getResources().getString(R.string.tab_post_topic));
         binding.titleBar.setLeftLayoutClickListener((v) -> finish());
         binding.titleBar.setLeftImageResource(R.drawable.title_finish);
@@ -118,7 +119,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
 
         // Both subscriptions are bound to this activity through with(this), and tagged with the
         // class name so events from the picker and crop reach this screen.
-        RxBus.getDefault().with(this)
+        RxBus.get().with(this)
                 .observeOn(AndroidSchedulers.mainThread())
                 .tag(getClass().getName())
                 .onNext(new Consumer<RxEvent<ArrayList<String>>>() {
@@ -129,9 +130,8 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                         // the smaller copy.
                         String filePath = rxEvent.getContent().get(0);
 
-                        tempImagePath = ImageUtils.createImagePath(getApplication(), true, null, null);
-                        ImageUtils.compressImage(filePath, tempImagePath, ImageUtils.DEFAULT_SIZE, ImageUtils
-                                .DEFAULT_SIZE, 300, false, false);
+                        tempImagePath = ImageUtilsKt.newPath(getApplication());
+                        ImageCompressUtilsKt.imageCompress(filePath, tempImagePath);
 
                         //切割图片
                         Uri uri = Uri.fromFile(new File(tempImagePath));
@@ -140,7 +140,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                         PhotoPicker.cropImage(getActivity(), uri, uri, 300, 300, 1, 1);
                     }
                 }).create();
-        RxBus.getDefault().with(this)
+        RxBus.get().with(this)
                 .observeOn(AndroidSchedulers.mainThread())
                 .code(234)
                 .tag(getClass().getName())
@@ -155,7 +155,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                         uploadedImageUrl = null;
                         binding.coverPlaceholder.setVisibility(View.GONE);
                         binding.coverHint.setVisibility(View.GONE);
-                        ImageLoader2.loadImage(getActivity(), binding.ivCover, path);
+                        ImageLoader2.load(getActivity(), binding.ivCover, path);
                     }
                 }).create();
         topicCountPopup.setOnCountSelectedListener((number) -> binding.tvMaxUsers.setText(number));
@@ -191,7 +191,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                         && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0) {
                     PhotoPicker.pickImage(this, 1, true, true);
                 } else {
-                    PermissionRequester.requestPermissions(this);
+                    RxPermissionsUtilsKt.onPermissions(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
                 break;
             case R.id.ll_create:
@@ -199,11 +199,10 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                 // compressed, so a topic always gets an image. This runs before the name and
                 // description checks, so an invalid form still writes these files.
                 if (TextUtils.isEmpty(path)) {
-                    tempImagePath = ImageUtils.createImagePath(getApplication(), true, null, null);
-                    ImageUtils.saveBitmap(((BitmapDrawable) getResources().getDrawable(R.drawable.upload_def_bg)).getBitmap(), tempImagePath);
-                    path = ImageUtils.createImagePath(this, true, null, null);
-                    ImageUtils.compressImage(tempImagePath, path, ImageUtils.DEFAULT_SIZE, ImageUtils
-                            .DEFAULT_SIZE, 300, false, false);
+                    tempImagePath = ImageUtilsKt.newPath(getApplication());
+                    BitmapUtils.saveJpeg(((BitmapDrawable) getResources().getDrawable(R.drawable.upload_def_bg)).getBitmap(), tempImagePath);
+                    path = ImageUtilsKt.newPath(this);
+                    ImageCompressUtilsKt.imageCompress(tempImagePath, path);
                 }
                 // tvMaxUsers must hold a number here. parseInt throws if the label still has
                 // non-numeric text, because nothing checks it before this call.
@@ -239,7 +238,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
             ImageUploader.upload(
                     new ImageUploader.UploadFile(
                             "chatroom/android/" + UUID.randomUUID().toString() + ".jpg", path))
-                    .subscribeOn(Schedulers.xQ()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ImageUploader.UploadFile>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ImageUploader.UploadFile>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -278,7 +277,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
         ApiClient.getRetrofit()
                 .create(ApiService.ChatRoomApi.class)
                 .createChatRoom(topicName, topicDescription, maxUsers, chatroomimg)
-                .subscribeOn(Schedulers.xQ())
+                .subscribeOn(Schedulers.io())
                 .compose(vK())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<MsgStateVO>(getActivity()) {
@@ -314,7 +313,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                                 localChatRoom.setDescription(msgStateVO.getData().get("description").getAsString());
                                 App.getInstance().addChatRoom(localChatRoom);
 
-                                startActivity(IntentHelper.wrap(ChatActivity.createRoomIntent(PostTopicActivity.this.getActivity(), roomid)));
+                                startActivity(IntentHelper.prepare(ChatActivity.createRoomIntent(PostTopicActivity.this.getActivity(), roomid)));
 
                                 finish();
 
@@ -343,9 +342,9 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
      */
     public void showErrorDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.l(message);
-        builder.D(true);
-        builder.a(getResources().getString(R.string.btn_yes), new DialogInterface
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(getResources().getString(R.string.btn_yes), new DialogInterface
                 .OnClickListener() {
 
             @Override
@@ -355,6 +354,6 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        builder.dv().show();
+        builder.create().show();
     }
 }

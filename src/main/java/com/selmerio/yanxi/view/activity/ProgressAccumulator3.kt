@@ -1,13 +1,13 @@
 package com.selmerio.yanxi.view.activity
 
-import io.reactivex.e_2
+import io.reactivex.FlowableEmitter
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 
 /**
  * 进度累积器
  */
-internal class ProgressAccumulator3(private val progressRef: AtomicReference<Long?>,private val emitter: e_2<Long>):(Long,File)->Unit {
+internal class ProgressAccumulator3(private val progressRef: AtomicReference<Long?>,private val emitter: FlowableEmitter<Long>):(Long,File)->Unit {
 
     override fun invoke(size: Long, file: File) {
         addProgress(size, file)

@@ -1,13 +1,13 @@
 package com.selmerio.yanxi.view.activity
 
-import io.reactivex.e_2
+import io.reactivex.FlowableEmitter
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 
 /**
  * 进度设置器，直接将记录的进度设置为total并发出
  */
-internal class ProgressSetter(private val progressRef: AtomicReference<Long?>,private val emitter: e_2<Long>):(Long,File)->Unit {
+internal class ProgressSetter(private val progressRef: AtomicReference<Long?>,private val emitter: FlowableEmitter<Long>):(Long,File)->Unit {
 
     override fun invoke(total: Long, file: File) {
         setProgress(total, file)

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.activity
 
 import com.selmerio.upload.Uploader
 import com.selmerio.yanxi.adapter.RecordPushAdapter
-import com.selmerio.yanxi.entity.net.RecordEditSongVO
+import com.selmerio.yanxi.entity.net.SongEditVO
 import com.selmerio.yanxi.util.NameUtil
 
 import io.reactivex.functions.Function
@@ -22,7 +22,7 @@ object PvItemMapper : Function<Any, Any> {
         val temp = Uploader.Task("songpv/android/" + NameUtil.newFileName(), item.curImage)
         // Items already uploaded reuse their current image as the url and are marked uploaded, so
         // they are not sent again.
-        if (item.state == RecordEditSongVO.Data.PvImg.STATE_UPLOADED) {
+        if (item.state == SongEditVO.Data.PvImg.STATE_UPLOADED) {
             temp.let {
                 it.url = item.curImage
                 it.uploaded = true

@@ -15,11 +15,11 @@ import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.ActivityHomeRankingBinding
 import com.selmerio.yanxi.view.fragment.RankPagerItemFragment
 import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity
-import com.selmerio.yanxi.widget.tablayout.listener.OnTabSelectListener
-import com.selmerio.yanxi.widget.tablayout.listener.TabEntity
+import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener
+import com.selmerio.yanxi.widget.tablayout.model.TabEntity
 import com.umeng.analytics.MobclickAgent
-import android.binding.DataBindingUtil
-import org.a.a.b.a.a
+import android.databinding.DataBindingUtil
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class RankBoardsActivity : BaseActivity(), ViewLifecycle {
 
@@ -64,11 +64,10 @@ class RankBoardsActivity : BaseActivity(), ViewLifecycle {
 
     override fun initStart() {
 
-        val statusBar = StatusBarHelper.instance
-        statusBar.forActivity(this)
+        StatusBarHelper.with(this)
                 .init()
 
-        statusBar.setupToolbar(activity, binding.toolbar)
+        StatusBarHelper.setTitleBar(activity, binding.toolbar)
 
         currentPage = intent.getIntExtra(showTypeKey, 0)
         // Fills the lists only while they are empty, so calling this again cannot add duplicate
@@ -99,9 +98,9 @@ class RankBoardsActivity : BaseActivity(), ViewLifecycle {
 
     override fun initEvent() {
 
-        binding.btnFinish.a { this@RankBoardsActivity.finish() }
+        binding.btnFinish.onClick { this@RankBoardsActivity.finish() }
         //点击日月模式切换榜单周期
-        binding.btnRi.a {
+        binding.btnRi.onClick {
             // Tab 2 has no case here, so taps there change nothing.
             when (currentPage) {
                 0 -> {//单曲榜
@@ -133,13 +132,13 @@ class RankBoardsActivity : BaseActivity(), ViewLifecycle {
         }
 
         binding.topLayout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun onTabReselect(position: Int) {
+            override fun onTabDeselected(position: Int) {
 
             }
 
             // Tab selection and page changes drive each other, keeping the tabs and the pager in
             // step either way.
-            override fun onTabSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 binding.viewPager.currentItem = position
             }
         })

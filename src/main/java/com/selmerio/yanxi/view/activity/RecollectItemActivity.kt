@@ -1,32 +1,32 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.util.LogUtil
-import com.selmerio.base.view.util.StatusBarHelper
+import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.ActivityRecollectItemBinding
-import com.selmerio.yanxi.data.userPreferences
-import com.selmerio.yanxi.config.GsonProvider
+import com.selmerio.yanxi.extenstions.userPreferences
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.entity.net.BeautifulPicVO
 import com.selmerio.yanxi.entity.net.SayEventVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.LoginParams
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class RecollectItemActivity : BaseActivity(), ViewLifecycle {
 
@@ -50,8 +50,8 @@ class RecollectItemActivity : BaseActivity(), ViewLifecycle {
 
     inner class Models {
         fun loadPicture() {
-            RetrofitHolder.getApiRetrofit2().create(ApiService.UserInteractApi::class.java)
-                    .getBeautifulPics(position)
+            RetrofitHolder.getApiRetrofit().create(ApiService.InteractionApi::class.java)
+                    .lookBeautifulPic(position)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -112,23 +112,23 @@ class RecollectItemActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initEvent() {
-        binding.laTitleBar.binding.laBack.a { _ ->
+        binding.laTitleBar.binding.laBack.onClick { _ ->
             onBackPressed()
         }
-        binding.laTitleBar.binding.laAction.a {
+        binding.laTitleBar.binding.laAction.onClick {
             startActivity(
                     ShowBingImageActivity.newIntent(activity, maxUrl)
             )
         }
-        binding.btnShare.a {
+        binding.btnShare.onClick {
             // hide the controls while the screen is captured for sharing
             binding.laTitleBar.visibility = View.INVISIBLE
             binding.btnShare.visibility = View.INVISIBLE
             binding.shareIconNumber.visibility = View.VISIBLE
             // The three controls are hidden before the capture and restored right after it, so the
             // saved image never shows the title bar or share button but does show shareIconNumber.
-            val params = LoginParams.create(activity)
-            val imagePath = ActivityUtils.screenshot(activity, params)
+            val params = activity.newPath()
+            val imagePath = activityToView(activity, params)
             binding.laTitleBar.visibility = View.VISIBLE
             binding.btnShare.visibility = View.VISIBLE
             binding.shareIconNumber.visibility = View.INVISIBLE
@@ -152,7 +152,7 @@ class RecollectItemActivity : BaseActivity(), ViewLifecycle {
             LogUtil.log(date)
             if (date.isNotEmpty()) {
                 // The "date" extra holds a JSON-serialized SayEventVO.Data, not a date.
-                val value: SayEventVO.Data = GsonProvider.getGson().fromJson(date, SayEventVO.Data::class.java)
+                val value: SayEventVO.Data = GSON.fromJson(date, SayEventVO.Data::class.java)
                 showIllustration(value)
             }
         }

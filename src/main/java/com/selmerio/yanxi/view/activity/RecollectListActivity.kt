@@ -1,8 +1,10 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.view.View
@@ -14,15 +16,13 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.data.AppHolder
-import com.selmerio.yanxi.data.getLive2dPreferences2
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.live2dPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityRecollectListBinding
 import com.selmerio.yanxi.entity.net.IllustrationVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.LoginParams
 import com.selmerio.yanxi.util.ScreenUtils
 import com.selmerio.yanxi.widget.rotationview.RotationItemData
 import com.selmerio.yanxi.widget.rotationview.RotationViewItem
@@ -31,8 +31,8 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.e_2
-import org.a.a.b.a.a
+import org.jetbrains.anko.textColor
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class RecollectListActivity : BaseActivity(), ViewLifecycle {
 
@@ -53,8 +53,8 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
 
     inner class Models {
         fun load() {
-            RetrofitHolder.getApiRetrofit2()
-                    .create(ApiService.UserInteractApi::class.java)
+            RetrofitHolder.getApiRetrofit()
+                    .create(ApiService.InteractionApi::class.java)
                     .getIllustration()
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -90,7 +90,7 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
 
                                 // The score is kept in preferences as well as shown, so it
                                 // outlives this screen.
-                                getLive2dPreferences2(AppHolder.getInstance().application)
+                                AppHolder.getInstance().application.live2dPreferences
                                         .setScore(value.data.illustra_data.score)
                             }
                         }
@@ -132,7 +132,7 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
     override fun initStart() {
         StatusBarHelper.with(activity).init()
         StatusBarHelper.setTitleBar(activity, binding.laTitleBar)
-        e_2.b(binding.laTitleBar.binding.tvTitle, ContextCompat.getColor(activity, R.color.white))
+        binding.laTitleBar.binding.tvTitle.textColor = ContextCompat.getColor(activity, R.color.white)
         binding.laTitleBar.binding.laLine.visibility = View.GONE
         binding.shareIconNumber.visibility = View.INVISIBLE
     }
@@ -144,7 +144,7 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initEvent() {
-        binding.laTitleBar.binding.laBack.a {
+        binding.laTitleBar.binding.laBack.onClick {
             onBackPressed()
         }
         binding.rotationViewLayout.setRecollerOnTouchEvent(object : RotationViewListener {
@@ -166,7 +166,7 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
             }
         })
 
-        binding.btnShare.a {
+        binding.btnShare.onClick {
             binding.laTitleBar.visibility = View.INVISIBLE
             // Hiding the title bar and share button before the capture keeps them out of the saved
             // image; they are restored right after, so the capture must stay between the two sets
@@ -174,7 +174,7 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
             binding.btnShare.visibility = View.INVISIBLE
             binding.shareIconNumber.visibility = View.VISIBLE
             // capture the page while only the share icon is visible
-            val imagePath = ActivityUtils.captureScreen(activity, LoginParams.create(activity))
+            val imagePath = activityToView(activity, activity.newPath())
             binding.laTitleBar.visibility = View.VISIBLE
             binding.btnShare.visibility = View.VISIBLE
             binding.shareIconNumber.visibility = View.INVISIBLE
@@ -190,11 +190,11 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
         // before data arrives.
         models.load()
         Glide.with(this)
-                .load(getUserPreferences2(this).getHeadUrl())
+                .load(this.userPreferences.getHeadUrl())
                 .apply(RequestOptions()
-                        .Z(R.drawable.zzz_jz)
+                        .error(R.drawable.zzz_jz)
                 ).into(binding.imgHead)
-        binding.tvName.text = getUserPreferences2(this).getNickname()
+        binding.tvName.text = this.userPreferences.getNickname()
     }
 
     override fun onResume() {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.view.ViewGroup
 import android.widget.TextView
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.FragmentPagerListAdapter
@@ -15,10 +15,10 @@ import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.ActivityRecommendAndNewBinding
 import com.selmerio.yanxi.view.fragment.RecommendAndNewFragment
 import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity
-import com.selmerio.yanxi.widget.tablayout.listener.OnTabSelectListener
-import com.selmerio.yanxi.widget.tablayout.listener.TabEntity
+import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener
+import com.selmerio.yanxi.widget.tablayout.model.TabEntity
 import com.umeng.analytics.MobclickAgent
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class RecommendAndNewActivity : BaseActivity(), ViewLifecycle {
 
@@ -75,19 +75,19 @@ class RecommendAndNewActivity : BaseActivity(), ViewLifecycle {
 
     private var pageIndex=0
     override fun initEvent() {
-        binding.btnFinish.a {
+        binding.btnFinish.onClick {
             finish()
         }
-        binding.llSearch.a {
+        binding.llSearch.onClick {
             startActivity(SearchActivity.Launcher.createIntent(getActivity()))
         }
 
         binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun onTabSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 binding.viewPager.currentItem = position
             }
 
-            override fun onTabReselect(position: Int) {
+            override fun onTabDeselected(position: Int) {
 
             }
         })

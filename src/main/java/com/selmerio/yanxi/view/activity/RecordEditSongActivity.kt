@@ -21,22 +21,22 @@ import com.selmerio.yanxi.adapter.RecordEditSongAdapter
 import com.selmerio.yanxi.storage.DataCache
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.common.cache.CacheKeys
-import com.selmerio.yanxi.api.ApiService.CoverApi
+import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.entity.db.RecordCacheDO
 import com.selmerio.yanxi.entity.net.CoverPartVO
-import com.selmerio.yanxi.entity.net.RecordEditSongVO
+import com.selmerio.yanxi.entity.net.SongEditVO
 import com.selmerio.yanxi.util.AudioPlayer
-import com.selmerio.yanxi.util.GsonUtil
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.util.KeyboardWatcher
-import com.selmerio.yanxi.presenter.network.ApiClient
-import com.selmerio.yanxi.presenter.network.ResponseObserver
+import com.selmerio.yanxi.presenter.net.ApiClient
+import com.selmerio.yanxi.presenter.net.ResponseObserver
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.toast
 import cn.fenbenex.anim.AnimHelper
-import cn.fenbenex.thread.ThreadUtils
+import com.selmerio.base.util.ThreadUtil
 
 class RecordEditSongActivity : BaseActivity() {
 
@@ -51,7 +51,7 @@ class RecordEditSongActivity : BaseActivity() {
     private lateinit var adapter: RecordEditSongAdapter
     private lateinit var model: RecordEditSongModel
     private lateinit var view: RecordEditSongView
-    private lateinit var data: RecordEditSongVO //从接口获取
+    private lateinit var data: SongEditVO //从接口获取
     private lateinit var cacheDO: RecordCacheDO //本地缓存
     private var barAnimator: AnimHelper? = null
 
@@ -271,21 +271,21 @@ class RecordEditSongActivity : BaseActivity() {
             // and the name hint rely on that order. Everything fetched is marked as already
             // uploaded.
             if (!editMode) {
-                ApiClient.getClient().create<CoverApi>(CoverApi::class.java)
-                        .getSongInfo(songPk)
-                        .compose<RecordEditSongVO>(bindLifecycle<RecordEditSongVO>())
+                ApiClient.getRetrofit().create(RESTInterface.SongMake::class.java)
+                        .inputLyric(songPk)
+                        .compose<SongEditVO>(bindLifecycle<SongEditVO>())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : ResponseObserver<RecordEditSongVO>(this@RecordEditSongActivity.getActivityContext()) {
-                            override fun onNext(t: RecordEditSongVO?) {
+                        .subscribe(object : ResponseObserver<SongEditVO>(this@RecordEditSongActivity.getActivityContext()) {
+                            override fun onNext(t: SongEditVO?) {
                                 super.onNext(t)
                                 data = t!!
                                 data.data.let {
                                     it.ori_mv_name = it.mv_name
                                     it.ori_cover_cover = it.cover_cover
-                                    it.cover_cover_state = RecordEditSongVO.Data.PvImg.STATE_UPLOADED
+                                    it.cover_cover_state = SongEditVO.Data.PvImg.STATE_UPLOADED
                                     it.pv_list.forEach {
-                                        it.upload = RecordEditSongVO.Data.PvImg.STATE_UPLOADED
+                                        it.isUpload = SongEditVO.Data.PvImg.STATE_UPLOADED
                                     }
                                 }
                                 dataFetched = true
@@ -293,21 +293,21 @@ class RecordEditSongActivity : BaseActivity() {
                             }
                         })
             } else {
-                ApiClient.getClient().create<CoverApi>(CoverApi::class.java)
-                        .getSongInfoEdit(songPk)
-                        .compose<RecordEditSongVO>(bindLifecycle<RecordEditSongVO>())
+                ApiClient.getRetrofit().create(RESTInterface.SongMake::class.java)
+                        .updateSong(songPk)
+                        .compose<SongEditVO>(bindLifecycle<SongEditVO>())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : ResponseObserver<RecordEditSongVO>(this@RecordEditSongActivity.getActivityContext()) {
-                            override fun onNext(t: RecordEditSongVO?) {
+                        .subscribe(object : ResponseObserver<SongEditVO>(this@RecordEditSongActivity.getActivityContext()) {
+                            override fun onNext(t: SongEditVO?) {
                                 super.onNext(t)
                                 data = t!!
                                 data.data.let {
                                     it.ori_mv_name = it.mv_name
                                     it.ori_cover_cover = it.cover_cover
-                                    it.cover_cover_state = RecordEditSongVO.Data.PvImg.STATE_UPLOADED
+                                    it.cover_cover_state = SongEditVO.Data.PvImg.STATE_UPLOADED
                                     it.pv_list.forEach {
-                                        it.upload = RecordEditSongVO.Data.PvImg.STATE_UPLOADED
+                                        it.isUpload = SongEditVO.Data.PvImg.STATE_UPLOADED
                                     }
                                 }
                                 dataFetched = true
@@ -331,7 +331,7 @@ class RecordEditSongActivity : BaseActivity() {
                     cacheDO = DataCache.getDatabase(this@RecordEditSongActivity)
                             .findByPk(songPk) ?: RecordCacheDO().apply {
                         pk = songPk
-                        lyric_cache = GsonUtil.toJson(this@RecordEditSongActivity.data.data)
+                        lyric_cache = GSON.toJson(this@RecordEditSongActivity.data.data)
                         DataCache.getDatabase(this@RecordEditSongActivity)
                                 .save(this)
                     }
@@ -343,13 +343,13 @@ class RecordEditSongActivity : BaseActivity() {
                     lyricCache = DataCache.getMemory().getMap().get(CacheKeys.LYRIC.getValue())
                     if (lyricCache == null || lyricCache!!.isEmpty()) {
                         DataCache.getMemory().getMap()
-                                .put(CacheKeys.LYRIC.getValue(), GsonUtil.toJson(data.data))
+                                .put(CacheKeys.LYRIC.getValue(), GSON.toJson(data.data))
                     }
                 }
                 if (!lyricCache.isNullOrEmpty()) {
                     // Only the editable fields come from the draft. ori_mv_name, ori_lyric and the
                     // other server fields stay as fetched.
-                    val cacheData = GsonUtil.fromJson<RecordEditSongVO.Data>(lyricCache, RecordEditSongVO.Data::class.java)
+                    val cacheData = GSON.fromJson<SongEditVO.Data>(lyricCache, SongEditVO.Data::class.java)
                     data.data.mv_name = cacheData.mv_name
                     data.data.lyric_list = cacheData.lyric_list
                     data.data.cover_cover = cacheData.cover_cover
@@ -372,7 +372,7 @@ class RecordEditSongActivity : BaseActivity() {
             if (dataFetched) {
                 with(data.data) {
                     lyric_list.clear()
-                    ori_lyric.forEach { lyric_list.add(it.clone() as RecordEditSongVO.Data.Lyric) }
+                    ori_lyric.forEach { lyric_list.add(it.clone() as SongEditVO.Data.Lyric) }
                 }
             }
         }
@@ -409,7 +409,7 @@ class RecordEditSongActivity : BaseActivity() {
             // lateinit cacheDO too early. It always returns true.
             if (editPending) {
                 data.data.mv_name = headBinding.etSongName.text.toString()
-                val saveData = GsonUtil.toJson(data.data)
+                val saveData = GSON.toJson(data.data)
                 if (!editMode) {
                     cacheDO.lyric_cache = saveData
                     DataCache.getDatabase(this@RecordEditSongActivity).save(cacheDO)
@@ -431,15 +431,15 @@ class RecordEditSongActivity : BaseActivity() {
                     return
                 }
             }
-            loadingDialog.binding.tvMessage.visibility = View.VISIBLE
-            loadingDialog.binding.tvMessage.text = loadingText
+            loadingDialog.binding.tvMsg.visibility = View.VISIBLE
+            loadingDialog.binding.tvMsg.text = loadingText
             loadingDialog.show()
-            val client = ApiClient.getCoverClient().create<CoverApi>(CoverApi::class.java)
-            client.synthesizePart(
+            val client = ApiClient.getCoverClient().create(RESTInterface.SongMake::class.java)
+            client.pushCoverPart(
                     data.data.cover_mtp_name,
                     data.data.cover_wav_name,
                     data.data.section_info,
-                    GsonUtil.toJson(data.data.lyric_list[position].lyric_list),
+                    GSON.toJson(data.data.lyric_list[position].lyric_list),
                     position
             )
                     .subscribeOn(Schedulers.io())
@@ -484,12 +484,12 @@ class RecordEditSongActivity : BaseActivity() {
             if (retryCount < 20) {
                 @Suppress("NON_EXHAUSTIVE_WHEN")
                 when (retryCount) {
-                    0 -> loadingDialog.binding.tvMessage.text = loadingText
-                    5 -> loadingDialog.binding.tvMessage.text = processingText
-                    10 -> loadingDialog.binding.tvMessage.text = backgroundText
+                    0 -> loadingDialog.binding.tvMsg.text = loadingText
+                    5 -> loadingDialog.binding.tvMsg.text = processingText
+                    10 -> loadingDialog.binding.tvMsg.text = backgroundText
                 }
-                ApiClient.getCoverClient().create<CoverApi>(CoverApi::class.java)
-                        .queryPart(pid)
+                ApiClient.getCoverClient().create(RESTInterface.SongMake::class.java)
+                        .obtainCoverPart(pid)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : ResponseObserver<CoverPartVO>(this@RecordEditSongActivity.getActivityContext()) {
@@ -504,7 +504,7 @@ class RecordEditSongActivity : BaseActivity() {
                                         200 -> playUrl(it.url_mp3!!)
                                         // The counter is only increased in the delayed callback,
                                         // right before the next query.
-                                        201 -> ThreadUtils.postDelayed(Runnable {
+                                        201 -> ThreadUtil.runDelayed(Runnable {
                                             retryCount++
                                             pollSynthesis(pid)
                                         }, 800)

@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.Toast
 
 import cn.fenbenex.anim.AnimHelper
-import cn.fenbenex.rxbus.RxBean
+import cn.fenbenex.rxbus.RxEvent
 import cn.fenbenex.rxbus.RxBus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.selmerio.upload.FileUploader
@@ -28,16 +28,16 @@ import com.selmerio.yanxi.base.IntentHelper
 import com.selmerio.yanxi.common.cache.CacheKeys
 import com.selmerio.yanxi.data.DataManager
 import com.selmerio.yanxi.entity.db.RecordCacheDO
-import com.selmerio.yanxi.entity.net.RecordCreateSongVO
-import com.selmerio.yanxi.entity.net.RecordEditSongVO
-import com.selmerio.yanxi.net.api.RecordApi
-import com.selmerio.yanxi.presenter.net.BaseObserver
-import com.selmerio.yanxi.presenter.net.RetrofitFactory
+import com.selmerio.yanxi.entity.net.SongCreateVO
+import com.selmerio.yanxi.entity.net.SongEditVO
+import com.selmerio.yanxi.net.RESTInterface
+import com.selmerio.yanxi.presenter.net.ResponseObserver
+import com.selmerio.yanxi.presenter.net.ApiClient
 import com.selmerio.yanxi.util.PhotoPicker
-import com.selmerio.yanxi.util.GsonUtil
-import com.selmerio.yanxi.util.ImageCompressUtil
+import com.selmerio.yanxi.global.GSON
+import com.selmerio.yanxi.util.newPath
 import com.selmerio.yanxi.util.ImageLoader2
-import com.selmerio.yanxi.view.popup.ImageEditWindow
+import com.selmerio.yanxi.view.aichat.EditImageWindow
 
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -63,7 +63,7 @@ class RecordPushSongActivity : BaseActivity() {
     private lateinit var selectPath : String
     private var position : Int = -1
     private var curImage : RecordPushAdapter.DataVO = RecordPushAdapter.DataVO()
-    private lateinit var editImgWin : ImageEditWindow
+    private lateinit var editImgWin : EditImageWindow
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
@@ -111,11 +111,11 @@ class RecordPushSongActivity : BaseActivity() {
         fun loadData() {
             if(isEdit) {
                 val lyric = DataManager.getInstance().getCacheMap()[CacheKeys.editSongKey()] as String
-                val gson = GsonUtil.form(lyric, RecordEditSongVO.Data::class.java)
+                val gson = GSON.fromJson(lyric, SongEditVO.Data::class.java)
                 data = gson
             } else {
                 cacheDO = DataManager.recordCacheDao(this@RecordPushSongActivity).find(songPk)!!
-                data = GsonUtil.form(cacheDO.lyric_cache, RecordEditSongVO.Data::class.java)
+                data = GSON.fromJson(cacheDO.lyric_cache, SongEditVO.Data::class.java)
             }
             curImage.curImage = data.cover_cover
             curImage.state = data.cover_cover_state
@@ -149,10 +149,10 @@ class RecordPushSongActivity : BaseActivity() {
 
             if (data.pv_list.isNotEmpty()) {
                 data.pv_list.forEach {
-                    if (it.isUpload == RecordEditSongVO.Data.PvImg.STATE_UPLOADED) {
+                    if (it.isUpload == SongEditVO.Data.PvImg.STATE_UPLOADED) {
                         moundPushItem[it.index].curImage = it.url
                         moundPushItem[it.index].state = it.isUpload
-                    } else if(it.isUpload == RecordEditSongVO.Data.PvImg.STATE_LOCAL) {
+                    } else if(it.isUpload == SongEditVO.Data.PvImg.STATE_LOCAL) {
                         if(File(it.url).exists() && File(it.url).isFile) {
                             moundPushItem[it.index].curImage = it.url
                             moundPushItem[it.index].state = it.isUpload
@@ -163,12 +163,12 @@ class RecordPushSongActivity : BaseActivity() {
             return moundPushItem
         }
 
-        fun getPvData() : ArrayList<RecordEditSongVO.Data.PvImg> {
+        fun getPvData() : ArrayList<SongEditVO.Data.PvImg> {
             val pvItems = adapter.data as MutableList<RecordPushAdapter.DataVO>
-            val pvImage = ArrayList<RecordEditSongVO.Data.PvImg>()
+            val pvImage = ArrayList<SongEditVO.Data.PvImg>()
             pvItems.forEachIndexed { index, item ->
                 if(item.curImage.isNotEmpty()) {
-                    pvImage.add(RecordEditSongVO.Data.PvImg(index, item.curImage,item.state))
+                    pvImage.add(SongEditVO.Data.PvImg(index, item.curImage,item.state))
                 }
             }
             return pvImage
@@ -181,10 +181,10 @@ class RecordPushSongActivity : BaseActivity() {
                 data.cover_intro = binding.etIntro.text.toString()
                 data.pv_list = getPvData()
                 if(!isEdit) {
-                    cacheDO.lyric_cache = GsonUtil.toJson(data)
+                    cacheDO.lyric_cache = GSON.toJson(data)
                     DataManager.recordCacheDao(this@RecordPushSongActivity).save(cacheDO)
                 } else {
-                    DataManager.getInstance().getCacheMap()[CacheKeys.editSongKey()] = GsonUtil.toJson(data)
+                    DataManager.getInstance().getCacheMap()[CacheKeys.editSongKey()] = GSON.toJson(data)
                 }
             }
             return true
@@ -197,7 +197,7 @@ class RecordPushSongActivity : BaseActivity() {
             libList.add(curImage)
             libList.addAll(adapter.data as MutableList<RecordPushAdapter.DataVO>)
             Observable.fromIterable(libList)
-                    .filter { it.state == RecordEditSongVO.Data.PvImg.STATE_LOCAL }
+                    .filter { it.state == SongEditVO.Data.PvImg.STATE_LOCAL }
                     .map { item -> FileUploader.UploadFile(item.curImage).apply { tag = item } }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -236,7 +236,7 @@ class RecordPushSongActivity : BaseActivity() {
                             if(t.success) {
                                 val item = t.tag as RecordPushAdapter.DataVO
                                 item.curImage = t.url
-                                item.state = RecordEditSongVO.Data.PvImg.STATE_UPLOADED
+                                item.state = SongEditVO.Data.PvImg.STATE_UPLOADED
                                 var loopFinish = true
                                 fileList.forEach {
                                     loopFinish = it.success && loopFinish
@@ -257,20 +257,20 @@ class RecordPushSongActivity : BaseActivity() {
 
         fun push() {
             val editSongPk = if(isEdit) { songPk } else { null }
-            RetrofitFactory.getRetrofit().create(RecordApi::class.java)
-                    .create(data.mv_name,GsonUtil.toJson(getLyricList()),GsonUtil.toJson(getPvData()),
+            ApiClient.getRetrofit().create(RESTInterface.SongMake::class.java)
+                    .createSong(data.mv_name,GSON.toJson(getLyricList()),GSON.toJson(getPvData()),
                             data.cover_cover,data.cover_intro,
-                            data.cm_pk,editSongPk)
+                            data.cm_pk,editSongPk, bpm_id = null)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : BaseObserver<RecordCreateSongVO>(activity) {
+                    .subscribe(object : ResponseObserver<SongCreateVO>(activity) {
                         override fun onError(e: Throwable) {
                             super.onError(e)
                             loadingDialog.dismiss()
                         }
 
-                        override fun onNext(value: RecordCreateSongVO) {
+                        override fun onNext(value: SongCreateVO) {
                             super.onNext(value)
                             loadingDialog.dismiss()
                             if(value.code == 200) {
@@ -318,13 +318,13 @@ class RecordPushSongActivity : BaseActivity() {
     }
 
     private lateinit var cacheDO : RecordCacheDO
-    private lateinit var data : RecordEditSongVO.Data
+    private lateinit var data : SongEditVO.Data
     override fun loadData() {
         model.loadData()
     }
 
     override fun initView() {
-        editImgWin = ImageEditWindow(activity)
+        editImgWin = EditImageWindow(activity)
 
         binding.rvList.layoutManager = LinearLayoutManager(activity)
         binding.rvList.adapter = RecordPushAdapter()
@@ -356,7 +356,7 @@ class RecordPushSongActivity : BaseActivity() {
                         this@RecordPushSongActivity.position = position
                         val item = (adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.DataVO)
                         if(item.curImage.isNotEmpty()) {
-                            ImageLoader2.load(activity,editImgWin.getBinding().ivImage,item.curImage)
+                            ImageLoader2.load(activity,editImgWin.binding.ivImg,item.curImage)
                             editImgWin.show()
                         } else {
                             PhotoPicker.pickImage(activity,1,true, true)
@@ -365,44 +365,44 @@ class RecordPushSongActivity : BaseActivity() {
                 }
             }
         })
-        editImgWin.getBinding().tvDelete.onClick {
+        editImgWin.binding.btnDel.onClick {
             val item = (adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.DataVO)
             item.curImage = ""
             view.refreshView()
             editImgWin.dismiss()
         }
-        editImgWin.getBinding().tvReplace.onClick {
+        editImgWin.binding.btnEdit.onClick {
             PhotoPicker.pickImage(activity,1,true, true)
         }
 
         // picked image: crop it into a new local file
-        RxBus.getDefault().bind(this)
-                .scheduler(AndroidSchedulers.mainThread())
+        RxBus.get().with(this)
+                .observeOn(AndroidSchedulers.mainThread())
                 .tag(activity.javaClass.name)
-                .subscribe(object : Consumer<RxBean<ArrayList<String>>>{
-                    override fun accept(t: RxBean<ArrayList<String>>) {
+                .subscribe(object : Consumer<RxEvent<ArrayList<String>>>{
+                    override fun accept(t: RxEvent<ArrayList<String>>) {
                         val path = t.content[0]
-                        selectPath = ImageCompressUtil.newPath(activity,true,null,null)
+                        selectPath = activity.newPath()
                         PhotoPicker.cropImage(activity,Uri.fromFile(File(path)),Uri.fromFile(File(selectPath)),300, 300,1,1)
                     }
                 })
                 .create()
 
         // cropped image: attach it to the cover or to the selected lyric item
-        RxBus.getDefault().bind(this)
-                .scheduler(AndroidSchedulers.mainThread())
+        RxBus.get().with(this)
+                .observeOn(AndroidSchedulers.mainThread())
                 .code(234)
                 .tag(activity.javaClass.name)
-                .subscribe(object : Consumer<RxBean<Uri?>>{
-                    override fun accept(t: RxBean<Uri?>) {
+                .subscribe(object : Consumer<RxEvent<Uri?>>{
+                    override fun accept(t: RxEvent<Uri?>) {
                         if (position == -1) {
                             curImage.curImage = selectPath
-                            curImage.state = RecordEditSongVO.Data.PvImg.STATE_LOCAL
+                            curImage.state = SongEditVO.Data.PvImg.STATE_LOCAL
                         } else {
                             val item = adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.DataVO
                             item.curImage = selectPath
-                            item.state = RecordEditSongVO.Data.PvImg.STATE_LOCAL
-                            ImageLoader2.load(activity,editImgWin.getBinding().ivImage,item.curImage)
+                            item.state = SongEditVO.Data.PvImg.STATE_LOCAL
+                            ImageLoader2.load(activity,editImgWin.binding.ivImg,item.curImage)
                         }
                         view.refreshView()
                     }

@@ -18,12 +18,12 @@ import android.widget.TextView
 
 import cn.fenbenex.anim.AnimListenerAdapter
 import cn.fenbenex.anim.AnimSet
-import cn.fenbenex.log.LogUtil
+import com.selmerio.base.util.LogUtil
 import cn.fenbenex.rxbus.RxBus
 import cn.fenbenex.rxbus.RxEvent
 
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.api.ApiService
+import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.databinding.ActivityRecordSelectBinding
 import com.selmerio.yanxi.entity.info.RecordPayVO
@@ -39,13 +39,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import java.util.ArrayList
 import java.util.HashMap
 
-import org.a.a.a.a.a_2
-import org.a.a.c_2
+import org.jetbrains.anko.toast
 
 class RecordSelectActivity : BaseActivity() {
 
@@ -168,17 +169,17 @@ class RecordSelectActivity : BaseActivity() {
         })
         //清除输入框文字
         mBinding.clearButton.setOnClickListener { mBinding.searchEdit.setText(null) }
-        RxBus.getDefault().with(this)
+        RxBus.get().with(this)
                 .observeOn(AndroidSchedulers.mainThread())
-                .event("fragment_firsh_count")
+                .tag("fragment_firsh_count")
                 .onNext(Consumer<RxEvent<Int>> {
                     switchFragment(ViewPagerFragment.newInstance())//默认点击推荐
                 })
                 .create()
 
-        RxBus.getDefault().with(this)
+        RxBus.get().with(this)
                 .observeOn(AndroidSchedulers.mainThread())
-                .event("select_songs_push_btn_show")
+                .tag("select_songs_push_btn_show")
                 .onNext(Consumer<RxEvent<Int>> {
                     // The show event starts the animation only if it was last reversed, so
                     // repeated show events do not restart it.
@@ -186,9 +187,9 @@ class RecordSelectActivity : BaseActivity() {
                         startAnimSet.start()
                 })
                 .create()
-        RxBus.getDefault().with(this)
+        RxBus.get().with(this)
                 .observeOn(AndroidSchedulers.mainThread())
-                .event("select_songs_push_btn_hide")
+                .tag("select_songs_push_btn_hide")
                 .onNext(Consumer<RxEvent<Int>> {
                     // The hide event plays the set backwards only when it is not already reversed,
                     // so repeated hides are ignored.
@@ -197,9 +198,9 @@ class RecordSelectActivity : BaseActivity() {
                 })
                 .create()
 
-        RxBus.getDefault().with(this)
+        RxBus.get().with(this)
                 .observeOn(AndroidSchedulers.mainThread())
-                .event("select_songs_play_url")
+                .tag("select_songs_play_url")
                 .onNext(Consumer<RxEvent<RecordPayVO>> { msg ->
                     playRecord = msg.content
 
@@ -213,16 +214,16 @@ class RecordSelectActivity : BaseActivity() {
                     // url again.
                     if (errorMap[playRecord.pk] != null) {
                         stopMedia()
-                        RxBus.getDefault().post("select_songs_play_bay_stop", playRecord)
-                        c_2.b(this@RecordSelectActivity, "音频链接加载失败，请报告管理员")
+                        RxBus.get().post("select_songs_play_bay_stop", playRecord)
+                        this@RecordSelectActivity.toast("音频链接加载失败，请报告管理员")
                     } else
                         playUrl(msg.content.url!!)
                 })
                 .create()
 
-        RxBus.getDefault().with(this)
+        RxBus.get().with(this)
                 .observeOn(AndroidSchedulers.mainThread())
-                .event("select_songs_play_stop")
+                .tag("select_songs_play_stop")
                 .onNext(Consumer<RxEvent<RecordPayVO>> { attachPlayer() })
                 .create()
     }
@@ -257,13 +258,13 @@ class RecordSelectActivity : BaseActivity() {
                         LogUtil.e("completion")
                         // Any end of playback posts the stop event so the list can reset its
                         // playing item.
-                        RxBus.getDefault().post("select_songs_play_bay_stop", playRecord)
+                        RxBus.get().post("select_songs_play_bay_stop", playRecord)
                     }
 
                     override fun onError(mp: MusicPlayer, what: Int, extra: Int): Boolean {
 
                         LogUtil.e("OnError - Error code: " + what + " Extra code: " + extra)
-                        RxBus.getDefault().post("select_songs_play_bay_stop", playRecord)
+                        RxBus.get().post("select_songs_play_bay_stop", playRecord)
                         loadingDialog.dismiss()
                         // Only -38 and 1 put the pk into errorMap, which blocks later attempts;
                         // the other listed codes just show the message, so the same item may be
@@ -275,32 +276,32 @@ class RecordSelectActivity : BaseActivity() {
                             }
                             1 -> {
                                 LogUtil.e("MEDIA_ERROR_UNKNOWN")
-                                c_2.b(this@RecordSelectActivity, "音频链接加载失败，请报告管理员")
+                                this@RecordSelectActivity.toast("音频链接加载失败，请报告管理员")
                                 errorMap[playRecord.pk!!] = playRecord.url!!
                             }
                             100 -> {
                                 LogUtil.e("MEDIA_ERROR_SERVER_DIED")
-                                c_2.b(this@RecordSelectActivity, "音频链接加载失败，请报告管理员")
+                                this@RecordSelectActivity.toast("音频链接加载失败，请报告管理员")
                             }
                             200 -> {
                                 LogUtil.e("MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK")
-                                c_2.b(this@RecordSelectActivity, "音频链接加载失败，请报告管理员")
+                                this@RecordSelectActivity.toast("音频链接加载失败，请报告管理员")
                             }
                             -1004 -> {
                                 LogUtil.e("MEDIA_ERROR_IO")
-                                c_2.b(this@RecordSelectActivity, "音频链接加载失败，请报告管理员")
+                                this@RecordSelectActivity.toast("音频链接加载失败，请报告管理员")
                             }
                             -1007 -> {
                                 LogUtil.e("MEDIA_ERROR_MALFORMED")
-                                c_2.b(this@RecordSelectActivity, "音频链接加载失败，请报告管理员")
+                                this@RecordSelectActivity.toast("音频链接加载失败，请报告管理员")
                             }
                             -1010 -> {
                                 LogUtil.e("MEDIA_ERROR_UNSUPPORTED")
-                                c_2.b(this@RecordSelectActivity, "音频链接加载失败，请报告管理员")
+                                this@RecordSelectActivity.toast("音频链接加载失败，请报告管理员")
                             }
                             -110 -> {
                                 LogUtil.e("MEDIA_ERROR_TIMED_OUT")
-                                c_2.b(this@RecordSelectActivity, "音频链接加载失败，请报告管理员")
+                                this@RecordSelectActivity.toast("音频链接加载失败，请报告管理员")
                             }
                             else -> {
                             }
@@ -314,20 +315,20 @@ class RecordSelectActivity : BaseActivity() {
                         LogUtil.e("start: " + mp.isPlaying())
                         loadingDialog.dismiss()
                         if (mp.isPlaying()) {
-                            RxBus.getDefault().post("select_songs_play_bay_start", playRecord)
+                            RxBus.get().post("select_songs_play_bay_start", playRecord)
                         }
                     }
 
                     override fun onPause(mp: MusicPlayer) {
                         LogUtil.e("pause")
                         loadingDialog.dismiss()
-                        RxBus.getDefault().post("select_songs_play_bay_stop", playRecord)
+                        RxBus.get().post("select_songs_play_bay_stop", playRecord)
                     }
 
                     override fun onStop(mp: MusicPlayer) {
                         LogUtil.e("stop")
                         loadingDialog.dismiss()
-                        RxBus.getDefault().post("select_songs_play_bay_stop", playRecord)
+                        RxBus.get().post("select_songs_play_bay_stop", playRecord)
                     }
                 })
     }
@@ -353,7 +354,7 @@ class RecordSelectActivity : BaseActivity() {
 
 
     fun loadRecordTags() {
-        ApiClient.getRetrofit().create(ApiService.RecordService::class.java)
+        ApiClient.getRetrofit().create(ApiService.MakeSongApi::class.java)
                 .getRecordTags()
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -451,7 +452,7 @@ class RecordSelectActivity : BaseActivity() {
         stopMedia()
         // Loading is handed to a coroutine, so this isPlaying check runs before the new source is
         // prepared and is normally false; playback actually begins from onPrepared.
-        launch(a_2.Bn(), block = PlaylistLoadCoroutine(this, url))
+        CoroutineScope(Dispatchers.Main).launch { PlaylistLoadCoroutine(this@RecordSelectActivity, url).invoke(this) }
         if (musicPlayer!!.isPlaying()) {
             musicPlayer!!.start()
             LogUtil.e("play: $url")

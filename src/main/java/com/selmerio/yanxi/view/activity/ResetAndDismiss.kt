@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.activity
 
 import android.view.View
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sets the comment panel to mode 0 and resets it before closing the dialog.

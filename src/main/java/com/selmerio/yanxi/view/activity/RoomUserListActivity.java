@@ -10,15 +10,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.a.ActivityGroupsListBinding;
+import com.selmerio.yanxi.databinding.ActivityGroupsListBinding;
 import com.selmerio.yanxi.adapter.UserListAdapter;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.d.b.UserDao;
-import com.selmerio.yanxi.e.ApiService;
+import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.entity.EaseUser;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
-import com.selmerio.yanxi.presenter.a.ApiClient;
-import com.selmerio.yanxi.presenter.a.ResponseObserver;
+import com.selmerio.yanxi.presenter.net.ApiClient;
+import com.selmerio.yanxi.presenter.net.ResponseObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -118,7 +118,7 @@ public class RoomUserListActivity extends BaseActivity {
         ApiClient.getRetrofit()
                 .create(ApiService.ChatRoomApi.class)
                 .getUsersInfo(userName)
-                .subscribeOn(Schedulers.xQ())
+                .subscribeOn(Schedulers.io())
                 .compose(vK())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<MsgStateVO>(getActivity()) {

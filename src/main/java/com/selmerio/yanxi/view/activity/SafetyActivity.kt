@@ -1,18 +1,18 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.binding.DataBindingUtil
-import com.selmerio.base.view.helper.StatusBarHelper
+import android.databinding.DataBindingUtil
+import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivitySafetyBinding
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.LoginParams
 import com.selmerio.yanxi.view.usersetting.ChangePhoneActivity
 import com.umeng.analytics.MobclickAgent
 import org.jetbrains.anko.sdk25.coroutines.onClick
@@ -52,7 +52,7 @@ class SafetyActivity : BaseActivity(), ViewLifecycle {
     override fun initEvent() {
 
         StatusBarHelper.with(this).init()
-        StatusBarHelper.setup(activity, binding.laTitleBar)
+        StatusBarHelper.setTitleBar(activity, binding.laTitleBar)
         binding.laTitleBar.binding.laBack.onClick {
             onBackPressed()
         }
@@ -63,7 +63,7 @@ class SafetyActivity : BaseActivity(), ViewLifecycle {
             if (phoneBound) {
                 startActivity(ChangePhoneActivity.createIntent(activity))
             } else {
-                val args = ActivityUtils.encode(activity, LoginParams.create(activity))
+                val args = activityToView(activity, activity.newPath())
                 // 4: bind a phone number
                 startActivity(LoginActivity.createIntent(activity, args, 4))
             }
@@ -72,11 +72,11 @@ class SafetyActivity : BaseActivity(), ViewLifecycle {
         binding.laPassword.onClick {
 
             if (phoneBound) {
-                val args = ActivityUtils.encode(activity, LoginParams.create(activity))
+                val args = activityToView(activity, activity.newPath())
                 // 6: change the password
                 startActivity(LoginActivity.createIntent(activity, args, 6))
             } else {
-                val args = ActivityUtils.encode(activity, LoginParams.create(activity))
+                val args = activityToView(activity, activity.newPath())
                 // Without a bound phone, the password row sends the user to the same bind flow
                 // (mode 4) as the phone row, so a phone is always bound before a password change.
                 startActivity(LoginActivity.createIntent(activity, args, 4))
@@ -97,10 +97,10 @@ class SafetyActivity : BaseActivity(), ViewLifecycle {
         val rightIcon2 = resources.getDrawable(R.drawable.shezhi_jiantou)
         // The phone state is read here rather than in onCreate so that returning from the bind or
         // change-phone screen refreshes the row and the phoneBound flag.
-        if (getUserPreferences2(this).getPhone() != "") {
+        if (this.userPreferences.getPhone() != "") {
             phoneBound = true
             binding.tvPhone.visibility = View.VISIBLE
-            val phone = getUserPreferences2(this).getPhone()
+            val phone = this.userPreferences.getPhone()
             // Masks the middle digits by keeping the first three and everything from index 7 on,
             // so "13812345678" shows as "138****5678". A stored number shorter than seven
             // characters makes substring throw.

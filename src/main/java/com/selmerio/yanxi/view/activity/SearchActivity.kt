@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.text.Editable
@@ -17,7 +17,7 @@ import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.DataBindingQuickAdapter
 import com.selmerio.yanxi.base.DataBindingViewHolder
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivitySearchBinding
 import com.selmerio.yanxi.databinding.ListSearchNotesItemBinding
 import com.selmerio.yanxi.entity.net.TagList
@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class SearchActivity : BaseActivity(), ViewLifecycle {
 
@@ -65,7 +65,7 @@ class SearchActivity : BaseActivity(), ViewLifecycle {
     override fun initStart() {
         StatusBarHelper.with(this).init();
         StatusBarHelper.setTitleBar(activity,binding.toolbar);
-        var searchSave= getUserPreferences2(this).getSearchNotes();
+        var searchSave= this.userPreferences.getSearchNotes();
         // History is stored as one string joined by "#", newest first. "#" at index 0 is not
         // counted as a separator, so a string with "#" only at the start is read as a single
         // entry.
@@ -108,7 +108,7 @@ class SearchActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initEvent() {
-        binding.btnFinish.a { finish() }
+        binding.btnFinish.onClick { finish() }
         adapter.setOnItemChildClickListener { baseQuickAdapter, view, position ->
             when(view.id){
                 R.id.ll_content->{//点击搜索词
@@ -129,7 +129,7 @@ class SearchActivity : BaseActivity(), ViewLifecycle {
                             search_ing+="#"+searchNotes[k];
                         }
                     }
-                    getUserPreferences2(this).edit().putSearchNotes(search_ing).apply();
+                    this.userPreferences.edit().putSearchNotes(search_ing).apply();
 
                 }
             }
@@ -140,7 +140,7 @@ class SearchActivity : BaseActivity(), ViewLifecycle {
             override fun onClick(v: View?) {
                 adapter.setNewData(null);
                 searchNotes.clear();
-                getUserPreferences2(this@SearchActivity).edit().putSearchNotes("").apply();
+                this@SearchActivity.userPreferences.edit().putSearchNotes("").apply();
                 binding.laCleanNotes.visibility=View.GONE;
             }
         });
@@ -159,8 +159,8 @@ class SearchActivity : BaseActivity(), ViewLifecycle {
                 search(key);
 
                 binding.edtSearch.isCursorVisible=true;
-                if(KeyboardUtils.isSoftInputActive(this@SearchActivity)){
-                    KeyboardUtils.hideSoftInput(binding.edtSearch,this@SearchActivity);
+                if(KeyboardUtils.isInputMethodActive(this@SearchActivity)){
+                    KeyboardUtils.hideKeyboard(binding.edtSearch,this@SearchActivity);
                 }
 
             }
@@ -171,8 +171,8 @@ class SearchActivity : BaseActivity(), ViewLifecycle {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // 先隐藏键盘
-                    if(KeyboardUtils.isSoftInputActive(this@SearchActivity)){
-                        KeyboardUtils.hideSoftInput(binding.edtSearch,this@SearchActivity);
+                    if(KeyboardUtils.isInputMethodActive(this@SearchActivity)){
+                        KeyboardUtils.hideKeyboard(binding.edtSearch,this@SearchActivity);
                     }
                     var key=binding.edtSearch.text.toString();
                     search(key);
@@ -262,7 +262,7 @@ class SearchActivity : BaseActivity(), ViewLifecycle {
             // A term already in history does not get saved again here. It is only moved to the top
             // of the in-memory list.
             if(!searchNotes.contains(text)) {
-                getUserPreferences2(this).edit().putSearchNotes(search_ing).apply();
+                this.userPreferences.edit().putSearchNotes(search_ing).apply();
             }
             // removeIndex counts every visited element, removed ones too. It tracks the original
             // position and not the adapter's shifted one.
@@ -299,8 +299,8 @@ class SearchActivity : BaseActivity(), ViewLifecycle {
             fragmentTransaction.show(fragment);
             fragmentTransaction.commit();
 
-            if(KeyboardUtils.isSoftInputActive(this)){
-                KeyboardUtils.hideSoftInput(binding.edtSearch,this);
+            if(KeyboardUtils.isInputMethodActive(this)){
+                KeyboardUtils.hideKeyboard(binding.edtSearch,this);
             }
 
 
@@ -348,9 +348,9 @@ class SearchActivity : BaseActivity(), ViewLifecycle {
     inner class Models {
 
         fun loadTags() {
-            RetrofitHolder.apiRetrofit2.create(ApiService.MakeSongApi::class.java).getMaterialTags(1)
-                        .a(bindToLifecycle<TagList>()).e(Schedulers.Lk()).f(Schedulers.Lk())//切换回主线程
-                        .d(AndroidSchedulers.mainThread()).a(object : AuthObserver<TagList> {
+            RetrofitHolder.getApiRetrofit().create(ApiService.MakeSongApi::class.java).getMaterialTags(1)
+                        .compose(bindToLifecycle<TagList>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())//切换回主线程
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(object : AuthObserver<TagList> {
 
                         override fun onNext(value: TagList) {
                             // data is cleared before refilling, but views already added to

@@ -24,10 +24,10 @@ import com.selmerio.yanxi.entity.SearchHistoryVo;
 import com.selmerio.yanxi.entity.api.GetSearchHistory;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.entity.net.TopicVO;
-import com.selmerio.yanxi.util.GsonUtil;
+import com.selmerio.yanxi.global.ConstantKt;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
-import com.selmerio.yanxi.api.ApiService;
+import com.selmerio.yanxi.net.ApiService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -233,7 +233,7 @@ public class SearchForActivity extends BaseActivity{
         loadingDialog.show();
         // bindToLifecycle ties the request to this activity so results do not arrive after it is
         // gone.
-        ApiClient.retrofit().create(ApiService.ChatRoomApi.class).searchTopics(key)
+        ApiClient.getRetrofit().create(ApiService.ChatRoomApi.class).searchTopics(key)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -276,7 +276,7 @@ public class SearchForActivity extends BaseActivity{
                             topicAdapter.items.clear();
                             for (int i = 0; i < msgState.getList().size(); ++i) {
                                 // Each list element is parsed separately into a TopicVO.
-                                topicAdapter.items.add(GsonUtil.fromJson(msgState.getList().get(i), TopicVO.class));
+                                topicAdapter.items.add(ConstantKt.getGSON().fromJson(msgState.getList().get(i), TopicVO.class));
                             }
                             if (historyAdapter.isLoaded()) {
                                 topicAdapter.recyclerAdapter.notifyDataSetChanged();

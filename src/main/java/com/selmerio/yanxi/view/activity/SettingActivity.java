@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity {
                         Intent intent = MainActivity.newIntent(getActivity());
                         // Flags are applied before starting MainActivity; the "logout" extra tells
                         // it the reason for the launch.
-                        IntentHelper.applyFlags(intent);
+                        IntentHelper.prepare(intent);
                         intent.putExtra("MainActivity", "logout");
                         startActivity(intent);
                     }

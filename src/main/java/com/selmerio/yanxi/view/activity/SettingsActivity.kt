@@ -4,18 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.binding.DataBindingUtil
-import com.selmerio.base.utils.FileUtils
-import com.selmerio.base.utils.LogUtil
+import android.databinding.DataBindingUtil
+import com.selmerio.base.util.FileUtils
+import com.selmerio.base.util.LogUtil
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.ServerConfig
-import com.selmerio.yanxi.data.getConfigPreferences2
+import com.selmerio.yanxi.extenstions.configPreferences
 import com.selmerio.yanxi.data.getSongMakeCacheDAO2
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivitySettingsBinding
 import com.selmerio.yanxi.litepal.DraftRepository
 import com.selmerio.yanxi.util.PrefsUtils
@@ -53,14 +53,14 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
     }
 
     override fun initView() {
-        StatusBarHelper.from(this).init()
+        StatusBarHelper.with(this).init()
         StatusBarHelper.setTitleBar(activity, binding.laTitleBar)
-        binding.switchPush.isChecked = getConfigPreferences2().isPushEnabled
-        binding.switchAutoPlay.isChecked = getConfigPreferences2().isAutoPlay
+        binding.switchPush.isChecked = configPreferences.isPushEnabled
+        binding.switchAutoPlay.isChecked = configPreferences.isAutoPlay
         // The mobile-data autoplay switch is only usable while autoplay itself is on, and the
         // autoplay listener keeps this in step.
-        binding.switchAutoPlayMobile.isEnabled = getConfigPreferences2().isAutoPlay
-        binding.switchAutoPlayMobile.isChecked = getConfigPreferences2().isAutoPlayMobile
+        binding.switchAutoPlayMobile.isEnabled = configPreferences.isAutoPlay
+        binding.switchAutoPlayMobile.isChecked = configPreferences.isAutoPlayMobile
     }
 
     override fun initEvent() {
@@ -69,19 +69,19 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
         }
         // Every switch change is written straight to preferences, and there is no separate save
         // step.
-        binding.switchPush.setOnCheckedChangeListener { _, isOn -> this@SettingsActivity.getConfigPreferences2().isPushEnabled = isOn }
+        binding.switchPush.setOnCheckedChangeListener { _, isOn -> this@SettingsActivity.configPreferences.isPushEnabled = isOn }
         binding.switchAutoPlay.setOnCheckedChangeListener { _, isOn ->
-            this@SettingsActivity.getConfigPreferences2().isAutoPlay = isOn
+            this@SettingsActivity.configPreferences.isAutoPlay = isOn
             binding.switchAutoPlayMobile.isEnabled = isOn
         }
 
-        binding.switchAutoPlayMobile.setOnCheckedChangeListener { _, isOn -> this@SettingsActivity.getConfigPreferences2().isAutoPlayMobile = isOn }
+        binding.switchAutoPlayMobile.setOnCheckedChangeListener { _, isOn -> this@SettingsActivity.configPreferences.isAutoPlayMobile = isOn }
 
         binding.laCleanCache.onClick {
             val dialog = ConfirmDialog(activity)
             dialog.titleView.text = "是否要清理缓存(将同时清空草稿箱)?"
-            dialog.cancelButton.onClick { dialog.dismiss() }
-            dialog.confirmButton.onClick {
+            dialog.cancelView.onClick { dialog.dismiss() }
+            dialog.confirmView.onClick {
                 models.clearCache()
                 dialog.dismiss()
             }
@@ -91,8 +91,8 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
         binding.laCleanNotes.onClick {
             val dialog = ConfirmDialog(activity)
             dialog.titleView.text = "确定要清空创作记录"
-            dialog.cancelButton.onClick { dialog.dismiss() }
-            dialog.confirmButton.onClick {
+            dialog.cancelView.onClick { dialog.dismiss() }
+            dialog.confirmView.onClick {
                 // Deleting drafts touches files and the database, so it runs on the io scheduler,
                 // and the size refresh runs on the main thread only after that finishes.
                 Flowable.create(FlowableOnSubscribe<Long> { e ->
@@ -112,7 +112,7 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
 
         binding.laFeedback.onClick {
             if (views.isLoggedIn) {
-                startActivity(WebActivity.createIntent(activity, ServerConfig.Server.feedback, isPlainText = true))
+                startActivity(WebActivity.createIntent(activity, ServerConfig.INSTANCE.feedbackUrl, isPlainText = true))
             }
         }
         binding.laComment.onClick {
@@ -161,19 +161,19 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
         fun clearCache() {
             Flowable.create(FlowableOnSubscribe<Long> { e ->
                 val cacheDir = cacheDir
-                FileUtils.deleteDir(cacheDir)
+                FileUtils.deleteContents(cacheDir, false)
                 // The external cache, drafts, the music cache, the cover directory and all
                 // preferences are only cleared when the SD card is mounted; otherwise only the
                 // internal cache is removed.
-                if (FileUtils.isSdCardMounted()) {
+                if (FileUtils.getSdcardMounted()) {
                     val externalCacheDir = externalCacheDir
-                    FileUtils.deleteDir(externalCacheDir)
+                    FileUtils.deleteContents(externalCacheDir, false)
                     // Drafts are cleared before the music cache directory is deleted, so each
                     // draft's own files and its database row are removed while its paths are still
                     // listed.
                     clearDrafts()
-                    FileUtils.deleteDir(File(AppHelper.MUSIC_CACHE_DIR))
-                    FileUtils.deleteDir(File(AppHelper.CORVER_DIR))
+                    FileUtils.deleteContents(File(AppHelper.MUSIC_CACHE_DIR), false)
+                    FileUtils.deleteContents(File(AppHelper.CORVER_DIR), false)
                     // Clearing preferences runs after clearDrafts, which still reads the user uid
                     // from preferences to find that user's drafts.
                     PrefsUtils.clearAll(activity)
@@ -198,37 +198,37 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
                 // The first callback overwrites size with the running length, and the returned
                 // total then replaces it, so size holds only the internal cache total before
                 // external sources are added.
-                size = FileUtils.sumSize(cacheDir) { _, length ->
+                size = FileUtils.calculateSize(cacheDir) { length, _ ->
                     size = length
                     e.onNext(size)
                 }
-                if (FileUtils.isSdCardMounted()) {
+                if (FileUtils.getSdcardMounted()) {
                     val externalCacheDir = externalCacheDir
 
                     // Each later scan reports size plus its own partial length, keeping the
                     // displayed figure cumulative; size is only increased after the scan returns,
                     // so no source is counted twice.
-                    size += FileUtils.sumSize(externalCacheDir) { _, length ->
+                    size += FileUtils.calculateSize(externalCacheDir) { length, _ ->
                         e.onNext(size + length)
                     }
                     // The uid is converted to Int for the draft lookup, so a value outside the Int
                     // range would not match the stored drafts.
-                    val drafts = DraftRepository.getDraftsByUid(this@SettingsActivity.getUserPreferences2().uid.toInt())
+                    val drafts = DraftRepository.getDraftsByUid(this@SettingsActivity.userPreferences.uid.toInt())
                     for (song in drafts) {
-                        size += FileUtils.sumSize(File(song.murl)) { _, length ->
+                        size += FileUtils.calculateSize(File(song.murl)) { length, _ ->
                             e.onNext(size + length)
                         }
-                        size += FileUtils.sumSize(File(song.bgmurl)) { _, length ->
+                        size += FileUtils.calculateSize(File(song.bgmurl)) { length, _ ->
                             e.onNext(size + length)
                         }
-                        size += FileUtils.sumSize(File(song.wavurl)) { _, length ->
+                        size += FileUtils.calculateSize(File(song.wavurl)) { length, _ ->
                             e.onNext(size + length)
                         }
-                        size += FileUtils.sumSize(File(song.hurl)) { _, length ->
+                        size += FileUtils.calculateSize(File(song.hurl)) { length, _ ->
                             e.onNext(size + length)
                         }
                     }
-                    size += FileUtils.sumSize(File(AppHelper.MUSIC_CACHE_DIR)) { _, length ->
+                    size += FileUtils.calculateSize(File(AppHelper.MUSIC_CACHE_DIR)) { length, _ ->
                         e.onNext(size + length)
                     }
                 }
@@ -238,7 +238,7 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
             }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).throttleLatest(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     Consumer { aLong ->
                         LogUtil.log(aLong.toString())
-                        binding.tvCacheSize.text = FileUtils.formatSize(aLong)
+                        binding.tvCacheSize.text = FileUtils.formatSize(aLong.toDouble())
                     })
         }
 
@@ -248,7 +248,7 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
          */
         fun clearDrafts() {
             this@SettingsActivity.getSongMakeCacheDAO2().deleteAll()
-            val drafts = DraftRepository.getDraftsByUid(this@SettingsActivity.getUserPreferences2().uid.toInt())
+            val drafts = DraftRepository.getDraftsByUid(this@SettingsActivity.userPreferences.uid.toInt())
             for (song in drafts) {
                 File(song.murl).delete()
                 File(song.bgmurl).delete()
@@ -266,7 +266,7 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
          */
         val isLoggedIn: Boolean
             get() {
-                val isLoggedIn = this@SettingsActivity.getUserPreferences2().isLoggedIn
+                val isLoggedIn = this@SettingsActivity.userPreferences.isLoggedIn
                 if (!isLoggedIn) {
                     startActivity(LoginActivity.createIntent(activity))
                 }

@@ -5,7 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.view.KeyEvent
@@ -20,19 +20,19 @@ import cn.fenbenex.a.b
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.selmerio.base.utils.LogUtil
+import com.selmerio.base.util.LogUtil
 import com.selmerio.base.view.statusbar.StatusBarHelper
-import com.selmerio.base.view.window.WindowHelper
+import android.view.WindowManager
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.databinding.ActivityShareBinding
 import com.selmerio.yanxi.litepal.DownloadMusicStore
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.service.MediaPlayerManager
-import com.selmerio.yanxi.util.ShareModel
+import com.selmerio.yanxi.util.ShareInfo
 import com.selmerio.yanxi.util.ShareUtil
 import com.selmerio.yanxi.view.community.activity.PushDynamicActivity
 import com.selmerio.yanxi.view.download.activity.DownloadMusicActivity
@@ -42,7 +42,7 @@ import com.selmerio.yanxi.view.makevideo.activity.LyricsSelectMakeVideoActivity
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class ShareActivity : BaseActivity(), ViewLifecycle {
 
@@ -108,7 +108,7 @@ class ShareActivity : BaseActivity(), ViewLifecycle {
 
     private lateinit var shareUtil: ShareUtil
 
-    private var shareModel: ShareModel = ShareModel()
+    private var shareModel: ShareInfo = ShareInfo()
 
     private var background = ""
 
@@ -124,28 +124,28 @@ class ShareActivity : BaseActivity(), ViewLifecycle {
     override fun initStart() {
         StatusBarHelper.with(this).init()
         StatusBarHelper.setTitleBar(activity, binding.toolbar)
-        WindowHelper.addTranslucentNavigationFlag(window)
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         // getStringExtra returns null when the extra is absent. createIntent always sets all three
         // extras, so launching through it avoids a null here.
         background = intent.getStringExtra("background")
         shareType = intent.getIntExtra("mType", 0)
         shareUrl = intent.getStringExtra("shareUrl")
         shareUtil = ShareUtil(this)
-        LogUtil.d(background)
-        // shareUrl holds a JSON ShareModel, not a plain URL. If it is empty, the default
-        // ShareModel stays in place and fields such as type may be null.
+        LogUtil.log(background)
+        // shareUrl holds a JSON ShareInfo, not a plain URL. If it is empty, the default
+        // ShareInfo stays in place and fields such as type may be null.
         if (shareUrl.isNotEmpty()) {
-            shareModel = GSON.fromJson(shareUrl, ShareModel::class.java)
+            shareModel = GSON.fromJson(shareUrl, ShareInfo::class.java)
         }
     }
 
     override fun initView() {
         //点击空白处退出
-        binding.laBag.a {
+        binding.rootLayout.onClick {
             finish()
             overridePendingTransition(0, 0)
         }
-        binding.laMain.a(handler = ShareClickCoroutine())
+        binding.laMain.onClick(handler = ShareClickCoroutine())
     }
 
     override fun initEvent() {
@@ -333,24 +333,24 @@ class ShareActivity : BaseActivity(), ViewLifecycle {
             // in one session gives "...&platform=2&platform=2".
             shareModel.author = shareModel.author + "&platform=2"
             when (shareType) {
-                0 -> shareUtil.shareLink(SinaWeibo.NAME, shareModel)
+                0 -> shareUtil.share(SinaWeibo.NAME, shareModel)
                 1 -> {
-                    shareUtil.shareImage(SinaWeibo.NAME, shareModel)
+                    shareUtil.share(SinaWeibo.NAME, shareModel, Platform.SHARE_IMAGE)
                     reportShareResult()
 
                 }
                 2 -> {
-                    shareUtil.shareWebPage(SinaWeibo.NAME, shareModel)
+                    shareUtil.share(SinaWeibo.NAME, shareModel)
                     reportShareResult()
                 }
                 3 -> {
                     // Prefixing the title mutates the shared model. A second share in the same
                     // session repeats the prefix.
                     shareModel.title = "歌曲: ${shareModel.title}"
-                    shareUtil.shareWebPage(SinaWeibo.NAME, shareModel)
+                    shareUtil.share(SinaWeibo.NAME, shareModel)
                 }
                 4 -> {
-                    shareUtil.shareWebPage(SinaWeibo.NAME, shareModel)
+                    shareUtil.share(SinaWeibo.NAME, shareModel)
                     reportShareCount()
                 }
                 // For type 5 nothing is shared here. The chosen platform goes back to the caller
@@ -374,20 +374,20 @@ class ShareActivity : BaseActivity(), ViewLifecycle {
             shareCallback?.onShared(shareModel, 3)
             shareModel.author = shareModel.author + "&platform=3"
             when (shareType) {
-                0 -> shareUtil.shareLink(QQ.NAME, shareModel)
+                0 -> shareUtil.share(QQ.NAME, shareModel)
                 1 -> {
-                    shareUtil.shareImage(QQ.NAME, shareModel)
+                    shareUtil.share(QQ.NAME, shareModel, Platform.SHARE_IMAGE)
                     reportShareResult()
                 }
                 2 -> {
-                    shareUtil.shareMusic(QQ.NAME, shareModel)
+                    shareUtil.share(QQ.NAME, shareModel, Platform.SHARE_MUSIC)
                     reportShareResult()
                 }
                 3 -> {
-                    shareUtil.shareWebPage(QQ.NAME, shareModel)
+                    shareUtil.share(QQ.NAME, shareModel)
                 }
                 4 -> {
-                    shareUtil.shareWebPage(QQ.NAME, shareModel)
+                    shareUtil.share(QQ.NAME, shareModel)
                     reportShareCount()
                 }
                 5 -> {
@@ -408,20 +408,20 @@ class ShareActivity : BaseActivity(), ViewLifecycle {
             shareCallback?.onShared(shareModel, 4)
             shareModel.author = shareModel.author + "&platform=4"
             when (shareType) {
-                0 -> shareUtil.shareLink(QZone.NAME, shareModel)
+                0 -> shareUtil.share(QZone.NAME, shareModel)
                 1 -> {
-                    shareUtil.shareImage(QZone.NAME, shareModel)
+                    shareUtil.share(QZone.NAME, shareModel, Platform.SHARE_IMAGE)
                     reportShareResult()
                 }
                 2 -> {
-                    shareUtil.shareMusic(QZone.NAME, shareModel)
+                    shareUtil.share(QZone.NAME, shareModel, Platform.SHARE_MUSIC)
                     reportShareResult()
                 }
                 3 -> {
-                    shareUtil.shareWebPage(QZone.NAME, shareModel)
+                    shareUtil.share(QZone.NAME, shareModel)
                 }
                 4 -> {
-                    shareUtil.shareWebPage(QZone.NAME, shareModel)
+                    shareUtil.share(QZone.NAME, shareModel)
                     reportShareCount()
                 }
                 5 -> {
@@ -442,23 +442,23 @@ class ShareActivity : BaseActivity(), ViewLifecycle {
             shareCallback?.onShared(shareModel, 1)
             shareModel.author = shareModel.author + "&platform=1"
             when (shareType) {
-                0 -> shareUtil.shareLink(Wechat.NAME, shareModel)
+                0 -> shareUtil.share(Wechat.NAME, shareModel)
                 1 -> {
-                    shareUtil.shareWechatImage(Wechat.NAME, shareModel)
+                    shareUtil.share(Wechat.NAME, shareModel, Platform.SHARE_IMAGE)
                     reportShareResult()
                 }
                 2 -> {
                     // Same as the Weibo branch: the prefix accumulates if the user shares more
                     // than once.
                     shareModel.title = "歌曲: ${shareModel.title}"
-                    shareUtil.shareLink(Wechat.NAME, shareModel)
+                    shareUtil.share(Wechat.NAME, shareModel)
                     reportShareResult()
                 }
                 3 -> {
-                    shareUtil.shareLink(Wechat.NAME, shareModel)
+                    shareUtil.share(Wechat.NAME, shareModel)
                 }
                 4 -> {
-                    shareUtil.shareLink(Wechat.NAME, shareModel)
+                    shareUtil.share(Wechat.NAME, shareModel)
                     reportShareCount()
                 }
                 5 -> {
@@ -479,20 +479,20 @@ class ShareActivity : BaseActivity(), ViewLifecycle {
             shareCallback?.onShared(shareModel, 0)
             shareModel.author = shareModel.author + "&platform=0"
             when (shareType) {
-                0 -> shareUtil.shareLink(WechatMoments.NAME, shareModel)
+                0 -> shareUtil.share(WechatMoments.NAME, shareModel)
                 1 -> {
-                    shareUtil.shareWechatImage(WechatMoments.NAME, shareModel)
+                    shareUtil.share(WechatMoments.NAME, shareModel, Platform.SHARE_IMAGE)
                     reportShareResult()
                 }
                 2 -> {
-                    shareUtil.shareWechatMusic(WechatMoments.NAME, shareModel)
+                    shareUtil.share(WechatMoments.NAME, shareModel, Platform.SHARE_MUSIC)
                     reportShareResult()
                 }
                 3 -> {
-                    shareUtil.shareLink(WechatMoments.NAME, shareModel)
+                    shareUtil.share(WechatMoments.NAME, shareModel)
                 }
                 4 -> {
-                    shareUtil.shareLink(WechatMoments.NAME, shareModel)
+                    shareUtil.share(WechatMoments.NAME, shareModel)
                     reportShareCount()
                 }
                 5 -> {
@@ -575,13 +575,13 @@ class ShareActivity : BaseActivity(), ViewLifecycle {
         // shareModel is non-null by declaration, so only type is checked. The song share count is
         // reported only when a song id is present.
         if (shareModel != null && shareModel.type != null) {
-            RetrofitHolder.apiRetrofit2.create(ApiService.SongApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java)
                     .addSongShare(shareModel.type!!)
                     .compose(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(ShareMsgObserverAlt())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ShareMsgObserverAlt())
         }
     }
 
@@ -590,12 +590,12 @@ class ShareActivity : BaseActivity(), ViewLifecycle {
      * !!.
      */
     fun reportShareCount() {
-        RetrofitHolder.apiRetrofit2.create(ApiService.CommunityApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java)
                 .addCommunityShare(shareModel.type!!)
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(ShareMsgObserver())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ShareMsgObserver())
     }
 }

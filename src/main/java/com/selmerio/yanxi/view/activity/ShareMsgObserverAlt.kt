@@ -2,10 +2,10 @@ package com.selmerio.yanxi.view.activity
 
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.AuthObserver
-import io.reactivex.a.b_2
+import io.reactivex.disposables.Disposable
 
 class ShareMsgObserverAlt internal constructor() : AuthObserver {
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
     }
 

@@ -2,20 +2,21 @@ package com.selmerio.yanxi.view.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.selmerio.base.view.helper.StatusBarHelper
+import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.ActivityShowBigImageBinding
-import com.selmerio.yanxi.util.PermissionUtils
+import com.selmerio.yanxi.util.getInfoPermissions
+import com.selmerio.yanxi.util.onPermissions
 import com.selmerio.yanxi.widget.image.ImageSaveCallback
 import com.selmerio.yanxi.widget.image.ImageSaver
 import com.umeng.analytics.MobclickAgent
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class ShowBingImageActivity : BaseActivity(), ViewLifecycle {
     companion object INSTANCE {
@@ -36,8 +37,8 @@ class ShowBingImageActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initStart() {
-        StatusBarHelper.forActivity(this).init()
-        StatusBarHelper.attach(activity, binding.laTitleBar)
+        StatusBarHelper.with(this).init()
+        StatusBarHelper.setTitleBar(activity, binding.laTitleBar)
         // Runs before initView and initEvent through builderInit, so imageUrl is set before the
         // download click can read it.
         imageUrl = intent.getStringExtra("imgUrl")
@@ -54,7 +55,7 @@ class ShowBingImageActivity : BaseActivity(), ViewLifecycle {
             onBackPressed()
         }
         binding.btnDownload.onClick {
-            if (PermissionUtils.requestPermissionBlocking(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (activity.getInfoPermissions("android.permission.READ_EXTERNAL_STORAGE")) {
                 // The file name is everything after the first slash, so for "a/b/c.jpg" it is
                 // "b/c.jpg"; with no slash, indexOf gives -1 and the whole URL is used.
                 val name = imageUrl.substring(imageUrl.indexOf("/") + 1, imageUrl.length)
@@ -62,7 +63,7 @@ class ShowBingImageActivity : BaseActivity(), ViewLifecycle {
             } else {
                 // Reached only when the blocking read check fails; asks for both read and write
                 // storage access.
-                PermissionUtils.requestPermissions(activity, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                activity.onPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
             }
         }
         imageDownloader!!.callback=object :ImageSaveCallback{
@@ -81,7 +82,7 @@ class ShowBingImageActivity : BaseActivity(), ViewLifecycle {
         Glide.with(this@ShowBingImageActivity)
                 .load(imageUrl).let {
                     it.apply(RequestOptions()
-                            .Z(R.drawable.zzz_jz))
+                            .error(R.drawable.zzz_jz))
                     it.into(binding.imgMain)
                 }
     }

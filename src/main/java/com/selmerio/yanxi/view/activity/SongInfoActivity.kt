@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -29,16 +29,16 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.SongInfoRecyclerAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.ServerConfig
 import com.selmerio.yanxi.dao.Music
-import com.selmerio.yanxi.data.userPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivitySongInfoBinding
 import com.selmerio.yanxi.entity.net.ListSongs
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.SongListDetail
 import com.selmerio.yanxi.litepal.SongList
-import com.selmerio.yanxi.net.ApiInterfaces
+import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.service.MediaPlayerManager
@@ -300,15 +300,15 @@ class SongInfoActivity : BaseActivity(),
         shareLayout!!.onClick {
             if (userPreferences.isLogin) {
                 val shareMole = ShareInfo()
-                shareMole.setType(songListId)
-                shareMole.setAlbum(cover)
-                shareMole.setDescription("by: " + userPreferences.nickName)
+                shareMole.type = songListId
+                shareMole.album = cover
+                shareMole.description = "by: " + userPreferences.nickName
                 // The base URL is concatenated directly with "id=", so getShareSongsUrl() must
                 // already end with a query separator. sharetime is the current time in
                 // milliseconds.
-                shareMole.setAuthor(ServerConfig.getShareSongsUrl() + "id=" + songListId + "&shareuserid=" + userPreferences.uid + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=0")
-                shareMole.setTitle("歌单: " + songListName)
-                shareMole.setMusicUrl(null)
+                shareMole.author = ServerConfig.INSTANCE.shareSongsUrl + "id=" + songListId + "&shareuserid=" + userPreferences.uid + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=0"
+                shareMole.title = "歌单: " + songListName
+                shareMole.musicUrl = null
                 val s2 = GSON.toJson(shareMole)
                 startActivity(ShareActivity.createIntent(activity, cover, 3, s2))
                 this@SongInfoActivity.overridePendingTransition(R.anim.fade_in, 0)
@@ -472,7 +472,7 @@ class SongInfoActivity : BaseActivity(),
                     startActivity(EditorSongInfoActivity.createIntent(activity, songListId, songListName, coverUrl))
                 } else {
                     val hashMapOf = hashMapOf("title" to songListName, "id" to songListId.toString(), "type" to "5")
-                    startActivity(WebActivity.createIntent(activity, ServerConfig.getReportUrl(), hashMapOf, true))
+                    startActivity(WebActivity.createIntent(activity, ServerConfig.INSTANCE.reportUrl, hashMapOf, true))
                 }
                 menuDialog.dismiss()
             } else {
@@ -484,9 +484,9 @@ class SongInfoActivity : BaseActivity(),
 
     fun checkCollectStatus() {
         if (if (userPreferences.isLogin) true else false) {
-            ApiService.getInstance().create(ApiInterfaces.SongListApi::class.java).updateUserSongListStatus(this.songListId)
+            RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java).updateUserSongListStatus(this.songListId)
                     .compose(bindToLifecycle())
-                    .e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<MsgStateVO> {
                         override fun onNext(value: MsgStateVO) {
 
@@ -507,9 +507,9 @@ class SongInfoActivity : BaseActivity(),
 
     fun loadSongListDetail() {
         loadingDialog.show()
-        ApiService.getInstance().create(ApiInterfaces.SongListApi::class.java).getSongListDetail(this.songListId)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java).getSongListDetail(this.songListId)
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<SongListDetail> {
                     override fun onNext(value: SongListDetail) {
                         // Code 211 shows the server message and closes the screen without touching
@@ -531,9 +531,9 @@ class SongInfoActivity : BaseActivity(),
                             val s1 = value.data.author.avatar.toString()
                             val avatarView: ImageView = photoView!!
                             val requestOptions = RequestOptions()
-                            requestOptions.Y(R.mipmap.fra_home_photo_default)
-                            requestOptions.Z(R.mipmap.fra_home_photo_default)
-                            Glide.with(this@SongInfoActivity).load(s1).apply(RequestOptions.gT()).into(avatarView)
+                            requestOptions.placeholder(R.mipmap.fra_home_photo_default)
+                            requestOptions.error(R.mipmap.fra_home_photo_default)
+                            Glide.with(this@SongInfoActivity).load(s1).apply(RequestOptions.circleCropTransform()).into(avatarView)
                             photoView!!.addVipIcon(value.data.author.v_type, value.data.author.v_type_icon)
                             binding.actSonginfoTvTitle.text = value.data.name
                             nameText!!.text = value.data.name
@@ -625,8 +625,8 @@ class SongInfoActivity : BaseActivity(),
         // first song's cover, or from the same artwork when the list is empty.
         if (status == 1) {
             val integer = R.mipmap.act_songinfo_good
-            val c1 = BannerLayoutHelper.dp2px(activity, 5.0f)
-            Glide.with(activity).load(integer).apply(RequestOptions().transforms(g_2(activity), RoundedCorners(c1))).into(pictureView!!)
+            val c1 = BannerLayoutHelper.DEFAULT.dpToPx(activity, 5.0f)
+            Glide.with(activity).load(integer).apply(RequestOptions().transforms(CenterCrop(activity), RoundedCorners(c1))).into(pictureView!!)
             if (value.size > 0) {
                 val cover1 = value[0].cover
                 Glide.with(activity).load(cover1).into(BlurTarget(binding.actSonginfoIvPhotobg, 25, 0))
@@ -636,23 +636,23 @@ class SongInfoActivity : BaseActivity(),
         } else if (cover.isEmpty()) {
             // An empty cover URL falls back to the default artwork for both the cover and the
             // blurred background.
-            val c1 = BannerLayoutHelper.dp2px(activity, 5.0f)
-            Glide.with(activity).load(R.mipmap.act_songinfo_defalut).apply(RequestOptions().transforms(g_2(activity), RoundedCorners(c1))).into(pictureView!!)
+            val c1 = BannerLayoutHelper.DEFAULT.dpToPx(activity, 5.0f)
+            Glide.with(activity).load(R.mipmap.act_songinfo_defalut).apply(RequestOptions().transforms(CenterCrop(activity), RoundedCorners(c1))).into(pictureView!!)
             Glide.with(activity).load(R.mipmap.act_songinfo_defalut).into(BlurTarget(binding.actSonginfoIvPhotobg, 25, 0))
         } else {
-            val c1 = BannerLayoutHelper.dp2px(activity, 5.0f)
-            val requestOptions = RequestOptions().transforms(g_2(activity), RoundedCorners(c1))
-            requestOptions.Y(R.mipmap.fra_home_songsheet_default)
-            requestOptions.Z(R.mipmap.fra_home_songsheet_default)
+            val c1 = BannerLayoutHelper.DEFAULT.dpToPx(activity, 5.0f)
+            val requestOptions = RequestOptions().transforms(CenterCrop(activity), RoundedCorners(c1))
+            requestOptions.placeholder(R.mipmap.fra_home_songsheet_default)
+            requestOptions.error(R.mipmap.fra_home_songsheet_default)
             Glide.with(activity).load(cover).apply(requestOptions).into(pictureView!!)
             Glide.with(activity).load(cover).into(BlurTarget(binding.actSonginfoIvPhotobg, 25, 0))
         }
     }
 
     fun collectSong() {
-        ApiService.getInstance().create(ApiInterfaces.SongListApi::class.java).collectSongList(this.songListId)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java).collectSongList(this.songListId)
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<MsgStateVO> {
                     override fun onNext(value: MsgStateVO) {
                         if (value.code == 200) {
@@ -688,9 +688,9 @@ class SongInfoActivity : BaseActivity(),
 
     fun cancelCollect(ids: String) {
         // A single id is wrapped as a bracketed list string, e.g. id 42 is sent as "[42]".
-        ApiService.getInstance().create(ApiInterfaces.SongListApi::class.java).deleteSongLists(2, "[$ids]")
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java).deleteSongLists(2, "[$ids]")
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<MsgStateVO> {
                     override fun onError(e: Throwable) {
                         super.onError(e)
@@ -725,9 +725,9 @@ class SongInfoActivity : BaseActivity(),
     }
 
     fun loadSongs(page: Int?, limit: Int?) {
-        ApiService.getInstance().create(ApiInterfaces.SongListApi::class.java).getSongListSongs(this.songListId, page, limit)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java).getSongListSongs(this.songListId, page, limit)
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<ListSongs> {
                     override fun onNext(value: ListSongs) {
                         if (value.code == 200) {

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.activity
 
 import android.view.View
 import com.selmerio.yanxi.view.dialog.BottomDialog
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicReference
 
 /**

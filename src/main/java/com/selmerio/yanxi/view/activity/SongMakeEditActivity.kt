@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.GridLayoutManager
@@ -24,11 +24,11 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.SongMakeEditAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.UpdateSongKey
 import com.selmerio.yanxi.data.AppHolder
 import com.selmerio.yanxi.data.getSongMakeCacheDAO2
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivitySongMakeEditBinding
 import com.selmerio.yanxi.entity.db.SongMakeCacheDO
 import com.selmerio.yanxi.entity.net.CoverPartVO
@@ -108,7 +108,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initView() {
-        StatusBarHelper.attach(this).init()
+        StatusBarHelper.with(this).init()
         binding.lvList.layoutManager = LinearLayoutManager(activity)
         binding.lvList.adapter = SongMakeEditAdapter()
         binding.lvList.isNestedScrollingEnabled = false
@@ -139,7 +139,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                 binding.actSongmakeeditLlMenu.visibility = View.VISIBLE
             }
         }
-        binding.laTitleBar.binding.laRight.setOnClickListener {
+        binding.laTitleBar.binding.laAction.setOnClickListener {
             // Opens the push screen only after the data has loaded (edited) and no sentence is
             // empty. A singerId of 0 is sent as 1, the same fallback the cover requests use.
             if (edited && !models.validateLyrics()) {
@@ -350,12 +350,12 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
      * 加载singer列表
      */
     private fun loadSingers() {
-        val api = RetrofitHolder.getApiRetrofit2().create(ApiService.VersionApi::class.java)
+        val api = RetrofitHolder.getApiRetrofit().create(ApiService.VersionApi::class.java)
         api.singerList
             .compose(this.bindToLifecycle<SingerList>())
-            .e(Schedulers.Lk())
-            .f(Schedulers.Lk())
-            .d(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : AuthObserver<SingerList> {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -396,13 +396,13 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
      * 加载filter列表
      */
     private fun loadGenres() {
-        var api = RetrofitHolder.getApiRetrofit2().create(ApiService.MaterialApi::class.java)
+        var api = RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java)
         // The second argument is 0 in edit mode and 1 for a new song.
         api.getMaterialFilter(songPk, if (editMode) 0 else 1)
             .compose(this.bindToLifecycle<MaterialFilter>())
-            .e(Schedulers.Lk())
-            .f(Schedulers.Lk())
-            .d(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : AuthObserver<MaterialFilter> {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -420,7 +420,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                             bpms.add(MaterialFilter.Data.Bpm(-1, -1, "", "", ""))
                             d = MaterialFilter.Data(-1, "原曲", -1, data.data.cm_pk, bpms, "")
                             value.data!!.add(0, d)
-                            LogUtil.d("曲风===" + value.data!!.size)
+                            LogUtil.log("曲风===" + value.data!!.size)
                             var haveSelect = true
                             for (d in value.data!!) {
                                 var bpm = d.bpms;
@@ -506,13 +506,13 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
      */
     private fun loadCoverNames(songPk: Long) {
         // songPk here is the argument (the song's cm_pk), not the activity field.
-        val api = RetrofitHolder.getApiRetrofit2()
+        val api = RetrofitHolder.getApiRetrofit()
             .create(ApiService.MakeSongApi::class.java)
         api.getInputLyric(songPk)
             .compose(bindToLifecycle<SongEditVO>())
-            .e(Schedulers.Lk())
-            .f(Schedulers.Lk())
-            .d(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : AuthObserver<SongEditVO> {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -696,7 +696,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
             adapter.setLyricList(data.data.lyric_list)
             // The adapter gets the editable lyrics and the original lyrics as its rows.
             adapter.setNewData(data.data.ori_lyric)
-            if (!getUserPreferences2(this@SongMakeEditActivity).isLoggedIn()) {
+            if (!this@SongMakeEditActivity.userPreferences.isLoggedIn()) {
                 this@SongMakeEditActivity.finish()
             }
             this@SongMakeEditActivity.loadSingers()
@@ -752,8 +752,8 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
             ) else (if (!(coverWavName.isNullOrEmpty())) createCachedCoverRequest(
                 index
             ) else createLyricCoverRequest(index))) else createCachedCoverRequest(index))
-            request.e(Schedulers.Lk()).f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
+            request.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<CoverPartVO> {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
@@ -833,7 +833,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                 }else {
                     createPidRetryRequest(pid)
                 }
-                request.e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread())
+                request.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<CoverPartVO> {
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
@@ -854,7 +854,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                                     playUrl(value.url_mp3!!)
                                 }
                                 201 -> {
-                                    ThreadUtil.postDelayed(800) {
+                                    ThreadUtil.runDelayed(800) {
                                         // The counter is only increased inside the delayed
                                         // callback, so the limit check in the next call sees the
                                         // new value.
@@ -884,11 +884,11 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
             val singerId2 = if (singerId == 0) 1 else singerId;
             // Sends the section's sentences as JSON, with index as the section number and the
             // song's own cover names.
-            return RetrofitHolder.getSongRetrofit2().create(ApiService.MakeSongApi::class.java).pushCoverPart(data.data.cover_mtp_name, data.data.cover_wav_name, data.data.section_info, GSON.toJson(data.data.lyric_list[index].lyric_list), index, singerId2)
+            return RetrofitHolder.getSongRetrofit().create(ApiService.MakeSongApi::class.java).pushCoverPart(data.data.cover_mtp_name, data.data.cover_wav_name, data.data.section_info, GSON.toJson(data.data.lyric_list[index].lyric_list), index, singerId2)
         }
 
         fun createPidPollRequest(pid: Int): Observable<CoverPartVO> {
-            return RetrofitHolder.getSongRetrofit2().create(ApiService.MakeSongApi::class.java)
+            return RetrofitHolder.getSongRetrofit().create(ApiService.MakeSongApi::class.java)
                 .obtainCoverPart(pid)
         }
 
@@ -896,13 +896,13 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
             val singerId2 = if (singerId == 0) 1 else singerId
             // Sends the chosen filter's cover names and bpmIndex instead of the song's own cover
             // names.
-            return RetrofitHolder.getSongRetrofit2().create(ApiService.MakeSongApi::class.java).pushFilterPart(coverMtpName, coverWavName, bpmIndex, data.data.section_info, GSON.toJson(data.data.lyric_list[index].lyric_list), index, singerId2)
+            return RetrofitHolder.getSongRetrofit().create(ApiService.MakeSongApi::class.java).pushFilterPart(coverMtpName, coverWavName, bpmIndex, data.data.section_info, GSON.toJson(data.data.lyric_list[index].lyric_list), index, singerId2)
         }
 
 
 
         fun createPidRetryRequest(pid: Int): Observable<CoverPartVO> {
-            return RetrofitHolder.getSongRetrofit2().create(ApiService.MakeSongApi::class.java).obtainFilterPart(pid)
+            return RetrofitHolder.getSongRetrofit().create(ApiService.MakeSongApi::class.java).obtainFilterPart(pid)
         }
 
         /**
@@ -912,11 +912,11 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
          */
         fun saveSong() {
             if (!editMode) {
-                RetrofitHolder.getApiRetrofit2().create(ApiService.MakeSongApi::class.java)
+                RetrofitHolder.getApiRetrofit().create(ApiService.MakeSongApi::class.java)
                     .getInputLyric(songPk)
                     .compose(this@SongMakeEditActivity.bindToLifecycle())
-                    .e(Schedulers.Lk()).f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<SongEditVO> {
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
@@ -937,7 +937,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                                 // Every image that came from the server is marked as already
                                 // uploaded.
                                 for (img in data.data.pv_list) {
-                                    img.upload = SongEditVO.Data.PvImg.STATE_UPLOADED
+                                    img.isUpload = SongEditVO.Data.PvImg.STATE_UPLOADED
                                 }
                                 dataLoaded = true
                                 this@SongEditModel.restoreCache()
@@ -955,10 +955,10 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                         }
                     })
             } else {
-                RetrofitHolder.getApiRetrofit2().create(ApiService.MakeSongApi::class.java)
+                RetrofitHolder.getApiRetrofit().create(ApiService.MakeSongApi::class.java)
                     .getUpdateSong(songPk).compose(bindToLifecycle())
-                    .e(Schedulers.Lk()).f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<SongEditVO> {
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
@@ -977,7 +977,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                                 data.data.cover_cover_state =
                                     SongEditVO.Data.PvImg.STATE_UPLOADED
                                 for (img in data.data.pv_list) {
-                                    img.upload = SongEditVO.Data.PvImg.STATE_UPLOADED
+                                    img.isUpload = SongEditVO.Data.PvImg.STATE_UPLOADED
                                 }
                                 dataLoaded = true
                                 this@SongEditModel.restoreCache()

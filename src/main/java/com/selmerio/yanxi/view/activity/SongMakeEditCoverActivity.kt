@@ -1,9 +1,14 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.imageSelect
+import com.selmerio.yanxi.util.imageSelectResult
+import com.selmerio.yanxi.util.imageCrop
+import com.selmerio.yanxi.util.imageCropResult
+import com.selmerio.yanxi.util.newPath
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.text.Editable
@@ -25,11 +30,11 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.CacheKeyHolder
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.data.AppHolder
 import com.selmerio.yanxi.data.getSongMakeCacheDAO2
 import com.selmerio.yanxi.databinding.ActivitySongMakeEditCoverBinding
-import com.selmerio.yanxi.entity.event.SongEvent
+import com.selmerio.yanxi.entity.transfer.CloseSongEdit
 import com.selmerio.yanxi.entity.db.SongMakeCacheDO
 import com.selmerio.yanxi.entity.net.SongCreateVO
 import com.selmerio.yanxi.entity.net.SongEditVO
@@ -38,7 +43,6 @@ import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.util.DownloadTask
 import com.selmerio.yanxi.util.KeyboardWatcher
-import com.selmerio.yanxi.util.LoginParams
 import com.selmerio.yanxi.util.UploadManager
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import com.selmerio.yanxi.view.aichat.EditImageWindow
@@ -122,7 +126,7 @@ class SongMakeEditCoverActivity : BaseActivity
             boardName = if (data.boardName != null) data.boardName!! else "选择话题"
             Glide.with(this@SongMakeEditCoverActivity)
                     .load(pvImg.url)
-                    .apply(RequestOptions().transform(RoundedCorners(BannerLayoutHelper.toPx(activity, 5f))))
+                    .apply(RequestOptions().transform(RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(activity, 5f))))
                     .into(binding.actSongmakeeditcoverIvCover)
             Glide.with(this@SongMakeEditCoverActivity)
                     .load(pvImg.url)
@@ -177,8 +181,8 @@ class SongMakeEditCoverActivity : BaseActivity
     }
 
     override fun initView() {
-        StatusBarHelper.attach(this).init()
-        StatusBarHelper.applyTo(activity, binding.actSongmakeeditcoverRlTitle)
+        StatusBarHelper.with(this).init()
+        StatusBarHelper.setTitleBar(activity, binding.actSongmakeeditcoverRlTitle)
 
         editImgWin = EditImageWindow(this)
 
@@ -195,7 +199,7 @@ class SongMakeEditCoverActivity : BaseActivity
         }
         binding.actSongmakeeditcoverIvBack.onClick {onBackPressed() }
         binding.actSongmakeeditcoverIvClose.onClick {
-            EventBus.getDefault().post(SongEvent(true))
+            EventBus.getDefault().post(CloseSongEdit(true, false))
             finish()
         }
 
@@ -221,7 +225,7 @@ class SongMakeEditCoverActivity : BaseActivity
             // While the cover is still the original, tapping opens the picker directly. Once it
             // has been replaced, the image window is shown first so it can be changed again.
             if (data.ori_cover_cover == pvImg.url) {
-                LoginParams.openPicker(this@SongMakeEditCoverActivity)
+                this@SongMakeEditCoverActivity.imageSelect()
             } else {
                 editImgWin.show()
                 Glide.with(this@SongMakeEditCoverActivity)
@@ -234,11 +238,11 @@ class SongMakeEditCoverActivity : BaseActivity
         editImgWin.binding.line.visibility = View.GONE
         editImgWin.binding.btnDel.visibility = View.GONE
         editImgWin.binding.btnEdit.onClick() {
-            LoginParams.openPicker(this@SongMakeEditCoverActivity)
+            this@SongMakeEditCoverActivity.imageSelect()
         }
 
         binding.actSongmakeeditcoverLlSave.onClick {
-            EventBus.getDefault().post(SongEvent(true))
+            EventBus.getDefault().post(CloseSongEdit(true, false))
             finish()
         }
 
@@ -307,17 +311,13 @@ class SongMakeEditCoverActivity : BaseActivity
                 binding.tvSelectBoard.text = boardName ?: "版区出现错误，请重新选择"
             }
         } else {
-            LoginParams.handlePickResult(
-                    this,
-                    requestCode,
+            imageSelectResult(requestCode,
                     resultCode,
                     data) { images ->
-                selectPath = LoginParams.newImagePath(this,".jpg")
-                LoginParams.cropImage(this, images.get(0), selectPath)
+                selectPath = newPath(suffix = ".jpg")
+                imageCrop(images.get(0), selectPath)
             }
-            LoginParams.handleCropResult(
-                    this,
-                    requestCode,
+            imageCropResult(requestCode,
                     resultCode,
                     data
             ) {
@@ -325,7 +325,7 @@ class SongMakeEditCoverActivity : BaseActivity
                 pvImg.isUpload = SongEditVO.Data.PvImg.STATE_LOCAL
                 Glide.with(this@SongMakeEditCoverActivity)
                         .load(pvImg.url)
-                        .apply(RequestOptions().transform(RoundedCorners(BannerLayoutHelper.toPx(activity, 5F))))
+                        .apply(RequestOptions().transform(RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(activity, 5F))))
                         .into(binding.actSongmakeeditcoverIvCover)
                 Glide.with(this)
                         .load(pvImg.url)
@@ -425,7 +425,7 @@ class SongMakeEditCoverActivity : BaseActivity
     fun push() {
         // A song pk is sent only when editing. A bpmId of -1 is sent as null.
         val song_pk = if (isEdit) songPk else null
-        RetrofitHolder.getInstance().create(ApiService.MakeSongApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.MakeSongApi::class.java)
                 .createSong(data.mv_name, GSON.toJson(getLyricList()), GSON.toJson(data.pv_list), pvImg.url, data.cover_intro, data.cm_pk
                         , song_pk, singerId
                         , if (bpmId!=-1) bpmId else null, boardId)
@@ -462,14 +462,14 @@ class SongMakeEditCoverActivity : BaseActivity
                             toast("发布成功")
                             // When coins are awarded, the user must confirm the dialog before the
                             // screen closes and the player opens.
-                            if (BoolUtils.isTrue(value.data.is_coin)) {
+                            if (BoolUtils.getBool(value.data.is_coin)) {
                                 val dialog = ConfirmDialog(activity)
-                                dialog.getMessageView().text = "写的很棒,金币+3"
-                                dialog.getCancelView().visibility = View.GONE
+                                dialog.messageView.text = "写的很棒,金币+3"
+                                dialog.cancelView.visibility = View.GONE
 
-                                dialog.getConfirmView().backgroundColor = ContextCompat.getColor(activity, R.color.black_33)
-                                dialog.getConfirmView().onClick{
-                                    EventBus.getDefault().post(SongEvent(true, true))
+                                dialog.confirmView.backgroundColor = ContextCompat.getColor(activity, R.color.black_33)
+                                dialog.confirmView.onClick{
+                                    EventBus.getDefault().post(CloseSongEdit(true, true))
                                     finish()
                                     startActivity(SongPlayerActivity.newIntent(activity, pk, true))
                                     dialog.dismiss()
@@ -477,7 +477,7 @@ class SongMakeEditCoverActivity : BaseActivity
                                 }
                                 dialog.show()
                             } else {
-                                EventBus.getDefault().post(SongEvent(true, true))
+                                EventBus.getDefault().post(CloseSongEdit(true, true))
                                 finish()
                                 startActivity(SongPlayerActivity.newIntent(activity, pk, true))
                             }

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
-import com.selmerio.yanxi.Constants
+import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.entity.net.SongEditVO
 import com.selmerio.yanxi.util.DownloadTask
 import io.reactivex.functions.Function
@@ -14,7 +14,7 @@ internal object SongMakeEditCoverMapper : Function<SongEditVO.Data.PvImg, Downlo
      * Builds an upload task per image; the image is kept as the tag to map results back.
      */
     fun toUploadTask(img: SongEditVO.Data.PvImg): DownloadTask {
-        val task = DownloadTask(Constants.getSongPvUploadKey(), img.url)
+        val task = DownloadTask(AppHelper.getSongPvUploadKey(), img.url)
         // 已上传的封面直接标记为成功
         if (img.isUpload == SongEditVO.Data.PvImg.STATE_UPLOADED) {
             task.url = img.url

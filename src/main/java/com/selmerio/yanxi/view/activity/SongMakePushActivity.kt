@@ -1,5 +1,10 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.imageSelect
+import com.selmerio.yanxi.util.imageSelectResult
+import com.selmerio.yanxi.util.imageCrop
+import com.selmerio.yanxi.util.imageCropResult
+import com.selmerio.yanxi.util.newPath
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -7,14 +12,14 @@ import android.support.v7.widget.LinearLayoutManager
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.SongMakePushAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.UpdateSongKey
 import com.selmerio.yanxi.data.AppHolder
 import com.selmerio.yanxi.data.getSongMakeCacheDAO2
@@ -24,14 +29,9 @@ import com.selmerio.yanxi.entity.net.SongEditVO
 import com.selmerio.yanxi.entity.transfer.CloseSongEdit
 import com.selmerio.yanxi.entity.transfer.SongListEvent
 import com.selmerio.yanxi.entity.transfer.SongNameEvent
-import com.selmerio.yanxi.util.createTempFilePath
-import com.selmerio.yanxi.util.onCropResult
-import com.selmerio.yanxi.util.onPickerResult
-import com.selmerio.yanxi.util.startCrop
-import com.selmerio.yanxi.util.startPicker
 import com.selmerio.yanxi.view.aichat.EditImageWindow
 import com.umeng.analytics.MobclickAgent
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 import java.io.File
@@ -76,8 +76,8 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initStart() {
-        StatusBarHelper.forActivity(this).init()
-        StatusBarHelper.applyTitleBar(activity, binding.actSongmakepushRlTitle)
+        StatusBarHelper.with(this).init()
+        StatusBarHelper.setTitleBar(activity, binding.actSongmakepushRlTitle)
 
         // The defaults are songPk -1, singerId 1 and bpmId -1. The keys must match those written
         // by createIntent.
@@ -139,7 +139,7 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
                             }
                         }
                     } else {
-                        this@SongMakePushActivity.startPicker()
+                        this@SongMakePushActivity.imageSelect()
                     }
                 }
             }
@@ -154,7 +154,7 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
         }
 
         editImgWin.binding.btnEdit.onClick {
-            this@SongMakePushActivity.startPicker()
+            this@SongMakePushActivity.imageSelect()
         }
     }
 
@@ -178,18 +178,18 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        onPickerResult(requestCode, resultCode, data) { }
-        onCropResult(requestCode, resultCode, data) { }
+        imageSelectResult(requestCode, resultCode, data) { }
+        imageCropResult(requestCode, resultCode, data) { }
     }
 
     inner class SubscriberHandler {
         @Subscriber
         fun onEvent(selectTO: SongListEvent) {
             // start crop
-            artPath = this@SongMakePushActivity.createTempFilePath(".jpg")
+            artPath = this@SongMakePushActivity.newPath(suffix = ".jpg")
             // Only the first picked image is used. It is cropped into a new temporary jpg whose
             // path is kept in artPath.
-            this@SongMakePushActivity.startCrop(selectTO.imageList[0], artPath)
+            this@SongMakePushActivity.imageCrop(selectTO.imageList[0], artPath)
         }
 
         @Subscriber
@@ -314,7 +314,7 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
             // The close button sets this before onBackPressed. The event carries false, so this
             // activity's own handler does not finish on it.
             if (finishAfterSave) {
-                EventBus.getDefault().post(CloseSongEdit(false))
+                EventBus.getDefault().post(CloseSongEdit(false, false))
             }
 
             return true

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
-import com.selmerio.yanxi.entity.event.SongListEvent
+import com.selmerio.yanxi.entity.transfer.SongListEvent
 import org.simple.eventbus.EventBus
 
 /**

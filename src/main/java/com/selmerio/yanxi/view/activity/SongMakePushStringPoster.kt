@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
-import com.selmerio.yanxi.entity.event.SongNameEvent
+import com.selmerio.yanxi.entity.transfer.SongNameEvent
 import org.simple.eventbus.EventBus
 
 /**

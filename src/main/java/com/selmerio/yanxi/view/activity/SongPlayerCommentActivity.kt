@@ -1,9 +1,12 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
+import com.selmerio.yanxi.util.REQUEST_CODE
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -13,22 +16,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.selmerio.base.util.KeyboardUtil
 import com.selmerio.base.util.LogUtil
-import com.selmerio.base.util.MaxLengthFilter
+import com.selmerio.base.utils.ByteLengthFilter
 import com.selmerio.base.view.statusbar.StatusBarHelper
-import com.selmerio.util.isTrue
-import com.selmerio.util.toInt
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.CommentAdapter
 import com.selmerio.yanxi.adapter.DialogSongListRecyclerAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GsonProvider
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.config.ServerConfig
 import com.selmerio.yanxi.config.StringResources
 import com.selmerio.yanxi.dao.Music
 import com.selmerio.yanxi.data.app
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivitySongPlayerCommentBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.entity.net.CommentListVO
@@ -41,10 +43,8 @@ import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.service.MediaPlayerManager
 import com.selmerio.yanxi.service.PlayerListener
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.LoginParams
 import com.selmerio.yanxi.util.ShareInfo
-import com.selmerio.yanxi.view.dialog.ActionDialog
+import com.selmerio.yanxi.view.dialog.ReportDialog
 import com.selmerio.yanxi.view.dialog.BottomDialog
 import com.selmerio.yanxi.widget.decoration.DividerItemDecoration
 import com.umeng.analytics.MobclickAgent
@@ -158,7 +158,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
         // An empty string leaves models.data null. Views that depend on it then stay unbound until
         // loadSongPlayInfo fills it.
         if (jsonData.isNotEmpty()) {
-            val gson = GsonProvider.GSON
+            val gson = GSON
             models.data = gson.fromJson(jsonData, SongPlayVO.Data::class.java)
         }
 
@@ -180,7 +180,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
         // The adapter shows this view whenever its data list is empty.
         commentAdapter.emptyView = NO_COMMENT.root
 
-        binding.edtText.filters = arrayOf(MaxLengthFilter(maxLength))
+        binding.edtText.filters = arrayOf(ByteLengthFilter(maxLength))
 
         binding.lvList.adapter = commentAdapter
 
@@ -208,13 +208,13 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
         }
         binding.laTitleBar.binding.laAction.onClick {
             // A null song name is passed to the dialog as an empty string.
-            ActionDialog(activity, songId, ActionDialog.Type.SONG, models.data?.cover_name ?: "").show()
+            ReportDialog(activity, songId, ReportDialog.ReportTarget.SONG, models.data?.cover_name ?: "").show()
         }
 
 
 
         binding.btnStar.onClick {
-            val userPreferences = getUserPreferences2(this@SongPlayerCommentActivity)
+            val userPreferences = this@SongPlayerCommentActivity.userPreferences
             // A user who is not logged in is sent to login instead of the playlist dialog.
             if (userPreferences.isLogin()) {
                 showSongListDialog()
@@ -231,7 +231,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
 
             // The share screen gets these parameters so it can redirect to login and then come
             // back.
-            val loginParams = ActivityUtils.toLoginRedirect(activity, LoginParams.create(activity))
+            val loginParams = activityToView(activity, activity.newPath())
 
             val songDetail = models.data
 
@@ -240,13 +240,13 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
                 description = songDetail.author.realname
                 // The share link carries the song pk, the sharing user's uid and the current time
                 // in milliseconds, with isqrcode fixed at 0.
-                author = "${ServerConfig.shareUrl}?id=${songDetail.pk}&shareuserid=${getUserPreferences2(this@SongPlayerCommentActivity).uid}&sharetime=${System.currentTimeMillis()}&isqrcode=0"
+                author = "${ServerConfig.INSTANCE.playUrl}?id=${songDetail.pk}&shareuserid=${this@SongPlayerCommentActivity.userPreferences.uid}&sharetime=${System.currentTimeMillis()}&isqrcode=0"
                 title = songDetail.cover_name
                 musicUrl = songDetail.music_url
                 type = songDetail.pk.toInt()
             }
 
-            startActivity(ShareActivity.createIntent(activity, loginParams, 2, GsonProvider.GSON.toJson(shareInfo)))
+            startActivity(ShareActivity.createIntent(activity, loginParams, 2, GSON.toJson(shareInfo)))
             overridePendingTransition(R.anim.fade_in, 0)
         }
 
@@ -255,11 +255,11 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
         binding.btnSend.onClick {
             val content = binding.edtText.text.toString()
             // 验证用户是否登录
-            if (getUserPreferences2(app.application).isLogin()) {
+            if (app.application.userPreferences.isLogin()) {
                 if (content.isNotEmpty()) {
                     models.comment(content)
                     binding.edtText.setText("")
-                    KeyboardUtil.hide(this@SongPlayerCommentActivity)
+                    KeyboardUtil.hideKeyboard(this@SongPlayerCommentActivity, window.decorView)
                 }
 
             } else {
@@ -274,7 +274,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
 
             val data = commentAdapter.data[position] as CommentListVO.CommentVO
 
-            this.startActivity(CommentListActivity.createIntent(activity, GsonProvider.GSON.toJson(data), objType))
+            this.startActivity(CommentListActivity.createIntent(activity, GSON.toJson(data), objType))
 
         }
 
@@ -282,13 +282,13 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
 
             val data = commentAdapter.data[it] as CommentListVO.CommentVO
 
-            this.startActivity(CommentListActivity.createIntent(activity, GsonProvider.GSON.toJson(data), objType))
+            this.startActivity(CommentListActivity.createIntent(activity, GSON.toJson(data), objType))
         }
 
         commentAdapter.setOnContentClick {
             val data = commentAdapter.data[it] as CommentListVO.CommentVO
 
-            this.startActivity(CommentListActivity.createIntent(activity, GsonProvider.GSON.toJson(data), objType))
+            this.startActivity(CommentListActivity.createIntent(activity, GSON.toJson(data), objType))
         }
 
         commentAdapter.setOnFavourClick {
@@ -367,7 +367,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
 
     override fun onProgress(i: Int, i1: Int) {
         // The second argument is used as the lyric position. The first one is ignored.
-        binding.lrcView.setCurrentPosition(i1)
+        binding.lrcView.updateTime(i1.toLong())
     }
 
     override fun onPlayStateChanged(i: Int) {
@@ -383,7 +383,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
      * comments from page 1, so the screen follows the playing song.
      */
     private fun loadSongPlayInfo(song: Music?) {
-        val retrofit = RetrofitHolder.apiRetrofit2.create(ApiService.SongApi::class.java)
+        val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java)
 
         retrofit.getSongPlayUrl(song!!.pk)
                 .compose(bindToLifecycle())
@@ -416,7 +416,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
      * instead.
      */
     internal fun updateSongStatus() {
-        val retrofit = RetrofitHolder.apiRetrofit2.create(ApiService.SongApi::class.java)
+        val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java)
 
         retrofit.getSplayArg(songId)
                 .compose(bindToLifecycle())
@@ -426,7 +426,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
                 .subscribe(object : AuthObserver<Splayarg> {
                     override fun onNext(value: Splayarg) {
                         val data = value.data
-                        if (isTrue(data.`is_collect`)) {
+                        if (BoolUtils.getBool(data.`is_collect`)) {
                             binding.btnStar.imageResource = R.drawable.act_songplayer_yiadd
                             binding.tvCollect.text = "已收藏"
                         } else {
@@ -434,7 +434,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
                             binding.tvCollect.text = "收藏"
                         }
 
-                        if (isTrue(data.`is_love`)) {
+                        if (BoolUtils.getBool(data.`is_love`)) {
                             binding.btnFavour.imageResource = R.drawable.bf_dianzan_c
                         } else {
                             binding.btnFavour.imageResource = R.drawable.bf_dianzan_b
@@ -485,7 +485,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
             createSongLayout.onClick {
                 // A successfully created playlist comes back through onActivityResult, which
                 // collects the song into it straight away.
-                startActivityForResult(CreateSongActivity.createIntent(activity), LoginParams.requestCode())
+                startActivityForResult(CreateSongActivity.createIntent(activity), REQUEST_CODE)
             }
 
             listView.layoutManager = LinearLayoutManager(activity)
@@ -514,7 +514,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 新建歌单成功后直接收藏到该歌单
-        if (requestCode == LoginParams.requestCode() && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 
             // 0 is treated as "no playlist id returned", and nothing is collected in that case.
             val createID = data!!.getIntExtra(CreateSongActivity.resultKey(), 0)
@@ -529,9 +529,9 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
      */
     fun loadSongLists(adapter: DialogSongListRecyclerAdapter) {
 
-        val retrofit = RetrofitHolder.apiRetrofit2.create(ApiService.SongListApi::class.java)
+        val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
 
-        retrofit.getSongLists(getUserPreferences2(this).uid, 1)
+        retrofit.getSongLists(this.userPreferences.uid, 1)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -562,7 +562,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
      */
     fun addsongToList(id: Int) {
 
-        val retrofit = RetrofitHolder.apiRetrofit2.create(ApiService.SongListApi::class.java)
+        val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
 
         retrofit.collectSongToList(id, songId)
                 .compose(bindToLifecycle())
@@ -628,9 +628,9 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
          */
         fun toggleLove() {
             data?.let {
-                val love = toInt(!isTrue(it.`is_love`))
+                val love = BoolUtils.getInt(!BoolUtils.getBool(it.`is_love`))
 
-                val retrofit = RetrofitHolder.apiRetrofit2.create(ApiService.SongApi::class.java)
+                val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java)
 
                 retrofit.loveSong(songId, love)
                         .compose(bindToLifecycle())
@@ -648,15 +648,15 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
          * is made.
          */
         fun comment(message: String) {
-            if (getUserPreferences2(this@SongPlayerCommentActivity).token.isEmpty()) {
+            if (this@SongPlayerCommentActivity.userPreferences.token.isEmpty()) {
                 toast(StringResources.loginHint)
 
-                val loginParams = ActivityUtils.toLoginRedirect(activity, LoginParams.create(activity))
+                val loginParams = activityToView(activity, activity.newPath())
 
                 startActivity(LoginActivity.createRedirectIntent(activity, loginParams, 4))
             } else {
 
-                val retrofit = RetrofitHolder.apiRetrofit2.create(ApiService.CommentApi::class.java)
+                val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
 
                 retrofit.postComment(message, songId, objType)
                         .compose(bindToLifecycle())
@@ -701,7 +701,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
             // 第一页的情况的处理
             if (page == firstPage) views.setRefreshing(true)
 
-            val retrofit = RetrofitHolder.apiRetrofit2.create(ApiService.CommentApi::class.java)
+            val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
 
             retrofit.getComments(page, songId, 0, objType)
                     .compose(bindToLifecycle())
@@ -794,14 +794,14 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
                 } else {
                     binding.tvIntro.visibility = View.GONE
                 }
-                if (isTrue(data.`is_collect`)) {
+                if (BoolUtils.getBool(data.`is_collect`)) {
                     binding.btnStar.imageResource = R.drawable.act_songplayer_yiadd
                 } else {
                     binding.btnStar.imageResource = R.drawable.act_songplayer_add
                 }
 
 
-                if (isTrue(data.`is_love`)) {
+                if (BoolUtils.getBool(data.`is_love`)) {
                     binding.btnFavour.imageResource = R.drawable.bf_dianzan_c
                 } else {
                     binding.btnFavour.imageResource = R.drawable.bf_dianzan_b

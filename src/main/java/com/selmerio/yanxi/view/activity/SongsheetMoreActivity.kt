@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
@@ -14,7 +14,7 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.SongsheetMoreRecyclerAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.databinding.ActivitySongsheetmoreBinding
+import com.selmerio.yanxi.databinding.ActivitySongSheetMoreBinding
 import com.selmerio.yanxi.entity.net.HomeSongSheet
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 
 class SongsheetMoreActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener, ViewLifecycle{
 
-    private lateinit var binding:ActivitySongsheetmoreBinding
+    private lateinit var binding:ActivitySongSheetMoreBinding
     private var page=1
     companion object {
         fun createIntent(context: Context): Intent {
@@ -46,7 +46,7 @@ class SongsheetMoreActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
 
     }
     override fun initView() {
-            StatusBarHelper.from(this).init()
+            StatusBarHelper.with(this).init()
             StatusBarHelper.setTitleBar(activity,binding.actSongsheetmoreTb)
         binding.actSongsheetmoreTb.binding.imgBack.setOnClickListener {
             finish()
@@ -93,7 +93,7 @@ class SongsheetMoreActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
      * one.
      */
     fun loadData() {
-        RetrofitHolder.getApiRetrofit2().create(ApiService.HomeApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi::class.java)
                 .getRecommendSongSheets(page,18)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

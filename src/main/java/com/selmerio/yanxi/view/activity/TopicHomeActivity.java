@@ -16,12 +16,12 @@ import com.selmerio.yanxi.databinding.TopicHomeBinding;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.storage.chatroom.ChatRoomCache;
 import com.selmerio.yanxi.storage.chatroom.ChatRoomStore;
-import com.selmerio.yanxi.api.ApiService;
+import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.entity.IMChatRoom;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.util.ImageLoader2;
-import com.selmerio.yanxi.presenter.network.ApiClient;
-import com.selmerio.yanxi.presenter.network.ResponseObserver;
+import com.selmerio.yanxi.presenter.net.ApiClient;
+import com.selmerio.yanxi.presenter.net.ResponseObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +161,7 @@ public class TopicHomeActivity extends BaseActivity {
                         // it from App see the new data.
                         room.setAffiliations(affiliations);
                         App.getInstance().saveRoom(room);
-                        RxBus.getDefault().post("easemob_update_chatRoom",room);
+                        RxBus.get().post("easemob_update_chatRoom",room);
                         break;
                     // Codes other than 200 and 500 get nothing beyond super.onNext.
                     case 500:

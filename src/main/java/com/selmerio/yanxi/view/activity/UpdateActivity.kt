@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -15,21 +15,22 @@ import android.support.v4.content.FileProvider
 import android.text.method.ScrollingMovementMethod
 import android.view.KeyEvent
 import android.view.View
-import com.selmerio.base.log.LogLevel
-import com.selmerio.base.log.LogUtil
+import com.selmerio.base.util.LogLevel
+import com.selmerio.base.util.LogUtil
 import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GsonProvider
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.databinding.ActivityUpdateBinding
 import com.selmerio.yanxi.entity.net.VersionUpdateVO
 import com.selmerio.yanxi.service.DownloadService
 import com.selmerio.yanxi.update.UpdateInfo
-import com.selmerio.yanxi.util.PermissionUtils
+import com.selmerio.yanxi.util.getInfoPermissions
+import com.selmerio.yanxi.util.onPermissions
 import com.umeng.analytics.MobclickAgent
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import java.io.File
 
 class UpdateActivity : BaseActivity(), ViewLifecycle {
@@ -103,14 +104,14 @@ class UpdateActivity : BaseActivity(), ViewLifecycle {
         val stringExtra = intent.getStringExtra(getExtraKey())
 
         if (stringExtra != null) {
-            versionInfo = GsonProvider.getGson().fromJson(stringExtra, VersionUpdateVO::class.java)
+            versionInfo = GSON.fromJson(stringExtra, VersionUpdateVO::class.java)
             binding.tvContent.text = versionInfo.data.content
             upgradeInfo.url = versionInfo.data.appdownurl
             upgradeInfo.name = "App"
             upgradeInfo.versionName = versionInfo.data.versionName
             upgradeInfo.versionCode = versionInfo.data.versionCode
 
-            if (BoolUtils.isTrue(versionInfo.data.isforce))
+            if (BoolUtils.getBool(versionInfo.data.isforce))
                 binding.btnCancel.text = getString(R.string.exit)
             else
                 binding.btnCancel.text = getString(R.string.jump)
@@ -122,7 +123,7 @@ class UpdateActivity : BaseActivity(), ViewLifecycle {
 
     override fun initEvent() {
 
-        binding.btnOk.a {
+        binding.btnOk.onClick {
             if (binding.btnOk.text.equals("立即更新")) {
                 val bindIntent = Intent(activity, DownloadService::class.java)
                 bindIntent.putExtra("upgradeAppBean", upgradeInfo as Parcelable)
@@ -137,7 +138,7 @@ class UpdateActivity : BaseActivity(), ViewLifecycle {
             }
         }
 
-        binding.btnCancel.a {
+        binding.btnCancel.onClick {
             views.exitApp()
         }
     }
@@ -153,7 +154,7 @@ class UpdateActivity : BaseActivity(), ViewLifecycle {
     inner class ExitHandler {
 
         fun exitApp() {
-            if (BoolUtils.isTrue(versionInfo.data.isforce))
+            if (BoolUtils.getBool(versionInfo.data.isforce))
                 System.exit(0)
             else
                 this@UpdateActivity.finish()
@@ -168,9 +169,9 @@ class UpdateActivity : BaseActivity(), ViewLifecycle {
         MobclickAgent.onPageStart(javaClass.simpleName)
         MobclickAgent.onResume(this)
 
-        PermissionUtils.requestPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        activity.onPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
 
-        if (PermissionUtils.requestPermissionBlocking(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (activity.getInfoPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             checkDownloadedApk()
         }
     }

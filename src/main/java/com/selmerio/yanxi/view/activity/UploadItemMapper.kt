@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
-import com.selmerio.yanxi.Constants
+import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.adapter.ImagePickAdapter
 import com.selmerio.yanxi.util.DownloadTask
 import io.reactivex.functions.Function
@@ -15,9 +15,9 @@ object UploadItemMapper: Function<ImagePickAdapter.ImageItem, DownloadTask>
 		// A case-insensitive ".gif" ending picks the GIF upload key; any other name uses the
 		// normal one.
 		val task = if (item.url.toLowerCase().endsWith(".gif"))
-				DownloadTask(Constants.getCommunityPublishUploadKeyGIF(), item.url)
+				DownloadTask(AppHelper.getCommunityPublishUploadKeyGIF(), item.url)
 			else
-				DownloadTask(Constants.getCommunityPublishUploadKey(), item.url)
+				DownloadTask(AppHelper.getCommunityPublishUploadKey(), item.url)
 			
 		// Only SUCCESS items get the url and state copied; others keep the task defaults.
 		when (item.state)

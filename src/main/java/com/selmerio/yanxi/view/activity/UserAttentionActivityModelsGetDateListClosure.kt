@@ -1,14 +1,14 @@
 package com.selmerio.yanxi.view.activity
 
 import com.selmerio.yanxi.entity.net.UserListVO
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 
 import io.reactivex.disposables.Disposable
 
 /**
  * Fills the followed-users list from a page of results.
  */
-class UserAttentionActivityModelsGetDateListClosure(private val models: UserAttentionActivity.Models): NetObserver<UserListVO>{
+class UserAttentionActivityModelsGetDateListClosure(private val models: UserAttentionActivity.Models): AuthObserver<UserListVO>{
 
     override fun onComplete() {
         super.onComplete()

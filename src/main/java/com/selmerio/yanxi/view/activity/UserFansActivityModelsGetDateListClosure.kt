@@ -1,10 +1,10 @@
 package com.selmerio.yanxi.view.activity
 
 import com.selmerio.yanxi.entity.net.UserListVO
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
 
-class UserFansActivityModelsGetDateListClosure(private val models: UserFansActivity.Models) : NetObserver<UserListVO> {
+class UserFansActivityModelsGetDateListClosure(private val models: UserFansActivity.Models) : AuthObserver<UserListVO> {
 
     // The activity that owns the Models instance
     private val activity: UserFansActivity

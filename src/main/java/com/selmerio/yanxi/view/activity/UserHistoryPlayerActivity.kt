@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import com.selmerio.base.view.statusbar.StatusBarHelper
@@ -79,7 +79,7 @@ class UserHistoryPlayerActivity : BaseActivity(), ViewLifecycle{
     }
 
     override fun initView() {
-        StatusBarHelper.of(this).init()
+        StatusBarHelper.with(this).init()
         StatusBarHelper.setTitleBar(activity,binding.laTitleBar)
         adapter.setEmptyView(NO_DATA.root)
         binding.lvList.adapter = adapter
@@ -136,7 +136,7 @@ class UserHistoryPlayerActivity : BaseActivity(), ViewLifecycle{
             if (page==FIRST_PAGE){
                 views.setRefreshing(true)
             }
-            RetrofitHolder.apiRetrofit2.create(ApiService.SongListApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
                     .getUserHistory(page)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())

@@ -3,7 +3,7 @@ package com.selmerio.yanxi.view.activity
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.view.View
@@ -12,13 +12,13 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.LinearInterpolator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.selmerio.base.utils.LogUtil
+import com.selmerio.base.util.LogUtil
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.FragmentPagerListAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityUserHomeBinding
 import com.selmerio.yanxi.entity.net.UserInfoVO
 import com.selmerio.yanxi.net.ApiService
@@ -28,13 +28,13 @@ import com.selmerio.yanxi.view.dialog.ReportDialog
 import com.selmerio.yanxi.view.fragment.UserHomePagerItemFragment
 import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity
 import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity
-import com.selmerio.yanxi.widget.tablayout.listener.OnTabSelectListener
-import com.selmerio.yanxi.widget.tablayout.listener.TabEntity
+import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener
+import com.selmerio.yanxi.widget.tablayout.model.TabEntity
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import cn.fenbenex.a.c_2
 
 class UserHomeActivity : BaseActivity(), ViewLifecycle {
@@ -76,12 +76,12 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
             // For the signed-in user the header is filled from stored preferences right away,
             // before any network load; a different user's header stays empty until loadUserById or
             // loadUserByName returns.
-            if (userId == getUserPreferences().getUid()) {
+            if (userId == userPreferences.getUid()) {
                 titles = arrayOf("投稿", "收藏", "赞过的作品")
                 pageTypes = arrayOf(2, 3, 1)
-                binding.tvTitle.text = getUserPreferences().userName
-                binding.tvName.text = getUserPreferences().userName
-                binding.tvInfo.text = getUserPreferences().intro
+                binding.tvTitle.text = userPreferences.userName
+                binding.tvName.text = userPreferences.userName
+                binding.tvInfo.text = userPreferences.intro
                 binding.btnUserInfo.visibility = View.VISIBLE
                 binding.btnAttention.visibility = View.GONE
             } else {
@@ -116,12 +116,12 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
     inner class Models {
 
         fun loadUserByName() {
-            RetrofitHolder.apiRetrofit.create(ApiService.UserApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java)
                     .getUserInfoByName(name)
                     .compose(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<UserInfoVO> {
 
                         override fun onSubscribe(d: Disposable) {
@@ -142,7 +142,7 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
                                     .with(activity)
                                     .load(value.data.headimg)
                                     .let {
-                                        it.apply(RequestOptions.gT())
+                                        it.apply(RequestOptions.circleCropTransform())
                                         it.into(binding.imgAvanr)
                                     }
                             binding.tvNumber.text = "${value.data.foucs_count} 关注/ ${value.data.fans_count} 粉丝"
@@ -160,12 +160,12 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
         }
 
         fun loadUserById() {
-            RetrofitHolder.apiRetrofit.create(ApiService.UserApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java)
                     .getUserInfo(userId)
                     .compose(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<UserInfoVO> {
 
                         override fun onSubscribe(d: Disposable) {
@@ -178,10 +178,10 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
                             // Only the signed-in user's profile writes back to preferences, which
                             // keeps the cached name, avatar and intro fresh for the own-profile
                             // header.
-                            if (userId == getUserPreferences().getUid()) {
-                                getUserPreferences().userName = value.data.realname
-                                getUserPreferences().userHead = value.data.headimg
-                                getUserPreferences().intro = value.data.intro
+                            if (userId == userPreferences.getUid()) {
+                                userPreferences.userName = value.data.realname
+                                userPreferences.userHead = value.data.headimg
+                                userPreferences.intro = value.data.intro
                             }
                             binding.tvTitle.text = value.data.realname
                             binding.tvName.text = value.data.realname
@@ -190,7 +190,7 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
                                     .with(activity)
                                     .load(value.data.headimg)
                                     .let {
-                                        it.apply(RequestOptions.gT())
+                                        it.apply(RequestOptions.circleCropTransform())
                                         it.into(binding.imgAvanr)
                                     }
                             binding.tvNumber.text = "${value.data.foucs_count} 关注/ ${value.data.fans_count} 粉丝"
@@ -214,12 +214,12 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
          * 关注
          */
         fun setAction(action: Int) {
-            RetrofitHolder.apiRetrofit.create(ApiService.SongListApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
                     .userAction(userId, action)
                     .compose(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<UserInfoVO> {
 
                         override fun onSubscribe(d: Disposable) {
@@ -302,7 +302,7 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
             onBackPressed()
         }
         binding.laTitleBar.binding.laAction.onClick {
-            if (userId == getUserPreferences().getUid()) {
+            if (userId == userPreferences.getUid()) {
                 isDelete = !isDelete
                 if (isDelete) {
                     binding.laTitleBar.binding.imgAction.visibility = View.GONE
@@ -335,18 +335,18 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
         }
 
         binding.tabBar.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun onTabReselect(position: Int) {
+            override fun onTabDeselected(position: Int) {
 
             }
 
-            override fun onTabSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 binding.viewPager.currentItem = position
             }
 
         })
 
         binding.imgAvanr.onClick {
-            if (userId == getUserPreferences().getUid()) {
+            if (userId == userPreferences.getUid()) {
                 startActivity(UserInfoActivity.newIntent(activity))
             }
         }

@@ -1,32 +1,32 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.imageSelect
+import com.selmerio.yanxi.util.imageSelectResult
+import com.selmerio.yanxi.util.imageCrop
+import com.selmerio.yanxi.util.imageCropResult
+import com.selmerio.yanxi.util.newPath
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.view.statusbar.StatusBarHelper
-import com.selmerio.yanxi.Constants
+import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.data.app
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityUserInfoBinding
-import com.selmerio.yanxi.entity.event.LoginStateEvent
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.util.DownloadTask
 import com.selmerio.yanxi.util.UploadManager
-import com.selmerio.yanxi.util.createImageFilePath
-import com.selmerio.yanxi.util.cropImage
-import com.selmerio.yanxi.util.handleCropResult
-import com.selmerio.yanxi.util.handleSelectResult
-import com.selmerio.yanxi.util.selectImage
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import com.selmerio.yanxi.view.dialog.DatePickerDialog
 import com.selmerio.yanxi.view.dialog.GenderPickerDialog
@@ -35,7 +35,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.simple.eventbus.EventBus
 
 class UserInfoActivity : BaseActivity(), ViewLifecycle {
@@ -80,7 +80,7 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initStart() {
-        val userSp = getUserPreferences2()
+        val userSp = userPreferences
         // Modulo 3 keeps the stored value a valid index into genderList (0..2), so
         // genderList[gender] cannot go out of range; e.g. a stored 4 becomes 1. A negative stored
         // value would still give a negative remainder.
@@ -96,14 +96,14 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
         StatusBarHelper.setTitleBar(getActivity(), binding.laTitleBar)
         binding.tvGender.text = genderList[gender]
         binding.laTitleBar.binding.tvAction.text = "保存   "
-        val userSp = getUserPreferences2()
+        val userSp = userPreferences
         binding.tvGender.text = genderList[gender]
         binding.tvNickname.text = userSp.realName2
         binding.tvBirthday.text = userSp.getBirth()
         binding.tvIntro.text = userSp.getIntro()
         Glide.with(this as Context).load(headUrl).also {
             RequestOptions()
-            it.apply(RequestOptions.gT())
+            it.apply(RequestOptions.circleCropTransform())
             it.into(binding.imgHead)
         }
         binding.tvUid.text = userSp.getUid().toString()
@@ -118,7 +118,7 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
         }
 
         binding.laHead.onClick {
-            selectImage()
+            imageSelect()
         }
 
         binding.laGender.onClick {
@@ -167,20 +167,20 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
 
         binding.btnLogout.setOnClickListener {
             ConfirmDialog(getActivity()).apply {
-                this.getMessageView().text = "你确定要退出登录吗？"
+                this.messageView.text = "你确定要退出登录吗？"
                 val dialog = this
-                this.getCancelView().onClick(handler = UserInfoActivityFClosure(dialog))
-                this.getConfirmView().onClick {
+                this.cancelView.onClick(handler = UserInfoActivityFClosure(dialog))
+                this.confirmView.onClick {
                     // Other screens are told about the logout before local user data is cleared.
-                    EventBus.getDefault().post(LoginStateEvent(false))
+                    EventBus.getDefault().post(LoginStateEvent(false, false))
                     MobclickAgent.onProfileSignOff()
-                    getUserPreferences2().setLoggedIn(false)
-                    getUserPreferences2().setPosition("")
-                    app.application.getUserPreferences2().setUid(0L)
-                    app.application.getUserPreferences2().setRealName("")
+                    userPreferences.setLoggedIn(false)
+                    userPreferences.setPosition("")
+                    app.application.userPreferences.setUid(0L)
+                    app.application.userPreferences.setRealName("")
                     // Token, user and session data are cleared together in one editor and applied
                     // at once.
-                    getUserPreferences2().createEditor().clearToken().clearUser().clearSession().apply()
+                    userPreferences.createEditor().clearToken().clearUser().clearSession().apply()
                     val mainIntent = MainActivity.createIntent(getActivity())
                     // CLEAR_TOP with SINGLE_TOP brings back the existing main screen and closes
                     // the screens above it, this one included, before the login screen is opened
@@ -205,7 +205,7 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initFinish() {
-        if(getUserPreferences2().phone != "") {
+        if(userPreferences.phone != "") {
             binding.tvSafe.text = "已绑定"
             binding.tvSafe.setTextColor(getActivity().resources.getColor(R.color.color_gray_02))
         } else {
@@ -220,11 +220,11 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
             // local file at newHeadUrl is uploaded first and update runs only after the upload
             // reports SUCCESS.
             if(newHeadUrl == headUrl) update() else {
-                UploadManager.upload(DownloadTask(Constants.getHeadImgUploadKey(), newHeadUrl))
-                        .e(Schedulers.Lk())
-                        .f(Schedulers.Lk())
-                        .d(AndroidSchedulers.mainThread())
-                        .a(object : Observer<DownloadTask> {
+                UploadManager.upload(DownloadTask(AppHelper.getHeadImgUploadKey(), newHeadUrl))
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Observer<DownloadTask> {
                             override fun onNext(t: DownloadTask) {
                                 // Only a SUCCESS state triggers update, and newHeadUrl is replaced
                                 // by the uploaded url, so update sends the remote url rather than
@@ -259,18 +259,18 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
             // Sends newHeadUrl when it differs from headUrl, otherwise headUrl; after a successful
             // upload this is the uploaded url.
             val u = if(headUrl != newHeadUrl) newHeadUrl else headUrl
-            RetrofitHolder.getInstance().create(ApiService.UserApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java)
                     .updateUserInfo(gender, birth, u, intro)
                     .compose(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(object : AuthObserver<MsgStateVO> {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : AuthObserver<MsgStateVO> {
                         override fun onNext(t: MsgStateVO) {
                             // Local preferences are written only on code 200, so a rejected save
                             // leaves the stored profile unchanged and keeps the screen open.
                             if(t.getCode() == 200) {
-                                val userSp = getUserPreferences2()
+                                val userSp = userPreferences
                                 userSp.setBirth(birth)
                                 userSp.setGender(gender)
                                 userSp.setIntro(intro)
@@ -312,16 +312,16 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
                 binding.tvIntro.text = text
             }
         }
-        handleSelectResult(requestCode, resultCode, data) { list ->
-            tempImagePath = createImageFilePath(".jpg")
-            cropImage(list[0], tempImagePath)
+        imageSelectResult(requestCode, resultCode, data) { list ->
+            tempImagePath = newPath(suffix = ".jpg")
+            imageCrop(list[0], tempImagePath)
         }
-        handleCropResult(requestCode, resultCode, data) {
+        imageCropResult(requestCode, resultCode, data) {
             // Only the local cropped path is kept here; the upload waits until the user saves.
             newHeadUrl = tempImagePath
             Glide.with(this as Context).load(newHeadUrl).also {
                 RequestOptions()
-                it.apply(RequestOptions.gT())
+                it.apply(RequestOptions.circleCropTransform())
                 it.into(binding.imgHead)
             }
         }

@@ -2,24 +2,24 @@ package com.selmerio.yanxi.view.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.webkit.JavascriptInterface
-import com.selmerio.base.utils.LogLevel
+import com.selmerio.base.util.LogLevel
 import com.selmerio.base.utils.log
-import com.selmerio.base.utils.postDelayed
+import com.selmerio.base.util.ThreadUtil
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.ServerConfig
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityWebViewBinding
-import com.selmerio.yanxi.entity.event.PlaySongEvent2
+import com.selmerio.yanxi.entity.transfer.PlaySongEvent2
 import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import com.tencent.smtt.export.external.interfaces.SslError
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler
@@ -77,9 +77,9 @@ class WebActivity : BaseActivity(), ViewLifecycle {
         }
 
         //如果是关闭页面, 变成关闭按钮
-        if (url == ServerConfig.closeUrl) {
+        if (url == ServerConfig.INSTANCE.viewGuidanceUrl) {
             binding.laTitleBar.binding.imgBack.visibility = View.GONE
-            binding.laTitleBar.binding.back.also {
+            binding.laTitleBar.binding.tvBack.also {
                 it.gravity = Gravity.CENTER
                 it.text = "关闭"
                 it.onClick {
@@ -94,8 +94,8 @@ class WebActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initView() {
-        StatusBarHelper.get(this).init()
-        StatusBarHelper.setup(activity, binding.laTitleBar)
+        StatusBarHelper.with(this).init()
+        StatusBarHelper.setTitleBar(activity, binding.laTitleBar)
 
         configureWebView()
     }
@@ -202,7 +202,7 @@ class WebActivity : BaseActivity(), ViewLifecycle {
     }
 
     private fun buildAndLoad(pageUrl: String) {
-        val token = getUserPreferences2(this).token
+        val token = this.userPreferences.token
 
         val urlBuilder = StringBuilder(pageUrl)
 
@@ -241,7 +241,7 @@ class WebActivity : BaseActivity(), ViewLifecycle {
         log("${uri.scheme}, ${uri.authority}, ${uri.path}")
         try {
             return when {
-                url.startsWith(ServerConfig.playSongUrl) -> {
+                url.startsWith(ServerConfig.INSTANCE.playUrl) -> {
                     val id = (uri.getQueryParameter("id") ?: "0").toLong()
                     EventBus.getDefault().post(PlaySongEvent2(id))
 
@@ -249,19 +249,19 @@ class WebActivity : BaseActivity(), ViewLifecycle {
                     true
                 }
 
-                url.startsWith(ServerConfig.userHomeUrl) -> {
+                url.startsWith(ServerConfig.INSTANCE.otherUrl) -> {
                     val id = (uri.getQueryParameter("id") ?: "0").toLong()
                     this@WebActivity.startActivity(UserHomeActivity.createIntent(activity, id))
                     true
                 }
 
-                url.startsWith(ServerConfig.songInfoUrl) -> {
+                url.startsWith(ServerConfig.INSTANCE.shareSongsUrl) -> {
                     val id = (uri.getQueryParameter("id") ?: "0").toInt()
                     startActivity(SongInfoActivity.createIntent(activity, id))
                     true
                 }
 
-                url.startsWith(ServerConfig.communityDetailUrl) -> {
+                url.startsWith(ServerConfig.INSTANCE.communityUrl) -> {
                     val id = (uri.getQueryParameter("id") ?: "0").toLong()
 
                     startActivity(CommunityDetailActivity.createIntent(activity, id))
@@ -282,7 +282,7 @@ class WebActivity : BaseActivity(), ViewLifecycle {
     @JavascriptInterface
     fun actionReportHandler(msg: String) {
         toast(msg)
-        postDelayed(1000) { finish() }
+        ThreadUtil.runDelayed(1000) { finish() }
     }
 
     @JavascriptInterface

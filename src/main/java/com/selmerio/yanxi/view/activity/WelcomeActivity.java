@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.VideoView;
 
-import app.base.view.translucentbar.TranslucentBar;
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 
 import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.R;
@@ -41,7 +41,7 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_welcome);
-        TranslucentBar.setTranslucent(getWindow());
+        StatusBarHelper.setTranslucent(getWindow());
         initComponents();
     }
 
@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        TranslucentBar.refresh(getWindow());
+        StatusBarHelper.setTranslucent(getWindow());
     }
 
     VideoView videoView;

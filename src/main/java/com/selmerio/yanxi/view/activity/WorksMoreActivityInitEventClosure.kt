@@ -3,7 +3,7 @@ package com.selmerio.yanxi.view.activity
 import android.view.View
 import com.selmerio.yanxi.adapter.MyWorksRecyclerAdapter
 import com.selmerio.yanxi.view.dialog.HintDialog
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**

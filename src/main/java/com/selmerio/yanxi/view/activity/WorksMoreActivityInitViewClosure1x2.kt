@@ -3,7 +3,7 @@ package com.selmerio.yanxi.view.activity
 import android.view.View
 import android.widget.PopupWindow
 import com.selmerio.yanxi.adapter.MyWorksRecyclerAdapter
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Switches the list into edit mode and closes the popup.

@@ -5,27 +5,27 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.entity.net.HomeBannerListVO
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.SongInfoActivity
 import com.selmerio.yanxi.view.activity.SongPlayerActivity
 import com.selmerio.yanxi.view.activity.WebActivity
 import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
-import com.zhouwei.mzbanner.a.b_2
+import com.zhouwei.mzbanner.holder.MZViewHolder
 
 /**
  * Builds and binds one banner page per HomeBannerListVO.ListBean; what a tap opens depends on
  * ptype.
  */
-class BannerAdapter : b_2<HomeBannerListVO.ListBean> {
+class BannerAdapter : MZViewHolder<HomeBannerListVO.ListBean> {
     private lateinit var ivBannerItem: ImageView
 
-    override fun aq(context: Context): View {
+    override fun createView(context: Context): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_banner_item, null)
         // The inflated image view is kept in a field so the bind step can load into it and attach
         // the tap handler.
@@ -33,12 +33,12 @@ class BannerAdapter : b_2<HomeBannerListVO.ListBean> {
         return view
     }
 
-    override fun a(context: Context, position: Int, bean: HomeBannerListVO.ListBean) {
+    override fun onBind(context: Context, position: Int, bean: HomeBannerListVO.ListBean) {
         // A null picture becomes the text "null" here instead of failing.
         val url = bean.picture.toString()
         Glide.with(context)
             .load(url)
-            .apply(RequestOptions().a(t(BannerLayoutHelper.DEFAULT.dp2px(context, 9.6f))).Y(R.mipmap.fra_home_banner_default).Z(R.mipmap.fra_home_banner_default))
+            .apply(RequestOptions().transform(RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(context, 9.6f))).placeholder(R.mipmap.fra_home_banner_default).error(R.mipmap.fra_home_banner_default))
             .into(ivBannerItem)
         ivBannerItem.setOnClickListener {
             // 0 opens purl without sharing and throws if purl is null, 1 the player, 2 community
@@ -46,7 +46,7 @@ class BannerAdapter : b_2<HomeBannerListVO.ListBean> {
             when(bean.ptype){
                 0 -> if(context!=null) context.startActivity(WebActivity.createIntent(context, bean.purl!!, isShare = false))
                 1 -> if(context!=null) context.startActivity(SongPlayerActivity.createIntent(context,bean.obj_pk))
-                2 -> if(context!=null) if(getUserPreferences(context).isLogin()) context.startActivity(CommunityDetailActivity.createIntent(context,bean.obj_pk)) else context.startActivity(LoginActivity.createIntent(context))
+                2 -> if(context!=null) if(context.userPreferences.isLogin()) context.startActivity(CommunityDetailActivity.createIntent(context,bean.obj_pk)) else context.startActivity(LoginActivity.createIntent(context))
                 3 -> if(context!=null) context.startActivity(SongInfoActivity.LAUNCHER.createIntent(context, bean.obj_pk))
             }
         }

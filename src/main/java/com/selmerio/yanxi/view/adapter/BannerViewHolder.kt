@@ -9,10 +9,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.selmerio.base.view.bannerlayout.DensityUtils
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.entity.net.HomeBannerListVO
-import com.selmerio.yanxi.extenstions.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.view.activity.CommunityDetailActivity
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.SongInfoActivity
@@ -38,7 +38,7 @@ class BannerViewHolder : MZViewHolder<HomeBannerListVO.ListBean> {
         //数据绑定
         val url = bean.picture.toString()
         // Corner radius is 9.6dp in pixels, e.g. about 29px at density 3.0.
-        val radius = DensityUtils.dp2px(context, 9.6f)
+        val radius = BannerLayoutHelper.DEFAULT.dpToPx(context, 9.6f)
         val requestOptions: RequestOptions = RequestOptions().transforms(CenterCrop(context), RoundedCorners(radius))
         val error = R.mipmap.fra_home_recommend_default
         val placeholder = R.mipmap.fra_home_recommend_default
@@ -70,7 +70,7 @@ class BannerViewHolder : MZViewHolder<HomeBannerListVO.ListBean> {
                     context?.let {
                         // Community detail needs a logged-in user; otherwise the login screen
                         // opens instead.
-                        if (context.getUserPreferences().isLogin) {
+                        if (context.userPreferences.isLogin) {
                             //如果用户已经登陆了
                             context.startActivity(CommunityDetailActivity.startAction(context, bean.obj_pk))
                         } else {

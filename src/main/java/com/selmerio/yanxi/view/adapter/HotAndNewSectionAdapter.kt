@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.selmerio.base.view.bannerlayout.DensityConverter
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.databinding.MainFragmentList2ItemBinding
 import com.selmerio.yanxi.databinding.MainFragmentListLineItemBinding
@@ -53,8 +53,8 @@ class HotAndNewSectionAdapter(list: MutableList<MainSection>?)
       val url = "${item!!.t.cover}"
 
       Glide.with(mContext).load(url).apply(RequestOptions()
-          .a(RoundedCorners(DensityConverter.dp2px(mContext, 5.toFloat())))
-          .Y(R.mipmap.fra_home_songsheet_default).Z(R.mipmap.fra_home_songsheet_default)
+          .transform(RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5.toFloat())))
+          .placeholder(R.mipmap.fra_home_songsheet_default).error(R.mipmap.fra_home_songsheet_default)
       ).into(binding.ivImg)
 
 
@@ -74,10 +74,10 @@ class HotAndNewSectionAdapter(list: MutableList<MainSection>?)
     // The layout params are changed in place and not set back on the view, so the new margin takes
     // effect on the next layout pass.
     if (position >= 3) {
-      params.setMargins(0, DensityConverter.dp2px(mContext, 14.toFloat())
+      params.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 14.toFloat())
           , 0, 0)
     } else {
-      params.setMargins(0, DensityConverter.dp2px(mContext, 15.toFloat()), 0, 0)
+      params.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 15.toFloat()), 0, 0)
     }
   }
 

@@ -61,7 +61,7 @@ public final class MainRecommendHotAdapter extends DataBindingQuickAdapter {
             Intrinsics.checkExpressionValueIsNotNull(ivImg, "binding.ivImg");
             RequestBuilder<Drawable> s = Glide.with(context).load(cover);
             Intrinsics.checkExpressionValueIsNotNull(s, "it");
-            s.apply(new RequestOptions().a(new RoundedCorners(radius)));
+            s.apply(new RequestOptions().transform(new RoundedCorners(radius)));
             s.into(ivImg);
 
             // A null song name is shown as the text "null" rather than throwing.

@@ -4,10 +4,10 @@ import android.support.v7.widget.RecyclerView
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.selmerio.base.view.bannerlayout.DensityConverter
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.databinding.MainFragmentList1ItemBinding
 import com.selmerio.yanxi.databinding.MainFragmentListLineItemBinding
@@ -49,7 +49,7 @@ class MainSectionAdapter(list: MutableList<MainSection>?)
       val url = "${item!!.t.cover}"
 
       Glide.with(mContext).load(url).apply(RequestOptions()
-          .a(g_2(mContext), RoundedCorners(DensityConverter.dp2px(mContext, 5.toFloat())))).into(binding.ivImg)
+          .transforms(CenterCrop(mContext), RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5.toFloat())))).into(binding.ivImg)
 
 
       val title: String = "${item.t.songname}"
@@ -63,9 +63,9 @@ class MainSectionAdapter(list: MutableList<MainSection>?)
       val ivLrc : TextView = holder.getView(R.id.tv_songlrc)
       val headUrl = item.t.myuser_head
       val headIcon = holder.getView<ImageView>(R.id.iv_photo)
-      // these placeholder options are not applied; the avatar request only uses RequestOptions.gT()
-      RequestOptions().Y(R.mipmap.fra_home_photo_default).Z(R.mipmap.fra_home_photo_default)
-      Glide.with(mContext).load(headUrl).apply(RequestOptions.gT()).into(headIcon)
+      // these placeholder options are not applied; the avatar request only uses RequestOptions.circleCropTransform()
+      RequestOptions().placeholder(R.mipmap.fra_home_photo_default).error(R.mipmap.fra_home_photo_default)
+      Glide.with(mContext).load(headUrl).apply(RequestOptions.circleCropTransform()).into(headIcon)
 
       // Top items show the lyric line in place of the play count, and other items do the reverse;
       // both branches set both views because recycled rows keep their old visibility.
@@ -98,10 +98,10 @@ class MainSectionAdapter(list: MutableList<MainSection>?)
     super.onBindViewHolder(holder, position)
     val params: RecyclerView.LayoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
     if(position>=2){
-      params.setMargins(0, DensityConverter.dp2px(mContext, 20.toFloat())
+      params.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 20.toFloat())
           , 0, 0)
     }else{
-      params.setMargins(0, DensityConverter.dp2px(mContext, 15.toFloat())
+      params.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 15.toFloat())
           , 0, 0)
     }
   }

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.selmerio.base.view.bannerlayout.DensityUtils
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.entity.net.MyMessage
 import com.selmerio.yanxi.extenstions.getShowDateTime
@@ -301,9 +301,9 @@ class MineMessageRecyclerAdapter(data: MutableList<MultipleItem>)
         val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
         // Position 0 gets the larger top gap. Every later row gets the smaller one.
         if (position >= 1) {
-            layoutParams.setMargins(0, DensityUtils.dp2px(mContext, 18f), 0, 0)
+            layoutParams.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 18f), 0, 0)
         } else {
-            layoutParams.setMargins(0, DensityUtils.dp2px(mContext, 20f), 0, 0)
+            layoutParams.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 20f), 0, 0)
         }
         //位置等于数据个数时去掉间距
         if (position == data.size) {
@@ -317,7 +317,8 @@ class MineMessageRecyclerAdapter(data: MutableList<MultipleItem>)
      * or TRANSMIT, since only those have layouts registered in init. The message type codes
      * handled in convert must match the branch that itemType selects.
      */
-    class MultipleItem(override val itemType: Int, private var dataBean: MyMessage.Data.DataBean) : MultiItemEntity {
+    class MultipleItem(private val itemType: Int, private var dataBean: MyMessage.Data.DataBean) : MultiItemEntity {
+        override fun getItemType(): Int = itemType
         fun getDataBean(): MyMessage.Data.DataBean {
             return dataBean
         }

@@ -6,15 +6,15 @@ import android.text.Layout
 import android.text.TextUtils
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.util.BoolUtils
-import com.selmerio.base.view.bannerlayout.DensityConverter
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.DataBindingSectionQuickAdapter
 import com.selmerio.yanxi.base.DataBindingViewHolder
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.MainFragmentListLineItemBinding
 import com.selmerio.yanxi.entity.net.HomeListVO
 import com.selmerio.yanxi.widget.expand.ExpandTextView
@@ -55,7 +55,7 @@ class RecommendMoreRecyclerAdapter(data: MutableList<MainSection>) :
       if (position >= 1) {
         lp.setMargins(0, 0, 0, 0)
       } else {
-        lp.setMargins(0, DensityConverter.dp2px(mContext, 9.toFloat()), 0, 0)
+        lp.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 9.toFloat()), 0, 0)
       }
     }
   }
@@ -76,13 +76,13 @@ class RecommendMoreRecyclerAdapter(data: MutableList<MainSection>) :
     // missing.
     val cover = item.t.cover!!
     Glide.with(mContext).load(cover).apply(RequestOptions()
-            .a(g_2(mContext), RoundedCorners(DensityConverter.dp2px(mContext, 1f)))
-            .Y(R.mipmap.fra_home_recommend_default).Z(R.mipmap.fra_home_recommend_default)).into(ivCover)
+            .transforms(CenterCrop(mContext), RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 1f)))
+            .placeholder(R.mipmap.fra_home_recommend_default).error(R.mipmap.fra_home_recommend_default)).into(ivCover)
 
     val myUserHead = item.t.myuser_head!!
-    // these placeholder options are not applied; the avatar request only uses RequestOptions.gT()
-    RequestOptions().Y(R.mipmap.fra_home_photo_default).Z(R.mipmap.fra_home_photo_default)
-    Glide.with(mContext).load(myUserHead).apply(RequestOptions.gT()).into(ivPhoto)
+    // these placeholder options are not applied; the avatar request only uses RequestOptions.circleCropTransform()
+    RequestOptions().placeholder(R.mipmap.fra_home_photo_default).error(R.mipmap.fra_home_photo_default)
+    Glide.with(mContext).load(myUserHead).apply(RequestOptions.circleCropTransform()).into(ivPhoto)
     helper.setText(R.id.fra_home_rv_recommend_tv_songname, item.t.songname)
     helper.setText(R.id.fra_home_rv_recommend_tv_name, item.t.nickname)
     helper.setText(R.id.fra_home_rv_recommend_tv_playnum, "${item.t.playtimes}")
@@ -102,17 +102,17 @@ class RecommendMoreRecyclerAdapter(data: MutableList<MainSection>) :
     // Lyrics load only when present; starting at line 1 with a 63px scroll offset sets where the
     // first line sits when shown.
     if (!item.t.songlrc.isNullOrEmpty()) {
-      lrc.setMCurrentLine(1)
+      lrc.mCurrentLine = 1
       lrc.loadLrc(item.t.songlrc)
       lrc.scrollTo(0, 63)
       lrc.setCurrentColor(ContextCompat.getColor(mContext, R.color.white))
     }
     lrc.setAlignment(Layout.Alignment.ALIGN_NORMAL)
-    lrc.setOnPlayClickListener(PlayClickCallback())
+    lrc.onPlayClickListener = PlayClickCallback()
     // The follow button is visible only while isfocus is not true, and it is always hidden on the
     // current user's own posts.
-    helper.setVisible(R.id.fra_home_rv_recommend_follow, !BoolUtils.isTrue(item.t.isfocus))
-    if (getUserPreferences2(mContext).uid == item.t.myuser_id) {
+    helper.setVisible(R.id.fra_home_rv_recommend_follow, !BoolUtils.getBool(item.t.isfocus))
+    if (mContext.userPreferences.uid == item.t.myuser_id) {
       helper.setVisible(R.id.fra_home_rv_recommend_follow, false)
     }
     // Any islove value other than 0 counts as liked.
@@ -130,7 +130,7 @@ class RecommendMoreRecyclerAdapter(data: MutableList<MainSection>) :
       ivPlay.backgroundResource = R.mipmap.fra_home_play
       lrc.setNotIntercept(false)
     }
-    helper.setVisible(R.id.fra_home_rv_recommend_iv_hottag, BoolUtils.isTrue(item.t.is_hot))
+    helper.setVisible(R.id.fra_home_rv_recommend_iv_hottag, BoolUtils.getBool(item.t.is_hot))
 
     helper.addOnClickListener(R.id.expand_text_view)
     helper.addOnClickListener(R.id.fra_home_rv_recommend_tv_likenum)
@@ -151,7 +151,7 @@ class RecommendMoreRecyclerAdapter(data: MutableList<MainSection>) :
    * Seeking in the lyric view is always allowed, whatever the time value.
    */
   class PlayClickCallback : LrcView.LrcPlayListener {
-    override fun allowSeek(time: Long): Boolean {
+    override fun onPlayClick(time: Long): Boolean {
       return true
     }
   }

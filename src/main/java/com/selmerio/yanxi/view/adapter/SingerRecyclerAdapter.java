@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import org.a.a.e_2;
+import org.jetbrains.anko.Sdk25PropertiesKt;
 
 /**
  * Rows of SingerList.Data, showing name, avatar and a selection marker.
@@ -34,7 +34,7 @@ public final class SingerRecyclerAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * Selection only changes the marker's visibility; both branches pass the same color to e_2.b.
+     * Selection only changes the marker's visibility; both branches pass the same color to setTextColor.
      */
     protected void bindSinger(BaseViewHolder helper, SingerList.Data item) {
         Intrinsics.checkParameterIsNotNull(helper, "helper");
@@ -43,10 +43,10 @@ public final class SingerRecyclerAdapter extends BaseQuickAdapter {
         Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
         textView.setText((CharSequence)item.getName());
         if (item.isSelect()) {
-            e_2.b(textView, ContextCompat.getColor(this.mContext, R.color.black_33));
+            Sdk25PropertiesKt.setTextColor(textView, ContextCompat.getColor(this.mContext, R.color.black_33));
             helper.setVisible(R.id.act_songmakeedit_singer_rv_item_select, true);
         } else {
-            e_2.b(textView, ContextCompat.getColor(this.mContext, R.color.black_33));
+            Sdk25PropertiesKt.setTextColor(textView, ContextCompat.getColor(this.mContext, R.color.black_33));
             helper.setVisible(R.id.act_songmakeedit_singer_rv_item_select, false);
         }
         ImageView avatarView = (ImageView)helper.getView(R.id.act_songmakeedit_singer_rv_item_iv);

@@ -50,9 +50,9 @@ public final class SingerWindowAdapter extends BaseQuickAdapter {
         RequestBuilder<Drawable> s = Glide.with(context).load(avatarUrl);
         Intrinsics.checkExpressionValueIsNotNull(s, "it");
         RequestOptions options = new RequestOptions();
-        options.Y(R.mipmap.fra_home_photo_default);
-        options.Z(R.mipmap.fra_home_photo_default);
-        s.apply(RequestOptions.gT());
+        options.placeholder(R.mipmap.fra_home_photo_default);
+        options.error(R.mipmap.fra_home_photo_default);
+        s.apply(RequestOptions.circleCropTransform());
         s.into(ivPhoto);
 
         // setGone with true makes the choose marker visible, so it shows only for the selected

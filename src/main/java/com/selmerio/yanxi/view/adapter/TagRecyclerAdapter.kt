@@ -4,7 +4,7 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.selmerio.base.view.bannerlayout.DensityConverter
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.entity.net.TagList
 
@@ -42,12 +42,12 @@ class TagRecyclerAdapter(data: MutableList<TagList.TagBean>) :
     val params: RecyclerView.LayoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
     if (position >= 2) {
       params.setMargins(0,
-          DensityConverter.dp2px(mContext, 15.toFloat())
-          , DensityConverter.dp2px(mContext, 15.toFloat()), 0)
+          BannerLayoutHelper.DEFAULT.dpToPx(mContext, 15.toFloat())
+          , BannerLayoutHelper.DEFAULT.dpToPx(mContext, 15.toFloat()), 0)
     } else {
-      params.setMargins(DensityConverter.dp2px(mContext, 15.toFloat()),
-          DensityConverter.dp2px(mContext, 15.toFloat())
-          , DensityConverter.dp2px(mContext, 15.toFloat()), 0)
+      params.setMargins(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 15.toFloat()),
+          BannerLayoutHelper.DEFAULT.dpToPx(mContext, 15.toFloat())
+          , BannerLayoutHelper.DEFAULT.dpToPx(mContext, 15.toFloat()), 0)
     }
   }
 

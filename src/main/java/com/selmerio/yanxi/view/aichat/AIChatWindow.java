@@ -1,12 +1,13 @@
 package com.selmerio.yanxi.view.aichat;
 
+import com.selmerio.yanxi.util.RxPermissionsUtilsKt;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.binding.DataBindingUtil;
-import android.binding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,10 +20,10 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.selmerio.base.log.LogLevel;
-import com.selmerio.base.log.LogUtil;
+import com.selmerio.base.util.LogLevel;
+import com.selmerio.base.util.LogUtil;
 import com.selmerio.base.view.popup.BasePopupWindow;
-import com.selmerio.base.view.window.WindowHelper;
+import android.view.WindowManager;
 import com.selmerio.yanxi.AppHelper;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.adapter.ChatMessagesAdapter;
@@ -36,11 +37,10 @@ import com.selmerio.yanxi.entity.net.UserDataVO;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.net.AuthObserver;
 import com.selmerio.yanxi.net.RetrofitHolder;
-import com.selmerio.yanxi.presenter.BasePresenter;
-import com.selmerio.yanxi.util.ActivityUtils;
+import com.selmerio.yanxi.rx.BasePresenter;
+import com.selmerio.yanxi.util.ImageCompressUtilsKt;
 import com.selmerio.yanxi.util.DownloadTask;
-import com.selmerio.yanxi.util.LoginParams;
-import com.selmerio.yanxi.util.PermissionUtils;
+import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.util.UploadManager;
 import com.selmerio.yanxi.view.activity.WebActivity;
 import com.selmerio.yanxi.widget.inputlayout.InputLayout;
@@ -79,7 +79,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
         public final void sendChat(int type, String text) {
             RetrofitHolder.getAiRetrofit()
                     .create(ApiService.AiChatApi.class)
-                    .chatWithAi(type, CacheAccessorsKt.getUserPreferences((Context) (AIChatWindow.this.getContext())).getUser(), 1, text)
+                    .aiChat(type, CacheAccessorsKt.getUserPreferences((Context) (AIChatWindow.this.getContext())).getUser(), 1, text)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -87,7 +87,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
                         @Override
                         public void onComplete() {
-                            AuthObserver.DefaultImpls.onComplete(this);
+                            AuthObserver.AuthObserverHelper.onComplete(this);
                         }
 
                         @Override
@@ -97,7 +97,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            AuthObserver.DefaultImpls.onSubscribe(this, d);
+                            AuthObserver.AuthObserverHelper.onSubscribe(this, d);
                             // The disposable is handed to the listener only when one is set, so
                             // with no listener the request cannot be cancelled from the view side.
                             if (Models.this.getListener() != null) {
@@ -111,7 +111,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
                         @Override
                         public void onError(Throwable e) {
-                            AuthObserver.DefaultImpls.onError(this, e);
+                            AuthObserver.AuthObserverHelper.handleError(this, e);
                         }
 
                         public void handleMsgState(MsgStateVO value) {
@@ -148,7 +148,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                                 default:
 
                                     AIChatWindow.this.sendSystemMessage("哇你发现了一个bug，快截图向组织报告！" + value.getCode());
-                                    LogUtil.log$default("code=" + value.getCode() + "##message=" + value.getMsg(), null, null, 6, null);
+                                    LogUtil.log("code=" + value.getCode() + "##message=" + value.getMsg());
                                     break;
                             }
                         }
@@ -172,7 +172,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                 Intrinsics.throwNpe();
             }
 
-            api.teachAi(type, user, 1, body, size, answerMap, answerTypeMap)
+            api.aiTeach(type, user, 1, body, size, answerMap, answerTypeMap)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -180,7 +180,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
                         @Override
                         public void onComplete() {
-                            AuthObserver.DefaultImpls.onComplete(this);
+                            AuthObserver.AuthObserverHelper.onComplete(this);
                         }
 
                         @Override
@@ -190,7 +190,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            AuthObserver.DefaultImpls.onSubscribe(this, d);
+                            AuthObserver.AuthObserverHelper.onSubscribe(this, d);
                             if (Models.this.getListener() != null) {
                                 BasePresenter.BaseView listener = Models.this.getListener();
                                 if (listener == null) {
@@ -202,7 +202,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
                         @Override
                         public void onError(Throwable e) {
-                            AuthObserver.DefaultImpls.onError(this, e);
+                            AuthObserver.AuthObserverHelper.handleError(this, e);
                         }
 
                         public void handleMsgState(MsgStateVO value) {
@@ -238,7 +238,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                                 default:
 
                                     AIChatWindow.this.sendSystemMessage("哇你发现了一个bug，快截图向组织报告！" + value.getCode());
-                                    LogUtil.log$default("code=" + value.getCode() + "##message=" + value.getMsg(), null, null, 6, null);
+                                    LogUtil.log("code=" + value.getCode() + "##message=" + value.getMsg());
                                     break;
                             }
                         }
@@ -326,9 +326,9 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
 
                                 if (((List) collection1).isEmpty()) {
-                                    LogUtil.log$default("success", null, null, 6, null);
+                                    LogUtil.log("success");
                                 } else {
-                                    LogUtil.log$default("error", null, null, 6, null);
+                                    LogUtil.log("error");
                                 }
 
                             }
@@ -452,7 +452,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
     @Override
     public void initStart() {
-        WindowHelper.INSTANCE.setAdjustResizeMode((Window) this.getContext().getWindow());
+        ((Window) this.getContext().getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         //用户数据
         userData = new UserDataVO(
@@ -486,7 +486,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
             Intrinsics.throwNpe();
         }
         String message = builder.append(list.size()).append("###one--> id :").append(CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getUid()).toString();
-        LogUtil.log$default(message, LogLevel.Debug, null, 4, null);
+        LogUtil.log(message, LogLevel.Debug);
 
         //debug文本
         this.debugMessage = new MutaAICacheDO();
@@ -513,7 +513,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
     public void initEvent() {
 
         //键盘输入
-        binding.inputLayout.setOnItemChild((InputLayout.OnItemChildListener) (new InputLayout.OnItemChildListener() {
+        binding.laInput.setOnItemChild((InputLayout.OnItemChildListener) (new InputLayout.OnItemChildListener() {
 
             @Override
             public void onItemClick(int item) {
@@ -526,7 +526,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                 } else if (item == AIChatWindow.this.liveAction) {
 
                     int live2dType = CacheAccessorsKt.getLive2dPreferences((Context) AIChatWindow.this.getContext()).getLive2dType();
-                    LogUtil.log$default("live2d_type:" + live2dType, null, null, 6, null);
+                    LogUtil.log("live2d_type:" + live2dType);
 
                     // Level 8 opens the advanced mode, levels 5 to 7 open the normal mode, and
                     // every other level only shows a dialog. The callback must be set before this
@@ -568,7 +568,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                     Activity activity = AIChatWindow.this.getContext();
                     if (activity != null) {
                         activity.startActivity(WebActivity.Companion.createIntent$default(WebActivity.Companion,
-                                (Context) activity, ServerConfig.INSTANCE.getWebUrl(), null, true, 4, null));
+                                (Context) activity, ServerConfig.INSTANCE.getViewGuidanceUrl(), null, true, 4, null));
                     }
                 }
             }
@@ -628,7 +628,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
         }));
 
         //点击关闭聊天框
-        binding.closeView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        binding.btnDismiss.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 AIChatWindow.this.dismiss();
@@ -690,7 +690,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
         debugMessage.setType(0);
         debugMessage.setBody("");
         debugMode = false;
-        binding.inputLayout.reset();
+        binding.laInput.reset();
     }
 
     private final void submitDebugAnswers() {
@@ -743,16 +743,16 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
     private final void openAlbum() {
         // The album also checks the camera permission; when it is not granted a request is made
         // and nothing is opened.
-        if (PermissionUtils.requestPermissionBlocking(getContext(), "android.permission.CAMERA")) {
-            LoginParams.pickPhotos$default(getContext(), 1, false, false, false, false, null, 0, 124, null);
+        if (RxPermissionsUtilsKt.getInfoPermissions((Activity) getContext(), "android.permission.CAMERA")) {
+            ImageUtilsKt.imageSelect((Activity) getContext(), 1, false);
         } else {
-            PermissionUtils.requestPermissions(getContext(), "android.permission.CAMERA");
+            RxPermissionsUtilsKt.onPermissions((Activity) getContext(), "android.permission.CAMERA");
         }
     }
 
     private final void launchCamera() {
 
-        if (PermissionUtils.requestPermissionBlocking(getContext(), "android.permission.CAMERA")) {
+        if (RxPermissionsUtilsKt.getInfoPermissions((Activity) getContext(), "android.permission.CAMERA")) {
             try {
                 Intent intent = captureManager.dispatchTakePictureIntent();
                 // Request code 1 is the result this window's owner must route back to
@@ -765,7 +765,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                 e.printStackTrace();
             }
         } else {
-            PermissionUtils.requestPermissions(this.getContext(), "android.permission.CAMERA");
+            RxPermissionsUtilsKt.onPermissions((Activity) this.getContext(), "android.permission.CAMERA");
         }
     }
 
@@ -789,10 +789,9 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
     }
 
     private final void sendImageMessage(String path) {
-        LogUtil.log$default(path, null, null, 6, null);
+        LogUtil.log(path);
         // The image is compressed into the app image directory before it is shown and uploaded.
-        String imagePath = ActivityUtils.compressImage$default(path, LoginParams.getImageDir$default((Context) this.getContext(), null, null, 3, null),
-                0, 0, 0, false, 60, null);
+        String imagePath = ImageCompressUtilsKt.imageCompress(path, ImageUtilsKt.newPath(this.getContext()));
         sendMessage(1, imagePath, this.userData, this.botUser);
     }
 
@@ -809,10 +808,10 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
         // still shown, stored and sent as chat.
         switch (type) {
             case 0:
-                message.setType(MutaAICacheDO.Companion.getTypeSendText());
+                message.setType(MutaAICacheDO.Companion.getMESSAGE_TYPE_TEXT_SENT());
                 break;
             case 1:
-                message.setType(MutaAICacheDO.Companion.getTypeSendImage());
+                message.setType(MutaAICacheDO.Companion.getMESSAGE_TYPE_IMG_SENT());
                 break;
         }
 
@@ -852,7 +851,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
         message.setTo_user(this.userData.getUid());
         message.setTo_avatar(this.userData.getHeadimg());
         message.setTo_name(this.userData.getRealname());
-        message.setType(MutaAICacheDO.Companion.getTypeReceiveText());
+        message.setType(MutaAICacheDO.Companion.getMESSAGE_TYPE_TEXT_RECV());
         message.setBody(text);
         message.setFans("001");
         this.appendMessage(message);
@@ -887,10 +886,10 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                 // with whatever type it was constructed with.
                 switch (entryType) {
                     case 0:
-                        message.setType(MutaAICacheDO.Companion.getTypeReceiveText());
+                        message.setType(MutaAICacheDO.Companion.getMESSAGE_TYPE_TEXT_RECV());
                         break;
                     case 1:
-                        message.setType(MutaAICacheDO.Companion.getTypeReceiveImage());
+                        message.setType(MutaAICacheDO.Companion.getMESSAGE_TYPE_IMG_RECV());
                         break;
                 }
 

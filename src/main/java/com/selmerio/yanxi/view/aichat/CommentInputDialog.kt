@@ -1,13 +1,13 @@
 package com.selmerio.yanxi.view.aichat
 
 import android.content.Context
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
-import com.selmerio.base.util.MaxLengthFilter
+import com.selmerio.base.utils.ByteLengthFilter
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.ReplyInputWindowBinding
@@ -62,7 +62,7 @@ class CommentInputDialog: PopupWindow,ViewLifecycle {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = DataBindingUtil.inflate(inflater,R.layout.window_reply_input, null, false)
         // Assigning the array replaces any input filters declared in the layout XML.
-        binding.edtText.filters = arrayOf(MaxLengthFilter(maxLength))
+        binding.edtText.filters = arrayOf(ByteLengthFilter(maxLength))
         this.contentView = binding.root
         //设置弹出窗体可点击
         this.isFocusable = true

@@ -1,15 +1,15 @@
 package com.selmerio.yanxi.view.aichat
 
 import android.app.Activity
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.Animation
 import com.selmerio.base.view.popup.BasePopupWindow
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.databinding.SongMakePushImgEditWindowBinding
-import org.a.a.b.a.a
+import com.selmerio.yanxi.databinding.WindowSongMakePushImgEditBinding
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
 
@@ -19,7 +19,7 @@ import org.a.a.b.a.a
 
 class EditImageWindow(context: Activity): BasePopupWindow(context),ViewLifecycle {
 
-    lateinit var binding:SongMakePushImgEditWindowBinding
+    lateinit var binding:WindowSongMakePushImgEditBinding
 
     override fun getContentView(): View? {
         return binding.root
@@ -52,7 +52,7 @@ class EditImageWindow(context: Activity): BasePopupWindow(context),ViewLifecycle
 
     override fun initView() {
         // 点击主布局时关闭弹窗
-        binding.laMain.a {
+        binding.laMain.onClick {
             dismiss()
         }
     }

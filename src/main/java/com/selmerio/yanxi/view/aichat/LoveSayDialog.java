@@ -2,8 +2,8 @@ package com.selmerio.yanxi.view.aichat;
 
 import android.app.Activity;
 import android.content.Context;
-import android.binding.DataBindingUtil;
-import android.binding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ public final class LoveSayDialog extends BasePopupWindow implements ViewLifecycl
     public final Live2DSayLoveWindowBinding getBinding() {
         Live2DSayLoveWindowBinding live2DSayLoveWindowBinding = this.binding;
         if (live2DSayLoveWindowBinding == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         return live2DSayLoveWindowBinding;
     }
@@ -42,17 +42,17 @@ public final class LoveSayDialog extends BasePopupWindow implements ViewLifecycl
         // Inflated with no parent and not attached, so the popup window owns the root view and its
         // layout params.
         ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from((Context) getActivity()), R.layout.window_live2d_say_love, (ViewGroup) null, false);
-        Intrinsics.c(inflate, "DataBindingUtil.inflate(\u20262d_say_love, null, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "DataBindingUtil.inflate(\u20262d_say_love, null, false)");
         this.binding = (Live2DSayLoveWindowBinding) inflate;
         // Must run after the binding is assigned, because initEvent reads the binding to wire the
         // buttons.
         builderInit();
         Live2DSayLoveWindowBinding live2DSayLoveWindowBinding = this.binding;
         if (live2DSayLoveWindowBinding == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        View root = live2DSayLoveWindowBinding.aE();
-        Intrinsics.c(root, "binding.root");
+        View root = live2DSayLoveWindowBinding.getRoot();
+        Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
         return root;
     }
 
@@ -60,10 +60,10 @@ public final class LoveSayDialog extends BasePopupWindow implements ViewLifecycl
     public View getContainer() {
         Live2DSayLoveWindowBinding live2DSayLoveWindowBinding = this.binding;
         if (live2DSayLoveWindowBinding == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         RelativeLayout relativeLayout = live2DSayLoveWindowBinding.laMain;
-        Intrinsics.c(relativeLayout, "binding.laMain");
+        Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "binding.laMain");
         return relativeLayout;
     }
 
@@ -74,7 +74,7 @@ public final class LoveSayDialog extends BasePopupWindow implements ViewLifecycl
 
     public LoveSayDialog(Activity activity) {
         super(activity);
-        Intrinsics.d(activity, "context");
+        Intrinsics.checkParameterIsNotNull(activity, "context");
     }
 
     @Override
@@ -105,19 +105,19 @@ public final class LoveSayDialog extends BasePopupWindow implements ViewLifecycl
     public void initEvent() {
         Live2DSayLoveWindowBinding live2DSayLoveWindowBinding = this.binding;
         if (live2DSayLoveWindowBinding == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        live2DSayLoveWindowBinding.btnConfirm.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        live2DSayLoveWindowBinding.btnFs.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 EditText editText = LoveSayDialog.this.getBinding().edText;
-                Intrinsics.c(editText, "binding.edText");
+                Intrinsics.checkExpressionValueIsNotNull(editText, "binding.edText");
                 String text = editText.getText().toString();
                 // A listener is required before the user can press confirm; with none set, the
                 // Kotlin check throws here and the dialog stays open.
                 Listener currentListener = LoveSayDialog.access$getListener$p(LoveSayDialog.this);
                 if (currentListener == null) {
-                    Intrinsics.Ne();
+                    Intrinsics.throwNpe();
                 }
                 // Submitted text may be empty; no check is made before handing it on.
                 currentListener.onTextSubmitted(text);
@@ -128,9 +128,9 @@ public final class LoveSayDialog extends BasePopupWindow implements ViewLifecycl
         });
         Live2DSayLoveWindowBinding live2DSayLoveWindowBinding2 = this.binding;
         if (live2DSayLoveWindowBinding2 == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        live2DSayLoveWindowBinding2.btnCancel.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        live2DSayLoveWindowBinding2.btnQx.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LoveSayDialog.this.dismiss();
@@ -147,7 +147,7 @@ public final class LoveSayDialog extends BasePopupWindow implements ViewLifecycl
     }
 
     public final void setListener(Listener listener2) {
-        Intrinsics.d(listener2, "listener");
+        Intrinsics.checkParameterIsNotNull(listener2, "listener");
         this.listener = listener2;
     }
 

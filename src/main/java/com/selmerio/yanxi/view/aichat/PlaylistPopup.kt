@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.aichat
 
 import android.app.Activity
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Handler
 import android.os.Looper
 import android.support.v7.widget.LinearLayoutManager
@@ -16,10 +16,10 @@ import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.constant.PlayMode
 import com.selmerio.yanxi.dao.Music
 import com.selmerio.yanxi.databinding.PopupWindowPlayerListBinding
-import com.selmerio.yanxi.entity.event.MessageEvent
-import com.selmerio.yanxi.entity.event.PlayCommandEvent
-import com.selmerio.yanxi.entity.event.PlayModeChangeEvent
-import com.selmerio.yanxi.entity.event.PlaySongEvent2
+import com.selmerio.yanxi.entity.transfer.MessageEvent
+import com.selmerio.yanxi.entity.transfer.PlayCommandEvent
+import com.selmerio.yanxi.entity.transfer.PlayModeChangeEvent
+import com.selmerio.yanxi.entity.transfer.PlaySongEvent2
 import com.selmerio.yanxi.settings.PlayModeSettings
 import com.selmerio.yanxi.listener.ItemClickListener
 import com.selmerio.yanxi.listener.ItemSelectListener
@@ -29,7 +29,7 @@ import com.selmerio.yanxi.service.PlayerListener
 import com.selmerio.yanxi.util.DBUtil
 import com.selmerio.yanxi.view.adapter.PlayerListAdapter
 import com.selmerio.yanxi.view.adapter.PlaylistAdapter
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.litepal.crud.DataSupport
 import org.simple.eventbus.EventBus
 import java.util.concurrent.ExecutorService
@@ -122,10 +122,10 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
 
     override fun initEvent() {
         MediaPlayerManager.getInstance().addListener(this)
-        binding.tvPlayMode.a { togglePlayMode() }
-        binding.ivPlayMode.a { togglePlayMode() }
+        binding.tvPlayMode.onClick { togglePlayMode() }
+        binding.ivPlayMode.onClick { togglePlayMode() }
         // Clearing the whole list empties and resets the player before notifying and closing.
-        binding.tvPlayListClear.a { MediaPlayerManager.getInstance().clear(); MediaPlayerManager.getInstance().reset(); EventBus.getDefault().post(MessageEvent()); dismiss(); }
+        binding.tvPlayListClear.onClick { MediaPlayerManager.getInstance().clear(); MediaPlayerManager.getInstance().reset(); EventBus.getDefault().post(MessageEvent()); dismiss(); }
 
         // setOnScrollListener and addOnScrollListener keep separate slots, so ScrollAdjuster still
         // receives callbacks after this.

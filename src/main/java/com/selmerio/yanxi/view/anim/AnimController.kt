@@ -13,7 +13,7 @@ import cn.fenbenex.animation.ChainAnimator
 import cn.fenbenex.animation.ReversibleValueAnimator
 import cn.fenbenex.animation.RotateAnimatorHolder
 
-import com.selmerio.base.util.log
+import com.selmerio.base.utils.log
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.ImageResourceAdapter
 import com.selmerio.yanxi.databinding.ActivityLive2dBinding

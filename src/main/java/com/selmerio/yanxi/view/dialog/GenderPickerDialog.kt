@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.dialog
 
 import android.app.Dialog
 import android.content.Context
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity

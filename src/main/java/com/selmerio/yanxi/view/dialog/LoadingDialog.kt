@@ -9,14 +9,14 @@ import android.os.Build
 import android.view.View
 import android.view.WindowManager
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.databinding.DialogLoadingBinding
+import com.selmerio.yanxi.databinding.LoadingDialogBinding
 
 /**
  * Non-cancellable loading indicator that shows either a progress bar or a GIF image, never both.
  */
 class LoadingDialog(context: Context) : Dialog(context) {
 
-    val binding: DialogLoadingBinding
+    val binding: LoadingDialogBinding
 
     init {
         window.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)

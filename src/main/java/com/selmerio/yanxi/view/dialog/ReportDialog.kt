@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.dialog
 
 import android.app.Dialog
 import android.content.Context
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
@@ -12,10 +12,10 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GsonProvider
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.ServerConfig
 import com.selmerio.yanxi.data.app
-import com.selmerio.yanxi.data.userPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ReportDialogBinding
 import com.selmerio.yanxi.entity.net.UserInfoVO
 import com.selmerio.yanxi.view.activity.LoginActivity
@@ -96,7 +96,7 @@ class ReportDialog(val contexts: Context, val id: Long, val obj: ReportTarget, v
                     )
                     // Type 1 opens the report page with title, target id and the ReportTarget
                     // ordinal as parameters; reordering the enum changes the type sent.
-                    val reportUrl = ServerConfig.reportUrl()
+                    val reportUrl = ServerConfig.INSTANCE.reportUrl
                     val intent = WebActivity.createIntent(contexts, reportUrl, map, true)
                     // Without a login the login screen opens instead, and the report page is not
                     // opened afterwards.
@@ -132,7 +132,7 @@ class ReportDialog(val contexts: Context, val id: Long, val obj: ReportTarget, v
     fun applyForumState(forumId: Long, isStick: Boolean, isHot: Boolean, isLock: Boolean) {
         // Parses the stored position JSON on every call; when Gson yields null for it, the block
         // below is skipped and the dialog keeps its current action.
-        val pos = GsonProvider.gson.fromJson(contexts.userPreferences.positionJson.toString(), UserInfoVO.Data.Position::class.java)
+        val pos = GSON.fromJson(contexts.userPreferences.positionJson.toString(), UserInfoVO.Data.Position::class.java)
         pos?.apply {
             forums.forEach {
                 // A forum owner gets stick, hot and comment-lock toggles, each label showing the
@@ -182,7 +182,7 @@ class ReportDialog(val contexts: Context, val id: Long, val obj: ReportTarget, v
 
     // switches to the delete action when the current user manages the given forum
     fun applyPositionState(forumId: Long) {
-        val pos = GsonProvider.gson.fromJson(contexts.userPreferences.positionJson.toString(), UserInfoVO.Data.Position::class.java)
+        val pos = GSON.fromJson(contexts.userPreferences.positionJson.toString(), UserInfoVO.Data.Position::class.java)
         pos?.apply {
             forums.forEach {
                 if (it != null && it == forumId) {

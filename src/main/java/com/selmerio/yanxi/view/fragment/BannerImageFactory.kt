@@ -26,7 +26,7 @@ class BannerImageFactory : CustomBanner.PageCreator<HomeBannerListVO.ListBean> {
         val imageView = view as ImageView
         Glide.with(context).load(cover).let {
             // Options are applied before into(), which starts the load with them.
-            it.apply(RequestOptions().Z(R.drawable.zuopin_a))
+            it.apply(RequestOptions().error(R.drawable.zuopin_a))
             it.into(imageView)
         }
     }

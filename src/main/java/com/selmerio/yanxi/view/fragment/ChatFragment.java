@@ -16,8 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.base.view.translucentbar.StatusBarHelper;
-import app.base.view.translucentbar.TranslucentBar;
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -51,8 +50,8 @@ public class ChatFragment extends IMChatFragment implements IMChatFragment.ChatA
 
     @Override
     protected void setupStatusBar() {
-        StatusBarHelper.with(getActivity()).setLightMode(true).init();
-        TranslucentBar.setStatusBarColor(getActivity().getWindow());
+        StatusBarHelper.with(getActivity()).statusBarDarkFont(true).init();
+        StatusBarHelper.setTranslucent(getActivity().getWindow());
     }
 
 

@@ -8,21 +8,20 @@ import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.selmerio.base.utils.log
-import com.selmerio.extensions.toBoolean
-import com.selmerio.extensions.toInt
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.CommunityListAdapter
 import com.selmerio.yanxi.base.BaseFragment
-import com.selmerio.yanxi.base.IInitialize
+import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.FragmentCommunityListBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
-import com.selmerio.yanxi.entity.info.LogInStateEvent
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent
 import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.extenstions.app
 import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.global.IntentExtras
 import com.selmerio.yanxi.global.ToastMessage
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.net.apiRetrofit
 import com.selmerio.yanxi.util.activityToView
@@ -42,7 +41,7 @@ import org.simple.eventbus.Subscriber
 /**
  *  社区的列表
  */
-class CommunityListFragment : BaseFragment(), IInitialize {
+class CommunityListFragment : BaseFragment(), ViewLifecycle {
 
     lateinit var binding: FragmentCommunityListBinding
     lateinit var models: Models
@@ -165,7 +164,7 @@ class CommunityListFragment : BaseFragment(), IInitialize {
         adapter.setEmptyView(NO_DATA.root)
         binding.lvList.adapter = adapter
         binding.lvList.addItemDecoration(SpacesItemDecoration(activity.dip(3), activity.dip(3)))
-        binding.laRefresh.setColorSchemeResources(R.color.bg_color_01)
+        binding.refreshLayout.setColorSchemeResources(R.color.bg_color_01)
 
     }
 
@@ -191,7 +190,7 @@ class CommunityListFragment : BaseFragment(), IInitialize {
 
         with(binding) {
 
-            laRefresh.setOnRefreshListener {
+            refreshLayout.setOnRefreshListener {
                 // A pull to refresh restarts from page 1, so the observer treats the result as a
                 // fresh first page.
                 page = pageBegin
@@ -201,7 +200,7 @@ class CommunityListFragment : BaseFragment(), IInitialize {
                     } else {
                         // When logged out, the spinner is stopped here because no request will be
                         // made to end it.
-                        laRefresh.isRefreshing = false
+                        refreshLayout.isRefreshing = false
                         adapter.setEmptyView(NO_LOGIN.root)
                     }
                 } else {
@@ -224,7 +223,7 @@ class CommunityListFragment : BaseFragment(), IInitialize {
                 // When essay_type is true, pkId is the origin's pk and fowardID is the item's own
                 // pk. The draft is seeded with "//@author:text" so the forward quotes the earlier
                 // one.
-                if (item.essay_type.toBoolean()) {
+                if (BoolUtils.getBool(item.essay_type)) {
                     pkId = item.origin.pk
                     fowardID = item.pk
                     if (!(pkId == oldPk && oldFowardId == fowardID))
@@ -264,7 +263,7 @@ class CommunityListFragment : BaseFragment(), IInitialize {
         adapter.setOriginOnClick {
             val item = adapter.data[it]
             var pk: Long
-            if (item.essay_type.toBoolean()) {
+            if (BoolUtils.getBool(item.essay_type)) {
                 pk = item.origin.pk
             } else {
                 pk = item.pk
@@ -319,7 +318,7 @@ class CommunityListFragment : BaseFragment(), IInitialize {
 
     abstract inner class Models() {
 
-        val communityObserver: NetObserver<CommunityListVO> = CommunityListFragmentModelsCommunityObserverClosure(this)
+        val communityObserver: AuthObserver<CommunityListVO> = CommunityListFragmentModelsCommunityObserverClosure(this)
 
         abstract fun getList()
 
@@ -340,7 +339,7 @@ class CommunityListFragment : BaseFragment(), IInitialize {
                 if (activity.userPreferences.mobile.isEmpty()) {
                     dismiss()
                     toast(ToastMessage.BIND_MOBILE)
-                    activity.activityToView(outPath = activity.newPath()).let {
+                    activityToView(activity, activity.newPath()).let {
                         startActivity(LoginActivity.startAction(activity, it, 4))
                     }
                 } else {
@@ -365,8 +364,8 @@ class CommunityListFragment : BaseFragment(), IInitialize {
         fun favour(item: CommunityListVO.Data.Essay) {
             // The request asks for the opposite of the current is_love, sent as an Int through
             // toInt().
-            val favour = !item.is_love.toBoolean()
-            apiRetrofit.create(RESTInterface.Community::class.java).favour(item.pk, favour.toInt())
+            val favour = !BoolUtils.getBool(item.is_love)
+            apiRetrofit.create(RESTInterface.Community::class.java).favour(item.pk, BoolUtils.getInt(favour))
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -378,7 +377,7 @@ class CommunityListFragment : BaseFragment(), IInitialize {
 
     inner class Views {
         fun refreshList(isRefreshing: Boolean) {
-            binding.laRefresh.setRefreshing(isRefreshing)
+            binding.refreshLayout.setRefreshing(isRefreshing)
         }
 
         fun forwardError() {
@@ -496,11 +495,11 @@ class CommunityListFragment : BaseFragment(), IInitialize {
 
 
         @Subscriber
-        fun onEvent(event: LogInStateEvent) {
-            log("---logInstate--${event.isLogIn}--$type")
+        fun onEvent(event: LoginStateEvent) {
+            log("---logInstate--${event.isEnabled}--$type")
             // Logging in reloads the list at the current page. Logging out only clears the FOLLOW
             // tab, since the other tabs do not depend on login.
-            if (event.isLogIn) {
+            if (event.isEnabled) {
                 models.getList()
             } else {
                 if (type == Type.FOLLOW.ordinal) {

@@ -1,14 +1,14 @@
 package com.selmerio.yanxi.view.fragment
 
 import com.selmerio.yanxi.entity.net.CommunityListVO
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
 
 /**
  * Receives one page of the community list and routes success or failure to refresh or load-more
  * handling.
  */
-class CommunityListFragmentModelsCommunityObserverClosure (private val fragment : CommunityListFragment) : NetObserver<CommunityListVO> {
+class CommunityListFragmentModelsCommunityObserverClosure (private val fragment : CommunityListFragment) : AuthObserver<CommunityListVO> {
 
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)

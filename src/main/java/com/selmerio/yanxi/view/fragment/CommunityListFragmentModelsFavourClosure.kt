@@ -1,9 +1,9 @@
 package com.selmerio.yanxi.view.fragment
 
-import com.selmerio.extensions.toInt
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.entity.net.MsgStateVO
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
 
 /**
@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
  */
 class CommunityListFragmentModelsFavourClosure(private val fragment: CommunityListFragment,
                      private  val item: CommunityListVO.Data.Essay,
-                     private val status: Boolean) : NetObserver<MsgStateVO> {
+                     private val status: Boolean) : AuthObserver<MsgStateVO> {
 
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
@@ -24,7 +24,7 @@ class CommunityListFragmentModelsFavourClosure(private val fragment: CommunityLi
             200 -> {
                 // The local state changes only on a 200 reply, so a failed request leaves the item
                 // unchanged.
-                item._love = status.toInt()
+                item._love = BoolUtils.getInt(status)
 
                 if (status) {
                     item.love_count++

@@ -1,8 +1,8 @@
 package com.selmerio.yanxi.view.fragment
 
-import com.selmerio.yanxi.entity.info.LogInStateEvent
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent
 import com.selmerio.yanxi.entity.net.MsgStateVO
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.view.window.ReplyInputWindow
 import io.reactivex.disposables.Disposable
 import org.simple.eventbus.EventBus
@@ -10,7 +10,7 @@ import org.simple.eventbus.EventBus
 /**
  * Handles the forward request from the reply window.
  */
-class CommunityListFragmentModelsForwardInlinedWithLambda1(private  val window: ReplyInputWindow, private val fragment: CommunityListFragment) : NetObserver<MsgStateVO> {
+class CommunityListFragmentModelsForwardInlinedWithLambda1(private  val window: ReplyInputWindow, private val fragment: CommunityListFragment) : AuthObserver<MsgStateVO> {
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
         fragment.addDisposable(d)
@@ -23,7 +23,7 @@ class CommunityListFragmentModelsForwardInlinedWithLambda1(private  val window: 
 
     override fun onNext(value: MsgStateVO) {
         // Posted for every reply, whatever its code.
-        EventBus.getDefault().post(LogInStateEvent(true))
+        EventBus.getDefault().post(LoginStateEvent(true, false))
 
         when (value.code) {
             200 -> {

@@ -26,7 +26,7 @@ class CommunityListFragmentNOLOGINClosure2(private val fragment : CommunityListF
                     onClick {
                         // Capture the current location first so the login screen can be given a
                         // path back to this view.
-                        val outPath = fragment.activity.activityToView(fragment.activity.newPath())
+                        val outPath = activityToView(fragment.activity, fragment.activity.newPath())
                         fragment.run {
                             startActivity(
                                     LoginActivity.startAction(activity, outPath).apply {

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import app.base.view.translucentbar.StatusBarHelper;
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 
 import cn.fenbenex.rxbus.RxBus;
 import cn.fenbenex.rxbus.RxEvent;

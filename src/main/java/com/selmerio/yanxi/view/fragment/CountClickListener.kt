@@ -9,6 +9,6 @@ import cn.fenbenex.rxbus.RxBus
  */
 object CountClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        RxBus.getDefault().post("fragment_firsh_count", 0)
+        RxBus.get().post("fragment_firsh_count", 0)
     }
 }

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.fragment
 
 import android.view.View
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Click handler for a coroutine-style listener that only closes the dialog; scope and view are not

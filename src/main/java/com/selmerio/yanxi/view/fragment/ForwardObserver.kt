@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.fragment
 
-import com.selmerio.yanxi.entity.event.LoginStateEvent
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.view.aichat.CommentInputDialog
@@ -21,7 +21,7 @@ class ForwardObserver(private val dialog: CommentInputDialog,
 
     override fun onNext(value: MsgStateVO) {
         // Any reply, even a failure code, counts as proof the session is still logged in.
-        EventBus.getDefault().post(LoginStateEvent(true))
+        EventBus.getDefault().post(LoginStateEvent(true, false))
         // Only code 200 counts as success and closes the dialog. Any other code keeps the dialog
         // open and shows the failure view.
         if (value.code == 200) {

@@ -14,7 +14,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.util.NetUtils;
 import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.api.ApiService;
+import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.base.IntentHelper;
 import com.selmerio.yanxi.db.dao.ChatRoomStore;
 import com.selmerio.yanxi.db.dao.ContactManager;

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.fragment
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -160,7 +160,7 @@ class HotAndNewFragment : BaseFragment(),ViewLifecycle{
             }
         })
         binding.swipeRefresh.setRefreshHeader(RefreshAnimationHeader(activity))
-        binding.swipeRefresh.aM(false)
+        binding.swipeRefresh.setEnableLoadMore(false)
         var request = BaseQuickAdapter.RequestLoadMoreListener {
             models.loadData(false)
         }
@@ -224,13 +224,13 @@ class HotAndNewFragment : BaseFragment(),ViewLifecycle{
             // non-empty result or an error.
             binding.swipeRefresh.isEnabled=false
             RetrofitHolder
-                    .apiRetrofit2
+                    .getApiRetrofit()
                     .create(ApiService.SongApi::class.java)
                     .getOriginSongs(type,page,pageSize,songId,subtype)
                     .compose(this@HotAndNewFragment.bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver {
                         override fun onNext(t: Any) {
                             handleResult(t as HomeListVO)
@@ -246,7 +246,7 @@ class HotAndNewFragment : BaseFragment(),ViewLifecycle{
                         override fun onError(e: Throwable) {
                             super.onError(e)
                             binding.swipeRefresh.isEnabled=true
-                            binding.swipeRefresh.JP()
+                            binding.swipeRefresh.finishRefresh()
                             // The network-error view stays as the empty view until a retry swaps
                             // it back.
                             adapter.setEmptyView(errorNetwork.root)
@@ -258,7 +258,7 @@ class HotAndNewFragment : BaseFragment(),ViewLifecycle{
                         fun handleResult(t: HomeListVO) {
                             if(t.data.homesong!!.isNotEmpty()){
                                 binding.swipeRefresh.isEnabled=true
-                                binding.swipeRefresh.JP()
+                                binding.swipeRefresh.finishRefresh()
                                 if (isRefresh){
                                     // Old items are cleared only on refresh, after the new page
                                     // has arrived, so a failed refresh keeps the old list.

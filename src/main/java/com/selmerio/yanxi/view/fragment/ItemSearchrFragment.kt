@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import cn.fenbenex.log.Logger
+import com.selmerio.base.util.LogUtil
 import cn.fenbenex.rxbus.RxBus
-import cn.fenbenex.rxbus.RxBusEvent
+import cn.fenbenex.rxbus.RxEvent
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
@@ -25,9 +25,9 @@ import com.selmerio.yanxi.entity.db.RecordCacheVO
 import com.selmerio.yanxi.entity.info.RecordPayVO
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.ApiService
-import com.selmerio.yanxi.presenter.api.ApiClient
-import com.selmerio.yanxi.presenter.api.ResponseObserver
-import com.selmerio.yanxi.util.GsonUtil
+import com.selmerio.yanxi.presenter.net.ApiClient
+import com.selmerio.yanxi.presenter.net.ResponseObserver
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.view.activity.RecordEditSongActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -93,28 +93,28 @@ class ItemSearchrFragment : BaseFragment() {
     }
 
     override fun bindBusEvents() {
-        RxBus.getDefault().with<RecordPayVO>(this).observeOn(AndroidSchedulers.mainThread())
-                .ofTag("select_songs_play_bay_start")
-                .onNext(object : Consumer<RxBusEvent<RecordPayVO>> {
-                    override fun accept(bus: RxBusEvent<RecordPayVO>) {
+        RxBus.get().with(this).observeOn(AndroidSchedulers.mainThread())
+                .tag("select_songs_play_bay_start")
+                .onNext(object : Consumer<RxEvent<RecordPayVO>> {
+                    override fun accept(bus: RxEvent<RecordPayVO>) {
                         // A start event from another type, or one with no type, clears this list's
                         // play marker, so only one list shows as playing.
-                        if (bus.data.type == null || bus.data.type != mType) {
+                        if (bus.content.type == null || bus.content.type != mType) {
                             mAdapterRecord.playPosition = -1
                             mAdapterRecord.isPlaying = false
                             mAdapterRecord.notifyDataSetChanged()
                         } else {
-                            Logger.e("start$mType")
+                            LogUtil.e("start$mType")
                             mAdapterRecord.isPlaying = true
                             mAdapterRecord.notifyDataSetChanged()
                         }
                     }
                 }).create()
-        RxBus.getDefault().with<RecordPayVO>(this).observeOn(AndroidSchedulers.mainThread())
-                .ofTag("select_songs_play_bay_stop")
-                .onNext(object : Consumer<RxBusEvent<RecordPayVO>> {
-                    override fun accept(bus: RxBusEvent<RecordPayVO>) {
-                        Logger.e("stop$mType")
+        RxBus.get().with(this).observeOn(AndroidSchedulers.mainThread())
+                .tag("select_songs_play_bay_stop")
+                .onNext(object : Consumer<RxEvent<RecordPayVO>> {
+                    override fun accept(bus: RxEvent<RecordPayVO>) {
+                        LogUtil.e("stop$mType")
                         mAdapterRecord.isPlaying = false
                         mAdapterRecord.notifyDataSetChanged()
                     }
@@ -123,7 +123,7 @@ class ItemSearchrFragment : BaseFragment() {
         mAdapterRecord = RecordSelectItemAdapter()
         mAdapterRecord.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { baseAdapter, v, i ->
             val result = baseAdapter.getItem(i) as JsonObject
-            val vo = GsonUtil.fromJson(result, RecordCacheVO::class.java)
+            val vo = GSON.fromJson(result, RecordCacheVO::class.java)
             val record = RecordCacheDO(vo.toMap())
             when (v.id) {
                 R.id.ll_zhizuo -> { // 制作
@@ -137,7 +137,7 @@ class ItemSearchrFragment : BaseFragment() {
 
                     // Playback is stopped before editing, and the archive path is removed from the
                     // cached record before saving, so the editor does not open with that path.
-                    RxBus.getDefault().post("select_songs_play_stop", payVO!!)
+                    RxBus.get().post("select_songs_play_stop", payVO!!)
                     record.map.remove(SongProperty.ARC_PATH.key())
                     RecordCacheManager.getInstance(activity).save(record)
                     activity.startActivity(RecordEditSongActivity.going(activity, vo.pk!!))
@@ -153,13 +153,13 @@ class ItemSearchrFragment : BaseFragment() {
                         // new row moves the marker and plays it.
                         if (lastPosition == i) {
                             if (mAdapterRecord.isPlaying) {
-                                RxBus.getDefault().post("select_songs_play_stop", payVO!!)
+                                RxBus.get().post("select_songs_play_stop", payVO!!)
                             } else {
-                                RxBus.getDefault().post("select_songs_play_url", payVO!!)
+                                RxBus.get().post("select_songs_play_url", payVO!!)
                             }
                         } else {
                             mAdapterRecord.playPosition = i
-                            RxBus.getDefault().post("select_songs_play_url", payVO!!)
+                            RxBus.get().post("select_songs_play_url", payVO!!)
                         }
                     }
                 }
@@ -188,9 +188,9 @@ class ItemSearchrFragment : BaseFragment() {
                 atTop = scrollY <= 0
                 // A threshold of 5 px keeps tiny jitters from toggling the push button.
                 if (dy > 5) {
-                    RxBus.getDefault().post("select_songs_push_btn_hide", 0)
+                    RxBus.get().post("select_songs_push_btn_hide", 0)
                 } else if (dy < -5) {
-                    RxBus.getDefault().post("select_songs_push_btn_show", 0)
+                    RxBus.get().post("select_songs_push_btn_show", 0)
                 }
             }
         })
@@ -222,7 +222,7 @@ class ItemSearchrFragment : BaseFragment() {
         // Pull-to-refresh is off while a request is in flight, so a refresh cannot start in the
         // middle of a load-more.
         mBinding.refreshLayout.isEnabled = false
-        ApiClient.getRetrofit().create(ApiService.SearchService::class.java).search(page, keyword, mType)
+        ApiClient.getRetrofit().create(ApiService.HomeApi::class.java).search(page, keyword, mType)
                 .compose(bindToLifecycle<MsgStateVO>())
                 .subscribeOn(Schedulers.io())     //网络请求在子线程中执行
                 .observeOn(AndroidSchedulers.mainThread())

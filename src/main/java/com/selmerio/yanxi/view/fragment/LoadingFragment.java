@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.fenbenex.bus.RxBus;
-import cn.fenbenex.bus.RxEvent;
+import cn.fenbenex.rxbus.RxBus;
+import cn.fenbenex.rxbus.RxEvent;
 
 import com.selmerio.base.AppContext;
 import com.selmerio.yanxi.AppSession;
@@ -20,19 +20,18 @@ import com.selmerio.yanxi.data.prefs.UserManager;
 import com.selmerio.yanxi.databinding.FragmentLoadingBinding;
 import com.selmerio.yanxi.databinding.UpdateDialogBinding;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
-import com.selmerio.yanxi.entity.net.UpdateVersionDataVO;
-import com.selmerio.yanxi.net.api.ApkUpdateService;
-import com.selmerio.yanxi.net.api.AppStatusService;
+import com.selmerio.yanxi.entity.net.VersionUpdateVO;
+import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.presenter.download.ApkDownloader;
 import com.selmerio.yanxi.presenter.download.Live2dDownloader;
 import com.selmerio.yanxi.presenter.download.model.DownloadProgress;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
-import com.selmerio.yanxi.util.GsonUtil;
+import com.selmerio.yanxi.global.ConstantKt;
 import com.selmerio.yanxi.view.activity.MainActivity;
 import com.selmerio.yanxi.view.dialog.UpdateDialog;
 import com.selmerio.yanxi.view.helper.LoadingPresenter;
-import com.selmerio.yanxi.view.popup.ConfirmDialog2;
+import com.selmerio.yanxi.view.dialog.ConfirmDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -319,9 +318,9 @@ public class LoadingFragment extends BaseFragment {
 
     protected void checkVersion(final String oldVersion) {
         downloadState = DownloadState.downLoading;
-        ApiClient.getUpdateRetrofit().create(ApkUpdateService.class)
+        ApiClient.getRetrofit().create(ApiService.VersionApi.class)
                 .getVersionInfo(oldVersion, "android")
-                .subscribeOn(Schedulers.xQ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(getActivity()) {
                     @Override
@@ -350,7 +349,7 @@ public class LoadingFragment extends BaseFragment {
                                         SharedPreferences.Editor editor = prefs.editor();
                                         editor.putString("tempVersion", remoteVewsion);
                                         editor.commit();
-                                        List<UpdateVersionDataVO.Live2dfileBean> live2dfile = GsonUtil.fromJson(releaseVO.getData(), UpdateVersionDataVO.class).getLive2dfile();
+                                        List<VersionUpdateVO.Data.Live2dFile> live2dfile = ConstantKt.getGSON().fromJson(releaseVO.getData(), VersionUpdateVO.Data.class).getLive2dfile();
                                         live2dDownloader = new Live2dDownloader(getActivity().getApplication(), live2dfile);
                                         live2dDownloader.download();
                                     } else {
@@ -392,9 +391,9 @@ public class LoadingFragment extends BaseFragment {
     }
 
     public void checkAppStatus(final String oldVersion) {
-        ApiClient.getRetrofit().create(AppStatusService.class)
+        ApiClient.getRetrofit().create(ApiService.VersionApi.class)
                 .getAppStatus()
-                .subscribeOn(Schedulers.xQ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
                 .subscribe(new ResponseObserver(getActivity()) {
                     @Override
@@ -416,10 +415,10 @@ public class LoadingFragment extends BaseFragment {
                         super.onNext(releaseVO);
                         int appStatusCode = releaseVO.getData().get("code").getAsInt();
                         if (appStatusCode == 1) {
-                            final ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity());
-                            confirmDialog.setCancelOutside(false);
-                            confirmDialog.showDialog();
-                            confirmDialog.setOnActionListener(new ConfirmDialog2.OnActionListener() {
+                            final ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
+                            confirmDialog.setCanceledOnTouchOutside(false);
+                            confirmDialog.show();
+                            confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onDismiss() {
                                 }

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.fragment
 
 import android.content.Context
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +16,7 @@ import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.LoginViewNewBinding
 import com.selmerio.yanxi.entity.net.OAuthInfoVO
-import com.selmerio.yanxi.util.PhoneChecker
+import com.selmerio.yanxi.util.PhoneNumberUtil
 import com.selmerio.yanxi.util.ShareUtil
 import com.umeng.analytics.MobclickAgent
 
@@ -63,7 +63,7 @@ class LoginFragment : BaseFragment(), ViewLifecycle {
             var handled = false
             if (id == EditorInfo.IME_ACTION_DONE) {
                 val s = binding.edtMobile.text.toString()
-                if (PhoneChecker.isPhoneNumber(s)) {
+                if (PhoneNumberUtil.isMobile(s)) {
                     binding.edtPassword.requestFocus()
                 } else {
                     showToast("请输入正确的手机号码")
@@ -162,7 +162,7 @@ class LoginFragment : BaseFragment(), ViewLifecycle {
 
         // The same message covers a bad number and a bad password length, so the user is not told
         // which field failed; accepted lengths are 8 to 32 inclusive.
-        if (!PhoneChecker.isPhoneNumber(mobile) || password.length < 8 || password.length > 32) {
+        if (!PhoneNumberUtil.isMobile(mobile) || password.length < 8 || password.length > 32) {
             showToast("你输入的密码和账户名不匹配，请确认。")
         } else {
             interaction!!.login(mobile, password)

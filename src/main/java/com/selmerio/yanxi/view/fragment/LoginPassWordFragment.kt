@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.fragment
 
 import android.content.Context
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,8 +1,8 @@
 package com.selmerio.yanxi.view.fragment;
 
 import android.content.Context;
-import android.binding.DataBindingUtil;
-import android.binding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.app.FragmentActivity;
@@ -23,7 +23,7 @@ import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.net.AuthObserver;
 import com.selmerio.yanxi.net.RetrofitHolder;
 import com.selmerio.yanxi.util.KeyboardUtils;
-import com.selmerio.yanxi.util.PhoneChecker;
+import com.selmerio.yanxi.util.PhoneNumberUtil;
 import com.selmerio.yanxi.view.dialog.LoadingDialog;
 import com.selmerio.yanxi.view.activity.WebActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -49,7 +49,7 @@ import java.util.HashMap;
  * verified number and code to the Interaction.
  */
 public final class LoginRegisterFragment extends BaseFragment implements ViewLifecycle {
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.a(new PropertyReference1Impl(Reflection.x(LoginRegisterFragment.class), "models", "getModels()Lcom/selmerio/yanxi/view/fragment/LoginRegisterFragment$Models;"))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginRegisterFragment.class), "models", "getModels()Lcom/selmerio/yanxi/view/fragment/LoginRegisterFragment$Models;"))};
     public static final Companion Companion = new Companion();
     private HashMap _$_findViewCache;
     private LoginRegisterViewNewBinding binding;
@@ -61,7 +61,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
      * field in initFinish.
      */
     private String mobile = "";
-    private final Lazy models$delegate = LazyKt.h(new ModelsInitializer());
+    private final Lazy models$delegate = LazyKt.lazy(new ModelsInitializer());
     private int type;
 
     public interface Interaction {
@@ -86,16 +86,16 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
 
     public final class Models {
         public final void sendSmsCode(String mobile) {
-            Intrinsics.d(mobile, "mobile");
+            Intrinsics.checkParameterIsNotNull(mobile, "mobile");
             // type is sent with the request, so setTypeAndMobile must run before the user asks for
             // a code.
-            RetrofitHolder.getApiRetrofit2().create(ApiService.UserApi.class).sendPhoneCode(mobile, LoginRegisterFragment.access$getType$p(LoginRegisterFragment.this))
-                    .compose((ObservableTransformer) LoginRegisterFragment.this.bindToLifecycle()).e(Schedulers.Lk())
-                    .f(Schedulers.Lk()).d(AndroidSchedulers.Kr())
+            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi.class).sendPhoneCode(mobile, LoginRegisterFragment.access$getType$p(LoginRegisterFragment.this))
+                    .compose((ObservableTransformer) LoginRegisterFragment.this.bindToLifecycle()).subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Observer) new AuthObserver() {
                 @Override
                 public void onComplete() {
-                    AuthObserver.DefaultImpls.onComplete(this);
+                    AuthObserver.AuthObserverHelper.onComplete(this);
                 }
 
                 @Override
@@ -105,8 +105,8 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
 
                 @Override
                 public void onSubscribe(Disposable d) {
-                    Intrinsics.d(d, "d");
-                    AuthObserver.DefaultImpls.onSubscribe(this, d);
+                    Intrinsics.checkParameterIsNotNull(d, "d");
+                    AuthObserver.AuthObserverHelper.onSubscribe(this, d);
                     // The subscription is registered so that dispose in onDestroy cancels any
                     // request still in flight.
                     LoginRegisterFragment.this.addDisposable(d);
@@ -114,18 +114,18 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
 
                 @Override
                 public void onError(Throwable e) {
-                    Intrinsics.d(e, "e");
-                    AuthObserver.DefaultImpls.onError(this, e);
+                    Intrinsics.checkParameterIsNotNull(e, "e");
+                    AuthObserver.AuthObserverHelper.handleError(this, e);
                 }
 
                 public void onNext(MsgStateVO t) {
-                    Intrinsics.d(t, "t");
+                    Intrinsics.checkParameterIsNotNull(t, "t");
                     // Only code 200 starts the resend countdown; any other code shows the server
                     // message and leaves the button usable.
                     if (t.getCode() == 200) {
                         SmsCountDownTimer timer = LoginRegisterFragment.access$getCountDownTimer$p(LoginRegisterFragment.this);
                         if (timer == null) {
-                            Intrinsics.Ne();
+                            Intrinsics.throwNpe();
                         }
                         // The timer is created in initView; a reply arriving before the view is
                         // set up would fail the Kotlin null check.
@@ -138,14 +138,14 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
         }
 
         public final void verifyCode(String mobile, int code) {
-            Intrinsics.d(mobile, "mobile");
-            RetrofitHolder.getApiRetrofit2().create(ApiService.UserApi.class).checkPhoneCode(mobile, code)
-                    .compose((ObservableTransformer) LoginRegisterFragment.this.bindToLifecycle()).e(Schedulers.Lk())
-                    .f(Schedulers.Lk()).d(AndroidSchedulers.Kr())
+            Intrinsics.checkParameterIsNotNull(mobile, "mobile");
+            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi.class).checkPhoneCode(mobile, code)
+                    .compose((ObservableTransformer) LoginRegisterFragment.this.bindToLifecycle()).subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Observer) new AuthObserver() {
                 @Override
                 public void onComplete() {
-                    AuthObserver.DefaultImpls.onComplete(this);
+                    AuthObserver.AuthObserverHelper.onComplete(this);
                 }
 
                 @Override
@@ -155,25 +155,25 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
 
                 @Override
                 public void onSubscribe(Disposable d) {
-                    Intrinsics.d(d, "d");
-                    AuthObserver.DefaultImpls.onSubscribe(this, d);
+                    Intrinsics.checkParameterIsNotNull(d, "d");
+                    AuthObserver.AuthObserverHelper.onSubscribe(this, d);
                     LoginRegisterFragment.this.addDisposable(d);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    Intrinsics.d(e, "e");
-                    AuthObserver.DefaultImpls.onError(this, e);
+                    Intrinsics.checkParameterIsNotNull(e, "e");
+                    AuthObserver.AuthObserverHelper.handleError(this, e);
                 }
 
                 public void onNext(MsgStateVO t) {
-                    Intrinsics.d(t, "t");
+                    Intrinsics.checkParameterIsNotNull(t, "t");
                     if (t.getCode() == 200) {
                         Interaction currentInteraction = LoginRegisterFragment.access$getInteraction$p(LoginRegisterFragment.this);
                         if (currentInteraction == null) {
                             // The interaction is cleared in onDetach, so a reply after detach
                             // fails this null check.
-                            Intrinsics.Ne();
+                            Intrinsics.throwNpe();
                         }
                         currentInteraction.onCodeVerified(mobile, code);
                     } else {
@@ -188,20 +188,20 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
         @Override
         public void onFinish() {
             TextView textView = LoginRegisterFragment.access$getBinding$p(LoginRegisterFragment.this).btnMobileCode;
-            Intrinsics.c(textView, "binding.btnMobileCode");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "binding.btnMobileCode");
             textView.setText("重新发送");
             TextView textView2 = LoginRegisterFragment.access$getBinding$p(LoginRegisterFragment.this).btnMobileCode;
-            Intrinsics.c(textView2, "binding.btnMobileCode");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.btnMobileCode");
             textView2.setClickable(true);
         }
 
         @Override
         public void onTick(long j) {
             TextView textView = LoginRegisterFragment.access$getBinding$p(LoginRegisterFragment.this).btnMobileCode;
-            Intrinsics.c(textView, "binding.btnMobileCode");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "binding.btnMobileCode");
             textView.setClickable(false);
             TextView textView2 = LoginRegisterFragment.access$getBinding$p(LoginRegisterFragment.this).btnMobileCode;
-            Intrinsics.c(textView2, "binding.btnMobileCode");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.btnMobileCode");
             // Remaining whole seconds, for example 59400 ms shows "59 秒".
             textView2.setText((j / 1000) + " 秒");
         }
@@ -234,7 +234,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
     public static final LoginRegisterViewNewBinding access$getBinding$p(LoginRegisterFragment loginRegisterFragment) {
         LoginRegisterViewNewBinding loginRegisterViewNewBinding = loginRegisterFragment.binding;
         if (loginRegisterViewNewBinding == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         return loginRegisterViewNewBinding;
     }
@@ -254,14 +254,14 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         ViewDataBinding inflated = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_login_register_view_new, viewGroup, false);
-        Intrinsics.c(inflated, "DataBindingUtil.inflate(…ew_new, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflated, "DataBindingUtil.inflate(…ew_new, container, false)");
         this.binding = (LoginRegisterViewNewBinding) inflated;
         builderInit();
         LoginRegisterViewNewBinding loginRegisterViewNewBinding = this.binding;
         if (loginRegisterViewNewBinding == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        return loginRegisterViewNewBinding.aE();
+        return loginRegisterViewNewBinding.getRoot();
     }
 
     @Override
@@ -271,7 +271,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
     @Override
     public void initView() {
         FragmentActivity activity = getActivity();
-        Intrinsics.c(activity, "activity");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
         Context context = activity;
         this.dialog = new LoadingDialog(context);
         // 60 s total with a tick each second.
@@ -282,7 +282,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
     public void initEvent() {
         LoginRegisterViewNewBinding loginRegisterViewNewBinding = this.binding;
         if (loginRegisterViewNewBinding == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         loginRegisterViewNewBinding.tvText.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
@@ -292,7 +292,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
         });
         LoginRegisterViewNewBinding loginRegisterViewNewBinding2 = this.binding;
         if (loginRegisterViewNewBinding2 == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         loginRegisterViewNewBinding2.btnMobileCode.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
@@ -302,7 +302,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
         });
         LoginRegisterViewNewBinding loginRegisterViewNewBinding3 = this.binding;
         if (loginRegisterViewNewBinding3 == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         loginRegisterViewNewBinding3.edtMobileRegister.setOnEditorActionListener((TextView.OnEditorActionListener) new TextView.OnEditorActionListener() {
             @Override
@@ -312,21 +312,21 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
                 if (actionId == 4) {
                     KeyboardUtils keyboardUtils = KeyboardUtils.INSTANCE;
                     Context context = LoginRegisterFragment.this.getContext();
-                    Intrinsics.c(context, "context");
-                    if (keyboardUtils.isKeyboardShown(context)) {
+                    Intrinsics.checkExpressionValueIsNotNull(context, "context");
+                    if (keyboardUtils.isInputMethodActive(context)) {
                         KeyboardUtils keyboardUtils2 = KeyboardUtils.INSTANCE;
                         EditText editText = LoginRegisterFragment.access$getBinding$p(LoginRegisterFragment.this).edtMobileRegister;
-                        Intrinsics.c(editText, "binding.edtMobileRegister");
+                        Intrinsics.checkExpressionValueIsNotNull(editText, "binding.edtMobileRegister");
                         Context context2 = LoginRegisterFragment.this.getContext();
-                        Intrinsics.c(context2, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context2, "context");
                         keyboardUtils2.hideKeyboard(editText, context2);
                     }
                     EditText editText = LoginRegisterFragment.access$getBinding$p(LoginRegisterFragment.this).edtMobileRegister;
-                    Intrinsics.c(editText, "binding.edtMobileRegister");
+                    Intrinsics.checkExpressionValueIsNotNull(editText, "binding.edtMobileRegister");
                     String input = editText.getText().toString();
                     // The send key checks the number here as well as inside requestSmsCode, since
                     // that method re-reads the field only while mobile is empty.
-                    if (PhoneChecker.INSTANCE.isPhoneNumber(input)) {
+                    if (PhoneNumberUtil.INSTANCE.isMobile(input)) {
                         LoginRegisterFragment.access$onRequestCodeClick(LoginRegisterFragment.this);
                     } else {
                         BaseFragment.showToast$default(LoginRegisterFragment.this, "请输入正确的手机号码", 0, 2, null);
@@ -338,7 +338,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
         });
         LoginRegisterViewNewBinding loginRegisterViewNewBinding4 = this.binding;
         if (loginRegisterViewNewBinding4 == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         loginRegisterViewNewBinding4.edtMobileCode.setOnEditorActionListener((TextView.OnEditorActionListener) new TextView.OnEditorActionListener() {
             @Override
@@ -348,15 +348,15 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
                 if (actionId == 6) {
                     KeyboardUtils keyboardUtils = KeyboardUtils.INSTANCE;
                     Context context = LoginRegisterFragment.this.getContext();
-                    Intrinsics.c(context, "context");
-                    if (keyboardUtils.isKeyboardShown(context)) {
+                    Intrinsics.checkExpressionValueIsNotNull(context, "context");
+                    if (keyboardUtils.isInputMethodActive(context)) {
                         KeyboardUtils keyboardUtils2 = KeyboardUtils.INSTANCE;
                         // Hides the keyboard through the mobile field although the action came
                         // from the code field.
                         EditText editText = LoginRegisterFragment.access$getBinding$p(LoginRegisterFragment.this).edtMobileRegister;
-                        Intrinsics.c(editText, "binding.edtMobileRegister");
+                        Intrinsics.checkExpressionValueIsNotNull(editText, "binding.edtMobileRegister");
                         Context context2 = LoginRegisterFragment.this.getContext();
-                        Intrinsics.c(context2, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context2, "context");
                         keyboardUtils2.hideKeyboard(editText, context2);
                     }
                     LoginRegisterFragment.access$onSubmitClick(LoginRegisterFragment.this);
@@ -369,14 +369,14 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
         });
         LoginRegisterViewNewBinding loginRegisterViewNewBinding5 = this.binding;
         if (loginRegisterViewNewBinding5 == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         loginRegisterViewNewBinding5.laText.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Context context = LoginRegisterFragment.this.getContext();
                 WebActivity.Companion companion = WebActivity.Companion;
-                Intrinsics.c(context, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 context.startActivity(WebActivity.Companion.createIntent$default(companion, context, "file:///android_asset/pacet_text.html", null,
                         false, 12, null));
             }
@@ -387,25 +387,25 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
     public void initFinish() {
         LoginRegisterViewNewBinding loginRegisterViewNewBinding = this.binding;
         if (loginRegisterViewNewBinding == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         EditText editText = loginRegisterViewNewBinding.edtMobileRegister;
-        Intrinsics.c(editText, "binding.edtMobileRegister");
+        Intrinsics.checkExpressionValueIsNotNull(editText, "binding.edtMobileRegister");
         editText.setEnabled(true);
         // A preset number is shown and the field is disabled, so the user cannot change which
         // number gets the code.
-        if (!Intrinsics.i(this.mobile, "")) {
+        if (!Intrinsics.areEqual(this.mobile, "")) {
             LoginRegisterViewNewBinding loginRegisterViewNewBinding2 = this.binding;
             if (loginRegisterViewNewBinding2 == null) {
-                Intrinsics.eg("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             EditText editText2 = loginRegisterViewNewBinding2.edtMobileRegister;
-            Intrinsics.c(editText2, "binding.edtMobileRegister");
+            Intrinsics.checkExpressionValueIsNotNull(editText2, "binding.edtMobileRegister");
             editText2.setEnabled(false);
             String str = this.mobile;
             LoginRegisterViewNewBinding loginRegisterViewNewBinding3 = this.binding;
             if (loginRegisterViewNewBinding3 == null) {
-                Intrinsics.eg("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             loginRegisterViewNewBinding3.edtMobileRegister.setText(str);
         }
@@ -414,17 +414,17 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
     private final void requestSmsCode() {
         // mobile is read from the field only while empty; after the first request it keeps that
         // value, so later edits to the field are ignored.
-        if (Intrinsics.i(this.mobile, "")) {
+        if (Intrinsics.areEqual(this.mobile, "")) {
             LoginRegisterViewNewBinding loginRegisterViewNewBinding = this.binding;
             if (loginRegisterViewNewBinding == null) {
-                Intrinsics.eg("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             EditText editText = loginRegisterViewNewBinding.edtMobileRegister;
-            Intrinsics.c(editText, "binding.edtMobileRegister");
+            Intrinsics.checkExpressionValueIsNotNull(editText, "binding.edtMobileRegister");
             this.mobile = editText.getText().toString();
         }
-        LogUtil.log$default(this.mobile, (String) null, (String) null, 6, (Object) null);
-        if (PhoneChecker.INSTANCE.isPhoneNumber(this.mobile)) {
+        LogUtil.log(this.mobile);
+        if (PhoneNumberUtil.INSTANCE.isMobile(this.mobile)) {
             getModels().sendSmsCode(this.mobile);
         } else {
             BaseFragment.showToast$default(this, "请输入正确手机号码", 0, 2, (Object) null);
@@ -432,23 +432,23 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
     }
 
     private final void submitVerifyCode() {
-        if (Intrinsics.i(this.mobile, "")) {
+        if (Intrinsics.areEqual(this.mobile, "")) {
             LoginRegisterViewNewBinding loginRegisterViewNewBinding = this.binding;
             if (loginRegisterViewNewBinding == null) {
-                Intrinsics.eg("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             EditText editText = loginRegisterViewNewBinding.edtMobileRegister;
-            Intrinsics.c(editText, "binding.edtMobileRegister");
+            Intrinsics.checkExpressionValueIsNotNull(editText, "binding.edtMobileRegister");
             this.mobile = editText.getText().toString();
-        } else if (!PhoneChecker.INSTANCE.isPhoneNumber(this.mobile)) {
+        } else if (!PhoneNumberUtil.INSTANCE.isMobile(this.mobile)) {
             BaseFragment.showToast$default(this, "请输入正确手机号码", 0, 2, (Object) null);
         }
         LoginRegisterViewNewBinding loginRegisterViewNewBinding2 = this.binding;
         if (loginRegisterViewNewBinding2 == null) {
-            Intrinsics.eg("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         EditText editText2 = loginRegisterViewNewBinding2.edtMobileCode;
-        Intrinsics.c(editText2, "binding.edtMobileCode");
+        Intrinsics.checkExpressionValueIsNotNull(editText2, "binding.edtMobileCode");
         String obj = editText2.getText().toString();
         // Codes shorter than 4 characters are rejected; longer or non-numeric input makes parseInt
         // throw, and leading zeros are lost.
@@ -482,13 +482,13 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
     }
 
     public final void setTypeAndMobile(int i, String str) {
-        Intrinsics.d(str, "mobile");
+        Intrinsics.checkParameterIsNotNull(str, "mobile");
         this.type = i;
         this.mobile = str;
     }
 
     public final void setInteraction(Interaction interaction2) {
-        Intrinsics.d(interaction2, "interaction");
+        Intrinsics.checkParameterIsNotNull(interaction2, "interaction");
         this.interaction = interaction2;
     }
 

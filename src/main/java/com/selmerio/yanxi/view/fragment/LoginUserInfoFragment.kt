@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.fragment
 
 import android.content.Context
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import com.selmerio.base.util.CharsetsCN
+import com.selmerio.base.utils.CharsetsCN
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
@@ -19,7 +19,7 @@ import com.selmerio.yanxi.entity.net.MsgGsonVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.StringChecker
+import com.selmerio.yanxi.utils.SrcUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -139,7 +139,7 @@ class LoginUserInfoFragment : BaseFragment(), ViewLifecycle {
             return
         }
 
-        if (!StringChecker.NICK_NAME.isLegal(nickName)) {
+        if (!SrcUtil.isUserName(nickName)) {
             showHint("昵称中存在非法字符，请尝试别的昵称  ",1)
             return
         }
@@ -150,10 +150,10 @@ class LoginUserInfoFragment : BaseFragment(), ViewLifecycle {
     inner class Models {
 
         fun checkNickName(name: String) {
-            RetrofitHolder.getApiRetrofit2().create(ApiService.UserApi::class.java).testMultiple(name)
+            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java).testMultiple(name)
                     .compose(bindToLifecycle<MsgGsonVO>())
-                    .subscribeOn(Schedulers.Lk())
-                    .unsubscribeOn(Schedulers.Lk())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<MsgGsonVO> {
                 fun handleResponse(t: MsgGsonVO) {

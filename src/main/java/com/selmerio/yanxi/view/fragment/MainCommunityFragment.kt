@@ -1,8 +1,10 @@
 package com.selmerio.yanxi.view.fragment
 
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
 import android.app.Activity
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.view.LayoutInflater
@@ -14,10 +16,8 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.FragmentListPagerAdapter
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.FragmentMainCommunityBinding
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.LoginParams
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.MainActivity
 import com.selmerio.yanxi.view.community.activity.PushDynamicActivity
@@ -48,10 +48,10 @@ class MainCommunityFragment : BaseFragment(), ViewLifecycle, MainActivity.Refres
     override fun initEvent() {
         laTitleBar!!.binding.laAction.onClick {
             // Logged-in users may publish; others are sent to the login screen first
-            if (getUserPreferences2(activity).isLogin()) {
+            if (activity.userPreferences.isLogin()) {
                 startActivityForResult(PushDynamicActivity.createIntent(activity), requestCode)
             } else {
-                val redirect = ActivityUtils.getLoginRedirect(activity, LoginParams.create(activity))
+                val redirect = activityToView(activity, activity.newPath())
                 startActivity(LoginActivity.createIntent(activity, redirect))
             }
         }
@@ -124,9 +124,9 @@ class MainCommunityFragment : BaseFragment(), ViewLifecycle, MainActivity.Refres
 
 
     override fun initView() {
-        statusBarHelper = StatusBarHelper.from(this)
-        statusBarHelper!!.setTranslucent(false).setStatusBarColor(R.color.bg_color_06).init()
-        StatusBarHelper.setupTitleBar(activity, laTitleBar!!)
+        statusBarHelper = StatusBarHelper.with(this)
+        statusBarHelper!!.statusBarColor(R.color.bg_color_06).init()
+        StatusBarHelper.setTitleBar(activity, laTitleBar!!)
     }
 
 

@@ -1,6 +1,8 @@
 package com.selmerio.yanxi.view.fragment
 
-import android.binding.DataBindingUtil
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.widget.NestedScrollView
 import android.support.v4.widget.SwipeRefreshLayout
@@ -16,17 +18,15 @@ import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.FragmentMainBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
-import com.selmerio.yanxi.entity.event.MessageEvent
+import com.selmerio.yanxi.entity.transfer.MessageEvent
 import com.selmerio.yanxi.entity.net.HomeBannerListVO
 import com.selmerio.yanxi.entity.net.HomeListVO
-import com.selmerio.yanxi.mvp.BasePresenter
+import com.selmerio.yanxi.rx.BasePresenter
 import com.selmerio.yanxi.service.MediaPlayerManager
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.LoginParams
-import com.selmerio.yanxi.util.LoginStateUtils
+import com.selmerio.yanxi.util.NetUtils
 import com.selmerio.yanxi.view.activity.Live2DActivity
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.RankBoardsActivity
@@ -42,7 +42,7 @@ import com.selmerio.yanxi.view.presenter.MainFragmentPresenter
 import com.umeng.analytics.MobclickAgent
 import com.zhouwei.mzbanner.holder.MZHolderCreator
 import com.zhouwei.mzbanner.holder.MZViewHolder
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.imageResource
 import org.simple.eventbus.Subscriber
 
@@ -90,7 +90,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
         errorView.btnOk.text="重试"
         // The retry button first swaps to the "no data" view, so if reload returns nothing the
         // empty state shows instead of the network error.
-        errorView.btnOk.a {
+        errorView.btnOk.onClick {
             guestAdapter.emptyView=emptyData.root
             reload()
         }
@@ -157,15 +157,15 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
     }
 
     override fun initEvent() {
-        presenter.attachView(this)
+        presenter.setListener(this)
         bindEventBus(EventReceiver())
 
-        binding.ivLive2d.a {
-            val userPreferences = getUserPreferences2(activity)
+        binding.ivLive2d.onClick {
+            val userPreferences = activity.userPreferences
             val isLogin=userPreferences.isLogin()
             // Live2D needs both a stored login and a network. If either is missing, the user is
             // sent to login instead.
-            val loginState=(isLogin && LoginStateUtils.isNetworkAvailable(activity))
+            val loginState=(isLogin && NetUtils.isNetworkAvailable(activity))
             if (loginState) {
                 val m = MediaPlayerManager.getInstance()
                 // Playback is paused before opening Live2D so the two do not play audio at once.
@@ -176,13 +176,13 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
                 startActivity(intent)
                 MobclickAgent.onEvent(activity, "Live2dMain")
             } else {
-                val params = LoginParams.create(activity)
-                val paramst = ActivityUtils.toParamString(activity, params)
+                val params = activity.newPath()
+                val paramst = activityToView(activity, params)
                 val intent = LoginActivity.createIntent(activity, paramst)
                 startActivity(intent)
             }
         }
-        binding.laSearch.a {
+        binding.laSearch.onClick {
             startActivity(SearchActivity.createIntent(activity))
         }
 
@@ -192,7 +192,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
         guestAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.cd_item -> {
-                    if (LoginStateUtils.isNetworkAvailable(activity)) {
+                    if (NetUtils.isNetworkAvailable(activity)) {
                         // Items are assumed to be MainSection. A different item type at this
                         // position would throw ClassCastException.
                         val data = adapter.getItem(position) as MainSection
@@ -214,35 +214,35 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
                 }
             }
         }
-        binding.tvRank.a {
+        binding.tvRank.onClick {
             startActivity(RankBoardsActivity.createIntent(activity))
         }
-        binding.ivRank.a {
+        binding.ivRank.onClick {
             startActivity(RankBoardsActivity.createIntent(activity))
         }
 
-        binding.tvRecommend.a {
+        binding.tvRecommend.onClick {
             startActivity(RecommendAndNewActivity.createIntent(activity,0))
         }
-        binding.ivRecommendRight.a {
+        binding.ivRecommendRight.onClick {
             startActivity(RecommendAndNewActivity.createIntent(activity,0))
         }
-        binding.ivRecommend.a {
+        binding.ivRecommend.onClick {
             startActivity(RecommendAndNewActivity.createIntent(activity,0))
         }
 
-        binding.tvNew.a {
+        binding.tvNew.onClick {
             startActivity(RecommendAndNewActivity.createIntent(activity,1))
         }
-        binding.ivNewRight.a {
+        binding.ivNewRight.onClick {
             startActivity(RecommendAndNewActivity.createIntent(activity,1))
         }
-        binding.ivNew.a {
+        binding.ivNew.onClick {
             startActivity(RecommendAndNewActivity.createIntent(activity,1))
         }
 
         recommendHotAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (LoginStateUtils.isNetworkAvailable(activity)){
+            if (NetUtils.isNetworkAvailable(activity)){
                 val item=adapter.getItem(position) as HomeListVO.Data.ListBean
                 startActivity(SongPlayerActivity.createIntent(activity,item.song_id))
             }else {
@@ -251,7 +251,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
         }
 
         newAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (LoginStateUtils.isNetworkAvailable(activity)){
+            if (NetUtils.isNetworkAvailable(activity)){
                 val item=adapter.getItem(position) as HomeListVO.Data.ListBean
                 startActivity(SongPlayerActivity.createIntent(activity,item.song_id))
             }else {
@@ -342,7 +342,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
         if (scrollY > oldScrollY && (scrollY + 500) >= maxPos && !isLoadingMore) {
             guestAdapter.loadMoreEnd(true)
             showLoadingDialog()
-            ThreadUtil.postDelayed(500) {
+            ThreadUtil.runDelayed(500) {
                 presenter.loadSongs(false)
             }
             // Set right after scheduling, so further scroll events during the 500 ms delay cannot
@@ -410,7 +410,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
         // Only the first appended position is notified. The adapter's own addData is relied on for
         // the rest of the inserted range.
         guestAdapter.notifyItemChanged(len)
-        ThreadUtil.postDelayed(100) {
+        ThreadUtil.runDelayed(100) {
             dismissLoadingDialog()
         }
         isLoadingMore = false
@@ -425,7 +425,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
         loadingDialog.cancelable(false)
         loadingDialog.binding.tvMsg.setText("数据加载中")
         // With no network the dialog never shows, but a load was still scheduled by the caller.
-        if (LoginStateUtils.isNetworkAvailable(activity))
+        if (NetUtils.isNetworkAvailable(activity))
             loadingDialog.show()
         else
             Toast.makeText(activity,R.string.net_error,Toast.LENGTH_SHORT).show()

@@ -1,6 +1,8 @@
 package com.selmerio.yanxi.view.fragment
 
-import android.binding.DataBindingUtil
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
+import android.databinding.DataBindingUtil
 import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
@@ -21,7 +23,7 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.HomeSectionAdapter
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.FragmentMainHomeViewBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.databinding.ListItemBannerBinding
@@ -30,9 +32,7 @@ import com.selmerio.yanxi.entity.net.HomeListVO
 import com.selmerio.yanxi.entity.net.HomeRandoListVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
-import com.selmerio.yanxi.net.getApiRetrofit
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.createLoginParams
+import com.selmerio.yanxi.net.apiRetrofit
 import com.selmerio.yanxi.view.activity.Live2DActivity
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.MainActivity
@@ -90,8 +90,8 @@ class MainHomeFragment : BaseFragment(),
 
     override fun initStart() {
         immersionBar = StatusBarHelper.with(this)
-        immersionBar.setFitsSystemWindows(false).setStatusBarColor(R.color.bg_color_06).init()
-        StatusBarHelper.setupToolbar(activity, binding.toolbar)
+        immersionBar.fitsSystemWindows(false).statusBarColor(R.color.bg_color_06).init()
+        StatusBarHelper.setTitleBar(activity, binding.toolbar)
     }
 
     override fun initView() {
@@ -181,10 +181,10 @@ class MainHomeFragment : BaseFragment(),
         homeAdapter.setOnLoadMoreListener(listener, binding.lvDataList)
 
         binding.ivLive2d.onClick {
-            if (getUserPreferences(activity).isLoggedIn) {
+            if (activity.userPreferences.isLoggedIn) {
                 startActivity(Live2DActivity.createIntent(activity))
             } else {
-                startActivity(LoginActivity.createIntent(activity, ActivityUtils.encode(activity, activity.createLoginParams())))
+                startActivity(LoginActivity.createIntent(activity, activityToView(activity, activity.newPath())))
             }
         }
 
@@ -265,7 +265,7 @@ class MainHomeFragment : BaseFragment(),
         }
 
         fun loadBanner() {
-            getApiRetrofit()
+            apiRetrofit
                     .create(ApiService.HomeApi::class.java)
                     .homeBanners
                     .compose(this@MainHomeFragment.bindToLifecycle())
@@ -306,7 +306,7 @@ class MainHomeFragment : BaseFragment(),
             // failed request leaves it disabled.
             binding.laRefresh.isEnabled = false
 
-            getApiRetrofit()
+            apiRetrofit
                     .create(ApiService.HomeApi::class.java)
                     .randomSongs
                     .compose(this@MainHomeFragment.bindToLifecycle())
@@ -375,7 +375,7 @@ class MainHomeFragment : BaseFragment(),
             // re-enable it.
             binding.laRefresh.isEnabled = false
 
-            getApiRetrofit()
+            apiRetrofit
                     .create(ApiService.HomeApi::class.java)
                     .getHomeSongs(page)
                     .compose(this@MainHomeFragment.bindToLifecycle())

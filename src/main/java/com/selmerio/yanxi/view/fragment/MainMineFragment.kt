@@ -13,12 +13,12 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.selmerio.base.view.immersionbar.ImmersionBar
+import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.ItemAdapter
 import com.selmerio.yanxi.adapter.SongListRecyclerAdapter
 import com.selmerio.yanxi.base.BaseFragment
-import com.selmerio.yanxi.base.IInitialize
+import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.FragmentMainMineViewBinding
 import com.selmerio.yanxi.entity.net.SongList
 import com.selmerio.yanxi.extenstions.app
@@ -28,7 +28,7 @@ import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.net.apiRetrofit
 import com.selmerio.yanxi.util.activityToView
 import com.selmerio.yanxi.util.newPath
-import com.selmerio.yanxi.util.glide.BlurTransformation
+import com.selmerio.yanxi.image.BlurTransformation
 import com.selmerio.yanxi.view.activity.CreateSongActivity
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.MainActivity
@@ -49,7 +49,7 @@ import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-class MainMineFragment : BaseFragment(), IInitialize, MainActivity.MainReloadInterface, MyScrollView.OnScrollChangedListener {
+class MainMineFragment : BaseFragment(), ViewLifecycle, MainActivity.MainReloadInterface, MyScrollView.OnScrollChangedListener {
 
     internal lateinit var binding: FragmentMainMineViewBinding
     /**
@@ -91,10 +91,10 @@ class MainMineFragment : BaseFragment(), IInitialize, MainActivity.MainReloadInt
     }
 
     override fun initView() {
-        immersionBar = ImmersionBar.with(this)
-        immersionBar.statusBarColorTransformEnable(false).navigationBarColor(R.color.white).init()
-        ImmersionBar.setTitleHeightBar(activity, binding.fraMainMineRlTitle)
-        ImmersionBar.setTitleHeightBar(activity, binding.laHead)
+        immersionBar = StatusBarHelper.with(this)
+        immersionBar.navigationBarColor(R.color.white).init()
+        StatusBarHelper.setTitleBar(activity, binding.fraMainMineRlTitle)
+        StatusBarHelper.setTitleBar(activity, binding.laHead)
         adapter = ItemAdapter()
         // Three columns: nine items fill exactly three rows.
         binding.lvDataList.layoutManager = GridLayoutManager(activity, 3)
@@ -130,10 +130,10 @@ class MainMineFragment : BaseFragment(), IInitialize, MainActivity.MainReloadInt
         binding.laHead.onClick { startActivity(UserHomeActivity.startAction(activity, activity.userPreferences.uid)) }
         binding.imgAdvertise.onClick(MainMineFragmentInitEventClosure2(this@MainMineFragment))
         binding.btnLogin.onClick {
-            startActivity(LoginActivity.startAction(activity, activityToView(activity, newPath(activity)), 0))
+            startActivity(LoginActivity.startAction(activity, activityToView(activity, activity.newPath()), 0))
         }
         binding.btnRegister.onClick {
-            startActivity(LoginActivity.startAction(activity, activityToView(activity, newPath(activity)), 1))
+            startActivity(LoginActivity.startAction(activity, activityToView(activity, activity.newPath()), 1))
         }
         binding.fraMainMineIvSetting.onClick { startActivity(SettingsActivity.startAction(activity)) }
         binding.fraMainMineLlAttention.onClick { startActivity(UserAttentionActivity.startAction(activity, activity.userPreferences.uid)) }
@@ -182,7 +182,7 @@ class MainMineFragment : BaseFragment(), IInitialize, MainActivity.MainReloadInt
     /**
      * Assigned in initView; reading it earlier throws.
      */
-    lateinit private var immersionBar: ImmersionBar
+    lateinit private var immersionBar: StatusBarHelper
     override fun onResume() {
         super.onResume()
         val iconNameList = arrayListOf("我的作品", "我的收藏", "点赞作品", "我的关注", "我的粉丝", "点赞动态", "历史记录", "安全中心", "设置")

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.fragment
 
 import android.view.View
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Click handler for an Anko coroutine onClick; receives the scope and the clicked view, which may

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.fragment
 
 import com.selmerio.yanxi.adapter.SongListRecyclerAdapter
 import com.selmerio.yanxi.entity.net.SongList
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 
 import io.reactivex.disposables.Disposable
 
@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
  * Fills the mine page's created and collected song lists from one response, then ends the
  * pull-to-refresh spinner.
  */
-class MainMineFragmentModelsGetSongListInlinedWithLambda1(val models: MainMineFragment.Models) : NetObserver<SongList> {
+class MainMineFragmentModelsGetSongListInlinedWithLambda1(val models: MainMineFragment.Models) : AuthObserver<SongList> {
     override fun onComplete() {
         super.onComplete()
     }

@@ -2,15 +2,15 @@ package com.selmerio.yanxi.view.fragment
 
 import com.selmerio.yanxi.entity.net.UserInfoVO
 import com.selmerio.yanxi.extenstions.getSongMakeCacheDAO
-import com.selmerio.yanxi.extenstions.getUserPreferences
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.extenstions.userPreferences
+import com.selmerio.yanxi.net.AuthObserver
 
 import io.reactivex.disposables.Disposable
 
 /**
  * Stores the user's profile fields in preferences and shows counts on the mine page.
  */
-class MainMineFragmentModelsGetUserInfoInlinedWithLambda1(val models: MainMineFragment.Models) : NetObserver<UserInfoVO> {
+class MainMineFragmentModelsGetUserInfoInlinedWithLambda1(val models: MainMineFragment.Models) : AuthObserver<UserInfoVO> {
     override fun onComplete() {
         super.onComplete()
     }
@@ -27,9 +27,9 @@ class MainMineFragmentModelsGetUserInfoInlinedWithLambda1(val models: MainMineFr
     override fun onNext(value: UserInfoVO) {
         // Preferences are written before the views, so other screens read the new name, avatar and
         // intro.
-        models.fragment.context.getUserPreferences().realName = value.data.realname
-        models.fragment.context.getUserPreferences().headImg = value.data.headimg
-        models.fragment.context.getUserPreferences().intro = value.data.intro
+        models.fragment.context.userPreferences.realName = value.data.realname
+        models.fragment.context.userPreferences.headImg = value.data.headimg
+        models.fragment.context.userPreferences.intro = value.data.intro
         models.fragment.binding.tvGuanzhu.text = value.data.foucs_count.toString()
         models.fragment.binding.tvFensi.text = value.data.fans_count.toString()
         val signature = value.data.intro

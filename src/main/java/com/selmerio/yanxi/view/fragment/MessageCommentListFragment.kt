@@ -1,7 +1,9 @@
 package com.selmerio.yanxi.view.fragment
 
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,15 +12,13 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.MessageCommentAdapter
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.FragmentMessageCommentListBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.entity.net.MsgCommentVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.buildLoginParams
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.widget.decoration.DividerItemDecoration
 import com.umeng.analytics.MobclickAgent
@@ -53,7 +53,7 @@ class MessageCommentListFragment : BaseFragment(), ViewLifecycle {
         dz.btnOk.text = "登录"
 
         dz.btnOk.onClick {
-            val from = ActivityUtils.intentJump(activity, buildLoginParams(activity))
+            val from = activityToView(activity, activity.newPath())
             val intent = LoginActivity.createIntent(activity, from)
             // NEW_TASK and CLEAR_TOP are added so the login screen opens on top and any activities
             // above an existing instance are cleared.
@@ -123,7 +123,7 @@ class MessageCommentListFragment : BaseFragment(), ViewLifecycle {
     override fun onResume() {
         super.onResume()
         MobclickAgent.onPageStart(javaClass.simpleName)
-        if (getUserPreferences2(activity).isLoggedIn()) {
+        if (activity.userPreferences.isLoggedIn()) {
             // The network-error view is kept if it is showing, so coming back to the screen does
             // not hide a failed load behind the empty-data message.
             if (adapter.emptyView != ERROR_NETWORK.root) {
@@ -159,7 +159,7 @@ class MessageCommentListFragment : BaseFragment(), ViewLifecycle {
             // The refresh spinner is shown only for first-page loads; later pages use the
             // adapter's load-more footer instead.
             if (page == firstPage) views.setRefreshing(true)
-            RetrofitHolder.getInstance().create(ApiService.MessageService::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.MessageApi::class.java)
                     .getCommentMessages(page, commentType)
                     .compose(bindToLifecycle<MsgCommentVO>())
                     .subscribeOn(Schedulers.io())

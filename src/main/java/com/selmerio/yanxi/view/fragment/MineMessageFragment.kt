@@ -10,23 +10,22 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.selmerio.base.utils.log
-import com.selmerio.extensions.toBoolean
-import com.selmerio.extensions.toInt
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
-import com.selmerio.yanxi.base.IInitialize
+import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.FragmentMinemessageBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
-import com.selmerio.yanxi.entity.info.LogInStateEvent
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent
 import com.selmerio.yanxi.entity.net.CheckeMessage
 import com.selmerio.yanxi.entity.net.CommunityDetailVO
 import com.selmerio.yanxi.entity.net.MyMessage
 import com.selmerio.yanxi.entity.net.SongPlayVO
 import com.selmerio.yanxi.entity.net.UserInfoVO
 import com.selmerio.yanxi.extenstions.userPreferences
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RESTInterface
-import com.selmerio.yanxi.net.getApiRetrofit
+import com.selmerio.yanxi.net.apiRetrofit
 import com.selmerio.yanxi.view.activity.CommunityDetailActivity
 import com.selmerio.yanxi.view.activity.HeInfoActivity
 import com.selmerio.yanxi.view.activity.MessageFavourActivity
@@ -42,9 +41,9 @@ import org.jetbrains.anko.imageResource
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-class MineMessageFragment : BaseFragment(), IInitialize {
+class MineMessageFragment : BaseFragment(), ViewLifecycle {
     override fun builderInit() {
-        super<IInitialize>.builderInit()
+        super<ViewLifecycle>.builderInit()
     }
 
     override fun initStart() {
@@ -91,18 +90,18 @@ class MineMessageFragment : BaseFragment(), IInitialize {
     }
 
     override fun initEvent() {
-        binding.fraMinemessageSrl.setRefreshHeader(AnimationHeader(activity))
+        binding.smartRefreshLayout.setRefreshHeader(AnimationHeader(activity))
         // Paging is done by the adapter's load-more, so the refresh layout's own load-more stays
         // off.
-        binding.fraMinemessageSrl.setEnableLoadMore(false)
+        binding.smartRefreshLayout.setEnableLoadMore(false)
         // The refresh always restarts at page 1; when logged out it stops the header at once and
         // shows the login prompt instead of calling the server.
-        binding.fraMinemessageSrl.setOnRefreshListener {
+        binding.smartRefreshLayout.setOnRefreshListener {
             if(activity.userPreferences.isLogin){
                 page=1
                 getMyMessage()
             }else{
-                binding.fraMinemessageSrl.finishRefresh()
+                binding.smartRefreshLayout.finishRefresh()
                 adapter.emptyView=NO_LOGIN.root
             }
         }
@@ -163,16 +162,16 @@ class MineMessageFragment : BaseFragment(), IInitialize {
     }
 
     fun refreshData(){
-        binding.fraMinemessageSrl.autoRefresh()
+        binding.smartRefreshLayout.autoRefresh()
     }
     fun getMyMessage(){
-        getApiRetrofit().create(RESTInterface.Message::class.java)
+        apiRetrofit.create(RESTInterface.Message::class.java)
                 .getMyMessage(page,10)
                 .compose(bindToLifecycle<MyMessage>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : NetObserver<MyMessage>{
+                .subscribe(object : AuthObserver<MyMessage>{
                     override fun onComplete() {
                         super.onComplete()
                     }
@@ -186,7 +185,7 @@ class MineMessageFragment : BaseFragment(), IInitialize {
                     override fun onNext(value: MyMessage) {
                         // Any reply from the message endpoint is posted as a logged-in state, even
                         // when the code is not 200.
-                        EventBus.getDefault().post(LogInStateEvent(true))
+                        EventBus.getDefault().post(LoginStateEvent(true, false))
                         if(value.code==200){
                             val data=value.data.data
                             val multipleItems= ArrayList<MineMessageRecyclerAdapter.MultipleItem>()
@@ -201,7 +200,7 @@ class MineMessageFragment : BaseFragment(), IInitialize {
                             // The first page replaces the whole list and ends the pull-to-refresh;
                             // later pages append, and an empty later page ends load-more for good.
                             if(page==pageBegin){
-                                binding.fraMinemessageSrl.finishRefresh()
+                                binding.smartRefreshLayout.finishRefresh()
                                 adapter.setNewData(multipleItems)
                             }else{
                                 if(multipleItems.size==0){
@@ -216,7 +215,7 @@ class MineMessageFragment : BaseFragment(), IInitialize {
                             page+=1
                         }else{
                             if(page==pageBegin){
-                                binding.fraMinemessageSrl.finishRefresh()
+                                binding.smartRefreshLayout.finishRefresh()
                             }else{
                                 adapter.loadMoreFail()
                             }
@@ -230,7 +229,7 @@ class MineMessageFragment : BaseFragment(), IInitialize {
                         // those skip overwriting it.
                         adapter.emptyView=ERROR_NETWORK.root
                         if(page==pageBegin){
-                            binding.fraMinemessageSrl.finishRefresh()
+                            binding.smartRefreshLayout.finishRefresh()
                         }else{
                             adapter.loadMoreEnd()
                         }
@@ -241,11 +240,11 @@ class MineMessageFragment : BaseFragment(), IInitialize {
     fun getSongInfo(dataBean: MyMessage.Data.DataBean){
         // This request has no lifecycle binding; it is only disposed of through addDisposable and
         // onDestroy.
-        getApiRetrofit().create(RESTInterface.Song::class.java).play(dataBean.master_id)
+        apiRetrofit.create(RESTInterface.Song::class.java).play(dataBean.master_id)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : NetObserver<SongPlayVO>{
+                .subscribe(object : AuthObserver<SongPlayVO>{
                     override fun onComplete() {
                         super.onComplete()
                     }
@@ -274,13 +273,13 @@ class MineMessageFragment : BaseFragment(), IInitialize {
                 })
     }
     fun findMessageDetail(dataBean: MyMessage.Data.DataBean){
-        getApiRetrofit().create(RESTInterface.Community::class.java)
+        apiRetrofit.create(RESTInterface.Community::class.java)
                 .detail(dataBean.master_id)
                 .compose(bindToLifecycle<CommunityDetailVO>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : NetObserver<CommunityDetailVO>{
+                .subscribe(object : AuthObserver<CommunityDetailVO>{
                     override fun onComplete() {
                         super.onComplete()
                     }
@@ -309,13 +308,13 @@ class MineMessageFragment : BaseFragment(), IInitialize {
                 })
     }
     fun checkMessage(dataBean: MyMessage.Data.DataBean){
-        getApiRetrofit().create(RESTInterface.Message::class.java)
+        apiRetrofit.create(RESTInterface.Message::class.java)
                 .checkeMessage(dataBean.msgid,dataBean.type)
                 .compose(bindToLifecycle<CheckeMessage>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : NetObserver<CheckeMessage>{
+                .subscribe(object : AuthObserver<CheckeMessage>{
                     override fun onComplete() {
                         super.onComplete()
                     }
@@ -329,7 +328,7 @@ class MineMessageFragment : BaseFragment(), IInitialize {
                         // is_exist false with source_type 1, 2 or 4 stops here after the toast;
                         // types 3 and 5 show the toast but still fall through and open a screen
                         // below.
-                        if(!value.data.is_exist.toBoolean()){
+                        if(!BoolUtils.getBool(value.data.is_exist)){
                             when(value.data.source_type){
                                 1 ->{
                                     toast("该歌曲已被删除")
@@ -379,14 +378,14 @@ class MineMessageFragment : BaseFragment(), IInitialize {
     fun attention(dataBean: MyMessage.Data.DataBean, adapter: BaseQuickAdapter<*, *>){
         // Requests the opposite of the current follow state, e.g. is_focus 0 sends 1. The local
         // flag is only written after a 200 reply, so a failed call leaves the button as it was.
-        val curStatus=(!dataBean.is_focus.toBoolean()).toInt()
-        getApiRetrofit().create(RESTInterface.Personal::class.java)
+        val curStatus=BoolUtils.getInt(!BoolUtils.getBool(dataBean.is_focus))
+        apiRetrofit.create(RESTInterface.Personal::class.java)
                 .getUserAction(dataBean.user.uid,curStatus)
                 .compose(bindToLifecycle<UserInfoVO>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : NetObserver<UserInfoVO>{
+                .subscribe(object : AuthObserver<UserInfoVO>{
                     override fun onComplete() {
                         super.onComplete()
                     }
@@ -424,13 +423,13 @@ class MineMessageFragment : BaseFragment(), IInitialize {
 
     inner class Events{
         @Subscriber
-        fun onEvent(event:LogInStateEvent){
+        fun onEvent(event:LoginStateEvent){
             // isRefresh and isLogIn are checked independently, so one event can both start a
             // refresh and clear the list.
-            if(event.isRefresh){
+            if(event.isVisible){
                 refreshData()
             }
-            if(!event.isLogIn){
+            if(!event.isEnabled){
                 // On logout the list, empty view and page counter are reset together so the next
                 // login starts again from the first page.
                 adapter.data.clear()

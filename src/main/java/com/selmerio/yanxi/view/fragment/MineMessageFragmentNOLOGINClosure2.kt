@@ -21,7 +21,7 @@ internal class MineMessageFragmentNOLOGINClosure2(val fragment: MineMessageFragm
         inflate.btnOk.onClick {
 
             // The current page path is passed to the login screen as outPath.
-            val pathJson = newPath(fragment.activity)
+            val pathJson = fragment.activity.newPath()
             val outPath = activityToView(fragment.activity as Activity, pathJson)
             // The new-task and clear-top flags are added to the login intent before it starts.
             fragment.startActivity(LoginActivity.startAction(fragment.activity, outPath).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) }

@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.fenbenex.bus.RxBus;
-import cn.fenbenex.bus.RxEmpty;
+import cn.fenbenex.rxbus.RxBus;
 
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.base.BaseFragment;
@@ -73,7 +72,7 @@ public class NoviceGuideFragment extends BaseFragment {
             public void onClick(View v) {
                 boolean isNewUser = LoginPreferences.getInstance(getActivity()).getBoolean("login_isNewUser", false);
                 if (isNewUser) {
-                    RxBus.get().post("novice_guide_finish", RxEmpty.INSTANCE);
+                    RxBus.get().post("novice_guide_finish");
                 }
                 getActivity().finish();
             }

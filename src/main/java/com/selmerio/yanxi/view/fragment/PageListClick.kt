@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.fragment
 
 import android.view.View
-import com.selmerio.yanxi.entity.event.PageEvent
+import com.selmerio.yanxi.entity.transfer.PageEvent
 import org.simple.eventbus.EventBus
 
 /**
@@ -10,6 +10,6 @@ import org.simple.eventbus.EventBus
  */
 internal object PageListClick:View.OnClickListener{
     override fun onClick(v: View?) {
-        EventBus.getDefault().post(PageEvent(PageEvent.Action.pageList))
+        EventBus.getDefault().post(PageEvent(PageEvent.PageEventType.pageList))
     }
 }

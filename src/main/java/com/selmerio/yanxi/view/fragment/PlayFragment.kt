@@ -1,6 +1,8 @@
 package com.selmerio.yanxi.view.fragment
 
-import android.binding.DataBindingUtil
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,28 +13,25 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.util.LogUtil
-import com.selmerio.ext.toBoolean
-import com.selmerio.ext.toInt
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.data.app
-import com.selmerio.yanxi.data.userPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.PlayFragmentBinding
 import com.selmerio.yanxi.dao.Music
 import com.selmerio.yanxi.dao.SongMaker
 import com.selmerio.yanxi.entity.net.SongPlayVO
-import com.selmerio.yanxi.mvp.BasePresenter
+import com.selmerio.yanxi.rx.BasePresenter
 import com.selmerio.yanxi.service.MediaPlayerManager
 import com.selmerio.yanxi.service.PlayerListener
-import com.selmerio.yanxi.util.ActivityUtils
 import com.selmerio.yanxi.util.DBUtil
-import com.selmerio.yanxi.util.LoginParams
-import com.selmerio.yanxi.util.TimeFormatter
-import com.selmerio.yanxi.util.glide.BlurTransformation
-import com.selmerio.yanxi.util.glide.CoverTarget
-import com.selmerio.yanxi.util.glide.InvertTransformation
+import com.selmerio.yanxi.util.DataUtil
+import com.selmerio.yanxi.image.BlurTransformation
+import com.selmerio.yanxi.image.CoverTarget
+import com.selmerio.yanxi.image.InvertTransformation
 import com.selmerio.yanxi.view.dialog.ReportDialog
 import com.selmerio.yanxi.view.activity.ChallengeActivity
 import com.selmerio.yanxi.view.activity.LoginActivity
@@ -71,7 +70,7 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_play, container, false)
         builderInit()
-        return binding.aE()
+        return binding.root
     }
 
     override fun initStart() {
@@ -84,7 +83,7 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
     }
 
     override fun initEvent() {
-        player.attachView(this)
+        player.setListener(this)
         binding.btnBack.onClick {
             activity.onBackPressed()
         }
@@ -109,12 +108,12 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
         binding.btnStar.onClick {
             // Sends the opposite of the current state. starred itself flips only in onLikeSuccess,
             // after the request succeeds.
-            player.collect(music.pk, (!starred).toInt())
+            player.collect(music.pk, BoolUtils.getInt(!starred))
         }
         binding.btnFavour.onClick {
             // favoured is likewise flipped only in onUnlikeSuccess, which also adjusts the shown
             // count.
-            player.love(music.pk, (!favoured).toInt())
+            player.love(music.pk, BoolUtils.getInt(!favoured))
         }
         binding.btnComment.onClick {
             // data is set only in showPlayInfo. Until the play info arrives, serializing it here
@@ -123,7 +122,7 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
             activity.overridePendingTransition(R.anim.fade_in, 0)
         }
         binding.btnForward.onClick {
-            val file = ActivityUtils.screenshot(activity, LoginParams.build(activity))
+            val file = activityToView(activity, activity.newPath())
             activity.startActivity(ShareActivity.createIntent(activity, file,0, GSON.toJson(data)))
             activity.overridePendingTransition(R.anim.fade_in, 0)
         }
@@ -195,13 +194,13 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
         }
         // starred and favoured are only ever set to true here. A false from the server leaves the
         // current flag unchanged.
-        if (data.is_collect.toBoolean()) {
+        if (BoolUtils.getBool(data.is_collect)) {
             starred = true
             binding.btnStar.imageResource = R.drawable.bf_shoucang_checked
         } else {
             binding.btnStar.imageResource = R.drawable.bf_shoucang
         }
-        if (data.is_love.toBoolean()) {
+        if (BoolUtils.getBool(data.is_love)) {
             favoured = true
             binding.btnFavour.imageResource = R.drawable.bf_dianzan_checked
         } else {
@@ -275,7 +274,7 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
     }
 
     override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
-        binding.lrcView.updateTime(progress)
+        binding.lrcView.updateTime(progress.toLong())
         // While playing, each progress tick moves the cover to the picture for that time.
         if (MediaPlayerManager.getInstance().isPlaying()) {
             showLyricAt(progress.toLong())
@@ -328,8 +327,8 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
     override fun updateProgress(duration: Int, position: Int) {
         binding.seekBar.progress = position
         binding.seekBar.max = duration
-        binding.tvDuration.text = TimeFormatter.formatDuration(duration, TimeFormatter.durationPattern())
-        binding.tvCurrentTime.text = TimeFormatter.formatDuration(position, TimeFormatter.durationPattern())
+        binding.tvDuration.text = DataUtil.getConvertResult(duration, DataUtil.MS)
+        binding.tvCurrentTime.text = DataUtil.getConvertResult(position, DataUtil.MS)
     }
 
     override fun updateSecondaryProgress(secondary: Int) {
@@ -338,20 +337,20 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
 
     private fun loadCovers() {
         Glide.with(this).load(music.cover_cover)
-                .also { it.apply(RequestOptions().Z(R.drawable.maye_zhanwei)) }
-                .transition(DrawableTransitionOptions().gl())
+                .also { it.apply(RequestOptions().error(R.drawable.maye_zhanwei)) }
+                .transition(DrawableTransitionOptions().crossFade())
                 .into(CoverTarget(binding.imgSong))
         Glide.with(this).load(music.cover_cover)
-                .also { it.apply(RequestOptions().a(MultiTransformation(InvertTransformation(), BlurTransformation()))) }
-                .transition(DrawableTransitionOptions().gl())
+                .also { it.apply(RequestOptions().transform(MultiTransformation(InvertTransformation(), BlurTransformation()))) }
+                .transition(DrawableTransitionOptions().crossFade())
                 .into(CoverTarget(binding.imgSongInverted))
         // The maker picture is loaded from the author found by music.pk in initFinish.
         Glide.with(this).load(author.makerPicture)
-                .also { it.apply(RequestOptions.gT()) }
+                .also { it.apply(RequestOptions.circleCropTransform()) }
                 .into(binding.imgHead)
         binding.tvTitle.text = music.cover_name.toString()
         binding.tvNickname.text = author.realname.toString()
-        binding.tvUpTime.text = TimeFormatter.formatElapsed(TimeFormatter.parseTime(music.create_time), System.currentTimeMillis())
+        binding.tvUpTime.text = DataUtil.getDistanceTime(DataUtil.getDayTimeMillenBySimpleDate(music.create_time), System.currentTimeMillis())
         // This overwrites the label set by showPlayInfo if the play info arrived first. Whichever
         // runs last wins.
         binding.tvAuthor.text = "原唱：" + music.mv_orisinger + "   原曲：《 " + music.cover_name + "》"
@@ -377,12 +376,12 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
         binding.imgSongInverted.setImageBitmap(null)
         lastCover = cover
         Glide.with(this).load(cover)
-                .also { it.apply(RequestOptions().Z(R.drawable.maye_zhanwei)) }
-                .transition(DrawableTransitionOptions().gl())
+                .also { it.apply(RequestOptions().error(R.drawable.maye_zhanwei)) }
+                .transition(DrawableTransitionOptions().crossFade())
                 .into(CoverTarget(binding.imgSong))
         Glide.with(this).load(cover)
-                .also { it.apply(RequestOptions().a(MultiTransformation(InvertTransformation(), BlurTransformation()))) }
-                .transition(DrawableTransitionOptions().gl())
+                .also { it.apply(RequestOptions().transform(MultiTransformation(InvertTransformation(), BlurTransformation()))) }
+                .transition(DrawableTransitionOptions().crossFade())
                 .into(CoverTarget(binding.imgSongInverted))
     }
 
@@ -394,7 +393,7 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
         var line: LrcEntry? = null
 
         if (lyricLines.isNotEmpty()) {
-            val lineIndex = LrcEntry.findIndex(lyricLines, time)
+            val lineIndex = LrcEntry.findLineIndex(lyricLines, time)
             line = lyricLines[lineIndex]
         }
         return line

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.fragment
 
 import android.view.View
 import com.selmerio.yanxi.service.MediaPlayerManager
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 // Click handler that switches playback between pause and play
 internal class PlayToggleHandler : suspend CoroutineScope.(View?) -> Unit {

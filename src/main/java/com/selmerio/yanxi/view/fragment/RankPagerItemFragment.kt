@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.fragment
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
@@ -190,7 +190,7 @@ class RankPagerItemFragment : BaseFragment(), ViewLifecycle {
             // Refresh stays disabled while a request runs, so one pull cannot start a second load.
             // It is enabled again only on a non-empty result or an error.
             binding.laRefresh.isEnabled = false
-            RetrofitHolder.getRetrofit().create(ApiService.HomeApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi::class.java)
                     .getRankInfo(rankType)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.newThread())

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.fragment
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.GridLayoutManager
@@ -16,8 +16,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.selmerio.utils.BoolUtils
-import com.selmerio.base.utils.LogUtil
+import com.selmerio.util.BoolUtils
+import com.selmerio.base.util.LogUtil
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.DataBindingSectionQuickAdapter
@@ -26,10 +26,10 @@ import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.dao.Music
 import com.selmerio.yanxi.data.app
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.databinding.RecommendAndNewBinding
-import com.selmerio.yanxi.entity.event.PlaySongEvent
+import com.selmerio.yanxi.entity.transfer.PlaySongEvent
 import com.selmerio.yanxi.entity.net.HomeListVO
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.NewsSongNum
@@ -271,7 +271,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
         binding.swipeRefresh.setRefreshHeader(RefreshAnimationHeader(activity))
         // aM and JP (below) are members of the refresh widget whose code is not shown, so their
         // effect is not described here.
-        binding.swipeRefresh.aM(false)
+        binding.swipeRefresh.setEnableLoadMore(false)
     }
 
 
@@ -419,10 +419,10 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
             binding.swipeRefresh.setEnabled(false)
             (
                     if (mode == 0) {
-                        RetrofitHolder.getApiRetrofit2().create(ApiService.HomeApi::class.java)
+                        RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi::class.java)
                             .searchHome(page)
                     } else {
-                        RetrofitHolder.getApiRetrofit2().create(ApiService.HomeApi::class.java)
+                        RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi::class.java)
                             .recommendSongs(mode, page)
                     }
                     )
@@ -437,7 +437,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                         val homesong = t.getData().getHomesong()!!
                         if (homesong.isNotEmpty()) {
                             binding.swipeRefresh.setEnabled(true)
-                            binding.swipeRefresh.JP()
+                            binding.swipeRefresh.finishRefresh()
                             // On refresh the old data is cleared first. The first one or two items
                             // of the new page are then marked as top so they match what the grid
                             // scroll listener marks. One item is marked only when there are at
@@ -486,7 +486,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         binding.swipeRefresh.setEnabled(true)
-                        binding.swipeRefresh.JP()
+                        binding.swipeRefresh.finishRefresh()
                         // Any error replaces the empty view with the retry view. Its button
                         // switches back to the empty view and reloads the next page without
                         // resetting page.
@@ -499,7 +499,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
         fun checkNewSongs() {
             val mainSectionAdapter = adapter as MainSectionAdapter
             if (mainSectionAdapter.data.size > 0) {
-                RetrofitHolder.getApiRetrofit2().create(ApiService.HomeApi::class.java)
+                RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi::class.java)
                     .getNewSongCount(mainSectionAdapter.data[0].t.getSong_id())
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
@@ -571,7 +571,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
     private fun showLikeDialog(bean: HomeListVO.Data.ListBean, iv_like: LikeImageView, tv_likenum: TextView) {
         val dialog = LikeCoinDialog(activity)
         dialog.setCoinState(bean.is_coin())
-        dialog.setLoved(BoolUtils.intToBool(bean.getIslove()))
+        dialog.setLoved(BoolUtils.getBool(bean.getIslove()))
         dialog.getConfirmView().onClick {
             if (dialog.getSelectedOption() == dialog.getLikeOption()) {
                 likeSong(bean, iv_like, tv_likenum)
@@ -579,11 +579,11 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 // The nonce is created once here, when the dialog is confirmed, and passed
                 // unchanged through requestServerTime into both the signature and the request
                 // body. Creating a second nonce later would make the two disagree.
-                requestServerTime(bean, iv_like, tv_likenum, 1, CryptoUtils.createNonce().toString())
+                requestServerTime(bean, iv_like, tv_likenum, 1, CryptoUtils.nonce().toString())
             } else if (dialog.getSelectedOption() == dialog.getOtherCoinOption()) {
                 // This option takes the same path as the coin option above and also sends a count
                 // of 1.
-                requestServerTime(bean, iv_like, tv_likenum, 1, CryptoUtils.createNonce().toString())
+                requestServerTime(bean, iv_like, tv_likenum, 1, CryptoUtils.nonce().toString())
             }
             dialog.dismiss()
         }
@@ -597,8 +597,8 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
         // This sends the opposite of the current like state: 0 becomes 1 and 1 becomes 0. The
         // local value changes only after the server returns code 200, so a failed call leaves the
         // bean as it was.
-        val loveState = BoolUtils.boolToInt(!BoolUtils.intToBool(dataBean.getIslove()))
-        RetrofitHolder.getApiRetrofit2().create(ApiService.SongApi::class.java)
+        val loveState = BoolUtils.getInt(!BoolUtils.getBool(dataBean.getIslove()))
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java)
               .favourSong(dataBean.getSong_id(), loveState)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -633,7 +633,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
         // with it, then reload the like state. The timestamp comes from the server rather than the
         // device clock, so a device with a skewed clock still produces a timestamp the server
         // agrees with.
-        RetrofitHolder.getApiRetrofit2().create(ApiService.NewsApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.TimeApi::class.java)
               .getServerTime()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -671,8 +671,8 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
         // (coin_cnt, nonce, sid, timestamp) followed by the secret, and giveCoin receives the same
         // values, so any change to a field, its order or its formatting here changes the signature
         // the server checks.
-        val signature = CryptoUtils.sign("coin_cnt" + coin.toString() + "nonce" + nonce + "sid" + bean.getSong_id() + "timestamp" + timestamp + "SIGN_SECRET_PLACEHOLDER")
-        RetrofitHolder.getApiRetrofit2().create(ApiService.CoinApi::class.java)
+        val signature = CryptoUtils.md5("coin_cnt" + coin.toString() + "nonce" + nonce + "sid" + bean.getSong_id() + "timestamp" + timestamp + "SIGN_SECRET_PLACEHOLDER")
+        RetrofitHolder.getApiRetrofit().create(ApiService.CoinApi::class.java)
               .giveCoin(bean.getSong_id(), coin, nonce, timestamp, signature)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -704,7 +704,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
      * 点赞状态更新
      */
     private fun updateLikeStatus(bean: HomeListVO.Data.ListBean, iv_like: LikeImageView, tv_likenum: TextView) {
-        RetrofitHolder.getApiRetrofit2().create(ApiService.SongApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java)
               .getSongLikeState(bean.getSong_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -748,8 +748,8 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
         val myuserId = dataBean.getMyuser_id()
         // Like likeSong, this sends the opposite of the current follow state and stores it only on
         // code 200. The follow icon stays visible while the user is not followed.
-        val act = BoolUtils.boolToInt(!BoolUtils.intToBool(dataBean.getIsfocus()))
-        RetrofitHolder.getApiRetrofit2().create(ApiService.SongListApi::class.java)
+        val act = BoolUtils.getInt(!BoolUtils.getBool(dataBean.getIsfocus()))
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
               .userAction(myuserId, act)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -806,7 +806,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
             when (view.id) {
                 R.id.iv_photo, R.id.tv_uname -> {
                     val bean = m.t
-                    if (getUserPreferences2(activity).isLogin()) {
+                    if (activity.userPreferences.isLogin()) {
                         startActivity(HeInfoActivity.createIntentWithName(activity, bean.getNickname()!!))
                     } else {
                         startActivity(LoginActivity.createIntent(activity))
@@ -867,7 +867,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 }
                 R.id.fra_home_rv_recommend_follow -> {
                     val bean = m.t
-                    if (getUserPreferences2(activity).isLogin()) {
+                    if (activity.userPreferences.isLogin()) {
                         followUser(bean, view as ImageView)
                     } else {
                         startActivity(LoginActivity.createIntent(activity))
@@ -875,7 +875,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 }
                 R.id.fra_home_rv_recommend_iv_photo -> {
                     val bean = m.t
-                    if (getUserPreferences2(activity).isLogin()) {
+                    if (activity.userPreferences.isLogin()) {
                         startActivity(HeInfoActivity.createIntentWithName(activity, bean.getNickname()!!))
                     } else {
                         startActivity(LoginActivity.createIntent(activity))
@@ -883,7 +883,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 }
                 R.id.fra_home_rv_recommend_tv_name -> {
                     val bean = m.t
-                    if (getUserPreferences2(activity).isLogin()) { //是否登录
+                    if (activity.userPreferences.isLogin()) { //是否登录
                         startActivity(HeInfoActivity.createIntentWithName(activity, bean.getNickname()!!))
                     } else {
                         startActivity(LoginActivity.createIntent(activity))
@@ -891,7 +891,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 }
                 R.id.fra_home_rv_recommend_iv_like -> {
                     val bean = m.t
-                    if (getUserPreferences2(activity).isLogin()) {
+                    if (activity.userPreferences.isLogin()) {
                         showLikeDialog(
                                 bean, view as LikeImageView,
                                 adapter.getViewByPosition(binding.recycler, position, R.id.fra_home_rv_recommend_tv_likenum) as TextView
@@ -902,7 +902,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 }
                 R.id.fra_home_rv_recommend_tv_likenum -> {
                     val bean = m.t
-                    if (getUserPreferences2(activity).isLogin()) {
+                    if (activity.userPreferences.isLogin()) {
                         showLikeDialog(
                                 bean,
                                 adapter.getViewByPosition(binding.recycler, position, R.id.fra_home_rv_recommend_iv_like) as LikeImageView,

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.fragment
 
 import android.support.v7.widget.RecyclerView
-import com.selmerio.yanxi.entity.event.UploadButtonEvent
+import com.selmerio.yanxi.entity.transfer.UploadButtonEvent
 import org.simple.eventbus.EventBus
 
 /**

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.fragment;
 
-import android.binding.ViewDataBinding;
-import android.binding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -24,14 +24,14 @@ import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.databinding.SearchPageBinding;
 import com.selmerio.yanxi.view.aichat.MenuPopupWindow;
 import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity;
-import com.selmerio.yanxi.widget.tablayout.listener.OnTabSelectListener;
-import com.selmerio.yanxi.widget.tablayout.listener.TabEntity;
+import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener;
+import com.selmerio.yanxi.widget.tablayout.model.TabEntity;
 import com.umeng.analytics.MobclickAgent;
 
-import d.a.IntIterator;
-import d.f.b.DefaultConstructorMarker;
-import d.f.b.Intrinsics;
-import d.Unit;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -80,7 +80,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
    public static final SearchPageBinding access$getBinding$p(SearchPagerFragment fragment) {
       SearchPageBinding binding = fragment.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       return binding;
@@ -89,7 +89,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
    public static final MenuPopupWindow access$getMenuPopupWindow$p(SearchPagerFragment fragment) {
       MenuPopupWindow popupWindow = fragment.menuPopupWindow;
       if(popupWindow == null) {
-         Intrinsics.eg("menuPopupWindow");
+         Intrinsics.throwUninitializedPropertyAccessException("menuPopupWindow");
       }
 
       return popupWindow;
@@ -116,7 +116,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
     * are kept.
     */
    public final Bundle buildArguments(String text) {
-      Intrinsics.d(text, "text");
+      Intrinsics.checkParameterIsNotNull(text, "text");
       if(this.getArguments() == null) {
          this.setArguments(new Bundle());
          Unit unit = Unit.INSTANCE;
@@ -151,26 +151,26 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
    public void initEvent() {
       SearchPageBinding binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       binding.tabLayout.setOnTabSelectListener((OnTabSelectListener)(new OnTabSelectListener() {
          @Override
-         public void onTabSelect(int position) {
+         public void onTabSelected(int position) {
             // Tab clicks drive the pager; the pager listener below drives the tab back, keeping
             // the two in step either way.
             ViewPager viewPager = SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).viewPager;
-            Intrinsics.c(viewPager, "binding.viewPager");
+            Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
             viewPager.setCurrentItem(position);
          }
 
          @Override
-         public void onTabReselect(int position) {
+         public void onTabDeselected(int position) {
          }
       }));
       binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       binding.viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener)(new ViewPager.OnPageChangeListener() {
@@ -188,12 +188,12 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
             // The sort menu button is only offered on the fourth tab
             if(position == 3) {
                ImageButton btnMore = SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).btnMore;
-               Intrinsics.c(btnMore, "binding.btnMore");
+               Intrinsics.checkExpressionValueIsNotNull(btnMore, "binding.btnMore");
                // 0 is View.VISIBLE and 8 is View.GONE.
                btnMore.setVisibility(0);
             } else {
                ImageButton btnMore = SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).btnMore;
-               Intrinsics.c(btnMore, "binding.btnMore");
+               Intrinsics.checkExpressionValueIsNotNull(btnMore, "binding.btnMore");
                btnMore.setVisibility(8);
             }
 
@@ -201,7 +201,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
       }));
       binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       // Toggles the sort menu, dimming the window while it is open
@@ -210,7 +210,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
          public final void onClick(View view) {
             MenuPopupWindow popupWindow = SearchPagerFragment.access$getMenuPopupWindow$p(SearchPagerFragment.this);
             if(popupWindow == null) {
-               Intrinsics.Ne();
+               Intrinsics.throwNpe();
             }
 
             // Each branch must set window alpha, the popupShowing flag and the backdrop view
@@ -220,20 +220,20 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
                SearchPagerFragment.this.setWindowAlpha(1.0F);
                SearchPagerFragment.access$setPopupShowing$p(SearchPagerFragment.this, false);
                View viewPopBg = (View)SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).viewPopBg;
-               Intrinsics.c(viewPopBg, "binding.viewPopBg");
+               Intrinsics.checkExpressionValueIsNotNull(viewPopBg, "binding.viewPopBg");
                viewPopBg.setVisibility(8);
             } else {
                SearchPagerFragment.this.setWindowAlpha(0.9F);
                MenuPopupWindow menu = SearchPagerFragment.access$getMenuPopupWindow$p(SearchPagerFragment.this);
                View anchor = (View)SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).btnMore;
-               BannerLayoutHelper.DensityConverter converter = BannerLayoutHelper.Companion;
+               BannerLayoutHelper.DensityConverter converter = BannerLayoutHelper.DEFAULT;
                Context context = SearchPagerFragment.this.getContext();
-               Intrinsics.c(context, "context");
+               Intrinsics.checkExpressionValueIsNotNull(context, "context");
                // Horizontal offset of 10 dp, converted to pixels for the current screen density.
                menu.showAsDropDown(anchor, converter.dpToPx(context, 10.0F), 0);
                SearchPagerFragment.access$setPopupShowing$p(SearchPagerFragment.this, true);
                View viewPopBg = (View)SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).viewPopBg;
-               Intrinsics.c(viewPopBg, "binding.viewPopBg");
+               Intrinsics.checkExpressionValueIsNotNull(viewPopBg, "binding.viewPopBg");
                viewPopBg.setVisibility(0);
             }
 
@@ -241,7 +241,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
       }));
       binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       // Tapping the backdrop closes the menu exactly as the second button press does.
@@ -252,7 +252,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
             SearchPagerFragment.this.setWindowAlpha(1.0F);
             SearchPagerFragment.access$setPopupShowing$p(SearchPagerFragment.this, false);
             View viewPopBg = (View)SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).viewPopBg;
-            Intrinsics.c(viewPopBg, "binding.viewPopBg");
+            Intrinsics.checkExpressionValueIsNotNull(viewPopBg, "binding.viewPopBg");
             viewPopBg.setVisibility(8);
          }
       }));
@@ -270,22 +270,22 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
    public void initView() {
       SearchPageBinding binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       ImageButton btnMore = binding.btnMore;
-      Intrinsics.c(btnMore, "binding.btnMore");
+      Intrinsics.checkExpressionValueIsNotNull(btnMore, "binding.btnMore");
       // Hidden at start because page 0 is shown first and only page 3 offers the menu.
       btnMore.setVisibility(8);
       FragmentActivity activity = this.getActivity();
-      Intrinsics.c(activity, "activity");
+      Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
       Context context = (Context)activity;
       MenuPopupWindow.OnMenuSelectListener listener = (MenuPopupWindow.OnMenuSelectListener)this;
       // The menu reports choices back through onMenuItemSelected on this fragment.
       this.menuPopupWindow = new MenuPopupWindow(context, listener);
       MenuPopupWindow popupWindow = this.menuPopupWindow;
       if(popupWindow == null) {
-         Intrinsics.eg("menuPopupWindow");
+         Intrinsics.throwUninitializedPropertyAccessException("menuPopupWindow");
       }
 
       popupWindow.setOutsideTouchable(true);
@@ -310,7 +310,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
          }
 
          // Walks the indices of tabTitles, giving one tab entry per title.
-         Iterable indices = (Iterable)d.a.d_2.c(this.tabTitles);
+         Iterable indices = (Iterable)kotlin.collections.ArraysKt.getIndices(this.tabTitles);
          Collection entityList = (Collection)this.tabEntities;
          Iterator iterator = indices.iterator();
 
@@ -323,35 +323,35 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
 
       binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       ViewPager viewPager = binding.viewPager;
-      Intrinsics.c(viewPager, "binding.viewPager");
+      Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
       FragmentManager childFragmentManager = this.getChildFragmentManager();
-      Intrinsics.c(childFragmentManager, "childFragmentManager");
+      Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
       ArrayList pages = this.fragments;
       viewPager.setAdapter((PagerAdapter)(new FragmentPagerListAdapter(childFragmentManager, (List)pages)));
       binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       viewPager = binding.viewPager;
-      Intrinsics.c(viewPager, "binding.viewPager");
+      Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
       // Keeps all five pages alive, so switching tabs never reloads a page's results.
       viewPager.setOffscreenPageLimit(this.fragments.size());
       binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       viewPager = binding.viewPager;
-      Intrinsics.c(viewPager, "binding.viewPager");
+      Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
       viewPager.setCurrentItem(0);
       binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       binding.tabLayout.setTabData(this.tabEntities);
@@ -360,12 +360,12 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_search_page, container, false);
-      Intrinsics.c(inflated, "DataBindingUtil.inflate(\u2026h_page, container, false)");
+      Intrinsics.checkExpressionValueIsNotNull(inflated, "DataBindingUtil.inflate(\u2026h_page, container, false)");
       this.binding = (SearchPageBinding)inflated;
       this.builderInit();
       SearchPageBinding binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       return binding.getRoot();
@@ -377,7 +377,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
       // Requires arguments holding the title text; a fragment made without the factory has none
       // and fails here.
       String titleText = this.getArguments().getString(Keys.FragmentKeys.INSTANCE.getTitleText());
-      Intrinsics.c(titleText, "arguments.getString(Inte\u2026ment.FRAGMENT_TITLE_TEXT)");
+      Intrinsics.checkExpressionValueIsNotNull(titleText, "arguments.getString(Inte\u2026ment.FRAGMENT_TITLE_TEXT)");
       this.text = titleText;
    }
 
@@ -407,7 +407,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
       this.applySortType(this.menuSelection);
       MenuPopupWindow popupWindow = this.menuPopupWindow;
       if(popupWindow == null) {
-         Intrinsics.eg("menuPopupWindow");
+         Intrinsics.throwUninitializedPropertyAccessException("menuPopupWindow");
       }
 
       popupWindow.dismiss();
@@ -415,11 +415,11 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
       this.popupShowing = false;
       SearchPageBinding binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       View viewPopBg = binding.viewPopBg;
-      Intrinsics.c(viewPopBg, "binding.viewPopBg");
+      Intrinsics.checkExpressionValueIsNotNull(viewPopBg, "binding.viewPopBg");
       viewPopBg.setVisibility(8);
    }
 
@@ -430,18 +430,18 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
       MobclickAgent.onPageEnd(this.getClass().getSimpleName());
       MenuPopupWindow popupWindow = this.menuPopupWindow;
       if(popupWindow == null) {
-         Intrinsics.eg("menuPopupWindow");
+         Intrinsics.throwUninitializedPropertyAccessException("menuPopupWindow");
       }
 
       if(popupWindow == null) {
-         Intrinsics.Ne();
+         Intrinsics.throwNpe();
       }
 
       // Closes an open menu before leaving so the window is not left dimmed.
       if(popupWindow.isShowing() && this.popupShowing) {
          popupWindow = this.menuPopupWindow;
          if(popupWindow == null) {
-            Intrinsics.eg("menuPopupWindow");
+            Intrinsics.throwUninitializedPropertyAccessException("menuPopupWindow");
          }
 
          popupWindow.dismiss();
@@ -475,7 +475,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
       }
 
       public final SearchPagerFragment create(String text) {
-         Intrinsics.d(text, "text");
+         Intrinsics.checkParameterIsNotNull(text, "text");
          SearchPagerFragment fragment = new SearchPagerFragment();
          fragment.buildArguments(text);
          return fragment;

@@ -1,7 +1,9 @@
 package com.selmerio.yanxi.view.fragment
 
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
 import android.app.Activity
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
@@ -12,8 +14,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.selmerio.base.util.LogUtil
-import com.selmerio.ext.toBoolean
-import com.selmerio.ext.toInt
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.SearchPageItemAdapter
 import com.selmerio.yanxi.base.BaseFragment
@@ -21,10 +22,10 @@ import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.FragmentKeys
 import com.selmerio.yanxi.config.StringResources
 import com.selmerio.yanxi.dao.Music
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.FragmentSearchPageBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
-import com.selmerio.yanxi.entity.event.PlaySongEvent
+import com.selmerio.yanxi.entity.transfer.PlaySongEvent
 import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.entity.net.HomeSearchNewBean
 import com.selmerio.yanxi.entity.net.MsgStateVO
@@ -34,8 +35,6 @@ import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.service.MediaPlayerManager
 import com.selmerio.yanxi.service.PlayerListener
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.LoginParams
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.SongInfoActivity
 import com.selmerio.yanxi.view.activity.SongPlayerActivity
@@ -218,13 +217,13 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                     startActivity(SongInfoActivity.createIntent(activity,pk))
                 }
                 R.id.la_search_user->{
-                    if(activity.getUserPreferences().isLogin()){
+                    if(activity.userPreferences.isLogin()){
                         val pk=(adapter!!.data[position] as HomeSearchNewBean.Data.Datalist).pk
                         startActivity(UserHomeActivity.createIntent(activity,pk))
                     }else{
                         // The login extra built from this activity is handed to the login screen
                         // before the user home can be opened.
-                        val s = ActivityUtils.getLoginExtra(activity as Activity, LoginParams.build(activity))
+                        val s = activityToView(activity as Activity, activity.newPath())
                         startActivity(LoginActivity.createIntent(activity, s))
                     }
                 }
@@ -261,12 +260,12 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             val datalist=adapter!!.data[position] as HomeSearchNewBean.Data.Datalist
             // When essay_type is true the detail screen opens for the origin essay's pk; otherwise
             // it opens for the row's own pk.
-            val essay=if(datalist.essay_type.toBoolean()){
+            val essay=if(BoolUtils.getBool(datalist.essay_type)){
                 datalist.origin.pk
             }else{
                 datalist.pk
             }
-            if(  activity.getUserPreferences().isLogin()){
+            if(  activity.userPreferences.isLogin()){
                 val intent = CommunityDetailActivity.createIntent(activity, essay.toLong())
                 startActivity(intent)
             }else{
@@ -275,7 +274,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         }
         adapter!!.setOnFifthClick {position->
             val datalist=adapter!!.data[position] as HomeSearchNewBean.Data.Datalist
-            if(  activity.getUserPreferences().isLogin()){
+            if(  activity.userPreferences.isLogin()){
 
                 val intent = CommunityDetailActivity.createIntent(activity, datalist.pk.toLong())
                 startActivity(intent)
@@ -355,7 +354,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             binding.laRefresh.isEnabled = false
             loadingDialog.show()
             LogUtil.log("搜索请求参数===$type===$text==$category==$page")
-            RetrofitHolder.getApiRetrofit2()
+            RetrofitHolder.getApiRetrofit()
                     .create(ApiService.HomeApi::class.java)
                     .searchHome(type, text, category, page = page)
                     .compose(this@SearchPagerItemFragment.bindToLifecycle())
@@ -440,10 +439,10 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             val window = replyWindow
             // An empty token is treated as logged out: the dialog closes and the login screen
             // opens instead of posting.
-            if (activity.getUserPreferences().token.isEmpty()) {
+            if (activity.userPreferences.token.isEmpty()) {
                 window.dismiss()
                 showToast(StringResources.loginRequired)
-              val s = ActivityUtils.getLoginExtra(activity as Activity, LoginParams.build(activity))
+              val s = activityToView(activity as Activity, activity.newPath())
 
                 startActivity(LoginActivity.createIntent(activity,s, 4))
             } else {
@@ -453,9 +452,9 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                 if (msg.isEmpty()) {
                     msg = "转发"
                 }
-                RetrofitHolder.getApiRetrofit2()
-                        .create(ApiService.CommunityApi::class.java)
-                        .postEssay(msg, "[]", originId = window.essayPk, forwardType = window.forwardType)
+                RetrofitHolder.getApiRetrofit()
+                        .create(ApiService.PostApi::class.java)
+                        .essay(msg, "[]", null, window.essayPk, window.forwardType)
                         .compose(this@SearchPagerItemFragment.bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
@@ -469,10 +468,10 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         fun toggleLike(hComm: HomeSearchNewBean.Data.Datalist) {
             // The new like state is the opposite of the current one, and it is applied locally
             // only after the server replies 200.
-            val updateTo = !hComm.is_love.toBoolean()
-            RetrofitHolder.getApiRetrofit2()
-                    .create(ApiService.CommunityApi::class.java)
-                    .favourCommunity(hComm.pk.toLong(), updateTo.toInt())
+            val updateTo = !BoolUtils.getBool(hComm.is_love)
+            RetrofitHolder.getApiRetrofit()
+                    .create(ApiService.PostApi::class.java)
+                    .favour(hComm.pk.toLong(), BoolUtils.getInt(updateTo), 1)
                     .compose(this@SearchPagerItemFragment.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -480,7 +479,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                     .subscribe(object : AuthObserver<MsgStateVO> {
                         override fun onNext(result: MsgStateVO) {
                             if (result.code == 200) {
-                                hComm.is_love = updateTo.toInt()
+                                hComm.is_love = BoolUtils.getInt(updateTo)
                                 if (updateTo) {
                                     hComm.love_count += 1
                                 } else {
@@ -508,9 +507,9 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         fun toggleFollow(author: CommunityListVO.Data.Essay.Author, name: TextView) {
             // The follow state is also flipped only on a 200 reply; the label then shows the new
             // state.
-            val u = !author.is_follow.toBoolean()
-            val flag = u.toInt()
-            RetrofitHolder.getApiRetrofit2()
+            val u = !BoolUtils.getBool(author.is_follow)
+            val flag = BoolUtils.getInt(u)
+            RetrofitHolder.getApiRetrofit()
                     .create(ApiService.SongListApi::class.java)
                     .updateUserRelation(author.pk, flag)
                     .compose(this@SearchPagerItemFragment.bindToLifecycle())
@@ -522,7 +521,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                             if (result.code == 200) {
                                 author.is_follow = flag
                                 if (name != null) {
-                                    if (author.is_follow.toBoolean()) {
+                                    if (BoolUtils.getBool(author.is_follow)) {
                                         name.text = "已关注"
                                     } else {
                                         name.text = "关注"

@@ -1,25 +1,25 @@
 package com.selmerio.yanxi.view.fragment
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.selmerio.base.utils.LogUtil
+import com.selmerio.base.util.LogUtil
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.dao.Music
-import com.selmerio.yanxi.data.getUserPreferences2
-import com.selmerio.yanxi.databinding.FragmentSearchPageItemBinding
+import com.selmerio.yanxi.extenstions.userPreferences
+import com.selmerio.yanxi.databinding.FragmentSearchPageBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.entity.net.HomeSearchNewBean
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
-import com.selmerio.yanxi.net.getApiRetrofit2
+import com.selmerio.yanxi.net.apiRetrofit
 import com.selmerio.yanxi.service.MediaPlayerManager
 import com.selmerio.yanxi.service.PlayerListener
 import com.selmerio.yanxi.view.activity.LoginActivity
@@ -41,7 +41,7 @@ import com.selmerio.yanxi.R
 class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
 
     private val views by lazy { Views() }
-    private lateinit var binding: FragmentSearchPageItemBinding
+    private lateinit var binding: FragmentSearchPageBinding
     private var sortType: Int = 0
     private lateinit var models: DataLoader
     private var loadingMore = false
@@ -88,7 +88,7 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<FragmentSearchPageItemBinding>(inflater, R.layout.fragment_search_page_item, container, false)
+        binding = DataBindingUtil.inflate<FragmentSearchPageBinding>(inflater, R.layout.fragment_search_page_item, container, false)
         // models is created here, before builderInit, and the lazy retry button also calls it.
         models = DataLoader()
         builderInit()
@@ -139,7 +139,7 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
      */
     private fun openEssay(position: Int) {
         val essayItem = adapter.data[position] as CommunityListVO.Data.Essay
-        if (getUserPreferences2(activity).isLogin) {
+        if (activity.userPreferences.isLogin) {
             startActivity(CommunityDetailActivity.createIntent(activity, essayItem.pk))
         } else {
             startActivity(LoginActivity.createIntent(activity))
@@ -192,9 +192,9 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             binding.laRefresh.isEnabled = false
             loadingDialog.show()
 
-            LogUtil.info("搜索请求参数===${type}===${text}==${sortType}==${page}")
+            LogUtil.log("搜索请求参数===${type}===${text}==${sortType}==${page}")
 
-            getApiRetrofit2().create(ApiService.HomeApi::class.java)
+            apiRetrofit.create(ApiService.HomeApi::class.java)
                     .searchHome(this@SearchPagerTieziFragment.type, text, sortType, page = page)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -210,7 +210,7 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
 
                         override fun onNext(t: HomeSearchNewBean) {
                             if (t.code == 200) {
-                                LogUtil.info("搜索结果=" + t.data.datalist)
+                                LogUtil.log("搜索结果=" + t.data.datalist)
                                 loadingDialog.dismiss()
                                 binding.laRefresh.isEnabled = true
                                 binding.laRefresh.isRefreshing = false

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.fragment
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -8,18 +8,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
-import com.selmerio.base.utils.LogUtil
+import com.selmerio.base.util.LogUtil
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.SongMakeSelectItemAdapter
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GsonProvider
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.data.app
 import com.selmerio.yanxi.data.getSongMakeCacheDAO2
 import com.selmerio.yanxi.databinding.SongMakeSelectPageBinding
-import com.selmerio.yanxi.entity.event.PageEvent
-import com.selmerio.yanxi.entity.event.PlayEvent
+import com.selmerio.yanxi.entity.transfer.PageEvent
+import com.selmerio.yanxi.entity.transfer.PlayEvent
 import com.selmerio.yanxi.entity.db.SongMakeCacheDO
 import com.selmerio.yanxi.entity.db.SongMakeCacheVO
 import com.selmerio.yanxi.entity.net.Material
@@ -85,7 +85,7 @@ class SongMakePagerItemFragment : BaseFragment(), ViewLifecycle{
                     activity!!.startActivity(SongMakeEditActivity.newIntent(activity!!,bean.pk))
                 }
                 R.id.ll_shiting->{
-                    val event = PlayEvent(pk = bean.pk,url = bean.audition_url, isPlay = true)
+                    val event = PlayEvent(null, bean.pk, bean.audition_url, true)
                     // The adapter's play state decides the toggle. Tapping the item that is
                     // playing posts a pause event and then the play event. Tapping a paused one
                     // stops the player first. Tapping a different item stops the current playback
@@ -226,8 +226,8 @@ class SongMakePagerItemFragment : BaseFragment(), ViewLifecycle{
                     // Each cached record goes through a Gson round trip, VO to JSON to
                     // MaterialBean, so local drafts can share the adapter with network items. Only
                     // fields whose JSON names match carry over.
-                    val bean = GsonProvider.gson.fromJson(
-                            GsonProvider.gson.toJson(SongMakeCacheVO.from(smcdo)),
+                    val bean = GSON.fromJson(
+                            GSON.toJson(SongMakeCacheVO.create(smcdo)),
                             Material.Data.MaterialBean::class.java
                     )
                     selectItemAdapter.addData(bean)
@@ -239,7 +239,7 @@ class SongMakePagerItemFragment : BaseFragment(), ViewLifecycle{
                 binding.tvIsNo.text = "没有更多作品"
             }
         }else{
-            RetrofitHolder.apiRetrofit2.create(ApiService.MakeSongApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.MakeSongApi::class.java)
                     .getMvSelect(page,type)
                     .compose(bindToLifecycle())
                     //指定 subscribe() 发生在 IO 线程

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.fragment;
 
-import android.binding.DataBindingUtil;
-import android.binding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,13 +19,13 @@ import com.selmerio.yanxi.base.ViewLifecycle;
 import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.databinding.SongMakePageListBinding;
 import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity;
-import com.selmerio.yanxi.widget.tablayout.listener.OnTabSelectListener;
-import com.selmerio.yanxi.widget.tablayout.listener.TabEntity;
+import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener;
+import com.selmerio.yanxi.widget.tablayout.model.TabEntity;
 import com.umeng.analytics.MobclickAgent;
 
-import d.a.IntIterator;
-import d.f.b.DefaultConstructorMarker;
-import d.f.b.Intrinsics;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,7 +58,7 @@ public final class SongMakePagerListFragment extends BaseFragment implements Vie
    public static final SongMakePageListBinding access$getBinding$p(SongMakePagerListFragment fragment) {
       SongMakePageListBinding binding = fragment.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       return binding;
@@ -87,26 +87,26 @@ public final class SongMakePagerListFragment extends BaseFragment implements Vie
    public void initEvent() {
       SongMakePageListBinding binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       binding.tabLayout.setOnTabSelectListener((OnTabSelectListener)(new OnTabSelectListener() {
          @Override
-         public void onTabSelect(int position) {
+         public void onTabSelected(int position) {
             // Stored before paging so a later onResume restores this tab.
             SongMakePagerListFragment.access$setCurrentPage$p(SongMakePagerListFragment.this, position);
             ViewPager viewPager = SongMakePagerListFragment.access$getBinding$p(SongMakePagerListFragment.this).viewPager;
-            Intrinsics.c(viewPager, "binding.viewPager");
+            Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
             viewPager.setCurrentItem(position);
          }
 
          @Override
-         public void onTabReselect(int position) {
+         public void onTabDeselected(int position) {
          }
       }));
       binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       binding.viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener)(new ViewPager.OnPageChangeListener() {
@@ -138,7 +138,7 @@ public final class SongMakePagerListFragment extends BaseFragment implements Vie
    @Override
    public void initView() {
       FragmentActivity activity = this.getActivity();
-      Intrinsics.c(activity, "activity");
+      Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
       // Starting page comes from the launching activity's intent, defaulting to 0 when the extra
       // is absent.
       this.currentPage = activity.getIntent().getIntExtra(Keys.SongKeys.INSTANCE.getSelectPosition(), 0);
@@ -154,7 +154,7 @@ public final class SongMakePagerListFragment extends BaseFragment implements Vie
 
          // Indices come from pageIds but index tabTitles, so tabTitles must be at least as long as
          // pageIds.
-         Iterable indices = (Iterable)d.a.d_2.c(this.pageIds);
+         Iterable indices = (Iterable)kotlin.collections.ArraysKt.getIndices(this.pageIds);
          Collection entityList = (Collection)this.tabEntities;
          Iterator iterator = indices.iterator();
 
@@ -167,36 +167,36 @@ public final class SongMakePagerListFragment extends BaseFragment implements Vie
 
       SongMakePageListBinding binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       ViewPager viewPager = binding.viewPager;
-      Intrinsics.c(viewPager, "binding.viewPager");
+      Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
       FragmentManager childFragmentManager = this.getChildFragmentManager();
-      Intrinsics.c(childFragmentManager, "childFragmentManager");
+      Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
       List pages = (List)this.fragments;
       viewPager.setAdapter((PagerAdapter)(new FragmentPagerListAdapter(childFragmentManager, pages)));
       binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       viewPager = binding.viewPager;
-      Intrinsics.c(viewPager, "binding.viewPager");
+      Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
       // Fixed at 3 to keep every page alive; raise it if pages are added.
       viewPager.setOffscreenPageLimit(3);
       binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       viewPager = binding.viewPager;
-      Intrinsics.c(viewPager, "binding.viewPager");
+      Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
       // Shows page 0 for now; onResume then moves to currentPage.
       viewPager.setCurrentItem(0);
       binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       binding.tabLayout.setTabData(this.tabEntities);
@@ -205,12 +205,12 @@ public final class SongMakePagerListFragment extends BaseFragment implements Vie
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_song_make_select_page_list, container, false);
-      Intrinsics.c(inflated, "DataBindingUtil.inflate(\u2026e_list, container, false)");
+      Intrinsics.checkExpressionValueIsNotNull(inflated, "DataBindingUtil.inflate(\u2026e_list, container, false)");
       this.binding = (SongMakePageListBinding)inflated;
       this.builderInit();
       SongMakePageListBinding binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       return binding.getRoot();
@@ -233,12 +233,12 @@ public final class SongMakePagerListFragment extends BaseFragment implements Vie
       super.onResume();
       SongMakePageListBinding binding = this.binding;
       if(binding == null) {
-         Intrinsics.eg("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       // Restores the page requested by the launching activity or last selected tab
       ViewPager viewPager = binding.viewPager;
-      Intrinsics.c(viewPager, "binding.viewPager");
+      Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
       viewPager.setCurrentItem(this.currentPage);
       MobclickAgent.onPageStart(this.getClass().getSimpleName());
    }

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.fragment
 
 import android.annotation.SuppressLint
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
@@ -18,7 +18,7 @@ import com.selmerio.yanxi.data.app
 import com.selmerio.yanxi.data.getSongMakeCacheDAO2
 import com.selmerio.yanxi.databinding.SongMakeSearchItemBinding
 import com.selmerio.yanxi.entity.db.SongMakeCacheDO
-import com.selmerio.yanxi.entity.event.PlayEvent
+import com.selmerio.yanxi.entity.transfer.PlayEvent
 import com.selmerio.yanxi.entity.net.Material
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
@@ -125,7 +125,7 @@ class SongMakeSearchFragment :BaseFragment(),ViewLifecycle{
                 R.id.ll_shiting->{
                     // Starts as a play request; if the tapped item is already playing, a stop
                     // event is posted first, then this one.
-                    val n = PlayEvent(pk = bean.pk, url = bean.audition_url, isPlay = true)
+                    val n = PlayEvent(null, bean.pk, bean.audition_url, true)
                     val nn = this@SongMakeSearchFragment.adapter.playState
                     if(nn.pk == n.pk){
                         if(nn.isPlay){
@@ -238,7 +238,7 @@ class SongMakeSearchFragment :BaseFragment(),ViewLifecycle{
             // Pull-to-refresh is disabled during a request and enabled again in onNext or onError,
             // so two loads do not overlap.
             binding.laRefresh.isEnabled = false
-            RetrofitHolder.getApiRetrofit2()
+            RetrofitHolder.getApiRetrofit()
                     .createReactive(ApiService.MakeSongApi::class.java)
                     .getMvSelect(page, type, title)
                     .compose(bindToLifecycle<Material>())

@@ -2,8 +2,8 @@ package com.selmerio.yanxi.view.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import d.f.a.Function0;
-import d.f.b.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a no-argument function to the swipe refresh listener.
@@ -18,6 +18,6 @@ public final class SwipeRefreshCallback implements SwipeRefreshLayout.OnRefreshL
    @Override
    public final void onRefresh() {
       // Calls the function on every pull; a null result fails the check.
-      Intrinsics.c(this.refreshAction.invoke(), "invoke(...)");
+      Intrinsics.checkExpressionValueIsNotNull(this.refreshAction.invoke(), "invoke(...)");
    }
 }

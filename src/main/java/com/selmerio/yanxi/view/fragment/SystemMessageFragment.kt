@@ -10,21 +10,21 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.selmerio.base.view.bannerlayout.DensityUtils
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.DataBindingQuickAdapter
 import com.selmerio.yanxi.base.DataBindingViewHolder
-import com.selmerio.yanxi.base.IInitialize
-import com.selmerio.yanxi.databinding.FragmentSystemmessageBinding
+import com.selmerio.yanxi.base.ViewLifecycle
+import com.selmerio.yanxi.databinding.SystemMessageBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
-import com.selmerio.yanxi.databinding.LayoutSwipeListMessageBinding
-import com.selmerio.yanxi.entity.info.LogInStateEvent
+import com.selmerio.yanxi.databinding.SwipeListMessageBinding
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent
 import com.selmerio.yanxi.entity.net.MsgSystemVO
-import com.selmerio.yanxi.extenstions.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.extenstions.toClickableSpannable
-import com.selmerio.yanxi.net.getApiRetrofit
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.apiRetrofit
+import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.view.activity.CommunityDetailActivity
 import com.selmerio.yanxi.view.activity.SongInfoActivity
@@ -43,7 +43,7 @@ import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
 @Suppress("UNCHECKED_CAST")
-class SystemMessageFragment : BaseFragment(), IInitialize {
+class SystemMessageFragment : BaseFragment(), ViewLifecycle {
     companion object {
         fun newInstance(): SystemMessageFragment {
             val args = Bundle()
@@ -53,7 +53,7 @@ class SystemMessageFragment : BaseFragment(), IInitialize {
         }
     }
 
-    lateinit var binding: FragmentSystemmessageBinding
+    lateinit var binding: SystemMessageBinding
 
     val adapter = MessageSystemAdapter()
     private val list = ArrayList<MsgSystemVO.Data.SysMsg>()
@@ -81,7 +81,7 @@ class SystemMessageFragment : BaseFragment(), IInitialize {
 
 
     override fun builderInit() {
-        super<IInitialize>.builderInit()
+        super<ViewLifecycle>.builderInit()
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
@@ -102,16 +102,16 @@ class SystemMessageFragment : BaseFragment(), IInitialize {
     }
 
     override fun initEvent() {
-        binding.laRefresh.setRefreshHeader(AnimationHeader(activity!!))
+        binding.refreshLayout.setRefreshHeader(AnimationHeader(activity!!))
         // The refresh layout only handles pull-down. Paging is driven by the adapter's load-more
         // listener below.
-        binding.laRefresh.setEnableLoadMore(false)
-        binding.laRefresh.setOnRefreshListener {
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
             // When logged out, the spinner is stopped at once and no request is sent.
-            if (activity!!.getUserPreferences().isLogin()) {
+            if (activity!!.userPreferences.isLogin()) {
                 page = pageBegin
                 getList()
-            } else binding.laRefresh.finishRefresh()
+            } else binding.refreshLayout.finishRefresh()
         }
 
         adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -181,8 +181,8 @@ class SystemMessageFragment : BaseFragment(), IInitialize {
         if (isVisibleToUser && isResumed) {
             // The automatic refresh runs only while page is still at pageBegin, that is, before
             // any page has loaded successfully.
-            if (activity!!.getUserPreferences().isLogin() && page == pageBegin) refreshData()
-            if (activity!!.getUserPreferences().isLogin()) {
+            if (activity!!.userPreferences.isLogin() && page == pageBegin) refreshData()
+            if (activity!!.userPreferences.isLogin()) {
                 // The network error view is kept if it is showing. Otherwise a logged-in user gets
                 // the no-data view as the empty view.
                 if (adapter.refEmptyView != ERROR_NETWORK.root) adapter.setEmptyView(NO_DATA.root)
@@ -192,13 +192,13 @@ class SystemMessageFragment : BaseFragment(), IInitialize {
 
     override fun onResume() {
         super.onResume()
-        if (activity!!.getUserPreferences().isLogin()) {
+        if (activity!!.userPreferences.isLogin()) {
             if (adapter.refEmptyView != ERROR_NETWORK.root) adapter.setEmptyView(NO_DATA.root)
         } else adapter.setEmptyView(NO_LOGIN.root)
     }
 
     fun refreshData() {
-        binding.laRefresh.autoRefresh()
+        binding.refreshLayout.autoRefresh()
     }
 
     /**
@@ -206,13 +206,13 @@ class SystemMessageFragment : BaseFragment(), IInitialize {
      * depending on whether page equals pageBegin.
      */
     fun getList() {
-        getApiRetrofit().create(RESTInterface.Message::class.java)
+        apiRetrofit.create(RESTInterface.Message::class.java)
                 .systemMsg(page)
                 .compose<MsgSystemVO>(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : NetObserver<MsgSystemVO> {
+                .subscribe(object : AuthObserver<MsgSystemVO> {
                     override fun onComplete() {
                         super.onComplete()
                     }
@@ -230,20 +230,20 @@ class SystemMessageFragment : BaseFragment(), IInitialize {
                         // setUserVisibleHint check for it so they do not swap it back to the
                         // no-data view.
                         adapter.emptyView = ERROR_NETWORK.root
-                        if (page == pageBegin) binding.laRefresh.finishRefresh()
+                        if (page == pageBegin) binding.refreshLayout.finishRefresh()
                         else adapter.loadMoreFail()
                     }
 
                     override fun onNext(value: MsgSystemVO) {
                         // Any parsed response, whatever its code, is posted as a logged-in state
                         // event.
-                        EventBus.getDefault().post(LogInStateEvent(true))
+                        EventBus.getDefault().post(LoginStateEvent(true, false))
                         if (value.code == 200) {
                             // page still equal to pageBegin means this response answers a
                             // pull-to-refresh, not a load-more. That is why the list is replaced
                             // here instead of appended to.
                             if (page == pageBegin) {
-                                binding.laRefresh.finishRefresh()
+                                binding.refreshLayout.finishRefresh()
                                 list.clear()
                                 list.addAll(value.data.sermsg)
                                 adapter.setNewData(list)
@@ -265,7 +265,7 @@ class SystemMessageFragment : BaseFragment(), IInitialize {
                         } else {
                             // A non-200 code is handled like a network failure, except that the
                             // empty view is left unchanged.
-                            if (page == pageBegin) binding.laRefresh.finishRefresh()
+                            if (page == pageBegin) binding.refreshLayout.finishRefresh()
                             else adapter.loadMoreFail()
                         }
                     }
@@ -273,13 +273,13 @@ class SystemMessageFragment : BaseFragment(), IInitialize {
     }
 
     fun deleteMsg(id: Int, position: Int) {
-        getApiRetrofit().create(RESTInterface.Message::class.java)
+        apiRetrofit.create(RESTInterface.Message::class.java)
                 .systemMsgDelete(id)
                 .compose<MsgSystemVO>(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : NetObserver<MsgSystemVO> {
+                .subscribe(object : AuthObserver<MsgSystemVO> {
                     override fun onComplete() {
                         super.onComplete()
                     }
@@ -302,7 +302,7 @@ class SystemMessageFragment : BaseFragment(), IInitialize {
 
     inner class MessageSystemAdapter : DataBindingQuickAdapter<MsgSystemVO.Data.SysMsg, DataBindingViewHolder>(R.layout.layout_swipe_list_message) {
         override fun convert(helper: DataBindingViewHolder, item: MsgSystemVO.Data.SysMsg) {
-            val binding = helper.getBinding() as LayoutSwipeListMessageBinding
+            val binding = helper.getBinding() as SwipeListMessageBinding
 
             val essayTxt = SpannableStringBuilder()
             val color = mContext!!.resources.getColor(R.color.color_blue_01)
@@ -334,9 +334,9 @@ class SystemMessageFragment : BaseFragment(), IInitialize {
                 // larger top margin.
                 if (position >= 1) {
                     viewContent.setPadding(0,
-                            DensityUtils.dp2px(mContext, 18f), 0, 0)
+                            BannerLayoutHelper.DEFAULT.dpToPx(mContext, 18f), 0, 0)
                 } else {
-                    viewContent.setPadding(0, DensityUtils.dp2px(mContext, 24f), 0, 0)
+                    viewContent.setPadding(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 24f), 0, 0)
                 }
             }
         }
@@ -376,11 +376,11 @@ class SystemMessageFragment : BaseFragment(), IInitialize {
 
     inner class Events() {
         @Subscriber()
-        fun onEvent(event: LogInStateEvent) {
-            if (event.isRefresh) refreshData()
+        fun onEvent(event: LoginStateEvent) {
+            if (event.isVisible) refreshData()
             // On logout the rows are cleared and page is reset. With page back at pageBegin, the
             // next visible resume refreshes automatically.
-            if (!event.isLogIn) {
+            if (!event.isEnabled) {
                 adapter.data.clear()
                 adapter.notifyDataSetChanged()
                 adapter.setEmptyView(NO_LOGIN.root)

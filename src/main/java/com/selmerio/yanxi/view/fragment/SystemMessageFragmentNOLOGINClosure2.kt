@@ -29,7 +29,7 @@ internal class SystemMessageFragmentNOLOGINClosure2(private val fragment: System
     binding.btnOk.onClick {
 
       // Snapshot of the current screen, passed on to the login screen
-      val outPath = fragment.activity.activityToView(fragment.activity.newPath())
+      val outPath = activityToView(fragment.activity, fragment.activity.newPath())
       // The intent comes from LoginActivity.startAction, carrying the current screen's path so
       // login can return to it.
       val intent = LoginActivity.startAction(fragment.activity, outPath)

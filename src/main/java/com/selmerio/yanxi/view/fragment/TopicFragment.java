@@ -24,7 +24,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.adapter.TopicAdapter;
-import com.selmerio.yanxi.api.ApiService;
+import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.base.BaseFragment;
 import com.selmerio.yanxi.base.IntentHelper;
 import com.selmerio.yanxi.databinding.FragmentTopicBinding;
@@ -43,7 +43,7 @@ import com.selmerio.yanxi.widget.danmakus.DanmakuData;
 import com.selmerio.yanxi.widget.danmakus.DanmakuFinishListener;
 import com.selmerio.yanxi.widget.danmakus.DanmakuTextItem;
 
-import app.base.view.translucentbar.TranslucentBar;
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 import cn.fenbenex.live2d.sensor.ShakeDetector;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -176,7 +176,7 @@ public class TopicFragment extends BaseFragment {
                 // The tag was set to the TopicVO in handleMarquee, which is what makes this cast
                 // hold.
                 TopicVO topicVO = (TopicVO) item.getInfo().tag;
-                startActivity(IntentHelper.withDefaults(ChatActivity.createRoomIntent(getActivity(), topicVO.getRoomid())));
+                startActivity(IntentHelper.prepare(ChatActivity.createRoomIntent(getActivity(), topicVO.getRoomid())));
             }
         });
 
@@ -215,7 +215,7 @@ public class TopicFragment extends BaseFragment {
                         // by room id.
                         App.getInstance().saveRoom(info);
                         ArrayList<String> usersList = new ArrayList<>();
-                        getActivity().startActivity(IntentHelper.withDefaults(ChatActivity.createRoomIntent(getActivity(), data1.getRoomid())));
+                        getActivity().startActivity(IntentHelper.prepare(ChatActivity.createRoomIntent(getActivity(), data1.getRoomid())));
                         break;
 
                 }
@@ -354,7 +354,7 @@ public class TopicFragment extends BaseFragment {
 
     @Override
     protected void initStatusBar() {
-        TranslucentBar.with(getActivity()).init();
+        StatusBarHelper.with(getActivity()).init();
     }
 
     @Override
@@ -374,7 +374,7 @@ public class TopicFragment extends BaseFragment {
     }
 
     private void loadMarquee() {
-        ApiClient.getInstance().create(ApiService.ChatRoomApi.class)
+        ApiClient.getRetrofit().create(ApiService.ChatRoomApi.class)
                 .getMarquee()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -443,7 +443,7 @@ public class TopicFragment extends BaseFragment {
         } else {
             pageIndex = 1;
         }
-        ApiClient.getInstance().create(ApiService.ChatRoomApi.class)
+        ApiClient.getRetrofit().create(ApiService.ChatRoomApi.class)
                 .getTopicList(pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -499,7 +499,7 @@ public class TopicFragment extends BaseFragment {
         // whichever way it ends.
         shakeEnabled = false;
         loadingDialog.show();
-        ApiClient.getInstance()
+        ApiClient.getRetrofit()
                 .create(ApiService.ChatRoomApi.class)
                 .getRandomRoom()
                 .subscribeOn(Schedulers.io())
@@ -526,7 +526,7 @@ public class TopicFragment extends BaseFragment {
                                 // On code 200 the response data must contain a "roomid" string;
                                 // any other code opens nothing.
                                 String roomid = vo.getData().get("roomid").getAsString();
-                                startActivity(IntentHelper.withDefaults(ChatActivity.createRoomIntent(getActivity(), roomid)));
+                                startActivity(IntentHelper.prepare(ChatActivity.createRoomIntent(getActivity(), roomid)));
                                 break;
                             case 500:
                                 Log.e("error", "服务器异常");

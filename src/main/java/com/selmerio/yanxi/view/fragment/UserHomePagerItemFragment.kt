@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.fragment
 
 import android.app.Activity
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.view.LayoutInflater
@@ -14,7 +14,7 @@ import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.data.app
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.databinding.UserHomePageItemFragmentBinding
 import com.selmerio.yanxi.entity.net.MsgStateVO
@@ -138,7 +138,7 @@ class UserHomePagerItemFragment : BaseFragment(), ViewLifecycle {
                 R.id.btn_song_edit -> {
                     // Editing needs a signed-in user; an empty token sends the user to login and
                     // the edit screen is not opened.
-                    if (getUserPreferences2(app.application).token == "") {
+                    if (app.application.userPreferences.token == "") {
                         startActivity(LoginActivity.launch(activity, "", 4))
                         return@setOnItemChildClickListener
                     }
@@ -159,7 +159,7 @@ class UserHomePagerItemFragment : BaseFragment(), ViewLifecycle {
         activity.let {
             ConfirmDialog(it).apply {
                 titleView.text = "是否删除"
-                dismissView.onClick(handler = DismissLambda(this))
+                cancelView.onClick(handler = DismissLambda(this))
                 confirmView.onClick {
                     // The value of type chooses the server action: 1 sets the work's state to 2, 2
                     // deletes the work outright, and 3 sets the state to 1; any other type makes
@@ -233,7 +233,7 @@ class UserHomePagerItemFragment : BaseFragment(), ViewLifecycle {
     inner class WorkModels {
 
         fun loadWorks() {
-            RetrofitHolder.getApiRetrofit2()
+            RetrofitHolder.getApiRetrofit()
                     .create(ApiService.SongListApi::class.java)
                     .getUserSongLists(uid, type)
                     .compose(bindToLifecycle())
@@ -279,7 +279,7 @@ class UserHomePagerItemFragment : BaseFragment(), ViewLifecycle {
         }
 
         fun deleteWork(id: Long) {
-            RetrofitHolder.getApiRetrofit2()
+            RetrofitHolder.getApiRetrofit()
                     .create(ApiService.SongListApi::class.java)
                     .deleteMySong(id.toString())
                     .compose(bindToLifecycle())
@@ -319,7 +319,7 @@ class UserHomePagerItemFragment : BaseFragment(), ViewLifecycle {
         }
 
         fun setWorkState(id: Long, state: Int) {
-            RetrofitHolder.getApiRetrofit2()
+            RetrofitHolder.getApiRetrofit()
                     .create(ApiService.SongApi::class.java)
                     .starSong(id, 0, state)
                     .compose(bindToLifecycle())

@@ -14,10 +14,10 @@ import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.adapter.ViewPagerAdapter;
 import com.selmerio.yanxi.base.BaseFragment;
 import com.selmerio.yanxi.databinding.FragmentRecordSelectViewpagerBinding;
-import com.selmerio.yanxi.widget.MutaTabLayout.MutaTabLayout;
-import com.selmerio.yanxi.widget.MutaTabLayout.SimpleTabEntity;
-import com.selmerio.yanxi.widget.MutaTabLayout.listener.OnTabSelectListener;
-import com.selmerio.yanxi.widget.MutaTabLayout.listener.TabEntity;
+import com.selmerio.yanxi.widget.tablayout.TabLayout;
+import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity;
+import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener;
+import com.selmerio.yanxi.widget.tablayout.model.TabEntity;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.IntIterator;
@@ -136,7 +136,7 @@ public final class ViewPagerFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        MutaTabLayout tabLayout = currentBinding.tabLayout;
+        TabLayout tabLayout = currentBinding.tabLayout;
         if (tabLayout == null) {
             Intrinsics.throwNpe();
         }
@@ -154,7 +154,7 @@ public final class ViewPagerFragment extends BaseFragment {
 
         tabLayout.setOnTabSelectListener((OnTabSelectListener) (new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int position) {
+            public void onTabSelected(int position) {
                 // Tab selection drives the pager; onPageSelected below drives the tab, keeping
                 // both in step either way.
                 ViewPager selectedPager = ViewPagerFragment.getBinding(ViewPagerFragment.this).viewPager;
@@ -166,7 +166,7 @@ public final class ViewPagerFragment extends BaseFragment {
             }
 
             @Override
-            public void onTabReselect(int position) {
+            public void onTabDeselected(int position) {
             }
         }));
         currentBinding = this.binding;
@@ -186,7 +186,7 @@ public final class ViewPagerFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                MutaTabLayout selectedTabLayout = ViewPagerFragment.getBinding(ViewPagerFragment.this).tabLayout;
+                TabLayout selectedTabLayout = ViewPagerFragment.getBinding(ViewPagerFragment.this).tabLayout;
                 if (selectedTabLayout == null) {
                     Intrinsics.throwNpe();
                 }

@@ -1,8 +1,8 @@
 package com.selmerio.yanxi.view.makevideo;
 
-import d.Unit;
-import d.f.a.Function1;
-import d.f.a.Function3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds process-wide callbacks in static fields, so a callback set here lives until it is replaced

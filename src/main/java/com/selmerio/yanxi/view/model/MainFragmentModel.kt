@@ -6,7 +6,7 @@ import com.selmerio.yanxi.entity.net.SongListVO
 import com.selmerio.yanxi.extenstions.app
 import com.selmerio.yanxi.litepal.SongList
 import com.selmerio.yanxi.model.BaseModel
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.net.apiRetrofit
 import com.selmerio.yanxi.util.DBUtil
@@ -29,7 +29,7 @@ class MainFragmentModel(val iMainFragmentMode: IMainFragmentModel) : BaseModel()
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        object : NetObserver<HomeBannerListVO> {
+                        object : AuthObserver<HomeBannerListVO> {
                             override fun onComplete() {
                                 super.onComplete()
                             }
@@ -66,7 +66,7 @@ class MainFragmentModel(val iMainFragmentMode: IMainFragmentModel) : BaseModel()
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        object : NetObserver<HomeListVO> {
+                        object : AuthObserver<HomeListVO> {
                             override fun onComplete() {
                                 super.onComplete()
                             }
@@ -104,7 +104,7 @@ class MainFragmentModel(val iMainFragmentMode: IMainFragmentModel) : BaseModel()
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        object : NetObserver<HomeListVO> {
+                        object : AuthObserver<HomeListVO> {
                             override fun onComplete() {
                                 super.onComplete()
                             }
@@ -148,7 +148,7 @@ class MainFragmentModel(val iMainFragmentMode: IMainFragmentModel) : BaseModel()
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        object : NetObserver<HomeListVO> {
+                        object : AuthObserver<HomeListVO> {
                             override fun onComplete() {
                                 super.onComplete()
                             }
@@ -200,7 +200,7 @@ class MainFragmentModel(val iMainFragmentMode: IMainFragmentModel) : BaseModel()
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        object : NetObserver<SongListVO> {
+                        object : AuthObserver<SongListVO> {
                             override fun onComplete() {
                                 super.onComplete()
                             }

@@ -1,11 +1,11 @@
 package com.selmerio.yanxi.view.model
 
-import com.selmerio.extensions.toBoolean
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.SongPlayVO
 import com.selmerio.yanxi.entity.net.UserInfoVO
 import com.selmerio.yanxi.model.BaseModel
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.net.apiRetrofit
 import com.selmerio.yanxi.view.imodel.IPlayModel
@@ -27,7 +27,7 @@ class PlayFragmentModel(val iPlayModel: IPlayModel) : BaseModel() {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        object : NetObserver<SongPlayVO> {
+                        object : AuthObserver<SongPlayVO> {
                             override fun onComplete() {
                                 super.onComplete()
                             }
@@ -62,7 +62,7 @@ class PlayFragmentModel(val iPlayModel: IPlayModel) : BaseModel() {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        object : NetObserver<MsgStateVO>{
+                        object : AuthObserver<MsgStateVO>{
                             override fun onComplete() {
                                 super.onComplete()
                             }
@@ -95,7 +95,7 @@ class PlayFragmentModel(val iPlayModel: IPlayModel) : BaseModel() {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        object : NetObserver<MsgStateVO>{
+                        object : AuthObserver<MsgStateVO>{
                             override fun onComplete() {
                                 super.onComplete()
                             }
@@ -128,7 +128,7 @@ class PlayFragmentModel(val iPlayModel: IPlayModel) : BaseModel() {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        object : NetObserver<UserInfoVO>{
+                        object : AuthObserver<UserInfoVO>{
                             override fun onComplete() {
                                 super.onComplete()
                             }
@@ -145,7 +145,7 @@ class PlayFragmentModel(val iPlayModel: IPlayModel) : BaseModel() {
                             override fun onNext(value: UserInfoVO) {
                                 // is_foucs is converted with the toBoolean extension into the
                                 // attention flag.
-                                iPlayModel.changeAttentionState(value.data.is_foucs.toBoolean())
+                                iPlayModel.changeAttentionState(BoolUtils.getBool(value.data.is_foucs))
                             }
 
                         }
@@ -161,7 +161,7 @@ class PlayFragmentModel(val iPlayModel: IPlayModel) : BaseModel() {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        object : NetObserver<UserInfoVO>{
+                        object : AuthObserver<UserInfoVO>{
                             override fun onComplete() {
                                 super.onComplete()
                             }
@@ -177,7 +177,7 @@ class PlayFragmentModel(val iPlayModel: IPlayModel) : BaseModel() {
 
                             override fun onNext(value: UserInfoVO) {
                                 if(value.code == 200){
-                                    iPlayModel.changeAttentionState(status.toBoolean())
+                                    iPlayModel.changeAttentionState(BoolUtils.getBool(status))
                                 }
                             }
 

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.presenter;
 
 import android.content.Context;
 
-import com.selmerio.yanxi.base.BasePresenter;
+import com.selmerio.yanxi.rx.BasePresenter;
 import com.selmerio.yanxi.data.AppHolder;
 import com.selmerio.yanxi.entity.net.HomeBannerListVO;
 import com.selmerio.yanxi.entity.net.HomeListVO;
@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Drives the home screen: banners, two song rows, the paged song list and a local save of official
- * songs. Every request subscribes on Schedulers.Lk() and delivers on the main thread, and each
+ * songs. Every request subscribes on Schedulers.io() and delivers on the main thread, and each
  * Disposable is handed to the base view so it can be disposed with it.
  */
 public final class MainFragmentPresenter extends BasePresenter {
@@ -47,7 +47,7 @@ public final class MainFragmentPresenter extends BasePresenter {
 
     public final void loadBanners() {
         // Banner failure only hides the loading state; no message is shown.
-        RetrofitHolder.getApiRetrofit2().create(ApiService.HomeApi.class).getHomeBanners().e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread()).a((Observer) new AuthObserver() {
+        RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi.class).getHomeBanners().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new AuthObserver() {
             @Override
             public void onComplete() {
                 AuthObserver.AuthObserverHelper.onComplete(this);
@@ -63,7 +63,7 @@ public final class MainFragmentPresenter extends BasePresenter {
                 AuthObserver.AuthObserverHelper.onSubscribe(this, d);
                 // Register the subscription so it is disposed with the view and no callback
                 // reaches a destroyed screen.
-                BasePresenter.BaseView baseView = MainFragmentPresenter.this.getBaseView();
+                BasePresenter.BaseView baseView = MainFragmentPresenter.this.getListener();
                 baseView.addDisposable(d);
             }
 
@@ -86,7 +86,7 @@ public final class MainFragmentPresenter extends BasePresenter {
 
     public final void loadRecommendSongs() {
         // mask 4: the third argument takes its default value
-        ApiService.HomeApi.HomeApiDefaults.recommendListDefault(RetrofitHolder.getApiRetrofit2().create(ApiService.HomeApi.class), 0, 1, 0, 4, (Object) null).e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread()).a((Observer) new AuthObserver() {
+        ApiService.HomeApi.DefaultImpls.getRecommendList$default(RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi.class), 0, 1, 0, 4, (Object) null).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new AuthObserver() {
             @Override
             public void onComplete() {
                 AuthObserver.AuthObserverHelper.onComplete(this);
@@ -100,7 +100,7 @@ public final class MainFragmentPresenter extends BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 AuthObserver.AuthObserverHelper.onSubscribe(this, d);
-                BasePresenter.BaseView baseView = MainFragmentPresenter.this.getBaseView();
+                BasePresenter.BaseView baseView = MainFragmentPresenter.this.getListener();
                 baseView.addDisposable(d);
             }
 
@@ -134,7 +134,7 @@ public final class MainFragmentPresenter extends BasePresenter {
 
     public final void loadLatestSongs() {
         // mask 4: the third argument takes its default value
-        ApiService.HomeApi.HomeApiDefaults.recommendListDefault(RetrofitHolder.getApiRetrofit2().create(ApiService.HomeApi.class), 1, 1, 0, 4, (Object) null).e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread()).a((Observer) new AuthObserver() {
+        ApiService.HomeApi.DefaultImpls.getRecommendList$default(RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi.class), 1, 1, 0, 4, (Object) null).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new AuthObserver() {
             @Override
             public void onComplete() {
                 AuthObserver.AuthObserverHelper.onComplete(this);
@@ -148,7 +148,7 @@ public final class MainFragmentPresenter extends BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 AuthObserver.AuthObserverHelper.onSubscribe(this, d);
-                BasePresenter.BaseView baseView = MainFragmentPresenter.this.getBaseView();
+                BasePresenter.BaseView baseView = MainFragmentPresenter.this.getListener();
                 baseView.addDisposable(d);
             }
 
@@ -186,7 +186,7 @@ public final class MainFragmentPresenter extends BasePresenter {
 
         // Pages are 18 items long; the page number is read when the request is built, before the
         // response arrives.
-        RetrofitHolder.getApiRetrofit2().create(ApiService.HomeApi.class).getYouMayLike(this.page, 18).e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread()).a((Observer) new AuthObserver() {
+        RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi.class).getYouMayLike(this.page, 18).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new AuthObserver() {
             @Override
             public void onComplete() {
                 AuthObserver.AuthObserverHelper.onComplete(this);
@@ -200,7 +200,7 @@ public final class MainFragmentPresenter extends BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 AuthObserver.AuthObserverHelper.onSubscribe(this, d);
-                BasePresenter.BaseView baseView = MainFragmentPresenter.this.getBaseView();
+                BasePresenter.BaseView baseView = MainFragmentPresenter.this.getListener();
                 baseView.addDisposable(d);
             }
 
@@ -248,7 +248,7 @@ public final class MainFragmentPresenter extends BasePresenter {
      * failures are only passed to the shared error handler.
      */
     public final void loadOfficialSongs() {
-        RetrofitHolder.getApiRetrofit2().create(ApiService.SongApi.class).getOfficialSongs().e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread()).a((Observer) new AuthObserver() {
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongApi.class).getOfficialSongs().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new AuthObserver() {
             @Override
             public void onComplete() {
                 AuthObserver.AuthObserverHelper.onComplete(this);
@@ -262,7 +262,7 @@ public final class MainFragmentPresenter extends BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 AuthObserver.AuthObserverHelper.onSubscribe(this, d);
-                BasePresenter.BaseView baseView = MainFragmentPresenter.this.getBaseView();
+                BasePresenter.BaseView baseView = MainFragmentPresenter.this.getListener();
                 baseView.addDisposable(d);
             }
 

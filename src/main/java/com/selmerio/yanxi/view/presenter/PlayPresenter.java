@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.presenter;
 
-import com.selmerio.common.BoolUtils;
-import com.selmerio.yanxi.base.BasePresenter;
+import com.selmerio.util.BoolUtils;
+import com.selmerio.yanxi.rx.BasePresenter;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.entity.net.SongPlayVO;
 import com.selmerio.yanxi.entity.net.UserInfoVO;
@@ -33,7 +33,7 @@ public final class PlayPresenter extends BasePresenter {
 
     public final void loadSongPlayInfo(long songId) {
         // Play info reaches the view only with code 200; errors go only to the shared handler.
-        RetrofitHolder.getApiRetrofit2().create(ApiService.SongApi.class).getSongPlayUrl(songId).e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread()).a((Observer) new AuthObserver() {
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongApi.class).getSongPlayUrl(songId).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new AuthObserver() {
             @Override
             public void onComplete() {
                 AuthObserver.AuthObserverHelper.onComplete(this);
@@ -47,7 +47,7 @@ public final class PlayPresenter extends BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 AuthObserver.AuthObserverHelper.onSubscribe(this, d);
-                BasePresenter.BaseView baseView = PlayPresenter.this.getBaseView();
+                BasePresenter.BaseView baseView = PlayPresenter.this.getListener();
                 baseView.addDisposable(d);
             }
 
@@ -70,7 +70,7 @@ public final class PlayPresenter extends BasePresenter {
      */
     public final void likeSong(long songId, int type) {
         // mask 4: the third argument takes its default value
-        ApiService.SongApi.SongApiDefaults.starSongDefault(RetrofitHolder.getApiRetrofit2().create(ApiService.SongApi.class), songId, type, 0, 4, (Object) null).e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread()).a((Observer) new AuthObserver() {
+        ApiService.SongApi.DefaultImpls.star$default(RetrofitHolder.getApiRetrofit().create(ApiService.SongApi.class), songId, type, 0, 4, (Object) null).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new AuthObserver() {
             @Override
             public void onComplete() {
                 AuthObserver.AuthObserverHelper.onComplete(this);
@@ -84,7 +84,7 @@ public final class PlayPresenter extends BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 AuthObserver.AuthObserverHelper.onSubscribe(this, d);
-                BasePresenter.BaseView baseView = PlayPresenter.this.getBaseView();
+                BasePresenter.BaseView baseView = PlayPresenter.this.getListener();
                 baseView.addDisposable(d);
             }
 
@@ -107,7 +107,7 @@ public final class PlayPresenter extends BasePresenter {
      */
     public final void unlikeSong(long songId, int type) {
         // mask 4: the third argument takes its default value
-        ApiService.SongApi.SongApiDefaults.favourSongDefault(RetrofitHolder.getApiRetrofit2().create(ApiService.SongApi.class), songId, type, 0, 4, (Object) null).e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread()).a((Observer) new AuthObserver() {
+        ApiService.SongApi.DefaultImpls.favour$default(RetrofitHolder.getApiRetrofit().create(ApiService.SongApi.class), songId, type, 0, 4, (Object) null).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new AuthObserver() {
             @Override
             public void onComplete() {
                 AuthObserver.AuthObserverHelper.onComplete(this);
@@ -121,7 +121,7 @@ public final class PlayPresenter extends BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 AuthObserver.AuthObserverHelper.onSubscribe(this, d);
-                BasePresenter.BaseView baseView = PlayPresenter.this.getBaseView();
+                BasePresenter.BaseView baseView = PlayPresenter.this.getListener();
                 baseView.addDisposable(d);
             }
 
@@ -143,7 +143,7 @@ public final class PlayPresenter extends BasePresenter {
      * Reads is_foucs from the user info and reports it as the follow state.
      */
     public final void loadUserInfo(long userId) {
-        RetrofitHolder.getApiRetrofit2().create(ApiService.UserApi.class).getUserInfo(userId).e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread()).a((Observer) new AuthObserver() {
+        RetrofitHolder.getApiRetrofit().create(ApiService.UserApi.class).getUserInfo(userId).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new AuthObserver() {
             @Override
             public void onComplete() {
                 AuthObserver.AuthObserverHelper.onComplete(this);
@@ -157,7 +157,7 @@ public final class PlayPresenter extends BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 AuthObserver.AuthObserverHelper.onSubscribe(this, d);
-                BasePresenter.BaseView baseView = PlayPresenter.this.getBaseView();
+                BasePresenter.BaseView baseView = PlayPresenter.this.getListener();
                 baseView.addDisposable(d);
             }
 
@@ -169,7 +169,7 @@ public final class PlayPresenter extends BasePresenter {
             // No code check here, unlike the other handlers: the data is used whatever the
             // response code.
             public void handleUserInfo(UserInfoVO value) {
-                PlayPresenter.this.getPlayView().showFollowState(BoolUtils.toBoolean(value.getData().is_foucs()));
+                PlayPresenter.this.getPlayView().showFollowState(BoolUtils.getBool(value.getData().is_foucs()));
             }
         });
     }
@@ -180,7 +180,7 @@ public final class PlayPresenter extends BasePresenter {
      */
     public final void changeFollowState(long userId, final int state) {
         // mask 4: the third argument takes its default value
-        ApiService.SongListApi.SongListApiDefaults.userActionDefault(RetrofitHolder.getApiRetrofit2().create(ApiService.SongListApi.class), userId, state, 0, 4, (Object) null).e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread()).a((Observer) new AuthObserver() {
+        ApiService.SongListApi.DefaultImpls.getUserAction$default(RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi.class), userId, state, 0, 4, (Object) null).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new AuthObserver() {
             @Override
             public void onComplete() {
                 AuthObserver.AuthObserverHelper.onComplete(this);
@@ -194,7 +194,7 @@ public final class PlayPresenter extends BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 AuthObserver.AuthObserverHelper.onSubscribe(this, d);
-                BasePresenter.BaseView baseView = PlayPresenter.this.getBaseView();
+                BasePresenter.BaseView baseView = PlayPresenter.this.getListener();
                 baseView.addDisposable(d);
             }
 
@@ -207,7 +207,7 @@ public final class PlayPresenter extends BasePresenter {
                 if (value.getCode() == 200) {
                     // The view reflects the requested state, not a value read back from the
                     // response.
-                    PlayPresenter.this.getPlayView().showFollowState(BoolUtils.toBoolean(state));
+                    PlayPresenter.this.getPlayView().showFollowState(BoolUtils.getBool(state));
                 }
 
             }

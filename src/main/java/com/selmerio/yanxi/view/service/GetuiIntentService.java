@@ -10,8 +10,8 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
-import com.selmerio.base.log.LogUtil;
-import com.selmerio.yanxi.config.GsonProvider;
+import com.selmerio.base.util.LogUtil;
+import com.selmerio.yanxi.global.ConstantKt;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.entity.message.PushMessage;
 
@@ -34,13 +34,13 @@ public final class GetuiIntentService extends GTIntentService {
 
     @Override
     public void onReceiveServicePid(Context context, int pid) {
-        LogUtil.log("onReceiveServicePid:" + pid, null, null, 6, null);
+        LogUtil.log("onReceiveServicePid:" + pid);
     }
 
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
         // Logs the whole transmitted message before any field is read.
-        LogUtil.log("透传消息===" + msg.toString(), null, null, 6, null);
+        LogUtil.log("透传消息===" + msg.toString());
         String appid = msg.getAppid();
         String taskid = msg.getTaskId();
         String messageid = msg.getMessageId();
@@ -67,9 +67,9 @@ public final class GetuiIntentService extends GTIntentService {
 
             // A payload that is not valid JSON for PushMessage throws here, and nothing is posted.
             // A JSON null literal gives a null result and fails on toString.
-            PushMessage pushMessage = GsonProvider.getGson()
+            PushMessage pushMessage = ConstantKt.getGSON()
                     .fromJson(data, PushMessage.class);
-            LogUtil.log("透传内容" + pushMessage.toString(), null, null, 6, null);
+            LogUtil.log("透传内容" + pushMessage.toString());
             // Subscribers on the default EventBus receive the parsed message; this service keeps
             // no other state for it.
             EventBus.getDefault().post(pushMessage);
@@ -79,21 +79,20 @@ public final class GetuiIntentService extends GTIntentService {
     @Override
     public void onReceiveClientId(Context context, String clientid) {
         LogUtil
-                .log("onReceiveClientId:->clientId=" + clientid, null, null, 6, null);
+                .log("onReceiveClientId:->clientId=" + clientid);
         // The client id is stored in config preferences with apply(), which writes asynchronously,
         // so a read right after this may still see the old id.
-        CacheAccessorsKt.getConfigPreferences2(context).edit().putClientId(clientid).apply();
+        CacheAccessorsKt.getConfigPreferences(context).edit().putClientId(clientid).apply();
     }
 
     @Override
     public void onReceiveOnlineState(Context context, boolean online) {
-        LogUtil.log("onReceiveOnlineState -> " + (online ? "online" : "offline"),
-                null, null, 6, null);
+        LogUtil.log("onReceiveOnlineState -> " + (online ? "online" : "offline"));
     }
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-        LogUtil.log("onReceiveCommandResult:" + cmdMessage, null, null, 6, null);
+        LogUtil.log("onReceiveCommandResult:" + cmdMessage);
         // Action 10006 carries a feedback receipt and 10009 a set-tag result; other actions are
         // only logged above.
         int action = cmdMessage.getAction();
@@ -112,7 +111,7 @@ public final class GetuiIntentService extends GTIntentService {
     @Override
     public void onNotificationMessageClicked(Context context, GTNotificationMessage gtNotificationMessage) {
         gtNotificationMessage.getMessageId();
-        LogUtil.log("点击通知==" + gtNotificationMessage.getContent() + "==" + gtNotificationMessage.getMessageId() + "==\n" + gtNotificationMessage.getTaskId() + "==" + gtNotificationMessage.getTitle(), null, null, 6, null);
+        LogUtil.log("点击通知==" + gtNotificationMessage.getContent() + "==" + gtNotificationMessage.getMessageId() + "==\n" + gtNotificationMessage.getTaskId() + "==" + gtNotificationMessage.getTitle());
     }
 
     private final void handleSetTagResult(SetTagCmdMessage cmdMessage) {

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.IInterface
 import android.os.RemoteCallbackList
-import com.selmerio.base.utils.isWifiConnected
+import com.selmerio.yanxi.util.NetUtils
 import com.selmerio.yanxi.aidl.IMusicListener
 import com.selmerio.yanxi.aidl.IMusicPlayer
 import com.selmerio.yanxi.aidl.IMusicUpdateListener
-import com.selmerio.yanxi.extenstions.getConfigPreferences
+import com.selmerio.yanxi.extenstions.configPreferences
 import com.selmerio.yanxi.util.SoundPlayer
 
 /**
@@ -231,10 +231,10 @@ class MusicPlayerService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // On wifi autoPlay alone decides; off wifi both autoPlay and autoPlayMobile must be true.
-        autoStart = if (isWifiConnected(this)) {
-            getConfigPreferences().autoPlay
+        autoStart = if (NetUtils.isWifiConnected(this)) {
+            configPreferences.autoPlay
         } else {
-            with(getConfigPreferences()) { autoPlay && autoPlayMobile }
+            with(configPreferences) { autoPlay && autoPlayMobile }
         }
 
         return super.onStartCommand(intent, flags, startId)

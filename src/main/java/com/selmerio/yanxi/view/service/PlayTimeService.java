@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.selmerio.base.log.LogLevel;
-import com.selmerio.base.log.LogUtil;
+import com.selmerio.base.util.LogLevel;
+import com.selmerio.base.util.LogUtil;
 import com.selmerio.yanxi.dao.Music;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.net.ApiService;
@@ -48,7 +48,7 @@ public final class PlayTimeService extends Service implements PlayerListener {
             throw new NullPointerException();
         }
 
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public final void dispose() {
@@ -93,7 +93,7 @@ public final class PlayTimeService extends Service implements PlayerListener {
             // threshold, NaN does not.
             double max = (float) duration / 1000.0;
             double percent = time / max * 100;
-            LogUtil.log("----time-->" + time + "---percent-->" + percent, LogLevel.Debug, null, 4, null);
+            LogUtil.log("----time-->" + time + "---percent-->" + percent, LogLevel.Debug);
             // Each qualifying span uploads on its own, so a pause followed by a song change can
             // send the heartbeat twice for one song.
             if (percent >= (double) 75) {
@@ -103,20 +103,20 @@ public final class PlayTimeService extends Service implements PlayerListener {
     }
 
     private final void uploadPlayTime() {
-        ApiService.SongApi api2 = RetrofitHolder.getApiRetrofit2().create(ApiService.SongApi.class);
+        ApiService.SongApi api2 = RetrofitHolder.getApiRetrofit().create(ApiService.SongApi.class);
         api2.sendHeartbeat(playingPk, 0L, 0L, 0L, 0, 1)
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a((Observer) (new AuthObserver<MsgStateVO>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Observer) (new AuthObserver<MsgStateVO>() {
                     @Override
                     public void onComplete() {
-                        AuthObserver.DefaultImpls.onComplete(this);
+                        AuthObserver.AuthObserverHelper.onComplete(this);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        AuthObserver.DefaultImpls.onError(this, e);
+                        AuthObserver.AuthObserverHelper.handleError(this, e);
                     }
 
                     @Override
@@ -126,7 +126,7 @@ public final class PlayTimeService extends Service implements PlayerListener {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        AuthObserver.DefaultImpls.onSubscribe(this, d);
+                        AuthObserver.AuthObserverHelper.onSubscribe(this, d);
                         // The subscription is tracked so onDestroy disposes of in-flight requests.
                         PlayTimeService.this.addDisposable(d);
                     }

@@ -5,13 +5,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import c.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartTimeService extends Service {
 
   @Override
   public IBinder onBind(Intent intent) {
-    l.e(intent, "intent");
+    Intrinsics.checkParameterIsNotNull(intent, "intent");
     // Returning null means clients cannot bind to this service.
     return null;
   }
@@ -25,7 +25,7 @@ public final class StartTimeService extends Service {
   @SuppressLint("NewApi")
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    l.e(intent, "intent");
+    Intrinsics.checkParameterIsNotNull(intent, "intent");
     // Passes the start request through unchanged, so the restart behaviour is the parent's
     // default.
     return super.onStartCommand(intent, flags, startId);

@@ -5,13 +5,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import c.e.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StopTimeService extends Service {
 
   @Override
   public IBinder onBind(Intent intent) {
-    l.e(intent, "intent");
+    Intrinsics.checkParameterIsNotNull(intent, "intent");
     // Null means binding to this service is not supported.
     return null;
   }
@@ -24,7 +24,7 @@ public final class StopTimeService extends Service {
   @SuppressLint("NewApi")
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    l.e(intent, "intent");
+    Intrinsics.checkParameterIsNotNull(intent, "intent");
     // Passes the start request through unchanged, with the parent's default restart behaviour.
     return super.onStartCommand(intent, flags, startId);
   }

@@ -3,7 +3,7 @@ package com.selmerio.yanxi.view.usersetting
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.KeyEvent
@@ -12,7 +12,7 @@ import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityUsersettingChangePhoneBinding
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.ServerTime
@@ -20,7 +20,7 @@ import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.util.CryptoUtils
-import com.selmerio.yanxi.util.PhoneChecker
+import com.selmerio.yanxi.util.PhoneNumberUtil
 import com.selmerio.yanxi.view.dialog.InputPasswordDialog
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -52,10 +52,10 @@ class ChangePhoneActivity : BaseActivity(), ViewLifecycle {
     }
     override fun initStart() {
         StatusBarHelper.with(this).init()
-        StatusBarHelper.attach(getActivity(), binding.actMusicTb)
+        StatusBarHelper.setTitleBar(getActivity(), binding.actMusicTb)
 
         // 更换手机号步骤页面功能
-        val strPhone = getUserPreferences().getPhone()
+        val strPhone = userPreferences.getPhone()
         val sb = StringBuilder()
         sb.append(strPhone.substring(0, 3))
         sb.append("****")
@@ -96,7 +96,7 @@ class ChangePhoneActivity : BaseActivity(), ViewLifecycle {
                     toast("请填写手机号")
                     return@onClick
                 }
-                if (!PhoneChecker.isPhoneNumber(binding.etNewPhoneNum.text.toString().trim())) {
+                if (!PhoneNumberUtil.isMobile(binding.etNewPhoneNum.text.toString().trim())) {
                     toast("请填写正确的手机号")
                     return@onClick
                 }
@@ -121,7 +121,7 @@ class ChangePhoneActivity : BaseActivity(), ViewLifecycle {
                 toast("请填写手机号")
                 return@onClick
             }
-            if (!PhoneChecker.isPhoneNumber(phoneNum)) {
+            if (!PhoneNumberUtil.isMobile(phoneNum)) {
                 toast("请填写正确的手机号")
                 return@onClick
             }
@@ -134,7 +134,7 @@ class ChangePhoneActivity : BaseActivity(), ViewLifecycle {
      *
      */
     fun sendCode(mobile: String) {
-        val api = RetrofitHolder.apiRetrofit.create(ApiService.UserApi::class.java)
+        val api = RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java)
         api.sendForgetCode(mobile, 2)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -187,7 +187,7 @@ class ChangePhoneActivity : BaseActivity(), ViewLifecycle {
      * mode: --0:代表验证密码,--1:更换手机号码
      */
     private fun fetchServerTime(password: String, mode: Int) {
-        val api = RetrofitHolder.apiRetrofit.create(ApiService.ServerTimeApi::class.java)
+        val api = RetrofitHolder.getApiRetrofit().create(ApiService.TimeApi::class.java)
         api.serverTime
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -224,9 +224,9 @@ class ChangePhoneActivity : BaseActivity(), ViewLifecycle {
      */
     private fun verifyPassword(password: String, timestamp: Long) {
         pwdMd5 = CryptoUtils.md5(password);
-        nonce = CryptoUtils.generateNonce();
+        nonce = CryptoUtils.nonce();
         this.timestamp = timestamp;
-        val api = RetrofitHolder.apiRetrofit.create(ApiService.UserApi::class.java)
+        val api = RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java)
         api.checkRoll(CryptoUtils.md5(password), nonce, this.timestamp, buildPwdSign())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -266,9 +266,9 @@ class ChangePhoneActivity : BaseActivity(), ViewLifecycle {
     private fun changePhone(timestamp: Long) {
         mobile = binding.etNewPhoneNum.text.toString().trim()
         code = binding.etCode.text.toString().trim()
-        nonce = CryptoUtils.generateNonce()
+        nonce = CryptoUtils.nonce()
         this.timestamp = timestamp
-        val api = RetrofitHolder.apiRetrofit.create(ApiService.UserApi::class.java)
+        val api = RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java)
         api.changePhone(mobile, code, nonce, this.timestamp, buildChangeSign())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -289,8 +289,8 @@ class ChangePhoneActivity : BaseActivity(), ViewLifecycle {
                             binding.etCode.text.clear()
                             toast("更改手机号成功")
                             updateStepUi(1)
-                            getUserPreferences().edit().putPhone(mobile).apply()
-                            val strPhone = getUserPreferences().getPhone()
+                            userPreferences.edit().putPhone(mobile).apply()
+                            val strPhone = userPreferences.getPhone()
                             val sb = StringBuilder()
                             sb.append(strPhone.substring(0, 3))
                             sb.append("****")

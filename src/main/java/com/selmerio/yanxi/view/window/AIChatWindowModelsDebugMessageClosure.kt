@@ -3,7 +3,7 @@ package com.selmerio.yanxi.view.window
 import android.util.Log
 import com.selmerio.base.utils.log
 import com.selmerio.yanxi.entity.net.MsgStateVO
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
 
 /**
@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
  * Process debugMessage update event.
  */
 class AIChatWindowModelsDebugMessageClosure(private val models: AIChatWindow.Models,
-                                            private val chatWindow: AIChatWindow) : NetObserver<MsgStateVO> {
+                                            private val chatWindow: AIChatWindow) : AuthObserver<MsgStateVO> {
     /**
      * The subscription is passed to the listener, so it can be disposed with the window; with no
      * listener it is not tracked.

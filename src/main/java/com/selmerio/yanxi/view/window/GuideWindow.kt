@@ -7,18 +7,18 @@ import android.view.View
 import android.view.animation.Animation
 import com.selmerio.base.view.popupwindow.BasePopupWindow
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.base.IInitialize
-import com.selmerio.yanxi.databinding.WindowAppGuideBinding
+import com.selmerio.yanxi.base.ViewLifecycle
+import com.selmerio.yanxi.databinding.AppGuideWindowBinding
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-class GuideWindow(context: Activity) : BasePopupWindow(context), IInitialize {
+class GuideWindow(context: Activity) : BasePopupWindow(context), ViewLifecycle {
 
-    lateinit var binding: WindowAppGuideBinding
+    lateinit var binding: AppGuideWindowBinding
 
     override fun onCreatePopupView(): View {
         // binding must be assigned before builderInit(), because initEvent() reads
         // binding.laDismiss.
-        binding = DataBindingUtil.inflate<WindowAppGuideBinding>(LayoutInflater.from(context), R.layout.window_app_guide, null, false)
+        binding = DataBindingUtil.inflate<AppGuideWindowBinding>(LayoutInflater.from(context), R.layout.window_app_guide, null, false)
         builderInit()
         return binding.root
     }

@@ -11,15 +11,15 @@ import android.view.animation.DecelerateInterpolator
 import com.selmerio.base.utils.log
 import com.selmerio.base.view.popupwindow.BasePopupWindow
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.base.IInitialize
-import com.selmerio.yanxi.databinding.WidnowPopupMenuBinding
+import com.selmerio.yanxi.base.ViewLifecycle
+import com.selmerio.yanxi.databinding.PopupMenuWindowBinding
 
 /**
  * Sized WRAP_CONTENT in both directions, so the menu takes the size of its layout.
  */
-class MenuPopupWindow(context: Activity) : BasePopupWindow(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT), IInitialize {
+class MenuPopupWindow(context: Activity) : BasePopupWindow(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT), ViewLifecycle {
 
-    private lateinit var binding: WidnowPopupMenuBinding
+    private lateinit var binding: PopupMenuWindowBinding
 
     override fun initStart() {
     }

@@ -13,13 +13,13 @@ import android.view.animation.Animation
 import com.selmerio.base.utils.log
 import com.selmerio.base.view.popupwindow.BasePopupWindow
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.base.IInitialize
+import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.dao.Music
-import com.selmerio.yanxi.databinding.LayoutPupUpWindowPlayerListBinding
-import com.selmerio.yanxi.entity.info.PlayerClearListEvent
-import com.selmerio.yanxi.entity.info.PlayerModeChangeEvent
-import com.selmerio.yanxi.entity.info.PlayerNewMusicEvent
-import com.selmerio.yanxi.entity.info.PlayerNextEvent
+import com.selmerio.yanxi.databinding.PopupWindowPlayerListBinding
+import com.selmerio.yanxi.entity.transfer.MessageEvent
+import com.selmerio.yanxi.entity.transfer.PlayModeChangeEvent
+import com.selmerio.yanxi.entity.transfer.PlaySongEvent2
+import com.selmerio.yanxi.entity.transfer.PlayCommandEvent
 import com.selmerio.yanxi.enums.PlayModeEnum
 import com.selmerio.yanxi.interfaces.RecycleViewItemListener
 import com.selmerio.yanxi.interfaces.RecyclerViewDeleteListener
@@ -39,8 +39,8 @@ import org.simple.eventbus.EventBus
 /**
  * @description 播放列表
  */
-class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), IInitialize, OnMediaPlayerListener, PlayerListAdapter.PlayListAdapterListener, RecycleViewItemListener, RecyclerViewDeleteListener {
-    private lateinit var binding: LayoutPupUpWindowPlayerListBinding
+class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecycle, OnMediaPlayerListener, PlayerListAdapter.PlayListAdapterListener, RecycleViewItemListener, RecyclerViewDeleteListener {
+    private lateinit var binding: PopupWindowPlayerListBinding
     private var listMusic: MutableList<SongList>? = null
     private lateinit var adapter: NewPlayerListAdapter
     private lateinit var singleExecutor: ExecutorService
@@ -114,7 +114,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), IInitia
         binding.tvPlayListClear.onClick {
             MediaPlayerManager.getInstance().stopPlayer()
             MediaPlayerManager.getInstance().clearPlayList()
-            EventBus.getDefault().post(PlayerClearListEvent())
+            EventBus.getDefault().post(MessageEvent())
             dismissWithOutAnima()
         }
         // setOnScrollListener replaces only the listener set through it. The RecyclerViewListener
@@ -147,7 +147,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), IInitia
                 // A new-music event is posted only when a different song is tapped. Tapping the
                 // current song just closes the window.
                 if (MediaPlayerManager.getInstance().playMusic.pk != music.pk) {
-                    EventBus.getDefault().post(PlayerNewMusicEvent(music.pk))
+                    EventBus.getDefault().post(PlaySongEvent2(music.pk))
                 }
                 dismissWithOutAnima()
             }
@@ -163,7 +163,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), IInitia
         if (listView!!.size <= 0) {
             MediaPlayerManager.getInstance().stopPlayer()
             MediaPlayerManager.getInstance().clearPlayList()
-            EventBus.getDefault().post(PlayerClearListEvent())
+            EventBus.getDefault().post(MessageEvent())
             dismissWithOutAnima()
         }
         if (position < listView.size) {
@@ -175,7 +175,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), IInitia
             // branch does not run the database delete or paramsMusicList; those happen only for
             // songs that are not playing.
             if (MediaPlayerManager.getInstance().playMusic.pk == pm.pk) {
-                EventBus.getDefault().post(PlayerNextEvent(1))
+                EventBus.getDefault().post(PlayCommandEvent(1))
                 adapter.changeSwipeState()
                 dismissWithOutAnima()
             } else {
@@ -283,7 +283,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), IInitia
      */
     private fun changePlayMode() {
         MediaPlayerManager.getInstance().changePlayMode()
-        EventBus.getDefault().post(PlayerModeChangeEvent())
+        EventBus.getDefault().post(PlayModeChangeEvent())
         initPlayMode()
     }
 

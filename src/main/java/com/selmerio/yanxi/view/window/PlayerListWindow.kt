@@ -14,14 +14,14 @@ import android.view.animation.Animation
 import com.selmerio.base.utils.log
 import com.selmerio.base.view.popupwindow.BasePopupWindow
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.base.IInitialize
+import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.dao.Music
 import com.selmerio.yanxi.dao.PlayHistory
-import com.selmerio.yanxi.databinding.LayoutPupUpWindowPlayerListBinding
-import com.selmerio.yanxi.entity.info.PlayerClearListEvent
-import com.selmerio.yanxi.entity.info.PlayerModeChangeEvent
-import com.selmerio.yanxi.entity.info.PlayerNewMusicEvent
-import com.selmerio.yanxi.entity.info.PlayerNextEvent
+import com.selmerio.yanxi.databinding.PopupWindowPlayerListBinding
+import com.selmerio.yanxi.entity.transfer.MessageEvent
+import com.selmerio.yanxi.entity.transfer.PlayModeChangeEvent
+import com.selmerio.yanxi.entity.transfer.PlaySongEvent2
+import com.selmerio.yanxi.entity.transfer.PlayCommandEvent
 import com.selmerio.yanxi.enums.PlayModeEnum
 import com.selmerio.yanxi.preference.Preferences
 import com.selmerio.yanxi.service.MediaPlayerManager
@@ -34,11 +34,11 @@ import org.simple.eventbus.EventBus
 /**
  * 播放列表 PopupWindow
  */
-class PlayerListWindow(context: Activity) : BasePopupWindow(context), IInitialize, OnMediaPlayerListener, PlayerListAdapter.PlayListAdapterListener {
+class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecycle, OnMediaPlayerListener, PlayerListAdapter.PlayListAdapterListener {
    
     private var listMusic: MutableList<PlayHistory> = arrayListOf()
     private lateinit var mThreadHandler: Handler
-    private lateinit var binding: LayoutPupUpWindowPlayerListBinding
+    private lateinit var binding: PopupWindowPlayerListBinding
     private lateinit var adapter: PlayerListAdapter
     private lateinit var handlerThread: HandlerThread
     private var isDeleteScroll = true
@@ -102,7 +102,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), IInitializ
             // the list is empty.
             MediaPlayerManager.getInstance().stopPlayer()
             MediaPlayerManager.getInstance().clearPlayList()
-            EventBus.getDefault().post(PlayerClearListEvent())
+            EventBus.getDefault().post(MessageEvent())
             dismissWithOutAnima()
         }
         // When a drag starts, the adapter's swipe state is changed so that an open item does not
@@ -138,7 +138,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), IInitializ
                     // window. Any other track is removed from the database, and the manager
                     // reloads its list.
                     if (playMusic.pk == music.pk) {
-                        EventBus.getDefault().post(PlayerNextEvent(1))
+                        EventBus.getDefault().post(PlayCommandEvent(1))
                         this.adapter.changeSwipeState()
                         dismissWithOutAnima()
 
@@ -152,7 +152,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), IInitializ
                     if (adapter.data.size <= 0) {
                         MediaPlayerManager.getInstance().stopPlayer()
                         MediaPlayerManager.getInstance().clearPlayList()
-                        EventBus.getDefault().post(PlayerClearListEvent())
+                        EventBus.getDefault().post(MessageEvent())
                         dismissWithOutAnima()
                     }
                 }
@@ -162,7 +162,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), IInitializ
                     // Tapping the track that is already playing only closes the window and does
                     // not restart it.
                     if (playMusic.pk != music.pk) {
-                        EventBus.getDefault().post(PlayerNewMusicEvent(music.pk))
+                        EventBus.getDefault().post(PlaySongEvent2(music.pk))
                     }
                     dismissWithOutAnima()
 
@@ -263,7 +263,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), IInitializ
      */
     private fun changePlayMode() {
         MediaPlayerManager.getInstance().changePlayMode()
-        EventBus.getDefault().post(PlayerModeChangeEvent())
+        EventBus.getDefault().post(PlayModeChangeEvent())
         initPlayMode()
     }
 

@@ -15,16 +15,16 @@ import android.widget.PopupWindow
 
 import com.selmerio.base.utils.ByteLengthFilter
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.base.IInitialize
-import com.selmerio.yanxi.databinding.WindowReplyInputBinding
+import com.selmerio.yanxi.base.ViewLifecycle
+import com.selmerio.yanxi.databinding.ReplyInputWindowBinding
 
 /**
  * Popup for typing a reply. Only the Context constructor calls init; every other constructor
  * leaves binding and context uninitialised, so touching them throws until init is called.
  */
-class ReplyInputWindow : PopupWindow, IInitialize {
+class ReplyInputWindow : PopupWindow, ViewLifecycle {
     lateinit var context: Context
-    lateinit var binding: WindowReplyInputBinding
+    lateinit var binding: ReplyInputWindowBinding
     /**
      * Passed to ByteLengthFilter once, inside init; assigning it afterwards does not change the
      * filter already on the text field.

@@ -8,15 +8,15 @@ import android.view.animation.Animation
 
 import com.selmerio.base.view.popupwindow.BasePopupWindow
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.base.IInitialize
-import com.selmerio.yanxi.databinding.WindowLive2dSayLoveBinding
+import com.selmerio.yanxi.base.ViewLifecycle
+import com.selmerio.yanxi.databinding.Live2DSayLoveWindowBinding
 
 /**
  * Bottom panel whose Fs button hands the typed text to a WindowListener and then closes.
  */
-class SayLoveWindow(context: Activity ) : BasePopupWindow(context), IInitialize {
+class SayLoveWindow(context: Activity ) : BasePopupWindow(context), ViewLifecycle {
 
-    lateinit var binding: WindowLive2dSayLoveBinding
+    lateinit var binding: Live2DSayLoveWindowBinding
 
     private var listener: WindowListener? = null
 

@@ -13,14 +13,14 @@ import android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
 import android.widget.PopupWindow
 
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.base.IInitialize
+import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.WindowShareBinding
 
 /**
  * Full-screen share popup. Only the Context constructor runs init; with the others, context and
  * binding stay uninitialised.
  */
-class ShareWindow : PopupWindow, IInitialize {
+class ShareWindow : PopupWindow, ViewLifecycle {
     lateinit var context: Context
     lateinit var binding: WindowShareBinding
 

@@ -10,9 +10,9 @@ import android.widget.PopupWindow
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.entity.net.SingerList
-import com.selmerio.yanxi.net.NetObserver
+import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RESTInterface
-import com.selmerio.yanxi.net.getApiRetrofit
+import com.selmerio.yanxi.net.apiRetrofit
 import com.selmerio.yanxi.view.adapter.SingerWindowAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -56,13 +56,13 @@ class SingerWindow2(private var context: Context, listener2: OnItemClickListener
 
 
     private fun getSingerList(){
-        getApiRetrofit().create(RESTInterface.Other::class.java)
+        apiRetrofit.create(RESTInterface.Other::class.java)
                 .singerList
                 .compose((context as BaseActivity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : NetObserver<SingerList> {
+                .subscribe(object : AuthObserver<SingerList> {
                     override fun onComplete() {
                         super.onComplete()
                     }

@@ -9,12 +9,12 @@ import android.view.animation.Animation
 
 import com.selmerio.base.view.popupwindow.BasePopupWindow
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.base.IInitialize
+import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.WindowSongMakePushImgEditBinding
 
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-class SongMakePushImgEditWindow(context: Activity) : BasePopupWindow(context) ,IInitialize {
+class SongMakePushImgEditWindow(context: Activity) : BasePopupWindow(context) ,ViewLifecycle {
 
     lateinit var binding : WindowSongMakePushImgEditBinding
 

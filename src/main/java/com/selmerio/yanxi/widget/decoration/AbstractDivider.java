@@ -9,7 +9,7 @@ import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class AbstractDivider {
+public abstract class AbstractDivider extends RecyclerView.ItemDecoration {
 
     /**
      * 水平方向的间隔
@@ -54,4 +54,13 @@ public abstract class AbstractDivider {
      */
     public abstract void computeOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state);
 
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        drawDivider(c, parent, state);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        computeOffsets(outRect, view, parent, state);
+    }
 }

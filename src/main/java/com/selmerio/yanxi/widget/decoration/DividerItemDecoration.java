@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -39,17 +39,17 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // managers later keeps the old divider.
         if (this.divider == null) {
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-            Intrinsics.c(layoutManager, "parent.layoutManager");
+            Intrinsics.checkExpressionValueIsNotNull(layoutManager, "parent.layoutManager");
             this.divider = this.createDivider(layoutManager);
         }
         AbstractDivider currentDivider = this.divider;
         if (this.divider == null) {
             // Fails fast if creation somehow produced null.
-            Intrinsics.Ne();
+            Intrinsics.throwNpe();
         }
         // The state parameter is declared nullable, but a null state throws here before drawing.
         if (state == null) {
-            Intrinsics.Ne();
+            Intrinsics.throwNpe();
         }
         currentDivider.drawDivider(c, parent, state);
         super.onDraw(c, parent, state);
@@ -59,15 +59,15 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @Nullable RecyclerView.State state) {
         if (this.divider == null) {
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-            Intrinsics.c(layoutManager, "parent.layoutManager");
+            Intrinsics.checkExpressionValueIsNotNull(layoutManager, "parent.layoutManager");
             this.divider = this.createDivider(layoutManager);
         }
         AbstractDivider currentDivider = this.divider;
         if (this.divider == null) {
-            Intrinsics.Ne();
+            Intrinsics.throwNpe();
         }
         if (state == null) {
-            Intrinsics.Ne();
+            Intrinsics.throwNpe();
         }
         currentDivider.computeOffsets(outRect, view, parent, state);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.util.AnimationUtils2;
-import com.selmerio.yanxi.util.DensityUtil;
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper;
 
 /**
  * 可以展开收起的TextView
@@ -131,7 +131,7 @@ public class ExpandTextView extends LinearLayout {
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         expandIconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);//右对齐
-        expandIconLayoutParams.setMargins(0, 0, DensityUtil.dip2px(context, 10.0F), 0);
+        expandIconLayoutParams.setMargins(0, 0, BannerLayoutHelper.DEFAULT.dpToPx(context, 10.0F), 0);
         expandIcon.setLayoutParams(expandIconLayoutParams);
     }
 

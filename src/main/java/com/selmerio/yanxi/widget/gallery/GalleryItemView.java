@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.widget.gallery;
 
 import android.content.Context;
-import android.binding.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;

@@ -2,8 +2,8 @@ package com.selmerio.yanxi.widget.inputlayout
 
 import android.app.Activity
 import android.content.Context
-import android.binding.DataBindingUtil
-import android.binding.ViewDataBinding
+import android.databinding.DataBindingUtil
+import android.databinding.ViewDataBinding
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher

@@ -1,8 +1,8 @@
 package com.selmerio.yanxi.widget.inputlayout;
 
 import android.content.Context;
-import android.binding.DataBindingUtil;
-import android.binding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -26,7 +26,7 @@ public final class InputMoreLayout extends LinearLayout implements ViewLifecycle
     private int layoutType;
 
     public void builderInit() {
-        ViewLifecycle.DefaultImpls.builderInit(this);
+        ViewLifecycle.ViewLifecycleHelper.initAll(this);
     }
 
     public InputMoreLayout(Context context) {
@@ -84,7 +84,7 @@ public final class InputMoreLayout extends LinearLayout implements ViewLifecycle
     public void initEvent() {
         BaseQuickAdapter.OnItemChildClickListener listener = new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch(view.getId()) {
                     case R.id.la_item:
                         // The listener is looked up at click time, so one set later through

@@ -8,7 +8,7 @@ class GestureListener(private val lrcView: LrcView) : GestureDetector.SimpleOnGe
     override fun onDown(e: MotionEvent): Boolean {
         // Only claims the touch when lyrics are enabled and a play listener is set. It stops any
         // running fling and drops the pending scrollRunnable so the finger takes over the offset.
-        if (lrcView.isLyricEnabled && lrcView.playListener != null) {
+        if (lrcView.isLyricEnabled && lrcView.onPlayClickListener != null) {
             lrcView.scroller!!.forceFinished(true)
             lrcView.removeCallbacks(lrcView.scrollRunnable)
             lrcView.scrolling = true
@@ -54,7 +54,7 @@ class GestureListener(private val lrcView: LrcView) : GestureDetector.SimpleOnGe
                 val time = lrcView.lrcEntries[line].time
                 // State is reset only when onSeek accepts the seek. A refused seek falls through
                 // without the outside-click callback.
-                if (lrcView.playListener?.onSeek(time) == true) {
+                if (lrcView.onPlayClickListener?.onPlayClick(time) == true) {
                     lrcView.touching = false
                     lrcView.removeCallbacks(lrcView.scrollRunnable)
                     lrcView.mCurrentLine = line
@@ -65,7 +65,7 @@ class GestureListener(private val lrcView: LrcView) : GestureDetector.SimpleOnGe
             }
         }
         //点击外面
-        lrcView.outsideClickListener?.onClickOutside()
+        lrcView.outsideClickListener?.onClick()
         return super.onSingleTapConfirmed(e)
     }
 }

@@ -4,7 +4,6 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import com.renritec.audiolibrary.library.mylrc.LrcBean
-import d.f.b.h_2
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -18,7 +17,7 @@ class LrcEntry(val time: Long, val text: String) : Comparable<LrcEntry> {
     var staticLayout: StaticLayout? = null
         private set
     private var translatedText = ""
-    var offset = h_2.boQ.Nb()
+    var offset = Float.MIN_VALUE
 
     val height: Int
         get() = staticLayout?.height ?: 0

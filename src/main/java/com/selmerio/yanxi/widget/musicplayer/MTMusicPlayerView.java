@@ -18,7 +18,7 @@ import com.selmerio.yanxi.AppHelper;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.net.FileDownloader;
 import com.selmerio.yanxi.service.MediaPlayerManager;
-import com.selmerio.yanxi.util.LoginParams;
+import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.util.TimeFormat;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class MTMusicPlayerView extends RelativeLayout implements PlayerCallback 
     private MTPlayerControlListener controlListener;
     private Handler uiHandler = new Handler();
     public void setLeftHead(String url) {
-        LoginParams.loadImage(context, url, headImage, R.mipmap.fra_home_photo_default, R.mipmap.fra_home_photo_default);
+        ImageUtilsKt.imageLoadCircleCrop(context, url, headImage, R.mipmap.fra_home_photo_default, R.mipmap.fra_home_photo_default);
     }
 
     public void setTvMusicName(String name) {

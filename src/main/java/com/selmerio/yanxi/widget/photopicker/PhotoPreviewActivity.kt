@@ -9,9 +9,9 @@ import android.support.v7.app.ActionBar
 import android.support.v7.widget.Toolbar
 import android.view.Menu
 import android.view.MenuItem
-import com.bumptech.glide.c_2
-import com.bumptech.glide.f.a.f_2
-import com.bumptech.glide.f.b.d_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.selmerio.base.util.FileUtils
 import com.selmerio.base.util.ThreadUtil
 import com.selmerio.yanxi.R
@@ -39,7 +39,7 @@ class PhotoPreviewActivity : BaseActivity() {
             // setContentView.
             pagerFragment = supportFragmentManager.findFragmentById(R.id.photoPagerFragment) as ImagePagerFragment
         }
-        pagerFragment!!.f(paths, currentItem)
+        pagerFragment!!.setPhotos(paths, currentItem)
 
         setSupportActionBar(findViewById(R.id.toolbar) as Toolbar)
         actionBar = supportActionBar
@@ -72,7 +72,7 @@ class PhotoPreviewActivity : BaseActivity() {
     override fun onBackPressed() {
         val data = Intent()
         // The result must be set before finish() for the caller to receive it.
-        data.putExtra("SELECTED_PHOTOS", pagerFragment!!.Oc() as Serializable)
+        data.putExtra("SELECTED_PHOTOS", pagerFragment!!.paths as Serializable)
         setResult(RESULT_OK, data)
         finish()
         super.onBackPressed()
@@ -84,11 +84,11 @@ class PhotoPreviewActivity : BaseActivity() {
             return true
         } else if (item.itemId == R.id.save) {
             val index = pagerFragment!!.currentItem
-            val item = (pagerFragment!!.Oc()[index] as String)
+            val item = (pagerFragment!!.paths[index] as String)
             // Keeps everything from the first '/' onward. For example, "/storage/a/b.jpg" stays
             // whole and is saved as Pictures/storage/a/b.jpg.
             val substring = item.substring(item.indexOf('/'))
-            c_2.E(this).m(item).b(SaveImageTarget(item as String,this,substring))
+            Glide.with(this).download(item).into(SaveImageTarget(item as String,this,substring))
             return true
         }
 
@@ -98,15 +98,15 @@ class PhotoPreviewActivity : BaseActivity() {
     fun updateTitle() {
         if (actionBar != null)
             actionBar!!.title = getString(R.string.__picker_image_index, pagerFragment!!.viewPager.currentItem + 1,
-                pagerFragment!!.Oc().size)
+                pagerFragment!!.paths.size)
     }
 
-    class SaveImageTarget(private val model:Any,private val activity:PhotoPreviewActivity,private val fileName: String):f_2<File>(){
-        override fun a(file: File?, transition: d_2<in File>?) {
+    class SaveImageTarget(private val model:Any,private val activity:PhotoPreviewActivity,private val fileName: String):SimpleTarget<File>(){
+        override fun onResourceReady(file: File?, transition: Transition<in File>?) {
             try {
                 // File(dirRoot, fileName) appends fileName under Pictures even when it starts with
                 // '/'.
-                val dirRoot = "${FileUtils.sdcardPath2}/Pictures"
+                val dirRoot = "${FileUtils.getSdcardDir()}/Pictures"
                 val saveFile = File(dirRoot,fileName)
                 // Kotlin's copyTo creates missing parent directories, and overwrite=true replaces
                 // an existing file.

@@ -1,8 +1,8 @@
 package com.selmerio.yanxi.widget.rotationview;
 
 import android.content.Context;
-import android.binding.DataBindingUtil;
-import android.binding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

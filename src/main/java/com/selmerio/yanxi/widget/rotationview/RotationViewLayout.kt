@@ -380,8 +380,8 @@ class RotationViewLayout : RelativeLayout {
                 if (recollectBeanList.isNotEmpty() && mChild.getuId() == frontUId) {
                     if (frontShowId > -1) {
                         mChild.showId = recollectBeanList[frontShowId].showId
-                        mChild.picturl = recollectBeanList[frontShowId].picturl!!
-                        mChild.pcondition = recollectBeanList[frontShowId].pcondition!!
+                        mChild.setPicturl(recollectBeanList[frontShowId].picturl!!)
+                        mChild.setPcondition(recollectBeanList[frontShowId].pcondition!!)
                     }
                     if (frontShowId == recollectBeanList.size - 1) {
                         frontShowId = 0
@@ -417,8 +417,8 @@ class RotationViewLayout : RelativeLayout {
                 if (recollectBeanList.isNotEmpty() && mChild.getuId() == backUId) {
                     if (backShowId > -1) {
                         mChild.showId = recollectBeanList[backShowId].showId
-                        mChild.picturl = recollectBeanList[backShowId].picturl!!
-                        mChild.pcondition = recollectBeanList[backShowId].pcondition!!
+                        mChild.setPicturl(recollectBeanList[backShowId].picturl!!)
+                        mChild.setPcondition(recollectBeanList[backShowId].pcondition!!)
                     }
                     if (frontShowId == 0) {
                         this.frontShowId = recollectBeanList.size - 1
@@ -462,8 +462,8 @@ class RotationViewLayout : RelativeLayout {
             //初始化视图
             for (i in 0 until carouselViews.size){
                 // Null picturl or pcondition throws here.
-                carouselViews[i].picturl = newList[i].picturl!!
-                carouselViews[i].pcondition = newList[i].pcondition!!
+                carouselViews[i].setPicturl(newList[i].picturl!!)
+                carouselViews[i].setPcondition(newList[i].pcondition!!)
                 carouselViews[i].setuId(i)
                 carouselViews[i].showId = newList[i].showId
             }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.util.AnimationUtils2;
-import com.selmerio.yanxi.util.DensityUtil;
-import com.selmerio.yanxi.util.LoginParams;
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper;
+import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.view.singsong.model.CheckButton;
 import com.selmerio.yanxi.widget.image2.CircleImageView;
 import com.selmerio.yanxi.widget.singsong.callback.SingSongListener;
@@ -84,7 +84,7 @@ public class CorverCheckItemView extends RelativeLayout {
 
             ViewGroup.LayoutParams lpView = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Each button is 58dp wide and fills the strip's height.
-            lpView.width = DensityUtil.dpToPx(this.context, 58);
+            lpView.width = BannerLayoutHelper.DEFAULT.dpToPx(this.context, 58);
             TextView textView = new TextView(this.context);
             textView.setTextSize(14);
             textView.setTextColor(Color.WHITE);
@@ -174,7 +174,7 @@ public class CorverCheckItemView extends RelativeLayout {
     }
 
     public CorverCheckItemView setHeadImage(String url) {
-        LoginParams.loadImage(context, url, headImage,R.mipmap.fra_home_photo_default, R.mipmap.fra_home_photo_default);
+        ImageUtilsKt.imageLoadCircleCrop(context, url, headImage,R.mipmap.fra_home_photo_default, R.mipmap.fra_home_photo_default);
         return this;
     }
 

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.util.DensityUtil;
-import com.selmerio.yanxi.util.LoginParams;
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper;
+import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.widget.likeimageview.LikeImageView;
 import com.selmerio.yanxi.widget.singsong.callback.SingSongListener;
 
@@ -87,7 +87,7 @@ public class CorverItemView extends RelativeLayout {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
                     .LayoutParams.MATCH_PARENT);
             // A fixed 58dp width overrides WRAP_CONTENT, so three buttons take 174dp.
-            layoutParams.width = DensityUtil.dp2px(context, 58);
+            layoutParams.width = BannerLayoutHelper.DEFAULT.dpToPx(context, 58);
             TextView button = new TextView(context);
             button.setTextSize(14);
             button.setTextColor(Color.WHITE);
@@ -162,7 +162,7 @@ public class CorverItemView extends RelativeLayout {
 
     // 设置头像url
     public CorverItemView setHeadUrl(String url) {
-        LoginParams.loadImage(context, url,
+        ImageUtilsKt.imageLoadCircleCrop(context, url,
                 headImage, R.mipmap.fra_home_photo_default, R.mipmap.fra_home_photo_default);
         return this;
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.util.DensityUtil;
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper;
 import com.selmerio.yanxi.view.singsong.model.ManageButton;
 import com.selmerio.yanxi.widget.image2.CircleImageView;
 
@@ -65,8 +65,8 @@ public class MySongItemView extends RelativeLayout {
 
         addView(rootView);
 
-        offsetLarge = DensityUtil.dp2px(context, 14);
-        offsetSmall = DensityUtil.dp2px(context, 7);
+        offsetLarge = BannerLayoutHelper.DEFAULT.dpToPx(context, 14);
+        offsetSmall = BannerLayoutHelper.DEFAULT.dpToPx(context, 7);
 
     }
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.util.DensityUtil;
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper;
 
 /**
  * Volume icon that widens from 40dp to 200dp to show a music-volume slider. It collapses again 3 s
@@ -59,8 +59,8 @@ public class VolumeButton extends RelativeLayout {
         volumeIcon = (ImageView) inflatedView.findViewById(R.id.iv_volume_button);
         mainContainer = (RelativeLayout) inflatedView.findViewById(R.id.rl_main_parent);
 
-        collapsedWidth = DensityUtil.dp2px(context, 40);
-        expandedWidth = DensityUtil.dp2px(context, 200);
+        collapsedWidth = BannerLayoutHelper.DEFAULT.dpToPx(context, 40);
+        expandedWidth = BannerLayoutHelper.DEFAULT.dpToPx(context, 200);
 
         initAudio(context);
         bindListeners();

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.widget.tablayout;
 
 import com.selmerio.yanxi.widget.tablayout.model.TabEntity;
 
-import d.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SimpleTabEntity implements TabEntity {
     private String title;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Build
 import android.os.Bundle
 import android.support.annotation.RequiresApi
@@ -17,7 +17,7 @@ import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.NewCommunityAdminManageActivityBinding
 import com.selmerio.yanxi.entity.net.BoardDetailBean
 import com.selmerio.yanxi.entity.net.BoarderApplyCheck
@@ -40,7 +40,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.simple.eventbus.Subscriber
 
 class AdminManageActivity : BaseActivity(), ViewLifecycle {
@@ -109,7 +109,7 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
         //各个按钮的点击事件
         adapter.setOnButtonClick({
             LogUtil.log("点击申请版主按钮" + it)
-            if (getUserPreferences2(activity).isLogin) {
+            if (activity.userPreferences.isLogin) {
 
                 startActivity(ApplyForBoardNoticeActivity.createIntent(activity, boardId, it))
 
@@ -125,7 +125,7 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
             this.position = position
 
             LogUtil.log("点击小按钮按钮$id==$type_btn")
-            if (getUserPreferences2(this).isLogin) {
+            if (this.userPreferences.isLogin) {
                 if (type_btn == 0) {
                     startActivityForResult(InputActivity.createIntent(this, "请输入辞职理由", "辞职申请"), requestCode)
                 } else {
@@ -176,13 +176,13 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
 
     private fun loadBoardDetail() {
         loadingDialog.show()
-        RetrofitHolder.getApiRetrofit2().create(ApiService.ForumApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java)
                 .getBoardDetail(boardId)
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<BoardDetailBean> {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<BoardDetailBean> {
                     override fun onNext(value: BoardDetailBean) {
                         if (value.code == 200) {
                             if (value.data != null) {
@@ -221,19 +221,19 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
         val vice_moderators = t.vice_moderators//存放小版主的集合
 
         moderators.forEach {
-            if (it.uid == getUserPreferences2(this).uid) {
+            if (it.uid == this.userPreferences.uid) {
                 role = 1//授权本人为版主
                 return@forEach
             }
         }
         vice_moderators.forEach {
-            if (it.uid == getUserPreferences2(this).uid) {
+            if (it.uid == this.userPreferences.uid) {
                 role = 2//授权本人为小版主
                 return@forEach
             }
         }
         //先判断是否登录
-        if (getUserPreferences2(this).isLogin) {
+        if (this.userPreferences.isLogin) {
             if (role < 3) {
                 checkWithServerTime(if (role == 1) 2 else 1, t)
             } else {
@@ -245,13 +245,13 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
     }
 
     private fun loadMembers() {
-        RetrofitHolder.getApiRetrofit2().create(ApiService.ForumApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java)
                 .getBoardFollowers(boardId)
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<NormalPerson> {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<NormalPerson> {
                     override fun onNext(value: NormalPerson) {
                         if (value.code == 200) {
                             appendMembers(value.data)
@@ -302,13 +302,13 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
     //获取服务器时间，申请辞职
     private fun submitWithServerTime(userAction: Int, type: Int, message: String, position: Int) {
         loadingDialog.show()
-        RetrofitHolder.getApiRetrofit2().create(ApiService.ServerTimeApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.TimeApi::class.java)
                 .getServerTime()
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<ServerTime> {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<ServerTime> {
                     override fun onNext(value: ServerTime) {
                         if (value.code == 200) {
                             val serverTime = value.data
@@ -341,13 +341,13 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
     //开除某人
     private fun removeMember(id: Long, message: String, position: Int) {
         loadingDialog.show()
-        RetrofitHolder.getApiRetrofit2().create(ApiService.ForumApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java)
                 .fireBoarder(boardId, id, message)
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<MsgStateVO> {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<MsgStateVO> {
                     override fun onNext(value: MsgStateVO) {
                         loadingDialog.dismiss()
                         if (value.code == 200) {
@@ -380,16 +380,16 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
     private fun submitResign(serverTime: Long, type: Int, message: String, position: Int) {
         this.type = type
         //计算随机数
-        nonce = CryptoUtils.generateRandomId()
+        nonce = CryptoUtils.nonce()
         timestamp = serverTime
         this.message = message
-        RetrofitHolder.getApiRetrofit2().create(ApiService.ForumApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java)
                 .designBoard(boardId, type, message, nonce, timestamp, signSubmit())
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<MsgStateVO> {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<MsgStateVO> {
                     override fun onNext(value: MsgStateVO) {
                         loadingDialog.dismiss()
                         if (value.code == 200) {
@@ -417,13 +417,13 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
 
     //获取服务器时间，校验当前登录用户的申请状态
     private fun checkWithServerTime(type: Int, t: BoardDetailBean.Data) {
-        RetrofitHolder.getApiRetrofit2().create(ApiService.ServerTimeApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.TimeApi::class.java)
                 .getServerTime()
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<ServerTime> {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<ServerTime> {
                     override fun onNext(value: ServerTime) {
                         if (value.code == 200) {
                             val server_time = value.data
@@ -451,16 +451,16 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
     private fun checkApplyStatus(type: Int, server_time: Long, t: BoardDetailBean.Data) {
         this.type = type
         //计算随机数
-        nonce = CryptoUtils.generateRandomId()
+        nonce = CryptoUtils.nonce()
         timestamp = server_time
 
-        RetrofitHolder.getApiRetrofit2().create(ApiService.ForumApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java)
                 .checkBoarderApply(boardId, type, nonce, timestamp, signApplyCheck())
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<BoarderApplyCheck> {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<BoarderApplyCheck> {
                     override fun onNext(value: BoarderApplyCheck) {
                         if (value.code == 200) {
                             //1待审核0审核不通过 可以进行重新申请
@@ -504,11 +504,11 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
             when (role) {
                 1 -> {//当前用户为版主
                     //先判断是否登录
-                    if (!getUserPreferences2(this).isLogin) {//未登陆
+                    if (!this.userPreferences.isLogin) {//未登陆
 
                         adminManageUser.setShowNum(false)
                     } else {//已登陆进一步判断
-                        if (it.uid == getUserPreferences2(this).uid) {
+                        if (it.uid == this.userPreferences.uid) {
                             if (isApply == 0) {
                                 adminManageUser.setShowNum(true).setVip(true)
                                 adminManageUser?.setButtonName("申请离职")
@@ -560,11 +560,11 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
 
                 1 -> {//当前用户为版主
                     //先判断是否登录
-                    if (!getUserPreferences2(this).isLogin) {//未登陆
+                    if (!this.userPreferences.isLogin) {//未登陆
 
                         adminManageUser.setShowNum(false)
                     } else {//已登陆进一步判断
-                        if (it.uid == getUserPreferences2(this).uid) {
+                        if (it.uid == this.userPreferences.uid) {
 
                             if (isApply == 0) {
                                 adminManageUser.setShowNum(true).setVip(true)
@@ -582,11 +582,11 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
                 }
                 2 -> {//当前用户为小版主
                     //先判断是否登录
-                    if (!getUserPreferences2(this).isLogin) {//未登陆
+                    if (!this.userPreferences.isLogin) {//未登陆
 
                         adminManageUser.setShowNum(false)
                     } else {//已登陆进一步判断
-                        if (it.uid == getUserPreferences2(this).uid) {
+                        if (it.uid == this.userPreferences.uid) {
                             if (isApply == 0) {
                                 adminManageUser.setShowNum(true).setVip(true)
                                 adminManageUser?.setButtonName("申请离职")
@@ -633,7 +633,7 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
     //校验申请职位请求中所需要的sign
     private fun signApplyCheck(): String {
         val raw = "fid" + boardId + "nonce" + nonce + "position" + type + "timestamp" + timestamp + "YOUR_SIGN_SECRET"
-        return CryptoUtils.md5Hex(raw)
+        return CryptoUtils.md5(raw)
     }
 
     //提交辞职申请请求中所需要的sign
@@ -642,7 +642,7 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
                 "position" + type + "timestamp" + timestamp +
                 "YOUR_SIGN_SECRET"
 
-        return CryptoUtils.md5Hex(raw)
+        return CryptoUtils.md5(raw)
     }
 
     override fun onResume() {

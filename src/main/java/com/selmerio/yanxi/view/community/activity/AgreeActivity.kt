@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.community.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
@@ -29,9 +29,9 @@ class AgreeActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initStart() {
-        StatusBarHelper.from(this).init()
+        StatusBarHelper.with(this).init()
         // Attaches the status bar to the toolbar so the toolbar sits below the system bar.
-        StatusBarHelper.attach(getActivity(), binding.actMusicTb)
+        StatusBarHelper.setTitleBar(getActivity(), binding.actMusicTb)
 
         // Loads the notice page from the app's bundled assets, so no network is needed.
         binding.webView.loadUrl("file:///android_asset/apply_notice.html")

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.community.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -14,25 +14,25 @@ import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.databinding.ActivityApplyNoticeBinding
+import com.selmerio.yanxi.databinding.ApplyNoticeBinding
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.ServerTime
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.util.CryptoUtils
-import com.selmerio.yanxi.util.PhoneChecker
+import com.selmerio.yanxi.util.PhoneNumberUtil
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import java.security.SecureRandom
 
 class ApplyForBoardNoticeActivity : BaseActivity(), ViewLifecycle {
 
-    private lateinit var binding: ActivityApplyNoticeBinding
+    private lateinit var binding: ApplyNoticeBinding
 
     private var boardId = 0L
     private var applyType = 0
@@ -75,8 +75,8 @@ class ApplyForBoardNoticeActivity : BaseActivity(), ViewLifecycle {
             binding.tvContent2.visibility = View.GONE
         }
 
-        StatusBarHelper.from(this).init()
-        StatusBarHelper.attach(activity,binding.actMusicTb)
+        StatusBarHelper.with(this).init()
+        StatusBarHelper.setTitleBar(activity,binding.actMusicTb)
 
     }
 
@@ -110,7 +110,7 @@ class ApplyForBoardNoticeActivity : BaseActivity(), ViewLifecycle {
         binding.etLiyou.setOnEditorActionListener { _, actionId, _ ->
             if(actionId == EditorInfo.IME_ACTION_DONE){
                 binding.scrollView.fullScroll(ScrollView.FOCUS_DOWN)
-                KeyboardUtil.hide(this@ApplyForBoardNoticeActivity)
+                KeyboardUtil.hideKeyboard(this@ApplyForBoardNoticeActivity, window.decorView)
                 true
             }else{
                  false
@@ -122,7 +122,7 @@ class ApplyForBoardNoticeActivity : BaseActivity(), ViewLifecycle {
     private fun back(){
         val confirmDialog = ConfirmDialog(activity)
         confirmDialog.setCanceledOnTouchOutside(false)
-        confirmDialog.messageText.text = "确定要放弃申请吗？"
+        confirmDialog.messageView.text = "确定要放弃申请吗？"
         confirmDialog.confirmView.onClick {
             finish()
         }
@@ -138,8 +138,8 @@ class ApplyForBoardNoticeActivity : BaseActivity(), ViewLifecycle {
     }
 
     private fun getTime(){
-        RetrofitHolder.getApiRetrofit2()
-                .create(ApiService.ServerTimeApi::class.java)
+        RetrofitHolder.getApiRetrofit()
+                .create(ApiService.TimeApi::class.java)
                 .serverTime
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -215,7 +215,7 @@ class ApplyForBoardNoticeActivity : BaseActivity(), ViewLifecycle {
         }else if(age.toInt() < 10 || age.toInt() > 100){
             toast("申请年龄在10-100岁之间")
             return
-        }else if(!PhoneChecker.isPhoneNumber(phone)){
+        }else if(!PhoneNumberUtil.isMobile(phone)){
             toast("请输入正确的手机号")
             return
         }else if(!agreed){
@@ -234,7 +234,7 @@ class ApplyForBoardNoticeActivity : BaseActivity(), ViewLifecycle {
         loadingDialog.show()
         loadingDialog.binding.tvMsg.text = "正在提交申请"
 
-        RetrofitHolder.getApiRetrofit2()
+        RetrofitHolder.getApiRetrofit()
                 .create(ApiService.ForumApi::class.java)
                 .applyBoard(boardId,applyType,name,age,onlineTime,phone,qq,reason,nonce,timestamp,generateSignature())
                 .compose(bindToLifecycle())
@@ -257,7 +257,7 @@ class ApplyForBoardNoticeActivity : BaseActivity(), ViewLifecycle {
                             confirmDialog.cancelView.visibility = View.GONE
                             confirmDialog.closeView.visibility = View.GONE
                             confirmDialog.setCanceledOnTouchOutside(false)
-                            confirmDialog.messageText.text = "申请已提交请耐心等待"
+                            confirmDialog.messageView.text = "申请已提交请耐心等待"
                             confirmDialog.confirmView.onClick {
                                 finish()
                             }
@@ -274,7 +274,7 @@ class ApplyForBoardNoticeActivity : BaseActivity(), ViewLifecycle {
                             // resubmit.
                             val confirmDialog = ConfirmDialog(activity)
                             confirmDialog.setCanceledOnTouchOutside(false)
-                            confirmDialog.messageText.text = msg.toString()
+                            confirmDialog.messageView.text = msg.toString()
                             confirmDialog.confirmView.onClick {
                                 finish()
                             }
@@ -313,7 +313,7 @@ class ApplyForBoardNoticeActivity : BaseActivity(), ViewLifecycle {
         // Keys appear in alphabetical order (age, fid, fullname, ...). Adding or renaming a
         // request parameter means inserting it here in the same order, or the signature will no
         // longer match the sent fields.
-        return CryptoUtils.sign("age${age}" +
+        return CryptoUtils.md5("age${age}" +
                 "fid${boardId}" +
                 "fullname${name}" +
                 "message${reason}" +

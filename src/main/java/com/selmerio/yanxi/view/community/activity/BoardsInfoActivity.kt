@@ -1,9 +1,11 @@
 package com.selmerio.yanxi.view.community.activity
 
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Build
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
@@ -11,20 +13,19 @@ import android.view.KeyEvent
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.selmerio.common.toBoolean
-import com.selmerio.common.toInt
+import com.selmerio.util.BoolUtils
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseCoordinatorActivity
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.StringResources
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.BoardsInfoBinding
 import com.selmerio.yanxi.entity.net.BoardsInfo
 import com.selmerio.yanxi.entity.net.MsgStateVO
@@ -33,9 +34,7 @@ import com.selmerio.yanxi.entity.net.UserInfoVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.createLoginParams
-import com.selmerio.yanxi.util.encodeLoginParams
-import com.selmerio.yanxi.util.image.BlurTarget
+import com.selmerio.yanxi.image.BlurTarget
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.community.adapter.BoardsStickRecyclerAdapter
 import com.selmerio.yanxi.view.community.bean.ToggleBean
@@ -106,8 +105,8 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
 
     override fun initStart() {
         StatusBarHelper.with(this).init()
-        StatusBarHelper.setTitleInsets(getActivity(), rootBinding.laTitle)
-        StatusBarHelper.setImageInsets(getActivity(), binding.actBoardsinfoIvPicture)
+        StatusBarHelper.setTitleBar(getActivity(), rootBinding.laTitle)
+        StatusBarHelper.setTitleBar(getActivity(), binding.actBoardsinfoIvPicture)
         // This falls back to -1 when the extra is missing. The value is still sent to every
         // request in that case, because no call checks for -1.
         boardId = intent.getLongExtra(boardIdKey, -1L)
@@ -125,13 +124,13 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
         }
         rootBinding.actBoardsinfoPublish.visibility = View.VISIBLE
         rootBinding.actBoardsinfoPublish.onClick {
-            if (getUserPreferences2(this@BoardsInfoActivity).isLoggedIn()) {
+            if (this@BoardsInfoActivity.userPreferences.isLoggedIn()) {
                 // A logged-in user without a bound phone number is sent to the login flow with
                 // encoded params, and mode 4, rather than to the publish screen.
-                if (getUserPreferences2(this@BoardsInfoActivity).mobile2.isEmpty()) {
+                if (this@BoardsInfoActivity.userPreferences.mobile2.isEmpty()) {
                     toast(StringResources.bindPhoneTip())
                     startActivity(LoginActivity.createIntentWithParams(getActivity(),
-                            encodeLoginParams(getActivity(), getActivity().createLoginParams()), 4))
+                            activityToView(getActivity(), getActivity().newPath()), 4))
                     return@onClick
                 }
 
@@ -144,8 +143,8 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
             }
         }
 
-        rootBinding.refreshLayout.a(object : com.scwang.smartrefresh.layout.g.d_2 {
-            override fun a(refreshlayout: com.scwang.smartrefresh.layout.a.i_2) {
+        rootBinding.refreshLayout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshlayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 refreshBoardInfo()
             }
         })
@@ -218,12 +217,12 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
     }
 
     private fun loadBoardInfo() {
-        RetrofitHolder.apiRetrofit.create(ApiService.ForumApi::class.java).getBoardsInfo(boardId)
-                .a(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<BoardsInfo> {
+        RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java).getBoardsInfo(boardId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<BoardsInfo> {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         addDisposable(d)
@@ -249,13 +248,13 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
     }
 
     fun loadUserInfo() {
-        if (getUserPreferences2(this).isLoggedIn()) {
-            RetrofitHolder.apiRetrofit.create(ApiService.UserApi::class.java).getUserInfo()
-                    .a(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(object : AuthObserver<UserInfoVO> {
+        if (this.userPreferences.isLoggedIn()) {
+            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java).getUserInfo()
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : AuthObserver<UserInfoVO> {
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
                             addDisposable(d)
@@ -266,7 +265,7 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
                             // it.
                             loadingDialog.dismiss()
                             if (value.code == 200) {
-                                getUserPreferences2(this@BoardsInfoActivity).position =
+                                this@BoardsInfoActivity.userPreferences.position =
                                         GSON.toJson(value.data.position)
                             } else {
                                 toast(value.msg)
@@ -282,15 +281,15 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
         if(data != null){
             // The request asks for the opposite of the currently shown follow state. For example,
             // is_follow 0 becomes true, which is sent as followType 1.
-            val b = !data!!.is_follow.toBoolean()
-            val followType = b.toInt()
-            RetrofitHolder.apiRetrofit.create(ApiService.ForumApi::class.java)
+            val b = !BoolUtils.getBool(data!!.is_follow)
+            val followType = BoolUtils.getInt(b)
+            RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java)
                     .followBoards(boardId, followType)
-                    .a(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(object : AuthObserver<MsgStateVO> {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : AuthObserver<MsgStateVO> {
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
                             addDisposable(d)
@@ -311,13 +310,13 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
     }
 
     private fun loadTopBoards() {
-        RetrofitHolder.apiRetrofit.create(ApiService.ForumApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java)
                 .getTopBoardsList(boardId)
-                .a(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
-                .a(object : AuthObserver<TopBoardsList> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<TopBoardsList> {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         addDisposable(d)
@@ -358,16 +357,16 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
         // boardName is lateinit and is set only here. Tapping publish before the first successful
         // load reads it uninitialised and throws.
         boardName = data.name
-        rootBinding.refreshLayout.JP()
+        rootBinding.refreshLayout.finishRefresh()
         rootBinding.actBasecoordinatorTb.binding.tvTitle.text = data.name.toString()
         binding.actBoardsinfoTvBoardsname.text = data.name.toString()
-        Glide.E(this).k(data.cover.toString())
-                .a(RequestOptions()
-                        .a(com.bumptech.glide.c.d.a.g_2(getActivity()), t(BannerLayoutHelper.dpToPx(getActivity(), 5f)))
-                        .Y(R.mipmap.fra_home_songsheet_default)
-                        .Z(R.mipmap.fra_home_songsheet_default)).into(binding.actBoardsinfoIvPicture)
+        Glide.with(this).load(data.cover.toString())
+                .apply(RequestOptions()
+                        .transforms(com.bumptech.glide.load.resource.bitmap.CenterCrop(getActivity()), RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(getActivity(), 5f)))
+                        .placeholder(R.mipmap.fra_home_songsheet_default)
+                        .error(R.mipmap.fra_home_songsheet_default)).into(binding.actBoardsinfoIvPicture)
 
-        Glide.E(this).k(data.cover.toString()).into(BlurTarget(binding.actBoardsinfoIvBg, 25, 0))
+        Glide.with(this).load(data.cover.toString()).into(BlurTarget(binding.actBoardsinfoIvBg, 25, 0))
 
         binding.actBoardsinfoTvIntro.text = data.intro.toString()
 
@@ -385,7 +384,7 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
         }
         binding.actBoardsinfoTvBoardsnum.text = stringBoardsNum
 
-        updateFollowButton(data.is_follow.toBoolean())
+        updateFollowButton(BoolUtils.getBool(data.is_follow))
 
         // Any moderator hides the apply prompt. The first moderator fills the big avatar, and a
         // second one, if present, fills the other big slot.
@@ -394,25 +393,25 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
             if (data.moderators.size > 1) {
                 binding.actBoardsinfoIvPhoto2Big.visibility = View.VISIBLE
                 val appointImg = data.moderators[1].headimg.toString()
-                Glide.E(this).k(appointImg)
+                Glide.with(this).load(appointImg)
                         .also {
                             // The options object built on these lines is never applied. Only
-                            // RequestOptions.gT() is passed to the request.
+                            // RequestOptions.circleCropTransform() is passed to the request.
                             RequestOptions()
-                                    .Y(R.mipmap.fra_home_photo_default)
-                                    .Z(R.mipmap.fra_home_photo_default)
-                            it.a(RequestOptions.gT())
+                                    .placeholder(R.mipmap.fra_home_photo_default)
+                                    .error(R.mipmap.fra_home_photo_default)
+                            it.apply(RequestOptions.circleCropTransform())
                         }
                         .into(binding.actBoardsinfoIvPhoto2Big)
             }
             val holderImg = data.moderators[0].headimg.toString()
             binding.actBoardsinfoIvPhotoBig.visibility = View.VISIBLE
-            Glide.E(this).k(holderImg)
+            Glide.with(this).load(holderImg)
                     .also {
                         RequestOptions()
-                                .Y(R.mipmap.fra_home_photo_default)
-                                .Z(R.mipmap.fra_home_photo_default)
-                        it.a(RequestOptions.gT())
+                                .placeholder(R.mipmap.fra_home_photo_default)
+                                .error(R.mipmap.fra_home_photo_default)
+                        it.apply(RequestOptions.circleCropTransform())
                     }
                     .into(binding.actBoardsinfoIvPhotoBig)
         }
@@ -424,33 +423,33 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
             val vice_moderators = data.vice_moderators
             if (vice_moderators.size > 2) {
                 binding.actBoardsinfoIvPhoto3.visibility = View.VISIBLE
-                Glide.E(this).k(vice_moderators[2].headimg.toString())
+                Glide.with(this).load(vice_moderators[2].headimg.toString())
                         .also {
                             RequestOptions()
-                                    .Y(R.mipmap.fra_home_photo_default)
-                                    .Z(R.mipmap.fra_home_photo_default)
-                            it.a(RequestOptions.gT())
+                                    .placeholder(R.mipmap.fra_home_photo_default)
+                                    .error(R.mipmap.fra_home_photo_default)
+                            it.apply(RequestOptions.circleCropTransform())
                         }
                         .into(binding.actBoardsinfoIvPhoto3)
             }
             if (vice_moderators.size > 1) {
                 binding.actBoardsinfoIvPhoto2.visibility = View.VISIBLE
-                Glide.E(this).k(vice_moderators[1].headimg.toString())
+                Glide.with(this).load(vice_moderators[1].headimg.toString())
                         .also {
                             RequestOptions()
-                                    .Y(R.mipmap.fra_home_photo_default)
-                                    .Z(R.mipmap.fra_home_photo_default)
-                            it.a(RequestOptions.gT())
+                                    .placeholder(R.mipmap.fra_home_photo_default)
+                                    .error(R.mipmap.fra_home_photo_default)
+                            it.apply(RequestOptions.circleCropTransform())
                         }
                         .into(binding.actBoardsinfoIvPhoto2)
             }
             binding.actBoardsinfoIvPhoto1.visibility = View.VISIBLE
-            Glide.E(this).k(vice_moderators[0].headimg.toString())
+            Glide.with(this).load(vice_moderators[0].headimg.toString())
                     .also {
                         RequestOptions()
-                                .Y(R.mipmap.fra_home_photo_default)
-                                .Z(R.mipmap.fra_home_photo_default)
-                        it.a(RequestOptions.gT())
+                                .placeholder(R.mipmap.fra_home_photo_default)
+                                .error(R.mipmap.fra_home_photo_default)
+                        it.apply(RequestOptions.circleCropTransform())
                     }
                     .into(binding.actBoardsinfoIvPhoto1)
         }
@@ -494,7 +493,7 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
      */
     private val itemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            if (getUserPreferences2(this@BoardsInfoActivity).isLoggedIn()) {
+            if (this@BoardsInfoActivity.userPreferences.isLoggedIn()) {
                 // Opening a pinned post requires a login. Logged-out users are sent to the login
                 // screen instead.
                 val item = adapter.getItem(position) as TopBoardsList.Data

@@ -3,7 +3,7 @@ package com.selmerio.yanxi.view.community.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.KeyEvent
 import com.selmerio.base.util.LogUtil
@@ -13,7 +13,7 @@ import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.ActivityInputApplyBinding
 import com.umeng.analytics.MobclickAgent
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
  * Screen that collects one line of text and returns it to the caller as the "content" result
@@ -44,8 +44,8 @@ class InputActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initStart() {
-        StatusBarHelper.attach(this).init()
-        StatusBarHelper.setup(activity, binding.actMusicTb)
+        StatusBarHelper.with(this).init()
+        StatusBarHelper.setTitleBar(activity, binding.actMusicTb)
 
         // Both extras come from createIntent; an intent built without them leaves these unset.
         hintMsg = intent.getStringExtra("hintMsg")
@@ -53,7 +53,7 @@ class InputActivity : BaseActivity(), ViewLifecycle {
         binding.actMusicTb.binding.tvTitle.text = title
         binding.etInput.hint = hintMsg
         // Hands the trimmed input back to the caller
-        binding.actMusicTb.binding.tvAction.a {
+        binding.actMusicTb.binding.tvAction.onClick {
             // The emptiness check uses the raw text, so whitespace-only input passes and is
             // returned trimmed to an empty string.
             if (binding.etInput.text.toString().isEmpty())
@@ -68,7 +68,7 @@ class InputActivity : BaseActivity(), ViewLifecycle {
             }
         }
         // Back arrow explicitly reports RESULT_CANCELED with no data.
-        binding.actMusicTb.binding.imgBack.a {
+        binding.actMusicTb.binding.imgBack.onClick {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.community.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
@@ -14,22 +14,21 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
-import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.selmerio.base.util.LogUtil
-import com.selmerio.base.util.appendClickable
+import com.selmerio.base.utils.appendClickable
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.base.view.statusbar.StatusBarHelper
-import com.selmerio.util.asBoolean
-import com.selmerio.util.asInt
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.CommunityImageShowAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.data.formatTime
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.data.highlightText
 import com.selmerio.yanxi.data.parseDateFormat
 import com.selmerio.yanxi.data.text.TextLinkUtils
@@ -40,7 +39,7 @@ import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.glide.BlurTarget
+import com.selmerio.yanxi.image.BlurTarget
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.UserHomeActivity
 import com.umeng.analytics.MobclickAgent
@@ -140,7 +139,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
     private fun bindEssay(bindHolder: ListCommunityListBinding, bindData: CommunityListVO.Data.Essay) {
         val author = bindData.author
 
-        Glide.with(this).load(author.headimg).apply(RequestOptions.gT()).into(bindHolder.imgHead)
+        Glide.with(this).load(author.headimg).apply(RequestOptions.circleCropTransform()).into(bindHolder.imgHead)
 
         bindHolder.tvUserName.text = author.author_name
         //用来加载moderator
@@ -155,37 +154,37 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
 
         if (bindData.forum != null) {
-            bindHolder.fraCommunityRvItemTvTag.text = bindData.forum!!.name
+            bindHolder.tvTag.text = bindData.forum!!.name
         }
 
 
         //是自己的帖子时隐藏关注
-        if (getUserPreferences2(this).uid == bindData.author.pk) {
+        if (this.userPreferences.uid == bindData.author.pk) {
 
-            bindHolder.fraCommunityRvItemTvAttention.visibility = View.GONE
+            bindHolder.tvAttention.visibility = View.GONE
 
         } else {
-            bindHolder.fraCommunityRvItemTvAttention.visibility = View.VISIBLE
+            bindHolder.tvAttention.visibility = View.VISIBLE
         }
 
 
-        if (bindData.author.is_follow.asBoolean())
-            bindHolder.fraCommunityRvItemTvAttention.text = "已关注"
+        if (BoolUtils.getBool(bindData.author.is_follow))
+            bindHolder.tvAttention.text = "已关注"
         else
-            bindHolder.fraCommunityRvItemTvAttention.text = "关注"
+            bindHolder.tvAttention.text = "关注"
 
         //是否是热门
-        if (bindData.is_hot.asBoolean()) {
-            bindHolder.fraCommunityRvItemIvHottag.visibility = View.VISIBLE
+        if (BoolUtils.getBool(bindData.is_hot)) {
+            bindHolder.ivHotTag.visibility = View.VISIBLE
         } else {
-            bindHolder.fraCommunityRvItemIvHottag.visibility = View.GONE
+            bindHolder.ivHotTag.visibility = View.GONE
         }
 
 
         // Fails on a create_time that parseDateFormat cannot read.
         bindHolder.tvTime.text = formatTime(parseDateFormat.parse(bindData.create_time))
 
-        LogUtil.logi(bindData.toString())
+        LogUtil.log(bindData.toString())
 
         //判断评论数量
         if (bindData.remark_count == 0)
@@ -197,7 +196,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
         bindHolder.btnFavour.text = "赞 ${if (bindData.love_count > 0) bindData.love_count else ""}"
 
         //判断是否赞了
-        val drawable = if (bindData.is_love.asBoolean()) resources.getDrawable(R.mipmap.act_communitydetail_praise)
+        val drawable = if (BoolUtils.getBool(bindData.is_love)) resources.getDrawable(R.mipmap.act_communitydetail_praise)
         else resources.getDrawable(R.mipmap.act_communitydetail_unpraise)
         bindHolder.btnFavour.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
 
@@ -215,7 +214,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
         // For a repost, the text block shows "@author:" plus the original post, and the images and
         // songs come from the original post; the reposter's own text goes in tvComment.
-        if (bindData.essay_type.asBoolean()) {
+        if (BoolUtils.getBool(bindData.essay_type)) {
 
             val originAuthor = bindData.origin.author
 
@@ -223,7 +222,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
             // Tapping the original author's name opens their home page only when logged in,
             // otherwise the login screen.
             sb.appendClickable("@" + originAuthor.author_name, thisColor) {
-                val intent = if (getUserPreferences2(this).isLogin())
+                val intent = if (this.userPreferences.isLogin())
                     UserHomeActivity.createIntent(activity, originAuthor.pk)
                 else LoginActivity.createIntent(activity)
                 startActivity(intent)
@@ -234,42 +233,42 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
             pictList = bindData.origin.essaypict
             songList = bindData.origin.songs
 
-            bindHolder.tvComment.contextView.movementMethod = LinkMovementMethod.getInstance()
+            bindHolder.commentText.contextView.movementMethod = LinkMovementMethod.getInstance()
 
-            bindHolder.tvComment.text = highlightText(bindData.txt, thisColor)
+            bindHolder.commentText.text = highlightText(bindData.txt, thisColor)
 
-            bindHolder.tvComment.visibility = View.VISIBLE
+            bindHolder.commentText.visibility = View.VISIBLE
 
             //设置颜色
-            bindHolder.llOriginal.backgroundColorResource = R.color.color_gray_05
+            bindHolder.originalLayout.backgroundColorResource = R.color.color_gray_05
             //设置边距
-            bindHolder.llOriginal.setPadding(0, BannerLayoutHelper.dp2px(activity, 12f), 0, BannerLayoutHelper.dp2px(activity, 15f))
+            bindHolder.originalLayout.setPadding(0, BannerLayoutHelper.DEFAULT.dpToPx(activity, 12f), 0, BannerLayoutHelper.DEFAULT.dpToPx(activity, 15f))
 
-            bindHolder.tvComment.setPadding(0, 0, 0, BannerLayoutHelper.dp2px(activity, 15f))
+            bindHolder.commentText.setPadding(0, 0, 0, BannerLayoutHelper.DEFAULT.dpToPx(activity, 15f))
         } else {
 
             //设置颜色
-            bindHolder.llOriginal.backgroundColorResource = R.color.color_write_01
+            bindHolder.originalLayout.backgroundColorResource = R.color.color_write_01
             //设置边距
-            bindHolder.llOriginal.setPadding(0, 0, 0, 0)
+            bindHolder.originalLayout.setPadding(0, 0, 0, 0)
 
-            bindHolder.tvComment.setPadding(0, 0, 0, 0)
+            bindHolder.commentText.setPadding(0, 0, 0, 0)
 
-            bindHolder.tvComment.visibility = View.GONE
+            bindHolder.commentText.visibility = View.GONE
             sb.append(bindData.txt)
         }
 
 
         //设置超链接后的文字
-        bindHolder.expandtextview.text = TextLinkUtils.formatWeiBoText(activity, sb.toString(),
-                thisColor, bindHolder.expandtextview.contextView)
+        bindHolder.expandTextView.text = TextLinkUtils.formatWeiBoText(activity, sb.toString(),
+                thisColor, bindHolder.expandTextView.contextView)
         //允许超链接
-        bindHolder.expandtextview.contextView.apply {
+        bindHolder.expandTextView.contextView.apply {
             movementMethod = LinkMovementMethod.getInstance()
         }
 
         //关闭展开
-        bindHolder.expandtextview.setIsOpenExpend(false)
+        bindHolder.expandTextView.setIsOpenExpend(false)
 
 
         //填充图片
@@ -281,10 +280,10 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
         // single picture.
         if (pictList.isNotEmpty() && pictList.size == 1) {
 
-            bindHolder.laImage.visibility = View.VISIBLE
+            bindHolder.imageLayout.visibility = View.VISIBLE
         } else {
 
-            bindHolder.laImage.visibility = View.GONE
+            bindHolder.imageLayout.visibility = View.GONE
         }
 
         //图片适配器
@@ -321,21 +320,21 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
             }
             2 -> {
 
-                bindHolder.lvPictureList.layoutManager = GridLayoutManager(activity, 2)
+                bindHolder.pictureList.layoutManager = GridLayoutManager(activity, 2)
 
 
             }
             3 -> {
-                bindHolder.lvPictureList.layoutManager = GridLayoutManager(activity, 3)
+                bindHolder.pictureList.layoutManager = GridLayoutManager(activity, 3)
 
             }
             4 -> {
-                bindHolder.lvPictureList.layoutManager = GridLayoutManager(activity, 2)
+                bindHolder.pictureList.layoutManager = GridLayoutManager(activity, 2)
 
             }
             else -> {
 
-                bindHolder.lvPictureList.layoutManager = GridLayoutManager(activity, 3)
+                bindHolder.pictureList.layoutManager = GridLayoutManager(activity, 3)
             }
         }
 
@@ -343,7 +342,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
         // empty.
         if (pictList.size != 1) imagesAdapter.setNewData(pictList)
 
-        bindHolder.lvPictureList.adapter = imagesAdapter
+        bindHolder.pictureList.adapter = imagesAdapter
 
         //含有歌曲时显示歌曲区域
         if (songList.isEmpty()) {
@@ -359,8 +358,8 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
             val bindSong = songList[0]
             //歌曲封面
-            Glide.with(this).load(bindSong.cover_cover).apply(RequestOptions().a(g_2(activity), t(BannerLayoutHelper.dp2px(activity, 5f)))
-                    .Y(R.mipmap.fra_home_songsheet_default).Z(R.mipmap.fra_home_songsheet_default))
+            Glide.with(this).load(bindSong.cover_cover).apply(RequestOptions().transforms(CenterCrop(activity), RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(activity, 5f)))
+                    .placeholder(R.mipmap.fra_home_songsheet_default).error(R.mipmap.fra_home_songsheet_default))
                     .into(bindHolder.root.findViewById<ImageView>(R.id.communitylist_song_iv_cover))
 
             //高斯模糊
@@ -397,8 +396,8 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
                 // type 0 without a cover, use fixed local images.
                 if (bindSonglist.type == 0 && !bindSonglist.scover.isNullOrEmpty()) {
 
-                    Glide.with(this).load(bindSonglist.scover).apply(RequestOptions().a(g_2(activity), t(BannerLayoutHelper.dp2px(activity, 5f)))
-                            .Y(R.mipmap.fra_home_songsheet_default).Z(R.mipmap.fra_home_songsheet_default))
+                    Glide.with(this).load(bindSonglist.scover).apply(RequestOptions().transforms(CenterCrop(activity), RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(activity, 5f)))
+                            .placeholder(R.mipmap.fra_home_songsheet_default).error(R.mipmap.fra_home_songsheet_default))
                             .into(ivCorver)
 
                     //高斯模糊
@@ -406,8 +405,8 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
                             .into(BlurTarget(ivBg, 25, 0))
                 } else if (bindSonglist.type == 1) {
 
-                    Glide.with(this).load(R.mipmap.fra_main_mine_praise).apply(RequestOptions().a(g_2(activity), t(BannerLayoutHelper.dp2px(activity, 5f)))
-                            .Y(R.mipmap.fra_home_songsheet_default).Z(R.mipmap.fra_home_songsheet_default))
+                    Glide.with(this).load(R.mipmap.fra_main_mine_praise).apply(RequestOptions().transforms(CenterCrop(activity), RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(activity, 5f)))
+                            .placeholder(R.mipmap.fra_home_songsheet_default).error(R.mipmap.fra_home_songsheet_default))
                             .into(ivCorver)
 
                     //高斯模糊
@@ -415,8 +414,8 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
                             .into(BlurTarget(ivBg, 25, 0))
                 } else {
 
-                    Glide.with(this).load(R.mipmap.fra_main_mine_default).apply(RequestOptions().a(g_2(activity), t(BannerLayoutHelper.dp2px(activity, 5f)))
-                            .Y(R.mipmap.fra_home_songsheet_default).Z(R.mipmap.fra_home_songsheet_default))
+                    Glide.with(this).load(R.mipmap.fra_main_mine_default).apply(RequestOptions().transforms(CenterCrop(activity), RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(activity, 5f)))
+                            .placeholder(R.mipmap.fra_home_songsheet_default).error(R.mipmap.fra_home_songsheet_default))
                             .into(ivCorver)
 
                     //高斯模糊
@@ -450,11 +449,11 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
             if (bindLink.picurl.isNullOrEmpty()) {
                 //设为没有加载出来的样子
 
-                Glide.with(this).load(R.mipmap.fra_communitylist_link).apply(RequestOptions().Z(R.drawable.zuopin_a))
+                Glide.with(this).load(R.mipmap.fra_communitylist_link).apply(RequestOptions().error(R.drawable.zuopin_a))
                         .into(bindHolder.root.findViewById<ImageView>(R.id.communitylist_link_iv_picture))
             } else {
 
-                Glide.with(this).load(bindLink.picurl).apply(RequestOptions().Z(R.drawable.zuopin_a))
+                Glide.with(this).load(bindLink.picurl).apply(RequestOptions().error(R.drawable.zuopin_a))
                         .into(bindHolder.root.findViewById<ImageView>(R.id.communitylist_link_iv_picture))
             }
         }
@@ -477,15 +476,15 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
                 //原图加载进来后动态设置加载的尺寸
                 //图比列大于1，长图，固定尺寸
                 if (f2 / f1 > 1) {
-                    width = BannerLayoutHelper.dp2px(this@OperationCommunityActivity.activity, 165f)
-                    height = BannerLayoutHelper.dp2px(this@OperationCommunityActivity.activity, 220f)
+                    width = BannerLayoutHelper.DEFAULT.dpToPx(this@OperationCommunityActivity.activity, 165f)
+                    height = BannerLayoutHelper.DEFAULT.dpToPx(this@OperationCommunityActivity.activity, 220f)
                     //图比列小于1，是宽图，宽度取父布局宽度
                 } else if (f2 / f1 < 1) {
-                    height = BannerLayoutHelper.dp2px(this@OperationCommunityActivity.activity, 188f)
+                    height = BannerLayoutHelper.DEFAULT.dpToPx(this@OperationCommunityActivity.activity, 188f)
                     //图比列=1，是正方形
                 } else if (f2 / f1 == 1f) {
-                    height = BannerLayoutHelper.dp2px(this@OperationCommunityActivity.activity, 165f)
-                    width = BannerLayoutHelper.dp2px(this@OperationCommunityActivity.activity, 165f)
+                    height = BannerLayoutHelper.DEFAULT.dpToPx(this@OperationCommunityActivity.activity, 165f)
+                    width = BannerLayoutHelper.DEFAULT.dpToPx(this@OperationCommunityActivity.activity, 165f)
                 } else {
                     height = width
                 }
@@ -527,7 +526,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
         // Unlike setTop and deleteComment, this call is not bound to the lifecycle and relies only
         // on addDisposable for cleanup.
-        RetrofitHolder.getApiRetrofit2().create(ApiService.ForumApi::class.java).deleteEssay(essay.pk, reason)
+        RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java).deleteEssay(essay.pk, reason)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<MsgStateVO> {
                     override fun onNext(t: MsgStateVO) {
@@ -566,9 +565,9 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
         // The request asks for the opposite of the current top state, so the same screen both pins
         // and unpins; is_top is updated only after the server returns 200.
-        val flag = (!item.is_top.asBoolean()).asInt()
+        val flag = BoolUtils.getInt(!BoolUtils.getBool(item.is_top))
 
-        RetrofitHolder.getApiRetrofit2().create(ApiService.ForumApi::class.java).setEssayTop(
+        RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java).setEssayTop(
                 item.pk, flag, title)
                 .compose(bindToLifecycle<MsgStateVO>())
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -597,7 +596,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
                     override fun onError(t: Throwable) {
                         super.onError(t)
                         // A throwable without a message makes this line throw.
-                        LogUtil.logi(t.message!!)
+                        LogUtil.log(t.message!!)
                     }
                 })
 
@@ -605,7 +604,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
     fun deleteComment(essayId: Long, commentId: Long, reason: String) {
 
-        RetrofitHolder.getApiRetrofit2().create(ApiService.ForumApi::class.java).deleteEssayComment(
+        RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java).deleteEssayComment(
                 essayId, commentId, reason)
                 .compose(bindToLifecycle<MsgStateVO>())
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -628,7 +627,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
                     override fun onError(t: Throwable) {
                         super.onError(t)
-                        LogUtil.logi(t.message!!)
+                        LogUtil.log(t.message!!)
                     }
 
 

@@ -3,7 +3,7 @@ package com.selmerio.yanxi.view.community.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.graphics.Rect
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -13,12 +13,12 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
-import com.selmerio.base.util.log
+import com.selmerio.base.utils.log
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.databinding.NewCommunityPushDynamicActivityBinding
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.UserWorkVO
@@ -27,7 +27,7 @@ import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.util.KeyboardUtils
 import com.selmerio.yanxi.util.ShareInfo
-import com.selmerio.yanxi.util.UrlUtils
+import com.selmerio.yanxi.util.NetUtils
 import com.selmerio.yanxi.view.community.CommunityCallbacks
 import com.selmerio.yanxi.view.community.bean.MusicBean
 import com.selmerio.yanxi.view.community.fragment.LinePushFragment
@@ -256,7 +256,7 @@ class PushDynamicActivity : BaseActivity(), ViewLifecycle {
         }
         binding.llLine.onClick {
             focusLineInput()
-            KeyboardUtils.showSoftInput(binding.etLine, activity as Context)
+            KeyboardUtils.showKeyboard(binding.etLine, activity as Context)
         }
 
         binding.ivSmallPhoto.onClick {
@@ -335,7 +335,7 @@ class PushDynamicActivity : BaseActivity(), ViewLifecycle {
                     // the UI thread to change tabs or show an error. The loading dialog is
                     // dismissed on both outcomes.
                     thread {
-                        val validGetUrl = UrlUtils.isUrlValid(it)
+                        val validGetUrl = NetUtils.isUrlValid(it)
                         runOnUiThread {
                             if (validGetUrl) {
                                 loadingDialog.dismiss()
@@ -393,7 +393,7 @@ class PushDynamicActivity : BaseActivity(), ViewLifecycle {
         CommunityCallbacks.onSuccess = {
             focusLineInput()
 
-            KeyboardUtils.showSoftInput(binding.etLine, activity as Context)
+            KeyboardUtils.showKeyboard(binding.etLine, activity as Context)
 
             refreshBottomInput()
         }
@@ -423,11 +423,11 @@ class PushDynamicActivity : BaseActivity(), ViewLifecycle {
 
     private fun showDiscardDialog() {
         val mainDialog = ConfirmDialog(activity as Context)
-        mainDialog.titleView().text = "你要放弃发表吗？"
-        mainDialog.confirmView().text = "放弃"
-        mainDialog.cancelView().text = "继续编辑"
-        mainDialog.cancelView().onClick(handler = DismissDialogHandler(mainDialog))
-        mainDialog.confirmView().onClick {
+        mainDialog.titleView.text = "你要放弃发表吗？"
+        mainDialog.confirmView.text = "放弃"
+        mainDialog.cancelView.text = "继续编辑"
+        mainDialog.cancelView.onClick(handler = DismissDialogHandler(mainDialog))
+        mainDialog.confirmView.onClick {
             // RESULT_CANCELED is set before finish() so the caller learns that nothing was
             // published.
             setResult(Activity.RESULT_CANCELED)
@@ -499,7 +499,7 @@ class PushDynamicActivity : BaseActivity(), ViewLifecycle {
     private fun clearLineInput() {
         isLineInputVisible = false
         binding.etLine.setText("")
-        KeyboardUtils.hideSoftInput(binding.etLine, activity as Context)
+        KeyboardUtils.hideKeyboard(binding.etLine, activity as Context)
     }
 
     /**
@@ -577,19 +577,19 @@ class PushDynamicActivity : BaseActivity(), ViewLifecycle {
         // Posts sent from here never have images, so the photo field is always the JSON of an
         // empty list, "[]".
         val imageList = ArrayList<Any>()
-        val apiService = RetrofitHolder.getApiRetrofit2().create(ApiService.CommunityApi::class.java)
+        val apiService = RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java)
         (if (isSelect)
-            apiService.postEssayWithLinkDefault(
-                    tenement = txt,
-                    photo = GSON.toJson(imageList),
-                    type = 1
+            apiService.essay(
+                    txt,
+                    GSON.toJson(imageList), null, null, null, null, null,
+                    1
             )
         else
-            apiService.postEssayInForumDefault(
-                    tenement = txt,
-                    photo = GSON.toJson(imageList),
-                    type = 1,
-                    board_id = boardId)).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(object : AuthObserver<MsgStateVO> {
+            apiService.essay(
+                    txt,
+                    GSON.toJson(imageList), null, null, null, null, null,
+                    1,
+                    boardId)).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(object : AuthObserver<MsgStateVO> {
             // The subscription is registered with addDisposable, and bindToLifecycle ties the
             // request to the activity's lifecycle.
             override fun onSubscribe(d: Disposable) {

@@ -3,7 +3,7 @@ package com.selmerio.yanxi.view.community.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.view.ViewPager
@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import com.selmerio.yanxi.databinding.ActivityNewcommunitySelectBoardsBinding
 
 class SelectBoardsActivity : BaseActivity(), ViewLifecycle {
@@ -45,11 +45,11 @@ class SelectBoardsActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initStart() {
-        StatusBarHelper.attach(this)
+        StatusBarHelper.with(this)
                 .init()
 
         //base status bar
-        StatusBarHelper.bindTitleBar(getActivity(), binding.rlTitle)
+        StatusBarHelper.setTitleBar(getActivity(), binding.rlTitle)
 
         // The flag comes from createIntent. When it is false, the title is set to an empty string.
         if(intent.getBooleanExtra("isHaveTitle", false)){
@@ -153,7 +153,7 @@ class SelectBoardsActivity : BaseActivity(), ViewLifecycle {
     }
 
     private fun loadBoards() {
-        val request = RetrofitHolder.getApiRetrofit2()
+        val request = RetrofitHolder.getApiRetrofit()
                 .create(ApiService.ForumApi::class.java)
         request.boardTypes
         .compose(bindToLifecycle())

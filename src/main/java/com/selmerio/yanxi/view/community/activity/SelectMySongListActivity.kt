@@ -3,7 +3,7 @@ package com.selmerio.yanxi.view.community.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
@@ -133,8 +133,8 @@ class SelectMySongListActivity : BaseActivity(), ViewLifecycle{
         // The dialog is dismissed in both onNext and onError, so every request closes it whether
         // it succeeds or fails.
         loadingDialog.show()
-        RetrofitHolder.apiRetrofit2.create(ApiService.SongListApi::class.java)
-                .getSongLists(CacheUtils.getUserPreferences(activity).uid,3)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
+                .getSongLists(activity.userPreferences.uid,3)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

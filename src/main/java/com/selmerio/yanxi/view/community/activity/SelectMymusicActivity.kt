@@ -3,7 +3,7 @@ package com.selmerio.yanxi.view.community.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
@@ -13,7 +13,7 @@ import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.databinding.NewCommunityPushSelectMusicActivityBinding
 import com.selmerio.yanxi.entity.net.UserWorkVO
@@ -91,7 +91,7 @@ class SelectMymusicActivity : BaseActivity(), ViewLifecycle {
         binding.refreshLayout.setRefreshHeader(RefreshAnimationHeader(activity))
         // The refresh layout's own load-more is turned off because the adapter's load-more
         // listener does the paging.
-        binding.refreshLayout.setEnableLoadmore(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener(OnRefreshListener {
             resetAndLoad()
         })
@@ -103,7 +103,7 @@ class SelectMymusicActivity : BaseActivity(), ViewLifecycle {
         MobclickAgent.onPageStart(javaClass.simpleName)
         // The list reloads from page 1 on every resume, so returning to this screen drops rows
         // loaded by paging. Without a login the screen closes instead.
-        val um = getUserPreferences2(activity)
+        val um = activity.userPreferences
         if (um.isLogin()) {
             resetAndLoad()
         } else {
@@ -139,9 +139,9 @@ class SelectMymusicActivity : BaseActivity(), ViewLifecycle {
     fun loadPage() {
         loadingDialog.show()
 
-        RetrofitHolder.getApiRetrofit2()
+        RetrofitHolder.getApiRetrofit()
                 .create(ApiService.SongListApi::class.java)
-                .getUserSongListsPaged(getUserPreferences2(activity).getUid(), 4, 18, page)
+                .getUserSongListsPaged(activity.userPreferences.getUid(), 4, 18, page)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.community.activity
 
-import com.selmerio.yanxi.Constants
+import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.adapter.ImagePickAdapter
 import com.selmerio.yanxi.util.DownloadTask
 import io.reactivex.functions.Function
@@ -17,7 +17,7 @@ internal object UploadTaskMapper : Function<ImagePickAdapter.ImageItem, Download
      * realUrl throws.
      */
     fun toUploadTask(item: ImagePickAdapter.ImageItem): DownloadTask =
-        (if (item.realUrl!!.toLowerCase().contains(".gif")) DownloadTask(Constants.getCommunityPublishUploadKeyGIF(), item.realUrl!!) else DownloadTask(Constants.getCommunityPublishUploadKey(), item.realUrl!!)).apply {
+        (if (item.realUrl!!.toLowerCase().contains(".gif")) DownloadTask(AppHelper.getCommunityPublishUploadKeyGIF(), item.realUrl!!) else DownloadTask(AppHelper.getCommunityPublishUploadKey(), item.realUrl!!)).apply {
             when (item.state) {
                 ImagePickAdapter.PickState.SUCCESS -> {
                     // Items that already uploaded are marked SUCCESS with their realUrl, so they

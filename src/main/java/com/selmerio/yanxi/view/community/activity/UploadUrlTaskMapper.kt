@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.community.activity
 
-import com.selmerio.yanxi.Constants
+import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.adapter.ImagePickAdapter
 import com.selmerio.yanxi.util.DownloadTask
 import io.reactivex.functions.Function
@@ -16,7 +16,7 @@ internal object UploadUrlTaskMapper : Function<ImagePickAdapter.ImageItem,Downlo
      * The key is chosen from realUrl, but the task is built from url, so realUrl must still be
      * non-null.
      */
-    fun toUploadTask(item:ImagePickAdapter.ImageItem):DownloadTask= (if (item.realUrl!!.toLowerCase().contains(".gif")) DownloadTask(Constants.getCommunityPublishUploadKeyGIF(), item.url) else DownloadTask(Constants.getCommunityPublishUploadKey(), item.url)).apply {
+    fun toUploadTask(item:ImagePickAdapter.ImageItem):DownloadTask= (if (item.realUrl!!.toLowerCase().contains(".gif")) DownloadTask(AppHelper.getCommunityPublishUploadKeyGIF(), item.url) else DownloadTask(AppHelper.getCommunityPublishUploadKey(), item.url)).apply {
         when (item.state) {
             ImagePickAdapter.PickState.SUCCESS -> {
                 // An already-uploaded item keeps url and is marked SUCCESS, so it is not uploaded

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.view.community.bean.AdminBean
@@ -116,9 +116,9 @@ class AdminManageAdapter(
                 Glide.with(context)
                     .load(boardInfoBean.boardHead!!)
                     .apply(RequestOptions()
-                        .a(t(25))
-                        .Y(R.mipmap.fra_home_songsheet_default)//默认图片
-                        .Z(R.mipmap.fra_home_songsheet_default))
+                        .transform(RoundedCorners(25))
+                        .placeholder(R.mipmap.fra_home_songsheet_default)//默认图片
+                        .error(R.mipmap.fra_home_songsheet_default))
                     .apply(RequestOptions.overrideOf(300, 200))//图片大小
                     .into(headHolder.boardHead)//头像
                 headHolder.boardName.text = boardInfoBean.boardName//名字
@@ -173,9 +173,9 @@ class AdminManageAdapter(
                 // A null userHead throws before loading.
                 Glide.with(context).load(manageUser.userHead!!).apply(
                     RequestOptions()
-                        .Y(R.mipmap.act_songmakeedit_singer_default1)
-                        .Z(R.mipmap.act_songmakeedit_singer_default1)
-                ).apply(RequestOptions.gT()).into(itemHolder.userHead)
+                        .placeholder(R.mipmap.act_songmakeedit_singer_default1)
+                        .error(R.mipmap.act_songmakeedit_singer_default1)
+                ).apply(RequestOptions.circleCropTransform()).into(itemHolder.userHead)
                 itemHolder.userHead.setImageType(manageUser.vipType, manageUser.vipLevel)
                 itemHolder.userName.text = manageUser.userName
                 itemHolder.actionButton.text = manageUser.buttonName

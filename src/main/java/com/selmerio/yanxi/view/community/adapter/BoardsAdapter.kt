@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.view.community.bean.BoardSummaryBean
 import com.selmerio.yanxi.widget.image.CircleImageView
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
  * Binds each BoardSummaryBean in listData to one row. Holds the caller's list as given, so the
@@ -50,9 +50,9 @@ class BoardsAdapter(
 
         // 圆角头像，按 300x200 加载
         val requestBuilder: RequestBuilder<Drawable> = Glide.with(context).load(url!!)
-        val options = RequestOptions().a(t(25))
-        options.Y(R.mipmap.fra_home_songsheet_default)
-        options.Z(R.mipmap.fra_home_songsheet_default)
+        val options = RequestOptions().transform(RoundedCorners(25))
+        options.placeholder(R.mipmap.fra_home_songsheet_default)
+        options.error(R.mipmap.fra_home_songsheet_default)
         requestBuilder.apply(options)
         // The fixed 300x200 size is applied after the shared options, on the same builder.
         requestBuilder.apply(RequestOptions.overrideOf(300, 200))

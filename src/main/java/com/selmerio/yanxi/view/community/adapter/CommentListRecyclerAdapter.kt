@@ -11,7 +11,7 @@ import android.view.View
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.selmerio.utils.BoolUtils
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.CommunityImageShowAdapter
 import com.selmerio.yanxi.base.DataBindingQuickAdapter
@@ -73,7 +73,7 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
         val imgHead = binding.imgHead
         val uid=item.uid
         Glide.with(mContext).load(item.headimg).also {
-            it.apply(RequestOptions().gT())
+            it.apply(RequestOptions().circleCrop())
             it.into(imgHead)
         }
         binding.imgHead.setVip(item.v_type, item.v_type_icon)
@@ -88,7 +88,7 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
         binding.tvContent.text = LinkifyHelper.linkify(mContext, item.content, color, binding.tvContent)
 
         //点赞
-        val praiseDrawable = if (BoolUtils.intToBool(item.is_love)) {
+        val praiseDrawable = if (BoolUtils.getBool(item.is_love)) {
             ContextCompat.getDrawable(mContext, R.mipmap.act_communitydetail_praise)
         } else {
             ContextCompat.getDrawable(mContext, R.mipmap.act_communitydetail_unpraise)
@@ -169,7 +169,7 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
         }
 
         //设置是否关注
-        if (BoolUtils.intToBool(item.is_follow)||uid==UserPreferences.getInstance(mContext).uid) {
+        if (BoolUtils.getBool(item.is_follow)||uid==UserPreferences.getInstance(mContext).uid) {
             binding.ivAttention.visibility=View.GONE
         } else{
             binding.ivAttention.visibility=View.VISIBLE
@@ -211,11 +211,11 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
                 val item = data[dataPosition]
                 // Toggles the current state: a liked comment sends 0 (unlike), an unliked one
                 // sends 1 (like).
-                val favour = BoolUtils.boolToInt(!BoolUtils.intToBool(item.is_love))
-                RetrofitHolder.getApiRetrofit2().create(ApiService.CommentApi::class.java).favourComment(item.pk, favour,commentSource)
-                        .e(Schedulers.Lk())
-                        .f(Schedulers.Lk())
-                        .d(AndroidSchedulers.mainThread())
+                val favour = BoolUtils.getInt(!BoolUtils.getBool(item.is_love))
+                RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java).favourComment(item.pk, favour,commentSource)
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object:AuthObserver<MsgStateVO>{
 
                             override fun onSubscribe(d: Disposable) {
@@ -230,7 +230,7 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
                                 // so a failed request leaves the icon and count untouched.
                                 if (value.code==200){
                                     item.is_love=favour
-                                    if (BoolUtils.intToBool(favour)){
+                                    if (BoolUtils.getBool(favour)){
                                         // The count is adjusted locally instead of reloaded, e.g.
                                         // 5 likes becomes 6 after a like and 4 after an unlike.
                                         item.love_cnt++
@@ -270,8 +270,8 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
                 dialog.callback= {
                     val builder = ConfirmDialog(mContext)
                     builder.messageView.text = "确定要删除？"
-                    builder.negativeView.onClick(handler = CommentListRecyclerAdapterViewHolderAClosure6x1(builder))
-                    builder.positiveView.onClick {
+                    builder.cancelView.onClick(handler = CommentListRecyclerAdapterViewHolderAClosure6x1(builder))
+                    builder.confirmView.onClick {
                         // Source 0 sends the deletion through essayMenuListener with fromType;
                         // other sources use commentMenuListener with the dialog's type.
                         if (commentSource==0){

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.community.adapter
 
 import android.view.View
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 // Click handler that closes the dialog
 internal class CommentListRecyclerAdapterViewHolderAClosure6x1(private val asr: ConfirmDialog)

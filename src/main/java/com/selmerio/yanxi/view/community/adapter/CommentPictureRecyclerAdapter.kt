@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.community.adapter
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -27,11 +27,11 @@ class CommentPictureRecyclerAdapter(data: ArrayList<ImagePickAdapter.ImageItem>)
         // toString turns a null realUrl into the text "null", which then fails to load and shows
         // the error image.
         val url: String = item.realUrl.toString()
-        val radius = BannerLayoutHelper.dp2px(mContext, 5f)
+        val radius = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5f)
         val load = Glide.with(mContext).load(url)
         // The options are applied before into, so the rounded corners and placeholder take effect
         // on this load.
-        load.apply(RequestOptions().transforms(g_2(mContext), RoundedCorners(radius)).placeholder(R.mipmap.fra_home_songsheet_default).error(R.mipmap.fra_home_songsheet_default))
+        load.apply(RequestOptions().transforms(CenterCrop(mContext), RoundedCorners(radius)).placeholder(R.mipmap.fra_home_songsheet_default).error(R.mipmap.fra_home_songsheet_default))
         load.into(imageView)
 
         // Both the delete icon and the item body report through the adapter's child click
@@ -57,12 +57,12 @@ class CommentPictureRecyclerAdapter(data: ArrayList<ImagePickAdapter.ImageItem>)
         // With three items the margins are 15dp left, 10dp left, then 10dp left and 10dp right; a
         // single item only gets the first-item margin.
         if (position == 0) {
-            layoutParams.setMargins(BannerLayoutHelper.dp2px(mContext, 15f), 0, 0, 0)
+            layoutParams.setMargins(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 15f), 0, 0, 0)
         } else if (position >= 1 && position != itemCounts - 1) {
-            layoutParams.setMargins(BannerLayoutHelper.dp2px(mContext, 10f), 0, 0, 0)
+            layoutParams.setMargins(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f), 0, 0, 0)
         } else {
-            layoutParams.setMargins(BannerLayoutHelper.dp2px(mContext, 10f)/*items之间的间隔*/, 0,
-                    BannerLayoutHelper.dp2px(mContext, 10f), 0)
+            layoutParams.setMargins(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f)/*items之间的间隔*/, 0,
+                    BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f), 0)
         }
     }
 }

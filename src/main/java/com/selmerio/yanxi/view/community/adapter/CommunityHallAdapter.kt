@@ -97,13 +97,13 @@ class CommunityHallAdapter(data: List<HallItem>) : BaseMultiItemQuickAdapter<Hal
                         tvFollow.text = item.dataHallItemBean.type.toString()
                         tvFollow.setBackgroundResource(R.drawable.shape_circle_yellow)
                         val params = tvFollow.layoutParams
-                        params.width = com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 20f)
-                        params.height = com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 20f)
+                        params.width = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 20f)
+                        params.height = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 20f)
                         tvFollow.requestLayout()
                         ivEllipsis.visibility = View.GONE
                         tvFollow.visibility = View.VISIBLE
                     } else if (item.dataHallItemBean.type <= 99) {
-                        tvFollow.setPadding(com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 10f), com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 3f), com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 10f), com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 3f))
+                        tvFollow.setPadding(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 3f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 3f))
                         tvFollow.text = item.dataHallItemBean.type.toString()
                         tvFollow.setBackgroundResource(R.drawable.shape_oval_yellow)
                         val params = tvFollow.layoutParams
@@ -122,7 +122,7 @@ class CommunityHallAdapter(data: List<HallItem>) : BaseMultiItemQuickAdapter<Hal
 
                     if (item.dataHallItemBean.isAttention) {
                         tvFollow.text = "已关注"
-                        tvFollow.setPadding(com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 10f), com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 3f), com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 10f), com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 3f))
+                        tvFollow.setPadding(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 3f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 3f))
                         tvFollow.setBackgroundResource(R.drawable.shape_selfcircle_gray)
                         val params = tvFollow.layoutParams
                         params.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -132,7 +132,7 @@ class CommunityHallAdapter(data: List<HallItem>) : BaseMultiItemQuickAdapter<Hal
                         tvFollow.visibility = View.VISIBLE
                     } else {
                         tvFollow.text = "关注"
-                        tvFollow.setPadding(com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 10f), com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 3f), com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 10f), com.selmerio.yanxi.util.DensityUtil.dp2px(mContext, 3f))
+                        tvFollow.setPadding(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 3f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 3f))
                         tvFollow.setBackgroundResource(R.drawable.selector_yellow_bg_selfcircle)
                         val params = tvFollow.layoutParams
                         params.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -164,7 +164,7 @@ class CommunityHallAdapter(data: List<HallItem>) : BaseMultiItemQuickAdapter<Hal
                 // Only the last row gets a 30dp bottom margin; others are reset because views are
                 // recycled.
                 if(pos==itemCounts-1){
-                    layoutParams.setMargins(0, 0, 0, BannerLayoutHelper.dp2px(mContext, 30f))
+                    layoutParams.setMargins(0, 0, 0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 30f))
                 }else{
                     layoutParams.setMargins(0, 0, 0, 0)
                 }

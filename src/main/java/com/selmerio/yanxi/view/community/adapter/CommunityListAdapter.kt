@@ -17,9 +17,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.selmerio.base.span.appendClickable
+import com.selmerio.base.utils.appendClickable
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
-import com.selmerio.common.isTrue
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.CommunityImageShowAdapter
 import com.selmerio.yanxi.databinding.ListCommunityListBinding
@@ -37,10 +37,10 @@ import com.selmerio.yanxi.widget.expandtext.ExpandTextView
 import com.selmerio.yanxi.widget.photopicker.PhotoPicker
 import com.selmerio.yanxi.data.formatDate
 import com.selmerio.yanxi.data.formatText
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.data.parseDateFormat
 import com.selmerio.yanxi.data.link.LinkifyHelper
-import com.selmerio.yanxi.util.glide.BlurTarget
+import com.selmerio.yanxi.image.BlurTarget
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.textColor
@@ -131,7 +131,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
                     val item = data[dataPosition]
                     // The user home page needs a login; without one, the login screen opens
                     // instead.
-                    if (getUserPreferences(mContext).isLogin()) {
+                    if (mContext.userPreferences.isLogin()) {
                         mContext.startActivity(UserHomeActivity.createIntent(mContext, item.author.pk))
                     } else {
                         mContext.startActivity(LoginActivity.createIntent(mContext))
@@ -143,7 +143,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
                     itemClickListener?.invoke(dataPosition)
                 } else {
                     val item = data[dataPosition]
-                    if (getUserPreferences(mContext).isLogin()) {
+                    if (mContext.userPreferences.isLogin()) {
                         mContext.startActivity(UserHomeActivity.createIntent(mContext, item.author.pk))
                     } else {
                         mContext.startActivity(LoginActivity.createIntent(mContext))
@@ -196,7 +196,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
     @SuppressLint("SetTextI18n")
     protected fun bindEssay(helper: ViewHolder, item: CommunityListVO.Data.Essay) {
         val binding = helper.itemBinding
-        Glide.with(mContext).load(item.author.headimg).apply(com.bumptech.glide.f.g.gT()).into(binding.imgHead)
+        Glide.with(mContext).load(item.author.headimg).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(binding.imgHead)
         binding.imgHead.setVipInfo(item.author.v_type, item.author.v_type_icon)
         binding.tvUserName.text = item.author.author_name
 
@@ -226,17 +226,17 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
         }
 
         // The follow button is hidden on the current user's own posts.
-        if (getUserPreferences(mContext).uid == item.author.pk) {
+        if (mContext.userPreferences.uid == item.author.pk) {
             binding.tvAttention.visibility = View.GONE
         } else {
             binding.tvAttention.visibility = View.VISIBLE
         }
-        if (isTrue(item.author.is_follow)) {
+        if (BoolUtils.getBool(item.author.is_follow)) {
             binding.tvAttention.text = "已关注"
         } else {
             binding.tvAttention.text = "关注"
         }
-        if (isTrue(item.is_hot)) {
+        if (BoolUtils.getBool(item.is_hot)) {
             binding.ivHotTag.visibility = View.VISIBLE
         } else {
             binding.ivHotTag.visibility = View.GONE
@@ -249,7 +249,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
         binding.btnRemark.text = if (item.remark_count == 0) "评论" else item.remark_count.toString()
         binding.btnFavour.text = if (item.love_count == 0) "点赞" else item.love_count.toString()
         var drawable: Drawable
-        if (isTrue(item.is_love)) {
+        if (BoolUtils.getBool(item.is_love)) {
             drawable = mContext.getResources().getDrawable(R.mipmap.act_communitydetail_praise)
         } else {
             drawable = mContext.getResources().getDrawable(R.mipmap.act_communitydetail_unpraise)
@@ -263,19 +263,19 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
 
         // The name colour differs when the author name equals the stored user name. The comparison
         // is by name, not by pk.
-        val textColor = if (item.author.author_name != getUserPreferences(mContext).getUserName()) mContext.getResources().getColor(R.color.color_black_03) else mContext.getResources().getColor(R.color.bg_color_02)
+        val textColor = if (item.author.author_name != mContext.userPreferences.getUserName()) mContext.getResources().getColor(R.color.color_black_03) else mContext.getResources().getColor(R.color.bg_color_02)
         binding.tvUserName.textColor = textColor
 
         // A forwarded essay shows the original's text as "@author:" followed by the text, with the
         // original's pictures and songs. The forwarder's own text goes to commentText. Padding and
         // background are reset in both branches because rows are recycled.
-        if (isTrue(item.essay_type)) {//转发的文章
+        if (BoolUtils.getBool(item.essay_type)) {//转发的文章
             val author = item.origin.author
             // Tapping the @author name opens that author's home page when logged in, otherwise the
             // login screen.
             builder.appendClickable(atPrefix + author.author_name, primaryColor) {
                 val intent: Intent
-                if (getUserPreferences(mContext).isLogin()) {
+                if (mContext.userPreferences.isLogin()) {
                     intent = UserHomeActivity.createIntent(mContext, author.pk)
                 } else {
                     intent = LoginActivity.createIntent(mContext)
@@ -290,10 +290,10 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
             binding.commentText.text = item.txt.formatText(primaryColor)
             binding.commentText.visibility = View.VISIBLE
             binding.originalLayout.backgroundColorResource = R.color.color_gray_05
-            val padding = BannerLayoutHelper.dp2px(mContext, 12f)
-            val paddingBottom = BannerLayoutHelper.dp2px(mContext, 15f)
+            val padding = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 12f)
+            val paddingBottom = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 15f)
             binding.originalLayout.setPadding(0,padding,0,paddingBottom)
-            binding.commentText.setPadding(0,0,0,BannerLayoutHelper.dp2px(mContext, 15f))
+            binding.commentText.setPadding(0,0,0,BannerLayoutHelper.DEFAULT.dpToPx(mContext, 15f))
         } else {
             binding.originalLayout.backgroundColorResource = R.color.color_write_01
             binding.originalLayout.setPadding(0,0,0,0)
@@ -405,8 +405,8 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
         if (songs.size >= 1 && binding.includeSong != null) {
             var song = songs.get(0)
 
-            var roundingRadius = BannerLayoutHelper.dp2px(mContext, 5f)
-            Glide.with(mContext).load(song.cover_cover).apply(RequestOptions().transforms(com.bumptech.glide.c.d.a.g(mContext), RoundedCorners(roundingRadius)).error(R.mipmap.fra_home_songsheet_default).placeholder(R.mipmap.fra_home_songsheet_default)).into(helper.getView<ImageView>(R.id.communitylist_song_iv_cover))
+            var roundingRadius = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5f)
+            Glide.with(mContext).load(song.cover_cover).apply(RequestOptions().transforms(com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext), RoundedCorners(roundingRadius)).error(R.mipmap.fra_home_songsheet_default).placeholder(R.mipmap.fra_home_songsheet_default)).into(helper.getView<ImageView>(R.id.communitylist_song_iv_cover))
             // The same cover is loaded twice: once sharp with rounded corners, once blurred as the
             // background.
             Glide.with(mContext).load(song.cover_cover).into(BlurTarget(helper.getView<ImageView>(R.id.communitylist_song_iv_bg), 25, 0))
@@ -440,8 +440,8 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
                 // A remote cover is used only for type 0 with a non-empty scover. Otherwise type 1
                 // uses one bundled image and everything else uses another.
                 if (songSheet.type == 0 && !songSheet.scover.isNullOrEmpty()) {
-                    var roundingRadius = BannerLayoutHelper.dp2px(mContext, 5f)
-                    Glide.with(mContext).load(songSheet.scover).apply(RequestOptions().transforms(com.bumptech.glide.c.d.a.g(mContext), RoundedCorners(roundingRadius)).error(R.mipmap.fra_home_songsheet_default).placeholder(R.mipmap.fra_home_songsheet_default)).into(helper.getView<ImageView>(R.id.communitylist_songsheet_iv_cover))
+                    var roundingRadius = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5f)
+                    Glide.with(mContext).load(songSheet.scover).apply(RequestOptions().transforms(com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext), RoundedCorners(roundingRadius)).error(R.mipmap.fra_home_songsheet_default).placeholder(R.mipmap.fra_home_songsheet_default)).into(helper.getView<ImageView>(R.id.communitylist_songsheet_iv_cover))
                     Glide.with(mContext).load(songSheet.scover).into(BlurTarget(helper.getView<ImageView>(R.id.communitylist_songsheet_iv_bg), 25, 0))
                 } else {
                     var drawableId: Int
@@ -450,9 +450,9 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
                     } else {
                         drawableId = R.mipmap.fra_main_mine_default
                     }
-                    var roundingRadius = BannerLayoutHelper.dp2px(mContext, 5f)
+                    var roundingRadius = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5f)
 
-                    Glide.with(mContext).load(drawableId).apply(RequestOptions().transforms(com.bumptech.glide.c.d.a.g(mContext), RoundedCorners(roundingRadius)).error(R.mipmap.fra_home_songsheet_default).placeholder(R.mipmap.fra_home_songsheet_default)).into(helper.getView<ImageView>(R.id.communitylist_songsheet_iv_cover))
+                    Glide.with(mContext).load(drawableId).apply(RequestOptions().transforms(com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext), RoundedCorners(roundingRadius)).error(R.mipmap.fra_home_songsheet_default).placeholder(R.mipmap.fra_home_songsheet_default)).into(helper.getView<ImageView>(R.id.communitylist_songsheet_iv_cover))
                     Glide.with(mContext).load(drawableId).into(BlurTarget(helper.getView<ImageView>(R.id.communitylist_songsheet_iv_bg), 25, 0))
                 }
                 binding.flSlotOne.onClick {
@@ -544,13 +544,13 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
                     // the float ratio is infinite or NaN. Infinite takes the tall branch; NaN
                     // matches none, so the square fallback stays.
                     if ((pict.h.toFloat() / pict.w.toFloat()) > 1.0f) {
-                        w = BannerLayoutHelper.dp2px(mContext, 165f)
-                        h = BannerLayoutHelper.dp2px(mContext, 220f)
+                        w = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 165f)
+                        h = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 220f)
                     } else if ((pict.h.toFloat() / pict.w.toFloat()) < 1.0f) {
-                        h = BannerLayoutHelper.dp2px(mContext, 188f)
+                        h = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 188f)
                     } else if ((pict.h.toFloat() / pict.w.toFloat()) == 1.0f) {
-                        h = BannerLayoutHelper.dp2px(mContext, 165f)
-                        w = BannerLayoutHelper.dp2px(mContext, 165f)
+                        h = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 165f)
+                        w = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 165f)
                     }
                     pict.show_h = h
                     pict.show_w = w

@@ -11,10 +11,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.util.DensityUtil
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.view.community.bean.BoardBean
 import com.selmerio.yanxi.widget.image.CircleImageView
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
  * Shows one cell per board, with the same count as boards.
@@ -54,7 +54,7 @@ class HallHeadRecyclerAdapter(private val context: Context, val boards: List<Boa
                 .apply(RequestOptions.overrideOf(300, 200))
                 .into(viewHolder.headImage)
         // 监听
-        viewHolder.headImage.a {
+        viewHolder.headImage.onClick {
             // Passes the board id together with the image view that was tapped.
             headClickListener?.invoke(boards.get(i).id,viewHolder.headImage)
         }
@@ -62,11 +62,11 @@ class HallHeadRecyclerAdapter(private val context: Context, val boards: List<Boa
         // holders are recycled, and a stale left margin would otherwise carry over.
         if (i == 0) {
             val params = viewHolder.parentLayout.layoutParams as RelativeLayout.LayoutParams
-            params.setMargins(DensityUtil.dp2px(context, 15f), 0, DensityUtil.dp2px(context, 10f), 0)
+            params.setMargins(BannerLayoutHelper.DEFAULT.dpToPx(context, 15f), 0, BannerLayoutHelper.DEFAULT.dpToPx(context, 10f), 0)
             viewHolder.parentLayout.requestFocus()
         } else {
             val params = viewHolder.parentLayout.layoutParams as RelativeLayout.LayoutParams
-            params.setMargins(0, 0, DensityUtil.dp2px(context, 10f), 0)
+            params.setMargins(0, 0, BannerLayoutHelper.DEFAULT.dpToPx(context, 10f), 0)
             viewHolder.parentLayout.requestFocus()
         }
     }

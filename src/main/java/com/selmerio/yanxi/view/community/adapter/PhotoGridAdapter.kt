@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
@@ -18,7 +18,7 @@ import com.selmerio.yanxi.util.ScreenUtils
 import com.selmerio.yanxi.view.community.holder.PhotoAddViewHolder
 import com.selmerio.yanxi.view.community.holder.PhotoViewHolder
 import com.selmerio.yanxi.widget.photopicker.PhotoPicker
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
  * Lists every picture followed by one trailing "add" cell, so positions 0 until pictures.size are
@@ -56,7 +56,7 @@ class PhotoGridAdapter(private var context:Context, val pictures:ArrayList<Image
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (getItemViewType(position) == TYPE_ADD){
             val viewHolder = holder as PhotoAddViewHolder
-            viewHolder.itemView.a {
+            viewHolder.itemView.onClick {
                 // The position is captured when the cell is bound, not looked up when it is
                 // clicked.
                 addClickListener?.invoke(position)
@@ -92,16 +92,16 @@ class PhotoGridAdapter(private var context:Context, val pictures:ArrayList<Image
                 }
             }
 
-            val roundingRadius = BannerLayoutHelper.dp2px(context, 5f)
+            val roundingRadius = BannerLayoutHelper.DEFAULT.dpToPx(context, 5f)
             Glide.with(context).load(imagePath)
                     .apply(RequestOptions()
-                            .transforms(g_2(context), RoundedCorners(roundingRadius))
+                            .transforms(CenterCrop(context), RoundedCorners(roundingRadius))
                             .placeholder(R.drawable.zuopin_a)
                             .error(R.drawable.zuopin_a))
                     .into(viewHolder.ivImage)
             // The preview is built from each item's url, while the thumbnail loads realUrl. The
             // index stays aligned because the add cell comes after all the pictures.
-            viewHolder.ivImage.a {
+            viewHolder.ivImage.onClick {
                 var imageList = ArrayList<String>()
                 for (item in pictures){
                     imageList.add(item.url)
@@ -109,7 +109,7 @@ class PhotoGridAdapter(private var context:Context, val pictures:ArrayList<Image
                 previewPictures(imageList, position)
             }
 
-            viewHolder.ivDelete.a {
+            viewHolder.ivDelete.onClick {
                imageClickListener?.invoke(position)
             }
 
@@ -123,7 +123,7 @@ class PhotoGridAdapter(private var context:Context, val pictures:ArrayList<Image
     fun getItemSize(): Int {
         // Splits the screen width, minus 60dp of margins, into three columns. For example, a
         // 1080px screen at density 3 gives (1080 - 180) / 3 = 300px.
-        return (ScreenUtils.getScreenWidth() - BannerLayoutHelper.dp2px(context, 60f)) / 3
+        return (ScreenUtils.getScreenWidthPixels() - BannerLayoutHelper.DEFAULT.dpToPx(context, 60f)) / 3
     }
 
     fun previewPictures(pictureList: ArrayList<String> ,position: Int) {

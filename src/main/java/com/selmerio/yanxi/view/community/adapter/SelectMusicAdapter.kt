@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -21,14 +21,14 @@ class SelectMusicAdapter(listData: List<UserWorkVO.ListBean>) : BaseQuickAdapter
         bindMusic(helper, item)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder?, i: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, i: Int) {
         super.onBindViewHolder(holder, i)
         // Every bound item view keeps a margin that was set explicitly, so a recycled view never
         // carries the bottom margin of a view that sat in the last position.
         val params = holder!!.itemView.layoutParams as RecyclerView.LayoutParams
         if (i == getData().size) {
             // extra bottom margin for the position right after the data items
-            params.setMargins(0, 0, 0, BannerLayoutHelper.dp2px(mContext, 20f))
+            params.setMargins(0, 0, 0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 20f))
         } else {
             params.setMargins(0, 0, 0, 0)
         }
@@ -43,14 +43,14 @@ class SelectMusicAdapter(listData: List<UserWorkVO.ListBean>) : BaseQuickAdapter
         Glide.with(mContext)
                 .load(bean!!.cover_cover!!)
                 .apply(RequestOptions()
-                        .a(g_2(mContext),
+                        .transforms(CenterCrop(mContext),
                                 RoundedCorners(BannerLayoutHelper
-                                        .dp2px(mContext, 5f)))
+                                        .DEFAULT.dpToPx(mContext, 5f)))
                         .also {
                             // The same drawable is set for both calls on the options, so any
                             // fallback shows the default song-sheet image.
-                            it.Y(R.mipmap.fra_home_songsheet_default)
-                            it.Z(R.mipmap.fra_home_songsheet_default)
+                            it.placeholder(R.mipmap.fra_home_songsheet_default)
+                            it.error(R.mipmap.fra_home_songsheet_default)
                         })
                 .into(findView)
         helper.setText(R.id.tv_music_name, bean.cover_name)

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -21,14 +21,14 @@ class SelectSongListAdapter(listData: ArrayList<MusicBean>) : BaseQuickAdapter<M
         bindSongList(helper, item)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder?, i: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, i: Int) {
         super.onBindViewHolder(holder, i)
         // Each branch sets a margin, because a recycled view would otherwise keep the 20dp bottom
         // margin.
         val params = holder!!.itemView.layoutParams as RecyclerView.LayoutParams
         if (i == getData().size) {
             // extra bottom margin for the position right after the data items
-            params.setMargins(0, 0, 0, BannerLayoutHelper.dp2px(mContext, 20f))
+            params.setMargins(0, 0, 0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 20f))
         } else {
             params.setMargins(0, 0, 0, 0)
         }
@@ -47,20 +47,20 @@ class SelectSongListAdapter(listData: ArrayList<MusicBean>) : BaseQuickAdapter<M
             Glide.with(mContext)
                     .load(R.mipmap.fra_main_mine_praise)
                     .apply(RequestOptions()
-                            .a(RoundedCorners(5)))
+                            .transform(RoundedCorners(5)))
                     .into(findView)
         } else {
             Glide.with(mContext)
                     .load(j!!.musicHead!!)
                     .apply(RequestOptions()
-                            .a(g_2(mContext),
+                            .transforms(CenterCrop(mContext),
                                     RoundedCorners(BannerLayoutHelper
-                                            .dp2px(mContext, 5f)))
+                                            .DEFAULT.dpToPx(mContext, 5f)))
                             .also {
                                 // This default image differs from the one used in
                                 // SelectMusicAdapter.
-                                it.Y(R.mipmap.act_songinfo_defalut)
-                                it.Z(R.mipmap.act_songinfo_defalut)
+                                it.placeholder(R.mipmap.act_songinfo_defalut)
+                                it.error(R.mipmap.act_songinfo_defalut)
                             })
                     .into(findView)
         }

@@ -1,9 +1,11 @@
 package com.selmerio.yanxi.view.community.fragment
 
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
 import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -12,26 +14,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.selmerio.base.log.LogUtils
+import com.selmerio.base.util.LogUtil
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.databinding.FragmentCommunityHallBinding
+import com.selmerio.yanxi.databinding.CommunityHallFragmentBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
-import com.selmerio.yanxi.entity.event.UserStateEvent
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent
 import com.selmerio.yanxi.entity.net.AllBoardBean
 import com.selmerio.yanxi.entity.net.BoardHallBean
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.ServerTime
-import com.selmerio.yanxi.net.ApiServices.ForumApi
-import com.selmerio.yanxi.net.ApiServices.ServerTimeApi
+import com.selmerio.yanxi.net.ApiService.ForumApi
+import com.selmerio.yanxi.net.ApiService.TimeApi
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.prefs.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.util.CryptoUtils
-import com.selmerio.yanxi.utils.getDefaults
-import com.selmerio.yanxi.utils.pickLoginToken
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.SearchActivity
 import com.selmerio.yanxi.view.community.activity.BoardsInfoActivity
@@ -51,7 +51,7 @@ import java.util.ArrayList
 
 class CommunityHallFragment : BaseFragment(), ViewLifecycle {
 
-    private lateinit var binding: FragmentCommunityHallBinding
+    private lateinit var binding: CommunityHallFragmentBinding
 
     companion object Factory {
 
@@ -74,8 +74,8 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
      * list to fill.
      */
     override fun initStart() {
-        StatusBarHelper.init(this)
-        StatusBarHelper.addStatusBar(activity as Activity, binding.toolbar)
+        StatusBarHelper.with(this).init()
+        StatusBarHelper.setTitleBar(activity as Activity, binding.toolbar)
 
         // Refresh events and login-state changes both trigger a full reload of the three-request
         // chain.
@@ -97,7 +97,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
     @RequiresApi(21)
     override fun initEvent() {
         adapter.setHeadClickListener { hallId, view ->
-            LogUtils.debug("点击事件=="+hallId)
+            LogUtil.log("点击事件=="+hallId)
             // The method is already marked @RequiresApi(21), but this check keeps a plain start as
             // the fallback. The shared element name "robot" must match the transition name used in
             // BoardsInfoActivity.
@@ -112,9 +112,9 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
         }
 
         adapter.setAttentionClickListener { id, bean, position, attentionTvView ->
-            LogUtils.debug("关注的点击事件=="+position+"=="+bean.boardName)
+            LogUtil.log("关注的点击事件=="+position+"=="+bean.boardName)
 
-            val userPreferences = getUserPreferences2(requireContext())
+            val userPreferences = requireContext().userPreferences
             if(!userPreferences.isLoggedIn()){
                 startActivity(LoginActivity.createIntent(requireActivity()))
             }else if(clickEnabled){
@@ -146,7 +146,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
         // These page start/end calls are paired in onResume and onPause, so analytics time is
         // tracked per visible session under the class name.
         MobclickAgent.onPageStart(javaClass.simpleName)
-        LogUtils.debug("visible--MainCommunity--onResume")
+        LogUtil.log("visible--MainCommunity--onResume")
 
     }
 
@@ -158,7 +158,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
     private var clickEnabled = true
 
     private fun followBoard(boardId: Long, type: Int, bean: DataHallItemBean, attentionTvView: TextView, position: Int) {
-        RetrofitHolder.getApiRetrofit2()
+        RetrofitHolder.getApiRetrofit()
                 .create(ForumApi::class.java)
                 .followBoard(boardId, type)
                 .compose(this.bindToLifecycle())
@@ -214,7 +214,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
 
     private lateinit var myBoards :MutableList<BoardHallBean.My.Data>
     private fun loadAllBoards() {
-        RetrofitHolder.getApiRetrofit2()
+        RetrofitHolder.getApiRetrofit()
                 .create(ForumApi::class.java)
                 .getAllBoards()
                 .compose(this.bindToLifecycle())
@@ -254,8 +254,8 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
     }
 
     private fun loadServerTime(allBoards: List<AllBoardBean.Data>) {
-        RetrofitHolder.getApiRetrofit2()
-                .create(ServerTimeApi::class.java)
+        RetrofitHolder.getApiRetrofit()
+                .create(TimeApi::class.java)
                 .getServerTime()
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -297,10 +297,10 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
      * reads those fields, not parameters.
      */
     private fun loadBoardHall(timestamp: Long, allBoards: List<AllBoardBean.Data>) {
-        nonce = CryptoUtils.nextNonce()
+        nonce = CryptoUtils.nonce()
         this.timestamp = timestamp
 
-        RetrofitHolder.getApiRetrofit2()
+        RetrofitHolder.getApiRetrofit()
                 .create(ForumApi::class.java)
                 .getBoardFeed(nonce, this.timestamp, createSignature())
                 .compose(this.bindToLifecycle())
@@ -429,7 +429,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
     private fun createSignature(): String {
         val time = timestamp
         val appKeyResult: String = "nonce" + nonce + "timestamp" + time + "YOUR_SIGN_SECRET"
-        return CryptoUtils.sign(appKeyResult)
+        return CryptoUtils.md5(appKeyResult)
     }
 
     inner class EventSubscriber {
@@ -442,7 +442,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
         }
 
         @Subscriber
-        fun onEvent(event: UserStateEvent) {
+        fun onEvent(event: LoginStateEvent) {
             loadAllBoards()
         }
     }
@@ -484,7 +484,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
         view.btnOk.onClick {
             // NEW_TASK plus CLEAR_TOP starts login on top of the task and clears any activities
             // above an existing login screen.
-            val intent = LoginActivity.createIntent(requireActivity(), pickLoginToken(requireActivity(), getDefaults(requireActivity())))
+            val intent = LoginActivity.createIntent(requireActivity(), activityToView(requireActivity(), requireActivity().newPath()))
             intent.run {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
 import android.view.LayoutInflater
@@ -15,20 +15,19 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.selmerio.base.log.LogUtil
-import com.selmerio.utils.boolToInt
-import com.selmerio.utils.intToBool
+import com.selmerio.base.util.LogUtil
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.config.ServerConfig
 import com.selmerio.yanxi.dao.Music
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.FragmentCommunityListBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
-import com.selmerio.yanxi.entity.event.LoadEssayFailEvent
-import com.selmerio.yanxi.entity.event.PlaySongEvent
+import com.selmerio.yanxi.entity.transfer.LoadEssayFailEvent
+import com.selmerio.yanxi.entity.transfer.PlaySongEvent
 import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.ServerTime
@@ -231,7 +230,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         }
         adapter.setItemClickListener {position->
             val data = adapter.data[position]
-            if (activity.getUserPreferences2().isLogin()) {
+            if (activity.userPreferences.isLogin()) {
                 startActivity(CommunityDetailActivity.createIntent(activity, data.pk))
             } else startActivity(LoginActivity.createIntent(activity))
             // Recorded after starting the detail screen, so the row can be found again later.
@@ -244,7 +243,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         adapter.setMoreListener { position ->
             // 更多
             val feed = adapter.data[position]
-            val uid = activity.getUserPreferences2().uid
+            val uid = activity.userPreferences.uid
             // 2 marks the feed as the current user's own post and 1 as anyone else's; ReportDialog
             // receives this value as its type.
             val type = if (feed.author.pk == uid) 2 else 1
@@ -263,8 +262,8 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                 val shareApi = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText(
                     "shareURL",
-                    ServerConfig.shareUrl() + "id=" + feed.pk
-                            + "&shareuserid=" + activity.getUserPreferences2().uid
+                    ServerConfig.INSTANCE.communityUrl + "id=" + feed.pk
+                            + "&shareuserid=" + activity.userPreferences.uid
                             + "&sharetime=" + System.currentTimeMillis()
                 )
                 shareApi.primaryClip = clip
@@ -275,9 +274,9 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             if (feed.forum != null) {
                 dialog.applyForumState(
                     feed.forum!!.pk,
-                    feed.is_top.intToBool(),
-                    feed.is_hot.intToBool(),
-                    feed.is_lock.intToBool()
+                    BoolUtils.getBool(feed.is_top),
+                    BoolUtils.getBool(feed.is_hot),
+                    BoolUtils.getBool(feed.is_lock)
                 )
             }
             dialog.show()
@@ -337,7 +336,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         rd.binding.llStick.onClick {
             // A topped essay is un-topped directly. Topping opens the editor with isEdit = 0
             // instead of calling toggleTop.
-            if (feed.is_top.intToBool()) {
+            if (BoolUtils.getBool(feed.is_top)) {
                 models.toggleTop(feed)
             } else {
                 startActivity(OperationCommunityActivity.createIntent(activity, feed, isEdit = 0))
@@ -464,10 +463,10 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         }
 
         fun toggleLove(essay: CommunityListVO.Data.Essay) {
-            val av = !essay.is_love.intToBool()
-            RetrofitHolder.apiRetrofit2.create(ApiService.CommunityApi::class.java).favourCommunity(
+            val av = !BoolUtils.getBool(essay.is_love)
+            RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java).favour(
                 essay.pk,
-                av.boolToInt()
+                BoolUtils.getInt(av), 1
             ).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -481,7 +480,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                         if (t.code == 200) {
                             // Local state changes only after the server confirms with code 200, so
                             // a failed request leaves the icon and count as they were.
-                            essay.is_love = av.boolToInt()
+                            essay.is_love = BoolUtils.getInt(av)
 
                             if (av) {
                                 essay.love_count += 1
@@ -506,8 +505,8 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         fun toggleFollow(author: CommunityListVO.Data.Essay.Author, textView: TextView) {
             // Sends the opposite of the current follow state as 0 or 1. The author object is
             // shared, so success updates it for every essay of that author in this list.
-            val af= (author.is_follow.intToBool().not()).boolToInt()
-            RetrofitHolder.apiRetrofit2.create(ApiService.SongListApi::class.java)
+            val af= BoolUtils.getInt(!BoolUtils.getBool(author.is_follow))
+            RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
                 .userAction(author.pk, af).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -527,7 +526,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                         if (t.code == 200) {
                             author.is_follow = af
                             textView?.let {
-                                if (author.is_follow.intToBool()) {
+                                if (BoolUtils.getBool(author.is_follow)) {
                                    it.text = "已关注"
                                 } else {
                                     it.text = "关注"
@@ -539,8 +538,8 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         }
 
         fun toggleHot(essay: CommunityListVO.Data.Essay, view: View?) {
-            val isOpen = (!essay.is_hot.intToBool()).boolToInt()
-            RetrofitHolder.apiRetrofit2.create(ApiService.ForumApi::class.java).setEssayHot(essay.pk, isOpen)
+            val isOpen = BoolUtils.getInt(!BoolUtils.getBool(essay.is_hot))
+            RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java).setEssayHot(essay.pk, isOpen)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -563,7 +562,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                             // screen and getViewByPosition returns null, only the local is_hot
                             // field changes.
                             view?.let {
-                                if (essay.is_hot.intToBool()) {
+                                if (BoolUtils.getBool(essay.is_hot)) {
                                     it.visibility = View.VISIBLE
                                     showToast("加入热门成功")
                                 } else {
@@ -583,7 +582,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
          * through addDisposable when the fragment is destroyed.
          */
         fun deleteEssay(essay: CommunityListVO.Data.Essay, reason: String) {
-            RetrofitHolder.apiRetrofit2.create(ApiService.ForumApi::class.java).deleteEssay(essay.pk, reason)
+            RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java).deleteEssay(essay.pk, reason)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -614,8 +613,8 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         }
 
         fun toggleLock(essay: CommunityListVO.Data.Essay) {
-            val isOpen = (!essay.is_lock.intToBool()).boolToInt()
-            RetrofitHolder.apiRetrofit2.create(ApiService.ForumApi::class.java).lockEssay(essay.pk, isOpen)
+            val isOpen = BoolUtils.getInt(!BoolUtils.getBool(essay.is_lock))
+            RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java).lockEssay(essay.pk, isOpen)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -634,7 +633,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                         override fun onNext(t: MsgStateVO) {
                             if (t.code == 200) {
                                 essay.is_lock = isOpen
-                                if (essay.is_lock.intToBool()) {
+                                if (BoolUtils.getBool(essay.is_lock)) {
                                     showToast("锁定评论成功")
                                 } else {
                                     showToast("解除评论成功")
@@ -645,8 +644,8 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         }
 
         fun toggleTop(essay: CommunityListVO.Data.Essay) {
-            val isOpen = (!essay.is_top.intToBool()).boolToInt()
-            RetrofitHolder.apiRetrofit2.create(ApiService.ForumApi::class.java).setEssayTop(essay.pk, isOpen, "")
+            val isOpen = BoolUtils.getInt(!BoolUtils.getBool(essay.is_top))
+            RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java).setEssayTop(essay.pk, isOpen, "")
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -680,7 +679,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                 views.setRefreshing(true)
             }
             //随机标签下的数据
-            RetrofitHolder.apiRetrofit2.create(ApiService.CommunityApi::class.java).getRandomCommunity(page)
+            RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java).getRandomCommunity(page)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -694,7 +693,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             if (page == firstPage) {
                 views.setRefreshing(true)
             }
-            RetrofitHolder.apiRetrofit2.create(ApiService.CommunityApi::class.java).getFollowCommunity(page)
+            RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java).getFollowCommunity(page)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -708,7 +707,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             if (page == firstPage) {
                 views.setRefreshing(true)
             }
-            RetrofitHolder.apiRetrofit2.create(ApiService.CommunityApi::class.java).getLoveCommunity(page)
+            RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java).getLoveCommunity(page)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -722,7 +721,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             if (page == firstPage) {
                 views.setRefreshing(true)
             }
-            RetrofitHolder.apiRetrofit2.create(ApiService.MessageApi::class.java).getToEssayMessages(page)
+            RetrofitHolder.getApiRetrofit().create(ApiService.MessageApi::class.java).getToEssayMessages(page)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -736,7 +735,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
      */
     inner class BoardsModel : ListModel() {
         override fun load() {
-            RetrofitHolder.apiRetrofit2.create(ApiService.ForumApi::class.java).getBoardEssays(fid, page, 0)
+            RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java).getBoardEssays(fid, page, 0)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -747,7 +746,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
 
     inner class BoardsNewModel : ListModel() {
         override fun load() {
-            RetrofitHolder.apiRetrofit2.create(ApiService.ForumApi::class.java).getBoardEssays(fid, page, 1)
+            RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java).getBoardEssays(fid, page, 1)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -764,7 +763,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             // This type needs the server timestamp before it can sign the list request, so the
             // list call is nested inside this one. A failure here shows a toast and never reaches
             // the shared observer, so the refresh state is not cleared by this path.
-            RetrofitHolder.apiRetrofit2.create(ApiService.ServerTimeApi::class.java).getServerTime()
+            RetrofitHolder.getApiRetrofit().create(ApiService.TimeApi::class.java).getServerTime()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -792,10 +791,10 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                             // "nonceabpage2perpage15timestamp1000uid7" followed by the constant.
                             // The same nonce, timestamp and page must also be passed to
                             // getMyCommunity, or the signature will not match the request.
-                            val sign = CryptoUtils.sign(
+                            val sign = CryptoUtils.md5(
                                 "nonce" + uv + "page" + page + "perpage" + pageSize + "timestamp" + ts + "uid" + fid + "YOUR_API_SIGN_SECRET"
                             )
-                            RetrofitHolder.apiRetrofit2.create(ApiService.CommunityApi::class.java)
+                            RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java)
                                 .getMyCommunity(fid, page, pageSize, uv, ts, sign)
                                 .compose(bindToLifecycle())
                                 .subscribeOn(Schedulers.io())

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.community.fragment
 
 import android.app.Activity
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -17,7 +17,7 @@ import com.selmerio.base.util.LogUtil
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.databinding.NcPushLineBinding
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.ApiService
@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.net.URL
 import kotlin.concurrent.thread
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.select.Elements
@@ -108,9 +108,9 @@ class LinePushFragment : BaseFragment(), ViewLifecycle {
                 // Waits at most 5000 ms for the page.
                 val doc: Document = Jsoup.parse(URL(urlP), 5000)
 
-                var title = doc.TS().fO("title").Ur()
+                var title = doc.head().select("title").text()
 
-                val imgs = doc.fO("img") as Elements
+                val imgs = doc.select("img") as Elements
 
                 if (imgs.size > 0) {
                     val firstMedia = imgs[0]
@@ -132,8 +132,8 @@ class LinePushFragment : BaseFragment(), ViewLifecycle {
                 //切入主線程
                 activity.runOnUiThread {
                     val requestBuilder: RequestBuilder<Drawable> = Glide.with(context).load(imgUrl)
-                    requestBuilder.apply(RequestOptions().Y(R.mipmap.fra_communitylist_link)
-                            .Z(R.mipmap.fra_communitylist_link))
+                    requestBuilder.apply(RequestOptions().placeholder(R.mipmap.fra_communitylist_link)
+                            .error(R.mipmap.fra_communitylist_link))
                     requestBuilder.into(ivHead)
                     tvLineStr.text = title
                     pushInfo = BannerBean()
@@ -188,21 +188,21 @@ class LinePushFragment : BaseFragment(), ViewLifecycle {
     private fun uploadLine(text: String, forumId: Long, isSquare: Boolean) {
         val imageList = arrayListOf<String>()
         //上传
-        LogUtil.loge("上传的连接===" + GSON.toJson(pushInfo))
+        LogUtil.e("上传的连接===" + GSON.toJson(pushInfo))
 
         //帖子的api
-        val essayApi = RetrofitHolder.apiRetrofit2.z(ApiService.CommunityApi::class.java)
+        val essayApi = RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java)
 
         (
-                if (isSquare) essayApi.postEssayWithLink(text,
-                        GSON.toJson(imageList), link = GSON.toJson(pushInfo), type = 5)
-                else essayApi.postEssayInForum(text,
-                        GSON.toJson(imageList), link = GSON.toJson(pushInfo), type = 5, forumId = forumId))
+                if (isSquare) essayApi.essay(text,
+                        GSON.toJson(imageList), null, null, null, null, GSON.toJson(pushInfo), 5)
+                else essayApi.essay(text,
+                        GSON.toJson(imageList), null, null, null, null, GSON.toJson(pushInfo), 5, forumId))
                 .compose(bindToLifecycle())
-                .d(AndroidSchedulers.mainThread())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .a(object : AuthObserver<MsgStateVO> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(object : AuthObserver<MsgStateVO> {
                     override fun onNext(value: MsgStateVO) {
                         loadingDialog.dismiss()
                         // Only code 200 counts as success. It returns RESULT_OK and closes the

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.community.fragment
 
-import com.selmerio.yanxi.Constants
+import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.adapter.ImagePickAdapter
 import com.selmerio.yanxi.util.DownloadTask
 
@@ -16,11 +16,11 @@ object LocalPathUploadTaskMapper : Function<ImagePickAdapter.ImageItem, Download
         // Unlike UploadTaskMapper, the task reads from realUrl, the local path.
         val task = when {
             type.contains(".gif") -> {
-                val filename = Constants.getCommunityPublishUploadKeyGIF()
+                val filename = AppHelper.getCommunityPublishUploadKeyGIF()
                 DownloadTask(filename, item.realUrl!!)
             }
             else -> {
-                val filename = Constants.getCommunityPublishUploadKey()
+                val filename = AppHelper.getCommunityPublishUploadKey()
                 DownloadTask(filename, item.realUrl!!)
             }
         }

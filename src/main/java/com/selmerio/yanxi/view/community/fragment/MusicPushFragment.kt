@@ -1,34 +1,34 @@
 package com.selmerio.yanxi.view.community.fragment
 
 import android.app.Activity
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
-import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.renritec.audiolibrary.listener.PlayerCallback
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.databinding.NcPushMusicBinding
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.UserWorkVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.image.BlurTarget
+import com.selmerio.yanxi.image.BlurTarget
 import com.selmerio.yanxi.view.community.CommunityCallbacks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class MusicPushFragment : BaseFragment(), PlayerCallback, ViewLifecycle {
     /**
@@ -119,9 +119,9 @@ class MusicPushFragment : BaseFragment(), PlayerCallback, ViewLifecycle {
             Glide.with(activity!!)
                     .load(R.mipmap.fra_home_songsheet_default)
                     .apply(RequestOptions()
-                            .a(g_2(activity!!))
-                            .Y(R.mipmap.fra_home_songsheet_default)
-                            .Z(R.mipmap.fra_home_songsheet_default))
+                            .transform(CenterCrop(activity!!))
+                            .placeholder(R.mipmap.fra_home_songsheet_default)
+                            .error(R.mipmap.fra_home_songsheet_default))
                     .into(BlurTarget(binding.ivBg, 25, 0))
 
 
@@ -129,36 +129,36 @@ class MusicPushFragment : BaseFragment(), PlayerCallback, ViewLifecycle {
             Glide.with(activity!!)
                     .load(R.mipmap.fra_home_songsheet_default)
                     .apply(RequestOptions()
-                            .a(g_2(activity!!), t(BannerLayoutHelper.dp2px(activity!!, 5f)))
-                            .Y(R.mipmap.fra_home_songsheet_default)
-                            .Z(R.mipmap.fra_home_songsheet_default))
+                            .transforms(CenterCrop(activity!!), RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(activity!!, 5f)))
+                            .placeholder(R.mipmap.fra_home_songsheet_default)
+                            .error(R.mipmap.fra_home_songsheet_default))
                     .into(binding.ivSongHead)
         } else {
             Glide.with(activity!!)
                     .load(dataBean.cover_cover!!)
                     .apply(RequestOptions()
-                            .a(g_2(activity!!))
-                            .Y(R.mipmap.fra_home_songsheet_default)
-                            .Z(R.mipmap.fra_home_songsheet_default))
+                            .transform(CenterCrop(activity!!))
+                            .placeholder(R.mipmap.fra_home_songsheet_default)
+                            .error(R.mipmap.fra_home_songsheet_default))
                     .into(BlurTarget(binding.ivBg, 25, 0))
 
 
             Glide.with(activity!!)
                     .load(dataBean.cover_cover!!)
                     .apply(RequestOptions()
-                            .a(g_2(activity!!), t(BannerLayoutHelper.dp2px(activity!!, 5f)))
-                            .Y(R.mipmap.fra_home_songsheet_default)
-                            .Z(R.mipmap.fra_home_songsheet_default))
+                            .transforms(CenterCrop(activity!!), RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(activity!!, 5f)))
+                            .placeholder(R.mipmap.fra_home_songsheet_default)
+                            .error(R.mipmap.fra_home_songsheet_default))
                     .into(binding.ivSongHead)
         }
     }
 
     override fun initEvent() {
-        binding.ivPlayer.a {
+        binding.ivPlayer.onClick {
 
 
         }  //播放事件
-        binding.ivCha.a {
+        binding.ivCha.onClick {
 
             //关闭
             CommunityCallbacks.onSuccess?.invoke()
@@ -167,7 +167,7 @@ class MusicPushFragment : BaseFragment(), PlayerCallback, ViewLifecycle {
         if (canRemove) {
             // Card clicks are wired only when removal is allowed, and the ivCha button is hidden
             // otherwise.
-            binding.cardView.a {
+            binding.cardView.onClick {
                 CommunityCallbacks.onRetry?.invoke()
             }
         }
@@ -193,17 +193,17 @@ class MusicPushFragment : BaseFragment(), PlayerCallback, ViewLifecycle {
         val imageList = ArrayList<String>()
 
         RetrofitHolder
-                .apiRetrofit2.z(ApiService.CommunityApi::class.java)
+                .getApiRetrofit().create(ApiService.PostApi::class.java)
                 .run {
 
 
                     if (isSelectTv) {
                         // The work id is sent as a one-element JSON array. For example, pk 42
                         // becomes "[42]".
-                        postEssayWithLink(title, GSON.toJson(imageList), "[${dataBean.pk}]", null, null, null, null, 3)
+                        essay(title, GSON.toJson(imageList), "[${dataBean.pk}]", null, null, null, null, 3)
                     } else {
 
-                        postEssayInForum(title, GSON.toJson(imageList), "[${dataBean.pk}]", null, null, null, null, 3, forum_id)
+                        essay(title, GSON.toJson(imageList), "[${dataBean.pk}]", null, null, null, null, 3, forum_id)
                     }
                 }
                 .compose(bindToLifecycle())

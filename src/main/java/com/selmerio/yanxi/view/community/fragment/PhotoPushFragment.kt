@@ -1,8 +1,14 @@
 package com.selmerio.yanxi.view.community.fragment
 
+import com.selmerio.yanxi.util.imageSelect
+import com.selmerio.yanxi.util.imageSelectResult
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
+import com.selmerio.yanxi.util.imageCompress
+import com.selmerio.yanxi.util.getImageBounds
 import android.app.Activity
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.view.LayoutInflater
@@ -14,21 +20,16 @@ import com.selmerio.yanxi.adapter.ImagePickAdapter.ImageVO
 import com.selmerio.yanxi.adapter.ImagePickAdapter.PickState
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.common.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.StringResources
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.NcPushPhotoBinding
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.ActivityUtils
 import com.selmerio.yanxi.util.DownloadTask
 import com.selmerio.yanxi.util.UploadManager
-import com.selmerio.yanxi.utils.createTempPath
-import com.selmerio.yanxi.utils.getImageSize
-import com.selmerio.yanxi.utils.onImagePickerResult
-import com.selmerio.yanxi.utils.openImagePicker
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.community.adapter.PhotoGridAdapter
 import com.selmerio.yanxi.view.community.onSuccess
@@ -100,17 +101,17 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
             // GIFs are compressed into a .gif temp file so the extension matches; every other type
             // becomes a .jpg temp file.
             if (path!!.toLowerCase().endsWith(".gif")) {
-                compressImage = ActivityUtils.compressImage(path!!, activity.createTempPath(".gif"))
+                compressImage = imageCompress(path!!, activity.newPath(suffix = ".gif"))
             } else {
 
-                compressImage = ActivityUtils.compressImage(path!!, activity.createTempPath(".jpg"))
+                compressImage = imageCompress(path!!, activity.newPath(suffix = ".jpg"))
             }
-            photoAdapter.pictures.add(ImageVO(path, compressImage, getImageSize(path!!), PickState.INIT))
+            photoAdapter.pictures.add(ImageVO(path, compressImage, getImageBounds(path!!), PickState.INIT))
             photoAdapter.notifyDataSetChanged()
         } else {
             // With no starting path the picker opens at once; maxCount minus the current size caps
             // the pick count, 9 here since the list is new.
-            openImagePicker(maxCount - pictures!!.size, false, true, false)
+            imageSelect(maxCount - pictures!!.size, false, true)
         }
 
     }
@@ -119,7 +120,7 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
     override fun initEvent() {
 
         photoAdapter.addClickListener = {
-            openImagePicker(maxCount - pictures!!.size, false, true, false)
+            imageSelect(maxCount - pictures!!.size, false, true)
         }
 
         // The index is checked before removal so a stale position past the end removes nothing,
@@ -153,9 +154,9 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
         this.withLink = it
         // With no token the images are not uploaded at all; the login screen opens and the user
         // has to submit again afterwards.
-        if (getUserPreferences(activity).getToken().isEmpty()) {
+        if (activity.userPreferences.getToken().isEmpty()) {
             showToast(StringResources.getLoginTip())
-            startActivity(LoginActivity.createIntent(activity, ActivityUtils.saveScreenshot(activity, activity.createTempPath()), 4))
+            startActivity(LoginActivity.createIntent(activity, activityToView(activity, activity.newPath()), 4))
         } else {
             loadingDialog.show()
             loadingDialog.binding.tvMsg.text = "正在提交..."
@@ -322,11 +323,11 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
         // Only SUCCESS items are serialized; ADD entries and anything left at INIT or SMALL are
         // dropped from the request body.
         val imageList = pictures!!.filter { it.state == PickState.SUCCESS }.map { it.toModel() }
-        LogUtil.d("上传图片==" + GSON.toJson(imageList))
+        LogUtil.log("上传图片==" + GSON.toJson(imageList))
         (if (withLink)
-            RetrofitHolder.getApiRetrofit().create(ApiService.CommunityApi::class.java).postEssayWithLink(txt, GSON.toJson(imageList), type=2)
+            RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java).essay(txt, GSON.toJson(imageList), null, null, null, null, null, 2)
         else
-            RetrofitHolder.getApiRetrofit().create(ApiService.CommunityApi::class.java).postEssayInForum(txt, GSON.toJson(imageList), type=2, boardId = boardId)
+            RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java).essay(txt, GSON.toJson(imageList), null, null, null, null, null, 2, boardId)
                 )
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -367,18 +368,18 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
 
         // Each picked path is compressed at once on the calling thread, before the grid is
         // refreshed.
-        onImagePickerResult(requestCode, resultCode, data, onSuccess = {
+        imageSelectResult(requestCode, resultCode, data, block = {
 
             photoAdapter.pictures.addAll(it.map {
                 val compressImage: String
                 if (it.toLowerCase().endsWith(".gif")) {
-                    compressImage = ActivityUtils.compressImage(it, activity.createTempPath(".gif"))
+                    compressImage = imageCompress(it, activity.newPath(suffix = ".gif"))
                 } else {
 
-                    compressImage = ActivityUtils.compressImage(it, activity.createTempPath(".jpg"))
+                    compressImage = imageCompress(it, activity.newPath(suffix = ".jpg"))
                 }
 
-                ImageVO(it, compressImage, getImageSize(it), PickState.INIT)
+                ImageVO(it, compressImage, getImageBounds(it), PickState.INIT)
             })
             photoAdapter.notifyDataSetChanged()
         })
@@ -396,7 +397,7 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
     fun reopenPicker() {
         // The remaining capacity is recomputed from the current list, so reopening never offers
         // more than 9 in total.
-        openImagePicker(maxCount - pictures!!.size, false, true, false)
+        imageSelect(maxCount - pictures!!.size, false, true)
     }
 
     override fun initFinish() {

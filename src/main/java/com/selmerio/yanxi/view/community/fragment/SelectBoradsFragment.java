@@ -2,8 +2,8 @@ package com.selmerio.yanxi.view.community.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.binding.DataBindingUtil;
-import android.binding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -155,7 +155,7 @@ public final class SelectBoradsFragment extends BaseFragment implements ViewLife
             }
 
             public final void onBoardPicked(long boardId,  String boardName) {
-                LogUtil.log("点击了版区==" + boardId, null, null, 6, null);
+                LogUtil.log("点击了版区==" + boardId);
                 Intent intent = new Intent();
                 intent.putExtra("boardId", boardId);
                 intent.putExtra("boardName", boardName);
@@ -174,10 +174,10 @@ public final class SelectBoradsFragment extends BaseFragment implements ViewLife
     private final void loadBoards() {
         // Binds the request to the fragment lifecycle, does the work on the io scheduler and
         // delivers results on the main thread.
-        RetrofitHolder.getApiRetrofit2().create(ApiService.ForumApi.class).getBoardsByType(this.typeId).a((ObservableTransformer)this.bindToLifecycle()).e(Schedulers.Lk()).f(Schedulers.Lk()).d(AndroidSchedulers.mainThread()).a((Observer)(new AuthObserver() {
+        RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi.class).getBoardsByType(this.typeId).compose((ObservableTransformer)this.bindToLifecycle()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer)(new AuthObserver() {
             @Override
             public void onComplete() {
-                AuthObserver.DefaultImpls.onComplete(this);
+                AuthObserver.AuthObserverHelper.onComplete(this);
             }
 
             @Override
@@ -188,7 +188,7 @@ public final class SelectBoradsFragment extends BaseFragment implements ViewLife
             @Override
             public void onSubscribe(Disposable d) {
                 Intrinsics.checkParameterIsNotNull(d, "d");
-                AuthObserver.DefaultImpls.onSubscribe(this, d);
+                AuthObserver.AuthObserverHelper.onSubscribe(this, d);
                 // Registering the disposable lets the fragment cancel the request when it goes
                 // away.
                 SelectBoradsFragment.this.addDisposable(d);
@@ -197,7 +197,7 @@ public final class SelectBoradsFragment extends BaseFragment implements ViewLife
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
-                AuthObserver.DefaultImpls.onError(this, e);
+                AuthObserver.AuthObserverHelper.handleError(this, e);
             }
 
             public void handleBoards(OneTypeBoard value) {

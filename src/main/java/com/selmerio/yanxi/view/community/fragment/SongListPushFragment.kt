@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.community.fragment
 
 import android.app.Activity
 import android.content.Context
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.util.LogUtil
@@ -18,13 +18,13 @@ import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.databinding.NcPushSonglistBinding
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.BlurTarget
+import com.selmerio.yanxi.image.BlurTarget
 import com.selmerio.yanxi.view.community.CommunityCallbacks
 import com.selmerio.yanxi.view.community.bean.MusicBean
 import io.reactivex.Observable
@@ -119,16 +119,16 @@ class SongListPushFragment : BaseFragment(), ViewLifecycle {
             val placeholder = R.mipmap.fra_main_mine_praise
             Glide.with(activity as Context)
                     .load(placeholder)
-                    .apply(RequestOptions().transform(g_2(activity))
+                    .apply(RequestOptions().transform(CenterCrop(activity))
                             .placeholder(R.mipmap.fra_main_mine_praise)
                             .error(R.mipmap.fra_main_mine_praise))
                     .into(BlurTarget(binding.ivBg, 25, 0))
             // The cover corner radius is 5 dp converted to pixels; on a density of 3.0 that is 15
             // px.
-            val radius = BannerLayoutHelper.dpToPx(activity, 5f)
+            val radius = BannerLayoutHelper.DEFAULT.dpToPx(activity, 5f)
             Glide.with(activity as Context)
                     .load(R.mipmap.fra_main_mine_praise)
-                    .apply(RequestOptions().transforms(g_2(activity), RoundedCorners(radius))
+                    .apply(RequestOptions().transforms(CenterCrop(activity), RoundedCorners(radius))
                             .placeholder(R.mipmap.fra_home_songsheet_default)
                             .error(R.mipmap.fra_home_songsheet_default))
                     .into(binding.ivSongHead)
@@ -138,28 +138,28 @@ class SongListPushFragment : BaseFragment(), ViewLifecycle {
             if (TextUtils.isEmpty(dataBean.musicHead)) {//没有头像
                 Glide.with(activity as Context)
                         .load(R.mipmap.act_songinfo_defalut)
-                        .apply(RequestOptions().transform(g_2(activity))
+                        .apply(RequestOptions().transform(CenterCrop(activity))
                                 .placeholder(R.mipmap.act_songinfo_defalut)
                                 .error(R.mipmap.act_songinfo_defalut))
                         .into(BlurTarget(binding.ivBg, 25, 0))
-                val radius = BannerLayoutHelper.dpToPx(activity, 5f)
+                val radius = BannerLayoutHelper.DEFAULT.dpToPx(activity, 5f)
                 Glide.with(activity as Context)
                         .load(R.mipmap.act_songinfo_defalut)
-                        .apply(RequestOptions().transforms(g_2(activity), RoundedCorners(radius))
+                        .apply(RequestOptions().transforms(CenterCrop(activity), RoundedCorners(radius))
                                 .placeholder(R.mipmap.act_songinfo_defalut)
                                 .error(R.mipmap.act_songinfo_defalut))
                         .into(binding.ivSongHead)
             } else {
                 Glide.with(activity as Context)
                         .load(dataBean.musicHead!!)
-                        .apply(RequestOptions().transform(g_2(activity))
+                        .apply(RequestOptions().transform(CenterCrop(activity))
                                 .placeholder(R.mipmap.act_songinfo_defalut)
                                 .error(R.mipmap.act_songinfo_defalut))
                         .into(BlurTarget(binding.ivBg, 25, 0))
-                val radius = BannerLayoutHelper.dpToPx(activity, 5f)
+                val radius = BannerLayoutHelper.DEFAULT.dpToPx(activity, 5f)
                 Glide.with(activity as Context)
                         .load(dataBean.musicHead!!)
-                        .apply(RequestOptions().transforms(g_2(activity), RoundedCorners(radius))
+                        .apply(RequestOptions().transforms(CenterCrop(activity), RoundedCorners(radius))
                                 .placeholder(R.mipmap.act_songinfo_defalut)
                                 .error(R.mipmap.act_songinfo_defalut))
                         .into(binding.ivSongHead)
@@ -199,15 +199,15 @@ class SongListPushFragment : BaseFragment(), ViewLifecycle {
         // The post carries no images; the empty list is serialised to JSON and sent as the image
         // field.
         val imageList = ArrayList<Int>()
-        val apiService = RetrofitHolder.getApiRetrofit2().create(ApiService.CommunityApi::class.java)
+        val apiService = RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java)
         val postBody: Observable<MsgStateVO>
         val imgs = GSON.toJson(imageList)
         // noForum chooses a post without a forum; otherwise forumId is sent. Both use linkType 4
         // with the song list's musicId as linkId.
         postBody = if (noForum) {
-            apiService.postEssayWithLink(content, imgs, linkId = dataBean.musicId, linkType = 4)
+            apiService.essay(content, imgs, null, null, null, dataBean.musicId, null, 4)
         } else {
-            apiService.postEssayInForum(content, imgs, linkId = dataBean.musicId, linkType = 4, forumId = forumId)
+            apiService.essay(content, imgs, null, null, null, dataBean.musicId, null, 4, forumId)
         }
         // bindToLifecycle ties the request to this fragment's lifecycle. The network call runs on
         // the io scheduler and results are delivered on the main thread, so the dialog and toasts

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.community.fragment
 
-import com.selmerio.yanxi.Constants
+import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.adapter.ImagePickAdapter
 import com.selmerio.yanxi.util.DownloadTask
 
@@ -20,11 +20,11 @@ object UploadTaskMapper : Function<ImagePickAdapter.ImageItem, DownloadTask> {
         // item.url, not realUrl.
         val task = when {
             type.contains(".gif") -> {
-                filename = Constants.getCommunityPublishUploadKeyGIF()
+                filename = AppHelper.getCommunityPublishUploadKeyGIF()
                 DownloadTask(filename, item.url)
             }
             else -> {
-                filename = Constants.getCommunityPublishUploadKey()
+                filename = AppHelper.getCommunityPublishUploadKey()
                 DownloadTask(filename, item.url)
             }
         }

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.download.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.util.SparseArray
@@ -12,12 +12,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.liulishuo.okdownload.a.b.a_2
-import com.liulishuo.okdownload.a.b.b_2
-import com.selmerio.base.util.FormatSize
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import com.selmerio.base.util.FileUtils
 import com.selmerio.base.util.LogUtil
 import com.selmerio.base.view.statusbar.StatusBarHelper
-import com.selmerio.util.BoolValue
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
@@ -73,12 +73,12 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
     /**
      * 下载监听
      */
-    private val downloadListener = object : com.liulishuo.okdownload.a.i.a_2() 
+    private val downloadListener = object : com.liulishuo.okdownload.core.listener.DownloadListener1() 
     {
         /**
          * 进行连接回调
          */
-        override fun a(task: com.liulishuo.okdownload.e_2, blockIndex: Int, currentOffset: Long, totalLength: Long)
+        override fun connected(task: com.liulishuo.okdownload.DownloadTask, blockIndex: Int, currentOffset: Long, totalLength: Long)
         {
             LogUtil.log("进行连接2")
         }
@@ -86,7 +86,7 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
         /**
          * 任务开始
          */
-        override fun a(task: com.liulishuo.okdownload.e_2, model: com.liulishuo.okdownload.a.i.a.a_2.b_2)
+        override fun taskStart(task: com.liulishuo.okdownload.DownloadTask, model: com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model)
         {
             LogUtil.log("队列开始1")
             // The task id is the key into taskIndexMap, which initStart fills with the task's
@@ -112,7 +112,7 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
                     if (holder != null)
                     {
                         (holder as BaseViewHolder).setText(R.id.act_downloadmusic_rv_item_tv_progress,
-                                FormatSize(downloadMusic.progress) + "/" + FormatSize(downloadMusic.maxlength))
+                                FileUtils.formatSize(downloadMusic.progress.toDouble()) + "/" + FileUtils.formatSize(downloadMusic.maxlength.toDouble()))
                     }
                 }
                 catch (e: Exception)
@@ -127,7 +127,7 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
          * 任务结束
          * @param cause        结束原因，COMPLETED 为完成，ERROR 为失败
          */
-        override fun a(task: com.liulishuo.okdownload.e_2, cause: a_2, exception: Exception?, model: com.liulishuo.okdownload.a.i.a.a_2.b_2)
+        override fun taskEnd(task: com.liulishuo.okdownload.DownloadTask, cause: EndCause, exception: Exception?, model: com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model)
         {
             LogUtil.log("队列结束4")
             val index = taskIndexMap[task.id]
@@ -146,11 +146,11 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
                     {
                         holder as BaseViewHolder
                         //下载完成
-                        if (cause === a_2.COMPLETED)
+                        if (cause === EndCause.COMPLETED)
                         {
                             downloadMusic.status = 1
-                            holder.setGone(R.id.act_downloadmusic_rv_item_tv_progress, !downloadMusic.status.BoolValue)
-                            holder.setGone(R.id.act_downloadmusic_rv_item_pb, !downloadMusic.status.BoolValue)
+                            holder.setGone(R.id.act_downloadmusic_rv_item_tv_progress, !BoolUtils.getBool(downloadMusic.status))
+                            holder.setGone(R.id.act_downloadmusic_rv_item_pb, !BoolUtils.getBool(downloadMusic.status))
                             
                             val confirmDialog = ConfirmDialog(activity)
                             // This path must match the file name given to the task in initStart
@@ -166,7 +166,7 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
                             confirmDialog.show()
                             
                         }
-                        else if (cause === a_2.ERROR)
+                        else if (cause === EndCause.ERROR)
                         {
                             downloadMusic.status = 0
                             holder.setText(R.id.act_downloadmusic_rv_item_tv_progress, "下载失败")
@@ -181,7 +181,7 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
             }
         }
     
-        override fun a(task: com.liulishuo.okdownload.e_2, currentOffset: Long, totalLength: Long)
+        override fun progress(task: com.liulishuo.okdownload.DownloadTask, currentOffset: Long, totalLength: Long)
         {
             LogUtil.log("进度回调3")
             val index = taskIndexMap[task.id] //这个id直接从任务获取即可，因为每个任务都对应唯一一个id
@@ -205,7 +205,7 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
                     {
                         holder as BaseViewHolder
                         holder.setText(R.id.act_downloadmusic_rv_item_tv_progress,
-                                FormatSize(downloadMusic.progress) + "/" + FormatSize(downloadMusic.maxlength))
+                                FileUtils.formatSize(downloadMusic.progress.toDouble()) + "/" + FileUtils.formatSize(downloadMusic.maxlength.toDouble()))
                         val progressBar = holder.getView<ProgressBar>(R.id.act_downloadmusic_rv_item_pb)
                         progressBar.max = downloadMusic.maxlength.toInt()
                         progressBar.progress = downloadMusic.progress.toInt()
@@ -228,7 +228,7 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
             }
         }
     
-        override fun a(task: com.liulishuo.okdownload.e_2, cause: b_2)
+        override fun retry(task: com.liulishuo.okdownload.DownloadTask, cause: ResumeFailedCause)
         {
             LogUtil.log("下载失败回调5")
         }
@@ -238,7 +238,7 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
     private val taskIndexMap: SparseArray<Int> = SparseArray()
     lateinit var binding: DownloadMusicActivityBinding
     private var downloadMusics: MutableList<DownloadMusic>? = null
-    private var downloadContext: com.liulishuo.okdownload.a_2? = null
+    private var downloadContext: com.liulishuo.okdownload.DownloadContext? = null
     // The qualified super picks ViewLifecycle's builderInit rather than BaseActivity's.
     override fun builderInit()
     {
@@ -266,11 +266,11 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
         Collections.reverse(downloadMusics)//列表倒序
         
         // 配置下载器
-        val builder = com.liulishuo.okdownload.a_2.c_2()
+        val builder = com.liulishuo.okdownload.DownloadContext.QueueSet()
         // Capacity hint for the tracked list.
-        builder.c(200)
+        builder.setMinIntervalMillisCallbackProcess(200)
         //创建下载器
-        downloadContext = builder.jS().run {
+        downloadContext = builder.commit().run {
             //遍历全部任务
             for (index in 0..downloadMusics!!.size - 1)
             {
@@ -282,7 +282,7 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
                 val tempFile = File(s)
                 // A record that is marked downloaded but has no file on disk is reset, so the next
                 // check queues it again from zero.
-                if (!tempFile.exists() && downloadMusics!![index].status.BoolValue)
+                if (!tempFile.exists() && BoolUtils.getBool(downloadMusics!![index].status))
                 {
                     downloadMusics!![index].status = 0
                     downloadMusics!![index].progress = 0
@@ -291,22 +291,22 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
                 
                 // Only items not marked as downloaded get a task and an entry in taskIndexMap.
                 // Callbacks for any other id cancel their task.
-                if (!downloadMusics!![index].status.BoolValue)
+                if (!BoolUtils.getBool(downloadMusics!![index].status))
                 {
                     //定义当前下载的任务，设置下载地址，文件存放目录，文件名称
-                    val task = com.liulishuo.okdownload.e_2.a_2(downloadMusics!![index].path.toString(), AppHelper.MUSIC_DOWNLOAD_DIR,
+                    val task = com.liulishuo.okdownload.DownloadTask.Builder(downloadMusics!![index].path.toString(), AppHelper.MUSIC_DOWNLOAD_DIR,
                             downloadMusics!![index].filename + "_" + downloadMusics!![index].singerName + "_" +
-                                    downloadMusics!![index].uname + "_" + downloadMusics!![index].songId).kl()
-                    this.a(task)
+                                    downloadMusics!![index].uname + "_" + downloadMusics!![index].songId).build()
+                    this.bindSetTask(task)
                     // This mapping is what every listener callback uses to find the row for a
                     // task.
                     taskIndexMap.put(task.id, index)//记录任务id对应的列表位置
                 }
             }
             this
-        }.jR()
+        }.build()
         
-        downloadContext!!.a(downloadListener, true)
+        downloadContext!!.start(downloadListener, true)
     }
     
     override fun initView()

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,8 +34,8 @@ public final class DownloadMusicRecyclerAdapter extends BaseQuickAdapter<Downloa
     }
 
     protected void bindItem(BaseViewHolder baseViewHolder, DownloadMusic downloadMusic) {
-        Intrinsics.d(baseViewHolder, "helper");
-        Intrinsics.d(downloadMusic, "item");
+        Intrinsics.checkParameterIsNotNull(baseViewHolder, "helper");
+        Intrinsics.checkParameterIsNotNull(downloadMusic, "item");
         // Fraction of bytes received, for example 2 MB of 8 MB gives 0.25; a zero max gives NaN
         // for 0/0 or Infinity for a positive progress over zero.
         float progress = ((float) downloadMusic.getProgress()) / ((float) downloadMusic.getMaxlength());
@@ -46,29 +46,29 @@ public final class DownloadMusicRecyclerAdapter extends BaseQuickAdapter<Downloa
             progressImageView.setStartAngle(progress);
         }
         Context context = this.mContext;
-        Intrinsics.c(context, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
         Context context2 = this.mContext;
-        Intrinsics.c(context2, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "mContext");
         // String.valueOf turns a null picture into the text "null", which fails to load and shows
         // the error image.
         String picture = String.valueOf(downloadMusic.getPicture());
-        BannerLayoutHelper.Companion companion = BannerLayoutHelper.Companion;
+        BannerLayoutHelper.DensityConverter companion = BannerLayoutHelper.DEFAULT;
         Context context3 = this.mContext;
-        Intrinsics.c(context3, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context3, "mContext");
         // Corner radius of 5 dp in pixels, for example 15 px at density 3.
-        int radius = companion.dp2px(context3, 5.0f);
-        Intrinsics.c(progressImageView, "picture");
+        int radius = companion.dpToPx(context3, 5.0f);
+        Intrinsics.checkExpressionValueIsNotNull(progressImageView, "picture");
         ImageView imageView = progressImageView;
-        RequestBuilder<Drawable> requestBuilder = Glide.E(context).k(picture);
-        Intrinsics.c(requestBuilder, "it");
-        RequestOptions requestOptions = new RequestOptions().a((Transformation) new com.bumptech.glide.c.d.a.g_2(context2), (Transformation) new t(radius));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(picture);
+        Intrinsics.checkExpressionValueIsNotNull(requestBuilder, "it");
+        RequestOptions requestOptions = new RequestOptions().transforms((Transformation) new com.bumptech.glide.load.resource.bitmap.CenterCrop(context2), (Transformation) new RoundedCorners(radius));
         // The same default cover serves both while loading and on failure.
-        requestOptions.Y(R.mipmap.fra_home_songsheet_default);
-        requestOptions.Z(R.mipmap.fra_home_songsheet_default);
-        requestBuilder.a(requestOptions);
-        requestBuilder.a(imageView);
+        requestOptions.placeholder(R.mipmap.fra_home_songsheet_default);
+        requestOptions.error(R.mipmap.fra_home_songsheet_default);
+        requestBuilder.apply(requestOptions);
+        requestBuilder.into(imageView);
         ProgressBar progressBar = (ProgressBar) baseViewHolder.getView(R.id.act_downloadmusic_rv_item_pb);
-        Intrinsics.c(progressBar, "progressBar");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
         // Byte counts are cast to int, so files beyond about 2 GB overflow the bar's range.
         progressBar.setMax((int) downloadMusic.getMaxlength());
         progressBar.setProgress((int) downloadMusic.getProgress());
@@ -83,13 +83,13 @@ public final class DownloadMusicRecyclerAdapter extends BaseQuickAdapter<Downloa
         }
         // Progress text and bar are both hidden once the status counts as finished, and both shown
         // otherwise.
-        baseViewHolder.setGone(R.id.act_downloadmusic_rv_item_tv_progress, !BoolUtils.isFinished(downloadMusic.getStatus()));
-        baseViewHolder.setGone(R.id.act_downloadmusic_rv_item_pb, BoolUtils.isFinished(downloadMusic.getStatus()) ^ true);
+        baseViewHolder.setGone(R.id.act_downloadmusic_rv_item_tv_progress, !BoolUtils.getBool(downloadMusic.getStatus()));
+        baseViewHolder.setGone(R.id.act_downloadmusic_rv_item_pb, BoolUtils.getBool(downloadMusic.getStatus()) ^ true);
         baseViewHolder.addOnClickListener(R.id.act_downloadmusic_rv_item_tv_del);
     }
 
     public DownloadMusicRecyclerAdapter(List<DownloadMusic> list) {
         super(R.layout.act_downloadmusic_rv_item, list);
-        Intrinsics.d(list, "data");
+        Intrinsics.checkParameterIsNotNull(list, "data");
     }
 }

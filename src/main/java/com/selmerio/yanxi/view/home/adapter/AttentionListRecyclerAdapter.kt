@@ -91,7 +91,7 @@ class AttentionListRecyclerAdapter(data: MutableList<AttentionItem>) :
      * AttentionPersonInfoAdapter registers, so those ids must match the branches below. It is
      * first read at bind time, after construction.
      */
-    private val clickListener = object : OnItemChildClickListener(){
+    private val clickListener = object : com.chad.library.adapter.base.listener.OnItemChildClickListener(){
         override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val usre = adapter.getItem(position) as CommunityListVO.Data.Recuser.Usre
             when(view.id){

@@ -6,7 +6,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.widget.photopicker.PhotoAddVipView
 import java.text.DecimalFormat
@@ -53,7 +53,7 @@ class AttentionPersonInfoAdapter(data: MutableList<CommunityListVO.Data.Recuser.
         val ivPhoto  = helper.getView<PhotoAddVipView>(R.id.fra_recommend_attention_rv_item_iv_photo)
 
         // 加载图片
-        if (getUserPreferences(mContext).uid == dataBean.uid){
+        if (mContext.userPreferences.uid == dataBean.uid){
             ivPhoto.loadImage(dataBean.v_type,
                     dataBean.v_type_icon,
                     PhotoAddVipView.defaultColor)
@@ -77,9 +77,9 @@ class AttentionPersonInfoAdapter(data: MutableList<CommunityListVO.Data.Recuser.
                 .load(dataBean.headimg)
                 .let {
                     val options = RequestOptions()
-                    options.Y(R.mipmap.fra_home_photo_default)
-                    options.Z(R.mipmap.fra_home_photo_default)
-                    it.apply(RequestOptions.gT())
+                    options.placeholder(R.mipmap.fra_home_photo_default)
+                    options.error(R.mipmap.fra_home_photo_default)
+                    it.apply(RequestOptions.circleCropTransform())
                     it.into(ivPhoto)
                 }
 

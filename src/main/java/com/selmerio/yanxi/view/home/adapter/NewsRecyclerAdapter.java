@@ -44,7 +44,7 @@ public final class NewsRecyclerAdapter extends BaseQuickAdapter<HomeListVO.Data.
 		if (cover == null) {
 			Intrinsics.throwNpe();
 		}
-		BannerLayoutHelper.Companion densityConverter = BannerLayoutHelper.Companion;
+		BannerLayoutHelper.DensityConverter densityConverter = BannerLayoutHelper.DEFAULT;
 		Context context2 = this.mContext;
 		Intrinsics.checkExpressionValueIsNotNull(context2, "mContext");
 		// Corner radius is 5 dp in pixels, e.g. 15 px at density 3.0.
@@ -76,7 +76,7 @@ public final class NewsRecyclerAdapter extends BaseQuickAdapter<HomeListVO.Data.
 		// Both branches set the padding because holders are recycled; a holder reused at position
 		// 0 to 2 must lose the 19 dp it got at a later position.
 		if (position >= 3) {
-			holder.itemView.setPadding(0,BannerLayoutHelper.Companion.dpToPx(mContext,19.0F), 0, 0);
+			holder.itemView.setPadding(0,BannerLayoutHelper.DEFAULT.dpToPx(mContext,19.0F), 0, 0);
 		}else{
 			holder.itemView.setPadding(0,0, 0, 0);
 		}

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import org.a.a.e_2;
+import org.jetbrains.anko.Sdk25PropertiesKt;
 
 /**
  * Binds a recommended song: cover, uploader avatar with VIP badge, lyrics, expandable intro, like
@@ -58,7 +58,7 @@ public final class RecommendRecyclerAdapter extends BaseQuickAdapter<HomeListVO.
 		if (cover1 == null) {
 			Intrinsics.throwNpe();
 		}
-		BannerLayoutHelper.Companion densityConverter = BannerLayoutHelper.Companion;
+		BannerLayoutHelper.DensityConverter densityConverter = BannerLayoutHelper.DEFAULT;
 		Context context2 = this.mContext;
 		Intrinsics.checkExpressionValueIsNotNull(context2, "mContext");
 		// The radius is only 1 dp, e.g. 3 px at density 3.0, giving nearly square corners.
@@ -116,7 +116,7 @@ public final class RecommendRecyclerAdapter extends BaseQuickAdapter<HomeListVO.
 		// last bound item left it.
 		if(!(item.getSonglrc() == null || item.getSonglrc().length() == 0)) {
 			lrcView.setMCurrentLine(1);
-			lrcView.setLrc(item.getSonglrc());
+			lrcView.loadLrc(item.getSonglrc());
 			lrcView.scrollTo(0, 63);
 			lrcView.setCurrentColor(ContextCompat.getColor(mContext, R.color.white));
 		}
@@ -128,12 +128,12 @@ public final class RecommendRecyclerAdapter extends BaseQuickAdapter<HomeListVO.
 				return true;
 			}
 		});
-		helper.setVisible(R.id.fra_home_rv_recommend_follow,!BoolUtils.cast2b(item.getIsfocus()));
+		helper.setVisible(R.id.fra_home_rv_recommend_follow,!BoolUtils.getBool(item.getIsfocus()));
 		Context context5 = mContext;
 		Intrinsics.checkExpressionValueIsNotNull(context5, "mContext");
 		// The follow button stays hidden on the user's own songs, whatever isfocus says. This
 		// check must come after the isfocus line so it wins.
-		if(CacheAccessorsKt.getUserPreferences2(context5).getUid()==item.getMyuser_id()){
+		if(CacheAccessorsKt.getUserPreferences(context5).getUid()==item.getMyuser_id()){
 			helper.setVisible(R.id.fra_home_rv_recommend_follow,false);
 		}
 		// Any islove value other than 0 counts as liked.
@@ -145,14 +145,14 @@ public final class RecommendRecyclerAdapter extends BaseQuickAdapter<HomeListVO.
 		// A paused item rewinds its lyrics to 0 so a recycled row never shows another song's
 		// progress.
 		if(item.isPlay()){
-			e_2.f((View) play,R.mipmap.fra_home_pause);
+			Sdk25PropertiesKt.setBackgroundResource((View) play,R.mipmap.fra_home_pause);
 			lrcView.setNotIntercept(true);
 		}else{
-			lrcView.seekTo(0L);
-			e_2.f((View) play,R.mipmap.fra_home_play);
+			lrcView.updateTime(0L);
+			Sdk25PropertiesKt.setBackgroundResource((View) play,R.mipmap.fra_home_play);
 			lrcView.setNotIntercept(false);
 		}
-		helper.setVisible(R.id.fra_home_rv_recommend_iv_hottag,BoolUtils.cast2b(item.is_hot()));
+		helper.setVisible(R.id.fra_home_rv_recommend_iv_hottag,BoolUtils.getBool(item.is_hot()));
 		// Registered child ids are delivered to the adapter's item child click listener; a view
 		// left off this list gets no such callback.
 		helper.addOnClickListener(R.id.expand_text_view);

@@ -44,7 +44,7 @@ public final class SongSheetRecyclerAdapter extends BaseQuickAdapter<HomeSongShe
 			{
 				// Glide treats an Integer model as a drawable resource id rather than a URL.
 				final Integer path = integer;
-				BannerLayoutHelper.Companion densityConverter = BannerLayoutHelper.Companion;
+				BannerLayoutHelper.DensityConverter densityConverter = BannerLayoutHelper.DEFAULT;
 				Context context2 = this.mContext;
 				Intrinsics.checkExpressionValueIsNotNull(context2, "mContext");
 				Integer integer1 = Integer.valueOf(densityConverter.dpToPx(context2,5.0F));
@@ -67,7 +67,7 @@ public final class SongSheetRecyclerAdapter extends BaseQuickAdapter<HomeSongShe
 			Context context1 = mContext;
 			Intrinsics.checkExpressionValueIsNotNull(context1, "mContext");
 			String cover = item.getCover();
-			BannerLayoutHelper.Companion densityConverter = BannerLayoutHelper.Companion;
+			BannerLayoutHelper.DensityConverter densityConverter = BannerLayoutHelper.DEFAULT;
 			Context context2 = this.mContext;
 			Intrinsics.checkExpressionValueIsNotNull(context2, "mContext");
 			// Both branches use a 5 dp radius, e.g. 15 px at density 3.0.
@@ -120,7 +120,7 @@ public final class SongSheetRecyclerAdapter extends BaseQuickAdapter<HomeSongShe
 		// Both branches set the padding because holders are recycled; positions 0 and 1 have no
 		// top gap, all later ones get 20 dp.
 		if (position >= 2) {
-			holder.itemView.setPadding(0,BannerLayoutHelper.Companion.dpToPx(mContext,20.0F), 0, 0);
+			holder.itemView.setPadding(0,BannerLayoutHelper.DEFAULT.dpToPx(mContext,20.0F), 0, 0);
 		}else{
 			holder.itemView.setPadding(0,0, 0, 0);
 		}

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.home.fragment
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,8 +9,8 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.AttentionFragmentBinding
-import com.selmerio.yanxi.entity.event.LoadEssayFailEvent
-import com.selmerio.yanxi.entity.event.LoginStateEvent
+import com.selmerio.yanxi.entity.transfer.LoadEssayFailEvent
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent
 import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
@@ -59,7 +59,7 @@ class AttentionFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshabl
   private fun loadFeed() {
     // Requests page 1 of the followed feed; both the first load and refresh() start from this
     // page.
-    RetrofitHolder.getApiRetrofit2().create(ApiService.CommunityApi::class
+    RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class
             .java).getFollowCommunity(1)
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
@@ -126,10 +126,10 @@ class AttentionFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshabl
     fun onEvent(event: LoginStateEvent) {
       // A refresh request reloads the feed first; logging out then forces the recommendation
       // child, whatever the reload later decides.
-      if (event.isRefresh())
+      if (event.isVisible())
         loadFeed()
 
-      if (!event.isLogin()) {
+      if (!event.isEnabled()) {
         childFragmentManager.beginTransaction().replace(R.id.fra_attention_fl, RecommendAttentionFragment.newInstance())
                 .commitAllowingStateLoss()
       }

@@ -1,6 +1,8 @@
 package com.selmerio.yanxi.view.home.fragment
 
-import android.binding.DataBindingUtil
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.view.LayoutInflater
@@ -12,21 +14,19 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.FragmentPagerListAdapter
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.FragmentHomemainBinding
 import com.selmerio.yanxi.service.MediaPlayerManager
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.LoginParams
-import com.selmerio.yanxi.util.LoginStateUtils
+import com.selmerio.yanxi.util.NetUtils
 import com.selmerio.yanxi.view.activity.Live2DActivity
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.MainActivity
 import com.selmerio.yanxi.view.activity.SearchActivity
 import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity
-import com.selmerio.yanxi.widget.tablayout.listener.OnTabSelectListener
-import com.selmerio.yanxi.widget.tablayout.listener.TabEntity
+import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener
+import com.selmerio.yanxi.widget.tablayout.model.TabEntity
 import com.umeng.analytics.MobclickAgent
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class HomeMainFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshable {
 
@@ -89,11 +89,11 @@ class HomeMainFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshable
     // Tab clicks move the pager and page changes move the tab bar, keeping the two in step both
     // ways.
     binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
-      override fun onTabSelect(position: Int) {
+      override fun onTabSelected(position: Int) {
         binding.viewPager.currentItem = position
       }
 
-      override fun onTabReselect(position: Int) {
+      override fun onTabDeselected(position: Int) {
 
       }
     })
@@ -119,10 +119,10 @@ class HomeMainFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshable
 
       // Requires both a stored login flag and a valid login state. Otherwise it opens login with a
       // target built from the login params and stops there.
-      if (!getUserPreferences2(activity).isLogin() || !LoginStateUtils.isLoginValid(activity)) {
+      if (!activity.userPreferences.isLogin() || !NetUtils.isNetworkAvailable(activity)) {
         // 未登录，跳转登录页
-        val loginParams = LoginParams.create(activity)
-        val intent = ActivityUtils.buildTarget(activity, loginParams)
+        val loginParams = activity.newPath()
+        val intent = activityToView(activity, loginParams)
         startActivity(LoginActivity.createIntent(activity, intent))
         return@onClick
       }

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.home.fragment
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
@@ -14,13 +14,13 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.selmerio.util.BoolUtils
-import com.selmerio.base.log.LogUtil
+import com.selmerio.base.util.LogUtil
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.RecommendAttentionBinding
-import com.selmerio.yanxi.data.getUserPreferences2
-import com.selmerio.yanxi.entity.event.LoadEssayFailEvent
+import com.selmerio.yanxi.extenstions.userPreferences
+import com.selmerio.yanxi.entity.transfer.LoadEssayFailEvent
 import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.UserInfoVO
@@ -32,10 +32,10 @@ import com.selmerio.yanxi.view.home.adapter.AttentionListRecyclerAdapter
 import com.selmerio.yanxi.view.home.adapter.AttentionPersonInfoAdapter
 import com.selmerio.yanxi.widget.photopicker.PhotoAddVipView
 import com.selmerio.yanxi.widget.refresh.RefreshAnimationHeader
-import com.scwang.smartrefresh.layout.a.i_2
-import com.scwang.smartrefresh.layout.g.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-import io.reactivex.a.b_2
+import io.reactivex.disposables.Disposable
 
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
@@ -77,13 +77,13 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
   }
 
   override fun initView() {
-    binding.attentionRefresh.a(RefreshAnimationHeader(activity))
-    // Passing false to aM turns off one of the refresh layout's features; refreshing is driven
+    binding.attentionRefresh.setRefreshHeader(RefreshAnimationHeader(activity))
+    // Passing false to setEnableLoadMore turns off one of the refresh layout's features; refreshing is driven
     // only by the listener set below.
-    binding.attentionRefresh.aM(false)
+    binding.attentionRefresh.setEnableLoadMore(false)
     // Each refresh callback reloads the recommendation list from the server.
-    binding.attentionRefresh.a(object : d_2 {
-      override fun a(it: i_2) {
+    binding.attentionRefresh.setOnRefreshListener(object : OnRefreshListener {
+      override fun onRefresh(it: RefreshLayout) {
         loadRecommendUsers()
       }
     })
@@ -97,7 +97,7 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
 
     // Logged-out users are sent to login instead of making the request.
     attentionListRecyclerAdapter.setOnAttentionClickListener { adapter, attend, view, position ->
-      if(getUserPreferences2(activity).isLogin()){
+      if(activity.userPreferences.isLogin()){
         changeAttention(adapter,attend,view,position)
       }else{
         startActivity(LoginActivity.createIntent(activity))
@@ -117,13 +117,13 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
     page = 1
     // Starts a refresh on the layout, which ends up calling loadRecommendUsers through the
     // listener set in initView.
-    binding.attentionRefresh.JQ()
+    binding.attentionRefresh.autoRefresh()
   }
   private val childClickListener: OnItemChildClickListener = object : OnItemChildClickListener() {
     override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
       when (view.id) {
         R.id.fra_recommend_attention_rv_item_tv_oneclickattention -> {
-          if (getUserPreferences2(activity).isLogin()) {
+          if (activity.userPreferences.isLogin()) {
             toggleAttention(adapter, view, position)
           } else {
             startActivity(LoginActivity.createIntent(activity))
@@ -161,16 +161,16 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
     }else{
       // The flag is the opposite of the current group state, so a group shown as followed is
       // unfollowed.
-      val follow = BoolUtils.toInt(!data.isAttention)
-      RetrofitHolder.getApiRetrofit2().create(ApiService.SongListApi::class.java)
+      val follow = BoolUtils.getInt(!data.isAttention)
+      RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
               .batchFollowUsers("[${uids.substring(0,uids.length-1)}]", follow)
-              .a(bindToLifecycle())
-              .e(io.reactivex.h.a_2.Lk())
-              .f(io.reactivex.h.a_2.Lk())
-              .d(io.reactivex.android.b.a_2.Kr())
-              .a(object : AuthObserver<MsgStateVO> {
-                override fun a(d: b_2) {
-                  super.a(d)
+              .compose(bindToLifecycle())
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(object : AuthObserver<MsgStateVO> {
+                override fun onSubscribe(d: Disposable) {
+                  super.onSubscribe(d)
                   addDisposable(d)
                 }
 
@@ -200,7 +200,7 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
                         val imageView1 = imageAttention as ImageView
                         val photoAddVipView1 = photoAddVipView as PhotoAddVipView
                         // The signed-in user never shows the add or followed icon.
-                        if(getUserPreferences2(activity).uid == users[it].uid){
+                        if(activity.userPreferences.uid == users[it].uid){
                           photoAddVipView1.setVipInfo(users[it].v_type, users[it].v_type_icon, PhotoAddVipView.defaultColor())
                           imageView.visibility = View.GONE
                           imageView1.visibility = View.GONE
@@ -229,16 +229,16 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
    */
   fun changeAttention(adapter: BaseQuickAdapter<*, *>, isAttend: Boolean, view: View, position: Int) {
     val dataBean = adapter.getItem(position) as CommunityListVO.Data.Recuser.Usre
-    val attend = BoolUtils.toInt(isAttend)
-    RetrofitHolder.getApiRetrofit2().create(ApiService.SongListApi::class.java)
+    val attend = BoolUtils.getInt(isAttend)
+    RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
             .userAction(dataBean.uid, attend)
-            .a(bindToLifecycle())
-            .e(io.reactivex.h.a_2.Lk())
-            .f(io.reactivex.h.a_2.Lk())
-            .d(io.reactivex.android.b.a_2.Kr())
-            .a(object : AuthObserver<UserInfoVO> {
-              override fun a(d: b_2) {
-                super.a(d)
+            .compose(bindToLifecycle())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : AuthObserver<UserInfoVO> {
+              override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
                 addDisposable(d)
               }
 
@@ -292,15 +292,15 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
   }
 
   private fun loadRecommendUsers(){
-    RetrofitHolder.getApiRetrofit2().create(ApiService.CommunityApi::class.java)
+    RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java)
             .getFollowCommunity(page)
-            .a(bindToLifecycle())
-            .e(io.reactivex.h.a_2.Lk())
-            .f(io.reactivex.h.a_2.Lk())
-            .d(io.reactivex.android.b.a_2.Kr())
-            .a(object : AuthObserver<CommunityListVO> {
-              override fun a(d: b_2) {
-                super.a(d)
+            .compose(bindToLifecycle())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : AuthObserver<CommunityListVO> {
+              override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
                 addDisposable(d)
               }
 
@@ -315,7 +315,7 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
                     }else{
                       val buildItems = buildItems(it.recuser)
                       (binding.fraRecommendAttentionRv.adapter as AttentionListRecyclerAdapter).setNewData(buildItems)
-                      binding.attentionRefresh.JP()
+                      binding.attentionRefresh.finishRefresh()
                     }
                   } else {
                     // A 200 response with no data is treated like a network error.
@@ -376,7 +376,7 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
             when {
               // The signed-in user counts toward both tallies, so they never stop a group from
               // being all followed or all unfollowed.
-              getUserPreferences2(activity).uid == usre.uid -> {
+              activity.userPreferences.uid == usre.uid -> {
                 isAttentionMix++
                 unAttentionMix++
               }

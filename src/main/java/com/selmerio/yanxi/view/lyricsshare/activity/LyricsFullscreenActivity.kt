@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.lyricsshare.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
@@ -12,7 +12,7 @@ import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityLyricsFullscreenBinding
 import com.selmerio.yanxi.dao.Music
 import com.selmerio.yanxi.dao.SongCover
@@ -89,7 +89,7 @@ class LyricsFullscreenActivity : BaseActivity(), ViewLifecycle, PlayerListener, 
 
         StatusBarHelper.with(this).init()
 
-        StatusBarHelper.setup(activity, binding.actLyricsFullscreenRlTitle)
+        StatusBarHelper.setTitleBar(activity, binding.actLyricsFullscreenRlTitle)
 
         // createIntent always puts every extra, with strings defaulting to empty.
         userName = intent.getStringExtra(UNAME)
@@ -103,22 +103,22 @@ class LyricsFullscreenActivity : BaseActivity(), ViewLifecycle, PlayerListener, 
 
     override fun initView() {
         // The report button is hidden when the song belongs to the logged-in user.
-        if (userName == getUserPreferences(this).userName) {
+        if (userName == this.userPreferences.userName) {
             binding.actLyricsFullscreenIvMore.visibility = View.GONE
         }
 
         binding.actLyricsFullscreenMtvTitle.text = songName
         // The cast selects Glide's Context overload.
         Glide.with(this as Context).load(photoUrl).let {
-            it.apply(RequestOptions.gT())
+            it.apply(RequestOptions.circleCropTransform())
             it.into(binding.actLyricsFullscreenIvPhoto)
         }
         binding.actLyricsFullscreenTvUname.text = userName
-        binding.lrcView.loadLyrics(lyrics)
+        binding.lrcView.loadLrc(lyrics)
         // Moves the lyric view to where the shared player already is, instead of leaving it at the
         // start.
-        ThreadUtil.postDelayed(100L) {
-            binding.lrcView.seekTo(MediaPlayerManager.getInstance().currentPosition)
+        ThreadUtil.runDelayed(100L) {
+            binding.lrcView.updateTime(MediaPlayerManager.getInstance().currentPosition)
         }
 
         binding.actLyricsFullscreenIvPackup.onClick {
@@ -200,7 +200,7 @@ class LyricsFullscreenActivity : BaseActivity(), ViewLifecycle, PlayerListener, 
      * with playback.
      */
     override fun onProgress(duration: Int, progress: Int) {
-        binding.lrcView.seekTo(progress.toLong())
+        binding.lrcView.updateTime(progress.toLong())
         updateCurrentLyric(progress.toLong())
     }
 
@@ -232,19 +232,19 @@ class LyricsFullscreenActivity : BaseActivity(), ViewLifecycle, PlayerListener, 
 
         // Before the song data arrives, the list is empty, so no entry matches and the background
         // stays as it is.
-        val idx = if (lrcEntries.isNotEmpty()) LrcEntry.findIndex(lrcEntries, time) else return null
+        val idx = if (lrcEntries.isNotEmpty()) LrcEntry.findLineIndex(lrcEntries, time) else return null
         return lrcEntries[idx]
     }
 
     fun loadSong() {
 
-        RetrofitHolder.getApiRetrofit2()
+        RetrofitHolder.getApiRetrofit()
                 .create(ApiService.SongApi::class.java)
                 .getSongPlayUrl(pkId)
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<SongPlayVO> {
                     override fun onError(e: Throwable) {
                         super.onError(e)
@@ -267,7 +267,7 @@ class LyricsFullscreenActivity : BaseActivity(), ViewLifecycle, PlayerListener, 
                         }
                         val data = value.data ?: return
 
-                        if (userName == getUserPreferences(this@LyricsFullscreenActivity).userName) {
+                        if (userName == this@LyricsFullscreenActivity.userPreferences.userName) {
                             binding.actLyricsFullscreenIvMore.visibility = View.GONE
                         }
 
@@ -277,13 +277,13 @@ class LyricsFullscreenActivity : BaseActivity(), ViewLifecycle, PlayerListener, 
                         binding.actLyricsFullscreenMtvTitle.text = songName
 
                         Glide.with(this@LyricsFullscreenActivity as Context).load(data.author.headimg).let {
-                            it.apply(RequestOptions.gT())
+                            it.apply(RequestOptions.circleCropTransform())
                             it.into(binding.actLyricsFullscreenIvPhoto)
                         }
                         userName = data.author.realname
                         binding.actLyricsFullscreenTvUname.text = userName
                         lyrics = data.songlrc
-                        binding.lrcView.loadLyrics(lyrics)
+                        binding.lrcView.loadLrc(lyrics)
                         lrcEntries.clear()
 
                         // The entries map a start time to a picture URL, not to lyric text. This

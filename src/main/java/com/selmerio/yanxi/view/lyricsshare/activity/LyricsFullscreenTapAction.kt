@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.lyricsshare.activity
 
 import android.view.View
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /** Click handler of the fullscreen lyrics screen; it has no effect. */
 internal class LyricsFullscreenTapAction : suspend (CoroutineScope, View?) -> Unit {

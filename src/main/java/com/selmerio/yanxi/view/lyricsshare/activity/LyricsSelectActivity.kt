@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.lyricsshare.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
@@ -60,7 +60,7 @@ class LyricsSelectActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initStart() {
-        StatusBarHelper.of(this).init()
+        StatusBarHelper.with(this).init()
         StatusBarHelper.setTitleBar(this, binding.actLyricsSelectTb)
 
         val lyricsStr = intent.getStringExtra(keyLyrics)
@@ -72,7 +72,7 @@ class LyricsSelectActivity : BaseActivity(), ViewLifecycle {
         selectText = intent.getStringExtra(SELECT_TEXT)
 
         // If parsing yields null the list stays empty and the screen shows no lines.
-        LrcEntry.parseLrc(lyricsStr)?.let {
+        LrcEntry.parseText(lyricsStr)?.let {
             lrcEntries = it
         }
     }

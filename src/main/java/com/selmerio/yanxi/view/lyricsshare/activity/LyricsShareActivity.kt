@@ -1,9 +1,10 @@
 package com.selmerio.yanxi.view.lyricsshare.activity
 
+import com.selmerio.yanxi.util.newPath
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -25,9 +26,8 @@ import com.selmerio.yanxi.adapter.FragmentPagerListAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.ServerConfig
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityLyricsShareBinding
-import com.selmerio.yanxi.util.LoginParams
 import com.selmerio.yanxi.util.QrCodeGenerator
 import com.selmerio.yanxi.util.ShareInfo
 import com.selmerio.yanxi.view.activity.LoginActivity
@@ -40,7 +40,7 @@ import com.selmerio.yanxi.view.lyricsshare.fragment.LyricsModleOneFragment
 import com.selmerio.yanxi.view.lyricsshare.fragment.LyricsModleSevenFragment
 import com.selmerio.yanxi.view.lyricsshare.fragment.LyricsModleThreeFragment
 import com.selmerio.yanxi.view.lyricsshare.fragment.LyricsModleTwoFragment
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import java.io.File
 import java.io.FileOutputStream
 
@@ -201,9 +201,9 @@ class LyricsShareActivity : BaseActivity(), ViewLifecycle {
      * 用于初始化数据。
      */
     override fun initStart() {
-        StatusBarHelper.attach(this).init()
-        StatusBarHelper.setPadding(this, binding.actLyricsshareHint)
-        StatusBarHelper.setPadding(this, binding.actLyricsshareTb)
+        StatusBarHelper.with(this).init()
+        StatusBarHelper.setTitleBar(this, binding.actLyricsshareHint)
+        StatusBarHelper.setTitleBar(this, binding.actLyricsshareTb)
         // Requires the lyrics list extra put by createIntent.
         lyricsList = intent.getStringArrayListExtra(LYRICSS)
         // Falls back to -1 when no id was passed.
@@ -224,13 +224,13 @@ class LyricsShareActivity : BaseActivity(), ViewLifecycle {
         binding.actLyricsshareHint.translationY = (-binding.actLyricsshareHint.height).toFloat()
         binding.actLyricsshareHint.alpha = 0f
         //返回按钮点击事件
-        binding.actLyricsshareTb.binding.imgBack.a {
+        binding.actLyricsshareTb.binding.imgBack.onClick {
             finish()
         }
 
         //分享按钮点击事件
-        binding.actLyricsshareTb.binding.imgAction.a {
-            if (this@LyricsShareActivity.getUserPreferences2().isLoggedIn()) {
+        binding.actLyricsshareTb.binding.imgAction.onClick {
+            if (this@LyricsShareActivity.userPreferences.isLoggedIn()) {
                 startActivity(ShareActivity.createIntent(activity, "", 1))
                 overridePendingTransition(R.anim.fade_in, 0)
             } else {
@@ -362,7 +362,7 @@ class LyricsShareActivity : BaseActivity(), ViewLifecycle {
                 val qrcode = it.findViewById<ImageView>(R.id.fra_lyricsshare_qrcode)
                 val itemRv = it.findViewById<RecyclerView>(R.id.act_lyricsshare_modle_five_rv)
                 //设置二维码
-                var qrEncoderUrl = ServerConfig.getPlayQueryUrl() + "id=${pkId}&share=" + System.currentTimeMillis() + "&shareuserid=" + activity.getUserPreferences2().getUid() + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=1"
+                var qrEncoderUrl = ServerConfig.INSTANCE.playQueryUrl + "id=${pkId}&share=" + System.currentTimeMillis() + "&shareuserid=" + activity.userPreferences.getUid() + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=1"
                 // platform -1 means no platform parameter; for example platform 2 appends
                 // "&platform=2" after "&isqrcode=1".
                 if (platform != -1) qrEncoderUrl += "&platform=$platform"
@@ -377,7 +377,7 @@ class LyricsShareActivity : BaseActivity(), ViewLifecycle {
                 // When capture fails, no file is written and the share model's lyrics path is not
                 // set.
                 if (bitmap != null) {
-                    val path = saveBitmapToFile(bitmap, LoginParams.createTempFilePath(activity))
+                    val path = saveBitmapToFile(bitmap, activity.newPath())
                     (shareModel as? ShareInfo)?.lyrics = path
                 }
                 topView?.visibility = View.VISIBLE

@@ -24,8 +24,8 @@ class LyricsTwoRecyclerAdapter (layoutResId: Int, data: MutableList<String?>) : 
         //只有一项时调整上下边距
         if (data.size == 1) {
             val params = textview.layoutParams as LinearLayout.LayoutParams
-            params.setMargins(0, BannerLayoutHelper.DensityUtil.dpToPx(mContext, 30f),
-                    0, BannerLayoutHelper.DensityUtil.dpToPx(mContext, 18f))
+            params.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 30f),
+                    0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 18f))
             textview.layoutParams = params
         }
     }

@@ -3,7 +3,7 @@ package com.selmerio.yanxi.view.lyricsshare.fragment
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -15,7 +15,7 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.ServerConfig
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.LyricsshareModleFiveBinding
 import com.selmerio.yanxi.util.QrCodeGenerator
 import com.selmerio.yanxi.view.lyricsshare.activity.LyricsShareActivity
@@ -38,7 +38,7 @@ class LyricsModleFiveFragment : BaseFragment(), ViewLifecycle {
     }
 
     override fun initStart() {
-        StatusBarHelper.instance.with(this).init()
+        StatusBarHelper.with(this).init()
         // All share data comes from the host activity's intent, so this must run before initView
         // reads these fields.
         lyrics = activity.intent.getStringArrayListExtra(LyricsShareActivity.LYRICSS)
@@ -86,11 +86,11 @@ class LyricsModleFiveFragment : BaseFragment(), ViewLifecycle {
         set.play(transationAnimator).after(rotationAnimator)
         set.start()
 
-        val baseurl = ServerConfig.BASE_URL
+        val baseurl = ServerConfig.INSTANCE.playQueryUrl
         // The share and sharetime values come from two separate clock reads, so they can differ by
         // a millisecond.
         val share = System.currentTimeMillis()
-        val userid = getUserPreferences2(activity).uid
+        val userid = activity.userPreferences.uid
         val sharetime = System.currentTimeMillis()
         val url = baseurl + "id=$songId&share=$share&shareuserid=$userid&sharetime=$sharetime&isqrcode=0"
         // The QR code encodes the share URL at 100 px. It is set as a background, so it stretches

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.jetbrains.anko.CustomViewPropertiesKt;
 
 public final class LyricsModleFourFragment extends BaseFragment implements ViewLifecycle {
   private HashMap findViewCache;
@@ -88,15 +88,15 @@ public final class LyricsModleFourFragment extends BaseFragment implements ViewL
 
     //二维码
     QrCodeGenerator generator = QrCodeGenerator.INSTANCE;
-    String baseUrl = ServerConfig.INSTANCE.getShareBaseUrl();
+    String baseUrl = ServerConfig.INSTANCE.getPlayQueryUrl();
     // The share value and the sharetime value come from two separate currentTimeMillis calls, so
     // they can differ by a few milliseconds.
     long songId = this.songId;long currentTimeMillis = System.currentTimeMillis();
     FragmentActivity activity = this.getActivity();
     // The link is the share base URL followed directly by "id=...", so the base URL must already
     // end where query parameters can follow. The QR bitmap is created with the argument 100.
-    Bitmap qrBitmap = generator.createQrCode(baseUrl + "id=" + songId + "&share=" + currentTimeMillis + "&shareuserid=" + CacheAccessorsKt.getUserPreferences2(activity).getUid() + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=0", 100);
-    b_2.a((View)ivZxing, (Drawable)(new BitmapDrawable(qrBitmap)));
+    Bitmap qrBitmap = generator.createQrCode(baseUrl + "id=" + songId + "&share=" + currentTimeMillis + "&shareuserid=" + CacheAccessorsKt.getUserPreferences(activity).getUid() + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=0", 100);
+    CustomViewPropertiesKt.setBackgroundDrawable((View)ivZxing, (Drawable)(new BitmapDrawable(qrBitmap)));
     recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
     List<String> lyricsList = new ArrayList<>();
     // At most six lyric lines are shown in this template. subList returns a view backed by

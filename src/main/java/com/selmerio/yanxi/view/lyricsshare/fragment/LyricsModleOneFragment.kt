@@ -1,7 +1,12 @@
 package com.selmerio.yanxi.view.lyricsshare.fragment
 
+import com.selmerio.yanxi.util.imageSelect
+import com.selmerio.yanxi.util.imageSelectResult
+import com.selmerio.yanxi.util.imageCrop
+import com.selmerio.yanxi.util.imageCropResult
+import com.selmerio.yanxi.util.newPath
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -9,24 +14,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.ServerConfig
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.LyricsShareOneBinding
 import com.selmerio.yanxi.util.QrCodeGenerator
-import com.selmerio.yanxi.util.createFilePath
-import com.selmerio.yanxi.util.crop
-import com.selmerio.yanxi.util.onCropped
-import com.selmerio.yanxi.util.onImagesPicked
-import com.selmerio.yanxi.util.pickImage
 import com.selmerio.yanxi.view.lyricsshare.activity.LyricsShareActivity
 import com.selmerio.yanxi.view.lyricsshare.adapter.LyricsOneRecyclerAdapter
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.backgroundDrawable
 
 class LyricsModleOneFragment : BaseFragment(),ViewLifecycle {
@@ -70,24 +70,24 @@ class LyricsModleOneFragment : BaseFragment(),ViewLifecycle {
 
         // 设置封面
         val glideRequest = Glide.with(this).load(coverUrl)
-        glideRequest.apply(RequestOptions().transform(t(20)))
+        glideRequest.apply(RequestOptions().transform(RoundedCorners(20)))
         glideRequest.into(binding.fraLyricsshareModleOneCover)
 
         // 设置二维码
-        val url = ServerConfig.shareBaseUrl()
+        val url = ServerConfig.INSTANCE.playQueryUrl
         // This millisecond timestamp is sent as the "share" value. "sharetime" reads the clock
         // again, so the two values can differ by a few milliseconds.
         val imageUrl: Long = System.currentTimeMillis()
         // The link is built from the song id, the current user's uid and the timestamps. 115 is
         // the size argument passed to the generator.
         val mQrCodeBitmap = QrCodeGenerator.createQrCode(
-            url + "id=" + songId + "&share=" + imageUrl + "&shareuserid=" + activity.getUserPreferences2().uid + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=1",
+            url + "id=" + songId + "&share=" + imageUrl + "&shareuserid=" + activity.userPreferences.uid + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=1",
             115
         )
         binding.fraLyricsshareQrcode.backgroundDrawable = BitmapDrawable(mQrCodeBitmap)
 
         binding.fraLyricsshareModleOneCamera.onClick {
-            pickImage(this@LyricsModleOneFragment)
+            imageSelect()
         }
 
         //歌词列表
@@ -114,16 +114,16 @@ class LyricsModleOneFragment : BaseFragment(),ViewLifecycle {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        onImagesPicked(this, requestCode, resultCode, data) {
-            coverPath = createFilePath(activity, ".jpg")
+        imageSelectResult(requestCode, resultCode, data) {
+            coverPath = activity.newPath(suffix = ".jpg")
             // coverPath is assigned before the crop starts so that the later cropped result can
             // load from the same file. The field has to survive between the two activity results.
-            crop(this, it[0], coverPath)
+            imageCrop(it[0], coverPath)
         }
-        onCropped(this, requestCode, resultCode, data) {
+        imageCropResult(requestCode, resultCode, data) {
 
             val glideRequest = Glide.with(this).load(coverPath)
-            glideRequest.apply(RequestOptions().transform(t(20)))
+            glideRequest.apply(RequestOptions().transform(RoundedCorners(20)))
             glideRequest.into(binding.fraLyricsshareModleOneCover)
 
         }

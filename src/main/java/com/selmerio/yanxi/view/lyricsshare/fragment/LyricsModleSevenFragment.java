@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.lyricsshare.fragment;
 
-import android.binding.DataBindingUtil;
-import android.binding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.jetbrains.anko.CustomViewPropertiesKt;
 
 public final class LyricsModleSevenFragment extends BaseFragment implements ViewLifecycle {
   private HashMap findViewCache;
@@ -88,17 +88,17 @@ public final class LyricsModleSevenFragment extends BaseFragment implements View
     uName.setText("by " + this.uname);
     //二维码
     QrCodeGenerator generator = QrCodeGenerator.INSTANCE;
-    String baseUrl = ServerConfig.INSTANCE.getShareBaseUrl();
+    String baseUrl = ServerConfig.INSTANCE.getPlayQueryUrl();
     long songId = this.songId;
     // This timestamp goes into share=, while sharetime= takes a second, slightly later reading.
     long currentTimeMillis = System.currentTimeMillis();
     FragmentActivity activity = this.getActivity();
     // The QR link is built the same way as in the four-line template: the base URL plus id, share,
     // shareuserid, sharetime and isqrcode=0.
-    Bitmap qrBitmap = generator.createQrCode(baseUrl + "id=" + songId + "&share=" + currentTimeMillis + "&shareuserid=" + CacheAccessorsKt.getUserPreferences2(activity).getUid() + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=0", 100);
+    Bitmap qrBitmap = generator.createQrCode(baseUrl + "id=" + songId + "&share=" + currentTimeMillis + "&shareuserid=" + CacheAccessorsKt.getUserPreferences(activity).getUid() + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=0", 100);
     viewBinding = this.binding;
     ImageView ivQrcode = viewBinding.fraLyricsshareQrcode;
-    b_2.a((View)ivQrcode, (Drawable)(new BitmapDrawable(qrBitmap)));
+    CustomViewPropertiesKt.setBackgroundDrawable((View)ivQrcode, (Drawable)(new BitmapDrawable(qrBitmap)));
     viewBinding = this.binding;
     RecyclerView recyclerView = viewBinding.actLyricsshareModleSevenRv;
     recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));

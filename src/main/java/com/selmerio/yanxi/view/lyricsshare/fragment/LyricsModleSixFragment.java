@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.lyricsshare.fragment;
 
-import android.binding.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.jetbrains.anko.CustomViewPropertiesKt;
 
 /**
  * Share-card fragment that lays out song name, author, a share QR code and the full lyric list. It
@@ -49,7 +49,7 @@ public final class LyricsModleSixFragment extends BaseFragment implements ViewLi
 
     @Override
     public void builderInit() {
-        ViewLifecycle.DefaultImpls.builderInit(this);
+        ViewLifecycle.ViewLifecycleHelper.initAll(this);
     }
 
     @Override
@@ -92,12 +92,12 @@ public final class LyricsModleSixFragment extends BaseFragment implements ViewLi
 
         // The share and sharetime parameters each call currentTimeMillis separately, so they can
         // differ by a millisecond. The 100 is passed through to createQrCode unchanged.
-        Bitmap bitmap = QrCodeGenerator.INSTANCE.createQrCode(ServerConfig.INSTANCE.getShareBaseUrl() + "id=" + songId + "&share=" +
-                        System.currentTimeMillis() + "&shareuserid=" + CacheAccessorsKt.getUserPreferences2(getActivity()).getUid() + "&sharetime=" +
+        Bitmap bitmap = QrCodeGenerator.INSTANCE.createQrCode(ServerConfig.INSTANCE.getPlayQueryUrl() + "id=" + songId + "&share=" +
+                        System.currentTimeMillis() + "&shareuserid=" + CacheAccessorsKt.getUserPreferences(getActivity()).getUid() + "&sharetime=" +
                         System.currentTimeMillis() + "&isqrcode=0"
                 ,100);
 
-        b_2.a(sixBinding.fraLyricsshareQrcode, new BitmapDrawable(bitmap));
+        CustomViewPropertiesKt.setBackgroundDrawable(sixBinding.fraLyricsshareQrcode, new BitmapDrawable(bitmap));
 
         sixBinding.actLyricsshareModleThreeRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         List<String> strings = new ArrayList<>();

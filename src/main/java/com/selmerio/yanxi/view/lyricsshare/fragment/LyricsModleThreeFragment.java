@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.lyricsshare.fragment;
 
-import android.binding.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.jetbrains.anko.CustomViewPropertiesKt;
 
 /**
  * Share-card fragment using the left-aligned lyric item, with the list capped at eight lines. Its
@@ -49,7 +49,7 @@ public final class LyricsModleThreeFragment extends BaseFragment implements View
 
     @Override
     public void builderInit() {
-        ViewLifecycle.DefaultImpls.builderInit(this);
+        ViewLifecycle.ViewLifecycleHelper.initAll(this);
     }
 
     @Override
@@ -94,12 +94,12 @@ public final class LyricsModleThreeFragment extends BaseFragment implements View
         // The link carries two separately read timestamps (share and sharetime) plus the cached
         // user's uid. The 100 goes unchanged to createQrCode.
         Bitmap bitmap = QrCodeGenerator.INSTANCE.createQrCode(
-                ServerConfig.INSTANCE.getShareBaseUrl() + "id=" + songId + "&share=" +
-                        System.currentTimeMillis() + "&shareuserid=" + CacheAccessorsKt.getUserPreferences2(getActivity()).getUid() + "&sharetime=" +
+                ServerConfig.INSTANCE.getPlayQueryUrl() + "id=" + songId + "&share=" +
+                        System.currentTimeMillis() + "&shareuserid=" + CacheAccessorsKt.getUserPreferences(getActivity()).getUid() + "&sharetime=" +
                         System.currentTimeMillis() + "&isqrcode=0"
                 ,100);
 
-        b_2.a(threeBinding.fraLyricsshareQrcode, new BitmapDrawable(bitmap));
+        CustomViewPropertiesKt.setBackgroundDrawable(threeBinding.fraLyricsshareQrcode, new BitmapDrawable(bitmap));
 
         threeBinding.actLyricsshareModleThreeRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         strings = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.lyricsshare.fragment;
 
-import android.binding.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.a.a.b_2;
+import org.jetbrains.anko.CustomViewPropertiesKt;
 
 /**
  * Share-card fragment that uses LyricsTwoRecyclerAdapter with the centered item layout and shows
@@ -48,7 +48,7 @@ public final class LyricsModleTwoFragment extends BaseFragment implements ViewLi
 
     @Override
     public void builderInit() {
-        ViewLifecycle.DefaultImpls.builderInit(this);
+        ViewLifecycle.ViewLifecycleHelper.initAll(this);
     }
 
     @Override
@@ -91,13 +91,13 @@ public final class LyricsModleTwoFragment extends BaseFragment implements ViewLi
         // share and sharetime come from two currentTimeMillis calls and may differ slightly. The
         // uid is read from cached user preferences at render time.
         Bitmap bitmap = QrCodeGenerator.INSTANCE.createQrCode(
-                ServerConfig.INSTANCE.getShareBaseUrl() + "id=" + songId + "&share=" +
+                ServerConfig.INSTANCE.getPlayQueryUrl() + "id=" + songId + "&share=" +
                         System.currentTimeMillis() + "&shareuserid=" +
-                        CacheAccessorsKt.getUserPreferences2(getActivity()).getUid()
+                        CacheAccessorsKt.getUserPreferences(getActivity()).getUid()
                         + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=0"
                 ,100);
 
-        b_2.a(twoBinding.fraLyricsshareQrcode, new BitmapDrawable(bitmap));
+        CustomViewPropertiesKt.setBackgroundDrawable(twoBinding.fraLyricsshareQrcode, new BitmapDrawable(bitmap));
 
         twoBinding.actLyricsshareModleTwoRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The list is not truncated here, so the card grows with the number of lyric lines.

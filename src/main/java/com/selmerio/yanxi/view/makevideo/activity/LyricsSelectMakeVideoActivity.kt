@@ -8,7 +8,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.selmerio.base.log.LogUtil
+import com.selmerio.base.util.LogUtil
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
@@ -81,10 +81,10 @@ class LyricsSelectMakeVideoActivity:BaseActivity(), ViewLifecycle {
             // notifyDataSetChanged runs once per entry here and once more after the new selection
             // is marked.
             adapter.data.forEach {
-                (it as LrcEntry).selected = false
+                (it as LrcEntry).isSelected = false
                 adapter.notifyDataSetChanged()
             }
-            selectItem.selected = true
+            selectItem.isSelected = true
             selectedTexts.add(selectItem.text)
             selectedLrc.add(selectItem.time)
             adapter.notifyDataSetChanged()
@@ -99,8 +99,8 @@ class LyricsSelectMakeVideoActivity:BaseActivity(), ViewLifecycle {
     }
 
     override fun initStart() {
-        StatusBarHelper.attach(this).init()
-        StatusBarHelper.applyTo(this,binding.actLyricsSelectTb)
+        StatusBarHelper.with(this).init()
+        StatusBarHelper.setTitleBar(this,binding.actLyricsSelectTb)
         // Defaults to 0 when the extra is absent, and that id is then sent to the song request.
         pkId = intent.getLongExtra(PK_ID_KEY, 0)
         singerName = intent.getStringExtra(SINGERNAME)
@@ -124,7 +124,7 @@ class LyricsSelectMakeVideoActivity:BaseActivity(), ViewLifecycle {
      */
     fun loadLyrics() {
 
-        RetrofitHolder.getApiRetrofit2().create(ApiService.SongApi::class.java).getSongPlayUrl(pkId)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java).getSongPlayUrl(pkId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -151,7 +151,7 @@ class LyricsSelectMakeVideoActivity:BaseActivity(), ViewLifecycle {
                                 finish()
                                 toast("资源暂无歌词")
                             }
-                            val lvEntries = LrcEntry.parse(lyricsStr)
+                            val lvEntries = LrcEntry.parseText(lyricsStr)
                             // When parsing yields null, the list keeps its previous value, so the
                             // adapter shows an empty list.
                             if (lvEntries != null) {
@@ -170,15 +170,15 @@ class LyricsSelectMakeVideoActivity:BaseActivity(), ViewLifecycle {
     override fun initView() {
         //弹窗
         val dialog = ConfirmDialog(this)
-        dialog.contentView().text = "选择一句歌词即可, 分享的视频将从该句歌词开始"
+        dialog.messageView.text = "选择一句歌词即可, 分享的视频将从该句歌词开始"
         dialog.setCanceledOnTouchOutside(false)
 
-        dialog.titleView().visibility = View.GONE
-        dialog.cancelButton().visibility = View.GONE
-        dialog.confirmButton().text = "确定"
-        dialog.confirmButton().setTextColor(resources.getColor(R.color.black_33))
-        dialog.confirmButton().setTextSize(16f)
-        dialog.confirmButton().a { dialog.dismiss() }
+        dialog.titleView.visibility = View.GONE
+        dialog.cancelView.visibility = View.GONE
+        dialog.confirmView.text = "确定"
+        dialog.confirmView.setTextColor(resources.getColor(R.color.black_33))
+        dialog.confirmView.setTextSize(16f)
+        dialog.confirmView.a { dialog.dismiss() }
         dialog.show()
 
     }

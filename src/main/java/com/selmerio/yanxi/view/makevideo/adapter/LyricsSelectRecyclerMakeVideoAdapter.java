@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.widget.lrcview.LrcEntry;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders lyric lines. A selected line shows a check icon and uses dark text on a light
@@ -31,10 +31,10 @@ public final class LyricsSelectRecyclerMakeVideoAdapter extends BaseQuickAdapter
     }
 
     protected void bindItem(BaseViewHolder helper, LrcEntry item) {
-        Intrinsics.d(helper, "helper");
-        Intrinsics.d(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         TextView textView = helper.getView(R.id.act_lyrics_select_rv_item_tv_text);
-        Intrinsics.c((Object) textView, "textView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "textView");
         textView.setText(item.getText());
         helper.setVisible(R.id.act_lyrics_select_rv_item_iv_select, item.isSelected());
         // Both colours are set in each branch because recycled rows keep the colours of their last

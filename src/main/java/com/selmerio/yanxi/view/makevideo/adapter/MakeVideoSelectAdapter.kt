@@ -14,10 +14,10 @@ import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.library.swipe.adapter.SwipeAdapter
-import com.selmerio.yanxi.util.FileUtils
+import com.selmerio.base.util.FileUtils
 import com.selmerio.yanxi.view.makevideo.bean.VideoTemplate
 import com.selmerio.yanxi.widget.photopicker.ProgressImageView
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class MakeVideoSelectAdapter(private val context: Context, private val listData: List<VideoTemplate>) : SwipeAdapter() {
 
@@ -130,7 +130,7 @@ class MakeVideoSelectAdapter(private val context: Context, private val listData:
                 holder.ivDown.visibility = View.VISIBLE
             }
             // The size is multiplied by 1024 before formatting, e.g. 1500 becomes 1536000.
-            holder.tvSize.text = FileUtils.formatSize(item.videoSize.toInt() * 1024)
+            holder.tvSize.text = FileUtils.formatSize(item.videoSize.toDouble() * 1024)
             holder.ivImage.setProgressBgColor(R.color.translucent_black_65)
             // Replaced on each bind so the callback gets this item's position.
             holder.ivDown.onClick {

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.makevideo.fragment
 
 import android.annotation.SuppressLint
 import android.animation.ValueAnimator
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.Handler
@@ -31,7 +31,7 @@ import com.selmerio.yanxi.library.videoedit.VideoEditInfo
 import com.selmerio.yanxi.library.videoedit.VideoEditUtil
 import com.selmerio.yanxi.library.videoedit.VideoInfoReader
 import com.selmerio.yanxi.library.videoedit.VideoPlayerController
-import com.selmerio.yanxi.util.DensityUtil
+import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.util.ScreenUtils
 import com.selmerio.yanxi.view.makevideo.MakeVideoCallbacks
 import java.io.File
@@ -76,7 +76,7 @@ class EditVideoFragment : BaseFragment(), ViewLifecycle {
         duration = videoInfoExtractor!!.videoLength.toLong()
         // Screen width minus 35dp on each side. This is the width that shows exactly
         // thumbnailCount thumbnails.
-        mMaxWidth = ScreenUtils.getScreenWidthPixels() - DensityUtil.dpToPx(context, 70f)
+        mMaxWidth = ScreenUtils.getScreenWidthPixels() - BannerLayoutHelper.DEFAULT.dpToPx(context, 70f)
         val vc = ViewConfiguration.get(context)
         touchSlop = vc.scaledTouchSlop//最小滑动距离
 
@@ -84,7 +84,7 @@ class EditVideoFragment : BaseFragment(), ViewLifecycle {
         // 初始化缩略图控制器
         binding.idRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         thumbnailAdapter = VideoPlayerController(context,
-                (ScreenUtils.getScreenWidthPixels() - DensityUtil.dpToPx(context, 70f)) / 10)
+                (ScreenUtils.getScreenWidthPixels() - BannerLayoutHelper.DEFAULT.dpToPx(context, 70f)) / 10)
         binding.idRecyclerView.adapter = thumbnailAdapter
         binding.idRecyclerView.addOnScrollListener(scrollListener)
         setupThumbnails(outPath)
@@ -142,7 +142,7 @@ class EditVideoFragment : BaseFragment(), ViewLifecycle {
             thumbnailsCount = thumbnailCount
             rangeWidth = mMaxWidth
         }
-        binding.idRecyclerView.addItemDecoration(SpaceItemDecoration(DensityUtil.dpToPx(context, 35f), thumbnailsCount))
+        binding.idRecyclerView.addItemDecoration(SpaceItemDecoration(BannerLayoutHelper.DEFAULT.dpToPx(context, 35f), thumbnailsCount))
 
         if (isOverDuration) {//视频过大
             // The seek bar never spans more than 60s. Longer videos are reached by scrolling the
@@ -171,8 +171,8 @@ class EditVideoFragment : BaseFragment(), ViewLifecycle {
 
         thumbnailDir = VideoEditUtil.getThumbnailDir(context)
 
-        val width = (ScreenUtils.getScreenWidthPixels() - DensityUtil.dpToPx(context, 70f)) / thumbnailCount//每个缩略图的宽度
-        val height = DensityUtil.dpToPx(context, 55f) //每个缩略图的高度
+        val width = (ScreenUtils.getScreenWidthPixels() - BannerLayoutHelper.DEFAULT.dpToPx(context, 70f)) / thumbnailCount//每个缩略图的宽度
+        val height = BannerLayoutHelper.DEFAULT.dpToPx(context, 55f) //每个缩略图的高度
 
         thumbnailLoader = ThumbnailLoader(width, height,
                 weakHandler, outPath, thumbnailDir, 0, localMediaDuration, thumbnailsCount)
@@ -288,7 +288,7 @@ class EditVideoFragment : BaseFragment(), ViewLifecycle {
             isScrolling = true
             // The item decoration pads the strip start by 35dp, so the unscrolled strip reports
             // -35dp here.
-            if (scrollX == -DensityUtil.dpToPx(context, 35f)) {//滚动到起始位置
+            if (scrollX == -BannerLayoutHelper.DEFAULT.dpToPx(context, 35f)) {//滚动到起始位置
                 scrollOffset = 0
             } else {
                 if (videoView != null && videoView!!.isPlaying) {
@@ -298,7 +298,7 @@ class EditVideoFragment : BaseFragment(), ViewLifecycle {
                 // Turns scroll pixels into a time offset. The 35dp start padding is added back, so
                 // the resting scrollX of -35dp gives 0. With msPerPx 60 and scrollX 465 at 35dp =
                 // 35px, the offset is 60 * 500 = 30000 ms.
-                scrollOffset = (msPerPx * (DensityUtil.dpToPx(context, 35f) + scrollX)).toLong()
+                scrollOffset = (msPerPx * (BannerLayoutHelper.DEFAULT.dpToPx(context, 35f) + scrollX)).toLong()
                 Log.d(TAG, "-------scrollPos:>>>>>" + scrollOffset!!)
                 // The seek bar values are relative to the visible window, so the scroll offset
                 // shifts them to absolute video times.
@@ -325,7 +325,7 @@ class EditVideoFragment : BaseFragment(), ViewLifecycle {
         // Maps the range to the indicator's left margin: 35dp plus the time since the scroll
         // offset, times pxPerMs. The duration works out to rightProgress - leftProgress ms, so the
         // indicator crosses the range at playback speed.
-        progressAnimator = ValueAnimator.ofInt((DensityUtil.dpToPx(context, 35f) + (leftProgress!! - scrollOffset!!) * pxPerMs!!).toInt(), (DensityUtil.dpToPx(context, 35f) + (rightProgress!! - scrollOffset!!) * pxPerMs!!).toInt())
+        progressAnimator = ValueAnimator.ofInt((BannerLayoutHelper.DEFAULT.dpToPx(context, 35f) + (leftProgress!! - scrollOffset!!) * pxPerMs!!).toInt(), (BannerLayoutHelper.DEFAULT.dpToPx(context, 35f) + (rightProgress!! - scrollOffset!!) * pxPerMs!!).toInt())
             .setDuration(rightProgress!! - scrollOffset!! - (leftProgress!! - scrollOffset!!))
         progressAnimator!!.interpolator = LinearInterpolator()
         progressAnimator!!.addUpdateListener { animation ->

@@ -1,14 +1,15 @@
 package com.selmerio.yanxi.view.message.activity
 
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.selmerio.common.toBoolean
-import com.selmerio.common.toInt
+import com.selmerio.util.BoolUtils
 import com.selmerio.base.util.LogUtil
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
@@ -22,8 +23,6 @@ import com.selmerio.yanxi.entity.net.UserInfoVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.LoginParams
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity
 import com.selmerio.yanxi.widget.decoration.DividerItemDecoration
@@ -85,7 +84,7 @@ class MessageFavourActivity : BaseActivity(),ViewLifecycle{
         bindingEmptyView.btnOk.apply {
             setText("登录")
             onClick {
-                val encode = activity.run { ActivityUtils.encodeLoginParams(activity, LoginParams.create(activity)) }
+                val encode = activity.run { activityToView(activity, activity.newPath()) }
                 var intent =LoginActivity.createIntent(activity,encode)
                 // NEW_TASK together with CLEAR_TOP makes login reuse an existing LoginActivity in
                 // the stack instead of stacking a new one.
@@ -125,9 +124,9 @@ class MessageFavourActivity : BaseActivity(),ViewLifecycle{
     override fun initView() {
 
         StatusBarHelper.with(this)
-                .setTitleView(binding.laTitleBar)
-                .setLightStatusBar(false)
-                .setBarColor(R.color.bg_color_06)
+                .titleBar(binding.laTitleBar)
+                .statusBarDarkFont(false)
+                .statusBarColor(R.color.bg_color_06)
                 .init()
 
 
@@ -199,7 +198,7 @@ class MessageFavourActivity : BaseActivity(),ViewLifecycle{
             if (page == firstPage)
                 views.setRefreshing(true)
 
-            val create = RetrofitHolder.getApiRetrofit2().create(ApiService.MessageApi::class.java)
+            val create = RetrofitHolder.getApiRetrofit().create(ApiService.MessageApi::class.java)
             // The page size is fixed at 10. master_id and type come straight from the launching
             // intent.
             create.getFavourMessages(page, 10, master_id, type)
@@ -312,9 +311,9 @@ class MessageFavourActivity : BaseActivity(),ViewLifecycle{
     fun toggleAttention(dataBean: FavourPerson.Data.User, adapter: BaseQuickAdapter<*, *>) {
         // The requested state is the inverse of the current is_focus, sent as 1 or 0. For example,
         // is_focus 0 becomes true, which is sent as 1.
-        val isFollow = !dataBean.is_focus.toBoolean()
-        val followToBool = isFollow.toInt()
-        val create = RetrofitHolder.getApiRetrofit2().create(ApiService.SongListApi::class.java)
+        val isFollow = !BoolUtils.getBool(dataBean.is_focus)
+        val followToBool = BoolUtils.getInt(isFollow)
+        val create = RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
         create
                 .getUserRelation(dataBean.uid,followToBool)
                 .compose(bindToLifecycle())

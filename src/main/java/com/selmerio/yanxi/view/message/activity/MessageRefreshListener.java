@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.message.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import d.f.a.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts a no-argument function to the pull-to-refresh callback. Each refresh gesture calls it

@@ -9,7 +9,7 @@ import com.selmerio.yanxi.base.DataBindingQuickAdapter;
 import com.selmerio.yanxi.base.DataBindingViewHolder;
 import com.selmerio.yanxi.entity.net.MsgSystemVO;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 系统消息
@@ -35,14 +35,14 @@ public final class MessageSystemAdapter extends DataBindingQuickAdapter {
 
 
     protected void bindItem(DataBindingViewHolder dataBindingViewHolder, MsgSystemVO.Data.SysMsg sysMsg) {
-        Intrinsics.d(dataBindingViewHolder, "helper");
-        Intrinsics.d(sysMsg, "item");
+        Intrinsics.checkParameterIsNotNull(dataBindingViewHolder, "helper");
+        Intrinsics.checkParameterIsNotNull(sysMsg, "item");
         SwipeListMessageBinding swipeListMessageBinding = (SwipeListMessageBinding) dataBindingViewHolder.getBinding();
         TextView tvTitle = swipeListMessageBinding.tvTitle;
-        Intrinsics.c((Object) tvTitle, "binding.tvTitle");
+        Intrinsics.checkExpressionValueIsNotNull((Object) tvTitle, "binding.tvTitle");
         tvTitle.setText(sysMsg.getTitle());
         TextView tvContent = swipeListMessageBinding.tvContent;
-        Intrinsics.c((Object) tvContent, "binding.tvContent");
+        Intrinsics.checkExpressionValueIsNotNull((Object) tvContent, "binding.tvContent");
         tvContent.setText(sysMsg.getTxt());
         // Registers clicks on both the whole swipe row and its delete button, so the click handler
         // must tell them apart by view ID.

@@ -73,10 +73,10 @@ class MineMessageRecyclerAdapter(data: List<MineMessageRecyclerAdapter.MessageIt
         // The first row gets a 20dp top gap and every later row gets 40dp. Rows are recycled, so
         // both branches are needed to reset the margin a view kept from its last position.
         if (position>=1){
-            layoutParams.setMargins(0, BannerLayoutHelper.densityConverter.dpToPx(mContext, 40f), 0, 0)
+            layoutParams.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 40f), 0, 0)
         }
         else{
-            layoutParams.setMargins(0, BannerLayoutHelper.densityConverter.dpToPx(mContext, 20f), 0, 0)
+            layoutParams.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 20f), 0, 0)
         }
         // A position equal to data.size is one past the last data item. It must run after the
         // check above so its zero margins replace the 20dp or 40dp just set.

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.f.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.entity.net.BoardsApplyList;
 import com.selmerio.yanxi.widget.photopicker.PhotoAddVipView;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class PermissionAuditRecyclerAdapter extends BaseQuickAdapter<Board
 
     public PermissionAuditRecyclerAdapter(List data) {
         super(R.layout.act_permissionaudit_rv_item, data);
-        Intrinsics.d(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
 
     @Override
@@ -43,26 +43,26 @@ public final class PermissionAuditRecyclerAdapter extends BaseQuickAdapter<Board
     }
 
     protected void bindItem(BaseViewHolder helper, BoardsApplyList.Data.DataBean item) {
-        Intrinsics.d(helper, "helper");
-        Intrinsics.d(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         PhotoAddVipView photo = (helper.getView(R.id.act_permissionaudit_rv_item_iv_photo));
 
         Context mContext = this.mContext;
-        Intrinsics.c((Object) mContext, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mContext, "mContext");
         // getUser() must not return null here, or the access throws.
         String headimg = item.getUser().getHeadimg();
-        Intrinsics.c((Object) photo, "photo");
+        Intrinsics.checkExpressionValueIsNotNull((Object) photo, "photo");
         ImageView imageView = (ImageView) photo;
 
-        RequestBuilder<Drawable> it = Glide.E(mContext).k(headimg);
-        Intrinsics.c((Object) it, "it");
+        RequestBuilder<Drawable> it = Glide.with(mContext).load(headimg);
+        Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
         // These placeholder options are built but never applied, since the request uses a fresh
-        // default RequestOptions.gT() instead. No placeholder shows while the avatar loads.
+        // default RequestOptions.circleCropTransform() instead. No placeholder shows while the avatar loads.
         RequestOptions options = new RequestOptions();
-        options.Y(R.mipmap.fra_home_photo_default);
-        options.Z(R.mipmap.fra_home_photo_default);
-        it.a(RequestOptions.gT());
-        it.a(imageView);
+        options.placeholder(R.mipmap.fra_home_photo_default);
+        options.error(R.mipmap.fra_home_photo_default);
+        it.apply(RequestOptions.circleCropTransform());
+        it.into(imageView);
 
         // String.valueOf turns null fields into the text "null" rather than leaving the view
         // blank.

@@ -1,8 +1,10 @@
 package com.selmerio.yanxi.view.message.fragment
 
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
 import android.app.Activity
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
@@ -11,9 +13,8 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.selmerio.base.utils.logError
-import com.selmerio.utils.toBoolean
-import com.selmerio.utils.toInt
+import com.selmerio.base.utils.log
+import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseCoordinatorActivity
 import com.selmerio.yanxi.base.BaseFragment
@@ -21,7 +22,7 @@ import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.data.mUserPreferences
 import com.selmerio.yanxi.databinding.FragmentMinemessageBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
-import com.selmerio.yanxi.entity.event.LoginStateEvent
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent
 import com.selmerio.yanxi.entity.message.PushMessage
 import com.selmerio.yanxi.entity.net.CheckeMessage
 import com.selmerio.yanxi.entity.net.CommunityDetailVO
@@ -31,8 +32,6 @@ import com.selmerio.yanxi.entity.net.UserInfoVO
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.LoginParams
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.SongInfoActivity
 import com.selmerio.yanxi.view.activity.SongPlayerActivity
@@ -107,7 +106,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
             // clears any activities above an existing login screen.
             btnOk.onClick {
                 val intent = LoginActivity.createIntent(activity,
-                        ActivityUtils.getLoginSource((activity) as Activity, LoginParams.create(activity))).apply {
+                        activityToView((activity) as Activity, activity.newPath())).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 }
@@ -155,16 +154,16 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
     }
 
     override fun initEvent() {
-        binding.smartRefreshLayout.a(RefreshAnimationHeader(activity))
-        binding.smartRefreshLayout.aM(false)
+        binding.smartRefreshLayout.setRefreshHeader(RefreshAnimationHeader(activity))
+        binding.smartRefreshLayout.setEnableLoadMore(false)
         // Pull-to-refresh reloads from page 1 only when the user is logged in. Otherwise it closes
         // the header at once and shows the login prompt.
-        binding.smartRefreshLayout.a {
+        binding.smartRefreshLayout.setOnRefreshListener {
             if (activity.mUserPreferences.isLogin()) {
                 page = 1
                 loadMessages()
             } else {
-                binding.smartRefreshLayout.JP()
+                binding.smartRefreshLayout.finishRefresh()
                 adapter.emptyView = NO_LOGIN.root
             }
         }
@@ -212,11 +211,11 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
 
     fun finishRefresh() {
 
-        binding.smartRefreshLayout.JQ()
+        binding.smartRefreshLayout.autoRefresh()
     }
 
     fun loadMessages() {
-        RetrofitHolder.apiRetrofit.create(ApiService.MessageApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.MessageApi::class.java)
                 .getMyMessages(page, 10)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -257,7 +256,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
                             // the pull header is closed. Later pages are appended to the end of
                             // the list instead.
                             if (page == firstPage) {
-                                binding.smartRefreshLayout.JP()
+                                binding.smartRefreshLayout.finishRefresh()
                                 adapter.setNewData(list)
                             } else {
                                 // An empty later page marks the end of the list, so the adapter
@@ -280,7 +279,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
                             // A non-200 code leaves the page number unchanged, so the same page is
                             // requested again next time.
                             if (page == firstPage) {
-                                binding.smartRefreshLayout.JP()
+                                binding.smartRefreshLayout.finishRefresh()
                             } else {
                                 adapter.loadMoreFail()
                             }
@@ -294,7 +293,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
                         // showing.
                         adapter.emptyView = ERROR_NETWORK.root
                         if (page == firstPage) {
-                            binding.smartRefreshLayout.JP()
+                            binding.smartRefreshLayout.finishRefresh()
                         } else {
                             // A failed load-more ends paging instead of offering a retry. The page
                             // number is not advanced, so a new refresh starts again from page 1.
@@ -312,7 +311,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
     fun checkSongExists(dataBean: MyMessage.Data.DataBean) {
         // Unlike the other requests in this fragment, this chain does not compose
         // bindToLifecycle(). It relies on the disposable being added in onSubscribe.
-        RetrofitHolder.apiRetrofit.create(ApiService.SongApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java)
                 .getSongPlayUrl(dataBean.master_id)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -343,7 +342,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
      * toast, and anything else routes the message.
      */
     fun checkCommunityExists(dataBean: MyMessage.Data.DataBean) {
-        RetrofitHolder.apiRetrofit.create(ApiService.CommunityApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java)
                 .getCommunityDetail(dataBean.master_id)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -371,7 +370,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
     }
 
     fun routeMessage(dataBean: MyMessage.Data.DataBean) {
-        RetrofitHolder.apiRetrofit.create(ApiService.MessageApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.MessageApi::class.java)
                 .checkMessageValid(dataBean.msgid, dataBean.type)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -388,7 +387,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
                         // returns without navigating. Source type 3 only shows its toast, so
                         // execution falls through to the type routing below. Any other unknown
                         // source type also falls through.
-                        if (!value.data.is_exist.toBoolean()) {
+                        if (!BoolUtils.getBool(value.data.is_exist)) {
                             when (value.data.source_type) {
                                 1 -> {
                                     showToast("该歌曲已被删除")
@@ -480,8 +479,8 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
      * updated after a 200 response, so a failed request leaves the button state as it was.
      */
     fun toggleFollow(dataBean: MyMessage.Data.DataBean, adapter: BaseQuickAdapter<*, *>) {
-        val disposable = (!dataBean.is_focus.toBoolean()).toInt()
-        RetrofitHolder.apiRetrofit.create(ApiService.SongListApi::class.java)
+        val disposable = BoolUtils.getInt(!BoolUtils.getBool(dataBean.is_focus))
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
                 .userAction(dataBean.user.uid, disposable)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -504,7 +503,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        logError(e.message!!)
+                        log(e.message!!)
                     }
                 })
 
@@ -589,10 +588,10 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
         fun onEvent(event: LoginStateEvent) {
             // needRefresh only ends the current pull-refresh animation. It does not start a new
             // load.
-            if (event.needRefresh()) {
+            if (event.isVisible()) {
                 finishRefresh()
             }
-            if (!event.isLogin()) {
+            if (!event.isEnabled()) {
                 adapter.data.clear()
                 adapter.notifyDataSetChanged()
                 adapter.emptyView = NO_LOGIN.root
@@ -602,7 +601,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
 
         @Subscriber()
         fun onEvent(event: PushMessage) {
-            if (event.type == PushMessage.TYPE_LOGOUT) {
+            if (event.type == PushMessage.COMPANION.alertType) {
                 adapter.data.clear()
                 adapter.notifyDataSetChanged()
                 adapter.emptyView = NO_LOGIN.root

@@ -1,7 +1,9 @@
 package com.selmerio.yanxi.view.message.fragment
 
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.text.method.LinkMovementMethod
@@ -15,18 +17,16 @@ import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.DataBindingQuickAdapter
 import com.selmerio.yanxi.base.DataBindingViewHolder
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.data.link.LinkifyHelper
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.databinding.SwipeListMessageBinding
 import com.selmerio.yanxi.databinding.SystemMessageBinding
-import com.selmerio.yanxi.entity.event.LoginStateEvent
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent
 import com.selmerio.yanxi.entity.net.MsgSystemVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.LoginParams
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.SongInfoActivity
 import com.selmerio.yanxi.view.activity.SongPlayerActivity
@@ -38,9 +38,9 @@ import com.selmerio.yanxi.widget.swipelayout.SwipeListLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.a
-import org.a.a.b.a.a
-import org.a.a.k
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.jetbrains.anko.dip
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
@@ -79,24 +79,24 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
     }
 
     override fun initView() {
-        val spacing = activity.k(1)
+        val spacing = activity.dip(1)
         val decoration = DividerItemDecoration(spacing, spacing)
         binding.lvList.addItemDecoration(decoration)
         binding.lvList.adapter = messageAdapter
     }
 
     override fun initEvent() {
-        binding.refreshLayout.a(RefreshAnimationHeader(activity))
-        binding.refreshLayout.aM(false)
+        binding.refreshLayout.setRefreshHeader(RefreshAnimationHeader(activity))
+        binding.refreshLayout.setEnableLoadMore(false)
         // The refresh resets to the first page before loading, so the response replaces the list
         // rather than appending to it. When the preferences check fails, the refresh gesture is
         // closed without a request.
-        binding.refreshLayout.a { refreshLayout ->
-            if (getUserPreferences2(activity).sY()) {
+        binding.refreshLayout.setOnRefreshListener { refreshLayout ->
+            if (activity.userPreferences.sY()) {
                 page = firstPage
                 loadMessages()
             } else {
-                binding.refreshLayout.JP()
+                binding.refreshLayout.finishRefresh()
             }
         }
         messageAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -168,7 +168,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && isResumed) {
-            if (getUserPreferences2(activity).sY()) {
+            if (activity.userPreferences.sY()) {
                 // Only a list still on its first page is refreshed on becoming visible. Once
                 // further pages have loaded, page is past firstPage, so showing the tab again
                 // keeps the rows already fetched.
@@ -176,7 +176,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
                     refreshList()
                 }
             }
-            if (getUserPreferences2(activity).sY()) {
+            if (activity.userPreferences.sY()) {
                 // Any empty view other than the network-error view is replaced by the no-data
                 // view. This way a tab switch does not hide a pending network error.
                 if (messageAdapter.emptyView != errorNetworkView.root) {
@@ -189,7 +189,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
     }
     override fun onResume() {
         super.onResume()
-        if (getUserPreferences2(activity).sY()) {
+        if (activity.userPreferences.sY()) {
             if (messageAdapter.emptyView != errorNetworkView.root) {
                 messageAdapter.setEmptyView(noDataView.root)
             }
@@ -203,16 +203,16 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
     刷新列表
      */
     fun refreshList() {
-        binding.refreshLayout.JQ()
+        binding.refreshLayout.autoRefresh()
     }
 
     fun loadMessages() {
-        RetrofitHolder.apiRetrofit.z(ApiService.MessageApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.MessageApi::class.java)
             .getServerMessages(page)
             .compose(this.bindToLifecycle<MsgSystemVO>())
-            .e(Schedulers.Lk())
-            .f(Schedulers.Lk())
-            .d(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : AuthObserver<MsgSystemVO> {
 
                 override fun onSubscribe(d: Disposable) {
@@ -230,7 +230,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
                     // A failure on page one ends the refresh gesture. A failure on a later page
                     // marks load-more as failed, so that same page can be retried.
                     if (page == firstPage) {
-                        binding.refreshLayout.JP()
+                        binding.refreshLayout.finishRefresh()
                     } else {
                         messageAdapter.loadMoreFail()
                     }
@@ -244,12 +244,12 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
                     // Every response posts a LoginStateEvent, including error codes. This
                     // fragment's own UserStateSubscriber, registered in initStart, receives that
                     // event as well.
-                    EventBus.getDefault().post(LoginStateEvent(true))
+                    EventBus.getDefault().post(LoginStateEvent(true, false))
                     if (value.code == 200) {
                         // Page one replaces the whole list through messageList. Later pages are
                         // appended directly to the adapter's data.
                         if (page == firstPage) {
-                            binding.refreshLayout.JP()
+                            binding.refreshLayout.finishRefresh()
                             messageList.clear()
                             messageList.addAll(value.data.sermsg)
                             messageAdapter.setNewData(messageList)
@@ -279,7 +279,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
                         // view stays as it is. The page number is not advanced, so the same page
                         // is requested again.
                         if (page == firstPage) {
-                            binding.refreshLayout.JP()
+                            binding.refreshLayout.finishRefresh()
                         } else {
                             messageAdapter.loadMoreFail()
                         }
@@ -289,12 +289,12 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
     }
 
     fun deleteMessage(essayId: Int,position: Int) {
-        RetrofitHolder.apiRetrofit.z(ApiService.MessageApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.MessageApi::class.java)
             .deleteEssayMessage(essayId)
             .compose(this.bindToLifecycle<MsgSystemVO>())
-            .e(Schedulers.Lk())
-            .f(Schedulers.Lk())
-            .d(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : AuthObserver<MsgSystemVO> {
 
                 override fun onSubscribe(d: Disposable) {
@@ -366,9 +366,9 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
                 // The first row gets 24dp of top padding and every later row gets 28dp. This is
                 // set on every bind because holders are recycled between positions.
                 if (position >= 1) {
-                    content.setPadding(0, BannerLayoutHelper.dp2px(mContext, 28f), 0, 0)
+                    content.setPadding(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 28f), 0, 0)
                 } else {
-                    content.setPadding(0, BannerLayoutHelper.dp2px(mContext, 24f), 0, 0)
+                    content.setPadding(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 24f), 0, 0)
                 }
             }
         }
@@ -410,12 +410,12 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
      */
     val errorNetworkView by lazy {
         val dataBinding = DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity.layoutInflater, R.layout.layout_empty_view, null, false)
-        a(dataBinding.imgIcon, R.mipmap.zhuangtaipeitu)
+        dataBinding.imgIcon.imageResource = R.mipmap.zhuangtaipeitu
         dataBinding.tvToast.text = "糟糕！没网络！"
         dataBinding.btnOk.text = "重试"
         // Retry first shows the no-data view, then starts a refresh. A second failure puts the
         // network-error view back.
-        dataBinding.btnOk.a {
+        dataBinding.btnOk.onClick {
             messageAdapter.setEmptyView(noDataView.root)
             refreshList()
         }
@@ -424,11 +424,11 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
 
     val noLoginView by lazy {
         val dataBinding = DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity.layoutInflater, R.layout.layout_empty_view, null, false)
-        a(dataBinding.imgIcon, R.mipmap.zhuangtaipeitu)
+        dataBinding.imgIcon.imageResource = R.mipmap.zhuangtaipeitu
         dataBinding.tvToast.text = "还没有登陆哟~"
         dataBinding.btnOk.text = "登录"
-        dataBinding.btnOk.a {
-            val loginParams = ActivityUtils.resolve(activity, LoginParams.create(activity))
+        dataBinding.btnOk.onClick {
+            val loginParams = activityToView(activity, activity.newPath())
             val createIntent = LoginActivity.createIntent(activity, loginParams)
             // NEW_TASK together with CLEAR_TOP starts login on top of, or instead of, an existing
             // login screen rather than stacking another copy.
@@ -441,7 +441,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
 
     val noDataView by lazy {
         val dataBinding = DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity.layoutInflater, R.layout.layout_empty_view, null, false)
-        a(dataBinding.imgIcon, R.mipmap.zhuangtaipeitu)
+        dataBinding.imgIcon.imageResource = R.mipmap.zhuangtaipeitu
         dataBinding.tvToast.text = "啥都还没有呀~"
         dataBinding.btnOk.visibility =  View.GONE
         dataBinding
@@ -454,12 +454,12 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
         @Subscriber
         fun onEvent(stateEvent: LoginStateEvent) {
             // A refresh is triggered only when the event asks for one.
-            if (stateEvent.needRefresh) {
+            if (stateEvent.isVisible) {
                 refreshList()
             }
             // On logout the rows are cleared and paging starts over, so the next login loads from
             // the first page.
-            if(!stateEvent.isLogin){
+            if(!stateEvent.isEnabled){
                 messageAdapter.data.clear()
                 messageAdapter.notifyDataSetChanged()
                 messageAdapter.setEmptyView(noLoginView.root)

@@ -2,20 +2,18 @@ package com.selmerio.yanxi.view.myinformation.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.selmerio.base.util.LogUtil
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseCoordinatorActivity
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.base.toast
-import com.selmerio.yanxi.config.GSON
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.global.GSON
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityHeInfoBinding
 import com.selmerio.yanxi.entity.net.MyKsong
 import com.selmerio.yanxi.entity.net.UserInfoVO
@@ -23,7 +21,7 @@ import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.util.AnimationUtils2
-import com.selmerio.yanxi.util.image.BlurTarget
+import com.selmerio.yanxi.image.BlurTarget
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.community.fragment.CommunityListFragment
 import com.selmerio.yanxi.view.dialog.ReportDialog
@@ -36,7 +34,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.imageResource
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
@@ -127,7 +125,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (getUserPreferences2(this).isLoggedIn.not()) {
+        if (this.userPreferences.isLoggedIn.not()) {
             startActivity(LoginActivity.createIntent(getActivity()))
             finish()
         }
@@ -135,12 +133,12 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
 
 
     override fun initView() {
-        StatusBarHelper.attach(this).init()
+        StatusBarHelper.with(this).init()
         StatusBarHelper.setTitleBar(getActivity(), rootBinding.laTitle)
-        StatusBarHelper.setTopPadding(getActivity(), binding.actHeinfoIvPhoto)
-        StatusBarHelper.setTopPadding(getActivity(), binding.actHeinfoBtnAttention)
-        StatusBarHelper.setTopPadding(getActivity(), binding.actHeinfoBtnYiguanzhu)
-        rootBinding.smartRefreshLayout
+        StatusBarHelper.setTitleBar(getActivity(), binding.actHeinfoIvPhoto)
+        StatusBarHelper.setTitleBar(getActivity(), binding.actHeinfoBtnAttention)
+        StatusBarHelper.setTitleBar(getActivity(), binding.actHeinfoBtnYiguanzhu)
+        rootBinding.refreshLayout
                 .setOnRefreshListener(object : OnRefreshListener {
                     override fun onRefresh(it: RefreshLayout) {
                         // The lookup path matches onResume: the name if one was given, otherwise
@@ -154,14 +152,14 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
                         (fragmentList[1] as CommunityListFragment).loadData()
                     }
                 })
-        binding.actHeinfoBtnAttention.a { followUser(1) }
-        binding.actHeinfoBtnYiguanzhu.a { followUser(0) }
-        binding.actHeinfoTvAttention.a { startActivity(UserAttentionActivity.createIntent(getActivity(), userId)) }
-        binding.actHeinfoTvFans.a { startActivity(UserFansActivity.createIntent(getActivity(), userId)) }
-        rootBinding.actBasecoordinatorTb.binding.imgBack.a { finish() }
+        binding.actHeinfoBtnAttention.onClick { followUser(1) }
+        binding.actHeinfoBtnYiguanzhu.onClick { followUser(0) }
+        binding.actHeinfoTvAttention.onClick { startActivity(UserAttentionActivity.createIntent(getActivity(), userId)) }
+        binding.actHeinfoTvFans.onClick { startActivity(UserFansActivity.createIntent(getActivity(), userId)) }
+        rootBinding.actBasecoordinatorTb.binding.imgBack.onClick { finish() }
         rootBinding.actBasecoordinatorTb.binding.imgAction.imageResource = R.mipmap.act_heinfo_black_more
         rootBinding.actBasecoordinatorTb.binding.tvAction.text = "  "
-        rootBinding.actBasecoordinatorTb.binding.imgAction.a {
+        rootBinding.actBasecoordinatorTb.binding.imgAction.onClick {
             val dialog = ReportDialog(
                     getActivity(),
                     userId,
@@ -174,7 +172,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
 
         // Player controls only forward commands to HeSongListFragment through EventBus. The actual
         // play and pause come back as PlayerEvent.
-        rootBinding.actBoardsinfoPlayer.a(handler = HeInfoActivityClickAction())
+        rootBinding.actBoardsinfoPlayer.onClick(handler = HeInfoActivityClickAction())
         rootBinding.actBoardsinfoPlayer.setMTPlayerControlListener(object : MTMusicPlayerView.PlayerControlListener {
             override fun onPrevious(item: String) {
                 EventBus.getDefault().post(HeSongListFragment.previousEvent())
@@ -196,7 +194,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
         })
         // The tag is set in bindUserInfo from headimg. Before the first load it is null, and
         // toString() gives the text "null".
-        binding.actHeinfoIvPhoto.a {
+        binding.actHeinfoIvPhoto.onClick {
             val list = ArrayList<String>()
             list.add(binding.actHeinfoIvPhoto.getTag(R.id.act_heinfo_iv_photo).toString())
             PhotoPicker.PhotoPickerBuilder()
@@ -219,7 +217,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
      * userId stays 0, the values the rest of the class treats as "not given".
      */
     override fun initStart() {
-        StatusBarHelper.attach(this).init()
+        StatusBarHelper.with(this).init()
         name = intent.getStringExtra(nameExtraKey) ?: name
         userId = intent.getLongExtra(uidExtraKey, userId)
     }
@@ -227,7 +225,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
 
     fun loadUserByName() {
         loadingDialog.show()
-        RetrofitHolder.getApiRetrofit2()
+        RetrofitHolder.getApiRetrofit()
                 .create(ApiService.UserApi::class.java)
                 .getUserInfoByName(name)
                 .compose(bindToLifecycle())
@@ -261,7 +259,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
 
     fun loadUserById() {
         loadingDialog.show()
-        RetrofitHolder.getApiRetrofit2()
+        RetrofitHolder.getApiRetrofit()
                 .create(ApiService.UserApi::class.java)
                 .getUserInfo(userId)
                 .compose(bindToLifecycle())
@@ -296,7 +294,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
      * buttons in initView.
      */
     fun followUser(jd: Int) {
-        RetrofitHolder.getApiRetrofit2()
+        RetrofitHolder.getApiRetrofit()
                 .create(ApiService.SongListApi::class.java)
                 .userAction(userId, jd)
                 .compose(bindToLifecycle())
@@ -311,7 +309,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        LogUtil.toast(e.message!!)
+                        toast(e.message!!)
                     }
 
                     override fun onNext(value: UserInfoVO) {
@@ -350,8 +348,8 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
 
     fun bindUserInfo(value: UserInfoVO) {
 
-        rootBinding.smartRefreshLayout
-                .JP()
+        rootBinding.refreshLayout
+                .finishRefresh()
         // A null data with code 200 means no such user; the screen closes instead of showing an
         // empty profile.
         if (value.data == null) {
@@ -379,11 +377,11 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
             userId = value.data.uid
             // Viewing one's own profile: the stored profile fields are refreshed from the
             // response, and the report action is hidden since a user cannot report themselves.
-            if (userId == getUserPreferences2(this).uid) {
-                getUserPreferences2(this).realName = value.data.realname
-                getUserPreferences2(this).headImg = value.data.headimg
-                getUserPreferences2(this).intro = value.data.intro
-                getUserPreferences2(this).setPosition(
+            if (userId == this.userPreferences.uid) {
+                this.userPreferences.realName = value.data.realname
+                this.userPreferences.headImg = value.data.headimg
+                this.userPreferences.intro = value.data.intro
+                this.userPreferences.setPosition(
                         GSON.toJson(value.data.position))
                 rootBinding.actBasecoordinatorTb.binding.imgAction.visibility = View.GONE
             }
@@ -399,7 +397,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
             binding.actHeinfoIvPhoto.setTag(R.id.act_heinfo_iv_photo, value.data.headimg.toString())
             Glide.with(getActivity()).load(value.data.headimg).let {
                 it.apply(with(RequestOptions()) {
-                    RequestOptions.gT()
+                    RequestOptions.circleCropTransform()
                 })
                 it.into(binding.actHeinfoIvPhoto)
             }
@@ -420,7 +418,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
             }
             // This runs after the follow-state branch so that on one's own profile both follow
             // buttons stay hidden whatever is_foucs says.
-            if (userId == getUserPreferences2(this).uid) {
+            if (userId == this.userPreferences.uid) {
                 binding.actHeinfoBtnAttention.visibility = View.INVISIBLE
                 binding.actHeinfoBtnYiguanzhu.visibility = View.INVISIBLE
             }

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.myinformation.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.view.View
@@ -12,7 +12,7 @@ import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.MyKSongMoreActivityBinding
 import com.selmerio.yanxi.entity.net.MyKsong
 import com.selmerio.yanxi.net.ApiService
@@ -61,7 +61,7 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
 
         // Title changes to the other-user wording only when the uid passed in differs from the
         // signed-in user; a missing extra reads as 0.
-        if (uid != getUserPreferences2(this).uid) {
+        if (uid != this.userPreferences.uid) {
             binding.actMyksongmoreTb.binding.tvTitle.text = "他的翻唱"
         }
     }
@@ -69,9 +69,9 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
     override fun initView() {
         binding.actMyksongmoreTb.binding.imgBack.onClick { finish() }
 
-        binding.refreshLayout.a(RefreshAnimationHeader(activity))
-        binding.refreshLayout.aM(false)
-        binding.refreshLayout.a(OnRefreshListener {
+        binding.refreshLayout.setRefreshHeader(RefreshAnimationHeader(activity))
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener(OnRefreshListener {
             // Refreshing replaces the list, so any playing song is stopped and the player hidden
             // first; otherwise playingPosition would point into the new data.
             if (binding.actMyksongmorePlayer.visibility == View.VISIBLE) {
@@ -131,7 +131,7 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initFinish() {
-        binding.refreshLayout.JQ()
+        binding.refreshLayout.autoRefresh()
     }
 
     override fun onResume() {
@@ -219,11 +219,11 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
     }
 
     fun loadSongs() {
-        RetrofitHolder.getApiRetrofit2().z(ApiService.KSongApi::class.java).getUserKSongs(
-                uid, page, 15).a(bindToLifecycle()).e(Schedulers.Lk()).f(Schedulers.Lk()).d(
-                AndroidSchedulers.Kr()).a(object : AuthObserver<MyKsong> {
-            override fun a(t: MyKsong) {
-                binding.refreshLayout.JP()
+        RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java).getUserKSongs(
+                uid, page, 15).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()).subscribe(object : AuthObserver<MyKsong> {
+            override fun onNext(t: MyKsong) {
+                binding.refreshLayout.finishRefresh()
                 // On a non-200 code the page is not advanced, so the next load retries the same
                 // page.
                 if (t.code == 200) {
@@ -243,8 +243,8 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
                 }
             }
 
-            override fun a(d: Disposable) {
-                super.a(d)
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
                 addDisposable(d)
             }
 
@@ -252,7 +252,7 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
             // to 1.
             override fun onError(e: Throwable) {
                 super.onError(e)
-                binding.refreshLayout.JP()
+                binding.refreshLayout.finishRefresh()
                 val adapter = binding.actMyksongmoreRv.adapter as MyKsongRecyclerAdapter
                 adapter.loadMoreEnd()
             }

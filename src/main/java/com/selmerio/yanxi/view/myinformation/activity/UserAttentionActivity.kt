@@ -2,19 +2,19 @@ package com.selmerio.yanxi.view.myinformation.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.selmerio.utils.BoolUtils
-import com.selmerio.base.utils.LogUtil
+import com.selmerio.util.BoolUtils
+import com.selmerio.base.util.LogUtil
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityUserAttentionBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.entity.net.UserDataVO
@@ -94,7 +94,7 @@ class UserAttentionActivity:BaseActivity(),ViewLifecycle{
         StatusBarHelper.setTitleBar(activity,binding.laTitleBar)
         // The title is changed only when viewing someone else's list. For the signed-in user, the
         // layout's default title stays.
-        if (uid!=getUserPreferences2(this).uid){
+        if (uid!=this.userPreferences.uid){
             binding.laTitleBar.binding.tvTitle.text="Ta的关注"
         }
         binding.lvDataList.layoutManager=LinearLayoutManager(activity)
@@ -137,13 +137,13 @@ class UserAttentionActivity:BaseActivity(),ViewLifecycle{
             // onNext with a non-empty list or in onError. This keeps a second refresh from
             // overlapping the first.
             binding.laRefresh.isEnabled=false
-            RetrofitHolder.getRetrofit().create(ApiService.SongListApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
                     .getUserList(2,uid)
-                    .a(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(object :AuthObserver<UserListVO>{
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object :AuthObserver<UserListVO>{
                         override fun onNext(t: UserListVO) {
                             // A non-empty page both finishes the refresh and ends load-more. An
                             // empty list leaves the refresh spinner running and the
@@ -190,14 +190,14 @@ class UserAttentionActivity:BaseActivity(),ViewLifecycle{
         fun changeAttention(adapter: BaseQuickAdapter<*, *>, isAttention:Boolean,view: View, position: Int) {
             val user=adapter.getItem(position) as UserDataVO
             // The boolean is sent as an int type flag to the server, via BoolUtils.toInt.
-            val type=BoolUtils.toInt(isAttention)
-            RetrofitHolder.getRetrofit().create(ApiService.SongListApi::class.java)
+            val type=BoolUtils.getInt(isAttention)
+            RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
                     .collectSongToList(user.pk,type)
-                    .a(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(object : AuthObserver<UserInfoVO> {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : AuthObserver<UserInfoVO> {
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
                             addDisposable(d)

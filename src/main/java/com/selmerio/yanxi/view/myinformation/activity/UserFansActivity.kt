@@ -2,16 +2,16 @@ package com.selmerio.yanxi.view.myinformation.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.selmerio.base.view.util.StatusBarHelper
+import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityUserFansBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.entity.net.UserDataVO
@@ -22,7 +22,8 @@ import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.view.activity.UserHomeActivity
 import com.selmerio.yanxi.view.myinformation.adapter.UserPageItemAdapter
 import com.umeng.analytics.MobclickAgent
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.jetbrains.anko.imageResource
 
 class UserFansActivity : BaseActivity(), ViewLifecycle {
   lateinit var binding: ActivityUserFansBinding
@@ -49,7 +50,7 @@ class UserFansActivity : BaseActivity(), ViewLifecycle {
         .init()
     StatusBarHelper.setTitleBar(activity, binding.laTitleBar)
     // Another user's fans get a third-person title; the layout's title is kept for one's own page.
-    if (uid != getUserPreferences2().uid) {
+    if (uid != userPreferences.uid) {
       binding.laTitleBar.binding.tvTitle.text = "Ta的粉丝"
     }
     binding.lvDataList.layoutManager = LinearLayoutManager(activity)
@@ -58,7 +59,7 @@ class UserFansActivity : BaseActivity(), ViewLifecycle {
   }
 
   override fun initEvent() {
-    binding.laTitleBar.binding.laBack.a {
+    binding.laTitleBar.binding.laBack.onClick {
       onBackPressed()
     }
     adapter.setOnItemChildClickListener { _, view, position ->
@@ -112,17 +113,17 @@ class UserFansActivity : BaseActivity(), ViewLifecycle {
    */
   val NO_DATA: LayoutEmptyViewBinding by lazy {
     val data = DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity.layoutInflater, R.layout.layout_empty_view, null, false)
-    org.a.a.e_2.a(data.imgIcon, R.mipmap.zhuangtaipeitu)
+    data.imgIcon.imageResource = R.mipmap.zhuangtaipeitu
     data.tvToast.text = "啥都还没有呀~"
     data.btnOk.visibility = View.GONE
     return@lazy data
   }
   val ERROR_NETWORK: LayoutEmptyViewBinding by lazy {
     val data = DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity.layoutInflater, R.layout.layout_empty_view, null, false)
-    org.a.a.e_2.a(data.imgIcon, R.mipmap.zhuangtaipeitu)
+    data.imgIcon.imageResource = R.mipmap.zhuangtaipeitu
     data.tvToast.text = "糟糕！没网络！"
     data.btnOk.text = "重试"
-    data.btnOk.a {
+    data.btnOk.onClick {
       // Retry puts the normal empty view back before reloading, so a second failure swaps the
       // error view in again.
       adapter.setEmptyView(NO_DATA.root)
@@ -136,14 +137,14 @@ class UserFansActivity : BaseActivity(), ViewLifecycle {
       // Pull-to-refresh stays disabled while a request is in flight; onError re-enables it, but
       // onNext only does so when the list is non-empty.
       binding.laRefresh.isEnabled = false
-      val service = RetrofitHolder.apiRetrofit2.z(ApiService.SongListApi::class.java)
+      val service = RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
       // Every call, refresh or load-more alike, requests page 1 for this uid, so a load-more
       // returns the same first page.
       service.getUserRelation(1, uid)
           .compose(bindToLifecycle())
-          .e(io.reactivex.h.a_2.Lk())
-          .f(io.reactivex.h.a_2.Lk())
-          .d(io.reactivex.android.b.a_2.Kr())
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(object : AuthObserver<UserListVO> {
             override fun onError(e: Throwable) {
               super.onError(e)
@@ -156,7 +157,7 @@ class UserFansActivity : BaseActivity(), ViewLifecycle {
               }
             }
 
-            override fun onSubscribe(d: io.reactivex.a.b_2) {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
               super.onSubscribe(d)
               // The subscription is registered so that dispose() in onDestroy can cancel it.
               addDisposable(d)

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.myinformation.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
@@ -18,7 +18,7 @@ import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.userPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityWorksmoreBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.entity.net.MsgStateVO
@@ -118,7 +118,7 @@ class WorksMoreActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
 
     override fun initView() {
         StatusBarHelper.with(this).init()
-        StatusBarHelper.setPaddingSmart(activity, binding.actWorksmoreTb)
+        StatusBarHelper.setTitleBar(activity, binding.actWorksmoreTb)
         // uid comes from the intent and defaults to 0 when the extra is missing; the edit and
         // delete menu is only offered on the user's own works.
         if (uid == activity.userPreferences.uid) {
@@ -203,9 +203,9 @@ class WorksMoreActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
     override fun initEvent() {
         binding.actWorksmoreLlDelete.onClick {
             val confirmDialog = ConfirmDialog(activity)
-            confirmDialog.desc.text = "删除后将不可恢复,\n你确定将删除所选作品吗？"
-            confirmDialog.bt_confirm.onClick(handler = WorksMoreActivityFClosure(confirmDialog))
-            confirmDialog.bt_cancle.onClick {
+            confirmDialog.messageView.text = "删除后将不可恢复,\n你确定将删除所选作品吗？"
+            confirmDialog.cancelView.onClick(handler = WorksMoreActivityFClosure(confirmDialog))
+            confirmDialog.confirmView.onClick {
                 val adapter = binding.actWorksmoreRv.adapter as MyWorksRecyclerAdapter
                 // Selected pks are joined with a trailing comma after each one, for example
                 // "12,34,".
@@ -253,7 +253,7 @@ class WorksMoreActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
 
     fun loadWorks(uid: Long) {
         // Requests 18 items per page, which fills six full rows of the 3-column grid.
-        RetrofitHolder.getInstance().create(ApiService.SongListApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
                 .worksApi(uid, 4, 18, page)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -316,7 +316,7 @@ class WorksMoreActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
         if (pks.isEmpty()) {
             toast("请选择你要删除的")
         } else {
-            RetrofitHolder.getInstance().create(ApiService.SongListApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
                     .deleteWork(pks.substring(0, pks.length - 1))
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())

@@ -6,8 +6,8 @@ import com.selmerio.yanxi.view.dialog.ConfirmDialog
 /**
  * Click handler for the confirm dialog; it only dismisses it, whichever view was clicked.
  */
-internal class WorksMoreActivityFClosure(private val dialog: ConfirmDialog) : suspend e.a.a.i_2.(View?) -> Unit {
-  override suspend fun invoke(scope: e.a.a.i_2, view: View?) {
+internal class WorksMoreActivityFClosure(private val dialog: ConfirmDialog) : suspend kotlinx.coroutines.CoroutineScope.(View?) -> Unit {
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope, view: View?) {
     dialog.dismiss()
   }
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.f.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.entity.net.MyKsong;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class MyKsongRecyclerAdapter extends BaseQuickAdapter<MyKsong.Data.
 
     public MyKsongRecyclerAdapter(List data) {
         super(R.layout.act_heinfo_myksong_rv_item, data);
-        Intrinsics.d(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
 
     @Override
@@ -34,35 +34,35 @@ public final class MyKsongRecyclerAdapter extends BaseQuickAdapter<MyKsong.Data.
     }
 
     protected void bindItem(BaseViewHolder helper, MyKsong.Data.Song item) {
-        Intrinsics.d(helper, "helper");
-        Intrinsics.d(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         ImageView picture = (helper.getView(R.id.act_heinfo_rv_myksong_item_iv_picture));
 
         Context mContext;
         mContext = this.mContext;
-        Intrinsics.c((Object) mContext, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mContext, "mContext");
         Context mContext1 = this.mContext;
-        Intrinsics.c((Object) mContext1, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mContext1, "mContext");
         // valueOf makes a null cover the string "null", which Glide then tries to load and fails
         // on, falling back to the error image.
         String cover = String.valueOf(item.getCover());
         // The corner radius is 5dp, converted to pixels. For example, on a density of 2 this gives
         // 10px.
-        int radius = BannerLayoutHelper.Companion.dp2px(mContext1, 5.0F);
-        Intrinsics.c((Object) picture, "picture");
+        int radius = BannerLayoutHelper.DEFAULT.dpToPx(mContext1, 5.0F);
+        Intrinsics.checkExpressionValueIsNotNull((Object) picture, "picture");
         ImageView imageView = (ImageView) picture;
 
-        RequestBuilder<Drawable> it = Glide.E(mContext).k(cover);
-        Intrinsics.c((Object) it, "it");
+        RequestBuilder<Drawable> it = Glide.with(mContext).load(cover);
+        Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
         // Applies the first transform, then rounds the corners by radius. The order matters
         // because a later transform works on the earlier result.
-        RequestOptions options = new RequestOptions().a(new com.bumptech.glide.c.d.a.g_2(mContext1), new t(radius));
-        options.Y(R.mipmap.fra_home_songsheet_default);
-        options.Z(R.mipmap.fra_home_songsheet_default);
+        RequestOptions options = new RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext1), new RoundedCorners(radius));
+        options.placeholder(R.mipmap.fra_home_songsheet_default);
+        options.error(R.mipmap.fra_home_songsheet_default);
 
-        it.a(options);
-        it.a(imageView);
+        it.apply(options);
+        it.into(imageView);
 
         helper.setText(R.id.act_heinfo_rv_myksong_item_tv_playnum, (CharSequence) String.valueOf(item.getPlay_cnt()));
         helper.setText(R.id.act_heinfo_rv_myksong_item_praisenum, (CharSequence) String.valueOf(item.getLove_cnt()));

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.f.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selmerio.util.BoolUtils;
@@ -15,7 +15,7 @@ import com.selmerio.base.view.bannerlayout.BannerLayoutHelper;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.entity.net.UserWorkVO;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class MyWorksRecyclerAdapter extends BaseQuickAdapter<UserWorkVO.Li
 
     public MyWorksRecyclerAdapter(int layoutResId, List<UserWorkVO.ListBean> data, boolean alternatePadding) {
         super(layoutResId, data);
-        Intrinsics.d(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         this.alternatePadding = alternatePadding;
     }
 
@@ -38,8 +38,8 @@ public final class MyWorksRecyclerAdapter extends BaseQuickAdapter<UserWorkVO.Li
     }
 
     protected void bindItem(BaseViewHolder helper, UserWorkVO.ListBean item) {
-        Intrinsics.d(helper, "helper");
-        Intrinsics.d(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         helper.setText(R.id.act_heinfo_rv_mywork_item_tv_name, (CharSequence) item.getCover_name());
         helper.setText(R.id.act_heinfo_rv_mywork_item_tv_comment, (CharSequence) String.valueOf(item.getRemarker_count()));
@@ -48,24 +48,24 @@ public final class MyWorksRecyclerAdapter extends BaseQuickAdapter<UserWorkVO.Li
         ImageView photo = (helper.getView(R.id.act_heinfo_rv_mywork_item_iv_photo));
 
         Context mContext = this.mContext;
-        Intrinsics.c((Object) mContext, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mContext, "mContext");
         String cover_cover = item.getCover_cover();
         // A null cover makes Ne() throw, so each item must have a cover.
         if (cover_cover == null) {
-            Intrinsics.Ne();
+            Intrinsics.throwNpe();
         }
         // The corner radius is 4dp, converted to pixels. For example, on a density of 3 this gives
         // 12px.
-        int radius = BannerLayoutHelper.Companion.dp2px(this.mContext, 4.0F);
-        Intrinsics.c((Object) photo, "photo");
+        int radius = BannerLayoutHelper.DEFAULT.dpToPx(this.mContext, 4.0F);
+        Intrinsics.checkExpressionValueIsNotNull((Object) photo, "photo");
         ImageView imageView = (ImageView) photo;
 
-        RequestBuilder<Drawable> it = Glide.E(mContext).k(cover_cover);
-        Intrinsics.c((Object) it, "it");
+        RequestBuilder<Drawable> it = Glide.with(mContext).load(cover_cover);
+        Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
         RequestOptions options = new RequestOptions();
-        options.a(new t(radius));
-        it.a(options);
-        it.a(imageView);
+        options.transform(new RoundedCorners(radius));
+        it.apply(options);
+        it.into(imageView);
 
         // The select icon is reset on every bind, so a recycled row never keeps a stale checked
         // state.
@@ -84,26 +84,26 @@ public final class MyWorksRecyclerAdapter extends BaseQuickAdapter<UserWorkVO.Li
             helper.setVisible(R.id.act_heinfo_rv_mywork_item_iv_select, false);
         }
         // is_hot is converted with BoolUtils instead of being used as a boolean directly.
-        helper.setVisible(R.id.act_heinfo_rv_mywork_item_iv_hot, BoolUtils.toBoolean(item.is_hot()));
+        helper.setVisible(R.id.act_heinfo_rv_mywork_item_iv_hot, BoolUtils.getBool(item.is_hot()));
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        Intrinsics.d(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         super.onBindViewHolder(holder, position);
         // The first three items get different spacing from the rest
         if (alternatePadding) {
             if (position >= 3)
-                holder.itemView.setPadding(0, 0, 0, BannerLayoutHelper.Companion.dp2px(mContext, 10.0F));
+                holder.itemView.setPadding(0, 0, 0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10.0F));
             else
-                holder.itemView.setPadding(0, 0, 0, BannerLayoutHelper.Companion.dp2px(mContext, 18.0F));
+                holder.itemView.setPadding(0, 0, 0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 18.0F));
         } else {
             // Without the flag, the first three rows get only 12dp of top padding and no bottom
             // padding, while later rows get 18dp of bottom padding.
             if (position >= 3)
-                holder.itemView.setPadding(0, 0, 0, BannerLayoutHelper.Companion.dp2px(mContext, 18.0F));
+                holder.itemView.setPadding(0, 0, 0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 18.0F));
             else
-                holder.itemView.setPadding(0, BannerLayoutHelper.Companion.dp2px(mContext, 12.0F), 0, 0);
+                holder.itemView.setPadding(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 12.0F), 0, 0);
         }
     }
 }

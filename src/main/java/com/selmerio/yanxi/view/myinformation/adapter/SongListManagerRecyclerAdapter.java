@@ -4,16 +4,16 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.f.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.entity.net.SongList;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class SongListManagerRecyclerAdapter extends BaseItemDraggableAdapt
 
     public SongListManagerRecyclerAdapter(int layoutResId, List data) {
         super(layoutResId, data);
-        Intrinsics.d(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class SongListManagerRecyclerAdapter extends BaseItemDraggableAdapt
     }
 
     protected void bindItem(BaseViewHolder helper, SongList.Createsonglist item) {
-        Intrinsics.d(helper, "helper");
-        Intrinsics.d(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         helper.setText(R.id.act_playlistmanager_rv_songlist_item_tv_songname, (CharSequence) item.getName());
         // "首" is the count unit, so the row reads, for example, "12首".
@@ -45,28 +45,28 @@ public final class SongListManagerRecyclerAdapter extends BaseItemDraggableAdapt
         // An empty cover falls back to a bundled default image. A null cover throws here instead.
         if (((CharSequence) item.getCover()).length() == 0) {
             Context mContext = this.mContext;
-            Intrinsics.c((Object) mContext, "mContext");
+            Intrinsics.checkExpressionValueIsNotNull((Object) mContext, "mContext");
             Integer cover = R.mipmap.fra_main_mine_default;
-            Intrinsics.c((Object) photo, "photo");
-            RequestBuilder<Drawable> it = Glide.E(mContext).k(cover);
-            Intrinsics.c((Object) it, "it");
+            Intrinsics.checkExpressionValueIsNotNull((Object) photo, "photo");
+            RequestBuilder<Drawable> it = Glide.with(mContext).load(cover);
+            Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
             RequestOptions options = new RequestOptions();
             // The radius 30 is in raw pixels and is not converted from dp, so the rounding looks
             // different across screen densities.
-            options.a(new t(30));
-            it.a(options);
-            it.a(photo);
+            options.transform(new RoundedCorners(30));
+            it.apply(options);
+            it.into(photo);
         } else {
             Context mContext = this.mContext;
-            Intrinsics.c((Object) mContext, "mContext");
+            Intrinsics.checkExpressionValueIsNotNull((Object) mContext, "mContext");
             String cover = item.getCover();
-            Intrinsics.c((Object) photo, "photo");
-            RequestBuilder<Drawable> it = Glide.E(mContext).k(cover);
-            Intrinsics.c((Object) it, "it");
+            Intrinsics.checkExpressionValueIsNotNull((Object) photo, "photo");
+            RequestBuilder<Drawable> it = Glide.with(mContext).load(cover);
+            Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
             RequestOptions options = new RequestOptions();
-            options.a(new t(30));
-            it.a(options);
-            it.a(photo);
+            options.transform(new RoundedCorners(30));
+            it.apply(options);
+            it.into(photo);
         }
 
         // The background is set in both branches so that recycled rows do not keep a stale

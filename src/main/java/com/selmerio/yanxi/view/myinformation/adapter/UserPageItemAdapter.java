@@ -49,11 +49,11 @@ public final class UserPageItemAdapter extends DataBindingQuickAdapter<UserDataV
         }
         ImageView view = binding.imgSrc;
         RequestBuilder<Drawable> request = Glide.with(mContext).load(headimg);
-        // not applied: the request only gets RequestOptions.gT()
+        // not applied: the request only gets RequestOptions.circleCropTransform()
         RequestOptions options = new RequestOptions();
-        options.Y(R.mipmap.fra_home_photo_default);
-        options.Z(R.mipmap.fra_home_photo_default);
-        request.apply(RequestOptions.gT());
+        options.placeholder(R.mipmap.fra_home_photo_default);
+        options.error(R.mipmap.fra_home_photo_default);
+        request.apply(RequestOptions.circleCropTransform());
         request.into(view);
         binding.tvName.setText(item.getRealname());
         // Only in attention mode; exactly one of the two controls stays visible for each item.

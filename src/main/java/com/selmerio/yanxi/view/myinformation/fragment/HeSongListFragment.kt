@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.myinformation.fragment
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.FragmentHesonglistBinding
 import com.selmerio.yanxi.entity.net.MyKsong
 import com.selmerio.yanxi.entity.net.SongList
@@ -35,7 +35,7 @@ import com.selmerio.yanxi.view.myinformation.adapter.SongListRecyclerAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
@@ -135,10 +135,10 @@ class HeSongListFragment : BaseFragment(), ViewLifecycle {
     }
 
     override fun initView() {
-        binding.actHeinfoTvMore.a{
+        binding.actHeinfoTvMore.onClick{
             startActivity(WorksMoreActivity.createIntent(activity, userId))
         }
-        binding.actHeinfoTvCoverversionMore.a {
+        binding.actHeinfoTvCoverversionMore.onClick {
             startActivity(MyKSongMoreActivity.createIntent(activity, userId))
         }
 
@@ -212,7 +212,7 @@ class HeSongListFragment : BaseFragment(), ViewLifecycle {
         userId = userInfo.data.uid
         // Labels switch to first person only when the profile belongs to the logged-in user.
         // Otherwise the layout's default labels remain.
-        if (getUserPreferences2(activity).uid == userInfo.data.uid) {
+        if (activity.userPreferences.uid == userInfo.data.uid) {
             binding.actHeinfoTvWork.text = "我的作品"
             binding.actHeinfoTvCreate.text = "我创建的歌单"
             binding.actHeinfoTvCollect.text = "我收藏的歌单"
@@ -232,12 +232,12 @@ class HeSongListFragment : BaseFragment(), ViewLifecycle {
      */
     fun loadUserWorks(id: Long) {
         RetrofitHolder
-                .apiRetrofit2
-                .z(ApiService.SongListApi::class.java).getUserSongListsPaged(id, 4, 18, 1)
+                .getApiRetrofit()
+                .create(ApiService.SongListApi::class.java).getUserSongListsPaged(id, 4, 18, 1)
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
 
                 .subscribe(object : AuthObserver<UserWorkVO> {
@@ -276,12 +276,12 @@ class HeSongListFragment : BaseFragment(), ViewLifecycle {
      */
     fun loadSongLists(id: Long) {
         RetrofitHolder
-                .apiRetrofit2
-                .z(ApiService.SongListApi::class.java).getSongLists(id, 3)
+                .getApiRetrofit()
+                .create(ApiService.SongListApi::class.java).getSongLists(id, 3)
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<SongList> {
                     override fun onNext(t: SongList) {
                         // The !! here throws if the response has no data. The same holds for
@@ -313,12 +313,12 @@ class HeSongListFragment : BaseFragment(), ViewLifecycle {
      */
     fun loadKSongs(id: Long) {
         RetrofitHolder
-                .apiRetrofit2
-                .z(ApiService.KSongApi::class.java).getUserKSongs(id, 1, 15)
+                .getApiRetrofit()
+                .create(ApiService.UserApi2::class.java).getUserKSongs(id, 1, 15)
                 .compose(bindToLifecycle())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<MyKsong> {
                     override fun onNext(t: MyKsong) {
                         val adapter = binding.actHeinfoRvCoverversion.adapter as MyKsongRecyclerAdapter

@@ -1,32 +1,32 @@
 package com.selmerio.yanxi.view.myinformation.fragment
 
-import android.binding.DataBindingUtil
+import com.selmerio.yanxi.util.newPath
+import com.selmerio.yanxi.util.activityToView
+import android.databinding.DataBindingUtil
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.view.View
 import com.bumptech.glide.Glide
-import com.bumptech.glide.f.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseCoordinatorFragment
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.GSON
+import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.data.AppHolder
 import com.selmerio.yanxi.data.getSongMakeCacheDAO
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.FragmentMainMineViewBinding
-import com.selmerio.yanxi.entity.event.LoginStateEvent
+import com.selmerio.yanxi.entity.transfer.LoginStateEvent
 import com.selmerio.yanxi.entity.net.UserInfoVO
 import com.selmerio.yanxi.litepal.DraftRepository
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.ActivityUtils
-import com.selmerio.yanxi.util.LoginParams
-import com.selmerio.yanxi.util.image.BlurTarget
+import com.selmerio.yanxi.image.BlurTarget
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.MainActivity
 import com.selmerio.yanxi.view.activity.SettingsActivity
@@ -38,12 +38,12 @@ import com.selmerio.yanxi.view.myinformation.activity.UserFansActivity
 import com.selmerio.yanxi.view.singsong.activity.MyDraftsActivity
 import com.selmerio.yanxi.view.singsong.activity.MySongActivity
 import com.umeng.analytics.MobclickAgent
-import io.reactivex.a.Disposable
-import io.reactivex.android.b.AndroidSchedulers
-import io.reactivex.h.Schedulers
-import org.a.a.b.a.onClick
-import org.a.a.backgroundColorResource
-import org.a.a.imageResource
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.imageResource
 import org.simple.eventbus.Subscriber
 
 class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.Refreshable {
@@ -71,7 +71,7 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
      */
     override fun getFragments(): List<BaseFragment> {
         fragmentList.add(MySongListFragment.newInstance())
-        fragmentList.add(CommunityListFragment.newInstance(CommunityListFragment.FeedType.COMMUNITY_HE.ordinal, getUserPreferences(activity).uid))
+        fragmentList.add(CommunityListFragment.newInstance(CommunityListFragment.FeedType.COMMUNITY_HE.ordinal, activity.userPreferences.uid))
         return fragmentList
     }
 
@@ -96,9 +96,9 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
     }
 
     override fun initView() {
-        titleBarHelper = StatusBarHelper.create(this)
-        StatusBarHelper.setupTitleBar(activity, rootBinding.laTitle)
-        StatusBarHelper.setupHeader(activity, binding.laHead)
+        titleBarHelper = StatusBarHelper.with(this)
+        StatusBarHelper.setTitleBar(activity, rootBinding.laTitle)
+        StatusBarHelper.setTitleBar(activity, binding.laHead)
         rootBinding.actBasecoordinatorTb.binding.imgBack.visibility = View.GONE
         rootBinding.actBasecoordinatorTb.binding.tvAction.text = "  "
         rootBinding.actBasecoordinatorTb.binding.imgAction.imageResource = R.mipmap.fra_mainmine_white_setting
@@ -107,7 +107,7 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
         rootBinding.actBasecoordinatorSrl.setOnRefreshListener {
             models.loadUserInfo()
             val fragment = fragmentList[1] as CommunityListFragment
-            fragment.fid = getUserPreferences(activity).uid
+            fragment.fid = activity.userPreferences.uid
             fragment.reload()
         }
     }
@@ -117,7 +117,7 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
         bindEventBus(UserLogoutEventHandler() as Any)
         MobclickAgent.onEvent(activity, "MyZone")
         binding.laHead.onClick {
-            startActivity(UserHomeActivity.createIntent(activity, getUserPreferences(activity).uid))
+            startActivity(UserHomeActivity.createIntent(activity, activity.userPreferences.uid))
         }
         binding.imgAdvertise.onClick {
             // The profile editor opens only when logged in. While logged out, tapping this image
@@ -128,29 +128,29 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
             }
         }
         binding.btnLogin.onClick {
-            val pageName = ActivityUtils.getPageName(activity, LoginParams.create(activity))
+            val pageName = activityToView(activity, activity.newPath())
             startActivity(LoginActivity.createIntent(activity, pageName, 0))
         }
         binding.btnRegister.onClick {
-            val pageName = ActivityUtils.getPageName(activity, LoginParams.create(activity))
+            val pageName = activityToView(activity, activity.newPath())
             startActivity(LoginActivity.createIntent(activity, pageName, 1))
         }
         rootBinding.actBasecoordinatorTvLogin.onClick {
-            val pageName = ActivityUtils.getPageName(activity, LoginParams.create(activity))
+            val pageName = activityToView(activity, activity.newPath())
             startActivity(LoginActivity.createIntent(activity, pageName, 0))
         }
         rootBinding.actBasecoordinatorTvRegist.onClick {
-            val pageName = ActivityUtils.getPageName(activity, LoginParams.create(activity))
+            val pageName = activityToView(activity, activity.newPath())
             startActivity(LoginActivity.createIntent(activity, pageName, 1))
         }
         rootBinding.actBasecoordinatorTb.binding.imgAction.onClick {
             startActivity(SettingsActivity.createIntent(activity))
         }
         binding.fraMainMineLlAttention.onClick {
-            startActivity(UserAttentionActivity.IntentBuilder.createIntent(activity, getUserPreferences(activity).uid))
+            startActivity(UserAttentionActivity.IntentBuilder.createIntent(activity, activity.userPreferences.uid))
         }
         binding.fraMainMineLlFans.onClick {
-            startActivity(UserFansActivity.Launcher.createIntent(activity, getUserPreferences(activity).uid))
+            startActivity(UserFansActivity.Launcher.createIntent(activity, activity.userPreferences.uid))
         }
         binding.fraMainMineLlDraftbox.onClick {
             //草稿箱
@@ -180,7 +180,7 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
      */
     override fun onResume() {
         super.onResume()
-        if (getUserPreferences(activity).isLoggedIn) {
+        if (activity.userPreferences.isLoggedIn) {
             showLoggedInState()
             models.loadUserInfo()
         } else {
@@ -201,10 +201,10 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
      */
     override fun refresh() {
         if (activity == null) return
-        if (getUserPreferences(activity!!).isLoggedIn) {
+        if (activity!!.userPreferences.isLoggedIn) {
             models.loadUserInfo()
             val fragment = fragmentList[1] as CommunityListFragment
-            fragment.fid = getUserPreferences(activity).uid
+            fragment.fid = activity.userPreferences.uid
             fragment.reload()
         }
     }
@@ -259,22 +259,22 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
         // blurred target that serves as the header background.
         Glide
                 .with(activity as Context)
-                .load(getUserPreferences(activity).getHeadImg2())
-                .apply(RequestOptions.gT())
+                .load(activity.userPreferences.getHeadImg2())
+                .apply(RequestOptions.circleCropTransform())
                 .into(binding.imgHead)
 
         Glide
                 .with(activity as Context)
-                .load(getUserPreferences(activity).getHeadImg2())
+                .load(activity.userPreferences.getHeadImg2())
                 .into(BlurTarget(binding.imgAdvertise, 25, 0))
-        binding.tvName.text = getUserPreferences(activity).getRealName2()
+        binding.tvName.text = activity.userPreferences.getRealName2()
 
         binding.laInLogin.visibility = View.GONE
         binding.fraMainMineLlNotlogin.visibility = View.GONE
         binding.fraMainMineTvSignature.visibility = View.VISIBLE
 
         rootBinding.actBasecoordinatorLlLogin.visibility = View.GONE
-        rootBinding.actBasecoordinatorTvTitle.text = getUserPreferences(activity).getRealName2()
+        rootBinding.actBasecoordinatorTvTitle.text = activity.userPreferences.getRealName2()
         rootBinding.actBasecoordinatorBody.visibility = View.VISIBLE
         rootBinding.actBasecoordinatorTb.visibility = View.VISIBLE
         rootBinding.laCoordinator.backgroundColorResource = R.color.transparent
@@ -293,17 +293,17 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
          */
         fun updateHeader() {
             AppHolder.ensureInit()
-            binding.tvName.text = getUserPreferences(context).getRealName2()
+            binding.tvName.text = context.userPreferences.getRealName2()
             Glide
                     .with(this@MainMineFragment)
-                    .load(getUserPreferences(context).getHeadImg2())
-                    .apply(RequestOptions.gT())
+                    .load(context.userPreferences.getHeadImg2())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(binding.imgHead)
         }
 
         //已登录时才执行 block
         fun runIfLoggedIn(block: () -> Unit) {
-            if (getUserPreferences(activity).isLoggedIn)
+            if (activity.userPreferences.isLoggedIn)
                 block()
         }
     }
@@ -313,7 +313,7 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
         fun onEvent(event: LoginStateEvent) {
             // Only logout events matter here. Login events leave the counter unchanged, and the
             // first successful load then reloads the feed.
-            if (!event.isLoggedIn) loadCounter = 0
+            if (!event.isEnabled) loadCounter = 0
         }
     }
 
@@ -340,22 +340,22 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
                             // This call runs on both the error and the success path, so the
                             // refresh control is handled the same way whichever way the request
                             // ends.
-                            rootBinding.actBasecoordinatorSrl.JP()
+                            rootBinding.actBasecoordinatorSrl.finishRefresh()
                         }
 
                         override fun onNext(value: UserInfoVO) {
-                            getUserPreferences(context).setRealName(value.data.realname)
-                            getUserPreferences(context).setHeadImg(value.data.headimg)
-                            getUserPreferences(context).intro = value.data.intro
-                            getUserPreferences(context).v_type = value.data.v_type
-                            getUserPreferences(context).v_type_name = value.data.v_type_name.toString()
-                            getUserPreferences(context).v_type_icon = value.data.v_type_icon.toString()
+                            context.userPreferences.setRealName(value.data.realname)
+                            context.userPreferences.setHeadImg(value.data.headimg)
+                            context.userPreferences.intro = value.data.intro
+                            context.userPreferences.v_type = value.data.v_type
+                            context.userPreferences.v_type_name = value.data.v_type_name.toString()
+                            context.userPreferences.v_type_icon = value.data.v_type_icon.toString()
                             // The position field is stored in preferences as a JSON string, not as
                             // an object.
                             val json = GSON.toJson(value.data.position)
-                            getUserPreferences(context).setPosition(json)
+                            context.userPreferences.setPosition(json)
 
-                            binding.imgHead.setVip(getUserPreferences(context).v_type, getUserPreferences(context).v_type_icon)
+                            binding.imgHead.setVip(context.userPreferences.v_type, context.userPreferences.v_type_icon)
                             binding.tvGuanzhu.text = value.data.foucs_count.toString()
                             binding.tvFensi.text = value.data.fans_count.toString()
                             val intro = value.data.intro
@@ -366,7 +366,7 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
                             binding.fraMainMineTvWork.text = (value.data.songcount + value.data.allksongcnt).toString()
                             binding.imgJiantou.text = value.data.coin_cnt.toString()
                             val tapes = getSongMakeCacheDAO(activity).list
-                            val draftsByUid = DraftRepository.getDraftsByUid(getUserPreferences(activity).uid.toInt())
+                            val draftsByUid = DraftRepository.getDraftsByUid(activity.userPreferences.uid.toInt())
                             // The draft box count adds local drafts for this uid, cached song-make
                             // entries and the server's kcnt. For example, 2 drafts, 1 cache entry
                             // and a kcnt of 3 shows "6".
@@ -378,14 +378,14 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
                             // login reloads the feed once more.
                             if (loadCounter == 0) {
                                 val fragment1 = fragmentList[1] as CommunityListFragment
-                                fragment1.fid = getUserPreferences(activity).uid
+                                fragment1.fid = activity.userPreferences.uid
                                 fragment1.reload()
                                 loadCounter++
                             }
                             //加载用户歌曲歌单列表
                             val fragment = fragmentList[0] as MySongListFragment
                             fragment.loadSongLists()
-                            rootBinding.actBasecoordinatorSrl.JP()
+                            rootBinding.actBasecoordinatorSrl.finishRefresh()
                         }
                     })
         }

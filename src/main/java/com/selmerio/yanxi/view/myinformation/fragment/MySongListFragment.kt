@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.myinformation.fragment
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -15,7 +15,7 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.data.AppHolder
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.FragmentMysonglistBinding
 import com.selmerio.yanxi.entity.net.SongList
 import com.selmerio.yanxi.net.ApiService
@@ -184,8 +184,8 @@ class MySongListFragment : BaseFragment(), ViewLifecycle {
         AppHolder.ensureInit()
         // The request passes the stored user uid together with a fixed 3; the observer below
         // expects both the created and collected lists in the reply.
-        RetrofitHolder.getApiRetrofit2().create(ApiService.SongListApi::class.java)
-                .getSongLists(context.getUserPreferences2().uid, 3)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
+                .getSongLists(context.userPreferences.uid, 3)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

@@ -4,20 +4,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.selmerio.base.log.LogLevel;
-import com.selmerio.base.log.LogUtil;
+import com.selmerio.base.util.LogLevel;
+import com.selmerio.base.util.LogUtil;
 import com.selmerio.yanxi.data.AppHolder;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.entity.net.OnlineTimeVO;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.net.AuthObserver;
 import com.selmerio.yanxi.net.RetrofitHolder;
-import com.selmerio.yanxi.util.AppUtils;
-import com.selmerio.yanxi.util.TimeFormatter;
+import com.selmerio.yanxi.AppHelper;
+import com.selmerio.yanxi.util.DataUtil;
 
-import io.reactivex.a.Disposable;
-import io.reactivex.android.b.AndroidSchedulers;
-import io.reactivex.h.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 用户心跳广播接收器：上报用户在线时间。
@@ -31,21 +31,21 @@ public final class HeartbeatBroadcastReceiver extends BroadcastReceiver {
 
         // Reads the time stored by the previous broadcast; the store is overwritten only at the
         // end of onReceive, so this value is the prior heartbeat.
-        lastOnlineTime = CacheAccessorsKt.getLive2dPreferences2(context).getLastOnlineTime();
+        lastOnlineTime = CacheAccessorsKt.getLive2dPreferences(context).getLastOnlineTime();
 
 
         // Heartbeats are logged and reported only while the app is in the foreground; the stored
         // time is still refreshed when in background.
-        if (!AppUtils.Companion.isBackground(context)) {
+        if (!AppHelper.isBackground(context)) {
 
-            LogUtil.log(TimeFormatter.Companion.format(System.currentTimeMillis(), TimeFormatter.Companion.getDatePattern()) + " - " + TimeFormatter.Companion.format(lastOnlineTime, TimeFormatter.Companion.getDatePattern()), LogLevel.Debug, null, 4, null);
+            LogUtil.log(DataUtil.INSTANCE.getConvertResult(System.currentTimeMillis(), DataUtil.INSTANCE.getY_M_D_HMS()) + " - " + DataUtil.INSTANCE.getConvertResult(lastOnlineTime, DataUtil.INSTANCE.getY_M_D_HMS()), LogLevel.Debug);
 
             // The cast applies before the division, so the millisecond gap is truncated to int
             // first. Example: a gap of 61500 ms gives 61 seconds.
             int delta = (int) (System.currentTimeMillis() - lastOnlineTime) / 1000;
 
             // A negative gap, from a clock moved backwards, is logged as 1 instead.
-            LogUtil.log("用户心跳一次：脉搏" + (delta < 0 ? 1 : delta), LogLevel.Debug, null, 4, null);
+            LogUtil.log("用户心跳一次：脉搏" + (delta < 0 ? 1 : delta), LogLevel.Debug);
 
             // Reports a fixed 60 seconds regardless of the measured gap; delta is only logged.
             scheduleHeartbeat(60);
@@ -53,7 +53,7 @@ public final class HeartbeatBroadcastReceiver extends BroadcastReceiver {
         }
 
         //必须在最后才能设置，否则lastOnlineTime错误
-        CacheAccessorsKt.getLive2dPreferences2(context).getLastOnlineTimeStore().put(System.currentTimeMillis());
+        CacheAccessorsKt.getLive2dPreferences(context).getLastOnlineTimeStore().put(System.currentTimeMillis());
     }
 
     /**
@@ -62,15 +62,15 @@ public final class HeartbeatBroadcastReceiver extends BroadcastReceiver {
      */
     private void scheduleHeartbeat(int interval) {
 
-        boolean loggedIn = CacheAccessorsKt.getUserPreferences2(AppHolder.getInstance().getApplication()).isLoggedIn();
+        boolean loggedIn = CacheAccessorsKt.getUserPreferences(AppHolder.getInstance().getApplication()).isLoggedIn();
         if (loggedIn) {
-            ApiService.UserInteractApi userInteractService = RetrofitHolder.getApiRetrofit2().create(ApiService.UserInteractApi.class);
+            ApiService.InteractionApi userInteractService = RetrofitHolder.getApiRetrofit().create(ApiService.InteractionApi.class);
             // 上报在线时长
             userInteractService.updateOnlineTime(interval)
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(new HeartbeatBroadcastReceiver.Observer());
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HeartbeatBroadcastReceiver.Observer());
         }
     }
 
@@ -84,17 +84,17 @@ public final class HeartbeatBroadcastReceiver extends BroadcastReceiver {
 
         @Override
         public void onSubscribe(Disposable d) {
-            AuthObserver.DefaultImpls.onSubscribe(this, d);
+            AuthObserver.AuthObserverHelper.onSubscribe(this, d);
         }
 
         @Override
         public void onComplete() {
-            AuthObserver.DefaultImpls.onComplete(this);
+            AuthObserver.AuthObserverHelper.onComplete(this);
         }
 
         @Override
         public void onError(Throwable e) {
-            AuthObserver.DefaultImpls.onError(this, e);
+            AuthObserver.AuthObserverHelper.handleError(this, e);
         }
 
         @Override

@@ -1,13 +1,13 @@
 package com.selmerio.yanxi.view.service.broadcast
 
 import android.app.ActivityManager
-import com.selmerio.base.utils.LogUtils
+import com.selmerio.base.util.LogUtil
 import com.selmerio.yanxi.data.AppDatabase
 import com.selmerio.yanxi.entity.net.OnlineTimeVO
-import com.selmerio.yanxi.net.ApiClient
+import com.selmerio.yanxi.presenter.net.ApiClient
 import com.selmerio.yanxi.net.ApiService
-import com.selmerio.yanxi.net.BaseObserver
-import io.reactivex.a.b_2
+import com.selmerio.yanxi.net.AuthObserver
+import io.reactivex.disposables.Disposable
 
 /**
  * 向服务器发送心跳
@@ -29,10 +29,10 @@ class HeartbeatBroadcastReveicer: android.content.BroadcastReceiver() {
 
         // 如果后台，不发送心跳包
         if (!isAppInBackground(context)) {
-            LogUtils.log("${System.currentTimeMillis()} - ${lastOnlineTime}")
+            LogUtil.log("${System.currentTimeMillis()} - ${lastOnlineTime}")
             // 毫秒 转 秒 ,60s间隔，
             val time = ((System.currentTimeMillis() - lastOnlineTime).toInt() / 1000).let{ if (it<0) 1 else it}
-            LogUtils.log("用户心跳一次：脉搏${time}")
+            LogUtil.log("用户心跳一次：脉搏${time}")
             // The interval always reported is 60, whatever the computed gap is.
             models.sendHeartbeat(60)
         }
@@ -61,14 +61,14 @@ class HeartbeatBroadcastReveicer: android.content.BroadcastReceiver() {
 
         // 记录用户在线时长
         fun sendHeartbeat(time: Int) {
-            ApiClient.getInstance().create(ApiService.OnlineService::class.java)
-                    .reportOnlineTime(time)
-                    .d(io.reactivex.h.a_2.EM())
-                    .c(io.reactivex.android.b.a_2.DQ())
+            ApiClient.getRetrofit().create(ApiService.InteractionApi::class.java)
+                    .updateOnlineTime(time)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     // 订阅者
-                    .a(object : BaseObserver<OnlineTimeVO> {
-                        override fun a(d: b_2) {
-                            super.a(d)
+                    .subscribe(object : AuthObserver<OnlineTimeVO> {
+                        override fun onSubscribe(d: Disposable) {
+                            super.onSubscribe(d)
                         }
 
                         override fun onError(e: Throwable) {
@@ -79,8 +79,8 @@ class HeartbeatBroadcastReveicer: android.content.BroadcastReceiver() {
                             handleOnlineTime(t)
                         }
 
-                        override fun rz() {
-                            super.rz()
+                        override fun onComplete() {
+                            super.onComplete()
                         }
 
 

@@ -2,15 +2,15 @@ package com.selmerio.yanxi.view.singsong.activity
 
 import android.content.Context
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
-import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.renritec.audiolibrary.player.EffectPlayer
 import com.selmerio.base.util.LogUtil
@@ -21,7 +21,7 @@ import com.selmerio.yanxi.adapter.FragmentPagerListAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.Keys
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.CorverCheckActivityBinding
 import com.selmerio.yanxi.entity.net.CorverCheckBean
 import com.selmerio.yanxi.entity.net.CorverDetailBean
@@ -33,8 +33,8 @@ import com.selmerio.yanxi.view.singsong.fragment.CorverCheckFragment
 import com.selmerio.yanxi.view.singsong.listener.RowListener
 import com.selmerio.yanxi.widget.musicplayer.MTMusicPlayerView
 import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity
-import com.selmerio.yanxi.widget.tablayout.listener.OnTabSelectListener
-import com.selmerio.yanxi.widget.tablayout.listener.TabEntity
+import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener
+import com.selmerio.yanxi.widget.tablayout.model.TabEntity
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -134,9 +134,9 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
     override fun initEvent() {
         binding.mtMusicPlayer.setMTPlayerControlListener(this)
         binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun onTabReselect(position: Int) {}
+            override fun onTabDeselected(position: Int) {}
 
-            override fun onTabSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 binding.viewPager.currentItem = position
             }
         })
@@ -239,7 +239,7 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
 
 
     override fun onPlayStart(url: String) {
-        LogUtil.d("开始播放=====")
+        LogUtil.log("开始播放=====")
         notifyFragmentsPlaying()
     }
 
@@ -248,7 +248,7 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
     }
 
     override fun onPlayPause(url: String) {
-        LogUtil.d("暂停播放=====")
+        LogUtil.log("暂停播放=====")
         notifyFragmentsPaused()
     }
 
@@ -271,13 +271,13 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
     fun loadDetail() {
         // The detail header is requested only for logged-in users. Otherwise it stays at its
         // layout defaults.
-        if (getUserPreferences2(this).isLogin()) {
-            RetrofitHolder.apiRetrofit.create(ApiService.KSongApi::class.java).getKSongInfo(corverId)
-                    .a(bindToLifecycle())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(object : AuthObserver<CorverDetailBean> {
+        if (this.userPreferences.isLogin()) {
+            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java).getKSongInfo(corverId)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : AuthObserver<CorverDetailBean> {
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
                             addDisposable(d)
@@ -299,12 +299,12 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
         val topSong = data.topsong
         // A radius of 5 dp is converted to pixels for this screen's density before it is passed to
         // the image request.
-        val radius = BannerLayoutHelper.dp2px(activity, 5f)
+        val radius = BannerLayoutHelper.DEFAULT.dpToPx(activity, 5f)
         Glide.with(activity).load(data.cover).also {
-            val options = RequestOptions().a(g_2(activity), t(radius))
+            val options = RequestOptions().transforms(CenterCrop(activity), RoundedCorners(radius))
             // The default songsheet image is set through both Y and Z on the request options.
-            options.Y(R.mipmap.fra_home_songsheet_default)
-            options.Z(R.mipmap.fra_home_songsheet_default)
+            options.placeholder(R.mipmap.fra_home_songsheet_default)
+            options.error(R.mipmap.fra_home_songsheet_default)
             it.apply(options)
             it.into(binding.ivCheckHead)
         }

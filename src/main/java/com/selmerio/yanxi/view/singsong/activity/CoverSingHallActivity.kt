@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
-import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.renritec.audiolibrary.player.EffectPlayer
 import com.selmerio.base.util.LogUtil
@@ -22,7 +22,7 @@ import com.selmerio.yanxi.adapter.FragmentPagerListAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.Keys
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.entity.net.CorverDetailBean
 import com.selmerio.yanxi.entity.net.KSongHallBean
 import com.selmerio.yanxi.entity.net.MsgStateVO
@@ -47,7 +47,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
  * @describe :翻唱高手详情页
@@ -100,7 +100,7 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
         super.onResume()
         // A logged-out user is sent away. Otherwise the detail is reloaded on every resume, so
         // counts and like state refresh after returning from another screen.
-        if (!getUserPreferences().isLogin()) {
+        if (!userPreferences.isLogin()) {
             finish()
         } else {
             loadDetail()
@@ -289,11 +289,11 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
     fun loadDetail() {
 
         val retrofit =
-                RetrofitHolder.getApiRetrofit2().create(ApiService.KSongApi::class.java).getKSongInfo(songId)
+                RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java).getKSongInfo(songId)
         retrofit.compose(bindToLifecycle<CorverDetailBean>())
-                .e(Schedulers.Lk())
-                .f(Schedulers.Lk())
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<CorverDetailBean> {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
@@ -320,7 +320,7 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
         val data = response.data
         uId = data.uid
         // Only the owner (uid equal to the logged-in uid) sees and can use the manager button.
-        if (activity.getUserPreferences().uid == uId) {
+        if (activity.userPreferences.uid == uId) {
             btManager.setVisibility(View.VISIBLE);
             btManager.setEnabled(true);
         } else {
@@ -335,9 +335,9 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
         Glide.with(activity)
                 .load(data.cover)
                 .apply(RequestOptions()
-                        .a(g_2(activity), t(BannerLayoutHelper.dp2px(activity, 5f)))
-                        .Y(R.mipmap.fra_home_songsheet_default)
-                        .Z(R.mipmap.fra_home_songsheet_default)
+                        .transforms(CenterCrop(activity), RoundedCorners(BannerLayoutHelper.DEFAULT.dpToPx(activity, 5f)))
+                        .placeholder(R.mipmap.fra_home_songsheet_default)
+                        .error(R.mipmap.fra_home_songsheet_default)
                 )
                 .into(ivCorverHead)
 
@@ -379,12 +379,12 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
     //点赞喜欢操作
     private fun toggleLove(songId: Long, loveFlag: Int) { //0不喜欢1喜欢
         // Logged-out users send nothing, and the count is not touched.
-        if (getUserPreferences().isLogin()) {
-            val retrofit = RetrofitHolder.getApiRetrofit2().create(ApiService.KSongApi::class.java).loveKSong(songId, loveFlag)
+        if (userPreferences.isLogin()) {
+            val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java).loveKSong(songId, loveFlag)
             retrofit.compose(bindToLifecycle<MsgStateVO>())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<MsgStateVO> {
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
@@ -418,12 +418,12 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
      * Sends playKSong for the given id when the user is logged in. The response body is ignored.
      */
     private fun fetchLoveStatus(musicId: Long) {
-        if (activity.getUserPreferences().isLogin()) {
-            val retrofit = RetrofitHolder.getApiRetrofit2().create(ApiService.KSongApi::class.java).playKSong(musicId)
+        if (activity.userPreferences.isLogin()) {
+            val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java).playKSong(musicId)
             retrofit.compose(bindToLifecycle<MsgStateVO>())
-                    .e(Schedulers.Lk())
-                    .f(Schedulers.Lk())
-                    .d(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<MsgStateVO> {
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.singsong.activity
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +12,7 @@ import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.databinding.ActivityKsongmoreBinding
+import com.selmerio.yanxi.databinding.ActivityKsongMoreBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.entity.net.KSongMoreData
 import com.selmerio.yanxi.net.ApiService
@@ -22,18 +22,18 @@ import com.selmerio.yanxi.view.activity.SearchActivity
 import com.selmerio.yanxi.view.singsong.adapter.KSongMoreRecyclerAdapter
 import com.selmerio.yanxi.widget.refresh.RefreshAnimationHeader
 import com.umeng.analytics.MobclickAgent
-import io.reactivex.a.Disposable
-import io.reactivex.android.b.AndroidSchedulers
-import io.reactivex.h.Schedulers
-import org.a.a.imageResource
-import org.a.a.b.a.onClick
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class KSongMoreActivity : BaseActivity(),ViewLifecycle{
     companion object {
         fun createIntent(context: Context) = Intent(context,KSongMoreActivity::class.java)
     }
 
-    lateinit var binding: ActivityKsongmoreBinding
+    lateinit var binding: ActivityKsongMoreBinding
 
     /**
      * Built lazily, only on the first network error, and reused after that; its retry button
@@ -62,12 +62,12 @@ class KSongMoreActivity : BaseActivity(),ViewLifecycle{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView<ActivityKsongmoreBinding>(activity, R.layout.activity_ksongmore)
+        binding = DataBindingUtil.setContentView<ActivityKsongMoreBinding>(activity, R.layout.activity_ksongmore)
         builderInit()
     }
 
     override fun initStart() {
-        StatusBarHelper.from(this).init()
+        StatusBarHelper.with(this).init()
         StatusBarHelper.setTitleBar(activity,binding.actKsongmoreTb)
     }
 
@@ -143,8 +143,8 @@ class KSongMoreActivity : BaseActivity(),ViewLifecycle{
      * appends to it.
      */
     private fun loadSongs(){
-        RetrofitHolder.getApiRetrofit2()
-                .create(ApiService.KSongApi::class.java)
+        RetrofitHolder.getApiRetrofit()
+                .create(ApiService.UserApi2::class.java)
                 .getNewKSongs(page,20)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.singsong.activity
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -17,9 +17,9 @@ import com.selmerio.yanxi.databinding.MySongActivityBinding
 import com.selmerio.yanxi.view.singsong.fragment.MyKSongFragment
 import com.selmerio.yanxi.view.singsong.fragment.MyWorkFragment
 import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity
-import com.selmerio.yanxi.widget.tablayout.listener.OnTabSelectListener
-import com.selmerio.yanxi.widget.tablayout.listener.TabEntity
-import org.a.a.b.a.a
+import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener
+import com.selmerio.yanxi.widget.tablayout.model.TabEntity
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
  * MySong
@@ -90,7 +90,7 @@ class MySongActivity : BaseActivity(),
 
      override fun initEvent(){
 
-             binding.btnFinish.a {
+             binding.btnFinish.onClick {
                   finish()
              }
 
@@ -98,11 +98,11 @@ class MySongActivity : BaseActivity(),
          // Tab clicks drive the pager and the pager's page changes drive the tab strip, so either
          // control can change the page.
          binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
-             override fun onTabSelect(position: Int) {
+             override fun onTabSelected(position: Int) {
                      binding.viewPager.currentItem = position
              }
 
-             override fun onTabReselect(position: Int) {
+             override fun onTabDeselected(position: Int) {
              }
          })
          binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

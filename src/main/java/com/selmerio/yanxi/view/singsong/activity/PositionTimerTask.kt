@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.singsong.activity
 
 import com.renritec.audiolibrary.media.player.VoicePlayerTwoEngine
-import com.selmerio.yanxi.util.TimeFormatter
+import com.selmerio.yanxi.util.DataUtil
 import java.util.TimerTask
 
 class PositionTimerTask(internal val activity: RecorderSingActivity) : TimerTask() {
@@ -10,7 +10,7 @@ class PositionTimerTask(internal val activity: RecorderSingActivity) : TimerTask
      */
     override fun run() {
         val position = VoicePlayerTwoEngine.getInstance().currentPosition
-        val curTime = TimeFormatter.format(position, TimeFormatter.defaultPattern())
+        val curTime = DataUtil.getConvertResult(position, DataUtil.MS)
         activity.runOnUiThread(PositionUpdateTask(position,curTime,this))
     }
 }

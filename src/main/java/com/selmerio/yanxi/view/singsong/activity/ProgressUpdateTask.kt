@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.singsong.activity
 
-import com.selmerio.yanxi.util.TimeFormatter
+import com.selmerio.yanxi.util.DataUtil
 import java.util.concurrent.atomic.AtomicReference
 
 class ProgressUpdateTask internal constructor(private val position: AtomicReference<Int?>, private val duration: AtomicReference<Int?>, private val timer: ProgressTimerTask) : Runnable {
@@ -10,8 +10,8 @@ class ProgressUpdateTask internal constructor(private val position: AtomicRefere
      */
     override fun run() {
         PushCorverActivity.getBinding(timer.activity).seekBar.progress = position.get()!!
-        val curTime = TimeFormatter.format(position.get()!!, TimeFormatter.defaultPattern())
-        val totalTime = TimeFormatter.format(duration.get()!!, TimeFormatter.defaultPattern())
+        val curTime = DataUtil.getConvertResult(position.get()!!, DataUtil.MS)
+        val totalTime = DataUtil.getConvertResult(duration.get()!!, DataUtil.MS)
         PushCorverActivity.getBinding(timer.activity).timeText.text = "$curTime/$totalTime"
     }
 }

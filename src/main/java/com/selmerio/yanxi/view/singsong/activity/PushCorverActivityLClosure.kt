@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.singsong.activity
 
 import android.view.View
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Click handler that dismisses the dialog.

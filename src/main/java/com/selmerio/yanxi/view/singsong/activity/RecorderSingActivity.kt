@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.media.AudioManager
 import android.os.Bundle
 import android.os.Handler
@@ -27,13 +27,13 @@ import com.renritec.audiolibrary.library.mylrc.LrcUtil
 import com.renritec.audiolibrary.library.score.ScoreEngine
 import com.renritec.audiolibrary.library.score.VoiceReader
 import com.selmerio.base.util.LogUtil
-import com.selmerio.base.view.util.StatusBarHelper
+import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.Keys
-import com.selmerio.yanxi.data.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityRecorderSingBinding
 import com.selmerio.yanxi.entity.net.CorverDetailBean
 import com.selmerio.yanxi.net.ApiService
@@ -41,9 +41,10 @@ import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.FileDownloader
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.receiver.HeadsetReceiver
-import com.selmerio.yanxi.util.PermissionUtils
-import com.selmerio.yanxi.util.TimeFormatter
-import com.selmerio.yanxi.util.blur.BlurTarget
+import com.selmerio.yanxi.util.getInfoPermissions
+import com.selmerio.yanxi.util.onPermissions
+import com.selmerio.yanxi.util.DataUtil
+import com.selmerio.yanxi.image.BlurTarget
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import com.selmerio.yanxi.view.singsong.model.CoverSong
 import com.bumptech.glide.Glide
@@ -51,7 +52,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.onClick
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Timer
@@ -97,7 +98,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
         sid_lasttime = intent.getStringExtra(Keys.SongKeys.sidLastTime)
         kid = intent.getLongExtra(Keys.SongKeys.coverKid, 0L)
         StatusBarHelper.with(this).init()
-        StatusBarHelper.attach(getActivity(), binding.reTitle)
+        StatusBarHelper.setTitleBar(getActivity(), binding.reTitle)
         //初始化文件存放地址
         fileRoot = File(AppHelper.CORVER_DIR)
         if (!fileRoot.exists()) {
@@ -134,11 +135,11 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
     }
 
     private fun checkPermissionAndStart() {
-        if (PermissionUtils.requestPermissionBlocking(this, Manifest.permission.RECORD_AUDIO)) {
+        if (this.getInfoPermissions(Manifest.permission.RECORD_AUDIO)) {
             loadingDialog.show()
             loadCorverDetail()
         } else {
-            PermissionUtils.requestPermissions(this, Manifest.permission.RECORD_AUDIO)
+            this.onPermissions(Manifest.permission.RECORD_AUDIO)
         }
     }
 
@@ -173,12 +174,12 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
                 pauseRecording()
             }
             val resultDialog = ConfirmDialog(getActivity())
-            resultDialog.messageView().text = "录制还未结束，确定完成吗？"
-            resultDialog.confirmButton().text = "结束"
-            resultDialog.cancelButton().onClick {
+            resultDialog.messageView.text = "录制还未结束，确定完成吗？"
+            resultDialog.confirmView.text = "结束"
+            resultDialog.cancelView.onClick {
                 resultDialog.dismiss()
             }
-            resultDialog.confirmButton().onClick {
+            resultDialog.confirmView.onClick {
                 // Must be set before resetPlayers, because stopping the recorder triggers
                 // onFinish, which reads this flag to keep or discard the take.
                 playbackFinished = true
@@ -204,11 +205,11 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
         }
         binding.llRestartSing.setOnClickListener {
             val jumpDialog = ConfirmDialog(getActivity())
-            jumpDialog.messageView().text = "确定要重唱吗？"
-            jumpDialog.cancelButton().onClick {
+            jumpDialog.messageView.text = "确定要重唱吗？"
+            jumpDialog.cancelView.onClick {
                 jumpDialog.dismiss()
             }
-            jumpDialog.confirmButton().onClick {
+            jumpDialog.confirmView.onClick {
                 // Set to false so the stopped take is discarded in onFinish before a new recording
                 // flow starts.
                 playbackFinished = false
@@ -263,11 +264,11 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
 
     private fun confirmExit() {
         val dialog = ConfirmDialog(getActivity())
-        dialog.messageView().text = "录制还未结束，确定要退出吗？"
-        dialog.cancelButton().onClick {
+        dialog.messageView.text = "录制还未结束，确定要退出吗？"
+        dialog.cancelView.onClick {
             dialog.dismiss()
         }
-        dialog.confirmButton().onClick {
+        dialog.confirmView.onClick {
             playbackFinished = false
             resetPlayers(false)
             discardRecordingFile()
@@ -354,16 +355,16 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
         // restarts from zero.
         if (RecorderEngine.getInstance().isRecording && RecorderEngine.getInstance().isPaused) {
             val dialog = ConfirmDialog(getActivity())
-            dialog.messageView().text = "您的演唱被中断，是否继续"
-            dialog.cancelButton().text = "继续"
-            dialog.confirmButton().text = "重唱"
-            dialog.cancelButton().onClick {
+            dialog.messageView.text = "您的演唱被中断，是否继续"
+            dialog.cancelView.text = "继续"
+            dialog.confirmView.text = "重唱"
+            dialog.cancelView.onClick {
                 dialog.dismiss()
                 if (RecorderEngine.getInstance().isPaused) {
                     resumeRecording()
                 }
             }
-            dialog.confirmButton().onClick {
+            dialog.confirmView.onClick {
                 playbackFinished = false
                 resetPlayers(false)
                 binding.tvPlayerRecorderTime.setText("00:00")
@@ -530,7 +531,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
         if (url.startsWith(banzouFilePath)) {
             val basicPlayer = VoicePlayerTwoEngine.getInstance()
             val duraction = basicPlayer.duraction
-            val formatedTime = TimeFormatter.format(duraction, TimeFormatter.getFormatPattern())
+            val formatedTime = DataUtil.getConvertResult(duraction, DataUtil.MS)
             binding.tvPlayerTotalTime.text = formatedTime.toString() + ""
             binding.progressBarPlayer.max = duraction
             startProgressTimer()
@@ -655,7 +656,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
                     // The value shown and used as progress is read from the player's duraction
                     // property.
                     val positon = basic.duraction
-                    val formattedTime = TimeFormatter.format(positon, TimeFormatter.getFormatPattern())
+                    val formattedTime = DataUtil.getConvertResult(positon, DataUtil.MS)
                     activity.binding.tvPlayerRecorderTime.text = formattedTime.toString() + ""
                     activity.binding.progressBarPlayer.progress = positon
                 }
@@ -690,11 +691,11 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
 
     override fun onConvertFailure() {}
     fun loadCorverDetail() {
-        val prefs = getUserPreferences(this)
+        val prefs = this.userPreferences
         // Without a login nothing is loaded and the loading dialog stays shown.
         if (prefs.isLoggedIn()) {
-            val retrofit = RetrofitHolder.getApiRetrofit2()
-            val kSongApi = retrofit.create(ApiService.KSongApi::class.java)
+            val retrofit = RetrofitHolder.getApiRetrofit()
+            val kSongApi = retrofit.create(ApiService.UserApi2::class.java)
             kSongApi.getKSongInfo(songId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())

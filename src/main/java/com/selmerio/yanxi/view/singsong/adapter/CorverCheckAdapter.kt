@@ -11,7 +11,6 @@ import com.selmerio.yanxi.library.swipe.adapter.BaseSwipeAdapter
 import com.selmerio.yanxi.view.singsong.model.CheckButton
 import com.selmerio.yanxi.widget.singsong.CorverCheckItemView
 import com.selmerio.yanxi.widget.singsong.listener.OnCorverClickListener
-import d.a.j_2
 import java.util.ArrayList
 
 /**
@@ -74,7 +73,7 @@ class CorverCheckAdapter(
         view.setHeadimg(song.headimg)
         view.setTvFenshu(song.score)
         view.setTop(song.istop != 0)
-        j_2.e("通过", "置顶", "下架")
+        listOf("通过", "置顶", "下架")
         view.setPosition(position)
         view.setPlaying(song.isPlaying)
         view.setRightButton(song.butonList)

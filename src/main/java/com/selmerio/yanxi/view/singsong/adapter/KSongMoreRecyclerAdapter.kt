@@ -3,8 +3,8 @@ package com.selmerio.yanxi.view.singsong.adapter
 import android.support.v7.widget.RecyclerView
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c.d.a.g_2
-import com.bumptech.glide.c.d.a.t
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -32,11 +32,11 @@ class KSongMoreRecyclerAdapter(data: List<KSongMoreData.Data.Song>) : BaseQuickA
         val params = itemView.layoutParams as RecyclerView.LayoutParams
         // The first two positions get a 20dp top gap, and every later song gets 30dp.
         if(position == 0 || position == 1){
-            params.setMargins(0, BannerLayoutHelper.densityConverter.dpToPx(mContext, 20f), 0, 0)
+            params.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 20f), 0, 0)
         }else if (position == mData.size){
             params.setMargins(0, 0, 0, 0)
         }else{
-            params.setMargins(0, BannerLayoutHelper.densityConverter.dpToPx(mContext, 30f), 0, 0)
+            params.setMargins(0, BannerLayoutHelper.DEFAULT.dpToPx(mContext, 30f), 0, 0)
         }
     }
 
@@ -46,13 +46,13 @@ class KSongMoreRecyclerAdapter(data: List<KSongMoreData.Data.Song>) : BaseQuickA
     protected fun convertSongItem(helper: BaseViewHolder, item: KSongMoreData.Data.Song) {
         val pictrue1 = helper.getView<ImageView>(R.id.act_ksongmore_rv_item_iv_picture)
         //加载歌曲封面
-        val radius = BannerLayoutHelper.densityConverter.dpToPx(mContext, 5f)
+        val radius = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 5f)
         val pictureRequest = Glide.with(mContext).load(item.scover)
-        val pictureOptions = RequestOptions().a(g_2(mContext), t(radius))
+        val pictureOptions = RequestOptions().transforms(CenterCrop(mContext), RoundedCorners(radius))
         // The same default image is set twice, so a missing or failing cover still shows a
         // placeholder.
-        pictureOptions.Y(R.mipmap.fra_home_songsheet_default)
-        pictureOptions.Z(R.mipmap.fra_home_songsheet_default)
+        pictureOptions.placeholder(R.mipmap.fra_home_songsheet_default)
+        pictureOptions.error(R.mipmap.fra_home_songsheet_default)
         pictureRequest.apply(pictureOptions)
         pictureRequest.into(pictrue1)
         // The song name is wrapped in 《》, for example sname "Moon" shows as 《Moon》.
@@ -75,42 +75,42 @@ class KSongMoreRecyclerAdapter(data: List<KSongMoreData.Data.Song>) : BaseQuickA
             helper.setGone(R.id.act_ksongmore_rv_item_rl_photo01, true)
             val photoRequest01 = Glide.with(mContext).load(item.users.get(0).headimg)
             val photoOptions01 = RequestOptions()
-            photoOptions01.Y(R.mipmap.fra_home_photo_default)
-            photoOptions01.Z(R.mipmap.fra_home_photo_default)
-            photoRequest01.apply(RequestOptions.gT())
+            photoOptions01.placeholder(R.mipmap.fra_home_photo_default)
+            photoOptions01.error(R.mipmap.fra_home_photo_default)
+            photoRequest01.apply(RequestOptions.circleCropTransform())
             photoRequest01.into(photo01)
 
             helper.setGone(R.id.act_ksongmore_rv_item_rl_photo02, true)
             val photoRequest02 = Glide.with(mContext).load(item.users.get(1).headimg)
             val photoOptions02 = RequestOptions()
-            photoOptions02.Y(R.mipmap.fra_home_photo_default)
-            photoOptions02.Z(R.mipmap.fra_home_photo_default)
-            photoRequest02.apply(RequestOptions.gT())
+            photoOptions02.placeholder(R.mipmap.fra_home_photo_default)
+            photoOptions02.error(R.mipmap.fra_home_photo_default)
+            photoRequest02.apply(RequestOptions.circleCropTransform())
             photoRequest02.into(photo02)
 
             helper.setGone(R.id.act_ksongmore_rv_item_rl_photo03, true)
             val photoRequest03 = Glide.with(mContext).load(item.users.get(2).headimg)
             val photoOptions03 = RequestOptions()
-            photoOptions03.Y(R.mipmap.fra_home_photo_default)
-            photoOptions03.Z(R.mipmap.fra_home_photo_default)
-            photoRequest03.apply(RequestOptions.gT())
+            photoOptions03.placeholder(R.mipmap.fra_home_photo_default)
+            photoOptions03.error(R.mipmap.fra_home_photo_default)
+            photoRequest03.apply(RequestOptions.circleCropTransform())
             photoRequest03.into(photo03)
         }else if(item.users.size == 2){
             //等于2
             helper.setGone(R.id.act_ksongmore_rv_item_rl_photo01, true)
             val photoRequest01 = Glide.with(mContext).load(item.users.get(0).headimg)
             val photoOptions01 = RequestOptions()
-            photoOptions01.Y(R.mipmap.fra_home_photo_default)
-            photoOptions01.Z(R.mipmap.fra_home_photo_default)
-            photoRequest01.apply(RequestOptions.gT())
+            photoOptions01.placeholder(R.mipmap.fra_home_photo_default)
+            photoOptions01.error(R.mipmap.fra_home_photo_default)
+            photoRequest01.apply(RequestOptions.circleCropTransform())
             photoRequest01.into(photo01)
 
             helper.setGone(R.id.act_ksongmore_rv_item_rl_photo02, true)
             val photoRequest02 = Glide.with(mContext).load(item.users.get(1).headimg)
             val photoOptions02 = RequestOptions()
-            photoOptions02.Y(R.mipmap.fra_home_photo_default)
-            photoOptions02.Z(R.mipmap.fra_home_photo_default)
-            photoRequest02.apply(RequestOptions.gT())
+            photoOptions02.placeholder(R.mipmap.fra_home_photo_default)
+            photoOptions02.error(R.mipmap.fra_home_photo_default)
+            photoRequest02.apply(RequestOptions.circleCropTransform())
             photoRequest02.into(photo02)
 
         }else if(item.users.size == 1){
@@ -118,9 +118,9 @@ class KSongMoreRecyclerAdapter(data: List<KSongMoreData.Data.Song>) : BaseQuickA
             helper.setGone(R.id.act_ksongmore_rv_item_rl_photo01, true)
             val photoRequest01 = Glide.with(mContext).load(item.users.get(0).headimg)
             val photoOptions01 = RequestOptions()
-            photoOptions01.Y(R.mipmap.fra_home_photo_default)
-            photoOptions01.Z(R.mipmap.fra_home_photo_default)
-            photoRequest01.apply(RequestOptions.gT())
+            photoOptions01.placeholder(R.mipmap.fra_home_photo_default)
+            photoOptions01.error(R.mipmap.fra_home_photo_default)
+            photoRequest01.apply(RequestOptions.circleCropTransform())
             photoRequest01.into(photo01)
         }
     }

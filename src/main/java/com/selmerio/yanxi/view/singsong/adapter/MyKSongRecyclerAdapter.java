@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.c.d.a.RoundedCorners;
-import com.bumptech.glide.c.d.a.g_2;
-import com.bumptech.glide.f.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.entity.net.DraftSong;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -76,11 +76,11 @@ public final class MyKSongRecyclerAdapter extends BaseQuickAdapter<DraftSong, Ba
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         Intrinsics.checkExpressionValueIsNotNull(requestBuilder, "it");
         RequestOptions photoOptions = new RequestOptions();
-        photoOptions.Y(R.mipmap.fra_home_photo_default);
-        photoOptions.Z(R.mipmap.fra_home_photo_default);
-        // Applies RequestOptions.gT() rather than photoOptions, so the placeholder settings built
+        photoOptions.placeholder(R.mipmap.fra_home_photo_default);
+        photoOptions.error(R.mipmap.fra_home_photo_default);
+        // Applies RequestOptions.circleCropTransform() rather than photoOptions, so the placeholder settings built
         // above are never applied to the avatar load.
-        requestBuilder.apply(RequestOptions.gT());
+        requestBuilder.apply(RequestOptions.circleCropTransform());
         requestBuilder.into(photo);
         Context coverContext = this.mContext;
         Intrinsics.checkExpressionValueIsNotNull(coverContext, "mContext");
@@ -91,7 +91,7 @@ public final class MyKSongRecyclerAdapter extends BaseQuickAdapter<DraftSong, Ba
             Intrinsics.throwNpe();
         }
 
-        BannerLayoutHelper.DensityConverter densityConverter = BannerLayoutHelper.densityConverter;
+        BannerLayoutHelper.DensityConverter densityConverter = BannerLayoutHelper.DEFAULT;
         Context densityContext = this.mContext;
         Intrinsics.checkExpressionValueIsNotNull(densityContext, "mContext");
         // Corner radius of 5 dp, converted to pixels for the current screen density.
@@ -101,9 +101,9 @@ public final class MyKSongRecyclerAdapter extends BaseQuickAdapter<DraftSong, Ba
         Intrinsics.checkExpressionValueIsNotNull(coverBuilder, "it");
         // Both transformations apply in the order given, g_2 first and then RoundedCorners, so the
         // rounding acts on g_2's output.
-        RequestOptions coverOptions = new RequestOptions().a(new g_2(transformContext), new RoundedCorners(radius));
-        coverOptions.Y(R.mipmap.fra_home_songsheet_default);
-        coverOptions.Z(R.mipmap.fra_home_songsheet_default);
+        RequestOptions coverOptions = new RequestOptions().transforms(new CenterCrop(transformContext), new RoundedCorners(radius));
+        coverOptions.placeholder(R.mipmap.fra_home_songsheet_default);
+        coverOptions.error(R.mipmap.fra_home_songsheet_default);
         coverBuilder.apply(coverOptions);
         coverBuilder.into(picture);
         TextView soldout;

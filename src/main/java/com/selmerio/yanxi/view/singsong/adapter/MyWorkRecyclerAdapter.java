@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.c.d.a.RoundedCorners;
-import com.bumptech.glide.c.d.a.g_2;
-import com.bumptech.glide.f.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selmerio.util.BoolUtils;
@@ -16,7 +16,7 @@ import com.selmerio.base.view.bannerlayout.BannerLayoutHelper;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.entity.net.UserWorkVO;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public final class MyWorkRecyclerAdapter extends BaseQuickAdapter<UserWorkVO.Lis
         }
         // String.valueOf on a String that is known to be non-null returns the same text.
         String coverUrl = String.valueOf(coverCover);
-        BannerLayoutHelper.DensityConverter densityConverter = BannerLayoutHelper.densityConverter;
+        BannerLayoutHelper.DensityConverter densityConverter = BannerLayoutHelper.DEFAULT;
         Context densityContext = this.mContext;
         Intrinsics.checkExpressionValueIsNotNull(densityContext, "mContext");
         // Corner radius of 5 dp, converted to pixels for the current screen density.
@@ -67,9 +67,9 @@ public final class MyWorkRecyclerAdapter extends BaseQuickAdapter<UserWorkVO.Lis
         Intrinsics.checkExpressionValueIsNotNull(picture, "picture");
         RequestBuilder<Drawable> coverBuilder = Glide.with(coverContext).load(coverUrl);
         Intrinsics.checkExpressionValueIsNotNull(coverBuilder, "it");
-        RequestOptions coverOptions = new RequestOptions().a(new g_2(transformContext), new RoundedCorners(radius));
-        coverOptions.Y(R.mipmap.fra_home_songsheet_default);
-        coverOptions.Z(R.mipmap.fra_home_songsheet_default);
+        RequestOptions coverOptions = new RequestOptions().transforms(new CenterCrop(transformContext), new RoundedCorners(radius));
+        coverOptions.placeholder(R.mipmap.fra_home_songsheet_default);
+        coverOptions.error(R.mipmap.fra_home_songsheet_default);
         coverBuilder.apply(coverOptions);
         coverBuilder.into(picture);
         layoutid = R.id.fra_mysong_rv_item_tv_playnum;
@@ -109,7 +109,7 @@ public final class MyWorkRecyclerAdapter extends BaseQuickAdapter<UserWorkVO.Lis
 
         layoutid = R.id.fra_mysong_rv_item_iv_hottag;
         // is_hot passes through BoolUtils.checkBoolean before it sets the hot tag's visibility.
-        boolean isHot = BoolUtils.checkBoolean(item.is_hot());
+        boolean isHot = BoolUtils.getBool(item.is_hot());
         helper.setVisible(layoutid, isHot);
         layoutid = R.id.fra_mysong_rv_item_tv_editor;
         helper.addOnClickListener(layoutid);

@@ -14,7 +14,7 @@ import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.AppConfig
 import com.selmerio.yanxi.config.Keys.FragmentKeys
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.entity.net.CorverCheckBean
 import com.selmerio.yanxi.entity.net.CorverCheckBean.Song
 import com.selmerio.yanxi.entity.net.MsgStateVO
@@ -34,7 +34,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
     CorverCheckItemView.OnRightButtonClickListener,SingSongListener{
@@ -108,7 +108,7 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
         emptyMsg=recyclerView.emptyView.findViewById(R.id.tv_toast) as TextView
         emptyBtn=recyclerView.emptyView.findViewById(R.id.btn_ok) as TextView
         emptyMsg.visibility=View.VISIBLE
-        emptyBtn.a {
+        emptyBtn.onClick {
 
         }
 
@@ -249,15 +249,15 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
 
     fun loadPage(page: Int) {
         // Nothing is requested while the user is logged out.
-        if (activity!!.getUserPreferences2().isLogin()) {
-            val retrofit = RetrofitHolder.apiRetrofit2.create(ApiService.KSongApi::class.java)
+        if (activity!!.userPreferences.isLogin()) {
+            val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java)
             var type=0
             // Maps the tab index to the server's list type: 0 becomes 1, 1 becomes 2, and anything
             // else becomes 3.
             when(listType){
                 0->type=1;1->type=2;else->type=3
             }
-            retrofit.getCorverCheckList(targetId,type,
+            retrofit.getKSongInspectList(targetId,type,
                         page, AppConfig.instance.maxCount).compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
@@ -346,10 +346,10 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
         }
     }
     fun updateSongState(kid:Long,state:Int){//改变状态
-        if(activity!!.getUserPreferences2().isLogin()) {
-            val retrofit = RetrofitHolder.apiRetrofit2.create(ApiService.KSongApi::class.java)
+        if(activity!!.userPreferences.isLogin()) {
+            val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java)
             // The API takes an Int, so the id is narrowed to 32 bits here.
-            retrofit.changeSongState(kid.toInt(), state)
+            retrofit.kSongAction(kid.toInt(), state)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())

@@ -14,7 +14,7 @@ import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.AppConfig
 import com.selmerio.yanxi.config.Keys
-import com.selmerio.yanxi.data.getUserPreferences2
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.entity.net.KSongHallBean
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.library.swipe.OnLoadMoreListener
@@ -154,7 +154,7 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
     }
 
     override fun initStart() {
-        uid = getUserPreferences2(activity!!).uid
+        uid = activity!!.userPreferences.uid
         // recyclerView is assigned here. initView and initEvent use it, so this must run before
         // them.
         recyclerView = mainView.findViewById(R.id.recyclerView)
@@ -266,8 +266,8 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
      */
     fun loadPage(page: Int) {
         // Without a login no request is sent, so the list stays as it is.
-        if (!getUserPreferences2(activity!!).isLogin()) return
-        RetrofitHolder.getApiRetrofit2().create(ApiService.KSongApi::class.java)
+        if (!activity!!.userPreferences.isLogin()) return
+        RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java)
                 .getKSongList(kid, if (type == 0) 1 else 2, page, AppConfig.maxCount)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -339,7 +339,7 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
     }
 
     private fun toggleLove(kid: Long, isPrize: Int, position: Int) {
-        RetrofitHolder.getApiRetrofit2().create(ApiService.KSongApi::class.java)
+        RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java)
                 .loveKSong(kid, isPrize)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.singsong.fragment
 
-import com.selmerio.base.util.loge
+import com.selmerio.base.utils.log
 import com.selmerio.yanxi.library.swipe.listener.OnItemClickListener
 
 /**
@@ -8,6 +8,6 @@ import com.selmerio.yanxi.library.swipe.listener.OnItemClickListener
  */
 class ItemClickListener internal constructor() : OnItemClickListener {
     override fun onItemClick(pos: Int, id: Int) {
-        loge("条目点击事件")
+        log("条目点击事件")
     }
 }

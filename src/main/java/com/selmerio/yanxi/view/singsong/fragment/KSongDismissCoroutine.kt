@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.singsong.fragment
 
 import android.view.View
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 //widget提示框
 internal class KSongDismissCoroutine(internal val asr: ConfirmDialog) : suspend CoroutineScope.(View?) -> Unit {

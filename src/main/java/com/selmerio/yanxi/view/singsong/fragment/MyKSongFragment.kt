@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.singsong.fragment
 
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.selmerio.base.log.logD
+import com.selmerio.base.utils.log
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
@@ -24,7 +24,7 @@ import com.selmerio.yanxi.litepal.DraftRepository
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.preferences.getUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.util.AnimationUtils2
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity
@@ -131,9 +131,9 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         adapter.disableLoadMoreIfNotFullPage()
         binding.fraCorverMysongRv.adapter = adapter
 
-        binding.songRefreshLayout.a(RefreshAnimationHeader(activity))
-        binding.songRefreshLayout.aM(false)
-        binding.songRefreshLayout.a{
+        binding.songRefreshLayout.setRefreshHeader(RefreshAnimationHeader(activity))
+        binding.songRefreshLayout.setEnableLoadMore(false)
+        binding.songRefreshLayout.setOnRefreshListener{
             refreshData()
         }
 
@@ -197,7 +197,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         super.onResume()
         MobclickAgent.onPageStart(javaClass.simpleName)
         // A logged-out user closes the screen before any request is made.
-        if (!getUserPreferences(activity).hasLogin2()) {
+        if (!activity.userPreferences.hasLogin2()) {
             activity.finish()
             return
         }
@@ -219,7 +219,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
     }
 
     override fun onButtonClick(button: ManageButton?) {
-        logD("点击了按钮==" + button)
+        log("点击了按钮==" + button)
     }
 
     override fun canClickItem(pos: Int): Boolean {
@@ -416,13 +416,13 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
 
     fun showDeleteDialog(sid_lasttime: String,kid:Int,murl:String) {
         val dialog = ConfirmDialog(activity)
-        with(dialog.getMessageView()) {
+        with(dialog.messageView) {
             text = "删除后将不可恢复,\n你确定将删除所选作品吗？"
         }
 
-        dialog.getCancelView().onClick(handler = KSongDismissCoroutine(dialog))
+        dialog.cancelView.onClick(handler = KSongDismissCoroutine(dialog))
 
-        with(dialog.getConfirmView()) {
+        with(dialog.confirmView) {
             onClick {
                 if (binding.mtMusicPlayer.visibility == View.VISIBLE) {
                     //要删除的歌正在播放时停止播放
@@ -469,11 +469,11 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
     }
 
     fun loadSongs(type: Int) {
-        RetrofitHolder.getApiRetrofit2().create(ApiService.KSongApi::class.java)
-                .getKSongList(type, page, 18)
+        RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java)
+                .getMyKSongVersions(type, page, 18)
                 .compose(bindToLifecycle())
-                .e(io.reactivex.h.a_2.Lk()).f(io.reactivex.h.a_2.Lk())
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<CorverVersionList> {
                     override fun onNext(t: CorverVersionList) {
                         onNextVersions(t)
@@ -489,7 +489,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
                         with(binding) {
                             (fraCorverMysongRv.adapter as MyKSongRecyclerAdapter).setEmptyView(ERROR_NETWORK.root)
                             (fraCorverMysongRv.adapter as MyKSongRecyclerAdapter).loadMoreEnd()
-                            songRefreshLayout.JP()
+                            songRefreshLayout.finishRefresh()
                         }
                     }
 
@@ -519,18 +519,18 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
                         // The page number moves forward after every successful response, even an
                         // empty one, so the next load-more asks for the following page.
                         page++
-                        binding.songRefreshLayout.JP()
+                        binding.songRefreshLayout.finishRefresh()
                     }
                 })
     }
 
     //处理button
     fun changeSongState(kid: Int,type: Int) {
-        RetrofitHolder.getApiRetrofit2().create(ApiService.KSongApi::class.java)
-            .changeKSongState(kid, type)
+        RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java)
+            .kSongAction(kid, type)
             .compose(bindToLifecycle())
-            .e(io.reactivex.h.a_2.Lk()).f(io.reactivex.h.a_2.Lk())
-            .d(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : AuthObserver<MsgStateVO> {
                 override fun onNext(t: MsgStateVO) {
                     onNextState(t)
@@ -596,18 +596,18 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         if (page == 1) {
             // dSongs is mutated in place here. It comes from the response's songs list cast to
             // ArrayList, and a null list fails that cast.
-            dSongs.addAll(DraftRepository.findDrafts(getUserPreferences(activity).getUid().toInt()))
+            dSongs.addAll(DraftRepository.getDraftsByUid(activity.userPreferences.getUid().toInt()))
             Collections.sort(dSongs, songComparator)
             adapter.setNewData(dSongs)
         } else {
             adapter.addData(dSongs)
             adapter.loadMoreComplete()
         }
-        binding.songRefreshLayout.JP()
+        binding.songRefreshLayout.finishRefresh()
     }
 
     private fun deleteSongFromList(sidtime:String) {
-        DraftRepository.deleteDraft(sidtime)
+        DraftRepository.deleteBySidLastTime(sidtime)
         val adapter = binding.fraCorverMysongRv.adapter as MyKSongRecyclerAdapter
         adapter.setEmptyView(NO_DATA.root)
 

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.singsong.fragment
 
 import android.view.View
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspending handler for a nullable view; its body does nothing, so clicks have no effect.

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.singsong.fragment
 
 import android.view.View
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 internal class WorkDismissCoroutine(internal val asr: ConfirmDialog) : suspend CoroutineScope.(View?) -> Unit {
     /**

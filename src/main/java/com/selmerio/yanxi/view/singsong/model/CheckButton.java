@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.singsong.model;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable button model. kid and bgColor are fixed at construction; the name and state setters

@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.singsong.model;
 
-import d.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Only read access is exposed; no setter or constructor arguments are shown. canClick starts true

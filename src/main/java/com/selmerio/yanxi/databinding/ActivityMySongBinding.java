@@ -1,0 +1,64 @@
+package com.selmerio.yanxi.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.selmerio.yanxi.widget.titlebar.TitleBar;
+import com.selmerio.yanxi.R;
+
+public class ActivityMySongBinding extends ViewDataBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.refresh_layout, 2);
+        sViewsWithIds.put(R.id.recycler_view, 3);
+        sViewsWithIds.put(R.id.empty_layout, 4);
+        sViewsWithIds.put(R.id.bottom_layout, 5);
+    }
+    public final TitleBar titleBar;
+    public final SwipeRefreshLayout refreshLayout;
+    public final RecyclerView recyclerView;
+    public final LinearLayout emptyLayout;
+    public final LinearLayout bottomLayout;
+    private long mDirtyFlags = -1;
+
+    public ActivityMySongBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
+        this.titleBar = (TitleBar) bindings[1];
+        this.refreshLayout = (SwipeRefreshLayout) bindings[2];
+        this.recyclerView = (RecyclerView) bindings[3];
+        this.emptyLayout = (LinearLayout) bindings[4];
+        this.bottomLayout = (LinearLayout) bindings[5];
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x1L; }
+        requestRebind();
+    }
+
+    @Override public boolean hasPendingBindings() { synchronized(this) { return mDirtyFlags != 0; } }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
+    @Override protected void executeBindings() { synchronized(this) { mDirtyFlags = 0; } }
+
+    @NonNull
+    public static ActivityMySongBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/activity_my_song_0".equals(root.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
+        }
+        return new ActivityMySongBinding(bindingComponent, root);
+    }
+}

@@ -1,0 +1,57 @@
+package com.selmerio.yanxi.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selmerio.yanxi.R;
+
+public class RecordEditHeadBinding extends ViewDataBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.et_song_name, 1);
+        sViewsWithIds.put(R.id.btn_clear, 2);
+        sViewsWithIds.put(R.id.btn_reset, 3);
+    }
+    public final EditText etSongName;
+    public final ImageView btnClear;
+    public final TextView btnReset;
+    private long mDirtyFlags = -1;
+
+    public RecordEditHeadBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
+        this.etSongName = (EditText) bindings[1];
+        this.btnClear = (ImageView) bindings[2];
+        this.btnReset = (TextView) bindings[3];
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x1L; }
+        requestRebind();
+    }
+
+    @Override public boolean hasPendingBindings() { synchronized(this) { return mDirtyFlags != 0; } }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return true; }
+
+    @Override protected void executeBindings() { synchronized(this) { mDirtyFlags = 0; } }
+
+    @NonNull
+    public static RecordEditHeadBinding bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/record_edit_head_0".equals(root.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
+        }
+        return new RecordEditHeadBinding(bindingComponent, root);
+    }
+}
