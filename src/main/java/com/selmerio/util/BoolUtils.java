@@ -38,7 +38,7 @@ public final class BoolUtils {
    public static final String toHexString(byte[] $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // Each byte becomes two hex digits with no separator, e.g. {0x0a, (byte) 0xff} gives "0aff".
-      return ArraysKt.joinToString$default($receiver, (CharSequence)"", (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, (Function1)BoolUtils.HexFormatter.INSTANCE, 30, (Object)null);
+      return ArraysKt.joinToString($receiver, (CharSequence)"", (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", (Function1)BoolUtils.HexFormatter.INSTANCE);
    }
 
    public static final byte[] getByteArray(String $receiver) {

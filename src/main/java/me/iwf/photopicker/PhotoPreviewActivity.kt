@@ -112,7 +112,7 @@ class PhotoPreviewActivity : BaseActivity() {
         override fun onResourceReady(resource: File?,
                                  glideAnimation: com.bumptech.glide.request.transition.Transition<in File>?) {
             try {
-                val file = File(FileUtils.getSdcardDir() + "/Pictures", fileName)
+                val file = File("${FileUtils.getSdcardDir()}/Pictures", fileName)
                 // A null resource copies nothing, but the saved message still shows.
                 resource?.copyTo(file, true)
                 ThreadUtil.runOnUiThread {

@@ -46,7 +46,7 @@ public final class CpuUtils {
             Intrinsics.checkExpressionValueIsNotNull(pathname, "pathname");
             String path = pathname.getName();
             Intrinsics.checkExpressionValueIsNotNull(path, "path");
-            if (StringsKt.startsWith$default(path, "cpu", false, 2, (Object)null)) {
+            if (path.startsWith("cpu")) {
                int i = 3;
 
                for (int length = path.length(); i < length; ++i) {

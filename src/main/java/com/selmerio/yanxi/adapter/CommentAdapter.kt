@@ -9,9 +9,9 @@ import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.DataBindingQuickAdapter
 import com.selmerio.yanxi.base.DataBindingViewHolder
-import com.selmerio.yanxi.data.formatDate
+import com.selmerio.yanxi.extenstions.getShowDateTime
 import com.selmerio.yanxi.extenstions.userPreferences
-import com.selmerio.yanxi.data.parseDateFormat
+import com.selmerio.yanxi.extenstions.parseDateFormat
 import com.selmerio.yanxi.data.link.LinkifyHelper
 import com.selmerio.yanxi.databinding.ListCommentItemBinding
 import com.selmerio.yanxi.entity.net.CommentListVO.CommentVO
@@ -67,7 +67,7 @@ class CommentAdapter : DataBindingQuickAdapter<CommentVO,
 
     // The create_time string must match parseDateFormat; parse throws on text it cannot read.
     val time = parseDateFormat.parse(item.create_time)
-    binding.tvTime.text = formatDate(time)
+    binding.tvTime.text = time.getShowDateTime()
   }
 
   inner class ViewHolder(view: View) : DataBindingViewHolder(view) {
@@ -83,7 +83,7 @@ class CommentAdapter : DataBindingQuickAdapter<CommentVO,
         // toggled like state: 1 liked, 0 not liked
         val favour = BoolUtils.getInt(!BoolUtils.getBool(item.is_love))
         val api = RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
-        api.commentAction(item.pk, favour, commentType)
+        api.favour(item.pk, favour, commentType, 1)
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

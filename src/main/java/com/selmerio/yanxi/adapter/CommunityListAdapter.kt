@@ -128,7 +128,7 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
             // The "@name" prefix is clickable; it opens the origin author's home page when logged
             // in, otherwise the login screen.
             essayTxt.appendClickable("${nickPrefix + author.author_name}", nickColor) { v ->
-                val intent = if (mContext.userPreferences.isLogin()) {
+                val intent = if (mContext.userPreferences.isLogin) {
                     UserHomeActivity.startAction(mContext, author.pk)
                 } else {
                     LoginActivity.startAction(mContext)

@@ -17,7 +17,7 @@ class CommunityListAdapterViewHolderClosure7(private val holder: CommunityListAd
         (holder.adapter.data[holder.dataPosition] as CommunityListVO.Data.Essay).apply {
             // The login state is read on every click, so a login completed after binding takes
             // effect immediately.
-            if (holder.adapter.mContext.userPreferences.isLogin())
+            if (holder.adapter.mContext.userPreferences.isLogin)
                 holder.adapter.mContext
                     .startActivity(UserHomeActivity.startAction(holder.adapter.mContext, author.pk))
             else holder.adapter.mContext.startActivity(LoginActivity.startAction(holder.adapter.mContext))

@@ -13,9 +13,9 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.DataBindingQuickAdapter
 import com.selmerio.yanxi.base.DataBindingViewHolder
 import com.selmerio.yanxi.config.StringResources
-import com.selmerio.yanxi.data.formatTimeDisplay
+import com.selmerio.yanxi.extenstions.getShowDateTime
 import com.selmerio.yanxi.extenstions.userPreferences
-import com.selmerio.yanxi.data.parseDateFormat
+import com.selmerio.yanxi.extenstions.parseDateFormat
 import com.selmerio.yanxi.databinding.ListMessageCommentItemBinding
 import com.selmerio.yanxi.entity.net.MsgCommentVO
 import com.selmerio.yanxi.entity.net.MsgStateVO
@@ -49,8 +49,8 @@ class MessageCommentAdapter :
                 .apply(RequestOptions.circleCropTransform())
                 .into(itemBinding.imgHead)
         itemBinding.tvNickname.text = item.user.realname
-        itemBinding.tvTime.text = formatTimeDisplay(
-                parseDateFormat.parse(item.create_time))
+        itemBinding.tvTime.text =
+                parseDateFormat.parse(item.create_time).getShowDateTime()
         itemBinding.tvComment.text = item.desc
 
         // 原文
@@ -130,7 +130,7 @@ class MessageCommentAdapter :
                 val comment_obj = item.comment_obj
                 val o_type = item.o_type
                 // If the item has no valid parent_cid, the reply is attached to obj_id instead.
-                val parent_cid = if (BoolUtils.getBool(item.parent_cid)) item.parent_cid else item.obj_id
+                val parent_cid = if (BoolUtils.getBool2(item.parent_cid)) item.parent_cid else item.obj_id
                 val source_oid = item.obj_id
 
                 // 发送评论
@@ -141,8 +141,8 @@ class MessageCommentAdapter :
                 commentInputDialog.binding.btnSend.onClick {
                     // An empty token means the user is not logged in. The login screen opens
                     // instead of sending, with loginStatus 4 in both branches.
-                    if (mContext.userPreferences.token().isEmpty()) {
-                        Toast.makeText(mContext, StringResources.loginPrompt, Toast.LENGTH_SHORT).show()
+                    if (mContext.userPreferences.accessToken.isEmpty()) {
+                        Toast.makeText(mContext, StringResources.instance.message, Toast.LENGTH_SHORT).show()
                         // Only an Activity context can build the login source parameters, so other
                         // contexts use the plain show intent.
                         if (mContext is Activity) {
@@ -155,7 +155,7 @@ class MessageCommentAdapter :
                     } else {
                         val txt = commentInputDialog.binding.edtText.text.toString()
                         RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
-                                .postComment(txt, comment_obj, o_type, parent_cid, source_oid)
+                                .comment(txt, comment_obj, o_type, parent_cid, source_oid)
                                 .subscribeOn(Schedulers.io())
                                 .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

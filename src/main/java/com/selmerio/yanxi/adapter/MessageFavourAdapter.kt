@@ -52,7 +52,7 @@ class MessageFavourAdapter : BaseQuickAdapter<FavourPerson.Data.User, BaseViewHo
 
         // Exactly one of the followed and attention views is visible, so a recycled row never
         // shows both states.
-        if (BoolUtils.getBool(item.is_focus())) {//已关注
+        if (BoolUtils.getBool(item.is_focus)) {//已关注
             helper.setVisible(R.id.act_messagefavour_rv_item_tv_followed,true)
             helper.setVisible(R.id.act_messagefavour_rv_item_tv_attention,false)
         }else{//未关注

@@ -46,7 +46,7 @@ abstract class BaseCoordinatorFragment : BaseFragment() {
     private val collapseThreshold = 0.8f
     private val animDuration = 300
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootBinding = DataBindingUtil.inflate(inflater, R.layout.activity_basecoordinator, container, false)
         initView()
         return rootBinding.root
@@ -55,7 +55,7 @@ abstract class BaseCoordinatorFragment : BaseFragment() {
     private fun initView() {
         // The starting tab comes from the hosting activity's intent and defaults to 0; the pager
         // and tab bar are both set to it so they start in step.
-        val currentItem = activity.intent.getIntExtra(BaseCoordinatorActivity.getCurrentTabKey(), 0)
+        val currentItem = activity!!.intent.getIntExtra(BaseCoordinatorActivity.getTypeKey(), 0)
         rootBinding.headLayout.addView(headerView)
         //viewpager标题
 

@@ -16,6 +16,12 @@ public interface EventBusHost {
      */
     Set<Object> getEventBusList();
 
+    default void bindEventBus(Object... subscriber) { EventBusHelper.register2(this, subscriber); }
+
+    default void unbindEventBus(Object subscriber) { EventBusHelper.unregister2(this, subscriber); }
+
+    default void clearEventBus() { EventBusHelper.unregisterAll(this); }
+
     final class EventBusHelper {
         public static void register2(EventBusHost $this, Object... subscriber) {
             // Records subscribers before registering them, so unregisterAll can reach each one of

@@ -20,15 +20,15 @@ public final class Keys {
      */
     public static final class SongKeys {
 
-        private static String searchName = "select_search_name";
-        private static String type = "select_type";
-        private static String songPk = "song_pk";
-        private static String songPush = "song_push";
-        private static String songIn = "song_in";
-        private static String songListIn = "songList_in";
-        private static String homeIn = "isHomeIn";
-        private static String songInfo = "song_info";
-        private static String songTz = "song_tz";
+        public static String searchName = "select_search_name";
+        public static String type = "select_type";
+        public static String songPk = "song_pk";
+        public static String songPush = "song_push";
+        public static String songIn = "song_in";
+        public static String songListIn = "songList_in";
+        public static String homeIn = "isHomeIn";
+        public static String songInfo = "song_info";
+        public static String songTz = "song_tz";
         /**
          * INSTANCE is created partway through the field list, but the string fields are set by
          * their initializers, so every getter still returns its fixed string.
@@ -38,17 +38,17 @@ public final class Keys {
          * source has no getter, so it is not readable outside this class.
          */
         private static final String source = "source";
-        private static String selectPosition = "select_position";
+        public static String selectPosition = "select_position";
         /**
          * The stored text is "corver_song", so anything reading this key must use the same
          * spelling.
          */
-        private static String coverSong = "corver_song";
+        public static String coverSong = "corver_song";
         /**
          * Spelled "corver_kid" in the stored text, like coverSong above.
          */
-        private static String coverKid = "corver_kid";
-        private static String sidLastTime = "sid_lasttime";
+        public static String coverKid = "corver_kid";
+        public static String sidLastTime = "sid_lasttime";
 
         private SongKeys() {
         }
@@ -129,8 +129,8 @@ public final class Keys {
          * Fields have no final modifier, but nothing in this class assigns them after
          * initialization.
          */
-        private static String commentItem = "comment_item";
-        private static String commentObject = "comment_object";
+        public static String commentItem = "comment_item";
+        public static String commentObject = "comment_object";
 
         public final String getCommentItem() {
             return CommentKeys.commentItem;
@@ -154,11 +154,11 @@ public final class Keys {
          * Every value carries a "fragment_" prefix, so these keys do not clash with the bare names
          * in the other groups.
          */
-        private static String showType = "fragment_show_type";
-        private static String fragmentType = "fragment_type";
-        private static String titleText = "fragment_title_text";
-        private static String uidUser = "fragment_uid_user";
-        private static String pkId = "fragment_pk_id";
+        public static String showType = "fragment_show_type";
+        public static String fragmentType = "fragment_type";
+        public static String titleText = "fragment_title_text";
+        public static String uidUser = "fragment_uid_user";
+        public static String pkId = "fragment_pk_id";
 
         public final String getShowType() {
             return FragmentKeys.showType;
@@ -197,10 +197,10 @@ public final class Keys {
          * "type" and "pk" are also short enough to clash with other groups; keep forum extras in a
          * separate bundle from song extras.
          */
-        private static String type = "type";
-        private static String pk = "pk";
-        private static String fid = "fid";
-        private static String forum = "forum";
+        public static String type = "type";
+        public static String pk = "pk";
+        public static String fid = "fid";
+        public static String forum = "forum";
 
         public final String getType() {
             return ForumKeys.type;
@@ -231,15 +231,15 @@ public final class Keys {
         /**
          * These start null and are filled in the static block, before any getter can run.
          */
-        private static String action;
-        private static String title;
-        private static String textHint;
-        private static String textOrigin;
-        private static String toast;
-        private static String maxLength;
-        private static String maxLine;
-        private static String showCount;
-        private static String showClean;
+        public static String action;
+        public static String title;
+        public static String textHint;
+        public static String textOrigin;
+        public static String toast;
+        public static String maxLength;
+        public static String maxLine;
+        public static String showCount;
+        public static String showClean;
         public static final InputKeys INSTANCE;
 
 

@@ -77,10 +77,8 @@ public class DaoSession extends AbstractDaoSession {
 
     public SongMakerDao getSongMakerDao() { return songMakerDao; }
 
-    /**
-     * PlayHistoryDao is built and registered above but has no getter here; it is reachable only
-     * through the generic session methods.
-     */
+    public PlayHistoryDao getPlayHistoryDao() { return playHistoryDao; }
+
     public SongCoverDao getSongCoverDao() { return songCoverDao; }
 
 }

@@ -25,7 +25,7 @@ public class PlayHistoryDao extends AbstractDao<PlayHistory, Long> {
          * by the read methods.
          */
         public final static Property idProperty = new Property(0, Long.class, "id", true, "_id");
-        public final static Property pkProperty = new Property(1, long.class, "pk", false, "PK");
+        public final static Property Pk = new Property(1, long.class, "pk", false, "PK");
         public final static Property coverNameProperty = new Property(2, String.class, "cover_name", false, "COVER_NAME");
         public final static Property songNameProperty = new Property(3, String.class, "songname", false, "SONGNAME");
         public final static Property singIdProperty = new Property(4, Integer.class, "singId", false, "SING_ID");

@@ -22,7 +22,7 @@ public class SongMakerDao extends AbstractDao<SongMaker, Long> {
          * holds the value exposed as makerRank.
          */
         public final static Property idProperty = new Property(0, Long.class, "id", true, "_id");
-        public final static Property pkProperty = new Property(1, long.class, "pk", false, "PK");
+        public final static Property Pk = new Property(1, long.class, "pk", false, "PK");
         public final static Property songMakerIdProperty = new Property(2, long.class, "songMakerId", false, "SONG_MAKER_ID");
         public final static Property hendimgProperty = new Property(3, String.class, "hendimg", false, "HENDIMG");
         public final static Property realnameProperty = new Property(4, String.class, "realname", false, "REALNAME");

@@ -12,6 +12,7 @@ import com.selmerio.yanxi.App
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.UserHomeActivity
 import com.selmerio.yanxi.view.activity.WebActivity
+import com.selmerio.yanxi.extenstions.userPreferences
 import org.jetbrains.anko.browse
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -101,7 +102,7 @@ fun CharSequence.linkify(
                             // runs after a handler.
                             onMention?.invoke(v, text) ?: let {
                                 v?.let { v.context?.let { context ->
-                                    if (context.userPreferences.isLogin()) {
+                                    if (context.userPreferences.isLogin) {
                                         // Drops the leading '@' and passes the bare name.
                                         context.startActivity(UserHomeActivity.createIntent(context, text.substring(1)))
                                     } else {

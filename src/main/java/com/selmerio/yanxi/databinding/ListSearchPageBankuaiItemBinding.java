@@ -35,7 +35,7 @@ public class ListSearchPageBankuaiItemBinding extends ViewDataBinding  {
     @NonNull
     private final android.widget.RelativeLayout mRootLayout;
     @NonNull
-    public final com.selmerio.yanxi.widget.image.CircleImageView imgSrc;
+    public final com.selmerio.yanxi.widget.image2.CircleImageView imgSrc;
     @NonNull
     public final android.widget.RelativeLayout laSearchBankuai;
     @NonNull
@@ -57,7 +57,7 @@ public class ListSearchPageBankuaiItemBinding extends ViewDataBinding  {
         // The 7 is six id slots plus the root. Adding a view id without raising it would index
         // past the array.
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
-        this.imgSrc = (com.selmerio.yanxi.widget.image.CircleImageView) bindings[2];
+        this.imgSrc = (com.selmerio.yanxi.widget.image2.CircleImageView) bindings[2];
         this.laSearchBankuai = (android.widget.RelativeLayout) bindings[1];
         this.llSelect = (android.widget.LinearLayout) bindings[3];
         this.mRootLayout = (android.widget.RelativeLayout) bindings[0];

@@ -38,7 +38,7 @@ public class ListSearchPageSonglistItemBinding extends ViewDataBinding  {
     @NonNull
     private final android.widget.RelativeLayout mRootLayout;
     @NonNull
-    public final com.selmerio.yanxi.widget.image.CircleImageView imgSrc;
+    public final com.selmerio.yanxi.widget.image2.CircleImageView imgSrc;
     @NonNull
     public final android.widget.ImageView ivLeft;
     @NonNull
@@ -66,7 +66,7 @@ public class ListSearchPageSonglistItemBinding extends ViewDataBinding  {
         // Ten slots, the root plus nine ids. A new id needs both a put above and a larger count
         // here.
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
-        this.imgSrc = (com.selmerio.yanxi.widget.image.CircleImageView) bindings[2];
+        this.imgSrc = (com.selmerio.yanxi.widget.image2.CircleImageView) bindings[2];
         this.ivLeft = (android.widget.ImageView) bindings[3];
         this.laSearchSonglist = (android.widget.RelativeLayout) bindings[1];
         this.llSelect = (android.widget.LinearLayout) bindings[4];

@@ -38,7 +38,7 @@ public class ListSearchPageWorkItemBinding extends ViewDataBinding  {
     @NonNull
     private final android.widget.RelativeLayout mRootLayout;
     @NonNull
-    public final com.selmerio.yanxi.widget.image.CircleImageView imgSrc;
+    public final com.selmerio.yanxi.widget.image2.CircleImageView imgSrc;
     @NonNull
     public final android.widget.RelativeLayout laSearchWork;
     @NonNull
@@ -65,7 +65,7 @@ public class ListSearchPageWorkItemBinding extends ViewDataBinding  {
         super(bindingComponent, root, 0);
         // The 10 counts the root and nine id slots. A larger slot number would overrun the array.
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
-        this.imgSrc = (com.selmerio.yanxi.widget.image.CircleImageView) bindings[2];
+        this.imgSrc = (com.selmerio.yanxi.widget.image2.CircleImageView) bindings[2];
         this.laSearchWork = (android.widget.RelativeLayout) bindings[1];
         this.llSelect = (android.widget.LinearLayout) bindings[3];
         this.mRootLayout = (android.widget.RelativeLayout) bindings[0];

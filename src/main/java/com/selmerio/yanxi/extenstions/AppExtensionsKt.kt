@@ -89,12 +89,12 @@ fun CharSequence.toClickableSpannable(@ColorInt color: Int, atEvent: ((View?, St
                                 if (atEvent == null || atEvent(widget, group) == null) {
                                     widget?.context?.let { context ->
                                         val intent: Intent
-                                        if (context.userPreferences.isLogin()) {
+                                        if (context.userPreferences.isLogin) {
                                             // The leading @ is dropped, so "@abc" opens the home
                                             // page for "abc".
-                                            intent = UserHomeActivity.startAction(context, group.substring(1))
+                                            intent = UserHomeActivity.intentByName(context, group.substring(1))
                                         } else {
-                                            intent = LoginActivity.startAction(context)
+                                            intent = LoginActivity.createIntent(context)
                                         }
                                         context.startActivity(intent)
                                     }
@@ -112,7 +112,7 @@ fun CharSequence.toClickableSpannable(@ColorInt color: Int, atEvent: ((View?, St
                                     widget?.context?.let { context ->
                                         // 站内链接在应用内打开 Web，其余链接用浏览器打开
                                         if (group.startsWith("http://fan-site.example/")) {
-                                            context.startActivity(WebActivity.startAction(context, group, transparentNav = true))
+                                            context.startActivity(WebActivity.createIntent(context, group))
                                         } else {
                                             // Other URLs go to an external browser; the false
                                             // argument is passed through unchanged to anko's

@@ -51,6 +51,10 @@ object SharedConstant {
         val AI_YANXI_GENDER = "yanxi_gender"
         //标记是否是第一次打开应用
         val IS_FIRST = "is_first"
+        val POSITION = "position"
+        val V_TYPE = "v_type"
+        val V_TYPE_NAME = "v_type_name"
+        val V_TYPE_ICON = "v_type_icon"
 
     }
 
@@ -73,5 +77,6 @@ object SharedConstant {
         val SYNC_START_ACTIVITRY = "sync_start_Activity"
         val APP_LIVE2D_TIME = "app_live2d_time"
         val LIVE2D_MODEL_INDEX = "live2d_model_index"
+        val LAST_ONLINE_TIME = "last_online_time"
     }
 }

@@ -46,22 +46,22 @@ public interface AuthObserver<T> extends Observer<T> {
 				Application application = AppHolder.getApp().getApplication();
 				CacheAccessorsKt.getUserPreferences(application).setLogin(false);
 				application = AppHolder.getApp().getApplication();
-				CacheAccessorsKt.getUserPreferences(application).setToken("");
+				CacheAccessorsKt.getUserPreferences(application).setAccessToken("");
 				application = AppHolder.getApp().getApplication();
 				CacheAccessorsKt.getUserPreferences(application).setUid(0L);
 				application = AppHolder.getApp().getApplication();
-				CacheAccessorsKt.getUserPreferences(application).setUserInfo("");
+				CacheAccessorsKt.getUserPreferences(application).setUser("");
 				application = AppHolder.getApp().getApplication();
-				CacheAccessorsKt.getUserPreferences(application).edit().clearUserInfo().clearLoginInfo().apply();
+				CacheAccessorsKt.getUserPreferences(application).edit().clearUserInfo().clearToken().apply();
 				application = AppHolder.getApp().getApplication();
-				CacheAccessorsKt.getLive2dPreferences(application).edit().clearData().apply();
+				CacheAccessorsKt.getLive2dPreferences(application).edit().clear().apply();
 				Application context = AppHolder.getApp().getApplication();
 				if (!AppHelper.isBackground(context)) {
 					EventBus.getDefault().post(new LoginStateEvent(false, false, 2, (DefaultConstructorMarker) null));
 					application = AppHolder.getApp().getApplication();
 					LoginActivity.Companion companion = LoginActivity.Companion;
 					context = AppHolder.getApp().getApplication();
-					Intent intent = LoginActivity.Companion.createIntent$default(companion, context, (String) null, 0, 6, (Object) null);
+					Intent intent = companion.createIntent(context, "", 0);
 					// FLAG_ACTIVITY_NEW_TASK
 					intent.addFlags(268435456);
 					// FLAG_ACTIVITY_CLEAR_TOP

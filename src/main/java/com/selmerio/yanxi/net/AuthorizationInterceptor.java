@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.selmerio.base.util.LogUtil;
-import com.selmerio.yanxi.config.PrefConfig;
+import com.selmerio.yanxi.global.SharedConstant;
 import com.selmerio.yanxi.data.AppHolder;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 
@@ -46,11 +46,11 @@ public final class AuthorizationInterceptor implements Interceptor {
 	private final SharedPreferences.OnSharedPreferenceChangeListener prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 		@Override
 		public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-			if (Intrinsics.areEqual(key, PrefConfig.PrefKeys.INSTANCE.getTokenKey())) {
+			if (Intrinsics.areEqual(key, SharedConstant.User.INSTANCE.getACCESS_TOKEN())) {
 				AuthorizationInterceptor interceptor = AuthorizationInterceptor.this;
 				Application application = AppHolder.getApp().getApplication();
-				interceptor.setToken(CacheAccessorsKt.getUserPreferences(application).getToken());
-			} else if (Intrinsics.areEqual(key, PrefConfig.PrefKeys.INSTANCE.getTokenTypeKey())) {
+				interceptor.setToken(CacheAccessorsKt.getUserPreferences(application).getAccessToken());
+			} else if (Intrinsics.areEqual(key, SharedConstant.User.INSTANCE.getTOKEN_TYPE())) {
 				AuthorizationInterceptor interceptor = AuthorizationInterceptor.this;
 				Application application = AppHolder.getApp().getApplication();
 				interceptor.setTokenType(CacheAccessorsKt.getUserPreferences(application).getTokenType());
@@ -75,7 +75,7 @@ public final class AuthorizationInterceptor implements Interceptor {
 
 	public AuthorizationInterceptor() {
 		Application application = AppHolder.getApp().getApplication();
-		this.token = CacheAccessorsKt.getUserPreferences(application).getToken();
+		this.token = CacheAccessorsKt.getUserPreferences(application).getAccessToken();
 		application = AppHolder.getApp().getApplication();
 		this.tokenType = CacheAccessorsKt.getUserPreferences(application).getTokenType();
 		application = AppHolder.getApp().getApplication();

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class DownloadFailureLogger extends Lambda implements Function1<IOException, Unit> {
+final class DownloadFailureLogger extends Lambda<Unit> implements Function1<IOException, Unit> {
 	public static final DownloadFailureLogger INSTANCE = new DownloadFailureLogger();
 
 	public final void logError(IOException e) {

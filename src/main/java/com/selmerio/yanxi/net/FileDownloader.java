@@ -39,7 +39,7 @@ public final class FileDownloader {
 		} else {
 			call = okHttpClient.newCall(new Request.Builder().url(url).build());
 			final Call downloadCall = call;
-			final class DownloadTask extends Lambda implements Function0<Unit> {
+			final class DownloadTask extends Lambda<Unit> implements Function0<Unit> {
 				public final void enqueue() {
 					downloadCall.enqueue(new Callback() {
 						@Override

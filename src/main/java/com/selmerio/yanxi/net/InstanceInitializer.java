@@ -3,7 +3,7 @@ package com.selmerio.yanxi.net;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class InstanceInitializer extends Lambda implements Function0<AuthorizationInterceptor> {
+final class InstanceInitializer extends Lambda<AuthorizationInterceptor> implements Function0<AuthorizationInterceptor> {
 	public static final InstanceInitializer INSTANCE = new InstanceInitializer();
 
 	@Override

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
-final class NoOpProgressListener extends Lambda implements Function3<Long, Long, Boolean, Unit> {
+final class NoOpProgressListener extends Lambda<Unit> implements Function3<Long, Long, Boolean, Unit> {
 	public static final NoOpProgressListener INSTANCE = new NoOpProgressListener();
 
 	public final void onProgress(long percentage, long currentLength, boolean isDone) {

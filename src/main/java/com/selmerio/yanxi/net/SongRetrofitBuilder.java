@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import retrofit2.Retrofit;
 
-final class SongRetrofitBuilder extends Lambda implements Function0<Retrofit> {
+final class SongRetrofitBuilder extends Lambda<Retrofit> implements Function0<Retrofit> {
 	public static final SongRetrofitBuilder INSTANCE = new SongRetrofitBuilder();
 
 	@Override

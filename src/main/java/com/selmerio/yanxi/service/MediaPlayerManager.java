@@ -175,7 +175,7 @@ public class MediaPlayerManager {
         } else {
             playlist.add(music);
         }
-        DBUtil.getInstance(mContext).insertMusic2(music);
+        DBUtil.getInstance(mContext).insertMusic(music);
         SongList songlist = new SongList();
         songlist.setSong_sheetId((long) songSheetId);
         songlist.setPk(music.getPk());
@@ -188,9 +188,9 @@ public class MediaPlayerManager {
         if (replace) {
             // replace=true stores the row with level 1 through replaceSongList.
             songlist.setLevel(1);
-            DBUtil.getInstance(mContext).replaceSongList(songlist);
+            DBUtil.getInstance(mContext).insertSort(songlist);
         } else {
-            DBUtil.getInstance(mContext).saveSongList(songlist);
+            DBUtil.getInstance(mContext).insert(songlist);
         }
         play(index);
     }
@@ -351,7 +351,7 @@ public class MediaPlayerManager {
      */
     public void clearPlaylist() {
         playlist.clear();
-        DBUtil.getInstance(mContext).deleteAllSongLists();
+        DBUtil.getInstance(mContext).clearPlayList();
         PlayerNotificationManager.getInstance().cancelAll();
     }
 

@@ -37,12 +37,12 @@ public class MediaPlayerSessionManager {
         public void onPlay() {
             // Both play and pause requests go through playPause, so each toggles against the
             // manager's current state.
-            MediaPlayerManager.getInstance().playPause();
+            MediaPlayerManager.getInstance().togglePlayPause();
         }
 
         @Override
         public void onPause() {
-            MediaPlayerManager.getInstance().playPause();
+            MediaPlayerManager.getInstance().togglePlayPause();
         }
 
         @Override
@@ -52,12 +52,12 @@ public class MediaPlayerSessionManager {
 
         @Override
         public void onSkipToPrevious() {
-            MediaPlayerManager.getInstance().prev();
+            MediaPlayerManager.getInstance().previous();
         }
 
         @Override
         public void onStop() {
-            MediaPlayerManager.getInstance().stopPlayer();
+            MediaPlayerManager.getInstance().stop();
         }
 
         @Override
@@ -103,12 +103,12 @@ public class MediaPlayerSessionManager {
     public void updatePlaybackState() {
         // PREPARING is reported as playing so controllers show the track as starting.
         int state = MediaPlayerManager.getInstance().isPlaying()
-                || MediaPlayerManager.getInstance().isPreparing()
+                || MediaPlayerManager.getInstance().isPrepared()
                 ? PlaybackStateCompat.STATE_PLAYING
                 : PlaybackStateCompat.STATE_PAUSED;
         PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder()
                 .setActions(MEDIA_SESSION_ACTIONS)
-                .setState(state, MediaPlayerManager.getInstance().getAudioPosition(), 1)
+                .setState(state, MediaPlayerManager.getInstance().getCurrentPosition(), 1)
                 .build();
         mediaSession.setPlaybackState(playbackState);
     }

@@ -5,7 +5,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult
 /**
  * 上传对象
  */
-class PutObject(
+class PutObject @JvmOverloads constructor(
     var key: String
     , var path: String
     , var url: String = ""

@@ -11,7 +11,7 @@ import android.widget.Toast
 import com.selmerio.yanxi.App
 import com.selmerio.yanxi.extenstions.app as globalApp
 import com.selmerio.yanxi.view.activity.SplashActivity
-import com.selmerio.yanxi.widget.customToast.CustomToast
+import com.selmerio.yanxi.widget.toast.ToastUtils
 import com.umeng.analytics.MobclickAgent
 
 /**
@@ -49,7 +49,7 @@ class UnCrashThread(val app: App) : Thread.UncaughtExceptionHandler {
         object : Thread() {
             override fun run() {
                 Looper.prepare()
-                CustomToast.customToast(globalApp.application, "很抱歉,程序出现异常,即将退出", Toast.LENGTH_SHORT).show()
+                ToastUtils.makeToast(globalApp.application, "很抱歉,程序出现异常,即将退出", Toast.LENGTH_SHORT)
                 Looper.loop()
             }
         }.start()

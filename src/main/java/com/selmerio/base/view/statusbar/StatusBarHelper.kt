@@ -19,7 +19,7 @@ class StatusBarHelper private constructor(private val activity: Activity) {
     private var color = Color.TRANSPARENT
     private var navColor: Int? = null
     private var darkFont = false
-    private var fits = false
+    private var fits: Boolean? = null
     private var titleBar: View? = null
 
     fun titleBar(view: View) = apply { titleBar = view }
@@ -37,7 +37,7 @@ class StatusBarHelper private constructor(private val activity: Activity) {
         }
         if (darkFont && Build.VERSION.SDK_INT >= 23)
             window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))?.fitsSystemWindows = fits
+        fits?.let { activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)?.fitsSystemWindows = it }
         titleBar?.let { setTitleBar(activity, it) }
     }
 

@@ -25,7 +25,7 @@ class LinkClickSpan(
             toast.show()
 
         } else if (url.contains("at:")) {
-            val intent: Intent = if (context.userPreferences.isLogin()) {
+            val intent: Intent = if (context.userPreferences.isLogin) {
                 // Strips every "at:", then drops the next character, e.g. "at:@foo" gives "foo".
                 HeInfoActivity.createIntentWithName(context, url.replace("at:", "").substring(1))
             }else {

@@ -1,7 +1,5 @@
 package com.selmerio.yanxi.entity.db
 
-import com.selmerio.yanxi.d.b.f
-
 data class RecordCacheVO(
         var id  :Long? = null,
         var pk  :Long? = null,
@@ -18,26 +16,26 @@ data class RecordCacheVO(
         var user_id :String? = null
 ) {
     /**
-     * Keys come from f.b_2.akK, and RecordCacheDO reads by property name, so a key that differs
-     * from its property name leaves that property reading null.
+     * RecordCacheDO reads by property name, so a key that differs from its property name leaves
+     * that property reading null.
      */
     fun toMap():MutableMap<String, Any?>{
         // Every field is written even when null, so the map always holds all thirteen keys;
         // withDefault makes reads of any other key give null.
-        return mutableMapOf(
-                f.b_2.akK.getID() to id,
-                f.b_2.akK.pz()     to pk,
-                f.b_2.akK.pA() to thumbnail,
-                f.b_2.akK.pB() to mv_name,
-                f.b_2.akK.pC() to mv_orisinger,
-                f.b_2.akK.pD() to lyricist,
-                f.b_2.akK.pE() to composer,
-                f.b_2.akK.pF() to audition_url,
-                f.b_2.akK.pG() to is_hot,
-                f.b_2.akK.pH() to is_new,
-                f.b_2.akK.pI() to lyric_cache,
-                f.b_2.akK.pJ() to update_time,
-                f.b_2.akK.pK() to user_id
+        return mutableMapOf<String, Any?>(
+                "id" to id,
+                "pk"     to pk,
+                "thumbnail" to thumbnail,
+                "mv_name" to mv_name,
+                "mv_orisinger" to mv_orisinger,
+                "lyricist" to lyricist,
+                "composer" to composer,
+                "audition_url" to audition_url,
+                "is_hot" to is_hot,
+                "is_new" to is_new,
+                "lyric_cache" to lyric_cache,
+                "update_time" to update_time,
+                "user_id" to user_id
         ).withDefault { null }
     }
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import com.selmerio.yanxi.extenstions.app
 import com.selmerio.yanxi.global.SharedConstant.Live2D.APP_LIVE2D_TIME
 import com.selmerio.yanxi.global.SharedConstant.Live2D.FILE_NAME
+import com.selmerio.yanxi.global.SharedConstant.Live2D.LAST_ONLINE_TIME
 import com.selmerio.yanxi.global.SharedConstant.Live2D.LIVE2D_MODEL_INDEX
 import com.selmerio.yanxi.global.SharedConstant.Live2D.SYNC_CACHE_VALUE
 import com.selmerio.yanxi.global.SharedConstant.Live2D.SYNC_DELTA_VALUE
@@ -63,6 +64,8 @@ class Live2dPreferences(private val preferences: SharedPreferences) : Preference
      * A default of -1 marks that no run time has been stored yet.
      */
     var live2dRunTime: Long by Preference(APP_LIVE2D_TIME, -1L)
+
+    var lastOnlineTime: Long by Preference(LAST_ONLINE_TIME, 0L)
 
     /**
      * Inner so every delegate binds to this instance's preferences.

@@ -52,6 +52,11 @@ class UserPreferences(private val preferences: SharedPreferences) : PreferencesW
 
     var search_notes by Preference(SharedConstant.User.USER_SEARCH_NOTES_LIST, "")
 
+    var position by Preference(SharedConstant.User.POSITION, "")
+    var v_type by Preference(SharedConstant.User.V_TYPE, 0)
+    var v_type_name by Preference(SharedConstant.User.V_TYPE_NAME, "")
+    var v_type_icon by Preference(SharedConstant.User.V_TYPE_ICON, "")
+
     /**
      * Returns the typed Editor so the grouped helpers below can be chained. As with any
      * SharedPreferences.Editor, nothing is stored until the caller commits or applies.
@@ -94,6 +99,15 @@ class UserPreferences(private val preferences: SharedPreferences) : PreferencesW
                 .putInt(SharedConstant.User.GENDER, gender)
                 .putString(SharedConstant.User.MOBILE, mobile)
                 .putString(SharedConstant.User.BIRTH, birth)
+            return this
+        }
+
+        fun putUserInfo(user: String, realName: String, headImg: String, intro: String, gender: Int, mobile: String, birth: String,
+                        vType: Int, vTypeName: String, vTypeIcon: String): Editor {
+            putUserInfo(user, realName, headImg, intro, gender, mobile, birth)
+            putInt(SharedConstant.User.V_TYPE, vType)
+                .putString(SharedConstant.User.V_TYPE_NAME, vTypeName)
+                .putString(SharedConstant.User.V_TYPE_ICON, vTypeIcon)
             return this
         }
 

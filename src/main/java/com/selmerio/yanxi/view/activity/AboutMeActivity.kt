@@ -34,7 +34,7 @@ class AboutMeActivity : BaseActivity(), ViewLifecycle
 	{
 		// The status bar is set up before the title bar is bound to it.
 		StatusBarHelper.with(this).init()
-		StatusBarHelper.setTitleBar(getActivity(), binding.laTitleBar)
+		StatusBarHelper.setTitleBar(activity, binding.laTitleBar)
 		binding.tvVersion.text = models.version
 		binding.tvContact.text = models.contact
 	}

@@ -23,10 +23,10 @@ import com.selmerio.yanxi.adapter.FragmentPagerListAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.Keys
-import com.selmerio.yanxi.data.songMakeCacheDao
-import com.selmerio.yanxi.data.userInfoCache
+import com.selmerio.yanxi.extenstions.songMakeCacheDAO
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivityChallengeBinding
-import com.selmerio.yanxi.songcache.SongMakeCache
+import com.selmerio.yanxi.model.database.SongMakeCacheHelper
 import com.selmerio.yanxi.entity.db.SongMakeCacheDO
 import com.selmerio.yanxi.entity.net.OriginSong
 import com.selmerio.yanxi.entity.transfer.UploadButtonEvent
@@ -176,8 +176,8 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
         }
 
         binding.imgMake.onClick {
-            if (userInfoCache(this@ChallengeActivity).isLogin()) {
-                if (userInfoCache(this@ChallengeActivity).getPhone() != "") {
+            if (this@ChallengeActivity.userPreferences.isLogin) {
+                if (this@ChallengeActivity.userPreferences.mobile != "") {
                     // If the song has not loaded, models.data!! throws. The catch then skips the
                     // cache row, but the edit screen below still opens with pk.
                     try {
@@ -190,8 +190,8 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
                         songMakeCacheDO.mv_orisinger = models.data!!.songsinger
                         songMakeCacheDO.audition_url = models.data!!.songurl
                         songMakeCacheDO.lyricist = models.data!!.songlyricist
-                        songMakeCacheDO.map.remove(SongMakeCache.CacheColumns.lyricCache)
-                        songMakeCacheDao(activity).insert(songMakeCacheDO)
+                        songMakeCacheDO.map.remove(SongMakeCacheHelper.CacheTable.LYRIC_CACHE)
+                        activity.songMakeCacheDAO.put(songMakeCacheDO)
                     } catch (e: Exception) {
                     }
 
@@ -222,9 +222,9 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
                 // only resume. audition_url!! throws if the song response never arrived.
                 if (!playerStarted) {
                     playerStarted = true
-                    player.play(audition_url!!)
+                    player.setUrl(audition_url!!)
                 } else {
-                    player.resume()
+                    player.start()
                 }
             } else {
                 isPlaying = false
@@ -238,7 +238,7 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
         // The player exists only after initFinish, so taps and the lifecycle callbacks rely on
         // this having run.
         player = MediaPlayerWrapper().setAutoPlay(true)
-        player.setPlayerListener(this)
+        player.setListener(this)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -309,12 +309,12 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
     }
 
 
-    override fun onPrepared(player: MediaPlayerWrapper) {
+    override fun onPrepared2(player: MediaPlayerWrapper) {
         loadingDialog.dismiss()
         LogUtil.log("onPrepared")
     }
 
-    override fun onCompletion(player: MediaPlayerWrapper) {
+    override fun onCompletion2(player: MediaPlayerWrapper) {
         // Clearing playerStarted makes the next play tap call play(url) again instead of resume().
         player.stop()
         isPlaying = false
@@ -324,7 +324,7 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
     }
 
 
-    override fun onError(player: MediaPlayerWrapper, what: Int, extra: Int): Boolean {
+    override fun onError2(player: MediaPlayerWrapper, what: Int, extra: Int): Boolean {
         loadingDialog.dismiss()
         // Returning true marks the error as handled here. isPlaying and playerStarted are left as
         // they were.
@@ -379,7 +379,7 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
         fun loadSong() {
             // Work runs on io and results arrive on the main thread, so views can be touched in
             // onNext. bindToLifecycle and addDisposable tie the call to this screen.
-            RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java).getOriginSongs(pk, pageType)
+            RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java).getOriginUrl(pk, pageType)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())

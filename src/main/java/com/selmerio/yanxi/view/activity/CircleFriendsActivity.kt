@@ -22,7 +22,7 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.CircleFriendsAdapter
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.base.BaseActivity
-import com.selmerio.yanxi.data.local.PrefsManager
+import com.selmerio.yanxi.data.prefs.PrefsManager
 import com.selmerio.yanxi.data.local.UserManager
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.presenter.net.ApiClient
@@ -221,7 +221,7 @@ class CircleFriendsActivity : BaseActivity() {
                             }
 
                             //banner图
-                            val banner = vo.getData().get("bannerpict")
+                            val banner = vo.data.get("bannerpict")
                             if(banner.isJsonObject){
                                 val obj = banner as JsonObject
                                 if(obj.has("picture")){
@@ -241,7 +241,7 @@ class CircleFriendsActivity : BaseActivity() {
                             }
 
                             //内容
-                            val list = vo.getData().get("articlelist").asJsonArray
+                            val list = vo.data.get("articlelist").asJsonArray
                             for (o in list) {
                                 val jsonObject = o.asJsonObject
                                 adapter.addData(CircleFriendsAdapter.ItemEntity(data = jsonObject))
@@ -249,7 +249,7 @@ class CircleFriendsActivity : BaseActivity() {
 
                             // totalPages starts at 1, so a load-more before the first response
                             // returns without a request.
-                            totalPages = vo.getData().get("totalpage").asInt
+                            totalPages = vo.data.get("totalpage").asInt
                             if (page >= totalPages) {
                                 // The true flag is used only for lists shorter than 3 items. For
                                 // example, 2 items on the last page.

@@ -271,11 +271,11 @@ class CommentListActivity : BaseActivity(), ViewLifecycle {
             val comment = comment
             if (comment != null) {
 
-                if (userPreferences.token.isEmpty()) {
+                if (userPreferences.accessToken.isEmpty()) {
                     startActivity(LoginActivity.createIntent(activity))
                 } else {
                     RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
-                            .postComment(text, comment.cobj, objType, comment.pk, replyToPk)
+                            .comment(text, comment.cobj, objType, comment.pk, replyToPk)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .unsubscribeOn(Schedulers.io())
@@ -407,7 +407,7 @@ class CommentListActivity : BaseActivity(), ViewLifecycle {
                 val love: Int = BoolUtils.getInt(!BoolUtils.getBool(comment.is_love))
 
                 RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
-                        .commentAction(comment.pk, love, objType)
+                        .favour(comment.pk, love, objType, 1)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

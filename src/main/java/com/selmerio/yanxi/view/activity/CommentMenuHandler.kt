@@ -40,7 +40,7 @@ class CommentMenuHandler(private val activity: CommentListActivity) : suspend (C
 						.setMessage("确定要删除？")
 						.setPositiveButton("确定") { _, _ ->
 							RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
-									.commentAction(vo.pk, 0, activity.objType, commentType)
+									.favour(vo.pk, 0, activity.objType, commentType)
 									.subscribeOn(Schedulers.io())
 									.unsubscribeOn(Schedulers.io())
 									.observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,7 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.AppHelper
+import com.selmerio.yanxi.util.PutObject
 import com.selmerio.yanxi.util.imageSelect
 import com.selmerio.yanxi.util.imageSelectResult
 import com.selmerio.yanxi.util.newPath
@@ -33,7 +35,6 @@ import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.DownloadTask
 import com.selmerio.yanxi.util.ShareInfo
 import com.selmerio.yanxi.util.UploadManager
 import com.selmerio.yanxi.widget.decoration.DividerItemDecoration
@@ -84,7 +85,7 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
             }
         }
 
-        if (this.userPreferences.phone == "10000000000"){
+        if (this.userPreferences.mobile == "10000000000"){
             maxLength = Int.MAX_VALUE
         }
         else{
@@ -232,8 +233,8 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
         fun uploadAndPublish(){
             // An empty stored phone means not logged in, so the user is sent to login with a
             // return route, and nothing is uploaded.
-            if (this@CommunityPublishActivity.userPreferences.phone.isEmpty()){
-                toast(StringResources.loginTip)
+            if (this@CommunityPublishActivity.userPreferences.mobile.isEmpty()){
+                toast(StringResources.instance.message)
                 val to = activityToView(activity,activity.newPath())
                 startActivity(LoginActivity.createIntent(activity,to,4))
                 return
@@ -247,7 +248,7 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
 
             // The dialog is dismissed only on publish result or on upload/post failure.
             loadingDialog.show()
-            val uploadFiles = ArrayList<DownloadTask>()
+            val uploadFiles = ArrayList<PutObject>()
             val images = ArrayList<ImagePickAdapter.ImageVO>()
             images.addAll(imageAdapter.data.filter { it.state != ImagePickAdapter.PickState.ADD })
             // With no picked images the text is posted right away and the upload step is skipped.
@@ -257,12 +258,12 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
             }
             Observable.fromIterable(images)
               .filter { it.url.isEmpty() }
-              .map { DownloadTask(it.imagePath, it) }
+              .map { PutObject(AppHelper.getCommunityPublishUploadKey(), it.imagePath, tag = it) }
               .subscribeOn(Schedulers.io())
               .unsubscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(object : Observer<DownloadTask>{
-                  override fun onNext(value: DownloadTask) {
+              .subscribe(object : Observer<PutObject>{
+                  override fun onNext(value: PutObject) {
                       uploadFiles.add(value)
                   }
 
@@ -280,20 +281,20 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
               })
         }
 
-        fun uploadImages(fileList: ArrayList<DownloadTask>){
+        fun uploadImages(fileList: ArrayList<PutObject>){
             UploadManager.upload(fileList)
               .subscribeOn(Schedulers.io())
               .unsubscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(object :Observer<DownloadTask>{
+              .subscribe(object :Observer<PutObject>{
                   override fun onComplete() {
 
                   }
 
-                  override fun onNext(uploadFile: DownloadTask) {
+                  override fun onNext(uploadFile: PutObject) {
                       // The tag set when the task was built is the adapter's own ImageVO, so
                       // writing url and state here changes the list item in place.
-                      if (uploadFile.state == DownloadTask.State.SUCCESS) {
+                      if (uploadFile.state == PutObject.State.SUCCESS) {
                           val oldItem = uploadFile.tag as ImagePickAdapter.ImageVO
                           oldItem.url = uploadFile.url
                           oldItem.state = ImagePickAdapter.PickState.SMALL
@@ -301,11 +302,11 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
                       // Publishing waits until no task is still INIT. Then it posts only if no
                       // task ended in ERROR; one failed image aborts the whole post.
                       val list = fileList.filter {
-                          it.state == DownloadTask.State.INIT
+                          it.state == PutObject.State.INIT
                       }
                       if (list.isEmpty()) {
                           val successList = fileList.filter {
-                              it.state == DownloadTask.State.ERROR
+                              it.state == PutObject.State.ERROR
                           }
                           if (successList.isEmpty()) {
                               push()

@@ -98,7 +98,7 @@ class CreateSongActivity : BaseActivity(), ViewLifecycle {
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : AuthObserver {
+                    .subscribe(object : AuthObserver<Any> {
                         fun onCreated(value: CreateSongList) {
                             // The new list's id goes back to the caller in the launching intent
                             // under songListIdKey, so the caller reads it from the result data.
@@ -130,7 +130,7 @@ class CreateSongActivity : BaseActivity(), ViewLifecycle {
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : AuthObserver {
+                    .subscribe(object : AuthObserver<Any> {
 
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)

@@ -1,5 +1,7 @@
 package com.selmerio.yanxi.view.activity;
 
+import com.selmerio.yanxi.util.PutObject;
+import com.selmerio.yanxi.util.UploadManager;
 import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.util.ImageCompressUtilsKt;
 import android.graphics.BitmapFactory;
@@ -27,13 +29,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import cn.fenbenex.anim.AnimListener;
-import cn.fenbenex.anim.AnimListenerAdapter;
-import cn.fenbenex.anim.AnimSet;
+import cn.fenbenex.animation.ReversibleAnimatorListener;
+import cn.fenbenex.animation.AnimListenerAdapter;
+import cn.fenbenex.animation.AnimSet;
 import cn.fenbenex.rxbus.RxBus;
 import cn.fenbenex.rxbus.RxEvent;
 
-import com.selmerio.upload.ImageUploader;
 import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.adapter.UploadAdapter;
@@ -46,7 +47,7 @@ import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
 import com.selmerio.yanxi.util.ImageLoader2;
 import com.selmerio.yanxi.util.permission.PermissionHandler;
-import com.selmerio.yanxi.widget.PYQTitleBar;
+import com.selmerio.yanxi.widget.titlebar.TitleBar;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observer;
@@ -134,8 +135,8 @@ public final class EditContentActivity extends BaseActivity {
   @Override
   protected void initEvent() {
 
-    ((PYQTitleBar) findViewCached(R.id.title_bar)).setTitle("发送内容");
-    ((PYQTitleBar) findViewCached(R.id.title_bar)).setLeftLayoutClickListener(
+    ((TitleBar) findViewCached(R.id.title_bar)).setTitle("发送内容");
+    ((TitleBar) findViewCached(R.id.title_bar)).setLeftLayoutClickListener(
         new OnClickListener() {
           @Override public void onClick(View v) {
             finish();
@@ -143,9 +144,9 @@ public final class EditContentActivity extends BaseActivity {
         }
     );
 
-    ((PYQTitleBar) findViewCached(R.id.title_bar)).setRightImageResource(R.drawable.title_icon_chat);
-    ((PYQTitleBar) findViewCached(R.id.title_bar)).setRightImageResource(R.drawable.pyq_fabu_b);
-    ((PYQTitleBar) findViewCached(R.id.title_bar)).setRightLayoutClickListener(
+    ((TitleBar) findViewCached(R.id.title_bar)).setRightImageResource(R.drawable.title_icon_chat);
+    ((TitleBar) findViewCached(R.id.title_bar)).setRightImageResource(R.drawable.pyq_fabu_b);
+    ((TitleBar) findViewCached(R.id.title_bar)).setRightLayoutClickListener(
         new OnClickListener() {
           @Override public void onClick(View v) {
             // Shown for every state; each branch or callback below must dismiss it, including the
@@ -306,8 +307,8 @@ public final class EditContentActivity extends BaseActivity {
                     type = 1;
     if(!"".equals(worksRelateUrl))
                     type = 2;
-    if(type==-1) ((PYQTitleBar) findViewCached(R.id.title_bar)).setRightImageResource(R.drawable.pyq_fabu_b);
-    else ((PYQTitleBar) findViewCached(R.id.title_bar)).setRightImageResource(R.drawable.pyq_fabu_a);
+    if(type==-1) ((TitleBar) findViewCached(R.id.title_bar)).setRightImageResource(R.drawable.pyq_fabu_b);
+    else ((TitleBar) findViewCached(R.id.title_bar)).setRightImageResource(R.drawable.pyq_fabu_a);
   }
 
   @Override
@@ -354,11 +355,11 @@ public final class EditContentActivity extends BaseActivity {
     rightAnimator.setDuration(300L);
 
     // Compose animations
-    startAnimSet = AnimSet.Companion.create();
+    startAnimSet = AnimSet.create();
     long delayTime = 400L;
     // Total 700 ms: the button animation starts at 300 ms and runs 400 ms.
     startAnimSet.setDuration(delayTime + 300L);
-    startAnimSet.addListener((AnimListener) (new AnimListenerAdapter() { @Override
+    startAnimSet.addListener((ReversibleAnimatorListener) (new AnimListenerAdapter() { @Override
       public void onAnimationUpdate(ValueAnimator animation) {
       super.onAnimationUpdate(animation);
       // Show the buttons once the button animation has started
@@ -489,31 +490,31 @@ public final class EditContentActivity extends BaseActivity {
         // straight after the URL.
         imageSizes.add("{" + width + "," + height + "}");
         uploadFiles.add(
-            new ImageUploader.UploadFile("AndroidFile/pengyouquan/" + UUID.randomUUID().toString(),
+            new PutObject("AndroidFile/pengyouquan/" + UUID.randomUUID().toString(),
                 path));
       }
 
       final ArrayList uploadedFiles = new ArrayList<>();
-      ImageUploader.upload(uploadFiles).subscribeOn(Schedulers.io())
+      UploadManager.upload(uploadFiles).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
-        public void handleUpload(ImageUploader.UploadFile it) {
+        public void handleUpload(PutObject it) {
           uploadedFiles.add(it);
           // Reference comparison on path: the join runs when the last queued file arrives. Items
           // are paired with imageSizes by arrival index, which assumes uploads are emitted in
           // submission order.
-          if (it.path == ((ImageUploader.UploadFile) uploadFiles.get(uploadFiles.size() - 1)).path) {
+          if (it.getPath() == ((PutObject) uploadFiles.get(uploadFiles.size() - 1)).getPath()) {
             int count = uploadedFiles.size();
 
             String images = "";
             for (int i = 0; i < count; i++) {
               // Joins entries with "|", for example "urlA{1080,720}|urlB{640,480}".
               if (images.equals("")) {
-                images = ((ImageUploader.UploadFile) uploadedFiles.get(i)).url
+                images = ((PutObject) uploadedFiles.get(i)).getUrl()
                     + imageSizes.get(i);
               } else {
                 images = images
                     + "|"
-                    + ((ImageUploader.UploadFile) uploadedFiles.get(i)).url
+                    + ((PutObject) uploadedFiles.get(i)).getUrl()
                     + imageSizes.get(i);
               }
             }
@@ -528,7 +529,7 @@ public final class EditContentActivity extends BaseActivity {
 
         @Override
         public void onNext(Object o) {
-          handleUpload((ImageUploader.UploadFile) o);
+          handleUpload((PutObject) o);
         }
 
         @Override

@@ -14,7 +14,7 @@ import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.IntentExtras
+import com.selmerio.yanxi.global.IntentExtras
 import com.selmerio.yanxi.databinding.EditTextActivityBinding
 import com.umeng.analytics.MobclickAgent
 import org.jetbrains.anko.singleLine

@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.PutObject
 import com.selmerio.yanxi.util.imageSelect
 import com.selmerio.yanxi.util.imageSelectResult
 import com.selmerio.yanxi.util.imageCrop
@@ -22,7 +23,6 @@ import com.selmerio.yanxi.entity.net.CreateSongList
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.UploadFile
 import com.selmerio.yanxi.util.UploadManager
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.Observer
@@ -140,14 +140,14 @@ class EditorSongInfoActivity : BaseActivity(), ViewLifecycle {
 
     // Uploads the cropped cover; on failure the previous cover is shown again.
     fun uploadCoverPicture() {
-        UploadManager.upload(UploadFile(AppHelper.getSongPvUploadKey(), selectedPictureUrl))
+        UploadManager.upload(PutObject(AppHelper.getSongPvUploadKey(), selectedPictureUrl))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<UploadFile> {
-                    override fun onNext(uploadFile: UploadFile) {
+                .subscribe(object : Observer<PutObject> {
+                    override fun onNext(uploadFile: PutObject) {
                         // Only a SUCCESS state saves the cover; other emitted states are ignored.
-                        if (uploadFile.state == UploadFile.State.SUCCESS) {
+                        if (uploadFile.state == PutObject.State.SUCCESS) {
                             // The local path is replaced by the uploaded URL, which is what the
                             // server stores.
                             selectedPictureUrl = uploadFile.url

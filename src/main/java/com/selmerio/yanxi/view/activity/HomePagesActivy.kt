@@ -103,13 +103,13 @@ class HomePagesActivy : BaseActivity() {
         var ownid = App.instance.serviceUserId
         // Viewing one's own page hides the title-bar menu and lets the avatar open MyHomeActivity.
         if (userId == myid) {
-            title_bar.rightLayout.visibility = View.GONE
+            title_bar.binding.laAction.visibility = View.GONE
             homeListHead.findViewById<ImageButton>(R.id.btn_xiaoxi).visibility = View.GONE
             homeListHead.findViewById<ImageView>(R.id.img_head).setOnClickListener({ startActivity(MyHomeActivity.createIntent(this@HomePagesActivy)) })
         }
         // The service account's page also hides the stats row.
         if (userId == ownid) {
-            title_bar.rightLayout.visibility = View.GONE
+            title_bar.binding.laAction.visibility = View.GONE
             homeListHead.findViewById<ImageButton>(R.id.btn_xiaoxi).visibility = View.GONE
             homeListHead.findViewById<UniversalRelativeLayout>(R.id.ll_number).visibility = View.GONE
         }
@@ -223,7 +223,7 @@ class HomePagesActivy : BaseActivity() {
                                 user.gender = userinfoo!!.get("gender").asInt
                                 ImageLoader2.load(currentActivity(), homeListHead.findViewById<ImageView>(R.id.img_head), user.avatar)
 
-                                title_bar.title = user.nick
+                                title_bar.setTitle(user.nick)
                                 // Gender 2 shows the girl icon; 0, 1 and any other value show the
                                 // boy icon.
                                 when (user.gender) {
@@ -240,7 +240,7 @@ class HomePagesActivy : BaseActivity() {
                                         homeListHead.findViewById<ImageView>(R.id.sex_iv).setImageDrawable(resources.getDrawable(R.drawable.boy_c))
                                     }
                                 }
-                                title_bar.title = user.nick
+                                title_bar.setTitle(user.nick)
                             }
                             homeListHead.findViewById<TextView>(R.id.tv_content).text = userinfoo?.get("intro")?.asString
                             val JsonObject = userinfoo?.getAsJsonObject("digitalinfo")

@@ -1,26 +1,26 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.PutObject
 import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.adapter.ImagePickAdapter
-import com.selmerio.yanxi.util.DownloadTask
 import io.reactivex.functions.Function
 
-internal object ImagePickMapper : Function<ImagePickAdapter.ImageItem, DownloadTask> {
-        override fun apply(item: ImagePickAdapter.ImageItem): DownloadTask {
+internal object ImagePickMapper : Function<ImagePickAdapter.ImageItem, PutObject> {
+        override fun apply(item: ImagePickAdapter.ImageItem): PutObject {
             return item.let {
                 // realUrl must be non-null or this throws; the suffix check ignores case, so
                 // ".GIF" also picks the GIF upload key.
                 val entity = if (it.realUrl!!.toLowerCase().endsWith(".gif")) {
-                    DownloadTask(AppHelper.getCommunityPublishUploadKeyGIF(), it.realUrl!!)
+                    PutObject(AppHelper.getCommunityPublishUploadKeyGIF(), it.realUrl!!)
                 } else {
-                    DownloadTask(AppHelper.getCommunityPublishUploadKey(), it.realUrl!!)
+                    PutObject(AppHelper.getCommunityPublishUploadKey(), it.realUrl!!)
                 }
                 // Only SUCCESS items are marked done with realUrl as their url; any other state
                 // leaves the task in its initial state.
                 when (it.state) {
                     ImagePickAdapter.PickState.SUCCESS -> {
                         entity.url = it.realUrl!!
-                        entity.setState(DownloadTask.State.SUCCESS)
+                        entity.state = PutObject.State.SUCCESS
                     }
                     else                             -> {
 

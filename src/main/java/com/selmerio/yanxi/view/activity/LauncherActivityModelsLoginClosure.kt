@@ -29,7 +29,7 @@ class LauncherActivityModelsLoginClosure internal constructor(private val models
                 value.data?.let {
                     // Null fields are stored as empty strings; if data is null nothing is saved,
                     // yet the main screen still opens.
-                    models.launcher.userPreferences.login = true
+                    models.launcher.userPreferences.isLogin = true
                     models.launcher.userPreferences.edit().putUserInfo(
                             it.user ?: "",
                             it.realname ?: "",

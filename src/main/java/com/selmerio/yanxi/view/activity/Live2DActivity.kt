@@ -76,8 +76,8 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
 
             anim.onChoiceDialogShown()
             val dialog = LoveSayDialog(getActivity())
-            dialog.showWindow()
-            dialog.setDismissListener(object : BasePopupWindow.OnDismissListener {
+            dialog.show()
+            dialog.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
                 override fun onDismiss() {
                     // These bars are the ones onAdvancedModeSelected hides, and they come back
                     // when the dialog closes.
@@ -93,18 +93,18 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                     // sayGoodbye, including 0, the value before any mode has been picked.
                     if (mode == 1) {
                         models.sendSayEvent(
-                                this@Live2DActivity.live2dPreferences.getIntimateId(),
-                                this@Live2DActivity.live2dPreferences.getIntimateStatus(),
-                                this@Live2DActivity.live2dPreferences.getDeltaValue(),
-                                this@Live2DActivity.live2dPreferences.getIntimateCount(),
+                                this@Live2DActivity.live2dPreferences.syncState,
+                                this@Live2DActivity.live2dPreferences.syncValue,
+                                this@Live2DActivity.live2dPreferences.syncCacheValue,
+                                this@Live2DActivity.live2dPreferences.syncTapCount,
                                 text
                         )
                     }else{
                         models.sendSayEventDialog(
-                                this@Live2DActivity.live2dPreferences.getIntimateId(),
-                                this@Live2DActivity.live2dPreferences.getIntimateStatus(),
-                                this@Live2DActivity.live2dPreferences.getDeltaValue(),
-                                this@Live2DActivity.live2dPreferences.getIntimateCount(),
+                                this@Live2DActivity.live2dPreferences.syncState,
+                                this@Live2DActivity.live2dPreferences.syncValue,
+                                this@Live2DActivity.live2dPreferences.syncCacheValue,
+                                this@Live2DActivity.live2dPreferences.syncTapCount,
                                 text
                         )
                     }
@@ -117,7 +117,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
          * caller skips its action.
          */
         fun checkLogin(): Boolean {
-            return if (!this@Live2DActivity.userPreferences.isLoggedIn) {
+            return if (!this@Live2DActivity.userPreferences.isLogin) {
                 startActivity(LoginActivity.createIntent(getActivity()))
                 false
             } else {
@@ -128,7 +128,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         fun switchModel() {
             // This switches between index 0 and index 1. A stored 1 or higher becomes 0, and
             // anything below 1 goes up by one.
-            var index = this@Live2DActivity.live2dPreferences.getModelIndex()
+            var index = this@Live2DActivity.live2dPreferences.modelIndex
             // 在两套模型之间切换
             if (index < 1) {
                 index++
@@ -153,7 +153,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
             cn.fenbenex.live2d.b.i_2.y(source)
             // The index is saved last so that initLive2D restores this model and background on the
             // next start.
-            this@Live2DActivity.live2dPreferences.setModelIndex(index)
+            this@Live2DActivity.live2dPreferences.modelIndex = index
         }
 
 
@@ -162,11 +162,11 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
          * then stored as the next starting point.
          */
         fun refreshUi() {
-            val modelId = this@Live2DActivity.live2dPreferences.getIntimateId()
-            val value1 = this@Live2DActivity.live2dPreferences.getIntimateStatus()
-            val value2 = this@Live2DActivity.live2dPreferences.getLastValue()
-            val value3 = this@Live2DActivity.live2dPreferences.getDeltaValue()
-            val score = this@Live2DActivity.live2dPreferences.getScore()
+            val modelId = this@Live2DActivity.live2dPreferences.syncState
+            val value1 = this@Live2DActivity.live2dPreferences.syncValue
+            val value2 = this@Live2DActivity.live2dPreferences.syncShowValue
+            val value3 = this@Live2DActivity.live2dPreferences.syncCacheValue
+            val score = this@Live2DActivity.live2dPreferences.syncScore
             binding.tvScoreValue.text = score.toString()
             // A stored last value of 0 is treated as "nothing shown yet", so the bar starts from
             // the status. For example, with a status of 100, a delta of 20 and a last value of 0,
@@ -176,7 +176,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
             } else {
                 anim.animateValue(value2, value1 + value3)
             }
-            this@Live2DActivity.live2dPreferences.setLastValue(value1 + value3)
+            this@Live2DActivity.live2dPreferences.syncShowValue = value1 + value3
             live2DMgr.setIntimate(modelId.toString())
             anim.updateState(modelId)
         }
@@ -190,16 +190,16 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
          */
         fun onScoreChanged(score: Int) {
             LogUtil.log("分值变化:"+score, LogLevel.Debug)
-            if (this@Live2DActivity.userPreferences.isLoggedIn) {
-                val userId = this@Live2DActivity.live2dPreferences.getIntimateId()
-                val id = this@Live2DActivity.live2dPreferences.getIntimateStatus()
-                val lastID = this@Live2DActivity.live2dPreferences.getLastDelta()
-                val up = this@Live2DActivity.live2dPreferences.getUpLimit()
-                val down = this@Live2DActivity.live2dPreferences.getDownLimit()
-                val count = this@Live2DActivity.live2dPreferences.getIntimateCount()
+            if (this@Live2DActivity.userPreferences.isLogin) {
+                val userId = this@Live2DActivity.live2dPreferences.syncState
+                val id = this@Live2DActivity.live2dPreferences.syncValue
+                val lastID = this@Live2DActivity.live2dPreferences.syncDeltaValue
+                val up = this@Live2DActivity.live2dPreferences.syncUplimit
+                val down = this@Live2DActivity.live2dPreferences.syncDownLimit
+                val count = this@Live2DActivity.live2dPreferences.syncTapCount
                 // The running delta built up since the last upload, plus this change. For example,
                 // a stored delta of 8 and a score of 3 gives 11.
-                val value = this@Live2DActivity.live2dPreferences.getDeltaValue() + score
+                val value = this@Live2DActivity.live2dPreferences.syncCacheValue + score
                 val newCount = count + 1
                 // The status the user would reach if the running delta were applied now. For
                 // example, a status of 100 and a value of 11 gives 111.
@@ -235,7 +235,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                 }
                 // The write uses commit instead of apply, so the new count and delta are already
                 // stored when refreshUi reads them right after.
-                this@Live2DActivity.live2dPreferences.edit().putCountAndDelta(newCount, value).commit()
+                this@Live2DActivity.live2dPreferences.edit().putCache(newCount, value).commit()
                     views.refreshUi()
 
             }
@@ -278,8 +278,8 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                     override fun onNext(t: FirstLoginVO) {
                         if (t.getCode() == 200) {
                             this@Live2DActivity.live2dPreferences.edit()
-                                .putIntimate(t.getData().getIntimatestatus(),t.getData().getIntimatecount(), t.getData().getDeltavalue())
-                                .putLimits(t.getData().getUplimit(), t.getData().getDownlimit()).apply()
+                                .putSync(t.getData().getIntimatestatus(),t.getData().getIntimatecount(), t.getData().getDeltavalue())
+                                .putLimit(t.getData().getUplimit(), t.getData().getDownlimit()).apply()
 
                                 // The dialog list may be null or empty. Only its first entry is
                                 // shown.
@@ -322,8 +322,8 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                         this@Live2DActivity.getLoadingDialog().dismiss()
                         if (t.getCode() == 200) {
                             this@Live2DActivity.live2dPreferences.edit()
-                                .putIntimate(t.getData().getIntimatestatus(), t.getData().getIntimatecount(), t.getData().getDeltavalue())
-                                .putLimits(t.getData().getUplimit(), t.getData().getDownlimit()).apply()
+                                .putSync(t.getData().getIntimatestatus(), t.getData().getIntimatecount(), t.getData().getDeltavalue())
+                                .putLimit(t.getData().getUplimit(), t.getData().getDownlimit()).apply()
                             views.refreshUi()
                             // The whole response data is passed to the next screen as JSON.
                             startActivity(RecollectItemActivity.newIntent(this@Live2DActivity.getActivity(), "",GSON.toJson(t.getData())))
@@ -359,8 +359,8 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                         this@Live2DActivity.getLoadingDialog().dismiss()
                         if (t.getCode() == 200) {
                             this@Live2DActivity.live2dPreferences.edit()
-                                .putIntimate(t.getData().getIntimatestatus(), t.getData().getIntimatecount(), t.getData().getDeltavalue())
-                                .putLimits(t.getData().getUplimit(), t.getData().getDownlimit()).apply()
+                                .putSync(t.getData().getIntimatestatus(), t.getData().getIntimatecount(), t.getData().getDeltavalue())
+                                .putLimit(t.getData().getUplimit(), t.getData().getDownlimit()).apply()
                             views.refreshUi()
                             // Only the first dialog entry is shown in the mini dialog.
                             if (t.getData().getData().getDialog().isNotEmpty()) {
@@ -393,8 +393,8 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                         // Server values replace the local ones, and the count is reset, so the
                         // batch of up to seven local changes starts over.
                         this@Live2DActivity.live2dPreferences.edit()
-                            .putIntimate(t.getData().getIntimatestatus(), t.getData().getIntimatecount(), t.getData().getDeltavalue())
-                            .resetCount().apply()
+                            .putSync(t.getData().getIntimatestatus(), t.getData().getIntimatecount(), t.getData().getDeltavalue())
+                            .resetCache().apply()
                         views.refreshUi()
                     }
 
@@ -420,7 +420,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                                     // The AI user is picked out by its real name. Each match is
                                     // saved with the fixed type 2.
                                     if (aiUser.getRealname() == "嫣汐") {
-                                        this@Live2DActivity.userPreferences.createEditor().saveAiYanxi(
+                                        this@Live2DActivity.userPreferences.edit().putAIInfo(
                                             aiUser.getUsername()!!, aiUser.getRealname()!!, aiUser.getHeadimg()!!, 2
                                         ).apply()
                                     }
@@ -453,7 +453,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         // anim is created here. The view controller calls into it from then on.
         anim = AnimController(binding, getActivity())
         // The value "default_user" means no AI user has been saved yet, so the list is fetched.
-        if(this@Live2DActivity.userPreferences.getAiYanxiId() == "default_user") {
+        if(this@Live2DActivity.userPreferences.ai_yanxi_id == "default_user") {
             models.loadUserList()
         }
     }
@@ -471,18 +471,18 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         }
 
         binding.btnAiChat.setOnClickListener {
-            if(this@Live2DActivity.userPreferences.getAiYanxiId() == "default_user") {
+            if(this@Live2DActivity.userPreferences.ai_yanxi_id == "default_user") {
                 models.loadUserList()
             }
             // The chat window opens only for logged-in users, and the Live2D overlay is hidden
             // while it is open.
             if (views.checkLogin()) {
-                aiWindow.showWindow()
+                aiWindow.show()
                 anim.hide()
             }
         }
 
-        aiWindow.setDismissListener(object : BasePopupWindow.OnDismissListener {
+        aiWindow.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
             override fun onDismiss() {
                 // The overlay hidden when chat opened comes back when the chat window closes.
                 anim.show()
@@ -507,7 +507,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         binding.tvMiniDialog.onClick {
             views.setMiniDialogVisible(false)
             if (views.checkLogin()) {
-                aiWindow.showWindow()
+                aiWindow.show()
                 anim.hide()
             }
         }
@@ -550,7 +550,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
 
 
     private fun initLive2D() {
-        val modelId = this@Live2DActivity.live2dPreferences.getIntimateId()
+        val modelId = this@Live2DActivity.live2dPreferences.syncState
         live2DMgr = Live2DManager(this)
 
 
@@ -564,9 +564,9 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         // The intimacy value is set before the model is chosen. Both are restored from
         // preferences.
         live2DMgr.setIntimate(modelId.toString())
-        live2DMgr.changeModel(this@Live2DActivity.live2dPreferences.getModelIndex())
+        live2DMgr.changeModel(this@Live2DActivity.live2dPreferences.modelIndex)
 
-        live2DMgr.changeBackground(this@Live2DActivity.live2dPreferences.getModelIndex())
+        live2DMgr.changeBackground(this@Live2DActivity.live2dPreferences.modelIndex)
 
         live2DMgr.logEnabled = false
 
@@ -576,7 +576,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         binding.laLive2d.addView(view)
 
         // The time the screen opened is recorded each time Live2D is set up.
-        this@Live2DActivity.live2dPreferences.edit().putOpenTime(System.currentTimeMillis()).apply()
+        this@Live2DActivity.live2dPreferences.edit().putRunTime(System.currentTimeMillis()).apply()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -591,12 +591,12 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         MobclickAgent.onPageStart(javaClass.simpleName)
         MobclickAgent.onResume(this)
         live2DMgr.onResume()
-        Glide.with(getActivity()).load(this@Live2DActivity.userPreferences.headImg2).apply(RequestOptions.circleCropTransform()).into(binding.imgHead)
-        binding.tvName.text = this@Live2DActivity.userPreferences.realName2
-        binding.tvScoreValue.text = this@Live2DActivity.live2dPreferences.getScore().toString()
+        Glide.with(getActivity()).load(this@Live2DActivity.userPreferences.headImg).apply(RequestOptions.circleCropTransform()).into(binding.imgHead)
+        binding.tvName.text = this@Live2DActivity.userPreferences.realName
+        binding.tvScoreValue.text = this@Live2DActivity.live2dPreferences.syncScore.toString()
 
         // The heartbeat service starts on every resume, but only for logged-in users.
-        if(this@Live2DActivity.userPreferences.isLoggedIn) {
+        if(this@Live2DActivity.userPreferences.isLogin) {
             startService(Intent(this, HeartbeatService::class.java))
         }
 

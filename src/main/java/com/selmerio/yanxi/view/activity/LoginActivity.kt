@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.PutObject
 import com.selmerio.yanxi.util.imageSelect
 import com.selmerio.yanxi.util.imageSelectResult
 import com.selmerio.yanxi.util.imageCrop
@@ -44,7 +45,6 @@ import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.util.CryptoUtils
 import com.selmerio.yanxi.util.DeviceInfo
-import com.selmerio.yanxi.util.DownloadTask
 import com.selmerio.yanxi.util.getInfoPermissions
 import com.selmerio.yanxi.util.onPermissions
 import com.selmerio.yanxi.util.UploadManager
@@ -208,7 +208,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
             4 -> binding.viewPager.currentItem = 1
             6 -> {
                 binding.viewPager.currentItem = 1
-                registerFragmnet.setType(1, this.userPreferences.getMobile())
+                registerFragmnet.setType(1, this.userPreferences.mobile)
             }
 
         }
@@ -468,7 +468,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
 
             RetrofitHolder.getApiRetrofit()
                     .create(ApiService.UserApi::class.java)
-                    .login(type, mobile, this@LoginActivity.configPreferences.getChannelId(), "android", password, buildDeviceInfo(userName), userIcon, userGender)
+                    .login(type, mobile, this@LoginActivity.configPreferences.clientid, "android", password, buildDeviceInfo(userName), userIcon, userGender)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -483,9 +483,9 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                                         // The login flag and profile are saved before the
                                         // mobile-number check below, which reads the mobile number
                                         // just saved.
-                                        this@LoginActivity.userPreferences.isLoggedIn = true
-                                        this@LoginActivity.userPreferences.createEditor()
-                                                .saveProfile(
+                                        this@LoginActivity.userPreferences.isLogin = true
+                                        this@LoginActivity.userPreferences.edit()
+                                                .putUserInfo(
                                                         it.user ?: "",
                                                         it.realname ?: "",
                                                         it.headimg ?: "",
@@ -507,7 +507,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                                     }
                                     MobclickAgent.onProfileSignIn(provider, value.data!!.user)
                                     //未绑定手机号时先去绑定手机号
-                                    if (type != 3 && this@LoginActivity.userPreferences.getMobile() == "") {
+                                    if (type != 3 && this@LoginActivity.userPreferences.mobile == "") {
                                         loginType = 4
                                         registerFragmnet.setType(2)
                                         binding.btnClose.text = "跳过"
@@ -554,7 +554,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
         //获取用户信息
         fun fetchUserInfo() {
             // Does nothing unless login has already saved the logged-in flag.
-            if (this@LoginActivity.userPreferences.isLoggedIn) {
+            if (this@LoginActivity.userPreferences.isLogin) {
                 RetrofitHolder.getApiRetrofit()
                         .create(ApiService.UserApi::class.java)
                         .getUserInfo()
@@ -629,7 +629,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                                     // The number is saved locally on success, so a later login
                                     // that checks getMobile no longer sends the user to the bind
                                     // page.
-                                    this@LoginActivity.userPreferences.createEditor().setMobile(mobileSrc).apply()
+                                    this@LoginActivity.userPreferences.edit().putUserMobile(mobileSrc).apply()
                                     finish()
                                     LogUtil.log("绑定成功～～～")
                                 }
@@ -643,27 +643,27 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
 
         //开始上传
         fun uploadAvatar(url: String) {
-            val uploadFiles = ArrayList<DownloadTask>()
+            val uploadFiles = ArrayList<PutObject>()
             // This uploads a single file. The loop below works for any list and counts it as done
             // once no task is left in INIT.
-            val avatarFile = DownloadTask(AppHelper.getHeadImgUploadKey(), url)
+            val avatarFile = PutObject(AppHelper.getHeadImgUploadKey(), url)
             uploadFiles.add(avatarFile)
             UploadManager.upload(uploadFiles)
                     .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : Observer<DownloadTask> {
+                    .subscribe(object : Observer<PutObject> {
                         override fun onSubscribe(d: Disposable) {
                         }
 
-                        override fun onNext(uploadFile: DownloadTask) {
-                            if (uploadFile.state == DownloadTask.State.SUCCESS) {
+                        override fun onNext(uploadFile: PutObject) {
+                            if (uploadFile.state == PutObject.State.SUCCESS) {
                                 avatarUrl = uploadFile.url
                             }
 
-                            val init = uploadFiles.filter { it.state == DownloadTask.State.INIT }
+                            val init = uploadFiles.filter { it.state == PutObject.State.INIT }
                             // The result is reported once, after every task has left INIT. Any
                             // task in ERROR shows the network toast.
                             if (init.isEmpty()) {
-                                val error = uploadFiles.filter { it.state == DownloadTask.State.ERROR }
+                                val error = uploadFiles.filter { it.state == PutObject.State.ERROR }
                                 if (error.isEmpty()) {
                                     LogUtil.log("success")
                                 } else {

@@ -118,7 +118,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         // Show type 3 means "open the messages tab". Logged-in users get tab 3 selected with its
         // highlights and counts refreshed, and logged-out users are sent to login.
         if (intent!!.getIntExtra("showtype", 0) == 3) {
-            if (activity.userPreferences.isLoggedIn) {
+            if (activity.userPreferences.isLogin) {
                 subscribeMessages()
                 views.switchTab(3)
                 binding.includeMain!!.imgIndex.isSelected = false
@@ -148,13 +148,13 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         initFragments()
         // When the stored ID is still the literal "default_user", the user list is fetched so the
         // matching entry can be stored in its place.
-        if (this.userPreferences.aiYanxiId == "default_user") {
+        if (this.userPreferences.ai_yanxi_id == "default_user") {
             models.loadUserList()
         }
         //新用户第一次加载
-        if (this.configPreferences.isFirstRun) {
-            this.configPreferences.createEditor()
-                    .setFirstRun(false)
+        if (this.configPreferences.appfirst) {
+            this.configPreferences.edit()
+                    .AppFirst(false)
                     .apply()
         } else {
             binding.llShow.visibility = View.GONE
@@ -189,7 +189,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
 
     fun initFragments() {
         fragments.add(HomeMainFragment.newInstance())
-        fragments.add(CommunityHallFragment.newInstance())
+        fragments.add(CommunityHallFragment.createFragment())
         // Index 2 is a blank placeholder for the centre create button, which opens song making
         // instead of switching pages. The tab indices used elsewhere are 0 home, 1 community, 3
         // messages and 4 mine.
@@ -207,7 +207,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                 androidId = DeviceInfo.getAndroidId(activity)
             }
             MobclickAgent.onProfileSignIn(ProfileProvider.getProviderName(), androidId!!)
-            this.userPreferences.setFirst(false)
+            this.userPreferences.isFirst = false
         }
         if (refreshTimer == null) {
             refreshTimer = Timer()
@@ -217,7 +217,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         // initView schedules another task on the same timer.
         refreshTimer!!.schedule(object : TimerTask() {
             override fun run() {
-                if (activity.userPreferences.isLoggedIn) {
+                if (activity.userPreferences.isLogin) {
                     models.loadMsgCount()
                     models.loadUserInfo()
                 }
@@ -233,14 +233,14 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         binding.viewPager.currentItem = startTab
         binding.imgPlaying.onClick {
             if(NetUtils.isNetworkAvailable(activity)){
-                startActivity(SongPlayerActivity.createIntent(activity, mCurrentSong.pk, fromMain = true))
+                startActivity(SongPlayerActivity.createIntent(activity, mCurrentSong.pk, isHome = true))
             }else{
                 Toast.makeText(this@MainActivity,R.string.net_error,Toast.LENGTH_SHORT).show()
             }
 
         }
         binding.imgClose.onClick {
-            MediaPlayerManager.getInstance().stopPlayer()
+            MediaPlayerManager.getInstance().stop()
             if (binding != null) {
                 if (binding.rlIsplaying.visibility == View.VISIBLE) {
                     binding.rlIsplaying.startAnimation(scaleAnimation)
@@ -339,7 +339,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                     Toast.makeText(this, R.string.exit_again_click_tips, Toast.LENGTH_SHORT).show()
                 } else {
                     if (MediaPlayerManager.getInstance().isPlaying) {
-                        MediaPlayerManager.getInstance().pausePlayer()
+                        MediaPlayerManager.getInstance().pause()
                     }
                     finish()
                 }
@@ -367,7 +367,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
 
     private fun subscribeMessages() {
         RetrofitHolder.getApiRetrofit().create(ApiService.MessageApi::class.java)
-                .getMyMessage()
+                .clearMessageBadge()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -389,7 +389,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
     }
 
 
-    override fun onMusicChanged(music: Music?) {
+    override fun onLoaded(music: Music?) {
         if (music != null) {
             mCurrentSong = music
             // A missing cover falls back to the app launcher icon. A null music value is ignored
@@ -411,21 +411,21 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
             }
             // The cover download is posted to ThreadUtil's handler and is keyed by the song pk as
             // the file name in the image cache directory.
-            ThreadUtil.getHandler().post{
+            ThreadUtil.runDelayed(0L){
                 coverLoader!!.downloadImageTo(mCurrentSong.cover_cover, AppHelper.IMAGE_CACHE_DIR,mCurrentSong.pk.toString())
 
             }
         }
     }
 
-    override fun onPlayerStart() {
+    override fun onStart() {
         binding.rlIsplaying.visibility = View.VISIBLE
         binding.includeMain!!.imgNotplaying.visibility = View.GONE
         rotateAnimator!!.start()
 
     }
 
-    override fun onPlayerPause() {
+    override fun onCancel() {
         binding.imgPlaying.clearAnimation()
         rotateAnimator!!.pause()
 
@@ -445,18 +445,21 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
 
     }
 
-    override fun onBufferingUpdate(buff: Int) {
+    override fun onCode(buff: Int) {
     }
 
-    override fun onPlayError(errorMsg: String?) {
+    fun onPlayError(errorMsg: String?) {
         // The player notification is re-shown for the current song 1000 ms after an error.
         ThreadUtil.runDelayed(1000L){
-            PlayerNotificationManager.getInstance().showNotification(mCurrentSong)
+            PlayerNotificationManager.getInstance().updateNotification(mCurrentSong)
         }
 
     }
 
-    override fun onImageSaved() {
+    override fun onSaved(fullPath: String?) {
+    }
+
+    override fun onFailed() {
     }
 
 
@@ -464,11 +467,11 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         super.onResume()
         MobclickAgent.onResume(this)
         // This branch also clears the first-run flag on resume.
-        if (this.configPreferences.isFirstRun) {
+        if (this.configPreferences.appfirst) {
             views.resetFirstLoginFlag()
         }
         val application = app.application
-        if (application.userPreferences.isLoggedIn) {
+        if (application.userPreferences.isLogin) {
             models.loadMsgCount()
             models.loadUserInfo()
         }
@@ -494,7 +497,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         dispose()
     }
 
-    override fun onPlayerStop() {
+    override fun onRetry() {
         if (binding != null) {
             if (binding.rlIsplaying.visibility == View.VISIBLE) {
                 binding.rlIsplaying.startAnimation(scaleAnimation)
@@ -509,7 +512,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         // This first asks whether the song may still be played. Only a 200 response whose isplay
         // flag is true goes on to playSong. A false flag reports the work as deleted, and any
         // other code shows the server message.
-        RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java).isCanPlay(mFolowId)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java).canPlaySong(mFolowId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -537,7 +540,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
     }
 
     fun playSong(songId: Long) {
-        RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java).getSongPlay(songId)
+        RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java).getSongPlayUrl(songId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -552,7 +555,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                         if (value.code == 200) {
                             //歌曲存在
                             MediaPlayerManager.getInstance().stop()
-                            MediaPlayerManager.getInstance().play(buildSong(value.data), true)
+                            MediaPlayerManager.getInstance().addSong(buildSong(value.data), true)
                             loadOfficialSongs()
                         } else {
                             toast(value.msg)
@@ -635,10 +638,10 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
     inner class Views {
 
         fun goToSongMake() {
-            if (this@MainActivity.userPreferences.isLoggedIn) {
+            if (this@MainActivity.userPreferences.isLogin) {
                 // A logged-in user without a stored phone is sent to login with mode 4 before song
                 // making is allowed.
-                if (this@MainActivity.userPreferences.phone == "") {
+                if (this@MainActivity.userPreferences.mobile == "") {
                     startActivity(LoginActivity.createIntent(activity, "", 4))
                 } else {
                     startActivity(SongMakeSelectActivity.createIntent(activity))
@@ -679,8 +682,8 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         }
 
         fun resetFirstLoginFlag() {
-            this@MainActivity.configPreferences.createEditor()
-                    .setFirstRun(false)
+            this@MainActivity.configPreferences.edit()
+                    .AppFirst(false)
                     .apply()
         }
 
@@ -689,7 +692,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
     inner class Models {
 
         fun loadUserList() {
-            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java).getUserList()
+            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java).getSecretUsers()
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -701,14 +704,14 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                         }
 
                         override fun onNext(value: UserListVO) {
-                            if (!value.getList().isEmpty()) {
-                                for (item in value.getList()) {
+                            if (!value.list.isEmpty()) {
+                                for (item in value.list) {
                                     // Only an entry whose realname equals this fixed string is
                                     // saved. The other three fields are force-unwrapped, so a null
                                     // username, realname or headimg on that entry throws.
-                                    if (item.getRealname() == "嫣汐") {
-                                        this@MainActivity.userPreferences.createEditor()
-                                                .saveAiYanxi(item.getUsername()!!, item.getRealname()!!, item.getHeadimg()!!, 2)
+                                    if (item.realname == "嫣汐") {
+                                        this@MainActivity.userPreferences.edit()
+                                                .putAIInfo(item.username!!, item.realname!!, item.headimg!!, 2)
                                                 .apply()
                                     }
                                 }
@@ -721,7 +724,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         fun checkVersionUpdate() {
             // This request has no bindToLifecycle, unlike the others, and is ended only through
             // the disposable added in onSubscribe.
-            RetrofitHolder.getApiRetrofit().create(ApiService.VersionApi::class.java).getVersionConfig(AppHelper.getVersionName(), channelIndex = channelIndex)
+            RetrofitHolder.getApiRetrofit().create(ApiService.VersionApi::class.java).getVersionCfg(AppHelper.getVersionName(), "android", channelIndex)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -732,11 +735,11 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                         }
 
                         override fun onNext(value: VersionUpdateVO) {
-                            if (value.getCode() == 200) {
+                            if (value.code == 200) {
                                 // The update screen opens only when the server's version code is
                                 // strictly greater than the local one, and the whole response is
                                 // passed on as JSON. Equal or lower codes do nothing.
-                                if (AppHelper.getVersionCode() < value.getData().getVersionCode()) {
+                                if (AppHelper.getVersionCode() < value.data.versionCode) {
                                     startActivity(UpdateActivity.createIntent(activity, GSON.toJson(value)))
                                 }
                             }
@@ -765,9 +768,9 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
             }
 
         fun loadMsgCount() {
-            if (this@MainActivity.userPreferences.isLoggedIn) {
+            if (this@MainActivity.userPreferences.isLogin) {
                 RetrofitHolder.getApiRetrofit().create(ApiService.MessageApi::class.java)
-                        .getMsgCount()
+                        .getNewMessageCount()
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
@@ -809,8 +812,8 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
          * 用户个人信息
          */
         fun loadUserInfo() {
-            if (this@MainActivity.userPreferences.isLoggedIn) {
-                RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java).getUserInfo()
+            if (this@MainActivity.userPreferences.isLogin) {
+                RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java).getUserInfo(null)
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
@@ -827,7 +830,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                                 loadingDialog.dismiss()
                                 if (value.code == 200) {
                                     //缓存职位信息
-                                    this@MainActivity.userPreferences.setPosition(GSON.toJson(value.data.position))
+                                    this@MainActivity.userPreferences.position = GSON.toJson(value.data.position)
                                 } else {
                                     toast(value.msg)
                                 }
@@ -852,7 +855,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                             if (value.code == 200) {
                                 // Only the number of singers is kept, not the list itself.
                                 app.application.configPreferences
-                                        .setSingerCount(value.data.size)
+                                        .singer_size = value.data.size
 
                             }
 
@@ -861,8 +864,8 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         }
 
         fun loadMsgState() {
-            if (this@MainActivity.userPreferences.isLoggedIn) {
-                RetrofitHolder.getApiRetrofit().create(ApiService.CoinApi::class.java).getMsgState()
+            if (this@MainActivity.userPreferences.isLogin) {
+                RetrofitHolder.getApiRetrofit().create(ApiService.CoinApi::class.java).getCoin()
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
@@ -912,7 +915,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         fun onEvent(evt: String) {
             // String events are matched against the refresh key from MineMessageFragment, and only
             // that key reloads the counts.
-            if (MineMessageFragment.getRefreshEvent() == evt) {
+            if (MineMessageFragment.finishKey == evt) {
                 this@MainActivity.models.loadMsgCount()
             }
         }
@@ -937,11 +940,11 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                 LogUtil.log("解绑成功==" + PushManager.getInstance().unBindAlias(activity, "MUTA" + this@MainActivity.userPreferences.uid, false))
                 binding.includeMain!!.tvCommentCount.visibility = View.GONE
                 MobclickAgent.onProfileSignOff()
-                this@MainActivity.userPreferences.isLoggedIn = false
-                this@MainActivity.userPreferences.createEditor()
-                        .clearAuth()
-                        .clearProfile()
-                        .clearAiYanxi()
+                this@MainActivity.userPreferences.isLogin = false
+                this@MainActivity.userPreferences.edit()
+                        .clearToken()
+                        .clearUserInfo()
+                        .clearAIInfo()
                         .apply()
                 LogUtil.log("判断是否在前台" + !AppHelper.isBackground(application))
                 // Only in the foreground is the stack cleared back to this activity and login
@@ -953,7 +956,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
                     startActivity(intent)
                     startActivity(LoginActivity.createIntent(activity))
                 }
-            } else if (evt.type == PushMessage.COMPANION.noneType && activity.userPreferences.isLoggedIn) {
+            } else if (evt.type == PushMessage.COMPANION.noneType && activity.userPreferences.isLogin) {
                 this@MainActivity.models.loadMsgCount()
                 this@MainActivity.models.loadUserInfo()
             }

@@ -13,11 +13,12 @@ import com.google.gson.JsonObject;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.base.BaseActivity;
-import com.selmerio.yanxi.data.prefs.SyncPreferences;
+import com.selmerio.yanxi.data.CacheAccessorsKt;
+import com.selmerio.yanxi.model.shared.Live2dPreferences;
 import com.selmerio.yanxi.data.prefs.UserManager;
 import com.selmerio.yanxi.databinding.MemoriesBinding;
 import com.selmerio.yanxi.entity.RecollectBean;
-import com.selmerio.yanxi.entity.info.ShareModel;
+import com.selmerio.yanxi.util.ShareInfo;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
@@ -147,10 +148,10 @@ public class MemoriesActivity extends BaseActivity {
         binding.captureFooterView.setAlpha(0);
 
 
-        ShareModel shareModel = new ShareModel();
-        shareModel.setImgPath(imagePath);
+        ShareInfo shareModel = new ShareInfo();
+        shareModel.setLyrics(imagePath);
         shareModel.setTitle("");
-        shareModel.setMContent("");
+        shareModel.setDescription("");
 
         ShareDialog shareDialog = new ShareDialog(this, shareModel);
         shareDialog.showDialog();
@@ -265,7 +266,7 @@ public class MemoriesActivity extends BaseActivity {
                         binding.interactiveCountText.setText(illustra.get("interactive_count").getAsInt() + "");
                         binding.teachCountText.setText(illustra.get("teach_count").getAsInt() + "");
                         int intimateCount = illustra.get("intimatecount").getAsInt();
-                        SyncPreferences syncPreferences = SyncPreferences.getInstance(getContext());
+                        Live2dPreferences syncPreferences = CacheAccessorsKt.getLive2dPreferences(getContext());
                         binding.intimateCountText.setText(intimateCount + "");
                         binding.songCountText.setText(illustra.get("songcount").getAsInt() + "");
                         binding.scoreText.setText(illustra.get("score").getAsInt() + "");

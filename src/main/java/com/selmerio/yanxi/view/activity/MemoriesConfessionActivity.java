@@ -8,11 +8,12 @@ import android.view.View;
 
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.base.BaseActivity;
-import com.selmerio.yanxi.data.prefs.SyncPreferences;
+import com.selmerio.yanxi.data.CacheAccessorsKt;
+import com.selmerio.yanxi.model.shared.Live2dPreferences;
 import com.selmerio.yanxi.data.prefs.UserManager;
 import com.selmerio.yanxi.databinding.MemoriesDetailsBinding;
 import com.selmerio.yanxi.entity.net.SayEventVO.Data.IllustraData;
-import com.selmerio.yanxi.entity.info.ShareModel;
+import com.selmerio.yanxi.util.ShareInfo;
 import com.selmerio.yanxi.util.ImageLoader2;
 import com.selmerio.yanxi.util.ImageCompressUtilsKt;
 import com.selmerio.yanxi.util.ImageUtilsKt;
@@ -140,10 +141,10 @@ public class MemoriesConfessionActivity extends BaseActivity {
         binding.shareText.setAlpha(0);
 
 
-        ShareModel shareModel = new ShareModel();
-        shareModel.setImgPath(imagePath);
+        ShareInfo shareModel = new ShareInfo();
+        shareModel.setLyrics(imagePath);
         shareModel.setTitle("");
-        shareModel.setMContent("");
+        shareModel.setDescription("");
 
         ShareDialog shareDialog = new ShareDialog(this, shareModel);
         shareDialog.showDialog();
@@ -162,7 +163,7 @@ public class MemoriesConfessionActivity extends BaseActivity {
         imageUrl = data.getPic3x();
         // The smaller pic2x image is shown inline, while pic3x is kept for the zoomed view.
         ImageLoader2.load(this, binding.pictureImage, urlSmall);
-        SyncPreferences syncPreferences = SyncPreferences.getInstance(getContext());
+        Live2dPreferences syncPreferences = CacheAccessorsKt.getLive2dPreferences(getContext());
         // A stored "sync_show_value" takes precedence; intimateCount from the record is shown only
         // when that key is absent.
         int exactValue = syncPreferences.getInt("sync_show_value", intimateCount);

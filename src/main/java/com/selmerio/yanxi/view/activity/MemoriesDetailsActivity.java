@@ -10,7 +10,7 @@ import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.data.prefs.UserManager;
 import com.selmerio.yanxi.databinding.MemoriesDetailsBinding;
-import com.selmerio.yanxi.entity.info.ShareModel;
+import com.selmerio.yanxi.util.ShareInfo;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
@@ -125,12 +125,12 @@ public class MemoriesDetailsActivity extends BaseActivity{
         binding.shareLogo.setAlpha(0);
         binding.shareCode.setAlpha(0);
         binding.shareText.setAlpha(0);
-        ShareModel share = new ShareModel();
-        share.setImgPath(imgPath);
+        ShareInfo share = new ShareInfo();
+        share.setLyrics(imgPath);
         share.setTitle("");
-        share.setMContent("");
+        share.setDescription("");
         ShareDialog shareDialog = new ShareDialog(this, share);
-        shareDialog.open();
+        shareDialog.showDialog();
     }
 
     private void loadDetail(String piId) {

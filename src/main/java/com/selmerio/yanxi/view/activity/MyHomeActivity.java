@@ -1,5 +1,7 @@
 package com.selmerio.yanxi.view.activity;
 
+import com.selmerio.yanxi.util.PutObject;
+import com.selmerio.yanxi.util.UploadManager;
 import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.util.ImageCompressUtilsKt;
 import com.selmerio.yanxi.util.RxPermissionsUtilsKt;
@@ -21,7 +23,6 @@ import android.widget.Toast;
 import cn.fenbenex.rxbus.RxBus;
 import cn.fenbenex.rxbus.RxEvent;
 
-import com.selmerio.upload.ImageUploader;
 import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.adapter.AppIconAdapter;
@@ -175,22 +176,22 @@ public class MyHomeActivity extends BaseActivity {
         // otherwise the current url is saved unchanged. On upload failure only a toast is shown
         // and the profile is not saved.
         if (TextUtils.isEmpty(avatarUrl) && !TextUtils.isEmpty(path)) {
-            ImageUploader.UploadFile uploadFile = new ImageUploader.UploadFile(
+            PutObject uploadFile = new PutObject(
                     "userheadimg/android/" + UUID.randomUUID().toString() + ".jpg",
                     path);
 
-            ImageUploader.upload(uploadFile)
+            UploadManager.upload(uploadFile)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<ImageUploader.UploadFile>() {
+                    .subscribe(new Observer<PutObject>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
 
                         @Override
-                        public void onNext(ImageUploader.UploadFile uploadFile) {
-                            if (uploadFile.success) {
-                                avatarUrl = uploadFile.url;
+                        public void onNext(PutObject uploadFile) {
+                            if (uploadFile.getState() == PutObject.State.SUCCESS) {
+                                avatarUrl = uploadFile.getUrl();
                                 saveProfile(avatarUrl,  binding.introEdit.getText().toString());
                             }
                         }

@@ -25,8 +25,8 @@ import com.selmerio.yanxi.databinding.ActivityMySongHeadBinding;
 import com.selmerio.yanxi.databinding.ActivityMySongItemBinding;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.base.IntentHelper;
-import com.selmerio.yanxi.cache.DataCache;
-import com.selmerio.yanxi.data.keys.CacheKeys;
+import com.selmerio.yanxi.config.UpdateSongKey;
+import com.selmerio.yanxi.data.DataManager;
 import com.selmerio.yanxi.data.prefs.UserManager;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
@@ -460,7 +460,7 @@ public class MySongActivity extends BaseActivity {
                             break;
                         case R.id.edit_btn:
                             MySongVO.ListBean song = (MySongVO.ListBean) SongAdapter.this.mData.get(position);
-                            DataCache.getInstance().getCache().remove(CacheKeys.Companion.getKey());
+                            DataManager.getInstance().getCacheMap().remove(UpdateSongKey.instance.getUpdateSong());
                             Intent intent = RecordEditSongActivity.launcher.newIntent(getActivity(),song.getPk(),true);
                             startActivity(intent);
                             break;

@@ -1,5 +1,7 @@
 package com.selmerio.yanxi.view.activity;
 
+import com.selmerio.yanxi.util.PutObject;
+import com.selmerio.yanxi.util.UploadManager;
 import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.util.ImageCompressUtilsKt;
 import com.selmerio.yanxi.AppHelper;
@@ -29,8 +31,6 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.Utils;
-import com.selmerio.upload.ImageUploader;
-import com.selmerio.upload.ImageUploader.UploadFile;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.adapter.OpinionImageAdapter;
 import com.selmerio.yanxi.net.ApiService;
@@ -67,7 +67,7 @@ public class OpinionActivity extends BaseActivity {
     private int mType = 1;
     private String cid = "";
     private UserManager userManager;
-    private ArrayList<UploadFile> uploadFiles;
+    private ArrayList<PutObject> uploadFiles;
     private Map<String, String> imageParams;
 
     public static Intent newIntent(Context context, int type, String id) {
@@ -280,16 +280,16 @@ public class OpinionActivity extends BaseActivity {
             }
 
             // Each image is compressed to a new output path, and that compressed copy is what gets
-            // uploaded. The UploadFile keeps its item in tag so the result can write the URL back
+            // uploaded. The PutObject keeps its item in tag so the result can write the URL back
             // onto that same item.
-            public UploadFile toUploadFile(OpinionImageAdapter.ImageItem tag) {
+            public PutObject toUploadFile(OpinionImageAdapter.ImageItem tag) {
                 String inputPath = tag.getFile();
                 String outputPath = ImageUtilsKt.newPath(getApplication());
                 // 压缩图片
                 ImageCompressUtilsKt.imageCompress(inputPath, outputPath);
                 // The remote name puts a generated file name under the suggest/android/ prefix.
-                UploadFile uploadFile = new UploadFile(AppHelper.uploadKey("suggest/android"), outputPath);
-                uploadFile.tag = tag;
+                PutObject uploadFile = new PutObject(AppHelper.uploadKey("suggest/android"), outputPath);
+                uploadFile.setTag(tag);
                 return uploadFile;
             }
         })
@@ -303,10 +303,10 @@ public class OpinionActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        addUploadFile((UploadFile) o);
+                        addUploadFile((PutObject) o);
                     }
 
-                    public void addUploadFile(UploadFile uploadFile) {
+                    public void addUploadFile(PutObject uploadFile) {
                         uploadFiles.add(uploadFile);
                     }
 
@@ -328,7 +328,7 @@ public class OpinionActivity extends BaseActivity {
     }
 
     private void onImagesUploaded() {
-        ImageUploader
+        UploadManager
                 .uploadAll(uploadFiles)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -340,13 +340,13 @@ public class OpinionActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        onUploadResult((UploadFile) o);
+                        onUploadResult((PutObject) o);
                     }
 
-                    public void onUploadResult(UploadFile uploadFile) {
-                        if (uploadFile.succeeded) {
-                            OpinionImageAdapter.ImageItem tag = (OpinionImageAdapter.ImageItem) uploadFile.tag;
-                            tag.setUrl(uploadFile.url);
+                    public void onUploadResult(PutObject uploadFile) {
+                        if (uploadFile.getState() == PutObject.State.SUCCESS) {
+                            OpinionImageAdapter.ImageItem tag = (OpinionImageAdapter.ImageItem) uploadFile.getTag();
+                            tag.setUrl(uploadFile.getUrl());
                             // 状态2：上传成功
                             tag.setState(2);
 

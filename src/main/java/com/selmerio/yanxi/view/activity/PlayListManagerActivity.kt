@@ -72,7 +72,7 @@ class PlayListManagerActivity : BaseActivity(), ViewLifecycle {
   override fun initView() {
     StatusBarHelper.with(this)
         .init()
-    StatusBarHelper.setTitleBar(getActivity(), binding.actPlaylistmanagerTb)
+    StatusBarHelper.setTitleBar(activity, binding.actPlaylistmanagerTb)
     binding.actPlaylistmanagerTb.binding.laBack.onClick {
       // Tells the caller, through resultKey, that it should refresh when this screen closes.
       intent.putExtra(resultKey, "1")

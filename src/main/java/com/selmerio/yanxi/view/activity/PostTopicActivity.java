@@ -1,5 +1,7 @@
 package com.selmerio.yanxi.view.activity;
 
+import com.selmerio.yanxi.util.PutObject;
+import com.selmerio.yanxi.util.UploadManager;
 import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.util.ImageCompressUtilsKt;
 import com.selmerio.yanxi.util.BitmapUtils;
@@ -25,7 +27,6 @@ import android.widget.Toast;
 import cn.fenbenex.rxbus.RxBus;
 import cn.fenbenex.rxbus.RxEvent;
 
-import com.selmerio.b.ImageUploader;
 import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.databinding.ActivityPostTopicBinding;
@@ -235,20 +236,20 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
 
         // 尚未上传过图片时先上传，再创建话题
         if (TextUtils.isEmpty(uploadedImageUrl) && !TextUtils.isEmpty(path)) {
-            ImageUploader.upload(
-                    new ImageUploader.UploadFile(
+            UploadManager.upload(
+                    new PutObject(
                             "chatroom/android/" + UUID.randomUUID().toString() + ".jpg", path))
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ImageUploader.UploadFile>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PutObject>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
 
                 @Override
-                public void onNext(ImageUploader.UploadFile uploadFile) {
+                public void onNext(PutObject uploadFile) {
                     // When the upload reports success == false, neither the room is created nor a
                     // message shown; only onError tells the user.
-                    if (uploadFile.success) {
-                        uploadedImageUrl = uploadFile.url;
+                    if (uploadFile.getState() == PutObject.State.SUCCESS) {
+                        uploadedImageUrl = uploadFile.getUrl();
                         createChatRoom(topicName, topicDescription, maxUsers, uploadedImageUrl);
 
                     }

@@ -1,9 +1,9 @@
 package com.selmerio.yanxi.view.activity
 
-import com.selmerio.upload.Uploader
+import com.selmerio.yanxi.util.PutObject
+import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.adapter.RecordPushAdapter
 import com.selmerio.yanxi.entity.net.SongEditVO
-import com.selmerio.yanxi.util.NameUtil
 
 import io.reactivex.functions.Function
 
@@ -18,8 +18,8 @@ object PvItemMapper : Function<Any, Any> {
         return buildPvItem(item)
     }
 
-    fun buildPvItem(item: RecordPushAdapter.PushItem): Uploader.Task {
-        val temp = Uploader.Task("songpv/android/" + NameUtil.newFileName(), item.curImage)
+    fun buildPvItem(item: RecordPushAdapter.PushItem): PutObject {
+        val temp = PutObject(AppHelper.uploadKey("songpv/android"), item.curImage)
         // Items already uploaded reuse their current image as the url and are marked uploaded, so
         // they are not sent again.
         if (item.state == SongEditVO.Data.PvImg.STATE_UPLOADED) {

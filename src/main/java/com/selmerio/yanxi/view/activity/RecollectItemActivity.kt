@@ -138,9 +138,9 @@ class RecollectItemActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initFinish() {
-        val avatarUrl = userPreferences.avatarUrl()
+        val avatarUrl = userPreferences.headImg
         Glide.with(this as Context).load(avatarUrl).apply(RequestOptions().placeholder(R.drawable.zzz_jz)).into(binding.imgHead)
-        binding.tvName.text = userPreferences.userName()
+        binding.tvName.text = userPreferences.realName
         // A non-empty position means the picture is fetched from the server; otherwise the data
         // comes as JSON in the "date" extra.
         if (position.isNotEmpty()) {

@@ -91,7 +91,7 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
                                 // The score is kept in preferences as well as shown, so it
                                 // outlives this screen.
                                 AppHolder.getInstance().application.live2dPreferences
-                                        .setScore(value.data.illustra_data.score)
+                                        .syncScore = value.data.illustra_data.score
                             }
                         }
 
@@ -190,11 +190,11 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
         // before data arrives.
         models.load()
         Glide.with(this)
-                .load(this.userPreferences.getHeadUrl())
+                .load(this.userPreferences.headImg)
                 .apply(RequestOptions()
                         .error(R.drawable.zzz_jz)
                 ).into(binding.imgHead)
-        binding.tvName.text = this.userPreferences.getNickname()
+        binding.tvName.text = this.userPreferences.realName
     }
 
     override fun onResume() {

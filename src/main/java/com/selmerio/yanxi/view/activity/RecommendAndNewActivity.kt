@@ -69,7 +69,7 @@ class RecommendAndNewActivity : BaseActivity(), ViewLifecycle {
     override fun initView() {
         StatusBarHelper.with(this)
                 .init()
-        StatusBarHelper.setTitleBar(getActivity(),binding.toolbar)
+        StatusBarHelper.setTitleBar(activity,binding.toolbar)
     }
 
 

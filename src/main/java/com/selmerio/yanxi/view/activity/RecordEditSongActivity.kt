@@ -18,9 +18,9 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.databinding.RecordEditHeadBinding
 import com.selmerio.yanxi.databinding.RecordEditSongBinding
 import com.selmerio.yanxi.adapter.RecordEditSongAdapter
-import com.selmerio.yanxi.storage.DataCache
+import com.selmerio.yanxi.data.DataManager
 import com.selmerio.yanxi.base.BaseActivity
-import com.selmerio.yanxi.common.cache.CacheKeys
+import com.selmerio.yanxi.config.UpdateSongKey
 import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.entity.db.RecordCacheDO
 import com.selmerio.yanxi.entity.net.CoverPartVO
@@ -35,7 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.toast
-import cn.fenbenex.anim.AnimHelper
+import cn.fenbenex.animation.RotateAnimatorHolder
 import com.selmerio.base.util.ThreadUtil
 
 class RecordEditSongActivity : BaseActivity() {
@@ -53,7 +53,7 @@ class RecordEditSongActivity : BaseActivity() {
     private lateinit var view: RecordEditSongView
     private lateinit var data: SongEditVO //从接口获取
     private lateinit var cacheDO: RecordCacheDO //本地缓存
-    private var barAnimator: AnimHelper? = null
+    private var barAnimator: RotateAnimatorHolder? = null
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
@@ -64,7 +64,7 @@ class RecordEditSongActivity : BaseActivity() {
             val animator = ObjectAnimator.ofFloat(binding.bottomBar, "translationY", 0f, binding.bottomBar.height.toFloat())
             animator.interpolator = LinearInterpolator()
             animator.duration = 300
-            barAnimator = AnimHelper(animator)
+            barAnimator = RotateAnimatorHolder(animator)
         }
     }
 
@@ -136,8 +136,8 @@ class RecordEditSongActivity : BaseActivity() {
                 // Only scrolls larger than the touch slop in one callback toggle the bar, so small
                 // jitters are ignored. Scrolling down hides it and scrolling up shows it.
                 when {
-                    dy > touchSlop -> barAnimator?.takeIf { it.isShown() }?.hide()
-                    dy < -touchSlop -> barAnimator?.takeIf { !it.isShown() }?.show()
+                    dy > touchSlop -> barAnimator?.takeIf { !it.isReversed }?.toggleReverse()
+                    dy < -touchSlop -> barAnimator?.takeIf { it.isReversed }?.toggleForward()
                 }
             }
         })
@@ -328,11 +328,11 @@ class RecordEditSongActivity : BaseActivity() {
                     // Outside edit mode the draft lives in the database keyed by songPk. On first
                     // visit a row is created holding the fetched data. This is also where the
                     // lateinit cacheDO is first set.
-                    cacheDO = DataCache.getDatabase(this@RecordEditSongActivity)
-                            .findByPk(songPk) ?: RecordCacheDO().apply {
+                    cacheDO = DataManager.recordCacheDao(this@RecordEditSongActivity)
+                            .find(songPk) ?: RecordCacheDO().apply {
                         pk = songPk
                         lyric_cache = GSON.toJson(this@RecordEditSongActivity.data.data)
-                        DataCache.getDatabase(this@RecordEditSongActivity)
+                        DataManager.recordCacheDao(this@RecordEditSongActivity)
                                 .save(this)
                     }
                     lyricCache = cacheDO.lyric_cache
@@ -340,10 +340,10 @@ class RecordEditSongActivity : BaseActivity() {
                     // In edit mode the draft lives in the in-memory map. If it is empty, it is
                     // seeded with the fetched data. lyricCache stays empty on that pass, so
                     // nothing is overwritten.
-                    lyricCache = DataCache.getMemory().getMap().get(CacheKeys.LYRIC.getValue())
+                    lyricCache = DataManager.getInstance().getCacheMap().get(UpdateSongKey.instance.updateSong)
                     if (lyricCache == null || lyricCache!!.isEmpty()) {
-                        DataCache.getMemory().getMap()
-                                .put(CacheKeys.LYRIC.getValue(), GSON.toJson(data.data))
+                        DataManager.getInstance().getCacheMap()
+                                .put(UpdateSongKey.instance.updateSong, GSON.toJson(data.data))
                     }
                 }
                 if (!lyricCache.isNullOrEmpty()) {
@@ -412,9 +412,9 @@ class RecordEditSongActivity : BaseActivity() {
                 val saveData = GSON.toJson(data.data)
                 if (!editMode) {
                     cacheDO.lyric_cache = saveData
-                    DataCache.getDatabase(this@RecordEditSongActivity).save(cacheDO)
+                    DataManager.recordCacheDao(this@RecordEditSongActivity).save(cacheDO)
                 } else {
-                    DataCache.getMemory().getMap().put(CacheKeys.LYRIC.getValue(), saveData)
+                    DataManager.getInstance().getCacheMap().put(UpdateSongKey.instance.updateSong, saveData)
                 }
             }
             return true
@@ -545,7 +545,7 @@ class RecordEditSongActivity : BaseActivity() {
             player.release()
             // In edit mode the memory draft is dropped, so the next editing session starts from
             // fetched data.
-            if (editMode) DataCache.getMemory().getMap().remove(CacheKeys.LYRIC.getValue())
+            if (editMode) DataManager.getInstance().getCacheMap().remove(UpdateSongKey.instance.updateSong)
         }
     }
 

@@ -1,5 +1,8 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.PutObject
+import com.selmerio.yanxi.util.UploadManager
+import com.selmerio.yanxi.AppHelper
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
@@ -15,17 +18,16 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.Toast
 
-import cn.fenbenex.anim.AnimHelper
+import cn.fenbenex.animation.RotateAnimatorHolder
 import cn.fenbenex.rxbus.RxEvent
 import cn.fenbenex.rxbus.RxBus
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.selmerio.upload.FileUploader
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.databinding.RecordPushSongBinding
 import com.selmerio.yanxi.adapter.RecordPushAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.IntentHelper
-import com.selmerio.yanxi.common.cache.CacheKeys
+import com.selmerio.yanxi.config.UpdateSongKey
 import com.selmerio.yanxi.data.DataManager
 import com.selmerio.yanxi.entity.db.RecordCacheDO
 import com.selmerio.yanxi.entity.net.SongCreateVO
@@ -59,7 +61,7 @@ class RecordPushSongActivity : BaseActivity() {
     private lateinit var view : RecordPushView
 
     private lateinit var adapter : RecordPushAdapter
-    private var animHelper : AnimHelper? =null
+    private var animHelper : RotateAnimatorHolder? =null
     private lateinit var selectPath : String
     private var position : Int = -1
     private var curImage : RecordPushAdapter.DataVO = RecordPushAdapter.DataVO()
@@ -72,7 +74,7 @@ class RecordPushSongActivity : BaseActivity() {
                 val animator = ObjectAnimator.ofFloat(this,"translationY",0f,height.toFloat())
                 animator.interpolator = LinearInterpolator()
                 animator.duration = 300
-                animHelper = AnimHelper(animator)
+                animHelper = RotateAnimatorHolder(animator)
             }
         }
     }
@@ -110,7 +112,7 @@ class RecordPushSongActivity : BaseActivity() {
 
         fun loadData() {
             if(isEdit) {
-                val lyric = DataManager.getInstance().getCacheMap()[CacheKeys.editSongKey()] as String
+                val lyric = DataManager.getInstance().getCacheMap()[UpdateSongKey.instance.updateSong] as String
                 val gson = GSON.fromJson(lyric, SongEditVO.Data::class.java)
                 data = gson
             } else {
@@ -184,7 +186,7 @@ class RecordPushSongActivity : BaseActivity() {
                     cacheDO.lyric_cache = GSON.toJson(data)
                     DataManager.recordCacheDao(this@RecordPushSongActivity).save(cacheDO)
                 } else {
-                    DataManager.getInstance().getCacheMap()[CacheKeys.editSongKey()] = GSON.toJson(data)
+                    DataManager.getInstance().getCacheMap()[UpdateSongKey.instance.updateSong] = GSON.toJson(data)
                 }
             }
             return true
@@ -192,16 +194,16 @@ class RecordPushSongActivity : BaseActivity() {
 
         fun submit() {
             loadingDialog.show()
-            val fileList = ArrayList<FileUploader.UploadFile>()
+            val fileList = ArrayList<PutObject>()
             val libList = mutableListOf<RecordPushAdapter.DataVO>()
             libList.add(curImage)
             libList.addAll(adapter.data as MutableList<RecordPushAdapter.DataVO>)
             Observable.fromIterable(libList)
                     .filter { it.state == SongEditVO.Data.PvImg.STATE_LOCAL }
-                    .map { item -> FileUploader.UploadFile(item.curImage).apply { tag = item } }
+                    .map { item -> PutObject(AppHelper.uploadKey("songpv/android"), item.curImage).apply { tag = item } }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object :Observer<FileUploader.UploadFile> {
+                    .subscribe(object :Observer<PutObject> {
                         override fun onComplete() {
                             uploadFiles(fileList)
                         }
@@ -209,7 +211,7 @@ class RecordPushSongActivity : BaseActivity() {
                         override fun onSubscribe(d: Disposable) {
                         }
 
-                        override fun onNext(t: FileUploader.UploadFile) {
+                        override fun onNext(t: PutObject) {
                             fileList.add(t)
                         }
 
@@ -221,25 +223,25 @@ class RecordPushSongActivity : BaseActivity() {
                     })
         }
 
-        fun uploadFiles(fileList:ArrayList<FileUploader.UploadFile>) {
-            FileUploader.upload(fileList)
+        fun uploadFiles(fileList:ArrayList<PutObject>) {
+            UploadManager.upload(fileList)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object :Observer<FileUploader.UploadFile> {
+                    .subscribe(object :Observer<PutObject> {
                         override fun onComplete() {
                         }
 
                         override fun onSubscribe(d: Disposable) {
                         }
 
-                        override fun onNext(t: FileUploader.UploadFile) {
-                            if(t.success) {
+                        override fun onNext(t: PutObject) {
+                            if((t.state == PutObject.State.SUCCESS)) {
                                 val item = t.tag as RecordPushAdapter.DataVO
                                 item.curImage = t.url
                                 item.state = SongEditVO.Data.PvImg.STATE_UPLOADED
                                 var loopFinish = true
                                 fileList.forEach {
-                                    loopFinish = it.success && loopFinish
+                                    loopFinish = (it.state == PutObject.State.SUCCESS) && loopFinish
                                 }
                                 if(loopFinish) {
                                     saveDraft()
@@ -278,7 +280,7 @@ class RecordPushSongActivity : BaseActivity() {
                                 if(!isEdit) {
                                     DataManager.recordCacheDao(this@RecordPushSongActivity).delete(songPk)
                                 } else {
-                                    DataManager.getInstance().getCacheMap().remove(CacheKeys.editSongKey())
+                                    DataManager.getInstance().getCacheMap().remove(UpdateSongKey.instance.updateSong)
                                 }
                                 val songPk = value.data.pk
                                 if(!isEdit) {
@@ -339,9 +341,9 @@ class RecordPushSongActivity : BaseActivity() {
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if(dy > touchSlop) {
-                    animHelper?.takeIf { it.isExpand }?.collapse()
+                    animHelper?.takeIf { !it.isReversed }?.toggleReverse()
                 } else if(dy < -touchSlop) {
-                    animHelper?.takeIf { !it.isExpand }?.expand()
+                    animHelper?.takeIf { it.isReversed }?.toggleForward()
                 }
             }
         })
@@ -379,7 +381,7 @@ class RecordPushSongActivity : BaseActivity() {
         RxBus.get().with(this)
                 .observeOn(AndroidSchedulers.mainThread())
                 .tag(activity.javaClass.name)
-                .subscribe(object : Consumer<RxEvent<ArrayList<String>>>{
+                .onNext(object : Consumer<RxEvent<ArrayList<String>>>{
                     override fun accept(t: RxEvent<ArrayList<String>>) {
                         val path = t.content[0]
                         selectPath = activity.newPath()
@@ -393,7 +395,7 @@ class RecordPushSongActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .code(234)
                 .tag(activity.javaClass.name)
-                .subscribe(object : Consumer<RxEvent<Uri?>>{
+                .onNext(object : Consumer<RxEvent<Uri?>>{
                     override fun accept(t: RxEvent<Uri?>) {
                         if (position == -1) {
                             curImage.curImage = selectPath

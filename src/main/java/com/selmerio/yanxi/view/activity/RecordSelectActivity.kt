@@ -16,8 +16,8 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
-import cn.fenbenex.anim.AnimListenerAdapter
-import cn.fenbenex.anim.AnimSet
+import cn.fenbenex.animation.AnimListenerAdapter
+import cn.fenbenex.animation.AnimSet
 import com.selmerio.base.util.LogUtil
 import cn.fenbenex.rxbus.RxBus
 import cn.fenbenex.rxbus.RxEvent
@@ -33,7 +33,7 @@ import com.selmerio.yanxi.presenter.net.ApiClient
 import com.selmerio.yanxi.presenter.net.ResponseObserver
 import com.selmerio.yanxi.view.fragment.ItemSearchrFragment
 import com.selmerio.yanxi.view.fragment.ViewPagerFragment
-import com.selmerio.yanxi.widget.AutoFlowLayout
+import com.selmerio.yanxi.widget.flowlayout.AutoFlowLayout
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -441,7 +441,7 @@ class RecordSelectActivity : BaseActivity() {
                     mBinding.uploadButton.visibility = View.VISIBLE
             }
         })
-        startAnimSet.addAnimator(bottomAnimator, 0L, "")
+        startAnimSet.add(bottomAnimator, 0L, "")
         startAnimSet.start()
     }
 

@@ -97,10 +97,10 @@ class SafetyActivity : BaseActivity(), ViewLifecycle {
         val rightIcon2 = resources.getDrawable(R.drawable.shezhi_jiantou)
         // The phone state is read here rather than in onCreate so that returning from the bind or
         // change-phone screen refreshes the row and the phoneBound flag.
-        if (this.userPreferences.getPhone() != "") {
+        if (this.userPreferences.mobile != "") {
             phoneBound = true
             binding.tvPhone.visibility = View.VISIBLE
-            val phone = this.userPreferences.getPhone()
+            val phone = this.userPreferences.mobile
             // Masks the middle digits by keeping the first three and everything from index 7 on,
             // so "13812345678" shows as "138****5678". A stored number shorter than seven
             // characters makes substring throw.

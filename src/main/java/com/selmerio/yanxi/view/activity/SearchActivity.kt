@@ -65,7 +65,7 @@ class SearchActivity : BaseActivity(), ViewLifecycle {
     override fun initStart() {
         StatusBarHelper.with(this).init();
         StatusBarHelper.setTitleBar(activity,binding.toolbar);
-        var searchSave= this.userPreferences.getSearchNotes();
+        var searchSave= this.userPreferences.search_notes;
         // History is stored as one string joined by "#", newest first. "#" at index 0 is not
         // counted as a separator, so a string with "#" only at the start is read as a single
         // entry.

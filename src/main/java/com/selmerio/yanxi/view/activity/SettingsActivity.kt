@@ -14,7 +14,7 @@ import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.ServerConfig
 import com.selmerio.yanxi.extenstions.configPreferences
-import com.selmerio.yanxi.data.getSongMakeCacheDAO2
+import com.selmerio.yanxi.extenstions.songMakeCacheDAO
 import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivitySettingsBinding
 import com.selmerio.yanxi.litepal.DraftRepository
@@ -55,12 +55,12 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
     override fun initView() {
         StatusBarHelper.with(this).init()
         StatusBarHelper.setTitleBar(activity, binding.laTitleBar)
-        binding.switchPush.isChecked = configPreferences.isPushEnabled
-        binding.switchAutoPlay.isChecked = configPreferences.isAutoPlay
+        binding.switchPush.isChecked = configPreferences.push
+        binding.switchAutoPlay.isChecked = configPreferences.autoPlay
         // The mobile-data autoplay switch is only usable while autoplay itself is on, and the
         // autoplay listener keeps this in step.
-        binding.switchAutoPlayMobile.isEnabled = configPreferences.isAutoPlay
-        binding.switchAutoPlayMobile.isChecked = configPreferences.isAutoPlayMobile
+        binding.switchAutoPlayMobile.isEnabled = configPreferences.autoPlay
+        binding.switchAutoPlayMobile.isChecked = configPreferences.autoPlayMobile
     }
 
     override fun initEvent() {
@@ -69,13 +69,13 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
         }
         // Every switch change is written straight to preferences, and there is no separate save
         // step.
-        binding.switchPush.setOnCheckedChangeListener { _, isOn -> this@SettingsActivity.configPreferences.isPushEnabled = isOn }
+        binding.switchPush.setOnCheckedChangeListener { _, isOn -> this@SettingsActivity.configPreferences.push = isOn }
         binding.switchAutoPlay.setOnCheckedChangeListener { _, isOn ->
-            this@SettingsActivity.configPreferences.isAutoPlay = isOn
+            this@SettingsActivity.configPreferences.autoPlay = isOn
             binding.switchAutoPlayMobile.isEnabled = isOn
         }
 
-        binding.switchAutoPlayMobile.setOnCheckedChangeListener { _, isOn -> this@SettingsActivity.configPreferences.isAutoPlayMobile = isOn }
+        binding.switchAutoPlayMobile.setOnCheckedChangeListener { _, isOn -> this@SettingsActivity.configPreferences.autoPlayMobile = isOn }
 
         binding.laCleanCache.onClick {
             val dialog = ConfirmDialog(activity)
@@ -247,7 +247,7 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
          * current uid.
          */
         fun clearDrafts() {
-            this@SettingsActivity.getSongMakeCacheDAO2().deleteAll()
+            this@SettingsActivity.songMakeCacheDAO.deleteAll()
             val drafts = DraftRepository.getDraftsByUid(this@SettingsActivity.userPreferences.uid.toInt())
             for (song in drafts) {
                 File(song.murl).delete()
@@ -266,7 +266,7 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
          */
         val isLoggedIn: Boolean
             get() {
-                val isLoggedIn = this@SettingsActivity.userPreferences.isLoggedIn
+                val isLoggedIn = this@SettingsActivity.userPreferences.isLogin
                 if (!isLoggedIn) {
                     startActivity(LoginActivity.createIntent(activity))
                 }

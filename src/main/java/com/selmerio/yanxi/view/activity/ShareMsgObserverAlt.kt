@@ -4,7 +4,7 @@ import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
 
-class ShareMsgObserverAlt internal constructor() : AuthObserver {
+class ShareMsgObserverAlt internal constructor() : AuthObserver<Any> {
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
     }

@@ -302,7 +302,7 @@ class SongInfoActivity : BaseActivity(),
                 val shareMole = ShareInfo()
                 shareMole.type = songListId
                 shareMole.album = cover
-                shareMole.description = "by: " + userPreferences.nickName
+                shareMole.description = "by: " + userPreferences.realName
                 // The base URL is concatenated directly with "id=", so getShareSongsUrl() must
                 // already end with a query separator. sharetime is the current time in
                 // milliseconds.
@@ -542,7 +542,7 @@ class SongInfoActivity : BaseActivity(),
                             songCount = value.data.songcount
                             numberText!!.text = "(共" + songCount + "首)"
                             // 编辑歌单按钮
-                            if (value.data.owner.equals(userPreferences.nickName) && status == 1) {
+                            if (value.data.owner.equals(userPreferences.realName) && status == 1) {
                                 binding.actSonginfoIvMore.visibility = View.GONE
                             }
                             uid = value.data.author.pk
@@ -560,7 +560,7 @@ class SongInfoActivity : BaseActivity(),
                             folderText!!.text = value.data.collectcount.toString()
                             // An owner cannot collect their own list, so the collect count and
                             // both collect buttons are hidden.
-                            if (value.data.owner.equals(userPreferences.nickName)) {
+                            if (value.data.owner.equals(userPreferences.realName)) {
                                 folderText!!.visibility = View.GONE
                                 collectLayout!!.visibility = View.GONE
                                 collectedText!!.visibility = View.GONE

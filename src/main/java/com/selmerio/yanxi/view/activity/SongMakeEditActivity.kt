@@ -26,8 +26,9 @@ import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.UpdateSongKey
+import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.data.AppHolder
-import com.selmerio.yanxi.data.getSongMakeCacheDAO2
+import com.selmerio.yanxi.extenstions.songMakeCacheDAO
 import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivitySongMakeEditBinding
 import com.selmerio.yanxi.entity.db.SongMakeCacheDO
@@ -696,7 +697,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
             adapter.setLyricList(data.data.lyric_list)
             // The adapter gets the editable lyrics and the original lyrics as its rows.
             adapter.setNewData(data.data.ori_lyric)
-            if (!this@SongMakeEditActivity.userPreferences.isLoggedIn()) {
+            if (!this@SongMakeEditActivity.userPreferences.isLogin) {
                 this@SongMakeEditActivity.finish()
             }
             this@SongMakeEditActivity.loadSingers()
@@ -896,13 +897,13 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
             val singerId2 = if (singerId == 0) 1 else singerId
             // Sends the chosen filter's cover names and bpmIndex instead of the song's own cover
             // names.
-            return RetrofitHolder.getSongRetrofit().create(ApiService.MakeSongApi::class.java).pushFilterPart(coverMtpName, coverWavName, bpmIndex, data.data.section_info, GSON.toJson(data.data.lyric_list[index].lyric_list), index, singerId2)
+            return RetrofitHolder.getSongRetrofit().create(RESTInterface.SongMake::class.java).pushfilterpart(coverMtpName, coverWavName, bpmIndex, data.data.section_info, GSON.toJson(data.data.lyric_list[index].lyric_list), index, singerId2)
         }
 
 
 
         fun createPidRetryRequest(pid: Int): Observable<CoverPartVO> {
-            return RetrofitHolder.getSongRetrofit().create(ApiService.MakeSongApi::class.java).obtainFilterPart(pid)
+            return RetrofitHolder.getSongRetrofit().create(RESTInterface.SongMake::class.java).obtainfilterpart(pid)
         }
 
         /**
@@ -1005,21 +1006,21 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                     // New songs keep a draft row per songPk. If the row is missing, it is created
                     // from the server data, so cacheDO is always assigned before loadGenres and
                     // saveCache read it.
-                    var smcdo = getSongMakeCacheDAO2(this@SongMakeEditActivity).find(songPk)
+                    var smcdo = this@SongMakeEditActivity.songMakeCacheDAO.select(songPk)
                     if (smcdo == null) {
                         smcdo = SongMakeCacheDO()
                         smcdo.pk = songPk
                         smcdo.lyric_cache = GSON.toJson(data.data)
-                        getSongMakeCacheDAO2(this@SongMakeEditActivity).insert(smcdo)
+                        this@SongMakeEditActivity.songMakeCacheDAO.put(smcdo)
                     }
                     cacheDO = smcdo
                     s = cacheDO.lyric_cache
                 } else {
                     // Edit mode keeps its copy only in the app's tempCache. The copy is seeded
                     // here when empty and removed in release().
-                    s = AppHolder.getApp().tempCache[UpdateSongKey.updateSong] as String?
+                    s = AppHolder.getApp().tempCache[UpdateSongKey.instance.updateSong] as String?
                     if (s.isNullOrEmpty()) {
-                        AppHolder.getApp().tempCache[UpdateSongKey.updateSong] =
+                        AppHolder.getApp().tempCache[UpdateSongKey.instance.updateSong] =
                             GSON.toJson(data.data)
                     }
                 }
@@ -1090,13 +1091,13 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
             if (edited) {
                 var d: SongEditVO.Data? = null
                 if (!editMode) {
-                    val smcdo = getSongMakeCacheDAO2(this@SongMakeEditActivity).find(songPk)
+                    val smcdo = this@SongMakeEditActivity.songMakeCacheDAO.select(songPk)
                     if (smcdo != null) {
                         d =
                             GSON.fromJson(smcdo.lyric_cache, SongEditVO.Data::class.java)
                     }
                 } else {
-                    val o = AppHolder.getApp().tempCache[UpdateSongKey.updateSong]
+                    val o = AppHolder.getApp().tempCache[UpdateSongKey.instance.updateSong]
                     if (o != null) {
                         val json = o as String
                         d = GSON.fromJson(json, SongEditVO.Data::class.java)
@@ -1116,9 +1117,9 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                 val lyricCache = GSON.toJson(data.data)
                 if (!editMode) {
                     cacheDO.lyric_cache = lyricCache
-                    getSongMakeCacheDAO2(this@SongMakeEditActivity).insert(cacheDO)
+                    this@SongMakeEditActivity.songMakeCacheDAO.put(cacheDO)
                 } else {
-                    AppHolder.getApp().tempCache[UpdateSongKey.updateSong] = lyricCache
+                    AppHolder.getApp().tempCache[UpdateSongKey.instance.updateSong] = lyricCache
                 }
             }
             // Always returns true, whether or not anything was written.
@@ -1141,7 +1142,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
         fun release() {
             player.release()
             if (editMode) {
-                AppHolder.getApp().tempCache.remove(UpdateSongKey.updateSong)
+                AppHolder.getApp().tempCache.remove(UpdateSongKey.instance.updateSong)
             }
         }
 

@@ -1,5 +1,7 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.AppHelper
+import com.selmerio.yanxi.util.PutObject
 import com.selmerio.yanxi.util.imageSelect
 import com.selmerio.yanxi.util.imageSelectResult
 import com.selmerio.yanxi.util.imageCrop
@@ -29,10 +31,10 @@ import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.CacheKeyHolder
+import com.selmerio.yanxi.config.UpdateSongKey
 import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.data.AppHolder
-import com.selmerio.yanxi.data.getSongMakeCacheDAO2
+import com.selmerio.yanxi.extenstions.songMakeCacheDAO
 import com.selmerio.yanxi.databinding.ActivitySongMakeEditCoverBinding
 import com.selmerio.yanxi.entity.transfer.CloseSongEdit
 import com.selmerio.yanxi.entity.db.SongMakeCacheDO
@@ -41,7 +43,6 @@ import com.selmerio.yanxi.entity.net.SongEditVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.DownloadTask
 import com.selmerio.yanxi.util.KeyboardWatcher
 import com.selmerio.yanxi.util.UploadManager
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
@@ -78,7 +79,7 @@ class SongMakeEditCoverActivity : BaseActivity
                     data.boardId = boardId
                     data.boardName = boardName
                     cacheDO.lyric_cache = GSON.toJson(data)
-                    getSongMakeCacheDAO2(this@SongMakeEditCoverActivity).save(cacheDO)
+                    this@SongMakeEditCoverActivity.songMakeCacheDAO.put(cacheDO)
                 }
                 else {
                     data.mv_name = binding.actSongmakeeditcoverTvSongname.text.toString()
@@ -88,7 +89,7 @@ class SongMakeEditCoverActivity : BaseActivity
                     data.boardId = boardId
                     data.boardName = boardName
                     val tempCache = AppHolder.instance.tempCache
-                    tempCache.put(CacheKeyHolder.songMakeEdit.key(), GSON.toJson(data))
+                    tempCache.put(UpdateSongKey.instance.updateSong, GSON.toJson(data))
                 }
             }
             return true
@@ -98,11 +99,11 @@ class SongMakeEditCoverActivity : BaseActivity
             if (!isEdit) {
                 // The row for songPk must exist, because the !! throws otherwise. In edit mode,
                 // the temp-cache entry must be a String that has already been stored.
-                cacheDO = getSongMakeCacheDAO2(this@SongMakeEditCoverActivity).findByPk(songPk)!!
+                cacheDO = this@SongMakeEditCoverActivity.songMakeCacheDAO.select(songPk)!!
                 data = GSON.fromJson(cacheDO.lyric_cache, SongEditVO.Data::class.java)
             }
             else {
-                val json = AppHolder.instance.tempCache[CacheKeyHolder.songMakeEdit.key()] as String
+                val json = AppHolder.instance.tempCache[UpdateSongKey.instance.updateSong] as String
                 data = GSON.fromJson(json, SongEditVO.Data::class.java)
             }
             pvImg.url = data.cover_cover
@@ -351,7 +352,7 @@ class SongMakeEditCoverActivity : BaseActivity
         // result can be written back into it.
         loadingDialog.show()
 
-        val taskList = ArrayList<DownloadTask>()
+        val taskList = ArrayList<PutObject>()
         val filesNeedUpload = ArrayList<SongEditVO.Data.PvImg>()
         filesNeedUpload.add(pvImg)
         filesNeedUpload.addAll(data.pv_list)
@@ -359,13 +360,13 @@ class SongMakeEditCoverActivity : BaseActivity
         Observable
             .fromIterable(filesNeedUpload)
             .filter { it.isUpload == SongEditVO.Data.PvImg.STATE_LOCAL }
-            .map { DownloadTask(it.url, it) }
+            .map { PutObject(AppHelper.getSongPvUploadKey(), it.url, tag = it) }
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<DownloadTask> {
+            .subscribe(object : Observer<PutObject> {
                 override fun onSubscribe(d: Disposable) {}
-                override fun onNext(downloadTask: DownloadTask) {
+                override fun onNext(downloadTask: PutObject) {
                     taskList.add(downloadTask)
                 }
 
@@ -380,15 +381,15 @@ class SongMakeEditCoverActivity : BaseActivity
             })
     }
 
-    fun uploadFiles(fileList: ArrayList<DownloadTask>) {
+    fun uploadFiles(fileList: ArrayList<PutObject>) {
         UploadManager.uploadAll(fileList)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<DownloadTask> {
+                .subscribe(object : Observer<PutObject> {
                     override fun onSubscribe(d: Disposable) {}
-                    override fun onNext(uploadFile: DownloadTask) {
-                        if (uploadFile.state == DownloadTask.State.SUCCESS) {
+                    override fun onNext(uploadFile: PutObject) {
+                        if (uploadFile.state == PutObject.State.SUCCESS) {
                             val pv = uploadFile.tag as SongEditVO.Data.PvImg
                             pv.url = uploadFile.url
                             pv.isUpload = SongEditVO.Data.PvImg.STATE_UPLOADED
@@ -396,8 +397,8 @@ class SongMakeEditCoverActivity : BaseActivity
                         // Each emission is checked against the whole list, so the success or
                         // failure verdict is reached only once no task is left in INIT. With an
                         // empty list no onNext fires, so allUploaded keeps its previous value.
-                        if (fileList.filter { it.state == DownloadTask.State.INIT }.isEmpty()) {
-                            if (fileList.filter { it.state == DownloadTask.State.ERROR }.isEmpty()) {
+                        if (fileList.filter { it.state == PutObject.State.INIT }.isEmpty()) {
+                            if (fileList.filter { it.state == PutObject.State.ERROR }.isEmpty()) {
                                 allUploaded = true
                             } else {
                                 loadingDialog.dismiss()
@@ -453,10 +454,10 @@ class SongMakeEditCoverActivity : BaseActivity
                             // stops onPause from writing it back.
                             isDelete = true
                             if (!isEdit) {
-                                getSongMakeCacheDAO2(this@SongMakeEditCoverActivity).delete(songPk)
+                                this@SongMakeEditCoverActivity.songMakeCacheDAO.delete(songPk)
                             }
                             else {
-                                AppHolder.instance.tempCache.remove(CacheKeyHolder.songMakeEdit.key())
+                                AppHolder.instance.tempCache.remove(UpdateSongKey.instance.updateSong)
                             }
                             val pk = value.data.pk
                             toast("发布成功")

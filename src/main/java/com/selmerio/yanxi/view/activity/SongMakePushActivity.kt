@@ -22,7 +22,7 @@ import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.UpdateSongKey
 import com.selmerio.yanxi.data.AppHolder
-import com.selmerio.yanxi.data.getSongMakeCacheDAO2
+import com.selmerio.yanxi.extenstions.songMakeCacheDAO
 import com.selmerio.yanxi.databinding.ActivitySongMakePushBinding
 import com.selmerio.yanxi.entity.db.SongMakeCacheDO
 import com.selmerio.yanxi.entity.net.SongEditVO
@@ -267,12 +267,12 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
             if (!isEdit) {
                 // In the non-edit path the cache row for songPk must already exist; a missing row
                 // throws here.
-                cacheDO = this@SongMakePushActivity.getSongMakeCacheDAO2().findByPk(songPk)!!
+                cacheDO = this@SongMakePushActivity.songMakeCacheDAO.select(songPk)!!
                 data = GSON.fromJson(cacheDO.lyric_cache, SongEditVO.Data::class.java)
             } else {
                 // In edit mode the song JSON is read from the shared temp cache rather than the
                 // database.
-                data = GSON.fromJson(AppHolder.app.tempCache[UpdateSongKey.getUpdateSong()] as String, SongEditVO.Data::class.java)
+                data = GSON.fromJson(AppHolder.app.tempCache[UpdateSongKey.instance.updateSong] as String, SongEditVO.Data::class.java)
             }
 
             coverItem.curImg = data.ori_cover_cover
@@ -291,23 +291,23 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
                 if (!isEdit) {
                     // If the row has gone, the cacheDO and data loaded earlier are written back
                     // instead.
-                    if (this@SongMakePushActivity.getSongMakeCacheDAO2().findByPk(songPk) != null) {
-                        cacheDO = this@SongMakePushActivity.getSongMakeCacheDAO2().findByPk(songPk)!!
+                    if (this@SongMakePushActivity.songMakeCacheDAO.select(songPk) != null) {
+                        cacheDO = this@SongMakePushActivity.songMakeCacheDAO.select(songPk)!!
                         data = GSON.fromJson(cacheDO.lyric_cache, SongEditVO.Data::class.java)
                     }
                 } else {
-                    data = GSON.fromJson(AppHolder.app.tempCache[UpdateSongKey.getUpdateSong()] as String, SongEditVO.Data::class.java)
+                    data = GSON.fromJson(AppHolder.app.tempCache[UpdateSongKey.instance.updateSong] as String, SongEditVO.Data::class.java)
                 }
 
                 data.pv_list = collectPvImages()
 
                 if (!isEdit) {
                     cacheDO.lyric_cache = GSON.toJson(data)
-                    this@SongMakePushActivity.getSongMakeCacheDAO2().save(cacheDO)
+                    this@SongMakePushActivity.songMakeCacheDAO.put(cacheDO)
                 } else {
                     // In edit mode the result goes back to the temp cache; nothing is written to
                     // the database.
-                    AppHolder.app.tempCache[UpdateSongKey.getUpdateSong()] = GSON.toJson(data)
+                    AppHolder.app.tempCache[UpdateSongKey.instance.updateSong] = GSON.toJson(data)
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.PutObject
 import com.selmerio.yanxi.util.imageSelect
 import com.selmerio.yanxi.util.imageSelectResult
 import com.selmerio.yanxi.util.newPath
@@ -24,7 +25,7 @@ import com.selmerio.yanxi.adapter.DialogSongListRecyclerAdapter
 import com.selmerio.yanxi.adapter.ImagePickAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.IntentExtras
+import com.selmerio.yanxi.global.IntentExtras
 import com.selmerio.yanxi.dao.Music
 import com.selmerio.yanxi.databinding.ActivitySongPlayerMainBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
@@ -102,7 +103,6 @@ import android.view.animation.AnimationUtils
 import android.view.animation.ScaleAnimation
 import com.selmerio.yanxi.entity.net.KSongTopUser
 import com.selmerio.yanxi.entity.net.ServerTime
-import com.selmerio.yanxi.util.UploadFile
 import com.selmerio.yanxi.util.UploadManager
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -253,8 +253,8 @@ class SongPlayerActivity : BaseActivity()
                     for (item in pictureAdapter.data) {
                         list.add(item.path.toString())
                     }
-                    PhotoPicker.Builder()
-                            .setPreviewOnly(true)
+                    PhotoPicker.PhotoPickerBuilder()
+                            .setShowDelete(false)
                             .setPhotos(list)
                             .setCurrentItem(position)
                             .start(activity)
@@ -343,7 +343,7 @@ class SongPlayerActivity : BaseActivity()
         fun createIntent(context: Context, songId: Long, isPush: Boolean = false
                          , isMusic: Boolean = true, isSongList: Boolean = false, isHome: Boolean = false): Intent {
             val intent = Intent(context, SongPlayerActivity::class.java)
-            intent.putExtra(Keys.SongKeys.songId, songId)
+            intent.putExtra(Keys.SongKeys.songPk, songId)
             intent.putExtra(Keys.SongKeys.songPush, isPush)
             intent.putExtra(Keys.SongKeys.songIn, isMusic)
             intent.putExtra(Keys.SongKeys.songListIn, isSongList)
@@ -664,7 +664,7 @@ class SongPlayerActivity : BaseActivity()
                 val userPk=Data.getAuthor().getPk()
 
                 // Logged-out users tapping the avatar are sent to login instead of the profile.
-                if (userPreferences.isLogin())
+                if (userPreferences.isLogin)
                 {
                     startActivity(HeInfoActivity.createIntent(activity, userPk))
                 }
@@ -688,7 +688,7 @@ class SongPlayerActivity : BaseActivity()
 
         //收藏
         binding.llStar.onClick {
-            if (userPreferences.isLogin()) {
+            if (userPreferences.isLogin) {
                 showMarkToAlbumDialog()
             } else {
                 startActivity(LoginActivity.createIntent(activity))
@@ -747,7 +747,7 @@ class SongPlayerActivity : BaseActivity()
         //点击分享
         binding.btnForward.onClick {
             if (helper.data!= null) {
-                if (userPreferences.isLogin()) {
+                if (userPreferences.isLogin) {
                     var path: String
                     // If capturing the screen throws, the path falls back to an empty string and
                     // sharing still goes ahead.
@@ -765,7 +765,7 @@ class SongPlayerActivity : BaseActivity()
                     shareInfo.description = data.getAuthor().getRealname()
                     // The link is built from the play URL plus query fields, e.g. pk 12 and uid 34
                     // give "?id=12&shareuserid=34&sharetime=<current millis>&isqrcode=0".
-                    shareInfo.author = ServerConfig.INSTANCE.playUrl+"?id="+data.getPk()+"&shareuserid="+userPreferences.getUid()+"&sharetime="+System.currentTimeMillis()+"&isqrcode=0"
+                    shareInfo.author = ServerConfig.INSTANCE.playUrl+"?id="+data.getPk()+"&shareuserid="+userPreferences.uid+"&sharetime="+System.currentTimeMillis()+"&isqrcode=0"
                     shareInfo.title = data.getCover_name()
                     shareInfo.musicUrl = data.getMusic_url()
                     shareInfo.type = data.getPk().toInt()
@@ -784,7 +784,7 @@ class SongPlayerActivity : BaseActivity()
 
         //关注监听
         binding.ivAttention.onClick {
-            if (AppHolder.getApp().application.userPreferences.isLogin()) {
+            if (AppHolder.getApp().application.userPreferences.isLogin) {
                 // A getLyricOffset() of 0 sends action 1 and sets followed; any other value sends
                 // action 0.
                 if (helper.lyricOffset==0) {
@@ -819,7 +819,7 @@ class SongPlayerActivity : BaseActivity()
 
         //点击翻唱版本
         binding.llCoverversion.onClick {
-            if(userPreferences.isLogin()) {
+            if(userPreferences.isLogin) {
                 startActivity(CoverSingHallActivity.createIntent(this@SongPlayerActivity, songId))
             } else {
                 startActivity(LoginActivity.createIntent(activity))
@@ -830,7 +830,7 @@ class SongPlayerActivity : BaseActivity()
         binding.btnSend.onClick {
             val et=binding.edtText
             val content = et.getText().toString()
-            if(userPreferences.isLogin())
+            if(userPreferences.isLogin)
             {
                 // Empty text is not sent, so images without any text are never submitted.
                 if (content.length > 0)
@@ -916,7 +916,7 @@ class SongPlayerActivity : BaseActivity()
         if (!popupShowing) {
             popupShowing = true;
             popupWindow = PlaylistPopup(activity)
-            popupWindow!!.showPopup()
+            popupWindow!!.show()
             popupWindow!!.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
 
                 override fun onDismiss() {
@@ -1420,7 +1420,7 @@ class SongPlayerActivity : BaseActivity()
                                     mSongList.play_url = i.music_url
                                     mSongList.singer = i.nickname
                                     mSongList.songname = i.songname
-                                    DBUtil.getInstance(activity).saveSongList(mSongList)
+                                    DBUtil.getInstance(activity).insert(mSongList)
                                 }
                                 // Playback starts only after every official song has been saved to
                                 // the database.
@@ -1470,7 +1470,7 @@ class SongPlayerActivity : BaseActivity()
         apiService.getKSongTopUsers(songId)
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : AuthObserver {
+            .subscribe(object : AuthObserver<Any> {
                 override fun onNext(value: Any) {
                     handleTopUser(value as KSongTopUser)
                 }
@@ -1518,7 +1518,7 @@ class SongPlayerActivity : BaseActivity()
         timeService.getServerTime()
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : AuthObserver {
+            .subscribe(object : AuthObserver<Any> {
 
                 override fun onNext(value: Any) {
                     handleServerTime(value as ServerTime)
@@ -1554,7 +1554,7 @@ class SongPlayerActivity : BaseActivity()
         coinService.giveCoin(songId, count, nonce, timestamp, sign).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : AuthObserver {
+            .subscribe(object : AuthObserver<Any> {
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -1599,7 +1599,7 @@ class SongPlayerActivity : BaseActivity()
             )
         }
 
-        val uploads = ArrayList<UploadFile>()
+        val uploads = ArrayList<PutObject>()
 
         val filter = pickList.filter {
             it.state != ImagePickAdapter.PickState.ADD
@@ -1612,8 +1612,8 @@ class SongPlayerActivity : BaseActivity()
             .map(ImageUploadMapper)
             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<UploadFile> {
-                override fun onNext(value: UploadFile) {
+            .subscribe(object : Observer<PutObject> {
+                override fun onNext(value: PutObject) {
                     uploads.add(value)
                 }
 
@@ -1635,7 +1635,7 @@ class SongPlayerActivity : BaseActivity()
     }
 
     private fun awaitUploadThenSubmit(
-        uploads: ArrayList<UploadFile>,
+        uploads: ArrayList<PutObject>,
         list: ArrayList<ImagePickAdapter.ImageItem>
     ) {
         for(one in uploads) {
@@ -1643,8 +1643,8 @@ class SongPlayerActivity : BaseActivity()
 
         UploadManager.uploadAll(uploads)
             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<UploadFile> {
-                override fun onNext(value: UploadFile) {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<PutObject> {
+                override fun onNext(value: PutObject) {
                     handleUploaded(value)
                 }
 
@@ -1660,16 +1660,16 @@ class SongPlayerActivity : BaseActivity()
                 override fun onSubscribe(d: Disposable) {
                 }
 
-                fun handleUploaded(uploadFile: UploadFile) {
-                    if(uploadFile.state == UploadFile.State.SUCCESS) { //完成
+                fun handleUploaded(uploadFile: PutObject) {
+                    if(uploadFile.state == PutObject.State.SUCCESS) { //完成
                         val item = uploadFile.tag as ImagePickAdapter.ImageItem
                         item.url = uploadFile.url
                         item.state = ImagePickAdapter.PickState.SMALL
                     }
                     // 检查是否完成
-                    val remainTasks = uploads.filter { it.state == UploadFile.State.INIT }
+                    val remainTasks = uploads.filter { it.state == PutObject.State.INIT }
                     if(remainTasks.isEmpty()) {
-                        val errorTasks = uploads.filter { it.state == UploadFile.State.ERROR }
+                        val errorTasks = uploads.filter { it.state == PutObject.State.ERROR }
                         if(errorTasks.isEmpty()) {
                             showLyricLines(list)
                         } else {
@@ -1685,7 +1685,7 @@ class SongPlayerActivity : BaseActivity()
 
     private fun showLyricLines(list: ArrayList<ImagePickAdapter.ImageItem>) {
 
-        val uploads = ArrayList<UploadFile>()
+        val uploads = ArrayList<PutObject>()
 
         val filter = list.filter {
             it.state != ImagePickAdapter.PickState.ADD
@@ -1699,8 +1699,8 @@ class SongPlayerActivity : BaseActivity()
             .map(ImagePickMapper)
             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<UploadFile> {
-                override fun onNext(value: UploadFile) {
+            .subscribe(object : Observer<PutObject> {
+                override fun onNext(value: PutObject) {
                     uploads.add(value)
                 }
 
@@ -1722,14 +1722,14 @@ class SongPlayerActivity : BaseActivity()
     }
 
     private fun awaitUploadThenRefresh(
-        uploads: ArrayList<UploadFile>,
+        uploads: ArrayList<PutObject>,
         list: ArrayList<ImagePickAdapter.ImageItem>
     ) {
 
         UploadManager.uploadAll(uploads)
             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<UploadFile> {
-                override fun onNext(value: UploadFile) {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<PutObject> {
+                override fun onNext(value: PutObject) {
                     handleUploaded(value)
                 }
 
@@ -1745,16 +1745,16 @@ class SongPlayerActivity : BaseActivity()
                 override fun onSubscribe(d: Disposable) {
                 }
 
-                fun handleUploaded(uploadFile: UploadFile) {
-                    if(uploadFile.state == UploadFile.State.SUCCESS) { //完成
+                fun handleUploaded(uploadFile: PutObject) {
+                    if(uploadFile.state == PutObject.State.SUCCESS) { //完成
                         val item = uploadFile.tag as ImagePickAdapter.ImageItem
                         item.realUrl = uploadFile.url
                         item.state = ImagePickAdapter.PickState.SUCCESS
                     }
                     // 检查是否完成
-                    val remainTasks = uploads.filter { it.state == UploadFile.State.INIT }
+                    val remainTasks = uploads.filter { it.state == PutObject.State.INIT }
                     if(remainTasks.isEmpty()) {
-                        val errorTasks = uploads.filter { it.state == UploadFile.State.ERROR }
+                        val errorTasks = uploads.filter { it.state == PutObject.State.ERROR }
                         if(errorTasks.isEmpty()) {
                             this@SongPlayerActivity.helper.postComment(list)
                         } else {
@@ -1798,7 +1798,7 @@ class SongPlayerActivity : BaseActivity()
                 ThreadUtil.runDelayed(1) { MediaPlayerManager.getInstance().next() }
                 // Remove the song from the local list once playback has moved on.
                 ThreadUtil.runDelayed(1000) {
-                    DBUtil.getInstance(this@SongPlayerActivity).deleteSongListByPk(index)
+                    DBUtil.getInstance(this@SongPlayerActivity).deletePlayList(index)
                     MediaPlayerManager.getInstance().reloadPlaylist()
                 }
             } else {
@@ -1874,10 +1874,10 @@ class SongPlayerActivity : BaseActivity()
                                 songMaker.setRealname(data.author.realname);
                                 songMaker.setPk(data.pk);
                                 songMaker.setMakerRank(data.author.pk);
-                                DBUtil.getInstance(this@SongPlayerActivity).insertSongMaker2(songMaker);
+                                DBUtil.getInstance(this@SongPlayerActivity).insertSongMaker(songMaker);
                                 // The more button is hidden when the song's author realname equals
                                 // the signed-in user's realname.
-                                if (data.author.realname.equals(this@SongPlayerActivity.userPreferences.realname)){
+                                if (data.author.realname.equals(this@SongPlayerActivity.userPreferences.realName)){
                                     binding.btnMore.setVisibility(View.GONE)
                                 }
                                  helper.lastPlayTime = data.author.pk
@@ -1890,7 +1890,7 @@ class SongPlayerActivity : BaseActivity()
 
                                 for (entry in data.picturemovies){
                                     var songCover= SongCover(System.currentTimeMillis(),data.pk,entry.order_index,entry.picture,entry.longtime)
-                                    DBUtil.getInstance(this@SongPlayerActivity).insertSongCover2(songCover)
+                                    DBUtil.getInstance(this@SongPlayerActivity).insertSongCover(songCover)
                                     lyricLines.add(LrcEntry((entry.longtime*1000).toLong(), entry.picture))
                                 }
                                 // Sorting uses LrcEntry's own ordering, so pictures received out
@@ -1938,13 +1938,13 @@ class SongPlayerActivity : BaseActivity()
                                     if (needsReload) {
                                         switchSinger(data.singer_id);
                                         playControl.selectSinger(data.singer_id);
-                                        app.application.configPreferences.lastSongPk = music.pk
+                                        app.application.configPreferences.song_Id = music.pk
                                         app.application.configPreferences.singer_id=(data.singer_id)
-                                    } else if (app.application.configPreferences.lastSongPk == (music.pk)) {
+                                    } else if (app.application.configPreferences.song_Id == (music.pk)) {
                                         if (useSongSinger) {
                                             switchSinger(data.singer_id);
                                             playControl.selectSinger(data.singer_id);
-                                            app.application.configPreferences.lastSongPk = music.pk
+                                            app.application.configPreferences.song_Id = music.pk
                                             app.application.configPreferences.singer_id=(data.singer_id)
                                         } else
                                             playControl.selectSinger(app.application.configPreferences.singer_id);
@@ -1991,7 +1991,7 @@ class SongPlayerActivity : BaseActivity()
                             loadingDialog.dismiss()
                                 playControl.showBackDialog("提示", "歌曲不存在! ")
 
-                                DBUtil.getInstance(this@SongPlayerActivity).deleteSongListByPk(songId)
+                                DBUtil.getInstance(this@SongPlayerActivity).deletePlayList(songId)
                             }catch (e:Exception){
 
                             }
@@ -2130,8 +2130,8 @@ class SongPlayerActivity : BaseActivity()
         fun postComment(list: ArrayList<ImagePickAdapter.ImageItem>? = null) {
             // With no token the comment is not sent. A screenshot of this screen is passed to the
             // login screen instead.
-            if (this@SongPlayerActivity.userPreferences.getToken().isEmpty()) {
-                toast(StringResources.getMessage())
+            if (this@SongPlayerActivity.userPreferences.accessToken.isEmpty()) {
+                toast(StringResources.instance.message)
 
                 val bitmap = activityToView(activity, activity.newPath())
                 startActivity(
@@ -2167,7 +2167,7 @@ class SongPlayerActivity : BaseActivity()
 
 
             RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
-                    .postComment(songId, timeoutMillis, parentId, jsonImages)
+                    .postSongComment(songId, timeoutMillis, parentId, jsonImages)
                     .compose(bindToLifecycle<MsgStateVO>())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -2421,9 +2421,9 @@ class SongPlayerActivity : BaseActivity()
 
                                 // The position is saved only when the author is the logged-in
                                 // user.
-                                if (this@SongPlayerActivity.userPreferences.getUid() == value.data.uid) {
+                                if (this@SongPlayerActivity.userPreferences.uid == value.data.uid) {
                                     //作者就是当前用户时，保存其位置信息
-                                    this@SongPlayerActivity.userPreferences.setPosition(GSON.toJson(value.data.position))
+                                    this@SongPlayerActivity.userPreferences.position = GSON.toJson(value.data.position)
                                 }
 
                             }
@@ -2570,7 +2570,7 @@ class SongPlayerActivity : BaseActivity()
                                 MediaPlayerManager.getInstance().playUrl(vo.url_mp3, singerIndex)
                                 playControl.selectSinger(singerIndex)
                                 AppHelper.saveSinger(music)
-                                app.application.configPreferences.songId = music.pk
+                                app.application.configPreferences.song_Id = music.pk
                                 app.application.configPreferences.singer_id = music.singerId
                                 loadingDialog.dismiss()
                                 AppHelper.setStateFlag(false)
@@ -2717,20 +2717,20 @@ class SongPlayerActivity : BaseActivity()
          * The singer id is read when called, so a prior selectSinger sets which singer is sent.
          */
         fun submitCover(coverMtpName: String, coverWavName: String, sectionInfo: String,lyricList: String): Observable<CoverPartVO> {
-            return RetrofitHolder.getSongRetrofit().create(ApiService.MakeSongApi::class.java).pushCoverPart(coverMtpName, coverWavName, sectionInfo,lyricList,-1,music.singerId)
+            return RetrofitHolder.getSongRetrofit().create(RESTInterface.SongMake::class.java).pushCoverPart(coverMtpName, coverWavName, sectionInfo,lyricList,-1,music.singerId)
         }
 
         fun fetchCoverPart(page: Int): Observable<CoverPartVO> {
-            return RetrofitHolder.getSongRetrofit().create(ApiService.MakeSongApi::class.java).obtainCoverPart(page)
+            return RetrofitHolder.getSongRetrofit().create(RESTInterface.SongMake::class.java).obtainCoverPart(page)
         }
 
 
         fun submitCoverWithIndex(coverMtpName: String, coverWavName: String, coverID: Int, sectionInfo: String,lyricList: String): Observable<CoverPartVO> {
-            return RetrofitHolder.getSongRetrofit().create(ApiService.MakeSongApi::class.java).pushFilterPart(coverMtpName, coverWavName, coverID, sectionInfo,lyricList,-1,music.singerId)
+            return RetrofitHolder.getSongRetrofit().create(RESTInterface.SongMake::class.java).pushfilterpart(coverMtpName, coverWavName, coverID, sectionInfo,lyricList,-1,music.singerId)
         }
 
         fun fetchCoverPartList(page: Int): Observable<CoverPartVO> {
-            return RetrofitHolder.getSongRetrofit().create(ApiService.MakeSongApi::class.java).obtainFilterPart(page)
+            return RetrofitHolder.getSongRetrofit().create(RESTInterface.SongMake::class.java).obtainfilterpart(page)
         }
 
     }
@@ -2762,7 +2762,7 @@ class SongPlayerActivity : BaseActivity()
                         // the screen.
                         override fun onClick(dialog: DialogInterface?, which: Int) {
                             MediaPlayerManager.getInstance().next()
-                            DBUtil.getInstance(this@SongPlayerActivity).deleteSongListByPk(songId)
+                            DBUtil.getInstance(this@SongPlayerActivity).deletePlayList(songId)
                             onBackPressed()
                         }
                     })
@@ -2788,7 +2788,7 @@ class SongPlayerActivity : BaseActivity()
                 }
                 // The posted block reads helper.data again when it runs, not the value captured by
                 // let.
-                ThreadUtil.getMainHandler().post {
+                ThreadUtil.runDelayed(0) {
                     imageSaver!!.downloadImageTo(helper.data!!.cover_cover, AppHelper.MUSIC_COVER_DIR, helper.data!!.pk.toString())
                 }
             }

@@ -216,7 +216,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
         binding.btnStar.onClick {
             val userPreferences = this@SongPlayerCommentActivity.userPreferences
             // A user who is not logged in is sent to login instead of the playlist dialog.
-            if (userPreferences.isLogin()) {
+            if (userPreferences.isLogin) {
                 showSongListDialog()
             } else {
                 startActivity(LoginActivity.createIntent(activity))
@@ -255,7 +255,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
         binding.btnSend.onClick {
             val content = binding.edtText.text.toString()
             // 验证用户是否登录
-            if (app.application.userPreferences.isLogin()) {
+            if (app.application.userPreferences.isLogin) {
                 if (content.isNotEmpty()) {
                     models.comment(content)
                     binding.edtText.setText("")
@@ -648,8 +648,8 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
          * is made.
          */
         fun comment(message: String) {
-            if (this@SongPlayerCommentActivity.userPreferences.token.isEmpty()) {
-                toast(StringResources.loginHint)
+            if (this@SongPlayerCommentActivity.userPreferences.accessToken.isEmpty()) {
+                toast(StringResources.instance.message)
 
                 val loginParams = activityToView(activity, activity.newPath())
 
@@ -658,7 +658,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
 
                 val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
 
-                retrofit.postComment(message, songId, objType)
+                retrofit.comment(message, songId, objType, null, null)
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())

@@ -35,7 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.sdk25.coroutines.onClick
-import cn.fenbenex.a.c_2
+import cn.fenbenex.animation.RotateAnimatorHolder
 
 class UserHomeActivity : BaseActivity(), ViewLifecycle {
 
@@ -67,7 +67,7 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
                 animator.duration = 300L
                 // The rotation goes from 0 to 180 degrees over 300 ms and is wrapped once; the
                 // expand and collapse handlers then drive it in either direction.
-                animatorHolder = c_2(animator)
+                animatorHolder = RotateAnimatorHolder(animator)
             }
 
         }
@@ -76,11 +76,11 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
             // For the signed-in user the header is filled from stored preferences right away,
             // before any network load; a different user's header stays empty until loadUserById or
             // loadUserByName returns.
-            if (userId == userPreferences.getUid()) {
+            if (userId == userPreferences.uid) {
                 titles = arrayOf("投稿", "收藏", "赞过的作品")
                 pageTypes = arrayOf(2, 3, 1)
-                binding.tvTitle.text = userPreferences.userName
-                binding.tvName.text = userPreferences.userName
+                binding.tvTitle.text = userPreferences.realName
+                binding.tvName.text = userPreferences.realName
                 binding.tvInfo.text = userPreferences.intro
                 binding.btnUserInfo.visibility = View.VISIBLE
                 binding.btnAttention.visibility = View.GONE
@@ -178,9 +178,9 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
                             // Only the signed-in user's profile writes back to preferences, which
                             // keeps the cached name, avatar and intro fresh for the own-profile
                             // header.
-                            if (userId == userPreferences.getUid()) {
-                                userPreferences.userName = value.data.realname
-                                userPreferences.userHead = value.data.headimg
+                            if (userId == userPreferences.uid) {
+                                userPreferences.realName = value.data.realname
+                                userPreferences.headImg = value.data.headimg
                                 userPreferences.intro = value.data.intro
                             }
                             binding.tvTitle.text = value.data.realname
@@ -215,7 +215,7 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
          */
         fun setAction(action: Int) {
             RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
-                    .userAction(userId, action)
+                    .getUserAction(userId, action, 1)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -259,7 +259,7 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
     private var titleShown = false
     private val animationDuration = 300
     private var infoExpanded = false
-    private var animatorHolder: c_2? = null
+    private var animatorHolder: RotateAnimatorHolder? = null
     private var userName = ""
     private var followState = 0
     lateinit var binding: ActivityUserHomeBinding
@@ -302,7 +302,7 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
             onBackPressed()
         }
         binding.laTitleBar.binding.laAction.onClick {
-            if (userId == userPreferences.getUid()) {
+            if (userId == userPreferences.uid) {
                 isDelete = !isDelete
                 if (isDelete) {
                     binding.laTitleBar.binding.imgAction.visibility = View.GONE
@@ -346,7 +346,7 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
         })
 
         binding.imgAvanr.onClick {
-            if (userId == userPreferences.getUid()) {
+            if (userId == userPreferences.uid) {
                 startActivity(UserInfoActivity.newIntent(activity))
             }
         }
@@ -382,8 +382,8 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
                 // The animator exists only after the window first gains focus; before that
                 // animatorHolder is null and the button does not rotate.
                 animatorHolder?.apply {
-                    if (!aN()) {
-                        aP()
+                    if (!isReversed()) {
+                        toggleReverse()
                     }
                 }
             } else {
@@ -397,8 +397,8 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
                 infoExpanded = true
                 binding.tvInfo.maxLines = 3
                 animatorHolder?.apply {
-                    if (aN()) {
-                        aO()
+                    if (isReversed()) {
+                        toggleForward()
                     }
                 }
             }

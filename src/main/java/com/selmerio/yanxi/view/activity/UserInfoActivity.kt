@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.util.PutObject
 import com.selmerio.yanxi.util.imageSelect
 import com.selmerio.yanxi.util.imageSelectResult
 import com.selmerio.yanxi.util.imageCrop
@@ -25,7 +26,6 @@ import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.DownloadTask
 import com.selmerio.yanxi.util.UploadManager
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import com.selmerio.yanxi.view.dialog.DatePickerDialog
@@ -84,8 +84,8 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
         // Modulo 3 keeps the stored value a valid index into genderList (0..2), so
         // genderList[gender] cannot go out of range; e.g. a stored 4 becomes 1. A negative stored
         // value would still give a negative remainder.
-        gender = userSp.getGender() % 3
-        headUrl = userSp.headImg2
+        gender = userSp.gender % 3
+        headUrl = userSp.headImg
         // newHeadUrl starts equal to headUrl so saveHead can tell whether a new image was picked:
         // equal means no upload is needed.
         newHeadUrl = headUrl
@@ -93,20 +93,20 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
 
     override fun initView() {
         StatusBarHelper.with(this).init()
-        StatusBarHelper.setTitleBar(getActivity(), binding.laTitleBar)
+        StatusBarHelper.setTitleBar(activity, binding.laTitleBar)
         binding.tvGender.text = genderList[gender]
         binding.laTitleBar.binding.tvAction.text = "保存   "
         val userSp = userPreferences
         binding.tvGender.text = genderList[gender]
-        binding.tvNickname.text = userSp.realName2
-        binding.tvBirthday.text = userSp.getBirth()
-        binding.tvIntro.text = userSp.getIntro()
+        binding.tvNickname.text = userSp.realName
+        binding.tvBirthday.text = userSp.birth
+        binding.tvIntro.text = userSp.intro
         Glide.with(this as Context).load(headUrl).also {
             RequestOptions()
             it.apply(RequestOptions.circleCropTransform())
             it.into(binding.imgHead)
         }
-        binding.tvUid.text = userSp.getUid().toString()
+        binding.tvUid.text = userSp.uid.toString()
     }
 
     override fun initEvent() {
@@ -174,13 +174,13 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
                     // Other screens are told about the logout before local user data is cleared.
                     EventBus.getDefault().post(LoginStateEvent(false, false))
                     MobclickAgent.onProfileSignOff()
-                    userPreferences.setLoggedIn(false)
-                    userPreferences.setPosition("")
-                    app.application.userPreferences.setUid(0L)
-                    app.application.userPreferences.setRealName("")
+                    userPreferences.isLogin = false
+                    userPreferences.position = ""
+                    app.application.userPreferences.uid = 0L
+                    app.application.userPreferences.realName = ""
                     // Token, user and session data are cleared together in one editor and applied
                     // at once.
-                    userPreferences.createEditor().clearToken().clearUser().clearSession().apply()
+                    userPreferences.edit().clearToken().clearUserInfo().clearAIInfo().apply()
                     val mainIntent = MainActivity.createIntent(getActivity())
                     // CLEAR_TOP with SINGLE_TOP brings back the existing main screen and closes
                     // the screens above it, this one included, before the login screen is opened
@@ -205,7 +205,7 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initFinish() {
-        if(userPreferences.phone != "") {
+        if(userPreferences.mobile != "") {
             binding.tvSafe.text = "已绑定"
             binding.tvSafe.setTextColor(getActivity().resources.getColor(R.color.color_gray_02))
         } else {
@@ -220,16 +220,16 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
             // local file at newHeadUrl is uploaded first and update runs only after the upload
             // reports SUCCESS.
             if(newHeadUrl == headUrl) update() else {
-                UploadManager.upload(DownloadTask(AppHelper.getHeadImgUploadKey(), newHeadUrl))
+                UploadManager.upload(PutObject(AppHelper.getHeadImgUploadKey(), newHeadUrl))
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : Observer<DownloadTask> {
-                            override fun onNext(t: DownloadTask) {
+                        .subscribe(object : Observer<PutObject> {
+                            override fun onNext(t: PutObject) {
                                 // Only a SUCCESS state triggers update, and newHeadUrl is replaced
                                 // by the uploaded url, so update sends the remote url rather than
                                 // the local file path.
-                                if(t.getState() == DownloadTask.State.SUCCESS) {
+                                if(t.state == PutObject.State.SUCCESS) {
                                     newHeadUrl = t.url
                                     update()
                                 }
@@ -271,10 +271,10 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
                             // leaves the stored profile unchanged and keeps the screen open.
                             if(t.getCode() == 200) {
                                 val userSp = userPreferences
-                                userSp.setBirth(birth)
-                                userSp.setGender(gender)
-                                userSp.setIntro(intro)
-                                userSp.setHeadImg(u)
+                                userSp.birth = birth
+                                userSp.gender = gender
+                                userSp.intro = intro
+                                userSp.headImg = u
                                 // Leaves the screen once the server has accepted the save.
                                 onBackPressed()
                             } else {
@@ -302,7 +302,7 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
         // A null result (for example a cancelled editor) leaves the nickname and intro untouched;
         // image results are still handled below.
         if(data != null) {
-            var text = data.getStringExtra(Keys.InputKeys.getTextOrigin())
+            var text = data.getStringExtra(Keys.InputKeys.textOrigin)
             if(requestCode == REQUEST_CODE_NICKNAME) {
                 binding.tvNickname.text = text
             } else if(requestCode == REQUEST_CODE_INTRO) {

@@ -202,7 +202,7 @@ class WebActivity : BaseActivity(), ViewLifecycle {
     }
 
     private fun buildAndLoad(pageUrl: String) {
-        val token = this.userPreferences.token
+        val token = this.userPreferences.accessToken
 
         val urlBuilder = StringBuilder(pageUrl)
 

@@ -15,14 +15,15 @@ import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.databinding.WelcomeBinding;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.base.IntentHelper;
-import com.selmerio.yanxi.storage.preference.LoginPreferences;
+import com.selmerio.yanxi.data.CacheAccessorsKt;
+import com.selmerio.yanxi.model.shared.UserPreferences;
 
 /**
  *欢迎页
  */
 public class WelcomeActivity extends BaseActivity {
 
-    LoginPreferences preferences;
+    UserPreferences preferences;
     WelcomeBinding binding;
     /**
      * True only while the "welcome_activity" preference is set; it is reset to false when playback
@@ -46,7 +47,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override protected void initParams() {
-        preferences = LoginPreferences.getInstance(getActivityContext());
+        preferences = CacheAccessorsKt.getUserPreferences(getActivityContext());
         showVideo = preferences.getBoolean("welcome_activity", false);
     }
 

@@ -44,10 +44,10 @@ class BannerAdapter : MZViewHolder<HomeBannerListVO.ListBean> {
             // 0 opens purl without sharing and throws if purl is null, 1 the player, 2 community
             // detail only when logged in, else login, 3 song info; other values do nothing.
             when(bean.ptype){
-                0 -> if(context!=null) context.startActivity(WebActivity.createIntent(context, bean.purl!!, isShare = false))
-                1 -> if(context!=null) context.startActivity(SongPlayerActivity.createIntent(context,bean.obj_pk))
-                2 -> if(context!=null) if(context.userPreferences.isLogin()) context.startActivity(CommunityDetailActivity.createIntent(context,bean.obj_pk)) else context.startActivity(LoginActivity.createIntent(context))
-                3 -> if(context!=null) context.startActivity(SongInfoActivity.LAUNCHER.createIntent(context, bean.obj_pk))
+                0 -> if(context!=null) context.startActivity(WebActivity.createIntent(context, bean.purl!!, withToken = false))
+                1 -> if(context!=null) context.startActivity(SongPlayerActivity.createIntent(context,bean.obj_pk.toLong()))
+                2 -> if(context!=null) if(context.userPreferences.isLogin) context.startActivity(CommunityDetailActivity.createIntent(context,bean.obj_pk.toLong())) else context.startActivity(LoginActivity.createIntent(context))
+                3 -> if(context!=null) context.startActivity(SongInfoActivity.createIntent(context, bean.obj_pk))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.aichat;
 
+import com.selmerio.yanxi.util.PutObject;
 import com.selmerio.yanxi.util.RxPermissionsUtilsKt;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -39,7 +40,6 @@ import com.selmerio.yanxi.net.AuthObserver;
 import com.selmerio.yanxi.net.RetrofitHolder;
 import com.selmerio.yanxi.rx.BasePresenter;
 import com.selmerio.yanxi.util.ImageCompressUtilsKt;
-import com.selmerio.yanxi.util.DownloadTask;
 import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.util.UploadManager;
 import com.selmerio.yanxi.view.activity.WebActivity;
@@ -252,7 +252,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
             // The uploaded file is stored under a freshly generated key, and its URL is what gets
             // sent to the chat service.
-            uploadFiles.add(new DownloadTask(key, url, null, null, null, null, 60, null));
+            uploadFiles.add(new PutObject(key, url));
 
 
             UploadManager.upload((List) uploadFiles)
@@ -262,9 +262,9 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                     .subscribe((Observer) new Observer() {
 
 
-                        public void handleUploadResult(DownloadTask uploadFile) {
+                        public void handleUploadResult(PutObject uploadFile) {
 
-                            if (uploadFile.getState() == DownloadTask.State.SUCCESS) {
+                            if (uploadFile.getState() == PutObject.State.SUCCESS) {
                                 // Type 1 means a normal chat image; any other type means the image
                                 // is an answer being taught in debug mode.
                                 if (type == 1) {
@@ -301,7 +301,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
 
                                 Object add = check = (Object) item;
-                                if ((((DownloadTask) check).getState() == DownloadTask.State.INIT ? 1 : 0) != 0) {
+                                if ((((PutObject) check).getState() == PutObject.State.INIT ? 1 : 0) != 0) {
                                     collection.add(add);
                                 }
                             }
@@ -318,7 +318,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
 
                                     Object add = check = (Object) item;
-                                    if ((((DownloadTask) check).getState() == DownloadTask.State.ERROR ? 1 : 0) != 0) {
+                                    if ((((PutObject) check).getState() == PutObject.State.ERROR ? 1 : 0) != 0) {
                                         collection1.add(add);
                                     }
                                 }
@@ -336,7 +336,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
                         @Override
                         public void onNext(Object obj) {
-                            handleUploadResult((DownloadTask) obj);
+                            handleUploadResult((PutObject) obj);
                         }
 
                         @Override
@@ -441,13 +441,13 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
     @Override
     protected Animation createExitAnimation() {
-        return buildAnimation(1.0F, 0.0F, 500);
+        return createTranslationYAnimation(1.0F, 0.0F, 500);
     }
 
 
     @Override
     protected Animation createEnterAnimation() {
-        return buildAnimation(0.0F, 1.0F, 500);
+        return createTranslationYAnimation(0.0F, 1.0F, 500);
     }
 
     @Override
@@ -459,18 +459,18 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                 0L,
                 CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getUser(),
                 CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getUser(),
-                CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getUserAvatar(),
-                CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getUserDesc()
+                CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getHeadImg(),
+                CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getRealName()
         );
 
 
         //数字人数据
         botUser = new UserDataVO(
                 1L,
-                CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getAiName(),
-                CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getAiName(),
-                CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getAiAvatar(),
-                CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getAiDesc()
+                CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getAi_yanxi_id(),
+                CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getAi_yanxi_id(),
+                CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getAi_yanxi_headimg(),
+                CacheAccessorsKt.getUserPreferences((Context) this.getContext()).getAi_yanxi_name()
         );
 
         //聊天记录
@@ -525,7 +525,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                     AIChatWindow.this.launchCamera();
                 } else if (item == AIChatWindow.this.liveAction) {
 
-                    int live2dType = CacheAccessorsKt.getLive2dPreferences((Context) AIChatWindow.this.getContext()).getLive2dType();
+                    int live2dType = CacheAccessorsKt.getLive2dPreferences((Context) AIChatWindow.this.getContext()).getSyncState();
                     LogUtil.log("live2d_type:" + live2dType);
 
                     // Level 8 opens the advanced mode, levels 5 to 7 open the normal mode, and

@@ -41,7 +41,7 @@ public final class LoveSayDialog extends BasePopupWindow implements ViewLifecycl
     public View createView() {
         // Inflated with no parent and not attached, so the popup window owns the root view and its
         // layout params.
-        ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from((Context) getActivity()), R.layout.window_live2d_say_love, (ViewGroup) null, false);
+        ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from((Context) getContext()), R.layout.window_live2d_say_love, (ViewGroup) null, false);
         Intrinsics.checkExpressionValueIsNotNull(inflate, "DataBindingUtil.inflate(\u20262d_say_love, null, false)");
         this.binding = (Live2DSayLoveWindowBinding) inflate;
         // Must run after the binding is assigned, because initEvent reads the binding to wire the
@@ -81,12 +81,12 @@ public final class LoveSayDialog extends BasePopupWindow implements ViewLifecycl
     protected Animation createEnterAnimation() {
         // Enter and exit use the same 500 ms animation with the two values swapped, so one runs
         // the other in reverse.
-        return createAnimation(1.0f, 0.0f, 500);
+        return createTranslationYAnimation(1.0f, 0.0f, 500);
     }
 
     @Override
     protected Animation createExitAnimation() {
-        return createAnimation(0.0f, 1.0f, 500);
+        return createTranslationYAnimation(0.0f, 1.0f, 500);
     }
 
     public void builderInit() {

@@ -52,7 +52,7 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
     private val threadName = "thread_name_list"
 
     override fun createView(): View {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.layout_pup_up_window_player_list, null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_pup_up_window_player_list, null, false)
         builderInit()
         return binding.root
     }
@@ -78,11 +78,11 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
     override fun initView() {
         refreshPlayModeView()
         songList = ArrayList()
-        adapter = PlaylistAdapter(getActivity()!!, songList!!)
+        adapter = PlaylistAdapter(getContext()!!, songList!!)
         adapter.setItemActionListener(this)
         adapter.setItemClickListener(this)
         adapter.setItemSelectListener(this)
-        layoutManager = LinearLayoutManager(getActivity())
+        layoutManager = LinearLayoutManager(getContext())
         binding.recycler.layoutManager = layoutManager
         binding.recycler.adapter = adapter
         binding.recycler.addOnScrollListener(ScrollAdjuster())
@@ -290,11 +290,11 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
         binding.ivPlayMode.setImageLevel(PlayModeSettings.getPlayMode())
         val playMode = PlayModeSettings.getPlayMode()
         if (playMode == PlayMode.LOOP.value())
-            binding.tvPlayMode.setText(getActivity()!!.getString(R.string.mode_loop))
+            binding.tvPlayMode.setText(getContext()!!.getString(R.string.mode_loop))
         else if (playMode == PlayMode.SINGLE.value())
-            binding.tvPlayMode.setText(getActivity()!!.getString(R.string.mode_one))
+            binding.tvPlayMode.setText(getContext()!!.getString(R.string.mode_one))
         else if (playMode == PlayMode.SHUFFLE.value())
-            binding.tvPlayMode.setText(getActivity()!!.getString(R.string.mode_shuffle))
+            binding.tvPlayMode.setText(getContext()!!.getString(R.string.mode_shuffle))
     }
 
     /**
@@ -321,7 +321,7 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
             adapter.notifyDataSetChanged()
         }
         //查询数据库中歌单集合列表
-        val songList = DBUtil.getInstance(getActivity()).getSongLists()
+        val songList = DBUtil.getInstance(getContext()).getPlayList()
         this.songList = songList
         //加入记录
         LogUtil.log("歌单集合列表记录==" + songList.toString())

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.animation.LinearInterpolator
 
-import cn.fenbenex.animation.ChainAnimator
+import cn.fenbenex.animation.AnimSet
 import cn.fenbenex.animation.ReversibleValueAnimator
 import cn.fenbenex.animation.RotateAnimatorHolder
 
@@ -17,7 +17,7 @@ import com.selmerio.base.utils.log
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.ImageResourceAdapter
 import com.selmerio.yanxi.databinding.ActivityLive2dBinding
-import com.selmerio.yanxi.prefs.LivePreferences
+import com.selmerio.yanxi.model.shared.Live2dPreferences
 
 import java.util.ArrayList
 
@@ -26,13 +26,13 @@ import java.util.ArrayList
  * must run after layout or the start offsets are 0.
  */
 class AnimController(val mBinding: ActivityLive2dBinding, val mContext: Context) {
-    private val dataStore: LivePreferences = LivePreferences.getPreferences()
+    private val dataStore: Live2dPreferences = Live2dPreferences.instance
 
     /**
      * Makes initState run on the first buildAnimators call only.
      */
     private var initPending: Boolean = false//首次构建动画时初始化状态列表
-    private var mainAnimator: ChainAnimator? = null
+    private var mainAnimator: AnimSet? = null
     /**
      * Tracks whether the bars are treated as shown; only setButtonsClickable changes it, and the
      * buttons are clickable exactly when it is true.
@@ -130,7 +130,7 @@ class AnimController(val mBinding: ActivityLive2dBinding, val mContext: Context)
             rightAnimator.interpolator = LinearInterpolator()
             rightAnimator.duration = 800
 
-            mainAnimator = ChainAnimator.FACTORY.create()
+            mainAnimator = AnimSet.create()
             mainAnimator!!.duration = 800
             mainAnimator!!
                     .add(ccIconAnimator, 0, "").add(bottomAnimator, 0, "")

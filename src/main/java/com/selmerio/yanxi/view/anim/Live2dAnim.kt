@@ -6,9 +6,9 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.animation.LinearInterpolator
-import cn.fenbenex.anim.AnimSet
-import cn.fenbenex.anim.ObjectAnim
-import cn.fenbenex.anim.ValueAnim
+import cn.fenbenex.animation.AnimSet
+import cn.fenbenex.animation.RotateAnimatorHolder
+import cn.fenbenex.animation.ReversibleValueAnimator
 import com.selmerio.base.utils.log
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.Live2dStateAdapter
@@ -56,11 +56,11 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
                 56275, 63000)
     }
 
-    var topAnim: ObjectAnim? = null
-    var bottomLeftAnim: ObjectAnim? = null
-    var bottomRightAnim: ObjectAnim? = null
-    var bottomRightChildAnim: ObjectAnim? = null
-    private var live2dAnimator: ValueAnim? = null
+    var topAnim: RotateAnimatorHolder? = null
+    var bottomLeftAnim: RotateAnimatorHolder? = null
+    var bottomRightAnim: RotateAnimatorHolder? = null
+    var bottomRightChildAnim: RotateAnimatorHolder? = null
+    private var live2dAnimator: ReversibleValueAnimator? = null
     var sayLoveAnimSet: AnimSet? = null
 
     var showState = 0 //界面显示那种状态
@@ -93,7 +93,7 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
             val anim = ObjectAnimator.ofFloat(view, "translationY", -view.height.toFloat(), 0f)
             anim.duration = duration
             anim.interpolator = LinearInterpolator()
-            topAnim = ObjectAnim(anim)
+            topAnim = RotateAnimatorHolder(anim)
         }
         //下方左动画，从左往右
         if (bottomLeftAnim == null) {
@@ -101,7 +101,7 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
             val anim = ObjectAnimator.ofFloat(view, "translationX", -view.width.toFloat(), 0f)
             anim.duration = duration
             anim.interpolator = LinearInterpolator()
-            bottomLeftAnim = ObjectAnim(anim)
+            bottomLeftAnim = RotateAnimatorHolder(anim)
         }
         //下方右动画，从右往左
         if (bottomRightAnim == null) {
@@ -110,7 +110,7 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
             val anim = ObjectAnimator.ofFloat(view, "translationX", view.width.toFloat() / 3, 0f)
             anim.duration = duration
             anim.interpolator = LinearInterpolator()
-            bottomRightAnim = ObjectAnim(anim)
+            bottomRightAnim = RotateAnimatorHolder(anim)
         }
         //下方右子视图动画，淡入
         if (bottomRightChildAnim == null) {
@@ -118,7 +118,7 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
             val anim = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
             anim.duration = 500
             anim.interpolator = LinearInterpolator()
-            bottomRightChildAnim = ObjectAnim(anim)
+            bottomRightChildAnim = RotateAnimatorHolder(anim)
         }
         // Listeners and the adapter are set up once. Repeated initAnim calls would otherwise stack
         // scroll listeners.
@@ -153,7 +153,7 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
             rightAnimator.interpolator = LinearInterpolator()
             rightAnimator.duration = time
 
-            sayLoveAnimSet = AnimSet.ofDef().apply {
+            sayLoveAnimSet = AnimSet.create().apply {
                 duration = time
                 addChildAnim(mainAnimator, 0, "")
                 addChildAnim(bottomAnimator, 0, "")
@@ -179,18 +179,18 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
         isShow = false
         // hide and show reverse or replay the same animators. Each visibility flag also toggles
         // the buttons' clickability through the isShow setter.
-        topAnim?.animReverse()
-        bottomLeftAnim?.animReverse()
-        bottomRightAnim?.animReverse()
-        bottomRightChildAnim?.animReverse()
+        topAnim?.toggleReverse()
+        bottomLeftAnim?.toggleReverse()
+        bottomRightAnim?.toggleReverse()
+        bottomRightChildAnim?.toggleReverse()
     }
 
     fun show() {
         isShow = true
-        topAnim?.animStart()
-        bottomLeftAnim?.animStart()
-        bottomRightAnim?.animStart()
-        bottomRightChildAnim?.animStart()
+        topAnim?.toggleForward()
+        bottomLeftAnim?.toggleForward()
+        bottomRightAnim?.toggleForward()
+        bottomRightChildAnim?.toggleForward()
     }
 
     /**
@@ -203,9 +203,9 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
             return
         }
         isShow = true
-        bottomLeftAnim?.animStart()
-        bottomRightAnim?.animStart()
-        bottomRightChildAnim?.animStart()
+        bottomLeftAnim?.toggleForward()
+        bottomRightAnim?.toggleForward()
+        bottomRightChildAnim?.toggleForward()
     }
 
     fun hideMini() {
@@ -213,9 +213,9 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
             return
         }
         isShow = false
-        bottomLeftAnim?.animReverse()
-        bottomRightAnim?.animReverse()
-        bottomRightChildAnim?.animReverse()
+        bottomLeftAnim?.toggleReverse()
+        bottomRightAnim?.toggleReverse()
+        bottomRightChildAnim?.toggleReverse()
     }
 
     fun sayLoveOpen() {
@@ -231,11 +231,11 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
         mBinding.vgCcLeft.visibility = View.VISIBLE
         mBinding.vgCcRight.visibility = View.VISIBLE
 
-        sayLoveAnimSet?.animStart()
+        sayLoveAnimSet?.toggleForward()
     }
 
     fun sayLoveClose() {
-        sayLoveAnimSet?.animReverse()
+        sayLoveAnimSet?.toggleReverse()
     }
 
     /**
@@ -244,7 +244,7 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
     fun updateLive2dValue(oldValue: Int, value: Int) {
         if (live2dAnimator == null) {
             // One animator is reused. If one already exists, only its range is reset.
-            live2dAnimator = ValueAnim.ofInt(oldValue, value)
+            live2dAnimator = ReversibleValueAnimator.FACTORY.ofInt(oldValue, value)
         } else {
             live2dAnimator!!.setIntValues(oldValue, value)
         }
@@ -257,7 +257,7 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
             mBinding.tvLive2dValue.text = current.toString()
             updateProgress(current)
         }
-        live2dAnimator!!.animStart()
+        live2dAnimator!!.start()
     }
 
     /**

@@ -25,7 +25,7 @@ class LoadingDialog(context: Context) : Dialog(context) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         }
         // Zero dim leaves the screen behind fully visible while loading.
-        window.dimAmount = 0f
+        window.setDimAmount(0f)
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.setWindowAnimations(R.style.iosalertdialog)
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_loading, null, false)

@@ -132,7 +132,7 @@ class ReportDialog(val contexts: Context, val id: Long, val obj: ReportTarget, v
     fun applyForumState(forumId: Long, isStick: Boolean, isHot: Boolean, isLock: Boolean) {
         // Parses the stored position JSON on every call; when Gson yields null for it, the block
         // below is skipped and the dialog keeps its current action.
-        val pos = GSON.fromJson(contexts.userPreferences.positionJson.toString(), UserInfoVO.Data.Position::class.java)
+        val pos = GSON.fromJson(contexts.userPreferences.position.toString(), UserInfoVO.Data.Position::class.java)
         pos?.apply {
             forums.forEach {
                 // A forum owner gets stick, hot and comment-lock toggles, each label showing the
@@ -182,7 +182,7 @@ class ReportDialog(val contexts: Context, val id: Long, val obj: ReportTarget, v
 
     // switches to the delete action when the current user manages the given forum
     fun applyPositionState(forumId: Long) {
-        val pos = GSON.fromJson(contexts.userPreferences.positionJson.toString(), UserInfoVO.Data.Position::class.java)
+        val pos = GSON.fromJson(contexts.userPreferences.position.toString(), UserInfoVO.Data.Position::class.java)
         pos?.apply {
             forums.forEach {
                 if (it != null && it == forumId) {

@@ -251,7 +251,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
 
         adapter.setItemOnClick {
             val item = adapter.data[it]
-            if (activity.userPreferences.isLogin) {
+            if (activity!!.userPreferences.isLogin) {
                 startActivity(CommunityDetailActivity.startAction(activity, item.pk))
             } else {
                 startActivity(LoginActivity.startAction(activity))
@@ -268,7 +268,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
             } else {
                 pk = item.pk
             }
-            if (activity.userPreferences.isLogin) {
+            if (activity!!.userPreferences.isLogin) {
                 startActivity(CommunityDetailActivity.startAction(activity, pk))
             } else {
                 startActivity(LoginActivity.startAction(activity))
@@ -336,7 +336,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
             with(replyWindow) {
                 // With no bound mobile number the window is closed and login is opened with
                 // request code 4; no forward request is made.
-                if (activity.userPreferences.mobile.isEmpty()) {
+                if (activity!!.userPreferences.mobile.isEmpty()) {
                     dismiss()
                     toast(ToastMessage.BIND_MOBILE)
                     activityToView(activity, activity.newPath()).let {

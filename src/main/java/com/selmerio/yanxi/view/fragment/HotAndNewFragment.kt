@@ -231,7 +231,7 @@ class HotAndNewFragment : BaseFragment(),ViewLifecycle{
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : AuthObserver {
+                    .subscribe(object : AuthObserver<Any> {
                         override fun onNext(t: Any) {
                             handleResult(t as HomeListVO)
                         }

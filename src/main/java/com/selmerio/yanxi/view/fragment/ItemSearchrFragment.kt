@@ -17,7 +17,7 @@ import com.google.gson.JsonObject
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.RecordSelectItemAdapter
 import com.selmerio.yanxi.base.BaseFragment
-import com.selmerio.yanxi.cache.RecordCacheManager
+import com.selmerio.yanxi.data.DataManager
 import com.selmerio.yanxi.data.record.field.SongProperty
 import com.selmerio.yanxi.databinding.FragmentRecordSearchrItemBinding
 import com.selmerio.yanxi.entity.db.RecordCacheDO
@@ -139,7 +139,7 @@ class ItemSearchrFragment : BaseFragment() {
                     // cached record before saving, so the editor does not open with that path.
                     RxBus.get().post("select_songs_play_stop", payVO!!)
                     record.map.remove(SongProperty.ARC_PATH.key())
-                    RecordCacheManager.getInstance(activity).save(record)
+                    DataManager.recordCacheDao(activity).save(record)
                     activity.startActivity(RecordEditSongActivity.going(activity, vo.pk!!))
                 }
                 R.id.ll_shiting -> { // 试听

@@ -131,7 +131,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
                         // set up would fail the Kotlin null check.
                         timer.start();
                     } else {
-                        BaseFragment.showToast$default(LoginRegisterFragment.this, String.valueOf(t.getMsg()), 0, 2, null);
+                        LoginRegisterFragment.this.showToast(String.valueOf(t.getMsg()));
                     }
                 }
             });
@@ -177,7 +177,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
                         }
                         currentInteraction.onCodeVerified(mobile, code);
                     } else {
-                        BaseFragment.showToast$default(LoginRegisterFragment.this, "请输入正确验证码", 0, 2, null);
+                        LoginRegisterFragment.this.showToast("请输入正确验证码");
                     }
                 }
             });
@@ -329,7 +329,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
                     if (PhoneNumberUtil.INSTANCE.isMobile(input)) {
                         LoginRegisterFragment.access$onRequestCodeClick(LoginRegisterFragment.this);
                     } else {
-                        BaseFragment.showToast$default(LoginRegisterFragment.this, "请输入正确的手机号码", 0, 2, null);
+                        LoginRegisterFragment.this.showToast("请输入正确的手机号码");
                     }
                     handled = true;
                 }
@@ -427,7 +427,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
         if (PhoneNumberUtil.INSTANCE.isMobile(this.mobile)) {
             getModels().sendSmsCode(this.mobile);
         } else {
-            BaseFragment.showToast$default(this, "请输入正确手机号码", 0, 2, (Object) null);
+            this.showToast("请输入正确手机号码");
         }
     }
 
@@ -441,7 +441,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
             Intrinsics.checkExpressionValueIsNotNull(editText, "binding.edtMobileRegister");
             this.mobile = editText.getText().toString();
         } else if (!PhoneNumberUtil.INSTANCE.isMobile(this.mobile)) {
-            BaseFragment.showToast$default(this, "请输入正确手机号码", 0, 2, (Object) null);
+            this.showToast("请输入正确手机号码");
         }
         LoginRegisterViewNewBinding loginRegisterViewNewBinding2 = this.binding;
         if (loginRegisterViewNewBinding2 == null) {
@@ -453,7 +453,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
         // Codes shorter than 4 characters are rejected; longer or non-numeric input makes parseInt
         // throw, and leading zeros are lost.
         if (obj.length() < 4) {
-            BaseFragment.showToast$default(this, "请输入正确验证码", 0, 2, (Object) null);
+            this.showToast("请输入正确验证码");
         } else {
             getModels().verifyCode(this.mobile, Integer.parseInt(obj));
         }

@@ -48,7 +48,7 @@ class MainCommunityFragment : BaseFragment(), ViewLifecycle, MainActivity.Refres
     override fun initEvent() {
         laTitleBar!!.binding.laAction.onClick {
             // Logged-in users may publish; others are sent to the login screen first
-            if (activity.userPreferences.isLogin()) {
+            if (activity!!.userPreferences.isLogin) {
                 startActivityForResult(PushDynamicActivity.createIntent(activity), requestCode)
             } else {
                 val redirect = activityToView(activity, activity.newPath())

@@ -161,8 +161,8 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
         bindEventBus(EventReceiver())
 
         binding.ivLive2d.onClick {
-            val userPreferences = activity.userPreferences
-            val isLogin=userPreferences.isLogin()
+            val userPreferences = activity!!.userPreferences
+            val isLogin=userPreferences.isLogin
             // Live2D needs both a stored login and a network. If either is missing, the user is
             // sent to login instead.
             val loginState=(isLogin && NetUtils.isNetworkAvailable(activity))

@@ -181,7 +181,7 @@ class MainHomeFragment : BaseFragment(),
         homeAdapter.setOnLoadMoreListener(listener, binding.lvDataList)
 
         binding.ivLive2d.onClick {
-            if (activity.userPreferences.isLoggedIn) {
+            if (activity!!.userPreferences.isLogin) {
                 startActivity(Live2DActivity.createIntent(activity))
             } else {
                 startActivity(LoginActivity.createIntent(activity, activityToView(activity, activity.newPath())))

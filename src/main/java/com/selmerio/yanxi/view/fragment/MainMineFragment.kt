@@ -63,7 +63,7 @@ class MainMineFragment : BaseFragment(), ViewLifecycle, MainActivity.MainReloadI
         // The reload hook can fire while detached, so a null activity is skipped instead of
         // touched.
         if (activity != null) {
-            if (activity.userPreferences.isLogin) {
+            if (activity!!.userPreferences.isLogin) {
                 models.getUserInfo()
                 models.getSongList()
             }
@@ -127,7 +127,7 @@ class MainMineFragment : BaseFragment(), ViewLifecycle, MainActivity.MainReloadI
 
     override fun initEvent() {
         MobclickAgent.onEvent(activity, "MyZone")
-        binding.laHead.onClick { startActivity(UserHomeActivity.startAction(activity, activity.userPreferences.uid)) }
+        binding.laHead.onClick { startActivity(UserHomeActivity.startAction(activity, activity!!.userPreferences.uid)) }
         binding.imgAdvertise.onClick(MainMineFragmentInitEventClosure2(this@MainMineFragment))
         binding.btnLogin.onClick {
             startActivity(LoginActivity.startAction(activity, activityToView(activity, activity.newPath()), 0))
@@ -136,15 +136,15 @@ class MainMineFragment : BaseFragment(), ViewLifecycle, MainActivity.MainReloadI
             startActivity(LoginActivity.startAction(activity, activityToView(activity, activity.newPath()), 1))
         }
         binding.fraMainMineIvSetting.onClick { startActivity(SettingsActivity.startAction(activity)) }
-        binding.fraMainMineLlAttention.onClick { startActivity(UserAttentionActivity.startAction(activity, activity.userPreferences.uid)) }
-        binding.fraMainMineLlFans.onClick { startActivity(UserFansActivity.startAction(activity, activity.userPreferences.uid)) }
+        binding.fraMainMineLlAttention.onClick { startActivity(UserAttentionActivity.startAction(activity, activity!!.userPreferences.uid)) }
+        binding.fraMainMineLlFans.onClick { startActivity(UserFansActivity.startAction(activity, activity!!.userPreferences.uid)) }
         binding.fraMainMineLlDraftbox.onClick {
             val intent = SongMakeSelectActivity.startAction(activity)
             // Position 3 is passed to the selection screen as its selected position.
             intent.putExtra(IntentExtras.Song.MARK_SELECT_POSITION, 3)
             startActivity(intent)
         }
-        binding.fraMainMineLlWork.onClick { startActivity(WorksMoreActivity.startAction(activity, activity.userPreferences.uid)) }
+        binding.fraMainMineLlWork.onClick { startActivity(WorksMoreActivity.startAction(activity, activity!!.userPreferences.uid)) }
         // Tapping the header toggles the list, and the arrow icon switches to match: bottom when
         // open, right when closed.
         binding.fraMainMineLlCreate.onClick {
@@ -188,7 +188,7 @@ class MainMineFragment : BaseFragment(), ViewLifecycle, MainActivity.MainReloadI
         val iconNameList = arrayListOf("我的作品", "我的收藏", "点赞作品", "我的关注", "我的粉丝", "点赞动态", "历史记录", "安全中心", "设置")
         val iconList = intArrayOf(R.drawable.wode_zuopin, R.drawable.wode_shoucang, R.drawable.dianzan_zuopin, R.drawable.wode_guanzhu, R.drawable.wode_fensi, R.drawable.dianzan_dongtai, R.drawable.wode_lishi, R.drawable.wode_anquan, R.drawable.wode_shezhi)
         val iconList_m = intArrayOf(R.drawable.wode_zuopin_m,R.drawable.wode_shoucang_m,R.drawable.dianzan_zuopin_m,R.drawable.wode_guanzhu_m,R.drawable.wode_fensi_m,R.drawable.dianzan_dongtai_m,R.drawable.wode_lishi_m,R.drawable.wode_anquan_m,R.drawable.wode_shezhi_m)
-        if (activity.userPreferences.isLogin) {
+        if (activity!!.userPreferences.isLogin) {
             isLogin()
             // Passing null empties the adapter before the fresh items are appended, so repeated
             // resumes never duplicate the grid.
@@ -234,7 +234,7 @@ class MainMineFragment : BaseFragment(), ViewLifecycle, MainActivity.MainReloadI
         // Only refreshes when the page is both visible and resumed, so a tab switch before the
         // view exists does nothing; onResume already covers the first show.
         if (isVisibleToUser && isResumed) {
-            if (activity.userPreferences.isLogin) {
+            if (activity!!.userPreferences.isLogin) {
                 models.getUserInfo()
             }
         }
@@ -244,7 +244,7 @@ class MainMineFragment : BaseFragment(), ViewLifecycle, MainActivity.MainReloadI
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         // Logged-out users see no title fade, so the title and divider keep whatever alpha they
         // last had.
-        if (activity.userPreferences.isLogin) {
+        if (activity!!.userPreferences.isLogin) {
             var loca = IntArray(2)
             binding.fraMainMineLlAttention.getLocationOnScreen(loca)
             // the title fades in as the header row scrolls up towards it
@@ -277,7 +277,7 @@ class MainMineFragment : BaseFragment(), ViewLifecycle, MainActivity.MainReloadI
         fun getSongList() {
             with(app) {
                 // The second argument 3 is passed to the song list request as is.
-                apiRetrofit.create(RESTInterface.Personal::class.java).getSongList(context.userPreferences.uid, 3)
+                apiRetrofit.create(RESTInterface.Personal::class.java).getSongList(context!!.userPreferences.uid, 3)
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -294,8 +294,8 @@ class MainMineFragment : BaseFragment(), ViewLifecycle, MainActivity.MainReloadI
          */
         fun showUserInfo() {
             app.let {
-                binding.tvName.text = context.userPreferences.realName
-                with(this@MainMineFragment.context.userPreferences) {
+                binding.tvName.text = context!!.userPreferences.realName
+                with(this@MainMineFragment.context!!.userPreferences) {
                     Glide.with(this@MainMineFragment)
                             .load(headImg)
                             .apply(RequestOptions.circleCropTransform())
@@ -309,7 +309,7 @@ class MainMineFragment : BaseFragment(), ViewLifecycle, MainActivity.MainReloadI
          * Runs the block only for a logged-in user; otherwise it is silently skipped.
          */
         fun callLogin(block: () -> Unit){
-            if (activity.userPreferences.isLogin) {
+            if (activity!!.userPreferences.isLogin) {
                 block()
             }
         }
@@ -379,12 +379,12 @@ class MainMineFragment : BaseFragment(), ViewLifecycle, MainActivity.MainReloadI
             imgJiantou.visibility = View.VISIBLE
             imgAdvertiseFg.visibility = View.VISIBLE
             Glide.with(activity)
-                    .load(activity.userPreferences.headImg).apply(RequestOptions.circleCropTransform())
+                    .load(activity!!.userPreferences.headImg).apply(RequestOptions.circleCropTransform())
                     .into(imgHead)
 
-            Glide.with(activity).load(activity.userPreferences.headImg).apply(RequestOptions().transform(MultiTransformation(BlurTransformation()))).into(imgAdvertise)
-            tvName.text = activity.userPreferences.realName
-            fraMainMineTvName.text = activity.userPreferences.realName
+            Glide.with(activity).load(activity!!.userPreferences.headImg).apply(RequestOptions().transform(MultiTransformation(BlurTransformation()))).into(imgAdvertise)
+            tvName.text = activity!!.userPreferences.realName
+            fraMainMineTvName.text = activity!!.userPreferences.realName
             laInLogin.visibility = View.GONE
             fraMainMineLlNotlogin.visibility = View.GONE
             fraMainMineLlCreate.visibility = View.VISIBLE

@@ -31,28 +31,28 @@ class MainMineFragmentInitEventClosure14(val fragment: MainMineFragment) : BaseQ
                         // callLogin wraps each action, so positions 0 to 7 depend on the login
                         // handling it provides.
                         fragment.views.callLogin {
-                            fragment.startActivity(UserHomeActivity.startAction(fragment.activity, fragment.activity.userPreferences.uid, 0))
+                            fragment.startActivity(UserHomeActivity.startAction(fragment.activity, fragment.activity!!.userPreferences.uid, 0))
                         }
                     }
                     1 -> {
                         fragment.views.callLogin {
-                            fragment.startActivity(UserHomeActivity.startAction(fragment.activity, fragment.activity.userPreferences.uid, 1))
+                            fragment.startActivity(UserHomeActivity.startAction(fragment.activity, fragment.activity!!.userPreferences.uid, 1))
                         }
                     }
                     2 -> {
                         fragment.views.callLogin {
-                            fragment.startActivity(UserHomeActivity.startAction(fragment.activity, fragment.activity.userPreferences.uid, 2))
+                            fragment.startActivity(UserHomeActivity.startAction(fragment.activity, fragment.activity!!.userPreferences.uid, 2))
                         }
                     }
                     // Positions 3 and 4 open the follow and fan lists for the stored uid.
                     3 -> {
                         fragment.views.callLogin {
-                            fragment.startActivity(UserAttentionActivity.startAction(fragment.activity, fragment.activity.userPreferences.uid))
+                            fragment.startActivity(UserAttentionActivity.startAction(fragment.activity, fragment.activity!!.userPreferences.uid))
                         }
                     }
                     4 -> {
                         fragment.views.callLogin {
-                            fragment.startActivity(UserFansActivity.startAction(fragment.activity, fragment.activity.userPreferences.uid))
+                            fragment.startActivity(UserFansActivity.startAction(fragment.activity, fragment.activity!!.userPreferences.uid))
                         }
                     }
                     // Positions 5 to 7 open favours, play history and safety, each through

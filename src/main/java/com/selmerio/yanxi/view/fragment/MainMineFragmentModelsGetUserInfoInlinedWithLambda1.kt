@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.fragment
 
 import com.selmerio.yanxi.entity.net.UserInfoVO
-import com.selmerio.yanxi.extenstions.getSongMakeCacheDAO
+import com.selmerio.yanxi.extenstions.songMakeCacheDAO
 import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.net.AuthObserver
 
@@ -38,7 +38,7 @@ class MainMineFragmentModelsGetUserInfoInlinedWithLambda1(val models: MainMineFr
         models.fragment.binding.fraMainMineTvWork.text = value.data.songcount.toString()
         // The draft count comes from the local song-making cache, not the server response; a null
         // list throws.
-        val mDate = models.fragment.activity.getSongMakeCacheDAO().list
+        val mDate = models.fragment.activity.songMakeCacheDAO.list
         models.fragment.binding.fraMainMineTvDraftbox.text = mDate!!.size.toString()
         models.fragment.views.showUserInfo()
         // Only reset on success, as in the song list observer.

@@ -123,7 +123,7 @@ class MessageCommentListFragment : BaseFragment(), ViewLifecycle {
     override fun onResume() {
         super.onResume()
         MobclickAgent.onPageStart(javaClass.simpleName)
-        if (activity.userPreferences.isLoggedIn()) {
+        if (activity!!.userPreferences.isLogin) {
             // The network-error view is kept if it is showing, so coming back to the screen does
             // not hide a failed load behind the empty-data message.
             if (adapter.emptyView != ERROR_NETWORK.root) {

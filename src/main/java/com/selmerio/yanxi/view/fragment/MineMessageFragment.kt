@@ -33,7 +33,7 @@ import com.selmerio.yanxi.view.activity.SongInfoActivity
 import com.selmerio.yanxi.view.activity.SongPlayerActivity
 import com.selmerio.yanxi.view.adapter.MineMessageRecyclerAdapter
 import com.selmerio.yanxi.view.adapter.MineMessageRecyclerAdapter.MultipleItem
-import com.selmerio.yanxi.widget.smartrefreshlayout.AnimationHeader
+import com.selmerio.yanxi.widget.refresh.RefreshAnimationHeader
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -90,14 +90,14 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
     }
 
     override fun initEvent() {
-        binding.smartRefreshLayout.setRefreshHeader(AnimationHeader(activity))
+        binding.smartRefreshLayout.setRefreshHeader(RefreshAnimationHeader(activity))
         // Paging is done by the adapter's load-more, so the refresh layout's own load-more stays
         // off.
         binding.smartRefreshLayout.setEnableLoadMore(false)
         // The refresh always restarts at page 1; when logged out it stops the header at once and
         // shows the login prompt instead of calling the server.
         binding.smartRefreshLayout.setOnRefreshListener {
-            if(activity.userPreferences.isLogin){
+            if(activity!!.userPreferences.isLogin){
                 page=1
                 getMyMessage()
             }else{
@@ -131,9 +131,9 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
         super.setUserVisibleHint(isVisibleToUser)
         if(isVisibleToUser){
             if(isResumed){
-                if(activity.userPreferences.isLogin&&page==pageBegin){
+                if(activity!!.userPreferences.isLogin&&page==pageBegin){
                 }
-                if(activity.userPreferences.isLogin){
+                if(activity!!.userPreferences.isLogin){
                     // A logged-in user sees the empty-data view, unless the last request failed,
                     // in which case the network-error view is kept.
                     if(adapter.emptyView!=ERROR_NETWORK.root){
@@ -152,7 +152,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
      */
     override fun onResume() {
         super.onResume()
-        if(activity.userPreferences.isLogin){
+        if(activity!!.userPreferences.isLogin){
             if(adapter.emptyView!=ERROR_NETWORK.root){
                 adapter.emptyView=NO_DATA.root
             }

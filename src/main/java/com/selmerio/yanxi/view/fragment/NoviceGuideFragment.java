@@ -10,7 +10,7 @@ import cn.fenbenex.rxbus.RxBus;
 
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.base.BaseFragment;
-import com.selmerio.yanxi.data.prefs.LoginPreferences;
+import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.databinding.FragmentNoviceGuideBinding;
 import com.selmerio.yanxi.view.activity.NoviceGuideActivity;
 
@@ -70,7 +70,7 @@ public class NoviceGuideFragment extends BaseFragment {
         binding.btnFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isNewUser = LoginPreferences.getInstance(getActivity()).getBoolean("login_isNewUser", false);
+                boolean isNewUser = CacheAccessorsKt.getUserPreferences(getActivity()).getBoolean("login_isNewUser", false);
                 if (isNewUser) {
                     RxBus.get().post("novice_guide_finish");
                 }

@@ -67,14 +67,14 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_play, container, false)
         builderInit()
         return binding.root
     }
 
     override fun initStart() {
-        MediaPlayerManager.getInstance().addPlayerListener(this)
+        MediaPlayerManager.getInstance().addListener(this)
         binding.seekBar.setOnSeekBarChangeListener(this)
     }
 
@@ -85,10 +85,10 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
     override fun initEvent() {
         player.setListener(this)
         binding.btnBack.onClick {
-            activity.onBackPressed()
+            activity!!.onBackPressed()
         }
         binding.btnMore.onClick {
-            activity.let {
+            activity!!.let {
                 ReportDialog(it, music.pk, ReportDialog.ReportTarget.SONG,music.cover_name.orEmpty())
                         .show()
             }
@@ -96,63 +96,63 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
         binding.imgSong.onClick(handler = PlayToggleHandler())
         binding.imgHead.onClick {
             if (app.application
-                    .userPreferences.isLogin()) {
+                    .userPreferences.isLogin) {
                 // The author is looked up again at click time, so it follows the track current at
                 // that moment.
-                author = DBUtil.getInstance(activity).queryAuthorById(music.pk)
-                activity.startActivity(UserHomeActivity.createIntent(activity, author.makerRank))
+                author = DBUtil.getInstance(activity!!).queryAuthorById(music.pk)
+                activity!!.startActivity(UserHomeActivity.intentByUid(activity!!, author.makerRank))
             } else {
-                activity.startActivity(LoginActivity.createIntent(activity))
+                activity!!.startActivity(LoginActivity.createIntent(activity!!))
             }
         }
         binding.btnStar.onClick {
             // Sends the opposite of the current state. starred itself flips only in onLikeSuccess,
             // after the request succeeds.
-            player.collect(music.pk, BoolUtils.getInt(!starred))
+            player.likeSong(music.pk, BoolUtils.getInt(!starred))
         }
         binding.btnFavour.onClick {
             // favoured is likewise flipped only in onUnlikeSuccess, which also adjusts the shown
             // count.
-            player.love(music.pk, BoolUtils.getInt(!favoured))
+            player.unlikeSong(music.pk, BoolUtils.getInt(!favoured))
         }
         binding.btnComment.onClick {
             // data is set only in showPlayInfo. Until the play info arrives, serializing it here
             // throws because the property is uninitialized.
-            activity.startActivity(SongPlayerCommentActivity.newIntent(activity, music.pk, GSON.toJson(data)))
-            activity.overridePendingTransition(R.anim.fade_in, 0)
+            activity!!.startActivity(SongPlayerCommentActivity.newIntent(activity!!, music.pk, GSON.toJson(data)))
+            activity!!.overridePendingTransition(R.anim.fade_in, 0)
         }
         binding.btnForward.onClick {
-            val file = activityToView(activity, activity.newPath())
-            activity.startActivity(ShareActivity.createIntent(activity, file,0, GSON.toJson(data)))
-            activity.overridePendingTransition(R.anim.fade_in, 0)
+            val file = activityToView(activity!!, activity!!.newPath())
+            activity!!.startActivity(ShareActivity.createIntent(activity!!, file,0, GSON.toJson(data)))
+            activity!!.overridePendingTransition(R.anim.fade_in, 0)
         }
         binding.ivAttention.onClick {
             // 1 asks to follow and 0 to unfollow. attention is updated only through
             // showFollowState.
             if (!attention) {
-                player.follow(author.makerRank, 1)
+                player.changeFollowState(author.makerRank, 1)
             } else {
-                player.follow(author.makerRank, 0)
+                player.changeFollowState(author.makerRank, 0)
             }
         }
         binding.ivPk.onClick {
-            startActivity(ChallengeActivity.createIntent(activity, music.pk, 0))
+            startActivity(ChallengeActivity.createIntent(activity!!, music.pk, 0))
         }
     }
 
     override fun initFinish() {
         // With no current track, nothing is loaded and the page keeps its layout defaults.
-        if (MediaPlayerManager.getInstance().playMusic != null) {
-            music = MediaPlayerManager.getInstance().playMusic
-            author = DBUtil.getInstance(activity).queryAuthorById(music.pk)
-            player.getPlayInfo(music.pk)
+        if (MediaPlayerManager.getInstance().currentSong != null) {
+            music = MediaPlayerManager.getInstance().currentSong
+            author = DBUtil.getInstance(activity!!).queryAuthorById(music.pk)
+            player.loadSongPlayInfo(music.pk)
             if (app.application
-                    .userPreferences.getUid() == author.makerRank) {
+                    .userPreferences.uid == author.makerRank) {
                 binding.ivAttention.visibility = View.GONE
             } else {
                 if (app.application
-                        .userPreferences.isLogin()) {
-                    player.checkFollow(author.makerRank)
+                        .userPreferences.isLogin) {
+                    player.loadUserInfo(author.makerRank)
                 }
             }
             loadCovers()
@@ -299,21 +299,21 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
     /**
      * A null music throws here. The seek bar maximum follows the loaded track's duration.
      */
-    override fun onMusicLoaded(music: Music?) {
+    override fun onLoaded(music: Music?) {
         binding.imgPlay.visibility = View.GONE
         this.music = music!!
         binding.seekBar.max = music.duration
     }
 
-    override fun onPlaybackStarted() {
+    override fun onStart() {
         binding.imgPlay.visibility = View.GONE
     }
 
-    override fun onPlaybackPaused() {
+    override fun onCancel() {
         binding.imgPlay.visibility = View.VISIBLE
     }
 
-    override fun onPlaybackStopped() {
+    override fun onRetry() {
         binding.imgPlay.visibility = View.VISIBLE
     }
 
@@ -324,14 +324,14 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
     /**
      * Both labels use the same duration pattern as the seek bar values passed in.
      */
-    override fun updateProgress(duration: Int, position: Int) {
+    override fun onProgress(duration: Int, position: Int) {
         binding.seekBar.progress = position
         binding.seekBar.max = duration
-        binding.tvDuration.text = DataUtil.getConvertResult(duration, DataUtil.MS)
-        binding.tvCurrentTime.text = DataUtil.getConvertResult(position, DataUtil.MS)
+        binding.tvDuration.text = DataUtil.getConvertResult(duration.toLong(), DataUtil.MS)
+        binding.tvCurrentTime.text = DataUtil.getConvertResult(position.toLong(), DataUtil.MS)
     }
 
-    override fun updateSecondaryProgress(secondary: Int) {
+    override fun onCode(secondary: Int) {
         binding.seekBar.secondaryProgress = secondary
     }
 
@@ -404,7 +404,7 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
      * binding's views are gone.
      */
     override fun onDestroyView() {
-        MediaPlayerManager.getInstance().removePlayerListener(this)
+        MediaPlayerManager.getInstance().removeListener(this)
         super.onDestroyView()
     }
 

@@ -14,7 +14,7 @@ internal class PlayToggleHandler : suspend CoroutineScope.(View?) -> Unit {
         if (MediaPlayerManager.getInstance().isPlaying) {
             MediaPlayerManager.getInstance().pause()
         } else {
-            MediaPlayerManager.getInstance().play()
+            MediaPlayerManager.getInstance().resume()
         }
     }
 }

@@ -178,7 +178,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
             args = Bundle()
             arguments = args
         }
-        args.putInt(Keys.FragmentKeys.getShowType(), mode)
+        args.putInt(Keys.FragmentKeys.showType, mode)
 
         return args
     }
@@ -187,7 +187,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
         super.onCreate(savedInstanceState)
         // The fragment must be created through newInstance. Otherwise arguments is null and this
         // line throws.
-        mode = arguments.getInt(Keys.FragmentKeys.getShowType())
+        mode = arguments.getInt(Keys.FragmentKeys.showType)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -420,10 +420,10 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
             (
                     if (mode == 0) {
                         RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi::class.java)
-                            .searchHome(page)
+                            .getHomeSongs(page)
                     } else {
                         RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi::class.java)
-                            .recommendSongs(mode, page)
+                            .getRecommendList(mode, page, 18)
                     }
                     )
                 .compose(bindToLifecycle())
@@ -750,7 +750,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
         // code 200. The follow icon stays visible while the user is not followed.
         val act = BoolUtils.getInt(!BoolUtils.getBool(dataBean.getIsfocus()))
         RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
-              .userAction(myuserId, act)
+              .getUserAction(myuserId, act, 1)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())//申请流
@@ -806,7 +806,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
             when (view.id) {
                 R.id.iv_photo, R.id.tv_uname -> {
                     val bean = m.t
-                    if (activity.userPreferences.isLogin()) {
+                    if (activity!!.userPreferences.isLogin) {
                         startActivity(HeInfoActivity.createIntentWithName(activity, bean.getNickname()!!))
                     } else {
                         startActivity(LoginActivity.createIntent(activity))
@@ -867,7 +867,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 }
                 R.id.fra_home_rv_recommend_follow -> {
                     val bean = m.t
-                    if (activity.userPreferences.isLogin()) {
+                    if (activity!!.userPreferences.isLogin) {
                         followUser(bean, view as ImageView)
                     } else {
                         startActivity(LoginActivity.createIntent(activity))
@@ -875,7 +875,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 }
                 R.id.fra_home_rv_recommend_iv_photo -> {
                     val bean = m.t
-                    if (activity.userPreferences.isLogin()) {
+                    if (activity!!.userPreferences.isLogin) {
                         startActivity(HeInfoActivity.createIntentWithName(activity, bean.getNickname()!!))
                     } else {
                         startActivity(LoginActivity.createIntent(activity))
@@ -883,7 +883,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 }
                 R.id.fra_home_rv_recommend_tv_name -> {
                     val bean = m.t
-                    if (activity.userPreferences.isLogin()) { //是否登录
+                    if (activity!!.userPreferences.isLogin) { //是否登录
                         startActivity(HeInfoActivity.createIntentWithName(activity, bean.getNickname()!!))
                     } else {
                         startActivity(LoginActivity.createIntent(activity))
@@ -891,7 +891,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 }
                 R.id.fra_home_rv_recommend_iv_like -> {
                     val bean = m.t
-                    if (activity.userPreferences.isLogin()) {
+                    if (activity!!.userPreferences.isLogin) {
                         showLikeDialog(
                                 bean, view as LikeImageView,
                                 adapter.getViewByPosition(binding.recycler, position, R.id.fra_home_rv_recommend_tv_likenum) as TextView
@@ -902,7 +902,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 }
                 R.id.fra_home_rv_recommend_tv_likenum -> {
                     val bean = m.t
-                    if (activity.userPreferences.isLogin()) {
+                    if (activity!!.userPreferences.isLogin) {
                         showLikeDialog(
                                 bean,
                                 adapter.getViewByPosition(binding.recycler, position, R.id.fra_home_rv_recommend_iv_like) as LikeImageView,

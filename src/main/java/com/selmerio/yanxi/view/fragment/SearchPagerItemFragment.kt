@@ -19,7 +19,7 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.SearchPageItemAdapter
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.config.FragmentKeys
+import com.selmerio.yanxi.config.Keys.FragmentKeys
 import com.selmerio.yanxi.config.StringResources
 import com.selmerio.yanxi.dao.Music
 import com.selmerio.yanxi.extenstions.userPreferences
@@ -217,7 +217,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                     startActivity(SongInfoActivity.createIntent(activity,pk))
                 }
                 R.id.la_search_user->{
-                    if(activity.userPreferences.isLogin()){
+                    if(activity!!.userPreferences.isLogin){
                         val pk=(adapter!!.data[position] as HomeSearchNewBean.Data.Datalist).pk
                         startActivity(UserHomeActivity.createIntent(activity,pk))
                     }else{
@@ -265,7 +265,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             }else{
                 datalist.pk
             }
-            if(  activity.userPreferences.isLogin()){
+            if(  activity!!.userPreferences.isLogin){
                 val intent = CommunityDetailActivity.createIntent(activity, essay.toLong())
                 startActivity(intent)
             }else{
@@ -274,7 +274,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         }
         adapter!!.setOnFifthClick {position->
             val datalist=adapter!!.data[position] as HomeSearchNewBean.Data.Datalist
-            if(  activity.userPreferences.isLogin()){
+            if(  activity!!.userPreferences.isLogin){
 
                 val intent = CommunityDetailActivity.createIntent(activity, datalist.pk.toLong())
                 startActivity(intent)
@@ -356,7 +356,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             LogUtil.log("搜索请求参数===$type===$text==$category==$page")
             RetrofitHolder.getApiRetrofit()
                     .create(ApiService.HomeApi::class.java)
-                    .searchHome(type, text, category, page = page)
+                    .getNewSearch(type, text, category, 20, page)
                     .compose(this@SearchPagerItemFragment.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -439,9 +439,9 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             val window = replyWindow
             // An empty token is treated as logged out: the dialog closes and the login screen
             // opens instead of posting.
-            if (activity.userPreferences.token.isEmpty()) {
+            if (activity!!.userPreferences.accessToken.isEmpty()) {
                 window.dismiss()
-                showToast(StringResources.loginRequired)
+                showToast(StringResources.instance.message)
               val s = activityToView(activity as Activity, activity.newPath())
 
                 startActivity(LoginActivity.createIntent(activity,s, 4))
@@ -511,7 +511,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             val flag = BoolUtils.getInt(u)
             RetrofitHolder.getApiRetrofit()
                     .create(ApiService.SongListApi::class.java)
-                    .updateUserRelation(author.pk, flag)
+                    .getUserAction(author.pk, flag, 1)
                     .compose(this@SearchPagerItemFragment.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())

@@ -83,8 +83,8 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // These keys are written by putFragmentArgs through newInstance.
-        type = arguments.getInt(Keys.Fragment.FRAGMENT_TYPE)
-        text = arguments.getString(Keys.Fragment.FRAGMENT_TITLE_TEXT)
+        type = arguments.getInt(Keys.FragmentKeys.fragmentType)
+        text = arguments.getString(Keys.FragmentKeys.titleText)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -139,7 +139,7 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
      */
     private fun openEssay(position: Int) {
         val essayItem = adapter.data[position] as CommunityListVO.Data.Essay
-        if (activity.userPreferences.isLogin) {
+        if (activity!!.userPreferences.isLogin) {
             startActivity(CommunityDetailActivity.createIntent(activity, essayItem.pk))
         } else {
             startActivity(LoginActivity.createIntent(activity))
@@ -195,7 +195,7 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             LogUtil.log("搜索请求参数===${type}===${text}==${sortType}==${page}")
 
             apiRetrofit.create(ApiService.HomeApi::class.java)
-                    .searchHome(this@SearchPagerTieziFragment.type, text, sortType, page = page)
+                    .getNewSearch(this@SearchPagerTieziFragment.type, text, sortType, 20, page)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -377,8 +377,8 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         if (arguments == null) {
             arguments = Bundle()
         }
-        arguments.putInt(Keys.Fragment.FRAGMENT_TYPE, fragmentType)
-        arguments.putString(Keys.Fragment.FRAGMENT_TITLE_TEXT, text)
+        arguments.putInt(Keys.FragmentKeys.fragmentType, fragmentType)
+        arguments.putString(Keys.FragmentKeys.titleText, text)
         return arguments
     }
 

@@ -16,7 +16,7 @@ import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.data.app
-import com.selmerio.yanxi.data.getSongMakeCacheDAO2
+import com.selmerio.yanxi.extenstions.songMakeCacheDAO
 import com.selmerio.yanxi.databinding.SongMakeSelectPageBinding
 import com.selmerio.yanxi.entity.transfer.PageEvent
 import com.selmerio.yanxi.entity.transfer.PlayEvent
@@ -27,7 +27,7 @@ import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.service.MediaPlayerManager
-import com.selmerio.yanxi.songcache.SongMakeCache
+import com.selmerio.yanxi.model.database.SongMakeCacheHelper
 import com.selmerio.yanxi.view.activity.ChallengeActivity
 import com.selmerio.yanxi.view.activity.SongMakeEditActivity
 import com.umeng.analytics.MobclickAgent
@@ -80,8 +80,8 @@ class SongMakePagerItemFragment : BaseFragment(), ViewLifecycle{
                 R.id.ll_zhizuo->{
                     // The lyric cache column is dropped before insert. The lyric_cache value
                     // copied from lyricist above is not stored for this record.
-                    smcdo.map.remove(SongMakeCache.CacheColumns.lyricCache)
-                    activity!!.getSongMakeCacheDAO2().insert(smcdo)
+                    smcdo.map.remove(SongMakeCacheHelper.CacheTable.LYRIC_CACHE)
+                    activity!!.songMakeCacheDAO.put(smcdo)
                     activity!!.startActivity(SongMakeEditActivity.newIntent(activity!!,bean.pk))
                 }
                 R.id.ll_shiting->{
@@ -210,7 +210,7 @@ class SongMakePagerItemFragment : BaseFragment(), ViewLifecycle{
         // A type of -1 reads saved drafts from the local cache DAO instead of the network. The
         // whole list comes back at once, so load-more is ended right after it.
         if (type == -1){
-            val songMakeCacheDAO2 = activity!!.getSongMakeCacheDAO2()
+            val songMakeCacheDAO2 = activity!!.songMakeCacheDAO
             val list = songMakeCacheDAO2.list
             if (list != null && !list.isEmpty()){
                 binding.laRefresh.visibility = View.VISIBLE

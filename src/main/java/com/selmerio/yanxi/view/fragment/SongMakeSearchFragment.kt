@@ -12,10 +12,10 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.SongMakeSelectItemAdapter
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.songcache.SongMakeCache.CacheColumns
-import com.selmerio.yanxi.config.Config.Keys
+import com.selmerio.yanxi.model.database.SongMakeCacheHelper.CacheTable
+import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.data.app
-import com.selmerio.yanxi.data.getSongMakeCacheDAO2
+import com.selmerio.yanxi.extenstions.songMakeCacheDAO
 import com.selmerio.yanxi.databinding.SongMakeSearchItemBinding
 import com.selmerio.yanxi.entity.db.SongMakeCacheDO
 import com.selmerio.yanxi.entity.transfer.PlayEvent
@@ -33,7 +33,7 @@ import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
 /**
- * Lists search results for the keyword stored under Keys.searchName, paging through getMvSelect
+ * Lists search results for the keyword stored under Keys.SongKeys.searchName, paging through getMvSelect
  * and reloading each time the fragment is shown again.
  */
 @SuppressLint("ValidFragment")
@@ -138,8 +138,8 @@ class SongMakeSearchFragment :BaseFragment(),ViewLifecycle{
                 R.id.ll_zhizuo->{
                     // Drops the lyric cache column before saving, so the copy of lyricist set
                     // above is not stored under lyricCache.
-                    smcdo.map.remove(CacheColumns.lyricCache)
-                    activity.getSongMakeCacheDAO2().save(smcdo)
+                    smcdo.map.remove(CacheTable.LYRIC_CACHE)
+                    activity!!.songMakeCacheDAO.put(smcdo)
                     activity.startActivity(SongMakeEditActivity.SongMakeEditHelper.newIntent(activity,bean.pk))
                 }
             }
@@ -178,7 +178,7 @@ class SongMakeSearchFragment :BaseFragment(),ViewLifecycle{
     fun withTitle(title: String): Bundle {
         if (arguments == null)
             arguments = Bundle()
-        arguments!!.putString(Keys.searchName,title)
+        arguments!!.putString(Keys.SongKeys.searchName,title)
         return arguments!!
     }
 
@@ -211,7 +211,7 @@ class SongMakeSearchFragment :BaseFragment(),ViewLifecycle{
         // Each time the fragment becomes visible, the title is re-read and paging restarts from
         // page 1 with a full reload.
         if(!hidden){
-            title = arguments.getString(Keys.searchName)
+            title = arguments.getString(Keys.SongKeys.searchName)
             binding.tvTitle.text = "关键词："+title
             page=1
             totalPage=1
@@ -239,8 +239,8 @@ class SongMakeSearchFragment :BaseFragment(),ViewLifecycle{
             // so two loads do not overlap.
             binding.laRefresh.isEnabled = false
             RetrofitHolder.getApiRetrofit()
-                    .createReactive(ApiService.MakeSongApi::class.java)
-                    .getMvSelect(page, type, title)
+                    .create(ApiService.MakeSongApi::class.java)
+                    .mvSelect(page, type, title)
                     .compose(bindToLifecycle<Material>())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())

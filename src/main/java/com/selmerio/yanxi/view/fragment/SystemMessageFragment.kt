@@ -31,7 +31,7 @@ import com.selmerio.yanxi.view.activity.SongInfoActivity
 import com.selmerio.yanxi.view.activity.SongPlayerActivity
 import com.selmerio.yanxi.view.activity.WebActivity
 import com.selmerio.yanxi.widget.decoration.SpacesItemDecoration
-import com.selmerio.yanxi.widget.smartrefreshlayout.AnimationHeader
+import com.selmerio.yanxi.widget.refresh.RefreshAnimationHeader
 import com.selmerio.yanxi.widget.swipelayout.SwipeListLayout
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -102,13 +102,13 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
     }
 
     override fun initEvent() {
-        binding.refreshLayout.setRefreshHeader(AnimationHeader(activity!!))
+        binding.refreshLayout.setRefreshHeader(RefreshAnimationHeader(activity!!))
         // The refresh layout only handles pull-down. Paging is driven by the adapter's load-more
         // listener below.
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener {
             // When logged out, the spinner is stopped at once and no request is sent.
-            if (activity!!.userPreferences.isLogin()) {
+            if (activity!!.userPreferences.isLogin) {
                 page = pageBegin
                 getList()
             } else binding.refreshLayout.finishRefresh()
@@ -181,8 +181,8 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
         if (isVisibleToUser && isResumed) {
             // The automatic refresh runs only while page is still at pageBegin, that is, before
             // any page has loaded successfully.
-            if (activity!!.userPreferences.isLogin() && page == pageBegin) refreshData()
-            if (activity!!.userPreferences.isLogin()) {
+            if (activity!!.userPreferences.isLogin && page == pageBegin) refreshData()
+            if (activity!!.userPreferences.isLogin) {
                 // The network error view is kept if it is showing. Otherwise a logged-in user gets
                 // the no-data view as the empty view.
                 if (adapter.refEmptyView != ERROR_NETWORK.root) adapter.setEmptyView(NO_DATA.root)
@@ -192,7 +192,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
 
     override fun onResume() {
         super.onResume()
-        if (activity!!.userPreferences.isLogin()) {
+        if (activity!!.userPreferences.isLogin) {
             if (adapter.refEmptyView != ERROR_NETWORK.root) adapter.setEmptyView(NO_DATA.root)
         } else adapter.setEmptyView(NO_LOGIN.root)
     }

@@ -418,7 +418,7 @@ public class TopicFragment extends BaseFragment {
                                     info.tag = topic;
                                     // Items are added from a background thread, one per topic,
                                     // shown as the room name in # marks.
-                                    headBinding.danmakuView.addData(info);
+                                    headBinding.danmakuView.addItem(info);
                                 }
                             }
                         }).start();

@@ -138,7 +138,7 @@ class UserHomePagerItemFragment : BaseFragment(), ViewLifecycle {
                 R.id.btn_song_edit -> {
                     // Editing needs a signed-in user; an empty token sends the user to login and
                     // the edit screen is not opened.
-                    if (app.application.userPreferences.token == "") {
+                    if (app.application.userPreferences.accessToken == "") {
                         startActivity(LoginActivity.launch(activity, "", 4))
                         return@setOnItemChildClickListener
                     }
@@ -321,7 +321,7 @@ class UserHomePagerItemFragment : BaseFragment(), ViewLifecycle {
         fun setWorkState(id: Long, state: Int) {
             RetrofitHolder.getApiRetrofit()
                     .create(ApiService.SongApi::class.java)
-                    .starSong(id, 0, state)
+                    .star(id, 0, state)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -362,7 +362,7 @@ class UserHomePagerItemFragment : BaseFragment(), ViewLifecycle {
                 if (MediaPlayerManager.getInstance().playMusic.pk == id) {
                     // The song is dropped from the local store before skipping, so next() does not
                     // land on it again.
-                    DBUtil.getInstance(this@UserHomePagerItemFragment.context).removeById(id)
+                    DBUtil.getInstance(this@UserHomePagerItemFragment.context).deletePlayList(id)
                     MediaPlayerManager.getInstance().next()
                 }
             }

@@ -290,7 +290,7 @@ public final class MainFragmentPresenter extends BasePresenter {
                         song.setLevel(100);
                         song.setPlay_url(bean.getMusic_url());
                         Context context = (Context) AppHolder.getInstance().getApplication();
-                        DBUtil.getInstance(context).saveSong(song);
+                        DBUtil.getInstance(context).insert(song);
                     }
                 }
 

@@ -82,7 +82,7 @@ public final class GetuiIntentService extends GTIntentService {
                 .log("onReceiveClientId:->clientId=" + clientid);
         // The client id is stored in config preferences with apply(), which writes asynchronously,
         // so a read right after this may still see the old id.
-        CacheAccessorsKt.getConfigPreferences(context).edit().putClientId(clientid).apply();
+        CacheAccessorsKt.getConfigPreferences(context).edit().PushClientid(clientid).apply();
     }
 
     @Override

@@ -52,10 +52,10 @@ class ChangePhoneActivity : BaseActivity(), ViewLifecycle {
     }
     override fun initStart() {
         StatusBarHelper.with(this).init()
-        StatusBarHelper.setTitleBar(getActivity(), binding.actMusicTb)
+        StatusBarHelper.setTitleBar(activity, binding.actMusicTb)
 
         // 更换手机号步骤页面功能
-        val strPhone = userPreferences.getPhone()
+        val strPhone = userPreferences.mobile
         val sb = StringBuilder()
         sb.append(strPhone.substring(0, 3))
         sb.append("****")
@@ -289,8 +289,8 @@ class ChangePhoneActivity : BaseActivity(), ViewLifecycle {
                             binding.etCode.text.clear()
                             toast("更改手机号成功")
                             updateStepUi(1)
-                            userPreferences.edit().putPhone(mobile).apply()
-                            val strPhone = userPreferences.getPhone()
+                            userPreferences.edit().putUserMobile(mobile).apply()
+                            val strPhone = userPreferences.mobile
                             val sb = StringBuilder()
                             sb.append(strPhone.substring(0, 3))
                             sb.append("****")

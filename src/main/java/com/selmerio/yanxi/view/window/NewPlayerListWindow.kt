@@ -24,7 +24,7 @@ import com.selmerio.yanxi.enums.PlayModeEnum
 import com.selmerio.yanxi.interfaces.RecycleViewItemListener
 import com.selmerio.yanxi.interfaces.RecyclerViewDeleteListener
 import com.selmerio.yanxi.litepal.SongList
-import com.selmerio.yanxi.preference.Preferences
+import com.selmerio.yanxi.settings.PlayModeSettings
 import com.selmerio.yanxi.service.MediaPlayerManager
 import com.selmerio.yanxi.service.OnMediaPlayerListener
 import com.selmerio.yanxi.util.DBUtil
@@ -266,8 +266,8 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
      * SHUFFLE, and any other value keeps the previous text.
      */
     private fun initPlayMode() {
-        binding.ivPlayMode.setImageLevel(Preferences.getPlayMode())
-        val playMode = Preferences.getPlayMode()
+        binding.ivPlayMode.setImageLevel(PlayModeSettings.getPlayMode())
+        val playMode = PlayModeSettings.getPlayMode()
         if (playMode == PlayModeEnum.LOOP.value()) {
             binding.tvPlayMode.text = context.getString(R.string.mode_loop)
         } else if (playMode == PlayModeEnum.SINGLE.value()) {

@@ -23,7 +23,7 @@ import com.selmerio.yanxi.entity.transfer.PlayModeChangeEvent
 import com.selmerio.yanxi.entity.transfer.PlaySongEvent2
 import com.selmerio.yanxi.entity.transfer.PlayCommandEvent
 import com.selmerio.yanxi.enums.PlayModeEnum
-import com.selmerio.yanxi.preference.Preferences
+import com.selmerio.yanxi.settings.PlayModeSettings
 import com.selmerio.yanxi.service.MediaPlayerManager
 import com.selmerio.yanxi.service.OnMediaPlayerListener
 import com.selmerio.yanxi.util.DBUtil
@@ -246,8 +246,8 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
     private fun initPlayMode() {
         // The stored mode value is also used as the drawable level, so a level-list icon can pick
         // the picture for each mode. An unknown value leaves the label unchanged.
-        binding.ivPlayMode.imageLevel = Preferences.getPlayMode()
-        val mode = Preferences.getPlayMode()
+        binding.ivPlayMode.imageLevel = PlayModeSettings.getPlayMode()
+        val mode = PlayModeSettings.getPlayMode()
         if (mode == PlayModeEnum.LOOP.value()) {
             binding.tvPlayMode.text = context!!.getString(R.string.mode_loop)
         } else if (mode == PlayModeEnum.SINGLE.value()) {

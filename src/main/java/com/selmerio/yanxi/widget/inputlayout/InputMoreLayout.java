@@ -77,7 +77,7 @@ public final class InputMoreLayout extends LinearLayout implements ViewLifecycle
         Context con = this.getContext();
         // The layout type is cached so refreshIfConfigChanged can tell when the stored type
         // differs.
-        layoutType = CacheAccessorsKt.getLive2dPreferences(con).getLayoutType();
+        layoutType = CacheAccessorsKt.getLive2dPreferences(con).getSyncState();
         this.populateItems();
     }
     @Override
@@ -134,7 +134,7 @@ public final class InputMoreLayout extends LinearLayout implements ViewLifecycle
 
     public final void refreshIfConfigChanged() {
         Context flag = this.getContext();
-        int id = CacheAccessorsKt.getLive2dPreferences(flag).getLayoutType();
+        int id = CacheAccessorsKt.getLive2dPreferences(flag).getSyncState();
         // Rebuilds only on a real change, so the grid is not reset on every call.
         if(id != this.layoutType) {
             this.layoutType = id;

@@ -119,7 +119,7 @@ public class PlayerNotificationManager {
         // This assignment replaces every flag the builder set, not only adding NO_CLEAR. The
         // notification then survives "clear all".
         notification.flags = Notification.FLAG_NO_CLEAR;
-        PlaybackHistory.getInstance().add(music);
+        PlaybackHistory.getInstance().updateMetadata(music);
 
         return notification;
     }

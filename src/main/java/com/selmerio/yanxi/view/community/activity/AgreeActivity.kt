@@ -31,7 +31,7 @@ class AgreeActivity : BaseActivity(), ViewLifecycle {
     override fun initStart() {
         StatusBarHelper.with(this).init()
         // Attaches the status bar to the toolbar so the toolbar sits below the system bar.
-        StatusBarHelper.setTitleBar(getActivity(), binding.actMusicTb)
+        StatusBarHelper.setTitleBar(activity, binding.actMusicTb)
 
         // Loads the notice page from the app's bundled assets, so no network is needed.
         binding.webView.loadUrl("file:///android_asset/apply_notice.html")

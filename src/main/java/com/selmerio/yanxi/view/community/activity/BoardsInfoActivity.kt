@@ -105,8 +105,8 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
 
     override fun initStart() {
         StatusBarHelper.with(this).init()
-        StatusBarHelper.setTitleBar(getActivity(), rootBinding.laTitle)
-        StatusBarHelper.setTitleBar(getActivity(), binding.actBoardsinfoIvPicture)
+        StatusBarHelper.setTitleBar(activity, rootBinding.laTitle)
+        StatusBarHelper.setTitleBar(activity, binding.actBoardsinfoIvPicture)
         // This falls back to -1 when the extra is missing. The value is still sent to every
         // request in that case, because no call checks for -1.
         boardId = intent.getLongExtra(boardIdKey, -1L)
@@ -124,11 +124,11 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
         }
         rootBinding.actBoardsinfoPublish.visibility = View.VISIBLE
         rootBinding.actBoardsinfoPublish.onClick {
-            if (this@BoardsInfoActivity.userPreferences.isLoggedIn()) {
+            if (this@BoardsInfoActivity.userPreferences.isLogin) {
                 // A logged-in user without a bound phone number is sent to the login flow with
                 // encoded params, and mode 4, rather than to the publish screen.
-                if (this@BoardsInfoActivity.userPreferences.mobile2.isEmpty()) {
-                    toast(StringResources.bindPhoneTip())
+                if (this@BoardsInfoActivity.userPreferences.mobile.isEmpty()) {
+                    toast(StringResources.instance.message)
                     startActivity(LoginActivity.createIntentWithParams(getActivity(),
                             activityToView(getActivity(), getActivity().newPath()), 4))
                     return@onClick
@@ -248,8 +248,8 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
     }
 
     fun loadUserInfo() {
-        if (this.userPreferences.isLoggedIn()) {
-            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java).getUserInfo()
+        if (this.userPreferences.isLogin) {
+            RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java).getUserInfo(null)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -493,7 +493,7 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
      */
     private val itemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            if (this@BoardsInfoActivity.userPreferences.isLoggedIn()) {
+            if (this@BoardsInfoActivity.userPreferences.isLogin) {
                 // Opening a pinned post requires a login. Logged-out users are sent to the login
                 // screen instead.
                 val item = adapter.getItem(position) as TopBoardsList.Data

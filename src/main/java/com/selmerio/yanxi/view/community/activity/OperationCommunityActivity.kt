@@ -27,11 +27,10 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.CommunityImageShowAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.formatTime
+import com.selmerio.yanxi.extenstions.getShowDateTime
 import com.selmerio.yanxi.extenstions.userPreferences
-import com.selmerio.yanxi.data.highlightText
-import com.selmerio.yanxi.data.parseDateFormat
-import com.selmerio.yanxi.data.text.TextLinkUtils
+import com.selmerio.yanxi.extenstions.parseDateFormat
+import com.selmerio.yanxi.extenstions.toClickableSpannable
 import com.selmerio.yanxi.databinding.ActivityOperationBinding
 import com.selmerio.yanxi.databinding.ListCommunityListBinding
 import com.selmerio.yanxi.entity.net.CommunityListVO
@@ -182,7 +181,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
 
         // Fails on a create_time that parseDateFormat cannot read.
-        bindHolder.tvTime.text = formatTime(parseDateFormat.parse(bindData.create_time))
+        bindHolder.tvTime.text = parseDateFormat.parse(bindData.create_time).getShowDateTime()
 
         LogUtil.log(bindData.toString())
 
@@ -222,20 +221,20 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
             // Tapping the original author's name opens their home page only when logged in,
             // otherwise the login screen.
             sb.appendClickable("@" + originAuthor.author_name, thisColor) {
-                val intent = if (this.userPreferences.isLogin())
+                val intent = if (this.userPreferences.isLogin)
                     UserHomeActivity.createIntent(activity, originAuthor.pk)
                 else LoginActivity.createIntent(activity)
                 startActivity(intent)
             }
             sb.append(":")
-            sb.append(highlightText(bindData.origin.txt, thisColor))
+            sb.append(bindData.origin.txt.toClickableSpannable(thisColor))
 
             pictList = bindData.origin.essaypict
             songList = bindData.origin.songs
 
             bindHolder.commentText.contextView.movementMethod = LinkMovementMethod.getInstance()
 
-            bindHolder.commentText.text = highlightText(bindData.txt, thisColor)
+            bindHolder.commentText.text = bindData.txt.toClickableSpannable(thisColor)
 
             bindHolder.commentText.visibility = View.VISIBLE
 
@@ -260,8 +259,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
 
         //设置超链接后的文字
-        bindHolder.expandTextView.text = TextLinkUtils.formatWeiBoText(activity, sb.toString(),
-                thisColor, bindHolder.expandTextView.contextView)
+        bindHolder.expandTextView.text = sb.toString().toClickableSpannable(thisColor)
         //允许超链接
         bindHolder.expandTextView.contextView.apply {
             movementMethod = LinkMovementMethod.getInstance()
@@ -604,7 +602,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
     fun deleteComment(essayId: Long, commentId: Long, reason: String) {
 
-        RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java).deleteEssayComment(
+        RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java).delBoardsComment(
                 essayId, commentId, reason)
                 .compose(bindToLifecycle<MsgStateVO>())
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -49,7 +49,7 @@ class SelectBoardsActivity : BaseActivity(), ViewLifecycle {
                 .init()
 
         //base status bar
-        StatusBarHelper.setTitleBar(getActivity(), binding.rlTitle)
+        StatusBarHelper.setTitleBar(activity, binding.rlTitle)
 
         // The flag comes from createIntent. When it is false, the title is set to an empty string.
         if(intent.getBooleanExtra("isHaveTitle", false)){

@@ -13,7 +13,7 @@ import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.CacheUtils
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.databinding.NewCommunityPushSelectSonglistActivityBinding
 import com.selmerio.yanxi.entity.net.SongList

@@ -141,7 +141,7 @@ class SelectMymusicActivity : BaseActivity(), ViewLifecycle {
 
         RetrofitHolder.getApiRetrofit()
                 .create(ApiService.SongListApi::class.java)
-                .getUserSongListsPaged(activity.userPreferences.getUid(), 4, 18, page)
+                .getUserSongListsPaged(activity.userPreferences.uid, 4, 18, page)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -152,7 +152,7 @@ class SelectMymusicActivity : BaseActivity(), ViewLifecycle {
                         addDisposable(d)
                     }
 
-                    override fun onSuccess(userWorkVO: UserWorkVO) {
+                    override fun onNext(userWorkVO: UserWorkVO) {
                         loadingDialog.dismiss()
                         if (userWorkVO.code == 200) {
                             val adapter = binding.recyclerView.adapter as SelectMusicAdapter

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.view.community.bean.BoardSummaryBean
-import com.selmerio.yanxi.widget.image.CircleImageView
+import com.selmerio.yanxi.widget.image2.CircleImageView
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**

@@ -16,9 +16,9 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.CommunityImageShowAdapter
 import com.selmerio.yanxi.base.DataBindingQuickAdapter
 import com.selmerio.yanxi.base.DataBindingViewHolder
-import com.selmerio.yanxi.data.UserPreferences
-import com.selmerio.yanxi.data.formatDate
-import com.selmerio.yanxi.data.parseDateFormat
+import com.selmerio.yanxi.extenstions.userPreferences
+import com.selmerio.yanxi.extenstions.getShowDateTime
+import com.selmerio.yanxi.extenstions.parseDateFormat
 import com.selmerio.yanxi.data.link.LinkImageSpan
 import com.selmerio.yanxi.data.link.LinkifyHelper
 import com.selmerio.yanxi.entity.net.CommentList
@@ -99,7 +99,7 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
        binding.tvFavour.text = item.love_cnt.toString()
         //时间
         val tvTime = binding.tvTime
-        tvTime.text = formatDate(parseDateFormat.parse(item.create_time))
+        tvTime.text = parseDateFormat.parse(item.create_time).getShowDateTime()
 
 
         //荣誉
@@ -169,7 +169,7 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
         }
 
         //设置是否关注
-        if (BoolUtils.getBool(item.is_follow)||uid==UserPreferences.getInstance(mContext).uid) {
+        if (BoolUtils.getBool(item.is_follow)||uid==mContext.userPreferences.uid) {
             binding.ivAttention.visibility=View.GONE
         } else{
             binding.ivAttention.visibility=View.VISIBLE
@@ -178,7 +178,7 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
     }
 
     private fun openPhotoPicker(pictures: ArrayList<String?>, position: Int) {
-        val photoPickerIntent = PhotoPicker.PhotoPickerBuilder().setPreviewMode(true).setPhotos(pictures).setCurrentItem(position)
+        val photoPickerIntent = PhotoPicker.PhotoPickerBuilder().setShowDelete(false).setPhotos(pictures).setCurrentItem(position)
         // mContext must be an Activity here, otherwise the cast throws.
         photoPickerIntent.start(mContext as Activity)
     }
@@ -212,7 +212,7 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
                 // Toggles the current state: a liked comment sends 0 (unlike), an unliked one
                 // sends 1 (like).
                 val favour = BoolUtils.getInt(!BoolUtils.getBool(item.is_love))
-                RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java).favourComment(item.pk, favour,commentSource)
+                RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java).favour(item.pk, favour,commentSource, 1)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -254,7 +254,7 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
             binding.btnMore.onClick {
                 val item=data[dataPosition]
                 // 2 等于自己 1 等于别人
-                val fromType=if (item.uid==UserPreferences.getInstance(mContext).uid){
+                val fromType=if (item.uid==mContext.userPreferences.uid){
                     2
                 }else{
                     1
@@ -315,7 +315,7 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
             val uid = data[position].uid
             // Viewing a profile requires login; logged-out users are sent to the login screen
             // instead.
-            if (UserPreferences.getInstance(mContext).isLogin) {
+            if (mContext.userPreferences.isLogin) {
                 mContext.startActivity(HeInfoActivity.createIntentWithUid(mContext, uid))
             } else {
                 mContext.startActivity(LoginActivity.createIntent(mContext))

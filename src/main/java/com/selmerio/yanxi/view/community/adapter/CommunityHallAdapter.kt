@@ -17,14 +17,14 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.view.community.bean.BoardHallItemBean
-import com.selmerio.yanxi.widget.image.CircleImageView
+import com.selmerio.yanxi.widget.image2.CircleImageView
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
  * Position 0 is expected to be the head row; body rows compare themselves with the row above by
  * adapter position.
  */
-class CommunityHallAdapter(data: List<HallItem>) : BaseMultiItemQuickAdapter<HallItem, BaseViewHolder>(data) {
+class CommunityHallAdapter(data: List<HallItem>) : BaseMultiItemQuickAdapter<CommunityHallAdapter.HallItem, BaseViewHolder>(data) {
     init {
 
         // The type keys must match HallItem.headType and bodyType, or convert finds no layout for
@@ -46,7 +46,7 @@ class CommunityHallAdapter(data: List<HallItem>) : BaseMultiItemQuickAdapter<Hal
                 recyclerView.layoutManager = LinearLayoutManager(mContext, OrientationHelper.HORIZONTAL, false)
                 // A new inner adapter is built on every bind of the head row, so click forwarding
                 // is wired here each time.
-                val headAdapter = HallHeadAdapter(mContext, item.dataHallItemBean.items)
+                val headAdapter = HallHeadRecyclerAdapter(mContext, item.dataHallItemBean.getItems())
                 recyclerView.adapter = headAdapter
                 headAdapter.headClickListener = { id: Long, iv: CircleImageView ->
                     headClickListener?.invoke(id, iv)
@@ -61,40 +61,40 @@ class CommunityHallAdapter(data: List<HallItem>) : BaseMultiItemQuickAdapter<Hal
                 val tvFollow = holder.getView<TextView>(R.id.tv_attention)
                 val ivEllipsis = holder.getView<ImageView>(R.id.iv_ellipsis)
                 val tvType : TextView = holder.getView(R.id.tv_flag)
-                tvType.text = item.dataHallItemBean.tname
+                tvType.text = item.dataHallItemBean.getTname()
 
                 relativeLayout.onClick {
-                    headClickListener?.invoke(item.dataHallItemBean.id, civ)
+                    headClickListener?.invoke(item.dataHallItemBean.getId(), civ)
                 }
                 // The follow click is only wired for type 0; a recycled view keeps whatever
                 // listener it was given before.
-                if(item.dataHallItemBean.type == 0){
+                if(item.dataHallItemBean.getType() == 0){
                     tvFollow.onClick {
-                        attentionClickListener?.invoke(item.dataHallItemBean.id, item.dataHallItemBean, pos, tvFollow)
+                        attentionClickListener?.invoke(item.dataHallItemBean.getId(), item.dataHallItemBean, pos, tvFollow)
                     }
                 }
 
                 // A null boardHead throws here, so the bean must always carry a head image.
-                val url=item.dataHallItemBean.boardHead!!
+                val url=item.dataHallItemBean.getBoardHead()!!
                 val load = Glide.with(mContext).load(url)
                 load.apply(RequestOptions().transform(RoundedCorners(25)).placeholder(R.mipmap.fra_home_songsheet_default))
                 // Applied after the corner transform, so the request is sized to 300 by 200
                 // pixels.
                 load.apply(RequestOptions.overrideOf(300,200))
                 load.into(civ)
-                holder.setText(R.id.tv_board_name, item.dataHallItemBean.boardName)
-                holder.setText(R.id.tv_activity_num, "活跃值:" + item.dataHallItemBean.count)
-                holder.setText(R.id.tv_hall_type, item.dataHallItemBean.typeName)
+                holder.setText(R.id.tv_board_name, item.dataHallItemBean.getBoardName())
+                holder.setText(R.id.tv_activity_num, "活跃值:" + item.dataHallItemBean.getCount())
+                holder.setText(R.id.tv_hall_type, item.dataHallItemBean.getTypeName())
 
                 // For enabled boards, type picks the badge: 0 hides it, 1 to 9 a 20dp circle, 10
                 // to 99 a padded oval, anything above shows the ellipsis.
-                if (item.dataHallItemBean.isEnabled) {
-                    if (item.dataHallItemBean.type == 0){
+                if (item.dataHallItemBean.getEnabled()) {
+                    if (item.dataHallItemBean.getType() == 0){
                         ivEllipsis.visibility = View.GONE
                         tvFollow.visibility = View.GONE
-                    } else if (item.dataHallItemBean.type <= 9) {
+                    } else if (item.dataHallItemBean.getType() <= 9) {
                         tvFollow.setPadding(0, 0, 0, 0)
-                        tvFollow.text = item.dataHallItemBean.type.toString()
+                        tvFollow.text = item.dataHallItemBean.getType().toString()
                         tvFollow.setBackgroundResource(R.drawable.shape_circle_yellow)
                         val params = tvFollow.layoutParams
                         params.width = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 20f)
@@ -102,9 +102,9 @@ class CommunityHallAdapter(data: List<HallItem>) : BaseMultiItemQuickAdapter<Hal
                         tvFollow.requestLayout()
                         ivEllipsis.visibility = View.GONE
                         tvFollow.visibility = View.VISIBLE
-                    } else if (item.dataHallItemBean.type <= 99) {
+                    } else if (item.dataHallItemBean.getType() <= 99) {
                         tvFollow.setPadding(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 3f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 3f))
-                        tvFollow.text = item.dataHallItemBean.type.toString()
+                        tvFollow.text = item.dataHallItemBean.getType().toString()
                         tvFollow.setBackgroundResource(R.drawable.shape_oval_yellow)
                         val params = tvFollow.layoutParams
                         params.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -120,7 +120,7 @@ class CommunityHallAdapter(data: List<HallItem>) : BaseMultiItemQuickAdapter<Hal
                     ivEllipsis.visibility = View.GONE
                     tvFollow.visibility = View.VISIBLE
 
-                    if (item.dataHallItemBean.isAttention) {
+                    if (item.dataHallItemBean.isAttention()) {
                         tvFollow.text = "已关注"
                         tvFollow.setPadding(BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 3f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 10f), BannerLayoutHelper.DEFAULT.dpToPx(mContext, 3f))
                         tvFollow.setBackgroundResource(R.drawable.shape_selfcircle_gray)
@@ -151,7 +151,7 @@ class CommunityHallAdapter(data: List<HallItem>) : BaseMultiItemQuickAdapter<Hal
                 } else if (pos > 1) {
                     // Assumes rows of one category are contiguous and sorted by sort, otherwise a
                     // category label repeats.
-                    if (item.dataHallItemBean.sort == data[pos - 1].dataHallItemBean.sort) {
+                    if (item.dataHallItemBean.getSort() == data[pos - 1].dataHallItemBean.getSort()) {
                         holder.setGone(R.id.tv_hall_type, false)
                     } else {
                         holder.setGone(R.id.tv_hall_type, true)

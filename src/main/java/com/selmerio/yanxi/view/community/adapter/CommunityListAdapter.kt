@@ -35,10 +35,10 @@ import com.selmerio.yanxi.view.community.activity.BoardsInfoActivity
 import com.selmerio.yanxi.view.community.fragment.CommunityListFragment
 import com.selmerio.yanxi.widget.expandtext.ExpandTextView
 import com.selmerio.yanxi.widget.photopicker.PhotoPicker
-import com.selmerio.yanxi.data.formatDate
-import com.selmerio.yanxi.data.formatText
+import com.selmerio.yanxi.extenstions.getShowDateTime
+import com.selmerio.yanxi.extenstions.toClickableSpannable
 import com.selmerio.yanxi.extenstions.userPreferences
-import com.selmerio.yanxi.data.parseDateFormat
+import com.selmerio.yanxi.extenstions.parseDateFormat
 import com.selmerio.yanxi.data.link.LinkifyHelper
 import com.selmerio.yanxi.image.BlurTarget
 import org.jetbrains.anko.backgroundColorResource
@@ -131,7 +131,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
                     val item = data[dataPosition]
                     // The user home page needs a login; without one, the login screen opens
                     // instead.
-                    if (mContext.userPreferences.isLogin()) {
+                    if (mContext.userPreferences.isLogin) {
                         mContext.startActivity(UserHomeActivity.createIntent(mContext, item.author.pk))
                     } else {
                         mContext.startActivity(LoginActivity.createIntent(mContext))
@@ -143,7 +143,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
                     itemClickListener?.invoke(dataPosition)
                 } else {
                     val item = data[dataPosition]
-                    if (mContext.userPreferences.isLogin()) {
+                    if (mContext.userPreferences.isLogin) {
                         mContext.startActivity(UserHomeActivity.createIntent(mContext, item.author.pk))
                     } else {
                         mContext.startActivity(LoginActivity.createIntent(mContext))
@@ -243,7 +243,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
         }
 
         val date = parseDateFormat.parse(item.create_time)
-        binding.tvTime.text = formatDate(date)
+        binding.tvTime.text = date.getShowDateTime()
         // A zero count shows a label instead of the number.
         binding.btnForward.text = if (item.forward_count == 0) "转发" else item.forward_count.toString()
         binding.btnRemark.text = if (item.remark_count == 0) "评论" else item.remark_count.toString()
@@ -263,7 +263,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
 
         // The name colour differs when the author name equals the stored user name. The comparison
         // is by name, not by pk.
-        val textColor = if (item.author.author_name != mContext.userPreferences.getUserName()) mContext.getResources().getColor(R.color.color_black_03) else mContext.getResources().getColor(R.color.bg_color_02)
+        val textColor = if (item.author.author_name != mContext.userPreferences.realName) mContext.getResources().getColor(R.color.color_black_03) else mContext.getResources().getColor(R.color.bg_color_02)
         binding.tvUserName.textColor = textColor
 
         // A forwarded essay shows the original's text as "@author:" followed by the text, with the
@@ -275,7 +275,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
             // login screen.
             builder.appendClickable(atPrefix + author.author_name, primaryColor) {
                 val intent: Intent
-                if (mContext.userPreferences.isLogin()) {
+                if (mContext.userPreferences.isLogin) {
                     intent = UserHomeActivity.createIntent(mContext, author.pk)
                 } else {
                     intent = LoginActivity.createIntent(mContext)
@@ -283,11 +283,11 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
                 mContext.startActivity(intent)
             }
             builder.append(separator)
-            builder.append(item.origin.txt.formatText(primaryColor))
+            builder.append(item.origin.txt.toClickableSpannable(primaryColor))
             pictures = item.origin.essaypict
             songs = item.origin.songs
             binding.commentText.contextView.movementMethod = LinkMovementMethod.getInstance()
-            binding.commentText.text = item.txt.formatText(primaryColor)
+            binding.commentText.text = item.txt.toClickableSpannable(primaryColor)
             binding.commentText.visibility = View.VISIBLE
             binding.originalLayout.backgroundColorResource = R.color.color_gray_05
             val padding = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 12f)
@@ -497,7 +497,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
 
     fun showPictureViewer(pictureList: ArrayList<String>, position: Int) {
         // mContext must be an Activity here; any other context fails the cast.
-        PhotoPicker.PhotoPickerBuilder().showGif(true).setPictureList(pictureList).setCurrentPosition(position).start(mContext as Activity)
+        PhotoPicker.PhotoPickerBuilder().setShowDelete(false).setPhotos(pictureList).setCurrentItem(position).start(mContext as Activity)
     }
 
     private fun openSongPlayer(slid: Long) {

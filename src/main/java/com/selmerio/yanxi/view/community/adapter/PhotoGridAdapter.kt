@@ -24,7 +24,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
  * Lists every picture followed by one trailing "add" cell, so positions 0 until pictures.size are
  * photos and pictures.size is the add slot.
  */
-class PhotoGridAdapter(private var context:Context, val pictures:ArrayList<ImagePickAdapter.ImageItem>):SwipeAdapter<RecyclerView.ViewHolder>() {
+class PhotoGridAdapter(private var context:Context, val pictures:ArrayList<ImagePickAdapter.ImageItem>):SwipeAdapter() {
     var addClickListener : ((position:Int) -> Unit)? = null
     var imageClickListener : ((position:Int)-> Unit)? = null
 
@@ -128,9 +128,9 @@ class PhotoGridAdapter(private var context:Context, val pictures:ArrayList<Image
 
     fun previewPictures(pictureList: ArrayList<String> ,position: Int) {
         val builder = PhotoPicker.PhotoPickerBuilder()
-                .showCamera(true)
-                .paths(pictureList)
-                .index(position)
+                .setShowDelete(true)
+                .setPhotos(pictureList)
+                .setCurrentItem(position)
         // The context must be an Activity, or this cast fails.
         builder.start(context as Activity)
     }

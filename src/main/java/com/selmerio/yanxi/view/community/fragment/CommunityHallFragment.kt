@@ -36,10 +36,10 @@ import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.SearchActivity
 import com.selmerio.yanxi.view.community.activity.BoardsInfoActivity
 import com.selmerio.yanxi.view.community.adapter.CommunityHallAdapter
-import com.selmerio.yanxi.view.community.bean.BoardItemBean
+import com.selmerio.yanxi.view.community.bean.BoardBean
 import com.selmerio.yanxi.view.community.bean.CommunityRefreshEvent
-import com.selmerio.yanxi.view.community.bean.DataHallItemBean
-import com.selmerio.yanxi.widget.refresh.LoadingHeader
+import com.selmerio.yanxi.view.community.bean.BoardHallItemBean
+import com.selmerio.yanxi.widget.refresh.RefreshAnimationHeader
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -61,7 +61,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
     }
 
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_community_hall,
                 container, false)
         builderInit()
@@ -83,7 +83,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
 
         adapter.setEmptyView(noDataView.root)
         binding.lvList.adapter = adapter
-        binding.refreshLayout.setRefreshHeader(LoadingHeader(activity))
+        binding.refreshLayout.setRefreshHeader(RefreshAnimationHeader(activity))
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener {
             loadAllBoards()
@@ -96,7 +96,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
 
     @RequiresApi(21)
     override fun initEvent() {
-        adapter.setHeadClickListener { hallId, view ->
+        adapter.headClickListener = { hallId, view ->
             LogUtil.log("点击事件=="+hallId)
             // The method is already marked @RequiresApi(21), but this check keeps a plain start as
             // the fallback. The shared element name "robot" must match the transition name used in
@@ -111,16 +111,16 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
             }
         }
 
-        adapter.setAttentionClickListener { id, bean, position, attentionTvView ->
-            LogUtil.log("关注的点击事件=="+position+"=="+bean.boardName)
+        adapter.attentionClickListener = { id, bean, position, attentionTvView ->
+            LogUtil.log("关注的点击事件=="+position+"=="+bean.getBoardName())
 
             val userPreferences = requireContext().userPreferences
-            if(!userPreferences.isLoggedIn()){
+            if(!userPreferences.isLogin){
                 startActivity(LoginActivity.createIntent(requireActivity()))
             }else if(clickEnabled){
                 // Only unfollowed boards send a request; type 1 is the follow action. A click on a
                 // board that is already followed still disables clicks for 500ms.
-                if (!bean.isAttention)
+                if (!bean.isAttention())
                     followBoard(id,1,bean,attentionTvView,position)
                 // 500ms 内忽略重复点击
                 clickEnabled = false
@@ -157,7 +157,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
 
     private var clickEnabled = true
 
-    private fun followBoard(boardId: Long, type: Int, bean: DataHallItemBean, attentionTvView: TextView, position: Int) {
+    private fun followBoard(boardId: Long, type: Int, bean: BoardHallItemBean, attentionTvView: TextView, position: Int) {
         RetrofitHolder.getApiRetrofit()
                 .create(ForumApi::class.java)
                 .followBoard(boardId, type)
@@ -177,7 +177,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
                             // A copy is made so the row added to the "我的关注" section does not share
                             // state with the bean that was just removed.
                             val boardbean = bean.cloneBean()
-                            boardbean.setTypeName("我的关注").setMyBoard(true).setSectionType(0).setAttention(true)
+                            boardbean.setTypeName("我的关注").setEnabled(true).setSort(0).setAttention(true)
                             // Index 1 is the first row after the board-list row, which
                             // loadBoardHall always puts at index 0. If that row starts the "我的关注"
                             // section, the new board is inserted at index 2, just after the first
@@ -185,17 +185,17 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
                             // the copy goes at index 1. If neither matches, the board is removed
                             // but nothing is re-added. This reads index 1 without checking the
                             // size first.
-                            if (adapter.getData().get(1).getDataBean().typeName.startsWith("我的关注")) {
-                                adapter.addData(2, CommunityHallAdapter.HallItem(CommunityHallAdapter.HallItem.types.boardType(), boardbean))
+                            if (adapter.getData().get(1).dataHallItemBean.getTypeName()!!.startsWith("我的关注")) {
+                                adapter.addData(2, CommunityHallAdapter.HallItem(CommunityHallAdapter.HallItem.bodyType, boardbean))
                             } else {
-                                if (adapter.getData().get(1).getDataBean().typeName.startsWith("热门")) {
-                                    adapter.addData(1, CommunityHallAdapter.HallItem(CommunityHallAdapter.HallItem.types.boardType(), boardbean))
+                                if (adapter.getData().get(1).dataHallItemBean.getTypeName()!!.startsWith("热门")) {
+                                    adapter.addData(1, CommunityHallAdapter.HallItem(CommunityHallAdapter.HallItem.bodyType, boardbean))
 
                                 }
                             }
 
                         } else {
-                            showMessage(result.msg.toString())
+                            showToast(result.msg.toString())
                         }
                     }
 
@@ -206,7 +206,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        showMessage("关注失败")
+                        showToast("关注失败")
                     }
 
                 })
@@ -269,7 +269,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
                             val data = info.data
                             loadBoardHall(data, allBoards)
                         } else {
-                            showMessage("获取服务器数据失败请重试")
+                            showToast("获取服务器数据失败请重试")
                         }
                     }
 
@@ -281,7 +281,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        showMessage("获取服务器数据失败请重试")
+                        showToast("获取服务器数据失败请重试")
                     }
 
 
@@ -315,12 +315,12 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
 
                         if (info.code == 200) {
                             val dataList = ArrayList<CommunityHallAdapter.HallItem>()
-                            val boardBeanList = ArrayList<BoardItemBean>()
+                            val boardBeanList = ArrayList<BoardBean>()
                             allBoards.forEach {
-                                boardBeanList.add(BoardItemBean().setBoardHead(it.cover).setBoardName(it.name).setId(it.pk))
+                                boardBeanList.add(BoardBean().setBoardHead(it.cover).setBoardName(it.name).setId(it.pk))
                             }
-                            val boardListBean = DataHallItemBean().setItems(boardBeanList)
-                            dataList.add(CommunityHallAdapter.HallItem(CommunityHallAdapter.HallItem.types.boardListType(), boardListBean))
+                            val boardListBean = BoardHallItemBean().setItems(boardBeanList)
+                            dataList.add(CommunityHallAdapter.HallItem(CommunityHallAdapter.HallItem.headType, boardListBean))
 
                             val data = info.data
                             // These calls throw if the server leaves out the my, white or hot
@@ -339,54 +339,54 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
                             //我的关注
                             if (myBoards != null && myBoards.size > 0) {
                                 myBoards.forEach {
-                                    val boardBean = DataHallItemBean()
+                                    val boardBean = BoardHallItemBean()
                                             .setIntro(it.intro!!)
-                                            .setCover(it.fcover)
+                                            .setBoardHead(it.fcover)
                                             .setBoardName(it.fname)
-                                            .setHeat(it.heat)
-                                            .setBoardId(it.fid)
+                                            .setCount(it.heat)
+                                            .setId(it.fid)
                                             .setAttention(true)
                                             .setTypeName("我的关注")
-                                            .setNewCount(it.new_cnt)
-                                            .setMyBoard(true)
-                                            .setSectionType(0)
+                                            .setType(it.new_cnt)
+                                            .setEnabled(true)
+                                            .setSort(0)
                                             .setTname(it.tname)
-                                    dataList.add(CommunityHallAdapter.HallItem(CommunityHallAdapter.HallItem.types.boardType(), boardBean))
+                                    dataList.add(CommunityHallAdapter.HallItem(CommunityHallAdapter.HallItem.bodyType, boardBean))
                                 }
                             }
                             //热门贴吧
                             if(list2 != null) {
                                 for ((itemKey, it) in list2.withIndex()) {
-                                    val boardBean = DataHallItemBean()
+                                    val boardBean = BoardHallItemBean()
                                             .setIntro(it.intro!!)
-                                            .setCover(it.fcover)
+                                            .setBoardHead(it.fcover)
                                             .setBoardName(it.fname)
-                                            .setHeat(it.heat)
-                                            .setBoardId(it.fid)
+                                            .setCount(it.heat)
+                                            .setId(it.fid)
                                             .setAttention(isMyBoard(it.fid))
                                             .setTypeName("热门")
-                                            .setMyBoard(false)
-                                            .setSectionType(1)
+                                            .setEnabled(false)
+                                            .setSort(1)
                                             .setTname(it.tname)
-                                    dataList.add(CommunityHallAdapter.HallItem(CommunityHallAdapter.HallItem.types.boardType(), boardBean))
+                                    dataList.add(CommunityHallAdapter.HallItem(CommunityHallAdapter.HallItem.bodyType, boardBean))
 
                                 }
                             }
                             //white 列表贴吧，分组名取 white.title
                             if(list3 != null) {
                                 for (it in list3) {
-                                    val boardBean = DataHallItemBean()
+                                    val boardBean = BoardHallItemBean()
                                             .setIntro(it.intro!!)
-                                            .setCover(it.fcover)
+                                            .setBoardHead(it.fcover)
                                             .setBoardName(it.fname)
-                                            .setHeat(it.heat)
-                                            .setBoardId(it.fid)
+                                            .setCount(it.heat)
+                                            .setId(it.fid)
                                             .setAttention(isMyBoard(it.fid))
-                                            .setMyBoard(false)
+                                            .setEnabled(false)
                                             .setTypeName(white.title)
-                                            .setSectionType(3)
+                                            .setSort(3)
                                             .setTname(it.tname)
-                                    dataList.add(CommunityHallAdapter.HallItem(CommunityHallAdapter.HallItem.types.boardType(), boardBean))
+                                    dataList.add(CommunityHallAdapter.HallItem(CommunityHallAdapter.HallItem.bodyType, boardBean))
 
                                 }
                             }

@@ -230,7 +230,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         }
         adapter.setItemClickListener {position->
             val data = adapter.data[position]
-            if (activity.userPreferences.isLogin()) {
+            if (activity!!.userPreferences.isLogin) {
                 startActivity(CommunityDetailActivity.createIntent(activity, data.pk))
             } else startActivity(LoginActivity.createIntent(activity))
             // Recorded after starting the detail screen, so the row can be found again later.
@@ -243,7 +243,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         adapter.setMoreListener { position ->
             // 更多
             val feed = adapter.data[position]
-            val uid = activity.userPreferences.uid
+            val uid = activity!!.userPreferences.uid
             // 2 marks the feed as the current user's own post and 1 as anyone else's; ReportDialog
             // receives this value as its type.
             val type = if (feed.author.pk == uid) 2 else 1
@@ -263,7 +263,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                 val clip = ClipData.newPlainText(
                     "shareURL",
                     ServerConfig.INSTANCE.communityUrl + "id=" + feed.pk
-                            + "&shareuserid=" + activity.userPreferences.uid
+                            + "&shareuserid=" + activity!!.userPreferences.uid
                             + "&sharetime=" + System.currentTimeMillis()
                 )
                 shareApi.primaryClip = clip
@@ -507,7 +507,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             // shared, so success updates it for every essay of that author in this list.
             val af= BoolUtils.getInt(!BoolUtils.getBool(author.is_follow))
             RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
-                .userAction(author.pk, af).compose(bindToLifecycle())
+                .getUserAction(author.pk, af, 1).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

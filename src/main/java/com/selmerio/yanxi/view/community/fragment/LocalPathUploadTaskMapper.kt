@@ -1,27 +1,27 @@
 package com.selmerio.yanxi.view.community.fragment
 
+import com.selmerio.yanxi.util.PutObject
 import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.adapter.ImagePickAdapter
-import com.selmerio.yanxi.util.DownloadTask
 
 import io.reactivex.functions.Function
 
-object LocalPathUploadTaskMapper : Function<ImagePickAdapter.ImageItem, DownloadTask> {
+object LocalPathUploadTaskMapper : Function<ImagePickAdapter.ImageItem, PutObject> {
 
-    override fun apply(item: ImagePickAdapter.ImageItem): DownloadTask = toUploadTask(item)
+    override fun apply(item: ImagePickAdapter.ImageItem): PutObject = toUploadTask(item)
 
-    private fun toUploadTask(item: ImagePickAdapter.ImageItem): DownloadTask {
+    private fun toUploadTask(item: ImagePickAdapter.ImageItem): PutObject {
         // Throws if realUrl is null; lowercasing makes the ".gif" check case-insensitive.
         val type = item.realUrl!!.toLowerCase()
         // Unlike UploadTaskMapper, the task reads from realUrl, the local path.
         val task = when {
             type.contains(".gif") -> {
                 val filename = AppHelper.getCommunityPublishUploadKeyGIF()
-                DownloadTask(filename, item.realUrl!!)
+                PutObject(filename, item.realUrl!!)
             }
             else -> {
                 val filename = AppHelper.getCommunityPublishUploadKey()
-                DownloadTask(filename, item.realUrl!!)
+                PutObject(filename, item.realUrl!!)
             }
         }
         // A SUCCESS item is marked done with realUrl as its url; any other state is left
@@ -29,7 +29,7 @@ object LocalPathUploadTaskMapper : Function<ImagePickAdapter.ImageItem, Download
         when (item.state) {
             ImagePickAdapter.PickState.SUCCESS -> {
                 task.url = item.realUrl!!
-                task.state = DownloadTask.State.SUCCESS
+                task.state = PutObject.State.SUCCESS
             }
             else -> {
             }

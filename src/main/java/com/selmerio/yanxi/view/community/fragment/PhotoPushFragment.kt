@@ -1,5 +1,7 @@
 package com.selmerio.yanxi.view.community.fragment
 
+import com.selmerio.yanxi.AppHelper
+import com.selmerio.yanxi.util.PutObject
 import com.selmerio.yanxi.util.imageSelect
 import com.selmerio.yanxi.util.imageSelectResult
 import com.selmerio.yanxi.util.newPath
@@ -28,7 +30,6 @@ import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.DownloadTask
 import com.selmerio.yanxi.util.UploadManager
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.community.adapter.PhotoGridAdapter
@@ -154,23 +155,23 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
         this.withLink = it
         // With no token the images are not uploaded at all; the login screen opens and the user
         // has to submit again afterwards.
-        if (activity.userPreferences.getToken().isEmpty()) {
-            showToast(StringResources.getLoginTip())
+        if (activity!!.userPreferences.accessToken.isEmpty()) {
+            showToast(StringResources.instance.message)
             startActivity(LoginActivity.createIntent(activity, activityToView(activity, activity.newPath()), 4))
         } else {
             loadingDialog.show()
             loadingDialog.binding.tvMsg.text = "正在提交..."
             loadingDialog.binding.tvMsg.visibility = View.VISIBLE
-            val uploadList = ArrayList<DownloadTask>()
+            val uploadList = ArrayList<PutObject>()
 
             // The compressed images are uploaded first, the originals afterwards.
             Observable.fromIterable(pictures!!.filter { it.state != PickState.ADD })
                     .filter { it.state == PickState.INIT }
-                    .map { DownloadTask(it.compressPath, it) }
+                    .map { PutObject(AppHelper.getCommunityPublishUploadKey(), it.compressPath, tag = it) }
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : Observer<DownloadTask> {
+                    .subscribe(object : Observer<PutObject> {
                         override fun onSubscribe(d: Disposable) {
 
                         }
@@ -178,7 +179,7 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
                         // Each task is only collected here; nothing is uploaded until onComplete
                         // hands the whole list to uploadFiles, so an empty selection reaches
                         // uploadFiles with an empty list.
-                        override fun onNext(t: DownloadTask) {
+                        override fun onNext(t: PutObject) {
                             uploadList.add(t)
                         }
 
@@ -196,12 +197,12 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
         }
     }
 
-    fun uploadFiles(fileList: ArrayList<DownloadTask>) {
+    fun uploadFiles(fileList: ArrayList<PutObject>) {
         UploadManager.upload(fileList)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<DownloadTask> {
+                .subscribe(object : Observer<PutObject> {
                     // The dialog is left showing on a stream error here, unlike the per-file ERROR
                     // branch below, which dismisses it.
                     override fun onError(e: Throwable) {
@@ -211,8 +212,8 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
                     override fun onSubscribe(d: Disposable) {
                     }
 
-                    override fun onNext(uploadFile: DownloadTask) {
-                        if (uploadFile.state == DownloadTask.State.SUCCESS) {
+                    override fun onNext(uploadFile: PutObject) {
+                        if (uploadFile.state == PutObject.State.SUCCESS) {
                             val vo = uploadFile.tag as ImageVO
                             vo.url = uploadFile.url
                             // SMALL marks an item whose compressed copy is stored; uploadAll picks
@@ -224,12 +225,12 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
                         // onNext fires once per finished task, so the batch is judged only when no
                         // task is still INIT; the first onNext after the last one settles decides
                         // between going on and reporting failure.
-                        val failFiles = fileList.filter { it.state == DownloadTask.State.INIT }
+                        val failFiles = fileList.filter { it.state == PutObject.State.INIT }
                         if (failFiles.isEmpty()) {
                             // Any ERROR in the compressed batch stops the whole post here; the
                             // originals are never uploaded and the dialog is closed so the user
                             // can retry.
-                            val failFile1 = fileList.filter { it.state == DownloadTask.State.ERROR }
+                            val failFile1 = fileList.filter { it.state == PutObject.State.ERROR }
                             if (failFile1.isEmpty()) {
                                 uploadAll()
                             } else {
@@ -247,20 +248,20 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
     }
 
     private fun uploadAll() {
-        val uploadList = ArrayList<DownloadTask>()
+        val uploadList = ArrayList<PutObject>()
 
         Observable.fromIterable(pictures!!.filter { it.state != PickState.ADD })
                 .filter { it.state == PickState.SMALL }
-                .map { DownloadTask(it.path, it) }
+                .map { PutObject(AppHelper.getCommunityPublishUploadKey(), it.path, tag = it) }
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<DownloadTask> {
+                .subscribe(object : Observer<PutObject> {
                     override fun onSubscribe(d: Disposable) {
 
                     }
 
-                    override fun onNext(t: DownloadTask) {
+                    override fun onNext(t: PutObject) {
                         uploadList.add(t)
                     }
 
@@ -276,12 +277,12 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
                 })
     }
 
-    private fun uploadAndPush(uploadList: ArrayList<DownloadTask>) {
+    private fun uploadAndPush(uploadList: ArrayList<PutObject>) {
         UploadManager.upload(uploadList)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<DownloadTask> {
+                .subscribe(object : Observer<PutObject> {
                     override fun onError(e: Throwable) {
                         showToast("图片上传失败,请检查网络")
                     }
@@ -289,8 +290,8 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
                     override fun onSubscribe(d: Disposable) {
                     }
 
-                    override fun onNext(uploadFile: DownloadTask) {
-                        if (uploadFile.state == DownloadTask.State.SUCCESS) {
+                    override fun onNext(uploadFile: PutObject) {
+                        if (uploadFile.state == PutObject.State.SUCCESS) {
                             val vo = uploadFile.tag as ImageVO
                             vo.realUrl = uploadFile.url
                             // SUCCESS is the only state push reads, so an item becomes part of the
@@ -299,9 +300,9 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
                             vo.state = PickState.SUCCESS
                         }
 
-                        val failFiles = uploadList.filter { it.state == DownloadTask.State.INIT }
+                        val failFiles = uploadList.filter { it.state == PutObject.State.INIT }
                         if (failFiles.isEmpty()) {
-                            val failFile1 = uploadList.filter { it.state == DownloadTask.State.ERROR }
+                            val failFile1 = uploadList.filter { it.state == PutObject.State.ERROR }
                             if (failFile1.isEmpty()) {
                                 push()
                             } else {

@@ -1,18 +1,18 @@
 package com.selmerio.yanxi.view.community.fragment
 
+import com.selmerio.yanxi.util.PutObject
 import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.adapter.ImagePickAdapter
-import com.selmerio.yanxi.util.DownloadTask
 
 import io.reactivex.functions.Function
 
-object UploadTaskMapper : Function<ImagePickAdapter.ImageItem, DownloadTask> {
+object UploadTaskMapper : Function<ImagePickAdapter.ImageItem, PutObject> {
 
-    override fun apply(item: ImagePickAdapter.ImageItem): DownloadTask = toUploadTask(item)
+    override fun apply(item: ImagePickAdapter.ImageItem): PutObject = toUploadTask(item)
     /**
      * 判断路径类型...
      */
-    private fun toUploadTask(item: ImagePickAdapter.ImageItem): DownloadTask {
+    private fun toUploadTask(item: ImagePickAdapter.ImageItem): PutObject {
         // Throws if realUrl is null; lowercased so ".GIF" also counts as a GIF.
         val type = item.realUrl!!.toLowerCase()
         val filename: String
@@ -21,11 +21,11 @@ object UploadTaskMapper : Function<ImagePickAdapter.ImageItem, DownloadTask> {
         val task = when {
             type.contains(".gif") -> {
                 filename = AppHelper.getCommunityPublishUploadKeyGIF()
-                DownloadTask(filename, item.url)
+                PutObject(filename, item.url)
             }
             else -> {
                 filename = AppHelper.getCommunityPublishUploadKey()
-                DownloadTask(filename, item.url)
+                PutObject(filename, item.url)
             }
         }
         // Only SUCCESS items are marked done with their url; other states keep the default task
@@ -33,7 +33,7 @@ object UploadTaskMapper : Function<ImagePickAdapter.ImageItem, DownloadTask> {
         when (item.state) {
             ImagePickAdapter.PickState.SUCCESS -> {
                 task.url = item.url
-                task.state = DownloadTask.State.SUCCESS
+                task.state = PutObject.State.SUCCESS
             }
             else -> {
             }

@@ -48,7 +48,7 @@ public final class RecommendRecyclerAdapter extends BaseQuickAdapter<HomeListVO.
 		ImageView play = helper.getView(R.id.fra_home_rv_recommend_iv_play);
 		ExpandTextView expandTextView = helper.getView(R.id.expand_text_view);
 		// mask 4 leaves the third argument at its default value
-		PhotoAddVipView.setVipType$default(photo, item.getV_type(), item.getV_type_icon(), 0, 4, null);
+		PhotoAddVipView.loadImage$default(photo, item.getV_type(), item.getV_type_icon(), 0, 4, null);
 		Context context = mContext;
 		Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
 		Context context1 = mContext;

@@ -30,7 +30,7 @@ class AttentionFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshabl
 
   lateinit var binding: AttentionFragmentBinding
 
-  override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_attention, container, false)
     builderInit()
     return binding.root
@@ -73,7 +73,7 @@ class AttentionFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshabl
                 addDisposable(d)
               }
 
-              override fun onResult(value: CommunityListVO) {
+              override fun onNext(value: CommunityListVO) {
                 // Any code other than 200 is ignored here, so the current child stays as it is.
                 if (value.code == 200) {
                   if (value.data != null) {
@@ -82,7 +82,7 @@ class AttentionFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshabl
                       // Only the first child is checked; when it already has the wanted type it is
                       // reloaded in place instead of being replaced, keeping its state.
                       if (fragments != null && fragments.isNotEmpty() && fragments[0] is RecommendAttentionFragment) {
-                        (fragments[0] as RecommendAttentionFragment).reloadData()
+                        (fragments[0] as RecommendAttentionFragment).refreshData()
                       } else {
                         // commitAllowingStateLoss lets the swap run even when the response arrives
                         // after the state has been saved.
@@ -91,7 +91,7 @@ class AttentionFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshabl
                       }
                     } else {
                       if (fragments != null && fragments.isNotEmpty() && fragments[0] is CommunityListFragment) {
-                        (fragments[0] as CommunityListFragment).reloadData()
+                        (fragments[0] as CommunityListFragment).reloadList()
                       } else {
                         childFragmentManager.beginTransaction().replace(R.id.fra_attention_fl, CommunityListFragment.newInstance(CommunityListFragment.FeedType.FOLLOW.ordinal))
                                 .commitAllowingStateLoss()

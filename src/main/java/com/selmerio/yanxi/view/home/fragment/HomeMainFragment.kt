@@ -45,8 +45,8 @@ class HomeMainFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshable
    */
   private val fragments = ArrayList<BaseFragment>()
 
-  override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    binding = DataBindingUtil.inflate(inflater!!, R.layout.fragment_homemain, container, false)
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_homemain, container, false)
     builderInit()
     return binding.root
   }
@@ -112,18 +112,18 @@ class HomeMainFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshable
     })
 
     binding.fraHomemainIvSearch.onClick {
-      startActivity(SearchActivity.createIntent(activity))
+      startActivity(SearchActivity.createIntent(activity!!))
     }
 
     binding.fraHomeIvInteract.onClick {
 
       // Requires both a stored login flag and a valid login state. Otherwise it opens login with a
       // target built from the login params and stops there.
-      if (!activity.userPreferences.isLogin() || !NetUtils.isNetworkAvailable(activity)) {
+      if (!activity!!.userPreferences.isLogin || !NetUtils.isNetworkAvailable(activity!!)) {
         // 未登录，跳转登录页
-        val loginParams = activity.newPath()
-        val intent = activityToView(activity, loginParams)
-        startActivity(LoginActivity.createIntent(activity, intent))
+        val loginParams = activity!!.newPath()
+        val intent = activityToView(activity!!, loginParams)
+        startActivity(LoginActivity.createIntent(activity!!, intent))
         return@onClick
       }
       val instance = MediaPlayerManager.getInstance()
@@ -132,7 +132,7 @@ class HomeMainFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshable
         MediaPlayerManager.getInstance().pause()
       }
 
-      startActivity(Live2DActivity.createIntent(activity))
+      startActivity(Live2DActivity.newIntent(activity!!))
       MobclickAgent.onEvent(activity, "Live2dMain")
 
     }

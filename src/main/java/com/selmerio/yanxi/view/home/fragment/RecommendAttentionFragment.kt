@@ -97,7 +97,7 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
 
     // Logged-out users are sent to login instead of making the request.
     attentionListRecyclerAdapter.setOnAttentionClickListener { adapter, attend, view, position ->
-      if(activity.userPreferences.isLogin()){
+      if(activity!!.userPreferences.isLogin){
         changeAttention(adapter,attend,view,position)
       }else{
         startActivity(LoginActivity.createIntent(activity))
@@ -123,7 +123,7 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
     override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
       when (view.id) {
         R.id.fra_recommend_attention_rv_item_tv_oneclickattention -> {
-          if (activity.userPreferences.isLogin()) {
+          if (activity!!.userPreferences.isLogin) {
             toggleAttention(adapter, view, position)
           } else {
             startActivity(LoginActivity.createIntent(activity))
@@ -200,7 +200,7 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
                         val imageView1 = imageAttention as ImageView
                         val photoAddVipView1 = photoAddVipView as PhotoAddVipView
                         // The signed-in user never shows the add or followed icon.
-                        if(activity.userPreferences.uid == users[it].uid){
+                        if(activity!!.userPreferences.uid == users[it].uid){
                           photoAddVipView1.setVipInfo(users[it].v_type, users[it].v_type_icon, PhotoAddVipView.defaultColor())
                           imageView.visibility = View.GONE
                           imageView1.visibility = View.GONE
@@ -231,7 +231,7 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
     val dataBean = adapter.getItem(position) as CommunityListVO.Data.Recuser.Usre
     val attend = BoolUtils.getInt(isAttend)
     RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
-            .userAction(dataBean.uid, attend)
+            .getUserAction(dataBean.uid, attend, 1)
             .compose(bindToLifecycle())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -376,7 +376,7 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
             when {
               // The signed-in user counts toward both tallies, so they never stop a group from
               // being all followed or all unfollowed.
-              activity.userPreferences.uid == usre.uid -> {
+              activity!!.userPreferences.uid == usre.uid -> {
                 isAttentionMix++
                 unAttentionMix++
               }

@@ -103,7 +103,7 @@ class LyricsFullscreenActivity : BaseActivity(), ViewLifecycle, PlayerListener, 
 
     override fun initView() {
         // The report button is hidden when the song belongs to the logged-in user.
-        if (userName == this.userPreferences.userName) {
+        if (userName == this.userPreferences.realName) {
             binding.actLyricsFullscreenIvMore.visibility = View.GONE
         }
 
@@ -267,7 +267,7 @@ class LyricsFullscreenActivity : BaseActivity(), ViewLifecycle, PlayerListener, 
                         }
                         val data = value.data ?: return
 
-                        if (userName == this@LyricsFullscreenActivity.userPreferences.userName) {
+                        if (userName == this@LyricsFullscreenActivity.userPreferences.realName) {
                             binding.actLyricsFullscreenIvMore.visibility = View.GONE
                         }
 

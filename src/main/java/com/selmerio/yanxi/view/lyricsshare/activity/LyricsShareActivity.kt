@@ -230,7 +230,7 @@ class LyricsShareActivity : BaseActivity(), ViewLifecycle {
 
         //分享按钮点击事件
         binding.actLyricsshareTb.binding.imgAction.onClick {
-            if (this@LyricsShareActivity.userPreferences.isLoggedIn()) {
+            if (this@LyricsShareActivity.userPreferences.isLogin) {
                 startActivity(ShareActivity.createIntent(activity, "", 1))
                 overridePendingTransition(R.anim.fade_in, 0)
             } else {
@@ -362,7 +362,7 @@ class LyricsShareActivity : BaseActivity(), ViewLifecycle {
                 val qrcode = it.findViewById<ImageView>(R.id.fra_lyricsshare_qrcode)
                 val itemRv = it.findViewById<RecyclerView>(R.id.act_lyricsshare_modle_five_rv)
                 //设置二维码
-                var qrEncoderUrl = ServerConfig.INSTANCE.playQueryUrl + "id=${pkId}&share=" + System.currentTimeMillis() + "&shareuserid=" + activity.userPreferences.getUid() + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=1"
+                var qrEncoderUrl = ServerConfig.INSTANCE.playQueryUrl + "id=${pkId}&share=" + System.currentTimeMillis() + "&shareuserid=" + activity.userPreferences.uid + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=1"
                 // platform -1 means no platform parameter; for example platform 2 appends
                 // "&platform=2" after "&isqrcode=1".
                 if (platform != -1) qrEncoderUrl += "&platform=$platform"

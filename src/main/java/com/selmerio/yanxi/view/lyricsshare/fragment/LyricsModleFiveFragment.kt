@@ -90,7 +90,7 @@ class LyricsModleFiveFragment : BaseFragment(), ViewLifecycle {
         // The share and sharetime values come from two separate clock reads, so they can differ by
         // a millisecond.
         val share = System.currentTimeMillis()
-        val userid = activity.userPreferences.uid
+        val userid = activity!!.userPreferences.uid
         val sharetime = System.currentTimeMillis()
         val url = baseurl + "id=$songId&share=$share&shareuserid=$userid&sharetime=$sharetime&isqrcode=0"
         // The QR code encodes the share URL at 100 px. It is set as a background, so it stretches

@@ -81,7 +81,7 @@ class LyricsModleOneFragment : BaseFragment(),ViewLifecycle {
         // The link is built from the song id, the current user's uid and the timestamps. 115 is
         // the size argument passed to the generator.
         val mQrCodeBitmap = QrCodeGenerator.createQrCode(
-            url + "id=" + songId + "&share=" + imageUrl + "&shareuserid=" + activity.userPreferences.uid + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=1",
+            url + "id=" + songId + "&share=" + imageUrl + "&shareuserid=" + activity!!.userPreferences.uid + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=1",
             115
         )
         binding.fraLyricsshareQrcode.backgroundDrawable = BitmapDrawable(mQrCodeBitmap)

@@ -1,7 +1,7 @@
 package com.selmerio.yanxi.view.makevideo.activity
 
 import android.content.Intent
-import android.binding.DataBindingUtil
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.util.DisplayMetrics
@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.a.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import java.util.Collections
 
 class LyricsSelectMakeVideoActivity:BaseActivity(), ViewLifecycle {

@@ -19,7 +19,7 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.BaseCoordinatorActivity
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
-import com.selmerio.yanxi.data.mUserPreferences
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.FragmentMinemessageBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.entity.transfer.LoginStateEvent
@@ -83,7 +83,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
      * finishRefresh and does not call loadMessages itself.
      */
     val ERROR_NETWORK: LayoutEmptyViewBinding by lazy {
-        DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity.layoutInflater,
+        DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity!!.layoutInflater,
                 R.layout.layout_empty_view, null, false).apply {
             imgIcon.imageResource = R.mipmap.zhuangtaipeitu
             tvToast.text = "糟糕！没网络！"
@@ -97,7 +97,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
     }
 
     val NO_LOGIN: LayoutEmptyViewBinding by lazy {
-        DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity.layoutInflater,
+        DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity!!.layoutInflater,
                 R.layout.layout_empty_view, null, false).apply {
             imgIcon.imageResource = R.mipmap.zhuangtaipeitu
             tvToast.text = "还没有登陆哟~"
@@ -105,8 +105,8 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
             // NEW_TASK together with CLEAR_TOP starts login from this fragment's context and
             // clears any activities above an existing login screen.
             btnOk.onClick {
-                val intent = LoginActivity.createIntent(activity,
-                        activityToView((activity) as Activity, activity.newPath())).apply {
+                val intent = LoginActivity.createIntent(activity!!,
+                        activityToView((activity) as Activity, activity!!.newPath())).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 }
@@ -116,7 +116,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
     }
 
     val NO_DATA: LayoutEmptyViewBinding by lazy {
-        DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity.layoutInflater,
+        DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity!!.layoutInflater,
                 R.layout.layout_empty_view, null, false).apply {
             imgIcon.imageResource = R.mipmap.zhuangtaipeitu
             tvToast.text = "啥都还没有呀~"
@@ -124,7 +124,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_minemessage, container, false)
         builderInit()
         return binding.root
@@ -159,7 +159,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
         // Pull-to-refresh reloads from page 1 only when the user is logged in. Otherwise it closes
         // the header at once and shows the login prompt.
         binding.smartRefreshLayout.setOnRefreshListener {
-            if (activity.mUserPreferences.isLogin()) {
+            if (activity!!.userPreferences.isLogin) {
                 page = 1
                 loadMessages()
             } else {
@@ -181,9 +181,9 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && isResumed) {
-            if (activity.mUserPreferences.isLogin() && page == firstPage) {
+            if (activity!!.userPreferences.isLogin && page == firstPage) {
             }
-            if (activity.mUserPreferences.isLogin()) {
+            if (activity!!.userPreferences.isLogin) {
                 if (adapter.emptyView != ERROR_NETWORK.root) {
                     adapter.emptyView = NO_DATA.root
                 }
@@ -200,7 +200,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
      */
     override fun onResume() {
         super.onResume()
-        if (activity.mUserPreferences.isLogin()) {
+        if (activity!!.userPreferences.isLogin) {
             if (adapter.emptyView != ERROR_NETWORK.root) {
                 adapter.emptyView = NO_DATA.root
             }
@@ -234,7 +234,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
                         EventBus.getDefault().post(finishKey)
                         if (value.code == 200) {
                             val data = value.data.data
-                            val list: MutableList<MineMessageRecyclerAdapter.MultipleItem> = ArrayList()
+                            val list: MutableList<MineMessageRecyclerAdapter.MessageItem> = ArrayList()
                             // Types 1–4, 18 and 19 become favour rows, and types 10–13 become
                             // comment rows. Types 5–9, 14–17 and 20–22 become notice rows. Any
                             // other type, including 0, is dropped, so a page can come back with
@@ -243,13 +243,13 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
 
                                 if (bean.type == 1 || bean.type == 2 || bean.type == 3 || bean.type == 4
                                         || bean.type == 18 || bean.type == 19) {
-                                    list.add(MineMessageRecyclerAdapter.MultipleItem(MineMessageRecyclerAdapter.MultipleItem.TYPE_FAVOUR, bean))
+                                    list.add(MineMessageRecyclerAdapter.MessageItem(MineMessageRecyclerAdapter.MessageItem.otherType, bean))
                                 } else if (bean.type == 10 || bean.type == 11 || bean.type == 13 || bean.type == 12) {
-                                    list.add(MineMessageRecyclerAdapter.MultipleItem(MineMessageRecyclerAdapter.MultipleItem.TYPE_COMMENT, bean))
+                                    list.add(MineMessageRecyclerAdapter.MessageItem(MineMessageRecyclerAdapter.MessageItem.commentType, bean))
                                 } else if (bean.type == 5 || bean.type == 6 || bean.type == 7 || bean.type == 8
                                         || bean.type == 9 || bean.type == 14 || bean.type == 15 || bean.type == 16
                                         || bean.type == 17 || bean.type == 20 || bean.type == 21 || bean.type == 22) {
-                                    list.add(MineMessageRecyclerAdapter.MultipleItem(MineMessageRecyclerAdapter.MultipleItem.TYPE_NOTICE, bean))
+                                    list.add(MineMessageRecyclerAdapter.MessageItem(MineMessageRecyclerAdapter.MessageItem.shareType, bean))
                                 }
                             }
                             // Page 1 means a refresh or a first load, so the list is replaced and
@@ -312,7 +312,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
         // Unlike the other requests in this fragment, this chain does not compose
         // bindToLifecycle(). It relies on the disposable being added in onSubscribe.
         RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java)
-                .getSongPlayUrl(dataBean.master_id)
+                .getSongPlayUrl(dataBean.master_id.toLong())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -343,7 +343,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
      */
     fun checkCommunityExists(dataBean: MyMessage.Data.DataBean) {
         RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java)
-                .getCommunityDetail(dataBean.master_id)
+                .getCommunityDetail(dataBean.master_id.toLong())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -420,26 +420,26 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
                                     dataBean.type == 9 ||
                                     dataBean.type == 11 ->
 
-                                startActivity(CommunityDetailActivity.createIntent(activity, dataBean.master_id))
+                                startActivity(CommunityDetailActivity.createIntent(activity!!, dataBean.master_id.toLong()))
                             dataBean.type == 13 -> {
 
-                                startActivity(SongInfoActivity.createIntent(activity, dataBean.master_id))
+                                startActivity(SongInfoActivity.createIntent(activity!!, dataBean.master_id))
                             }
                             dataBean.type == 14 ->
 
-                                startActivity(CorverCheckActivity.createIntent(activity, dataBean.master_id, 1))
+                                startActivity(CorverCheckActivity.createIntent(activity!!, dataBean.master_id.toLong(), 1))
                             dataBean.type == 15 ->
 
-                                startActivity(MyDraftsActivity.createIntent(activity, 1))
+                                startActivity(MyDraftsActivity.createIntent(activity!!, 1))
                             dataBean.type == 16 ->
 
-                                startActivity(MySongActivity.createIntent(activity, 1))
+                                startActivity(MySongActivity.createIntent(activity!!, 1))
                             dataBean.type == 17 ->
 
-                                startActivity(CorverCheckActivity.createIntent(activity, dataBean.master_id, 1))
+                                startActivity(CorverCheckActivity.createIntent(activity!!, dataBean.master_id.toLong(), 1))
                             dataBean.type == 18 ->
 
-                                startActivity(CoverSingHallActivity.createIntent(activity, dataBean.master_id))
+                                startActivity(CoverSingHallActivity.createIntent(activity!!, dataBean.master_id.toLong()))
                             // Type 21 branches on event: 1 only shows a toast, 2 opens the board,
                             // 3 opens the board at tab index 1, and 4 opens the post. Any other
                             // event value does nothing.
@@ -447,21 +447,21 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
                                 if (dataBean.event == 1) {
                                     showToast("帖子已被删除")
                                 } else if (dataBean.event == 2) {
-                                    startActivity(BoardsInfoActivity.createIntent(activity, dataBean.fid))
+                                    startActivity(BoardsInfoActivity.createIntent(activity!!, dataBean.fid.toLong()))
                                 } else if (dataBean.event == 3) {
-                                    val intent = BoardsInfoActivity.createIntent(activity, dataBean.fid)
-                                    intent.putExtra(BaseCoordinatorActivity.index, 1)
+                                    val intent = BoardsInfoActivity.createIntent(activity!!, dataBean.fid.toLong())
+                                    intent.putExtra(BaseCoordinatorActivity.getTypeKey(), 1)
                                     startActivity(intent)
                                 } else if (dataBean.event == 4) {
-                                    startActivity(CommunityDetailActivity.createIntent(activity, dataBean.master_id))
+                                    startActivity(CommunityDetailActivity.createIntent(activity!!, dataBean.master_id.toLong()))
                                 }
                             }
                             dataBean.type == 22 -> {
-                                startActivity(CommunityDetailActivity.createIntent(activity, dataBean.master_id))
+                                startActivity(CommunityDetailActivity.createIntent(activity!!, dataBean.master_id.toLong()))
                             }
                             else ->
 
-                                startActivity(SongPlayerActivity.createIntent(activity, dataBean.master_id))
+                                startActivity(SongPlayerActivity.createIntent(activity!!, dataBean.master_id.toLong()))
                         }
                     }
 
@@ -481,7 +481,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
     fun toggleFollow(dataBean: MyMessage.Data.DataBean, adapter: BaseQuickAdapter<*, *>) {
         val disposable = BoolUtils.getInt(!BoolUtils.getBool(dataBean.is_focus))
         RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
-                .userAction(dataBean.user.uid, disposable)
+                .getUserAction(dataBean.user.uid.toLong(), disposable, 1)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -517,8 +517,8 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
      */
     private val itemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            val item = adapter.getItem(position) as MineMessageRecyclerAdapter.MultipleItem
-            val dataBean = item.dataBean
+            val item = adapter.getItem(position) as MineMessageRecyclerAdapter.MessageItem
+            val dataBean = item.getDataBean()
 
             when {
                 // messages of type 0 do not react to clicks
@@ -530,10 +530,10 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
                             checkCommunityExists(dataBean)
                         dataBean.type == 20 -> {
                             if (dataBean.event == 1) {
-                                startActivity(PermissionAuditActivity.createIntent(activity, dataBean.msgid))
+                                startActivity(PermissionAuditActivity.createIntent(activity!!, dataBean.msgid))
                             } else {
 
-                                startActivity(BoardsInfoActivity.createIntent(activity, dataBean.master_id))
+                                startActivity(BoardsInfoActivity.createIntent(activity!!, dataBean.master_id.toLong()))
                             }
                         }
                         else -> routeMessage(dataBean)
@@ -547,31 +547,31 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
     private val itemChildClickListener = object : OnItemChildClickListener() {
         override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
-            val item = adapter.getItem(position) as MineMessageRecyclerAdapter.MultipleItem
-            val dataBean = item.dataBean
+            val item = adapter.getItem(position) as MineMessageRecyclerAdapter.MessageItem
+            val dataBean = item.getDataBean()
             when (view.id) {
                 R.id.fra_minemessage_rv_item_iv_photo, R.id.fra_minemessage_rv_item_tv_uname ->
 
                     if (!dataBean.type.equals(20) || dataBean.user.headimg != null) {
-                        startActivity(HeInfoActivity.createIntentWithUid(activity, dataBean.user.uid))
+                        startActivity(HeInfoActivity.createIntentWithUid(activity!!, dataBean.user.uid.toLong()))
                     }
                 R.id.fra_minemessage_rv_item_tv_attention, R.id.fra_minemessage_rv_item_tv_followed ->
                     toggleFollow(dataBean, adapter)
                 // These two names read users[0] and users[1], so the item must carry at least that
                 // many users for the tap to work.
                 R.id.fra_minemessage_rv_item_tv_uname01 ->
-                    startActivity(HeInfoActivity.createIntentWithUid(activity, (dataBean.users[0]).uid))
+                    startActivity(HeInfoActivity.createIntentWithUid(activity!!, (dataBean.users[0]).uid.toLong()))
                 R.id.fra_minemessage_rv_item_tv_uname02 ->
-                    startActivity(HeInfoActivity.createIntentWithUid(activity, (dataBean.users[1]).uid))
+                    startActivity(HeInfoActivity.createIntentWithUid(activity!!, (dataBean.users[1]).uid.toLong()))
                 R.id.fra_minemessage_rv_item_rl_photos -> {
-                    val item = adapter.getItem(position) as MineMessageRecyclerAdapter.MultipleItem
-                    val dataBean = item.dataBean
+                    val item = adapter.getItem(position) as MineMessageRecyclerAdapter.MessageItem
+                    val dataBean = item.getDataBean()
                     // The favour list is keyed by cid for types 3 and 4 and by kid for type 18.
                     // Every other type uses master_id.
                     when (dataBean.type) {
-                        3, 4 -> startActivity(MessageFavourActivity.newIntent(activity, dataBean.cid, dataBean.type))
-                        18 -> startActivity(MessageFavourActivity.newIntent(activity, dataBean.kid, dataBean.type))
-                        else -> startActivity(MessageFavourActivity.newIntent(activity, dataBean.master_id, dataBean.type))
+                        3, 4 -> startActivity(MessageFavourActivity.newIntent(activity!!, dataBean.cid, dataBean.type))
+                        18 -> startActivity(MessageFavourActivity.newIntent(activity!!, dataBean.kid, dataBean.type))
+                        else -> startActivity(MessageFavourActivity.newIntent(activity!!, dataBean.master_id, dataBean.type))
                     }
 
                 }

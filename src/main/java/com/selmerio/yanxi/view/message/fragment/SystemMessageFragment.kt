@@ -92,7 +92,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
         // rather than appending to it. When the preferences check fails, the refresh gesture is
         // closed without a request.
         binding.refreshLayout.setOnRefreshListener { refreshLayout ->
-            if (activity.userPreferences.sY()) {
+            if (activity!!.userPreferences.isLogin) {
                 page = firstPage
                 loadMessages()
             } else {
@@ -168,7 +168,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && isResumed) {
-            if (activity.userPreferences.sY()) {
+            if (activity!!.userPreferences.isLogin) {
                 // Only a list still on its first page is refreshed on becoming visible. Once
                 // further pages have loaded, page is past firstPage, so showing the tab again
                 // keeps the rows already fetched.
@@ -176,7 +176,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
                     refreshList()
                 }
             }
-            if (activity.userPreferences.sY()) {
+            if (activity!!.userPreferences.isLogin) {
                 // Any empty view other than the network-error view is replaced by the no-data
                 // view. This way a tab switch does not hide a pending network error.
                 if (messageAdapter.emptyView != errorNetworkView.root) {
@@ -189,7 +189,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
     }
     override fun onResume() {
         super.onResume()
-        if (activity.userPreferences.sY()) {
+        if (activity!!.userPreferences.isLogin) {
             if (messageAdapter.emptyView != errorNetworkView.root) {
                 messageAdapter.setEmptyView(noDataView.root)
             }

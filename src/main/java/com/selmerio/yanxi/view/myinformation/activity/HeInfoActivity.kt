@@ -125,7 +125,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (this.userPreferences.isLoggedIn.not()) {
+        if (this.userPreferences.isLogin.not()) {
             startActivity(LoginActivity.createIntent(getActivity()))
             finish()
         }
@@ -134,10 +134,10 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
 
     override fun initView() {
         StatusBarHelper.with(this).init()
-        StatusBarHelper.setTitleBar(getActivity(), rootBinding.laTitle)
-        StatusBarHelper.setTitleBar(getActivity(), binding.actHeinfoIvPhoto)
-        StatusBarHelper.setTitleBar(getActivity(), binding.actHeinfoBtnAttention)
-        StatusBarHelper.setTitleBar(getActivity(), binding.actHeinfoBtnYiguanzhu)
+        StatusBarHelper.setTitleBar(activity, rootBinding.laTitle)
+        StatusBarHelper.setTitleBar(activity, binding.actHeinfoIvPhoto)
+        StatusBarHelper.setTitleBar(activity, binding.actHeinfoBtnAttention)
+        StatusBarHelper.setTitleBar(activity, binding.actHeinfoBtnYiguanzhu)
         rootBinding.refreshLayout
                 .setOnRefreshListener(object : OnRefreshListener {
                     override fun onRefresh(it: RefreshLayout) {
@@ -198,9 +198,9 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
             val list = ArrayList<String>()
             list.add(binding.actHeinfoIvPhoto.getTag(R.id.act_heinfo_iv_photo).toString())
             PhotoPicker.PhotoPickerBuilder()
-                    .showCamera(true)
-                    .setSelected(list)
-                    .setMaxCount(0)
+                    .setShowDelete(false)
+                    .setPhotos(list)
+                    .setCurrentItem(0)
                     .start(getActivity())
         }
     }
@@ -296,7 +296,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
     fun followUser(jd: Int) {
         RetrofitHolder.getApiRetrofit()
                 .create(ApiService.SongListApi::class.java)
-                .userAction(userId, jd)
+                .getUserAction(userId, jd, 1)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -381,8 +381,8 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
                 this.userPreferences.realName = value.data.realname
                 this.userPreferences.headImg = value.data.headimg
                 this.userPreferences.intro = value.data.intro
-                this.userPreferences.setPosition(
-                        GSON.toJson(value.data.position))
+                this.userPreferences.position =
+                        GSON.toJson(value.data.position)
                 rootBinding.actBasecoordinatorTb.binding.imgAction.visibility = View.GONE
             }
 

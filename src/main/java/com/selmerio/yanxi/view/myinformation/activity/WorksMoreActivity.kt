@@ -254,7 +254,7 @@ class WorksMoreActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
     fun loadWorks(uid: Long) {
         // Requests 18 items per page, which fills six full rows of the 3-column grid.
         RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
-                .worksApi(uid, 4, 18, page)
+                .getUserSongListsPaged(uid, 4, 18, page)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

@@ -212,7 +212,7 @@ class HeSongListFragment : BaseFragment(), ViewLifecycle {
         userId = userInfo.data.uid
         // Labels switch to first person only when the profile belongs to the logged-in user.
         // Otherwise the layout's default labels remain.
-        if (activity.userPreferences.uid == userInfo.data.uid) {
+        if (activity!!.userPreferences.uid == userInfo.data.uid) {
             binding.actHeinfoTvWork.text = "我的作品"
             binding.actHeinfoTvCreate.text = "我创建的歌单"
             binding.actHeinfoTvCollect.text = "我收藏的歌单"

@@ -17,7 +17,7 @@ import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.data.AppHolder
-import com.selmerio.yanxi.data.getSongMakeCacheDAO
+import com.selmerio.yanxi.extenstions.songMakeCacheDAO
 import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.FragmentMainMineViewBinding
 import com.selmerio.yanxi.entity.transfer.LoginStateEvent
@@ -27,6 +27,7 @@ import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.image.BlurTarget
+import com.selmerio.yanxi.widget.photopicker.PhotoAddVipView
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.MainActivity
 import com.selmerio.yanxi.view.activity.SettingsActivity
@@ -69,9 +70,9 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
      * order is relied on elsewhere: index 0 must be MySongListFragment and index 1 the
      * CommunityListFragment, because later code casts by position.
      */
-    override fun getFragments(): List<BaseFragment> {
+    override val fragments: List<BaseFragment> get() {
         fragmentList.add(MySongListFragment.newInstance())
-        fragmentList.add(CommunityListFragment.newInstance(CommunityListFragment.FeedType.COMMUNITY_HE.ordinal, activity.userPreferences.uid))
+        fragmentList.add(CommunityListFragment.newInstance(CommunityListFragment.FeedType.COMMUNITY_HE.ordinal, activity!!.userPreferences.uid))
         return fragmentList
     }
 
@@ -79,14 +80,14 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
      * The titles must stay in the same order as the fragments from getFragments, so "音乐" labels
      * the song list and "动态" labels the feed.
      */
-    override fun getTabTitles(): MutableList<String> {
+    override val tabTitles: List<String> get() {
         val list = ArrayList<String>()
         list.add("音乐")
         list.add("动态")
         return list
     }
 
-    override fun getHeaderView(): View {
+    override val headerView: View get() {
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_main_mine_view, null, false)
         builderInit()
         return binding.root
@@ -104,11 +105,11 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
         rootBinding.actBasecoordinatorTb.binding.imgAction.imageResource = R.mipmap.fra_mainmine_white_setting
         // On pull-to-refresh the feed's fid is set again from the current uid before reloading, so
         // a feed built for an earlier account follows the account now logged in.
-        rootBinding.actBasecoordinatorSrl.setOnRefreshListener {
+        rootBinding.refreshLayout.setOnRefreshListener {
             models.loadUserInfo()
             val fragment = fragmentList[1] as CommunityListFragment
-            fragment.fid = activity.userPreferences.uid
-            fragment.reload()
+            fragment.fid = activity!!.userPreferences.uid
+            fragment.reloadList()
         }
     }
 
@@ -117,7 +118,7 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
         bindEventBus(UserLogoutEventHandler() as Any)
         MobclickAgent.onEvent(activity, "MyZone")
         binding.laHead.onClick {
-            startActivity(UserHomeActivity.createIntent(activity, activity.userPreferences.uid))
+            startActivity(UserHomeActivity.intentByUid(activity!!, activity!!.userPreferences.uid))
         }
         binding.imgAdvertise.onClick {
             // The profile editor opens only when logged in. While logged out, tapping this image
@@ -128,37 +129,37 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
             }
         }
         binding.btnLogin.onClick {
-            val pageName = activityToView(activity, activity.newPath())
-            startActivity(LoginActivity.createIntent(activity, pageName, 0))
+            val pageName = activityToView(activity!!, activity!!.newPath())
+            startActivity(LoginActivity.createIntent(activity!!, pageName, 0))
         }
         binding.btnRegister.onClick {
-            val pageName = activityToView(activity, activity.newPath())
-            startActivity(LoginActivity.createIntent(activity, pageName, 1))
+            val pageName = activityToView(activity!!, activity!!.newPath())
+            startActivity(LoginActivity.createIntent(activity!!, pageName, 1))
         }
-        rootBinding.actBasecoordinatorTvLogin.onClick {
-            val pageName = activityToView(activity, activity.newPath())
-            startActivity(LoginActivity.createIntent(activity, pageName, 0))
+        rootBinding.loginText.onClick {
+            val pageName = activityToView(activity!!, activity!!.newPath())
+            startActivity(LoginActivity.createIntent(activity!!, pageName, 0))
         }
-        rootBinding.actBasecoordinatorTvRegist.onClick {
-            val pageName = activityToView(activity, activity.newPath())
-            startActivity(LoginActivity.createIntent(activity, pageName, 1))
+        rootBinding.registerText.onClick {
+            val pageName = activityToView(activity!!, activity!!.newPath())
+            startActivity(LoginActivity.createIntent(activity!!, pageName, 1))
         }
         rootBinding.actBasecoordinatorTb.binding.imgAction.onClick {
-            startActivity(SettingsActivity.createIntent(activity))
+            startActivity(SettingsActivity.createIntent(activity!!))
         }
         binding.fraMainMineLlAttention.onClick {
-            startActivity(UserAttentionActivity.IntentBuilder.createIntent(activity, activity.userPreferences.uid))
+            startActivity(UserAttentionActivity.IntentBuilder.newIntent(activity!!, activity!!.userPreferences.uid))
         }
         binding.fraMainMineLlFans.onClick {
-            startActivity(UserFansActivity.Launcher.createIntent(activity, activity.userPreferences.uid))
+            startActivity(UserFansActivity.createIntent(activity!!, activity!!.userPreferences.uid))
         }
         binding.fraMainMineLlDraftbox.onClick {
             //草稿箱
-            startActivity(MyDraftsActivity.createIntent(activity))
+            startActivity(MyDraftsActivity.createIntent(activity!!))
         }
         binding.fraMainMineLlWork.onClick {
             //作品
-            startActivity(MySongActivity.createIntent(activity))
+            startActivity(MySongActivity.createIntent(activity!!))
         }
 
     }
@@ -180,7 +181,7 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
      */
     override fun onResume() {
         super.onResume()
-        if (activity.userPreferences.isLoggedIn) {
+        if (activity!!.userPreferences.isLogin) {
             showLoggedInState()
             models.loadUserInfo()
         } else {
@@ -201,11 +202,11 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
      */
     override fun refresh() {
         if (activity == null) return
-        if (activity!!.userPreferences.isLoggedIn) {
+        if (activity!!.userPreferences.isLogin) {
             models.loadUserInfo()
             val fragment = fragmentList[1] as CommunityListFragment
-            fragment.fid = activity.userPreferences.uid
-            fragment.reload()
+            fragment.fid = activity!!.userPreferences.uid
+            fragment.reloadList()
         }
     }
 
@@ -235,13 +236,13 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
         binding.fraMainMineLlNotlogin.visibility = View.VISIBLE
         binding.fraMainMineTvSignature.visibility = View.GONE
 
-        rootBinding.actBasecoordinatorLlLogin.visibility = View.VISIBLE
-        rootBinding.actBasecoordinatorBody.visibility = View.GONE
+        rootBinding.loginLayout.visibility = View.VISIBLE
+        rootBinding.bodyLayout.visibility = View.GONE
         rootBinding.actBasecoordinatorTb.visibility = View.GONE
-        rootBinding.laCoordinator.backgroundColorResource = R.color.color_gray_05
+        rootBinding.coordinatorLayout.backgroundColorResource = R.color.color_gray_05
 
-        rootBinding.actBasecoordinatorSrl.isEnabled = false
-        val lp = (rootBinding.appBarLayout.getChildAt(0).layoutParams as AppBarLayout.LayoutParams)
+        rootBinding.refreshLayout.isEnabled = false
+        val lp = (rootBinding.appBar.getChildAt(0).layoutParams as AppBarLayout.LayoutParams)
         lp.scrollFlags = 0
     }
 
@@ -259,31 +260,31 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
         // blurred target that serves as the header background.
         Glide
                 .with(activity as Context)
-                .load(activity.userPreferences.getHeadImg2())
+                .load(activity!!.userPreferences.headImg)
                 .apply(RequestOptions.circleCropTransform())
                 .into(binding.imgHead)
 
         Glide
                 .with(activity as Context)
-                .load(activity.userPreferences.getHeadImg2())
+                .load(activity!!.userPreferences.headImg)
                 .into(BlurTarget(binding.imgAdvertise, 25, 0))
-        binding.tvName.text = activity.userPreferences.getRealName2()
+        binding.tvName.text = activity!!.userPreferences.realName
 
         binding.laInLogin.visibility = View.GONE
         binding.fraMainMineLlNotlogin.visibility = View.GONE
         binding.fraMainMineTvSignature.visibility = View.VISIBLE
 
-        rootBinding.actBasecoordinatorLlLogin.visibility = View.GONE
-        rootBinding.actBasecoordinatorTvTitle.text = activity.userPreferences.getRealName2()
-        rootBinding.actBasecoordinatorBody.visibility = View.VISIBLE
+        rootBinding.loginLayout.visibility = View.GONE
+        rootBinding.actBasecoordinatorTvTitle.text = activity!!.userPreferences.realName
+        rootBinding.bodyLayout.visibility = View.VISIBLE
         rootBinding.actBasecoordinatorTb.visibility = View.VISIBLE
-        rootBinding.laCoordinator.backgroundColorResource = R.color.transparent
+        rootBinding.coordinatorLayout.backgroundColorResource = R.color.transparent
 
-        rootBinding.actBasecoordinatorSrl.isEnabled = true
-        val layoutParams = rootBinding.appBarLayout.getChildAt(0).layoutParams
+        rootBinding.refreshLayout.isEnabled = true
+        val layoutParams = rootBinding.appBar.getChildAt(0).layoutParams
         val lp = (layoutParams as AppBarLayout.LayoutParams)
         lp.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
-        rootBinding.appBarLayout.getChildAt(0).layoutParams = lp
+        rootBinding.appBar.getChildAt(0).layoutParams = lp
     }
 
     inner class Views {
@@ -293,17 +294,17 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
          */
         fun updateHeader() {
             AppHolder.ensureInit()
-            binding.tvName.text = context.userPreferences.getRealName2()
+            binding.tvName.text = context!!.userPreferences.realName
             Glide
                     .with(this@MainMineFragment)
-                    .load(context.userPreferences.getHeadImg2())
+                    .load(context!!.userPreferences.headImg)
                     .apply(RequestOptions.circleCropTransform())
                     .into(binding.imgHead)
         }
 
         //已登录时才执行 block
         fun runIfLoggedIn(block: () -> Unit) {
-            if (activity.userPreferences.isLoggedIn)
+            if (activity!!.userPreferences.isLogin)
                 block()
         }
     }
@@ -322,7 +323,7 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
             AppHolder.ensureInit()
             RetrofitHolder.getApiRetrofit()
                     .create(ApiService.UserApi::class.java)
-                    .getUserInfo()
+                    .getUserInfo(null)
                     .compose(bindToLifecycle<UserInfoVO>())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -340,22 +341,22 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
                             // This call runs on both the error and the success path, so the
                             // refresh control is handled the same way whichever way the request
                             // ends.
-                            rootBinding.actBasecoordinatorSrl.finishRefresh()
+                            rootBinding.refreshLayout.finishRefresh()
                         }
 
                         override fun onNext(value: UserInfoVO) {
-                            context.userPreferences.setRealName(value.data.realname)
-                            context.userPreferences.setHeadImg(value.data.headimg)
-                            context.userPreferences.intro = value.data.intro
-                            context.userPreferences.v_type = value.data.v_type
-                            context.userPreferences.v_type_name = value.data.v_type_name.toString()
-                            context.userPreferences.v_type_icon = value.data.v_type_icon.toString()
+                            context!!.userPreferences.realName = value.data.realname
+                            context!!.userPreferences.headImg = value.data.headimg
+                            context!!.userPreferences.intro = value.data.intro
+                            context!!.userPreferences.v_type = value.data.v_type
+                            context!!.userPreferences.v_type_name = value.data.v_type_name.toString()
+                            context!!.userPreferences.v_type_icon = value.data.v_type_icon.toString()
                             // The position field is stored in preferences as a JSON string, not as
                             // an object.
                             val json = GSON.toJson(value.data.position)
-                            context.userPreferences.setPosition(json)
+                            context!!.userPreferences.position = json
 
-                            binding.imgHead.setVip(context.userPreferences.v_type, context.userPreferences.v_type_icon)
+                            PhotoAddVipView.`loadImage$default`(binding.imgHead, context!!.userPreferences.v_type, context!!.userPreferences.v_type_icon, 0, 4, null)
                             binding.tvGuanzhu.text = value.data.foucs_count.toString()
                             binding.tvFensi.text = value.data.fans_count.toString()
                             val intro = value.data.intro
@@ -365,8 +366,8 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
                             // songcount 4 and allksongcnt 5 shows "9".
                             binding.fraMainMineTvWork.text = (value.data.songcount + value.data.allksongcnt).toString()
                             binding.imgJiantou.text = value.data.coin_cnt.toString()
-                            val tapes = getSongMakeCacheDAO(activity).list
-                            val draftsByUid = DraftRepository.getDraftsByUid(activity.userPreferences.uid.toInt())
+                            val tapes = activity!!.songMakeCacheDAO.list
+                            val draftsByUid = DraftRepository.getDraftsByUid(activity!!.userPreferences.uid.toInt())
                             // The draft box count adds local drafts for this uid, cached song-make
                             // entries and the server's kcnt. For example, 2 drafts, 1 cache entry
                             // and a kcnt of 3 shows "6".
@@ -378,14 +379,14 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
                             // login reloads the feed once more.
                             if (loadCounter == 0) {
                                 val fragment1 = fragmentList[1] as CommunityListFragment
-                                fragment1.fid = activity.userPreferences.uid
-                                fragment1.reload()
+                                fragment1.fid = activity!!.userPreferences.uid
+                                fragment1.reloadList()
                                 loadCounter++
                             }
                             //加载用户歌曲歌单列表
                             val fragment = fragmentList[0] as MySongListFragment
                             fragment.loadSongLists()
-                            rootBinding.actBasecoordinatorSrl.finishRefresh()
+                            rootBinding.refreshLayout.finishRefresh()
                         }
                     })
         }

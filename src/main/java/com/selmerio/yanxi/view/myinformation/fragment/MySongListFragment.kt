@@ -185,7 +185,7 @@ class MySongListFragment : BaseFragment(), ViewLifecycle {
         // The request passes the stored user uid together with a fixed 3; the observer below
         // expects both the created and collected lists in the reply.
         RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
-                .getSongLists(context.userPreferences.uid, 3)
+                .getSongLists(context!!.userPreferences.uid, 3)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

@@ -53,7 +53,7 @@ public final class HeartbeatBroadcastReceiver extends BroadcastReceiver {
         }
 
         //必须在最后才能设置，否则lastOnlineTime错误
-        CacheAccessorsKt.getLive2dPreferences(context).getLastOnlineTimeStore().put(System.currentTimeMillis());
+        CacheAccessorsKt.getLive2dPreferences(context).setLastOnlineTime(System.currentTimeMillis());
     }
 
     /**
@@ -62,7 +62,7 @@ public final class HeartbeatBroadcastReceiver extends BroadcastReceiver {
      */
     private void scheduleHeartbeat(int interval) {
 
-        boolean loggedIn = CacheAccessorsKt.getUserPreferences(AppHolder.getInstance().getApplication()).isLoggedIn();
+        boolean loggedIn = CacheAccessorsKt.getUserPreferences(AppHolder.getInstance().getApplication()).isLogin();
         if (loggedIn) {
             ApiService.InteractionApi userInteractService = RetrofitHolder.getApiRetrofit().create(ApiService.InteractionApi.class);
             // 上报在线时长

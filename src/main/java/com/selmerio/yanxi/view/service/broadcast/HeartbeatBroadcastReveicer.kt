@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.service.broadcast
 
 import android.app.ActivityManager
 import com.selmerio.base.util.LogUtil
-import com.selmerio.yanxi.data.AppDatabase
+import com.selmerio.yanxi.extenstions.live2dPreferences
 import com.selmerio.yanxi.entity.net.OnlineTimeVO
 import com.selmerio.yanxi.presenter.net.ApiClient
 import com.selmerio.yanxi.net.ApiService
@@ -25,7 +25,7 @@ class HeartbeatBroadcastReveicer: android.content.BroadcastReceiver() {
     override fun onReceive(context: android.content.Context, intent: android.content.Intent) {
 
         // 获取上一次在线时间
-        lastOnlineTime = AppDatabase.getInstance(context).getLastOnlineTime()
+        lastOnlineTime = context.live2dPreferences.lastOnlineTime
 
         // 如果后台，不发送心跳包
         if (!isAppInBackground(context)) {
@@ -38,7 +38,7 @@ class HeartbeatBroadcastReveicer: android.content.BroadcastReceiver() {
         }
 
         // 保存在线时间
-        AppDatabase.getInstance(context).getEditor().putLastOnlineTime(System.currentTimeMillis())
+        context.live2dPreferences.lastOnlineTime = System.currentTimeMillis()
     }
 
     /**

@@ -53,7 +53,7 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
          */
         fun createIntent(context: Context, corverId: Long, tab: Int = 0): Intent {
             val intent = Intent(context, CorverCheckActivity::class.java)
-            intent.putExtra(Keys.Extra.songPk, corverId)
+            intent.putExtra(Keys.SongKeys.songPk, corverId)
             return intent.putExtra(TYPE, tab)
         }
     }
@@ -88,7 +88,7 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
     override fun initStart() {
         // If the extra is missing, corverId is 0, and that 0 is what the fragments and
         // getKSongInfo receive.
-        corverId = intent.getLongExtra(Keys.Extra.songPk, 0)
+        corverId = intent.getLongExtra(Keys.SongKeys.songPk, 0)
         StatusBarHelper.with(this).init()
         StatusBarHelper.setTitleBar(activity, binding.laTitleBar)
         binding.laTitleBar.setLineShow(false)
@@ -271,7 +271,7 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
     fun loadDetail() {
         // The detail header is requested only for logged-in users. Otherwise it stays at its
         // layout defaults.
-        if (this.userPreferences.isLogin()) {
+        if (this.userPreferences.isLogin) {
             RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java).getKSongInfo(corverId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())

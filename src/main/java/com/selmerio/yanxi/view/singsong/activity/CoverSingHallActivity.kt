@@ -100,7 +100,7 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
         super.onResume()
         // A logged-out user is sent away. Otherwise the detail is reloaded on every resume, so
         // counts and like state refresh after returning from another screen.
-        if (!userPreferences.isLogin()) {
+        if (!userPreferences.isLogin) {
             finish()
         } else {
             loadDetail()
@@ -379,7 +379,7 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
     //点赞喜欢操作
     private fun toggleLove(songId: Long, loveFlag: Int) { //0不喜欢1喜欢
         // Logged-out users send nothing, and the count is not touched.
-        if (userPreferences.isLogin()) {
+        if (userPreferences.isLogin) {
             val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java).loveKSong(songId, loveFlag)
             retrofit.compose(bindToLifecycle<MsgStateVO>())
                     .subscribeOn(Schedulers.io())
@@ -418,7 +418,7 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
      * Sends playKSong for the given id when the user is logged in. The response body is ignored.
      */
     private fun fetchLoveStatus(musicId: Long) {
-        if (activity.userPreferences.isLogin()) {
+        if (activity.userPreferences.isLogin) {
             val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java).playKSong(musicId)
             retrofit.compose(bindToLifecycle<MsgStateVO>())
                     .subscribeOn(Schedulers.io())

@@ -10,8 +10,8 @@ class ProgressUpdateTask internal constructor(private val position: AtomicRefere
      */
     override fun run() {
         PushCorverActivity.getBinding(timer.activity).seekBar.progress = position.get()!!
-        val curTime = DataUtil.getConvertResult(position.get()!!, DataUtil.MS)
-        val totalTime = DataUtil.getConvertResult(duration.get()!!, DataUtil.MS)
+        val curTime = DataUtil.getConvertResult(position.get()!!.toLong(), DataUtil.MS)
+        val totalTime = DataUtil.getConvertResult(duration.get()!!.toLong(), DataUtil.MS)
         PushCorverActivity.getBinding(timer.activity).timeText.text = "$curTime/$totalTime"
     }
 }

@@ -98,7 +98,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
         sid_lasttime = intent.getStringExtra(Keys.SongKeys.sidLastTime)
         kid = intent.getLongExtra(Keys.SongKeys.coverKid, 0L)
         StatusBarHelper.with(this).init()
-        StatusBarHelper.setTitleBar(getActivity(), binding.reTitle)
+        StatusBarHelper.setTitleBar(activity, binding.reTitle)
         //初始化文件存放地址
         fileRoot = File(AppHelper.CORVER_DIR)
         if (!fileRoot.exists()) {

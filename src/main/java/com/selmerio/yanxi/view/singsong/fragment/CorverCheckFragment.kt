@@ -249,7 +249,7 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
 
     fun loadPage(page: Int) {
         // Nothing is requested while the user is logged out.
-        if (activity!!.userPreferences.isLogin()) {
+        if (activity!!.userPreferences.isLogin) {
             val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java)
             var type=0
             // Maps the tab index to the server's list type: 0 becomes 1, 1 becomes 2, and anything
@@ -263,7 +263,7 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : AuthObserver<CorverCheckBean> {
-                            override fun onResult(t: CorverCheckBean) {
+                            override fun onNext(t: CorverCheckBean) {
                                 // Both indicators are stopped before the code check, so a response
                                 // that is not 200 still ends loading. No rows are added in that
                                 // case.
@@ -346,7 +346,7 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
         }
     }
     fun updateSongState(kid:Long,state:Int){//改变状态
-        if(activity!!.userPreferences.isLogin()) {
+        if(activity!!.userPreferences.isLogin) {
             val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java)
             // The API takes an Int, so the id is narrowed to 32 bits here.
             retrofit.kSongAction(kid.toInt(), state)
@@ -355,7 +355,7 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<MsgStateVO> {
-                        override fun onResult(t: MsgStateVO) {
+                        override fun onNext(t: MsgStateVO) {
                             if (t.code == 200) {
                                 // The local list is changed only after the server reports code
                                 // 200. Any other code shows the server message and leaves the rows

@@ -109,7 +109,7 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
             }
 
         }
-        recyclerView.refreshListener = refreshListener
+        recyclerView.setRefreshListener(refreshListener)
         corverAdapter.setItemClickListener(object : OnItemClickListener2 {
             override fun onItemClick(position: Int, type: Int) {
                 LogUtil.log("条目点击事件")
@@ -121,7 +121,7 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
         layoutManager = LinearLayoutManager(context)
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.moreProgressView.layoutParams.width=ViewGroup.LayoutParams.MATCH_PARENT
-        recyclerView.setColorSchemeResources(
+        recyclerView.setRefreshingColorResources(
                 R.color.color_yellow_01,
                 R.color.color_yellow_01,
                 R.color.color_yellow_01,
@@ -266,7 +266,7 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
      */
     fun loadPage(page: Int) {
         // Without a login no request is sent, so the list stays as it is.
-        if (!activity!!.userPreferences.isLogin()) return
+        if (!activity!!.userPreferences.isLogin) return
         RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java)
                 .getKSongList(kid, if (type == 0) 1 else 2, page, AppConfig.maxCount)
                 .compose(bindToLifecycle())
@@ -282,7 +282,7 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        recyclerView.isRefreshing = false
+                        recyclerView.setRefreshing(false)
                     }
 
                     public override fun onNext(value: KSongHallBean) {
@@ -296,8 +296,8 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
      * adds data.
      */
     private fun handleHallBean(value: KSongHallBean, page: Int) {
-        recyclerView.isRefreshing = false
-        recyclerView.finishLoadMore()
+        recyclerView.setRefreshing(false)
+        recyclerView.hideMoreProgress()
         when (value.code) {
             200 -> {
                 handleSongData(value, page)
@@ -326,10 +326,10 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
         // When more pages remain, the load-more listener is registered again after every
         // successful page.
         if (isLastPage) {
-            recyclerView.finishLoadMore()
-            recyclerView.setNoMore()
+            recyclerView.hideMoreProgress()
+            recyclerView.removeMoreListener()
         } else {
-            recyclerView.setLoadMoreListener(this, 1)
+            recyclerView.setupMoreListener(this, 1)
         }
         val songs: List<KSongHallBean.Song> = data.songs
         // Songs are appended, so a refresh must clear the list before it loads page 1, or rows

@@ -87,7 +87,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         val arguments = arguments ?:
                 Bundle().also { setArguments(it) }
         with(arguments!!) {
-            putInt(Keys.FragmentKeys.SHOW_TYPE, showType)
+            putInt(Keys.FragmentKeys.showType, showType)
         }
 
         return arguments!!
@@ -97,7 +97,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         super.onCreate(savedInstanceState)
         // SHOW_TYPE is read once here. The value 0 turns on the server-only list behavior and the
         // number column.
-        sourceType = arguments!!.getInt(Keys.FragmentKeys.SHOW_TYPE)
+        sourceType = arguments!!.getInt(Keys.FragmentKeys.showType)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -162,7 +162,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
 
             override fun onPlayerClose() {
                 binding.mtMusicPlayer.stop()
-                AnimationUtils2.hide(activity, binding.mtMusicPlayer)
+                AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
                 resetPlayingItem(binding.fraCorverMysongRv.adapter as BaseQuickAdapter<*, *>)
             }
         })
@@ -197,7 +197,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         super.onResume()
         MobclickAgent.onPageStart(javaClass.simpleName)
         // A logged-out user closes the screen before any request is made.
-        if (!activity.userPreferences.hasLogin2()) {
+        if (!activity!!.userPreferences.isLogin) {
             activity.finish()
             return
         }
@@ -209,7 +209,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         // from before would no longer match the new rows.
         if (binding.mtMusicPlayer.visibility == View.VISIBLE) {
             binding.mtMusicPlayer.stop()
-            AnimationUtils2.hide(activity, binding.mtMusicPlayer)
+            AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
             resetPlayingItem(binding.fraCorverMysongRv.adapter as BaseQuickAdapter<*, *>)
         }
         // The page is reset before loading so the response replaces the list instead of being
@@ -327,7 +327,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
                         // Either match is enough. If nothing is playing, currentSongId stays ""
                         // and only the URL comparison can match.
                         if (deleteSong == currentSongId||draftSong.murl==binding.mtMusicPlayer.urlPath) {
-                            AnimationUtils2.hide(activity, binding.mtMusicPlayer)
+                            AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
                             binding.mtMusicPlayer.stop()
                         }
                     }
@@ -352,7 +352,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
     private fun updatePlayingItem(nextPosition: Int, adapter: BaseQuickAdapter<*, *>) {
         val draftSong = adapter.getItem(nextPosition) as DraftSong
         if (binding.mtMusicPlayer.visibility == View.GONE) {
-            AnimationUtils2.show(activity, binding.mtMusicPlayer)
+            AnimationUtils2.slideIn(activity, binding.mtMusicPlayer)
         }
         if (!draftSong.play) {
             binding.mtMusicPlayer.setLeftHead(draftSong.headimg)
@@ -444,7 +444,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
                     val deleteSong = decodeSong
 
                     if (deleteSong == currentSongId||murl==binding.mtMusicPlayer.urlPath) {
-                        AnimationUtils2.hide(activity, binding.mtMusicPlayer)
+                        AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
                         binding.mtMusicPlayer.stop()
                     }
 
@@ -596,7 +596,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         if (page == 1) {
             // dSongs is mutated in place here. It comes from the response's songs list cast to
             // ArrayList, and a null list fails that cast.
-            dSongs.addAll(DraftRepository.getDraftsByUid(activity.userPreferences.getUid().toInt()))
+            dSongs.addAll(DraftRepository.getDraftsByUid(activity!!.userPreferences.uid.toInt()))
             Collections.sort(dSongs, songComparator)
             adapter.setNewData(dSongs)
         } else {
@@ -651,7 +651,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         // playing on return.
         if (binding.mtMusicPlayer.visibility == View.VISIBLE) {
             binding.mtMusicPlayer.stop()
-            AnimationUtils2.hide(activity, binding.mtMusicPlayer)
+            AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
             resetPlayingItem(binding.fraCorverMysongRv.adapter as BaseQuickAdapter<*, *>)
         }
     }

@@ -1,0 +1,23 @@
+package com.selmerio.yanxi.service;
+
+import com.selmerio.yanxi.dao.Music;
+
+/**
+ * Playback events from MediaPlayerManager: loaded, started, paused (onCancel), stopped (onRetry),
+ * completed, progress in milliseconds and buffering percent (onCode).
+ */
+public interface PlayerListener {
+    void onLoaded(Music music);
+
+    void onStart();
+
+    void onCancel();
+
+    void onRetry();
+
+    void onCompleted();
+
+    void onProgress(int duration, int current);
+
+    void onCode(int percent);
+}
