@@ -19,12 +19,12 @@ import org.jetbrains.anko.db.select
  * In-memory values handed between the record screens, and the record draft table.
  */
 object DataManager {
-    private val cacheMap = HashMap<String, Any?>()
+    private val cacheMap = HashMap<String, String?>()
 
     @JvmStatic
     fun getInstance() = this
 
-    fun getCacheMap(): MutableMap<String, Any?> = cacheMap
+    fun getCacheMap(): MutableMap<String, String?> = cacheMap
 
     @JvmStatic
     fun recordCacheDao(context: Context) = RecordCacheDao.instance(context)

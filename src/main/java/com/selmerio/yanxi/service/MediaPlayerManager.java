@@ -304,7 +304,7 @@ public class MediaPlayerManager {
         PlayerNotificationManager.getInstance().startForeground(getCurrentSong());
         PlaybackHistory.getInstance().updatePlaybackState();
         for (PlayerListener listener : listeners) {
-            listener.onStart();
+            listener.onPlayStart();
         }
     }
 

@@ -3,13 +3,13 @@ package com.selmerio.yanxi.service;
 import com.selmerio.yanxi.dao.Music;
 
 /**
- * Playback events from MediaPlayerManager: loaded, started, paused (onCancel), stopped (onRetry),
+ * Playback events from MediaPlayerManager: loaded, started (onPlayStart), paused (onCancel), stopped (onRetry),
  * completed, progress in milliseconds and buffering percent (onCode).
  */
 public interface PlayerListener {
     void onLoaded(Music music);
 
-    void onStart();
+    void onPlayStart();
 
     void onCancel();
 

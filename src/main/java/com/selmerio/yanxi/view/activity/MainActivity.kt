@@ -418,7 +418,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         }
     }
 
-    override fun onStart() {
+    override fun onPlayStart() {
         binding.rlIsplaying.visibility = View.VISIBLE
         binding.includeMain!!.imgNotplaying.visibility = View.GONE
         rotateAnimator!!.start()

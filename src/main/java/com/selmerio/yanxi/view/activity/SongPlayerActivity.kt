@@ -1055,11 +1055,11 @@ class SongPlayerActivity : BaseActivity()
             if (!isSeeking) {
                 binding.seekBar.progress = current
                 binding.seekBar.max = total
-                binding.tvDuration.text = DataUtil.getConvertResult(total, DataUtil.MS)
+                binding.tvDuration.text = DataUtil.getConvertResult(total.toLong(), DataUtil.MS)
                 // Only the displayed time is clamped: total 180000 with current 180250 shows 03:00
                 // rather than running past the duration.
                 var position = if (current > total) total else current
-                binding.tvCurrentTime.text = DataUtil.getConvertResult(position, DataUtil.MS)
+                binding.tvCurrentTime.text = DataUtil.getConvertResult(position.toLong(), DataUtil.MS)
             }
         }
     }

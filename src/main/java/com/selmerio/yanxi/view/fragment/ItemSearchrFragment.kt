@@ -139,7 +139,7 @@ class ItemSearchrFragment : BaseFragment() {
                     // cached record before saving, so the editor does not open with that path.
                     RxBus.get().post("select_songs_play_stop", payVO!!)
                     record.map.remove(SongProperty.ARC_PATH.key())
-                    DataManager.recordCacheDao(activity).save(record)
+                    DataManager.recordCacheDao(activity!!).save(record)
                     activity.startActivity(RecordEditSongActivity.going(activity, vo.pk!!))
                 }
                 R.id.ll_shiting -> { // 试听

@@ -240,7 +240,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
     fun getSongInfo(dataBean: MyMessage.Data.DataBean){
         // This request has no lifecycle binding; it is only disposed of through addDisposable and
         // onDestroy.
-        apiRetrofit.create(RESTInterface.Song::class.java).play(dataBean.master_id)
+        apiRetrofit.create(RESTInterface.Song::class.java).play(dataBean.master_id.toLong())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

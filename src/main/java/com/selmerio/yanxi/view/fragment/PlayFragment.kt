@@ -305,7 +305,7 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
         binding.seekBar.max = music.duration
     }
 
-    override fun onStart() {
+    override fun onPlayStart() {
         binding.imgPlay.visibility = View.GONE
     }
 

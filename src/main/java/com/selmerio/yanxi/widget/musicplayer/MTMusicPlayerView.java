@@ -162,7 +162,7 @@ public class MTMusicPlayerView extends RelativeLayout implements PlayerCallback 
                     int currentPosition = (Integer) msg.obj;
                     // Positions of 1000 or less are shown as "00:00" instead of being formatted.
                     if (currentPosition >1000) {
-                        String timeLine = TimeFormat.formatDuration(currentPosition);
+                        String timeLine = TimeFormat.formatDuration((long) currentPosition);
                         musicTimeView.setText(timeLine);
                     } else {
                         musicTimeView.setText("00:00");
@@ -179,7 +179,7 @@ public class MTMusicPlayerView extends RelativeLayout implements PlayerCallback 
     public void onStart(String mediaUri) {
         playControlButton.setImageResource(R.mipmap.sing_pause_player);
         int duraction = EffectPlayer.getInstance().getDuraction();
-        String timeLine = TimeFormat.formatDuration(duraction);
+        String timeLine = TimeFormat.formatDuration((long) duraction);
         seekBar.setMax(duraction);
         totalTimeView.setText(timeLine);
         startTimer();
@@ -211,12 +211,12 @@ public class MTMusicPlayerView extends RelativeLayout implements PlayerCallback 
     }
 
     @Override
-    public void onStop(String url) {
+    public void onStop2(String url) {
 
     }
 
     @Override
-    public void onError(String url) {
+    public void onError3(String url) {
 
     }
 

@@ -315,7 +315,7 @@ class MessageFavourActivity : BaseActivity(),ViewLifecycle{
         val followToBool = BoolUtils.getInt(isFollow)
         val create = RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
         create
-                .getUserRelation(dataBean.uid,followToBool)
+                .getUserAction(dataBean.uid,followToBool, 1)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

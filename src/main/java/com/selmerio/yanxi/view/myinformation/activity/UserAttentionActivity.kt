@@ -192,7 +192,7 @@ class UserAttentionActivity:BaseActivity(),ViewLifecycle{
             // The boolean is sent as an int type flag to the server, via BoolUtils.toInt.
             val type=BoolUtils.getInt(isAttention)
             RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
-                    .collectSongToList(user.pk,type)
+                    .getUserAction(user.pk,type, 1)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())

@@ -10,7 +10,7 @@ class PositionTimerTask(internal val activity: RecorderSingActivity) : TimerTask
      */
     override fun run() {
         val position = VoicePlayerTwoEngine.getInstance().currentPosition
-        val curTime = DataUtil.getConvertResult(position, DataUtil.MS)
+        val curTime = DataUtil.getConvertResult(position.toLong(), DataUtil.MS)
         activity.runOnUiThread(PositionUpdateTask(position,curTime,this))
     }
 }

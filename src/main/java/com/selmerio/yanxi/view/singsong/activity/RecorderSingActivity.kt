@@ -531,7 +531,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
         if (url.startsWith(banzouFilePath)) {
             val basicPlayer = VoicePlayerTwoEngine.getInstance()
             val duraction = basicPlayer.duraction
-            val formatedTime = DataUtil.getConvertResult(duraction, DataUtil.MS)
+            val formatedTime = DataUtil.getConvertResult(duraction.toLong(), DataUtil.MS)
             binding.tvPlayerTotalTime.text = formatedTime.toString() + ""
             binding.progressBarPlayer.max = duraction
             startProgressTimer()
@@ -656,7 +656,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
                     // The value shown and used as progress is read from the player's duraction
                     // property.
                     val positon = basic.duraction
-                    val formattedTime = DataUtil.getConvertResult(positon, DataUtil.MS)
+                    val formattedTime = DataUtil.getConvertResult(positon.toLong(), DataUtil.MS)
                     activity.binding.tvPlayerRecorderTime.text = formattedTime.toString() + ""
                     activity.binding.progressBarPlayer.progress = positon
                 }
