@@ -27,7 +27,7 @@ import com.selmerio.yanxi.view.activity.SongPlayerActivity
 import com.selmerio.yanxi.view.activity.UserHomeActivity
 import com.selmerio.yanxi.view.fragment.CommunityListFragment
 import com.selmerio.yanxi.widget.decoration.SpacesItemDecoration
-import com.selmerio.yanxi.widget.photopicker.PhotoPreviews
+import com.selmerio.yanxi.widget.photopicker.PhotoPicker
 
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk25.coroutines.onClick
@@ -38,7 +38,7 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
      * Requires mContext to be an Activity; the cast fails for any other context.
      */
     fun photoPreview(pictureList: ArrayList<String>, position: Int) {
-        PhotoPreviews.PhotoPreviewBuilder().setShowDeleteButton(true)
+        PhotoPicker.PhotoPickerBuilder().setShowDelete(true)
                 .setPhotos(pictureList)
                 .setCurrentItem(position)
                 .start(mContext as Activity)

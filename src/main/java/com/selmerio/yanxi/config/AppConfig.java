@@ -2,6 +2,7 @@ package com.selmerio.yanxi.config;
 
 import android.app.Application;
 
+import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.data.AppHolder;
 
 import kotlin.collections.CollectionsKt;
@@ -31,7 +32,7 @@ public final class AppConfig {
 
     static {
         //包名
-        AppHolder app = AppHolder.getInstance();
+        App app = AppHolder.getInstance();
         Application application = app.getApplication();
         // Throws if the application is null, so AppHolder must already hold it when this class is
         // first loaded.

@@ -25,6 +25,17 @@ val app = App.getInstance()
 val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 private val shortDateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm")
 
+/** The App and this file's date helpers, for callers that reach them through AppHolder. */
+object AppHolder {
+    @JvmStatic val app: App get() = App.getInstance()
+    @JvmStatic val instance: App get() = App.getInstance()
+    @JvmStatic val parseDateFormat get() = dateTimeFormat
+    @JvmStatic fun formatDate(date: Date) = date.formatRelativeTime()
+    @JvmStatic fun formatTime(date: Date) = date.formatRelativeTime()
+    /** Loads this holder, and with it App, before a caller reads state through it. */
+    @JvmStatic fun ensureInit() = Unit
+}
+
 /**
  * Describes this date relative to now: "just now", minutes or hours ago,
  * or the full date once it is a day or more away.
@@ -104,7 +115,7 @@ fun CharSequence.linkify(
                                 v?.let { v.context?.let { context ->
                                     if (context.userPreferences.isLogin) {
                                         // Drops the leading '@' and passes the bare name.
-                                        context.startActivity(UserHomeActivity.createIntent(context, text.substring(1)))
+                                        context.startActivity(UserHomeActivity.intentByName(context, text.substring(1)))
                                     } else {
                                         context.startActivity(LoginActivity.createIntent(context))
                                     }
@@ -120,7 +131,7 @@ fun CharSequence.linkify(
                             onUrl?.invoke(v, text) ?: let {
                                 v?.let { v.context?.let { context ->
                                     if (text.startsWith("http://site.example/")) {
-                                        context.startActivity(WebActivity.createIntent(context, text, null, true))
+                                        context.startActivity(WebActivity.createIntent(context, text, withToken = true))
                                     } else {
                                         context.browse(text)
                                     }

@@ -16,7 +16,7 @@ public final class SimpleLoadMoreView extends LoadMoreView {
     public View createView(ViewGroup parent) {
         FrameLayout layout = new FrameLayout(parent.getContext());
         int height = (int) (40 * parent.getResources().getDisplayMetrics().density);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        layout.setLayoutParams(new android.support.v7.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         ProgressBar bar = new ProgressBar(parent.getContext());
         bar.setId(LOADING);
         layout.addView(bar, new FrameLayout.LayoutParams(height / 2, height / 2, Gravity.CENTER));

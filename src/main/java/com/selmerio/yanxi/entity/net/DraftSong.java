@@ -190,6 +190,11 @@ public final class DraftSong extends DataSupport {
         this.intro = intro;
     }
 
+    /** LitePal builds rows through this one. */
+    public DraftSong() {
+        this(0, 0, 0, "", "", "", "", "", "", "", "", "", "", 0, 0, 0, 0L, "", "");
+    }
+
     /**
      * Every string argument must be non-null or the constructor throws before any field is
      * assigned.
@@ -208,7 +213,6 @@ public final class DraftSong extends DataSupport {
         Intrinsics.checkParameterIsNotNull(lyric, "lyric");
         Intrinsics.checkParameterIsNotNull(sid_lasttime, "sid_lasttime");
         Intrinsics.checkParameterIsNotNull(intro, "intro");
-        super();
         this.kid = kid;
         this.sid = sid;
         this.uid = uid;

@@ -124,7 +124,7 @@ class CircleFriendsActivity : BaseActivity() {
 
         //点击头像
         dateListHead.head_iv.setOnClickListener{
-             startActivity(HomePagesActivy.createIntent(activity,userInfo.getUid(),"","1"))
+             startActivity(HomePagesActivy.createIntent(activity,userInfo.user,"","1"))
         }
 
         //点击banner

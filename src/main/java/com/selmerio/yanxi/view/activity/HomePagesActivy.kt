@@ -22,7 +22,7 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.adapter.CircleFriendsAdapter
 import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.base.IntentHelper
-import com.selmerio.yanxi.data.user.UserManager
+import com.selmerio.yanxi.data.local.UserManager
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.entity.EaseUser
 import com.selmerio.yanxi.entity.net.MsgStateVO

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.util.KeyboardUtil
 import com.selmerio.base.util.LogUtil
-import com.selmerio.base.view.helper.KeyboardManager
+import com.selmerio.base.view.keyboard.KeyboardManager
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.AppHelper
 import com.selmerio.yanxi.R
@@ -389,8 +389,8 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
             imageSelect()
         }
 
-        KeyboardManager.register(this, object : KeyboardManager.KeyboardListener {
-            override fun onKeyboardShown(height: Int) {
+        KeyboardManager.addListener(this, object : KeyboardManager.KeyboardListener {
+            override fun onKeyboardShow(height: Int) {
                 val manager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
                 if (manager.defaultDisplay.height.toFloat() / manager.defaultDisplay.width > 16 / 9.toFloat()) {
@@ -402,7 +402,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                 }
             }
 
-            override fun onKeyboardHidden(height: Int) {
+            override fun onKeyboardHide(height: Int) {
                 if (pageIndex == 3) {
                 }
             }

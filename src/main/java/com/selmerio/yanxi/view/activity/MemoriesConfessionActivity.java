@@ -10,7 +10,7 @@ import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.model.shared.Live2dPreferences;
-import com.selmerio.yanxi.data.prefs.UserManager;
+import com.selmerio.yanxi.data.local.UserManager;
 import com.selmerio.yanxi.databinding.MemoriesDetailsBinding;
 import com.selmerio.yanxi.entity.net.SayEventVO.Data.IllustraData;
 import com.selmerio.yanxi.util.ShareInfo;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.base.BaseActivity;
-import com.selmerio.yanxi.data.prefs.UserManager;
+import com.selmerio.yanxi.data.local.UserManager;
 import com.selmerio.yanxi.databinding.MemoriesDetailsBinding;
 import com.selmerio.yanxi.util.ShareInfo;
 import com.selmerio.yanxi.entity.net.MsgStateVO;

@@ -28,7 +28,7 @@ import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.adapter.AppIconAdapter;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.base.BaseActivity;
-import com.selmerio.yanxi.data.prefs.UserManager;
+import com.selmerio.yanxi.data.local.UserManager;
 import com.selmerio.yanxi.databinding.MyHomeBinding;
 import com.selmerio.yanxi.entity.EaseUser;
 import com.selmerio.yanxi.entity.MyAppIcon;
@@ -129,7 +129,7 @@ public class MyHomeActivity extends BaseActivity {
                     == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
-                            PhotoPicker.pickPhoto(MyHomeActivity.this, 1, true, true);
+                            PhotoPicker.pickImage(MyHomeActivity.this, 1, true, true);
             } else {
                 RxPermissionsUtilsKt.onPermissions(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
@@ -152,7 +152,7 @@ public class MyHomeActivity extends BaseActivity {
         // uploadAvatar will upload path instead of reusing the old url.
         RxBus.get().with(this)
                 .observeOn(AndroidSchedulers.mainThread())
-                .setCode(234)
+                .code(234)
                 .tag(getClass().getName())
                 .onNext((Consumer<RxEvent<Uri>>) event -> {
                     showSaveButton();
@@ -224,7 +224,7 @@ public class MyHomeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        PhotoPicker.handleActivityResult(this, requestCode, resultCode, intent);
+        PhotoPicker.onActivityResult(this, requestCode, resultCode, intent);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.base.IntentHelper;
 import com.selmerio.yanxi.config.UpdateSongKey;
 import com.selmerio.yanxi.data.DataManager;
-import com.selmerio.yanxi.data.prefs.UserManager;
+import com.selmerio.yanxi.data.local.UserManager;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.entity.net.MySongVO;
@@ -438,7 +438,7 @@ public class MySongActivity extends BaseActivity {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
-                        case R.id.del_btn:
+                        case R.id.delete_button:
 
                             ConfirmDialog dialog = new ConfirmDialog(MySongActivity.this, 1, "确定删除作品？");
                             dialog.setCancelable(true);
@@ -458,7 +458,7 @@ public class MySongActivity extends BaseActivity {
                             });
                             dialog.show();
                             break;
-                        case R.id.edit_btn:
+                        case R.id.edit_button:
                             MySongVO.ListBean song = (MySongVO.ListBean) SongAdapter.this.mData.get(position);
                             DataManager.getInstance().getCacheMap().remove(UpdateSongKey.instance.getUpdateSong());
                             Intent intent = RecordEditSongActivity.launcher.newIntent(getActivity(),song.getPk(),true);

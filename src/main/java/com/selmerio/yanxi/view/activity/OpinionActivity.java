@@ -200,7 +200,7 @@ public class OpinionActivity extends BaseActivity {
                             // The picker is asked only for the slots still free, for example a max
                             // size of 9 with 3 images already added allows 6. It opens only when
                             // both the storage and camera permissions are granted.
-                            PhotoPicker.pick(getActivity(), adapter.getMaxSize() - adapter.getSize(), true, true);
+                            PhotoPicker.pickImage(getActivity(), adapter.getMaxSize() - adapter.getSize(), true, true);
                         } else {
                             RxPermissionsUtilsKt.onPermissions(OpinionActivity.this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }

@@ -36,7 +36,7 @@ import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.entity.IMChatRoom;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.util.ImageLoader2;
-import com.selmerio.yanxi.f.PhotoPicker;
+import com.selmerio.yanxi.util.PhotoPicker;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
 import com.selmerio.yanxi.view.c.TopicCountPopup;

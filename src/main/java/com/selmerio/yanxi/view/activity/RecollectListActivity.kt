@@ -90,7 +90,7 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
 
                                 // The score is kept in preferences as well as shown, so it
                                 // outlives this screen.
-                                AppHolder.getInstance().application.live2dPreferences
+                                AppHolder.instance.application.live2dPreferences
                                         .syncScore = value.data.illustra_data.score
                             }
                         }

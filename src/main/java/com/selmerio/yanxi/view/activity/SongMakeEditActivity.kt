@@ -1018,9 +1018,9 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                 } else {
                     // Edit mode keeps its copy only in the app's tempCache. The copy is seeded
                     // here when empty and removed in release().
-                    s = AppHolder.getApp().tempCache[UpdateSongKey.instance.updateSong] as String?
+                    s = AppHolder.app.tempCache[UpdateSongKey.instance.updateSong] as String?
                     if (s.isNullOrEmpty()) {
-                        AppHolder.getApp().tempCache[UpdateSongKey.instance.updateSong] =
+                        AppHolder.app.tempCache[UpdateSongKey.instance.updateSong] =
                             GSON.toJson(data.data)
                     }
                 }
@@ -1097,7 +1097,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                             GSON.fromJson(smcdo.lyric_cache, SongEditVO.Data::class.java)
                     }
                 } else {
-                    val o = AppHolder.getApp().tempCache[UpdateSongKey.instance.updateSong]
+                    val o = AppHolder.app.tempCache[UpdateSongKey.instance.updateSong]
                     if (o != null) {
                         val json = o as String
                         d = GSON.fromJson(json, SongEditVO.Data::class.java)
@@ -1119,7 +1119,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                     cacheDO.lyric_cache = lyricCache
                     this@SongMakeEditActivity.songMakeCacheDAO.put(cacheDO)
                 } else {
-                    AppHolder.getApp().tempCache[UpdateSongKey.instance.updateSong] = lyricCache
+                    AppHolder.app.tempCache[UpdateSongKey.instance.updateSong] = lyricCache
                 }
             }
             // Always returns true, whether or not anything was written.
@@ -1142,7 +1142,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
         fun release() {
             player.release()
             if (editMode) {
-                AppHolder.getApp().tempCache.remove(UpdateSongKey.instance.updateSong)
+                AppHolder.app.tempCache.remove(UpdateSongKey.instance.updateSong)
             }
         }
 

@@ -61,8 +61,8 @@ import com.selmerio.yanxi.widget.scrollviewcontainer.ScrollViewContainer
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.textColor
-import com.selmerio.base.view.util.KeyboardManager
-import com.selmerio.base.view.util.KeyboardManager.KeyboardListener
+import com.selmerio.base.view.keyboard.KeyboardManager
+import com.selmerio.base.view.keyboard.KeyboardManager.KeyboardListener
 import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.ServerConfig
 import com.selmerio.yanxi.data.AppHolder
@@ -784,7 +784,7 @@ class SongPlayerActivity : BaseActivity()
 
         //关注监听
         binding.ivAttention.onClick {
-            if (AppHolder.getApp().application.userPreferences.isLogin) {
+            if (AppHolder.app.application.userPreferences.isLogin) {
                 // A getLyricOffset() of 0 sends action 1 and sets followed; any other value sends
                 // action 0.
                 if (helper.lyricOffset==0) {
@@ -859,15 +859,15 @@ class SongPlayerActivity : BaseActivity()
         }
 
         // 设置监听
-        KeyboardManager.setListener(this@SongPlayerActivity,object:KeyboardListener{
+        KeyboardManager.addListener(this@SongPlayerActivity,object:KeyboardListener{
 
-            override fun onKeyboardShown(keyboardSize:Int)
+            override fun onKeyboardShow(keyboardSize:Int)
             {
                 LogUtil.log("\"键盘显示 高度\" + "+keyboardSize)
                 isKeyboardVisible=false
             }
 
-            override fun onKeyboardHidden(keyboardSize:Int)
+            override fun onKeyboardHide(keyboardSize:Int)
             {
                 LogUtil.log("\"键盘隐藏 高度\" + "+keyboardSize)
                 resetKeyboardState()

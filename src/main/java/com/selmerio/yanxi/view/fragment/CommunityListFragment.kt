@@ -136,7 +136,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
 
         if (isVisibleToUser) {
             if (type == Type.FOLLOW.ordinal) {
-                if (app.userPreferences.isLogin) {
+                if (app.application.userPreferences.isLogin) {
                     models.getList()
                 } else {
                     adapter.setEmptyView(NO_LOGIN.root)
@@ -154,7 +154,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
 
         // This runs after builderInit. When logged out, it overrides the NO_DATA empty view that
         // initView installed.
-        if (!app.userPreferences.isLogin) adapter.setEmptyView(NO_LOGIN.root)
+        if (!app.application.userPreferences.isLogin) adapter.setEmptyView(NO_LOGIN.root)
 
         return binding.root
     }
@@ -195,7 +195,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
                 // fresh first page.
                 page = pageBegin
                 if (type == Type.FOLLOW.ordinal) {
-                    if (app.userPreferences.isLogin) {
+                    if (app.application.userPreferences.isLogin) {
                         models.getList()
                     } else {
                         // When logged out, the spinner is stopped here because no request will be
@@ -409,7 +409,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
         override fun getList() {
             // The follow list needs a login, so without one no request is made and the NO_LOGIN
             // empty view is shown instead.
-            if (app.userPreferences.isLogin) {
+            if (app.application.userPreferences.isLogin) {
                 if (page == pageBegin) views.refreshList(true)
                 apiRetrofit.create(RESTInterface.Community::class.java).follow(page)
                     .compose(bindToLifecycle())

@@ -16,7 +16,7 @@ import com.selmerio.base.AppContext;
 import com.selmerio.yanxi.AppSession;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.base.BaseFragment;
-import com.selmerio.yanxi.data.prefs.UserManager;
+import com.selmerio.yanxi.data.local.UserManager;
 import com.selmerio.yanxi.databinding.FragmentLoadingBinding;
 import com.selmerio.yanxi.databinding.UpdateDialogBinding;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
@@ -218,10 +218,10 @@ public class LoadingFragment extends BaseFragment {
                 switch (updateMode) {
                     case updatePreference:
                         String temVersion = prefs.getString("tempVersion", "v1.0.0");
-                        prefs.editor()
-                                .withBoolean("show_update", false)
-                                .withBoolean("update_preferences", true)
-                                .withString("version", temVersion)
+                        prefs.edit()
+                                .putBoolean("show_update", false)
+                                .putBoolean("update_preferences", true)
+                                .putString("version", temVersion)
                                 .commit();
                         break;
                     case updateApk:
@@ -346,7 +346,7 @@ public class LoadingFragment extends BaseFragment {
                                 if (releaseVO.getData() != null && (releaseVO.getData() == null || releaseVO.getData().has("version"))) {
                                     String remoteVewsion = releaseVO.getData().get("version").getAsString();
                                     if (!oldVersion.equals(remoteVewsion)) {
-                                        SharedPreferences.Editor editor = prefs.editor();
+                                        SharedPreferences.Editor editor = prefs.edit();
                                         editor.putString("tempVersion", remoteVewsion);
                                         editor.commit();
                                         List<VersionUpdateVO.Data.Live2dFile> live2dfile = ConstantKt.getGSON().fromJson(releaseVO.getData(), VersionUpdateVO.Data.class).getLive2dfile();

@@ -121,7 +121,7 @@ class LinePushFragment : BaseFragment(), ViewLifecycle {
 
                 // Links that point to the app's own base url always show the fixed logo, whatever
                 // image the page has.
-                if (url.toString().trim().contains(NetManager.urls.baseUrl()))
+                if (url.toString().trim().contains(NetManager.INSTANCE.urls.appUrl))
                     imgUrl = "https://cdn.example/NetMusic/NOVA_WEB_LOGO.png"
 
                 // A page with no title falls back to its own url, so the title is never empty.

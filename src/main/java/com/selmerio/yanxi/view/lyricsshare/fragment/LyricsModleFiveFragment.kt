@@ -95,7 +95,7 @@ class LyricsModleFiveFragment : BaseFragment(), ViewLifecycle {
         val url = baseurl + "id=$songId&share=$share&shareuserid=$userid&sharetime=$sharetime&isqrcode=0"
         // The QR code encodes the share URL at 100 px. It is set as a background, so it stretches
         // to the view's size.
-        val qRmap = QrCodeGenerator.generate(url, 100)
+        val qRmap = QrCodeGenerator.createQrCode(url, 100)
         binding.fraLyricsshareQrcode.backgroundDrawable = BitmapDrawable(qRmap)
 
         // Scrolling is disabled so the row stays fixed and does not intercept touches.

@@ -68,7 +68,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
         super.builderInit()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_systemmessage, container, false)
         builderInit()
         return binding.root
@@ -79,7 +79,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
     }
 
     override fun initView() {
-        val spacing = activity.dip(1)
+        val spacing = activity!!.dip(1)
         val decoration = DividerItemDecoration(spacing, spacing)
         binding.lvList.addItemDecoration(decoration)
         binding.lvList.adapter = messageAdapter
@@ -116,18 +116,18 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
                     when (sysMessage.to_type) {
                         1 -> {
                             val params = hashMapOf("id" to sysMessage.to_id.toString())
-                            val intent = WebActivity.createIntent(activity, "http://website.example/app/test/activity.html", params, true)
-                            activity.startActivity(intent)
+                            val intent = WebActivity.createIntent(activity!!, "http://website.example/app/test/activity.html", params, true)
+                            activity!!.startActivity(intent)
                         }
                         2 -> {
-                            activity.startActivity(CommunityDetailActivity.createIntent(activity, sysMessage.to_id))
+                            activity!!.startActivity(CommunityDetailActivity.createIntent(activity!!, sysMessage.to_id))
                         }
                         3 -> {
-                            activity.startActivity(SongPlayerActivity.createIntent(activity, sysMessage.to_id))
+                            activity!!.startActivity(SongPlayerActivity.createIntent(activity!!, sysMessage.to_id))
                         }
                         4 -> {
                             // The song info screen takes an Int id, so to_id is narrowed here.
-                            activity.startActivity(SongInfoActivity.createIntent(activity, sysMessage.to_id.toInt()))
+                            activity!!.startActivity(SongInfoActivity.createIntent(activity!!, sysMessage.to_id.toInt()))
                         }
                     }
                 }
@@ -138,11 +138,11 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
         messageAdapter.setOnLoadMoreListener(mRequestLoadMoreListener, binding.lvList)
         binding.lvList.setOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Only a drag is handled here. onScrolled just calls the base class.
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
             }
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
                     // Starting a drag closes every swiped-open row, so no delete button stays
@@ -150,7 +150,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
                     RecyclerView.SCROLL_STATE_DRAGGING -> {//滑动关闭所有打开的item
                         if (selectedLayouts.size > 0) {
                             selectedLayouts.forEach { layout ->
-                                layout.setStatus(SwipeListLayout.Status.Close, true)
+                                layout.setStatus(SwipeListLayout.SwipeStatus.Close, true)
                                 selectedLayouts.remove(layout)
                             }
                         }
@@ -338,7 +338,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
         super.onDestroyView()
     }
 
-    inner class MessageSystemAdapter : DataBindingQuickAdapter<MsgSystemVO.Data.SysMsg>(R.layout.layout_swipe_list_message) {
+    inner class MessageSystemAdapter : DataBindingQuickAdapter<MsgSystemVO.Data.SysMsg, DataBindingViewHolder>(R.layout.layout_swipe_list_message, null) {
 
         override fun convert(helper: DataBindingViewHolder, item: MsgSystemVO.Data.SysMsg) {
             val binding = helper.binding as SwipeListMessageBinding
@@ -346,7 +346,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
             binding.tvTitle.text = item.title
             // Links in the message text are coloured with color_blue_01. The LinkMovementMethod on
             // the next line makes those links respond to taps.
-            binding.tvContent.text = LinkifyHelper.linkify(activity, item.txt, color, binding.tvContent)
+            binding.tvContent.text = LinkifyHelper.linkify(activity!!, item.txt, color, binding.tvContent)
             binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
             // A new listener is attached on each bind, tied to this holder's SwipeListLayout, so
             // the open set tracks the layout currently on screen.
@@ -375,13 +375,13 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
     }
 
     inner class SwipeStatusListener(private var slipListLayout: SwipeListLayout) : SwipeListLayout.OnSwipeStatusListener {
-        override fun onStatusChanged(status: SwipeListLayout.Status) {
+        override fun onStatusChanged(status: SwipeListLayout.SwipeStatus) {
             // At most one row stays swiped open. Opening a row first closes and forgets any row
             // already open, then records the new one.
-            if (status == SwipeListLayout.Status.Open) {
+            if (status == SwipeListLayout.SwipeStatus.Open) {
                 if (selectedLayouts.size > 0) {
                     selectedLayouts.forEach { layout ->
-                        layout.setStatus(SwipeListLayout.Status.Close, true)
+                        layout.setStatus(SwipeListLayout.SwipeStatus.Close, true)
                         selectedLayouts.remove(layout)
                     }
                 }
@@ -396,10 +396,10 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
             }
         }
 
-        override fun onSwipeStart() {
+        override fun onOpenAnimationStart() {
         }
 
-        override fun onSwipeEnd() {
+        override fun onCloseAnimationStart() {
 
         }
     }
@@ -409,7 +409,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
      * read before the fragment is attached. Each one is built once and reused.
      */
     val errorNetworkView by lazy {
-        val dataBinding = DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity.layoutInflater, R.layout.layout_empty_view, null, false)
+        val dataBinding = DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity!!.layoutInflater, R.layout.layout_empty_view, null, false)
         dataBinding.imgIcon.imageResource = R.mipmap.zhuangtaipeitu
         dataBinding.tvToast.text = "糟糕！没网络！"
         dataBinding.btnOk.text = "重试"
@@ -423,13 +423,13 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
     }
 
     val noLoginView by lazy {
-        val dataBinding = DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity.layoutInflater, R.layout.layout_empty_view, null, false)
+        val dataBinding = DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity!!.layoutInflater, R.layout.layout_empty_view, null, false)
         dataBinding.imgIcon.imageResource = R.mipmap.zhuangtaipeitu
         dataBinding.tvToast.text = "还没有登陆哟~"
         dataBinding.btnOk.text = "登录"
         dataBinding.btnOk.onClick {
-            val loginParams = activityToView(activity, activity.newPath())
-            val createIntent = LoginActivity.createIntent(activity, loginParams)
+            val loginParams = activityToView(activity!!, activity!!.newPath())
+            val createIntent = LoginActivity.createIntent(activity!!, loginParams)
             // NEW_TASK together with CLEAR_TOP starts login on top of, or instead of, an existing
             // login screen rather than stacking another copy.
             createIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -440,7 +440,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
     }
 
     val noDataView by lazy {
-        val dataBinding = DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity.layoutInflater, R.layout.layout_empty_view, null, false)
+        val dataBinding = DataBindingUtil.inflate<LayoutEmptyViewBinding>(activity!!.layoutInflater, R.layout.layout_empty_view, null, false)
         dataBinding.imgIcon.imageResource = R.mipmap.zhuangtaipeitu
         dataBinding.tvToast.text = "啥都还没有呀~"
         dataBinding.btnOk.visibility =  View.GONE

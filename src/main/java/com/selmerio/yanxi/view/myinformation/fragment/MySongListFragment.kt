@@ -53,7 +53,7 @@ class MySongListFragment : BaseFragment(), ViewLifecycle {
             // collected list shares this listener, so its items must be that type too or this
             // throws ClassCastException.
             val item2 = item as SongList.Createsonglist
-            startActivity(SongInfoActivity.newIntent(activity, item2.id))
+            startActivity(SongInfoActivity.createIntent(activity!!, item2.id))
         }
     }
 
@@ -159,11 +159,11 @@ class MySongListFragment : BaseFragment(), ViewLifecycle {
         if (type == 1)
             deleteView.visibility = View.GONE
 
-        val dialog = BottomDialog(context)
+        val dialog = BottomDialog(context!!)
         dialog.setContentView(view)
 
         createView.onClick {
-            startActivity(CreateSongActivity.newCreateIntent(activity))
+            startActivity(CreateSongActivity.newCreateIntent(activity!!))
             dialog.dismiss()
         }
 
@@ -171,9 +171,9 @@ class MySongListFragment : BaseFragment(), ViewLifecycle {
             // Type 1 opens the manager with false and any other type with true; the 0 passed ahead
             // of the flag is the same for both.
             if (type == 1)
-                startActivity(PlayListManagerActivity.newIntent(activity, 0, false))
+                startActivity(PlayListManagerActivity.createIntent(activity!!, 0, false))
             else
-                startActivity(PlayListManagerActivity.newIntent(activity, 0, true))
+                startActivity(PlayListManagerActivity.createIntent(activity!!, 0, true))
             dialog.dismiss()
         }
 
@@ -203,7 +203,7 @@ class MySongListFragment : BaseFragment(), ViewLifecycle {
                         binding.fraMainMineTvCreatename.text = "我创建的歌单(${create!!.size})"
                         binding.fraMainMineTvCollectname.text = "我收藏的歌单(${collect!!.size})"
                         (binding.actMainMineRvCreate.adapter as SongListRecyclerAdapter).setNewData(create)
-                        (binding.actMainMineRvCollect.adapter as SongListRecyclerAdapter).setNewData(collect)
+                        (binding.actMainMineRvCollect.adapter as SongListRecyclerAdapter).setNewData(ArrayList<SongList.Createsonglist>(collect))
                     }
 
                     override fun onSubscribe(d: Disposable) {

@@ -10,7 +10,7 @@ import com.selmerio.yanxi.holder.CorverCheckViewHolder
 import com.selmerio.yanxi.library.swipe.adapter.BaseSwipeAdapter
 import com.selmerio.yanxi.view.singsong.model.CheckButton
 import com.selmerio.yanxi.widget.singsong.CorverCheckItemView
-import com.selmerio.yanxi.widget.singsong.listener.OnCorverClickListener
+import com.selmerio.yanxi.widget.singsong.callback.SingSongListener
 import java.util.ArrayList
 
 /**
@@ -20,7 +20,7 @@ import java.util.ArrayList
 class CorverCheckAdapter(
     context: Context,
     private val songs: ArrayList<CorverCheckBean.Song>,
-    private val corverClickListener: OnCorverClickListener
+    private val corverClickListener: SingSongListener
 ) : BaseSwipeAdapter<RecyclerView.ViewHolder>() {
 
     private lateinit var rightButtonListener: CorverCheckItemView.RightButtonListener

@@ -9,7 +9,7 @@ import com.selmerio.yanxi.entity.net.KSongHallBean
 import com.selmerio.yanxi.holder.CorverViewHolder
 import com.selmerio.yanxi.library.swipe.adapter.BaseSwipeAdapter
 import com.selmerio.yanxi.widget.singsong.CorverItemView
-import com.selmerio.yanxi.widget.singsong.listener.OnCorverClickListener
+import com.selmerio.yanxi.widget.singsong.callback.SingSongListener
 
 /**
  * Adapter for the cover hall list. Supports partial rebinds for play state and likes.
@@ -17,7 +17,7 @@ import com.selmerio.yanxi.widget.singsong.listener.OnCorverClickListener
 class KSongHallAdapter(
     context: Context,
     private val songs: List<KSongHallBean.Song>,
-    private val corverClickListener: OnCorverClickListener
+    private val corverClickListener: SingSongListener
 ) : BaseSwipeAdapter<RecyclerView.ViewHolder>() {
 
     /**

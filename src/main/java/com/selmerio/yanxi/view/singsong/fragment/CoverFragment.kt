@@ -268,7 +268,7 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
         // Without a login no request is sent, so the list stays as it is.
         if (!activity!!.userPreferences.isLogin) return
         RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java)
-                .getKSongList(kid, if (type == 0) 1 else 2, page, AppConfig.maxCount)
+                .getKSongList(kid, if (type == 0) 1 else 2, page, AppConfig.instance.maxCount)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
