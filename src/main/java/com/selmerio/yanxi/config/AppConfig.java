@@ -3,7 +3,6 @@ package com.selmerio.yanxi.config;
 import android.app.Application;
 
 import com.selmerio.yanxi.App;
-import com.selmerio.yanxi.data.AppHolder;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,9 +31,9 @@ public final class AppConfig {
 
     static {
         //包名
-        App app = AppHolder.getInstance();
+        App app = App.getInstance();
         Application application = app.getApplication();
-        // Throws if the application is null, so AppHolder must already hold it when this class is
+        // Throws if the application is null, so App must already hold it when this class is
         // first loaded.
         Intrinsics.checkExpressionValueIsNotNull(application, "app.application");
         packageName = application.getPackageName();

@@ -27,13 +27,13 @@ private val shortDateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm")
 
 /** The App and this file's date helpers, for callers that reach them through AppHolder. */
 object AppHolder {
-    @JvmStatic val app: App get() = App.getInstance()
-    @JvmStatic val instance: App get() = App.getInstance()
+    val app: App get() = App.getInstance()
+    val instance: App get() = App.getInstance()
     @JvmStatic val parseDateFormat get() = dateTimeFormat
     @JvmStatic fun formatDate(date: Date) = date.formatRelativeTime()
-    @JvmStatic fun formatTime(date: Date) = date.formatRelativeTime()
+    fun formatTime(date: Date) = date.formatRelativeTime()
     /** Loads this holder, and with it App, before a caller reads state through it. */
-    @JvmStatic fun ensureInit() = Unit
+    fun ensureInit() = Unit
 }
 
 /**

@@ -1,11 +1,14 @@
 package com.selmerio.yanxi.extenstions
 
 import android.content.Context
+import com.selmerio.yanxi.App
 import com.selmerio.yanxi.model.database.MutaAICacheHelper
 import com.selmerio.yanxi.model.database.SongMakeCacheHelper
 import com.selmerio.yanxi.model.shared.ConfigPreferences
 import com.selmerio.yanxi.model.shared.Live2dPreferences
 import com.selmerio.yanxi.model.shared.UserPreferences
+
+val app = App.getInstance()
 
 /**
  * Each lazy fetches its singleton on first use and caches it, so every Context shares the same

@@ -8,7 +8,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.Toast
 import com.selmerio.base.util.DateUtils
-import com.selmerio.yanxi.App
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.UserHomeActivity
 import com.selmerio.yanxi.view.activity.WebActivity
@@ -16,8 +15,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.regex.Pattern
 import org.jetbrains.anko.browse
-
-val app = App.getInstance()
 
 /**
  * SimpleDateFormat is not thread-safe and these instances are shared, so use them from one thread

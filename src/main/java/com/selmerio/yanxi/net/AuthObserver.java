@@ -3,7 +3,7 @@ package com.selmerio.yanxi.net;
 import android.app.Application;
 import android.content.Intent;
 
-import com.selmerio.yanxi.data.AppHolder;
+import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.entity.transfer.LoginStateEvent;
 import com.selmerio.yanxi.AppHelper;
@@ -43,24 +43,24 @@ public interface AuthObserver<T> extends Observer<T> {
 		public static <T> void handleError(AuthObserver<T> observer, Throwable e) {
 			// An HTTP 401 means the session is no longer valid: clear the stored login state
 			if (e instanceof HttpException && ((HttpException) e).code() == 401) {
-				Application application = AppHolder.getApp().getApplication();
+				Application application = App.getInstance().getApplication();
 				CacheAccessorsKt.getUserPreferences(application).setLogin(false);
-				application = AppHolder.getApp().getApplication();
+				application = App.getInstance().getApplication();
 				CacheAccessorsKt.getUserPreferences(application).setAccessToken("");
-				application = AppHolder.getApp().getApplication();
+				application = App.getInstance().getApplication();
 				CacheAccessorsKt.getUserPreferences(application).setUid(0L);
-				application = AppHolder.getApp().getApplication();
+				application = App.getInstance().getApplication();
 				CacheAccessorsKt.getUserPreferences(application).setUser("");
-				application = AppHolder.getApp().getApplication();
+				application = App.getInstance().getApplication();
 				CacheAccessorsKt.getUserPreferences(application).edit().clearUserInfo().clearToken().apply();
-				application = AppHolder.getApp().getApplication();
+				application = App.getInstance().getApplication();
 				CacheAccessorsKt.getLive2dPreferences(application).edit().clear().apply();
-				Application context = AppHolder.getApp().getApplication();
+				Application context = App.getInstance().getApplication();
 				if (!AppHelper.isBackground(context)) {
 					EventBus.getDefault().post(new LoginStateEvent(false, false, 2, (DefaultConstructorMarker) null));
-					application = AppHolder.getApp().getApplication();
+					application = App.getInstance().getApplication();
 					LoginActivity.Companion companion = LoginActivity.Companion;
-					context = AppHolder.getApp().getApplication();
+					context = App.getInstance().getApplication();
 					Intent intent = companion.createIntent(context, "", 0);
 					// FLAG_ACTIVITY_NEW_TASK
 					intent.addFlags(268435456);

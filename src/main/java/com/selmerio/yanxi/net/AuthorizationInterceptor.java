@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.selmerio.base.util.LogUtil;
 import com.selmerio.yanxi.global.SharedConstant;
-import com.selmerio.yanxi.data.AppHolder;
+import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 
 import java.io.IOException;
@@ -48,11 +48,11 @@ public final class AuthorizationInterceptor implements Interceptor {
 		public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
 			if (Intrinsics.areEqual(key, SharedConstant.User.INSTANCE.getACCESS_TOKEN())) {
 				AuthorizationInterceptor interceptor = AuthorizationInterceptor.this;
-				Application application = AppHolder.getApp().getApplication();
+				Application application = App.getInstance().getApplication();
 				interceptor.setToken(CacheAccessorsKt.getUserPreferences(application).getAccessToken());
 			} else if (Intrinsics.areEqual(key, SharedConstant.User.INSTANCE.getTOKEN_TYPE())) {
 				AuthorizationInterceptor interceptor = AuthorizationInterceptor.this;
-				Application application = AppHolder.getApp().getApplication();
+				Application application = App.getInstance().getApplication();
 				interceptor.setTokenType(CacheAccessorsKt.getUserPreferences(application).getTokenType());
 				LogUtil.log(String.valueOf(AuthorizationInterceptor.this.getTokenType()));
 			}
@@ -74,11 +74,11 @@ public final class AuthorizationInterceptor implements Interceptor {
 	}
 
 	public AuthorizationInterceptor() {
-		Application application = AppHolder.getApp().getApplication();
+		Application application = App.getInstance().getApplication();
 		this.token = CacheAccessorsKt.getUserPreferences(application).getAccessToken();
-		application = AppHolder.getApp().getApplication();
+		application = App.getInstance().getApplication();
 		this.tokenType = CacheAccessorsKt.getUserPreferences(application).getTokenType();
-		application = AppHolder.getApp().getApplication();
+		application = App.getInstance().getApplication();
 		CacheAccessorsKt.getUserPreferences(application).registerOnSharedPreferenceChangeListener(this.prefsListener);
 	}
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.selmerio.util.CursorUtils;
 import com.selmerio.extensions.DbExtensionsKt;
-import com.selmerio.yanxi.data.AppHolder;
+import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.entity.db.MutaAICacheDO;
 
@@ -197,7 +197,7 @@ public final class MutaAiCache {
 
 	    // Default-argument constructor: falls back to the application context
 	    public AICacheDB(Context context, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-	      this((mask & 1) != 0 ? (Context) AppHolder.getApp().getApplication() : context);
+	      this((mask & 1) != 0 ? (Context) App.getInstance().getApplication() : context);
 	    }
 
 	    /**
@@ -286,7 +286,7 @@ public final class MutaAiCache {
 	     */
 	    public final MutaAICacheDO save(MutaAICacheDO cacheDO) {
 	      Intrinsics.checkParameterIsNotNull(cacheDO, "cacheDO");
-	      Application application = AppHolder.getApp().getApplication();
+	      Application application = App.getInstance().getApplication();
 	      Intrinsics.checkExpressionValueIsNotNull(application, "app.application");
 	      cacheDO.setUser(CacheAccessorsKt.getUserPreferences((Context) application).getUser());
 	      // Wall-clock milliseconds; ordering in queryByFans depends on this, so rows saved in the
@@ -332,7 +332,7 @@ public final class MutaAiCache {
 	        // Both values are bound as arguments rather than concatenated into the SQL.
 	        String selection = MutaAiCache.TableColumns.INSTANCE.getUser() + " = ? and " + MutaAiCache.TableColumns.INSTANCE.getFans() + " = ?";
 	        String[] args = new String[2];
-	        Application application = AppHolder.getApp().getApplication();
+	        Application application = App.getInstance().getApplication();
 	        Intrinsics.checkExpressionValueIsNotNull(application, "app.application");
 	        args[0] = CacheAccessorsKt.getUserPreferences((Context) application).getUser();
 	        args[1] = this.$fansId;

@@ -37,7 +37,7 @@ class LinkClickSpan(
             val link = url.replace("url:", "")
             // Links under this prefix open in WebActivity. All others go to the external browser.
             if (link.startsWith("http://site.example/")) {
-                context.startActivity(WebActivity.createIntent(context, link, null, true))
+                context.startActivity(WebActivity.createIntent(context, link, withToken = true))
             }else {
                 context.browse(link)
             }

@@ -468,7 +468,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
 
             RetrofitHolder.getApiRetrofit()
                     .create(ApiService.UserApi::class.java)
-                    .login(type, mobile, this@LoginActivity.configPreferences.clientid, "android", password, buildDeviceInfo(userName), userIcon, userGender)
+                    .appLogin(type, mobile, this@LoginActivity.configPreferences.clientid, "android", password, buildDeviceInfo(userName), userIcon, userGender)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -557,7 +557,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
             if (this@LoginActivity.userPreferences.isLogin) {
                 RetrofitHolder.getApiRetrofit()
                         .create(ApiService.UserApi::class.java)
-                        .getUserInfo()
+                        .getUserInfo(null)
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
@@ -616,7 +616,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
             loadingDialog.show()
             RetrofitHolder.getApiRetrofit()
                     .create(ApiService.UserApi::class.java)
-                    .bindMobile(mobileSrc, passwordSrc, registerType)
+                    .bindPhone(mobileSrc, passwordSrc, registerType)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())

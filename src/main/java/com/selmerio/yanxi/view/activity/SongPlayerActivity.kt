@@ -75,7 +75,7 @@ import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity
 import com.selmerio.yanxi.view.singsong.activity.CoverSingHallActivity
 import com.selmerio.base.view.popup.BasePopupWindow
 import com.selmerio.yanxi.AppHelper
-import com.selmerio.yanxi.data.app
+import com.selmerio.yanxi.extenstions.app
 import com.selmerio.yanxi.extenstions.configPreferences
 import com.selmerio.yanxi.settings.PlayModeSettings
 import com.selmerio.yanxi.service.MediaPlayerService

@@ -29,7 +29,7 @@ import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.config.ServerConfig
 import com.selmerio.yanxi.config.StringResources
 import com.selmerio.yanxi.dao.Music
-import com.selmerio.yanxi.data.app
+import com.selmerio.yanxi.extenstions.app
 import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivitySongPlayerCommentBinding
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding

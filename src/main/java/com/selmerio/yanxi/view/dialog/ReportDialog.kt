@@ -14,7 +14,7 @@ import com.selmerio.yanxi.R
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.ServerConfig
-import com.selmerio.yanxi.data.app
+import com.selmerio.yanxi.extenstions.app
 import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ReportDialogBinding
 import com.selmerio.yanxi.entity.net.UserInfoVO

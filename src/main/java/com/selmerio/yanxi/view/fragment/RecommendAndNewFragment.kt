@@ -25,7 +25,7 @@ import com.selmerio.yanxi.base.DataBindingViewHolder
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.dao.Music
-import com.selmerio.yanxi.data.app
+import com.selmerio.yanxi.extenstions.app
 import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.databinding.RecommendAndNewBinding

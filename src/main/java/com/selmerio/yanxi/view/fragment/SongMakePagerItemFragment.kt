@@ -15,7 +15,7 @@ import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.config.Keys
-import com.selmerio.yanxi.data.app
+import com.selmerio.yanxi.extenstions.app
 import com.selmerio.yanxi.extenstions.songMakeCacheDAO
 import com.selmerio.yanxi.databinding.SongMakeSelectPageBinding
 import com.selmerio.yanxi.entity.transfer.PageEvent

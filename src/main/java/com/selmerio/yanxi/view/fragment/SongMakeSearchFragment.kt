@@ -14,7 +14,7 @@ import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.model.database.SongMakeCacheHelper.CacheTable
 import com.selmerio.yanxi.config.Keys
-import com.selmerio.yanxi.data.app
+import com.selmerio.yanxi.extenstions.app
 import com.selmerio.yanxi.extenstions.songMakeCacheDAO
 import com.selmerio.yanxi.databinding.SongMakeSearchItemBinding
 import com.selmerio.yanxi.entity.db.SongMakeCacheDO

@@ -13,7 +13,7 @@ import com.selmerio.yanxi.adapter.UserHomePageItemAdapter
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.Keys
-import com.selmerio.yanxi.data.app
+import com.selmerio.yanxi.extenstions.app
 import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.LayoutEmptyViewBinding
 import com.selmerio.yanxi.databinding.UserHomePageItemFragmentBinding

@@ -3,7 +3,7 @@ package com.selmerio.yanxi.view.presenter;
 import android.content.Context;
 
 import com.selmerio.yanxi.rx.BasePresenter;
-import com.selmerio.yanxi.data.AppHolder;
+import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.entity.net.HomeBannerListVO;
 import com.selmerio.yanxi.entity.net.HomeListVO;
 import com.selmerio.yanxi.entity.net.SongListVO;
@@ -289,7 +289,7 @@ public final class MainFragmentPresenter extends BasePresenter {
                         // Every official song is saved with level 100.
                         song.setLevel(100);
                         song.setPlay_url(bean.getMusic_url());
-                        Context context = (Context) AppHolder.getInstance().getApplication();
+                        Context context = (Context) App.getInstance().getApplication();
                         DBUtil.getInstance(context).insert(song);
                     }
                 }

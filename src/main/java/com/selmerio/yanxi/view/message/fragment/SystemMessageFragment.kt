@@ -341,7 +341,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
     inner class MessageSystemAdapter : DataBindingQuickAdapter<MsgSystemVO.Data.SysMsg, DataBindingViewHolder>(R.layout.layout_swipe_list_message, null) {
 
         override fun convert(helper: DataBindingViewHolder, item: MsgSystemVO.Data.SysMsg) {
-            val binding = helper.binding as SwipeListMessageBinding
+            val binding = helper.getBinding<SwipeListMessageBinding>()
             val color = mContext.resources.getColor(R.color.color_blue_01)
             binding.tvTitle.text = item.title
             // Links in the message text are coloured with color_blue_01. The LinkMovementMethod on

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.selmerio.base.util.LogLevel;
 import com.selmerio.base.util.LogUtil;
-import com.selmerio.yanxi.data.AppHolder;
+import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.entity.net.OnlineTimeVO;
 import com.selmerio.yanxi.net.ApiService;
@@ -62,7 +62,7 @@ public final class HeartbeatBroadcastReceiver extends BroadcastReceiver {
      */
     private void scheduleHeartbeat(int interval) {
 
-        boolean loggedIn = CacheAccessorsKt.getUserPreferences(AppHolder.getInstance().getApplication()).isLogin();
+        boolean loggedIn = CacheAccessorsKt.getUserPreferences(App.getInstance().getApplication()).isLogin();
         if (loggedIn) {
             ApiService.InteractionApi userInteractService = RetrofitHolder.getApiRetrofit().create(ApiService.InteractionApi.class);
             // 上报在线时长
