@@ -8,7 +8,7 @@ import com.selmerio.yanxi.databinding.ActivityBasecoordinatorBinding;
 import com.selmerio.yanxi.databinding.ActivityChallengeBinding;
 import com.selmerio.yanxi.databinding.ActivityChatBinding;
 import com.selmerio.yanxi.databinding.ActivityCommentListBinding;
-import com.selmerio.yanxi.databinding.ActivityCommunityDetailBinding;
+import com.selmerio.yanxi.databinding.CommunityDetailActivityBinding;
 import com.selmerio.yanxi.databinding.ActivityEditorSongInfoBinding;
 import com.selmerio.yanxi.databinding.ActivityGroupsListBinding;
 import com.selmerio.yanxi.databinding.ActivityHeInfoBinding;
@@ -269,7 +269,7 @@ class DataBinderMapper {
                     return ActivityCommentListBinding.bind(view, bindingComponent);
                 }
                 case R.layout.activity_community_detail: {
-                    return ActivityCommunityDetailBinding.bind(view, bindingComponent);
+                    return CommunityDetailActivityBinding.bind(view, bindingComponent);
                 }
                 case R.layout.activity_community_favour_list: {
                     return CommunityFavourListActivityBinding.bind(view, bindingComponent);

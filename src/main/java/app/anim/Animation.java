@@ -1,6 +1,6 @@
 package app.anim;
 
-import app.ParameterSet;
+import live2d.model.ParameterSet;
 import app.util.MathUtil;
 import app.util.SystemClock;
 
@@ -36,10 +36,10 @@ class Animation {
 	}
 
 	public abstract
-	void apply(ParameterSet p, long now, float opacity, MotionQueue.MotionEntry e);
+	void apply(ParameterSet p, long now, float opacity, MotionQueueManager.MotionEntry e);
 
 	public
-	void update(ParameterSet p, MotionQueue.MotionEntry e) {
+	void update(ParameterSet p, MotionQueueManager.MotionEntry e) {
 
 		if(!e.valid || e.finished) return;
 

@@ -1,8 +1,8 @@
 package app.anim;
 
-import app.core.ParameterSet;
-import app.core.util.Log2;
-import app.core.util.SystemClock;
+import live2d.model.ParameterSet;
+import app.util.Log2;
+import app.util.SystemClock;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -72,7 +72,7 @@ public class MotionQueueManager {
                continue;
             }
 
-            r.motion.apply(dst, r);
+            r.motion.update(dst, r);
 
             if (r.isFinished2()) {
                if (loggingEnabled)
@@ -148,7 +148,7 @@ public class MotionQueueManager {
       public void scheduleFadeOut(long fadeOutMS) {
          // Absolute deadline on the shared clock; with -1 meaning unscheduled, a second call only
          // moves it earlier, e.g. now 1000, 500 ms then 300 ms leaves 1300.
-         long next = SystemClock.currentTimeMillis() + fadeOutMS;
+         long next = SystemClock.now() + fadeOutMS;
 
          // すでにフェードアウトがスケジュールされている場合
          // -> 短い方を選ぶ

@@ -1,6 +1,6 @@
 package app.anim;
 
-import app.ParameterSet;
+import live2d.model.ParameterSet;
 import app.util.JsonDocument;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ class ValueAnimation
 	
 	@Override
 	public 
-	void apply (ParameterSet params, long now, float weight, MotionQueue.MotionEntry e) 
+	void apply (ParameterSet params, long now, float weight, MotionQueueManager.MotionEntry e) 
 	{
 		Param q;
 
@@ -36,11 +36,11 @@ class ValueAnimation
 			q = this.params.get(i);
 		
 			if(q.type == 1) {
-				params.add(q.id, q.value, weight);
+				params.addParamByName(q.id, q.value, weight);
 			} else if(q.type == 2) {
-				params.multiply(q.id, q.value, weight);
+				params.multiplyParamByName(q.id, q.value, weight);
 			} else if(q.type == 0) {
-				params.set(q.id, q.value, weight);
+				params.blendParamByName(q.id, q.value, weight);
 			}
 		}
 	} 

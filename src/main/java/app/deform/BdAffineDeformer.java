@@ -1,11 +1,11 @@
 package app.deform;
 
-import app.DebugConfig;
-import app.ModelContext;
+import live2d.model.DebugConfig;
+import live2d.model.ModelContext;
 import app.intern.BlendFactor;
-import app.io.DataReader;
-import app.model.Matrix;
-import app.state.DeformState;
+import app.codec.DataReader;
+import app.motion.state.Matrix;
+import core.transform.DeformState;
 import app.util.Log2;
 import app.util.MathUtil;
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class BdAffineDeformer extends DrawableBase
     // transformed point moves, and stores that transformed offset in result.
     void solveBindPose(ModelContext mctx, DrawableBase target, DeformState targetDrawData, float[] base, float[] dir, float[] result)
     {
-        assert(target == targetDrawData.getDrawable());
+        assert(target == targetDrawData.getOwner());
 
         float[] baseOut = BdAffineDeformer.scratchOrigin;
         float[] deltaOut = BdAffineDeformer.scratchDelta;
@@ -111,32 +111,32 @@ public class BdAffineDeformer extends DrawableBase
     @Override
     public void initDrawData(ModelContext mctx, DeformState drawDataBase)
     {
-        assert(this == drawDataBase.getDrawable());
+        assert(this == drawDataBase.getOwner());
         AffineState drawData = (AffineState)drawDataBase;
 
         // The pose is recomputed only when the weight matrix reports a change. Otherwise the
         // previous pose stays in drawData.
-        if (weights.checkUpdated(mctx))
+        if (weights.prepare(mctx))
         {
             // The scratch arrays are static and shared by every instance. Calls that use them must
             // not run concurrently or nest into one another.
             boolean[] isOverflow = BdAffineDeformer.scratchFlags;
             isOverflow[0] = false;
 
-            int count = weights.calcWeights(mctx, isOverflow);
-            drawData.setOutsideParam(isOverflow[0]);
+            int count = weights.resolveDegree(mctx, isOverflow);
+            drawData.setHidden(isOverflow[0]);
 
 
             // Opacity is interpolated from the same weights and overflow flag before the index and
             // weight buffers are filled.
-            interpolateOpacity(mctx, weights, drawData, isOverflow);
+            applyOpacity(mctx, weights, drawData, isOverflow);
 
             
             // These buffers belong to the context and are overwritten by fillIndices. They are
             // valid only until the next use of the same buffers.
-            short[] indices = mctx.getTmpIndices();
-            float[] values = mctx.getTmpWeights();
-            weights.fillIndices(indices, values, count);
+            short[] indices = mctx.getTempShorts();
+            float[] values = mctx.getTempFloats();
+            weights.computeBasis(indices, values, count);
 
 
             // With no interpolation axes the pose is a plain copy of the first referenced bone.
@@ -453,7 +453,7 @@ public class BdAffineDeformer extends DrawableBase
     @Override
     public void updateDrawData(ModelContext mctx, DeformState drawDataBase, float[] src, float[] dest, int vertCount, int srcIndex, int stride)
     {
-        assert(this == drawDataBase.getDrawable());
+        assert(this == drawDataBase.getOwner());
         AffineState drawData = (AffineState)drawDataBase;
         PartColor baseVtx;
 
@@ -475,7 +475,7 @@ public class BdAffineDeformer extends DrawableBase
         float sin = (float)Math.sin((MathUtil.DEG_TO_RAD * baseVtx.tint));
         float cos = (float)Math.cos((MathUtil.DEG_TO_RAD * baseVtx.tint));
 
-        float scale = drawData.getTotalScale();
+        float scale = drawData.getScaleX();
 
         float originX = baseVtx.red;
         float originY = baseVtx.green;
@@ -517,9 +517,9 @@ public class BdAffineDeformer extends DrawableBase
 
 
     @Override
-    public void load(DataReader reT) throws IOException
+    public void readFrom(DataReader reT) throws IOException
     {
-        super.load(reT);
+        super.readFrom(reT);
         // The read order is fixed by the stream format: base data, then the weight matrix, then
         // the bone list, then opacity.
         weights = (Matrix)reT.readObject();
@@ -546,16 +546,16 @@ public class BdAffineDeformer extends DrawableBase
     @Override
     public void releaseDrawData(ModelContext mctx, DeformState drawDataBase)
     {
-        assert(this == drawDataBase.getDrawable());
+        assert(this == drawDataBase.getOwner());
         AffineState drawData = (AffineState)drawDataBase;
-        drawData.setAvailable(true);
+        drawData.setVisible(true);
 
         if (!isValid())
         {
             // Without a parent, the blue channel acts as the scale and is used directly as the
             // total scale.
-            drawData.setTotalScale(drawData.pose.blue);
-            drawData.setTotalOpacity(drawData.getInterpolatedOpacity());
+            drawData.setScaleX(drawData.pose.blue);
+            drawData.setScaleZ(drawData.getScaleY());
         }
         else
         {
@@ -566,25 +566,25 @@ public class BdAffineDeformer extends DrawableBase
             // unavailable.
             if (drawData.baseIndex == -2)
             {
-                drawData.baseIndex = mctx.getDrawableIndex(bi);
+                drawData.baseIndex = mctx.indexOfDeformer(bi);
             }
 
             if (drawData.baseIndex < 0)
             {
                 if (DebugConfig.logEnabled)
                 {
-                    Log2.printf("Not supported base :: %s", bi);
+                    Log2.log("Not supported base :: %s", bi);
                 }
-                drawData.setAvailable(false);
+                drawData.setVisible(false);
             }
 
             else
             {
-                DrawableBase p = mctx.getDrawable(drawData.baseIndex);
+                DrawableBase p = mctx.getDeformer(drawData.baseIndex);
 
                 if (p != null)
                 {
-                    DeformState parentDrawData = mctx.getDrawData(drawData.baseIndex);
+                    DeformState parentDrawData = mctx.getDeformerResult(drawData.baseIndex);
                     float[] bindPos = BdAffineDeformer.scratchBase;
                     bindPos[0] = drawData.pose.red;
                     bindPos[1] = drawData.pose.green;
@@ -598,8 +598,8 @@ public class BdAffineDeformer extends DrawableBase
                     jumpDir[0] = 0;
                     jumpDir[1] = -0.1f;
 
-                    int type = parentDrawData.getDrawable().getDrawDataCount();
-                    if (type == 1 || (type == 2 && mctx.isLongProbe()) )
+                    int type = parentDrawData.getOwner().getDrawDataCount();
+                    if (type == 1 || (type == 2 && mctx.isLegacyDrawMode()) )
                     {
                         jumpDir[1] = -10;
                     }
@@ -630,8 +630,8 @@ public class BdAffineDeformer extends DrawableBase
 
                     // Scale and opacity accumulate multiplicatively down the parent chain. For
                     // example, a parent scale of 2 and a pose scale of 0.5 give 1.
-                    drawData.setTotalScale(parentDrawData.getTotalScale() * drawData.bindPose.blue);
-                    drawData.setTotalOpacity(parentDrawData.getTotalOpacity() * drawData.getInterpolatedOpacity());
+                    drawData.setScaleX(parentDrawData.getScaleX() * drawData.bindPose.blue);
+                    drawData.setScaleZ(parentDrawData.getScaleZ() * drawData.getScaleY());
 
 
                     drawData.bindPose.clipped = drawData.pose.clipped;
@@ -639,11 +639,11 @@ public class BdAffineDeformer extends DrawableBase
 
                     // The state is available only if the parent's state is available, so
                     // unavailability propagates to children.
-                    drawData.setAvailable(parentDrawData.isAvailable());
+                    drawData.setVisible(parentDrawData.isVisible());
                 }
                 else
                 {
-                    drawData.setAvailable(false);
+                    drawData.setVisible(false);
                 }
             }
         }

@@ -1,12 +1,12 @@
 package app.deform;
 
-import app.ModelContext;
+import live2d.model.ModelContext;
 import app.intern.BlendFactor;
-import app.io.DataReader;
-import app.io.Loadable;
-import app.math.Matrix;
-import app.state.DeformState;
-import app.util.Geometry;
+import app.codec.DataReader;
+import app.codec.Loadable;
+import app.motion.state.Matrix;
+import core.transform.DeformState;
+import dsp.interp.Geometry;
 
 import java.io.IOException;
 
@@ -44,15 +44,15 @@ public abstract class DrawableBase implements Loadable
      */
     protected void applyOpacity(final ModelContext mdc, final Matrix cursors, final DeformState states, final boolean[] visibility) {
         if (this.opacityCurve == null) {
-            states.setOpacity(1.0f);
+            states.setScaleY(1.0f);
         }
         else {
-            states.setOpacity(Geometry.interpolate(mdc, cursors, visibility, this.opacityCurve));
+            states.setScaleY(Geometry.interpolateFloat(mdc, cursors, visibility, this.opacityCurve));
         }
     }
 
     @Override
-    public void load(final DataReader dr) throws IOException {
+    public void readFrom(final DataReader dr) throws IOException {
         this.partA = (BlendFactor)dr.readObject();
         this.partB = (BlendFactor)dr.readObject();
     }
@@ -72,6 +72,6 @@ public abstract class DrawableBase implements Loadable
 
     public boolean isValid() {
         // A missing partB or one equal to the shared default marks this drawable as invalid.
-        return this.partB != null && this.partB != BlendFactor.getDefault();
+        return this.partB != null && this.partB != BlendFactor.getBase();
     }
 }

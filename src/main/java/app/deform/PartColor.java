@@ -1,7 +1,7 @@
 package app.deform;
 
-import app.io.DataReader;
-import app.io.Loadable;
+import app.codec.DataReader;
+import app.codec.Loadable;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ public class PartColor implements Loadable
     }
 
     @Override
-    public void load(final DataReader dr) throws IOException {
+    public void readFrom(final DataReader dr) throws IOException {
         this.red = dr.readFloat();
         this.green = dr.readFloat();
         this.blue = dr.readFloat();

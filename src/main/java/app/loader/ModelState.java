@@ -1,8 +1,8 @@
 package app.loader;
 
 import app.intern.TextureWrap;
-import app.io.DataReader;
-import app.io.Loadable;
+import app.codec.DataReader;
+import app.codec.Loadable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class ModelState implements Loadable
     }
 
     @Override
-    public void load(final DataReader dr) throws IOException {
+    public void readFrom(final DataReader dr) throws IOException {
         this.header = (TextureWrap)dr.readObject();
         this.curves = (ArrayList)dr.readObject();
         // Fields are read in stream order, header then curves then events, so swapping these reads

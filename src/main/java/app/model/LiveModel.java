@@ -1,6 +1,6 @@
 package app.model;
 
-import app.ParameterSet;
+import live2d.model.ParameterSet;
 import app.util.Log2;
 
 import java.io.ByteArrayInputStream;
@@ -18,7 +18,7 @@ public class LiveModel extends ParameterSet
 
     public static LiveModel loadModel(final InputStream in) {
         final LiveModel model = new LiveModel();
-        ParameterSet.loadModelData(model, in);
+        ParameterSet.load(model, in);
         return model;
     }
 
@@ -28,11 +28,10 @@ public class LiveModel extends ParameterSet
     public static LiveModel loadModelFromBytes(final byte[] bytes) {
         final ByteArrayInputStream in = new ByteArrayInputStream(bytes);
         final LiveModel model = new LiveModel();
-        ParameterSet.loadModelData(model, in);
+        ParameterSet.load(model, in);
         return model;
     }
 
-    @Override
     public void releaseTextures() {
         this.renderer.releaseTextures();
     }
@@ -41,7 +40,7 @@ public class LiveModel extends ParameterSet
     public void draw() {
         // Drawing goes through this model's own renderer, so setGL must have been called first or
         // drawIndexed throws.
-        modelImpl.draw(this.renderer);
+        modelContext.draw(this.renderer);
     }
 
     public void bindTexture(final int no, final int handle) {

@@ -144,9 +144,9 @@ public class MeshRenderer extends Renderer
         final int multAlpha = (int)(255.0f * alpha * this.colorRed);
         // Expects a TextureColor at drawableIdx in states; bindTexture calls ensureState for that
         // index.
-        final float r = ((Renderer.TextureColor) this.states.get(drawableIdx)).red;
-        final float g = ((Renderer.TextureColor) this.states.get(drawableIdx)).green;
-        final float b = ((Renderer.TextureColor) this.states.get(drawableIdx)).blue;
+        final float r = ((Renderer.ColorState) this.states.get(drawableIdx)).red;
+        final float g = ((Renderer.ColorState) this.states.get(drawableIdx)).green;
+        final float b = ((Renderer.ColorState) this.states.get(drawableIdx)).blue;
         // When visible is set, the colour channels are also scaled by alpha to match the ONE
         // source factor above.
         if (this.visible) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ModelContext;
+import live2d.model.ModelContext;
 import app.codec.DataReader;
 import app.codec.Loadable;
 import app.intern.TextureWrap;

@@ -1,7 +1,7 @@
 package app.view;
 
-import app.core.ParameterSet;
-import app.core.util.SystemClock;
+import live2d.model.ParameterSet;
+import app.util.SystemClock;
 
 /**
  * Auto blinking timer.
@@ -91,7 +91,7 @@ public class EyeBlink {
       // With weights not inverted the output is negated, running from 0 to -1 instead of 0 to 1.
       parameterValue = -parameterValue;
     }
-    parameters.setValue(this.leftEyeParamId, parameterValue);
-    parameters.setValue(this.rightEyeParamId, parameterValue);
+    parameters.setParamByName(this.leftEyeParamId, parameterValue);
+    parameters.setParamByName(this.rightEyeParamId, parameterValue);
   }
 }

@@ -1,6 +1,6 @@
 package app.view;
 
-import app.core.ParameterSet;
+import live2d.model.ParameterSet;
 
 /**
  * Host callbacks for setting parameters, loading bytes by request string, and finding parameter

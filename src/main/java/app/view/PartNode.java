@@ -1,7 +1,7 @@
 package app.view;
 
 import app.intern.TextureWrap;
-import app.core.ParameterSet;
+import live2d.model.ParameterSet;
 
 import java.util.ArrayList;
 
@@ -19,8 +19,8 @@ class PartNode {
    * Resolves both handles by id and sets visibility to 1, so the part starts shown.
    */
   public void bindParameters(ParameterSet parameters) {
-    visibleHandle = parameters.findIndex("VISIBLE:" + this.id);
-    paramHandle = parameters.indexOf(TextureWrap.intern(this.id));
-    parameters.setValueAt(visibleHandle, 1f);
+    visibleHandle = parameters.getParamIndexByName("VISIBLE:" + this.id);
+    paramHandle = parameters.indexOfPart(TextureWrap.intern(this.id));
+    parameters.setParam(visibleHandle, 1f);
   }
 }

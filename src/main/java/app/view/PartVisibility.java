@@ -1,6 +1,6 @@
 package app.view;
 
-import app.ParameterSet;
+import live2d.model.ParameterSet;
 import app.util.JsonDocument;
 import app.util.JsonDocument.JsonNode;
 import app.util.SystemClock;
@@ -28,7 +28,7 @@ public class PartVisibility {
          syncParts(param);
       }
       currentModel = param;
-      long time = SystemClock.nowMillis();
+      long time = SystemClock.now();
       // Despite the name, this is elapsed seconds: a 16 ms gap gives 0.016. The first call yields
       // 0, so nothing fades on the first frame.
       float deltaTimeMs = lastTimeMs == 0 ? 0 : ((float)(time - lastTimeMs)) / 1000;
@@ -53,18 +53,18 @@ public class PartVisibility {
       for (int i = 0; i < groups.size(); ++i) {
          PartNode[] part_group = groups.get(i);
          for (int j = 0; j < part_group.length; ++j) {
-            part_group[j].apply(param);
-            int op_index = part_group[j].opacityIndex;
-            int vi_index = part_group[j].visibleIndex;
+            part_group[j].bindParameters(param);
+            int op_index = part_group[j].paramHandle;
+            int vi_index = part_group[j].visibleHandle;
             if (op_index >= 0) {
                // Parts without an opacity index are skipped, so their visible flag is never read.
-               boolean visible = param.getFlag(vi_index) != 0;
+               boolean visible = param.getParamValue(vi_index) != 0;
                float o_f = visible ? 1 : 0;
-               param.setValue(op_index, o_f);
-               param.setFlag(vi_index, visible ? 1 : 0);
-               if (part_group[j].links != null) {
-                  for (int k = 0; k < part_group[j].links.size(); ++k) {
-                     part_group[j].links.get(k).apply(param);
+               param.setPartOpacity(op_index, o_f);
+               param.setParam(vi_index, visible ? 1 : 0);
+               if (part_group[j].children != null) {
+                  for (int k = 0; k < part_group[j].children.size(); ++k) {
+                     part_group[j].children.get(k).bindParameters(param);
                   }
                }
             }
@@ -82,15 +82,15 @@ public class PartVisibility {
       float frontmost_part_opacity = 1;
       float FADE_DURATION = 0.5f;
       for (int j = 0; j < part_group.length; ++j) {
-         int op_index = part_group[j].opacityIndex;
-         int vi_index = part_group[j].visibleIndex;
+         int op_index = part_group[j].paramHandle;
+         int vi_index = part_group[j].visibleHandle;
          if (op_index >= 0) {
             /* visible? */
-            if (param.getFlag(vi_index) != 0) {
+            if (param.getParamValue(vi_index) != 0) {
                // A second visible part stops the scan, so the earlier part keeps the front
                // position.
                if (frontmost_part_index >= 0) break;
-               frontmost_part_opacity = param.getValue(op_index);
+               frontmost_part_opacity = param.getPartOpacity(op_index);
                frontmost_part_opacity = frontmost_part_opacity + deltaTimeMs / FADE_DURATION;
                if (frontmost_part_opacity > 1) {
                   frontmost_part_opacity = 1;
@@ -113,13 +113,13 @@ public class PartVisibility {
       final float OPACITY_DIFF = 0.15f;
       
       for (int j = 0; j < part_group.length; ++j) {
-         int op_index = part_group[j].opacityIndex;
+         int op_index = part_group[j].paramHandle;
          if (op_index < 0) continue;
          
          if (frontmost_part_index == j) {
-            param.setValue(op_index, frontmost_part_opacity);
+            param.setPartOpacity(op_index, frontmost_part_opacity);
          } else {
-            float another_part_opacity = param.getValue(op_index);
+            float another_part_opacity = param.getPartOpacity(op_index);
             float op_level1;
             // Sets a ceiling for the other parts from the front part's opacity. It is 1 at front
             // opacity 0, 0.5 at 0.5, and 0 at 1.
@@ -141,7 +141,7 @@ public class PartVisibility {
             if (another_part_opacity > op_level1) {
                another_part_opacity = op_level1;
             }
-            param.setValue(op_index, another_part_opacity);
+            param.setPartOpacity(op_index, another_part_opacity);
          }
       }
    }
@@ -153,18 +153,18 @@ public class PartVisibility {
    public void linkChildren(ParameterSet param, PartNode[] part_group) {
       for (int i = 0; i < part_group.length; ++i) {
          PartNode parent = part_group[i];
-         if (parent.links == null || parent.opacityIndex < 0) {
+         if (parent.children == null || parent.paramHandle < 0) {
             continue;
          }
          
-         float parent_opacity = param.getValue(parent.opacityIndex);
+         float parent_opacity = param.getPartOpacity(parent.paramHandle);
          
-         for (int j = 0; j < parent.links.size(); ++j) {
-            PartNode child = parent.links.get(j);
-            if (child.opacityIndex < 0) {
+         for (int j = 0; j < parent.children.size(); ++j) {
+            PartNode child = parent.children.get(j);
+            if (child.paramHandle < 0) {
                continue;
             }
-            param.setValue(child.opacityIndex, parent_opacity);
+            param.setPartOpacity(child.paramHandle, parent_opacity);
          }
       }
    }
@@ -177,23 +177,23 @@ public class PartVisibility {
       // "parts_visible" holds entries whose "group" lists parts by "id",
       // each with an optional "link" list of part ids.
       PartVisibility visibility = new PartVisibility();
-      JsonNode json_parts_visible = JsonDocument.parse(file_bin).field("parts_visible");
-      int part_group_count = json_parts_visible.elements(null).size();
+      JsonNode json_parts_visible = JsonDocument.parse(file_bin).get("parts_visible");
+      int part_group_count = json_parts_visible.asArray(null).size();
       for (int i = 0; i < part_group_count; ++i) {
-         JsonNode json_group = json_parts_visible.item(i).field("group");
-         int part_count_group = json_group.elements(null).size();
+         JsonNode json_group = json_parts_visible.getAt(i).get("group");
+         int part_count_group = json_group.asArray(null).size();
          PartNode[] group = new PartNode[part_count_group];
          for (int j = 0; j < part_count_group; ++j) {
-            JsonNode json_part = json_group.item(j);
-            PartNode part = new PartNode(json_part.field("id").toString());
+            JsonNode json_part = json_group.getAt(j);
+            PartNode part = new PartNode(json_part.get("id").toString());
             group[j] = part;
-            if (json_part.field("link") != null) {
-               JsonNode json_links = json_part.field("link");
-               int link_count = json_links.elements(null).size();
-               part.links = new ArrayList<PartNode>();
+            if (json_part.get("link") != null) {
+               JsonNode json_links = json_part.get("link");
+               int link_count = json_links.asArray(null).size();
+               part.children = new ArrayList<PartNode>();
                for (int lc = 0; lc < link_count; ++lc) {
-                  PartNode link = new PartNode(json_links.item(lc).toString());
-                  part.links.add(link);
+                  PartNode link = new PartNode(json_links.getAt(lc).toString());
+                  part.children.add(link);
                }
             }
          }

@@ -31,9 +31,9 @@ public class PointFollower {
    public void update() {
       // The first call only records the time and does not move the point.
       if (lastTimeMs == 0) {
-         lastTimeMs = SystemClock.nowTicks();
+         lastTimeMs = SystemClock.now();
       } else {
-         long __time = SystemClock.nowTicks();
+         long __time = SystemClock.now();
          // elapsed time measured in frames at 30 per second
          float deltaTime = (__time - lastTimeMs) * 30.0f / 1000.0f;
          this.lastTimeMs = __time;

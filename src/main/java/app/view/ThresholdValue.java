@@ -2,7 +2,7 @@ package app.view;
 
 import app.anim.Animation;
 import app.anim.MotionQueueManager;
-import app.core.ParameterSet;
+import live2d.model.ParameterSet;
 
 /**
  * Motion queue that remembers the last started value and a reserved threshold.
@@ -42,8 +42,8 @@ public class ThresholdValue extends MotionQueueManager {
   }
 
   @Override
-  public boolean updateParam(ParameterSet parameters) {
-    boolean result = super.updateParam(parameters);
+  public boolean updateParam2(ParameterSet parameters) {
+    boolean result = super.updateParam2(parameters);
     if (this.isFinished()) {
       // A finished queue resets the last value so a lower threshold can be raised again.
       this.lastValue = 0;
@@ -56,6 +56,6 @@ public class ThresholdValue extends MotionQueueManager {
       this.threshold = 0;
     }
     this.lastValue = value;
-    return super.startMotion2(animation, false);
+    return super.startMotion(animation, false);
   }
 }

@@ -6,9 +6,9 @@ import app.intern.BlendEquation;
 import app.intern.BlendFactor;
 import app.motion.state.Matrix;
 import app.render.Renderer;
-import app.core.DebugConfig;
-import app.core.ModelContext;
-import app.core.util.Geometry;
+import live2d.model.DebugConfig;
+import live2d.model.ModelContext;
+import dsp.interp.Geometry;
 
 import java.io.IOException;
 

@@ -4,11 +4,10 @@ import app.codec.DataReader;
 import app.deform.DrawableBase;
 import app.intern.BlendFactor;
 import app.render.Renderer;
-import app.core.DebugConfig;
-import app.core.ModelContext;
-import app.core.Options;
-import app.core.util.Geometry;
-import app.core.util.Log2;
+import live2d.model.DebugConfig;
+import live2d.model.ModelContext;
+import dsp.interp.Geometry;
+import app.util.Log2;
 import core.error.ModelException;
 import core.transform.DeformState;
 
@@ -77,7 +76,7 @@ public class MeshDrawable extends Drawable2 {
         // The shared static scratch array is reset before each use, so point interpolation never
         // sees another mesh's leftover flag.
         scratchFlags[0] = false;
-        Geometry.interpolatePoints(model, this.context, scratchFlags, this.pointCount, this.paths, meshState.baseBuffer, 0, 2);
+        Geometry.blendArrays(model, this.context, scratchFlags, this.pointCount, this.paths, meshState.baseBuffer, 0, 2);
       }
     }
   }
@@ -201,7 +200,7 @@ public class MeshDrawable extends Drawable2 {
       }
       break;
     default:
-      if (Options.flipY) {
+      if (DebugConfig.flipY) {
         for (int i = this.pointCount - 1; i >= 0; i--) {
           int j = i << 1;// i*2
           // Flips the v coordinate in place on the shared vertices, so every createState call with
@@ -230,15 +229,15 @@ public class MeshDrawable extends Drawable2 {
           // -2 marks a slot not yet looked up, so indexOf runs once per state; a negative result
           // is kept and warned about on later calls too.
           if (meshState.slot == -2) {
-            meshState.slot = model.indexOf(aTex);
+            meshState.slot = model.indexOfDeformer(aTex);
           }
           if (meshState.slot < 0) {
             if (DebugConfig.logUnsupported) {
               Log2.warn("Not supported base :: %s", aTex);
             }
           } else {
-            DrawableBase aBase = model.getBase(meshState.slot);
-            DeformState aTransform = model.getDeformState(meshState.slot);
+            DrawableBase aBase = model.getDeformer(meshState.slot);
+            DeformState aTransform = model.getDeformerResult(meshState.slot);
             // A missing base or hidden deform state makes the mesh unrenderable without updating
             // its buffers.
             if ((aBase == null) || aTransform.isHidden()) {

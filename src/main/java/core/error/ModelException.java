@@ -4,7 +4,7 @@ package core.error;
  * Checked exception carrying an extra detail string that toString appends after the standard
  * message.
  */
-public class ModelException extends Exception {
+public class ModelException extends RuntimeException {
   static final long serialVersionUID= -1L;
   String detail;
   public ModelException() {

@@ -27,6 +27,7 @@ public class DebugConfig {
     public static boolean enableFastPath = false;
     public static boolean enableProfiling = false;
     public static boolean enableLegacyMode = false;
+    public static boolean forceUpdate = false, logUnsupported = false, logEnabled = false, flipY = false;
     /**
      * 正常
      */

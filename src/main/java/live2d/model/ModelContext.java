@@ -15,7 +15,7 @@ import app.motion.state.ListState;
 import app.motion.state.ObjectState;
 import app.render.Renderer;
 import core.transform.DeformState;
-import dsp.interp.Log2;
+import app.util.Log2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -174,7 +174,8 @@ public abstract class ParameterSet {
     /**
      * Pre-Draw Calleable
      */
-    public abstract void prepareDraw();
+    public void prepareDraw() {
+    }
 
     /**
      * ModelContext getter

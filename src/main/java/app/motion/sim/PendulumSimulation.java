@@ -1,7 +1,7 @@
 package app.motion.sim;
 
-import app.motion.ParameterSet;
-import app.motion.util.MathUtil;
+import live2d.model.ParameterSet;
+import app.util.MathUtil;
 import java.util.ArrayList;
 
 public class PendulumSimulation
@@ -47,7 +47,7 @@ public class PendulumSimulation
         @Override
         void apply(ParameterSet pars, PendulumSimulation mp)
         {
-            float value = scale * pars.getParameter(name);
+            float value = scale * pars.getParamValueByName(name);
             Point src = mp.getAnchor();
 
             switch (property)
@@ -111,13 +111,13 @@ public class PendulumSimulation
                 // The angular accel field holds the angle in degrees from computeAngle, scaled
                 // here.
                 value = scale * mp.getAngularAccel();
-                pars.blend(name, value, offset);
+                pars.blendParamByName(name, value, offset);
                 break;
 
             case TARGET_FROM_ANGLE_V:
                 // The torque field holds the rate of change of that angle in degrees per second.
                 value = scale * mp.getTorque();
-                pars.blend(name, value, offset);
+                pars.blendParamByName(name, value, offset);
                 break;
             }
         }
@@ -231,7 +231,7 @@ public class PendulumSimulation
         float mg = bob.mass * g;
         // Angular velocity is scaled into a phase offset that tilts the effective gravity
         // direction.
-        float GA = angularVelocity * MathUtil.phaseScale;
+        float GA = angularVelocity * MathUtil.DEG_TO_RAD;
 
         float Fg = (float)(mg * Math.cos(theta - GA));
 

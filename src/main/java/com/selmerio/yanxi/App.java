@@ -3,6 +3,10 @@ package com.selmerio.yanxi;
 import android.app.Application;
 import android.content.Context;
 
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.igexin.sdk.PushManager;
+import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.presenter.auth.TokenHolder;
 
 import java.util.HashMap;
@@ -45,5 +49,26 @@ public final class App {
      */
     public void refreshToken() {
         MutaApplication.getInstance().restoreLoginToken();
+    }
+
+    public String getUserId() {
+        return String.valueOf(CacheAccessorsKt.getUserPreferences(application).getUid());
+    }
+
+    public boolean isLoggedIn() {
+        return CacheAccessorsKt.getUserPreferences(application).isLogin();
+    }
+
+    public String getClientId() {
+        return PushManager.getInstance().getClientid(application);
+    }
+
+    public String getCurrentUsername() {
+        return EMClient.getInstance().getCurrentUser();
+    }
+
+    /** Signs out of the IM client; the callback hears the outcome. */
+    public void logout(boolean unbindToken, EMCallBack callback) {
+        EMClient.getInstance().logout(unbindToken, callback);
     }
 }

@@ -8,7 +8,7 @@ public interface RecorderCallback {
     /**
      * 开始录制
      */
-    void onStart();
+    void onRecordStart();
 
     /**
      * 停止录制
@@ -18,12 +18,12 @@ public interface RecorderCallback {
     /**
      * 暂停录制
      */
-    void onPause2();
+    void onRecordPause();
 
     /**
      * 出错
      */
-    void onError4();
+    void onRecordError();
 
     /**
      * 进度

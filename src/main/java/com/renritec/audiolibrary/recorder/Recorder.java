@@ -115,16 +115,17 @@ public class  Recorder {
         // The recording state comes from the engine; if the engine failed to start, onError4 is
         // called instead of onStart.
         isRecording = isEngineRecording();
+        engine.resume();
         isPause = false;
         if (isRecording) {
             this.callback = callback;
             scheduleProgress();
             if (callback != null) {
-                callback.onStart();
+                callback.onRecordStart();
             }
         } else {
             if (callback != null) {
-                callback.onError4();
+                callback.onRecordError();
             }
         }
     }
@@ -138,7 +139,7 @@ public class  Recorder {
         pauseStartTime = System.currentTimeMillis();
         engine.pause();
         if (callback != null) {
-            callback.onPause2();
+            callback.onRecordPause();
         }
     }
 
@@ -169,7 +170,7 @@ public class  Recorder {
             if (during < 1000 || !success) {
                 Log.i("录音太短", "不行滴");
                 if (callback != null) {
-                    callback.onError4();
+                    callback.onRecordError();
                 }
                 FileUtils.deleteFile(filePath);
             } else {

@@ -32,6 +32,10 @@ abstract public class DataBindingQuickAdapter<T, K extends BaseViewHolder> exten
     this((defaultsMask & 1) != 0 ? 0 : layoutResId, (defaultsMask & 2) != 0 ? (List) null : data);
   }
 
+  public DataBindingQuickAdapter(int layoutResId) {
+    this(layoutResId, null);
+  }
+
   public DataBindingQuickAdapter() {
     // A mask of 3 sets both bits, so this builds with layout 0 and null data.
     this(0, null, 3, null);

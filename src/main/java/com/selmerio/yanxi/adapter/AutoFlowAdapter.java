@@ -29,7 +29,7 @@ public final class AutoFlowAdapter extends BaseQuickAdapter<JsonObject, BaseView
                     case R.id.show_play_ibtn:
                         // Throws if the item has no "url" string; i is the data index supplied by
                         // the adapter.
-                        mContext.startActivity(WebActivity.createIntent(mContext, mData.get(i).get("url").getAsString(), true));
+                        mContext.startActivity(WebActivity.Companion.createIntent(mContext, mData.get(i).get("url").getAsString(), new java.util.HashMap<>(), true));
                         break;
                     default:
                         break;

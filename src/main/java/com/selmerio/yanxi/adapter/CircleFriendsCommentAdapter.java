@@ -59,7 +59,7 @@ public final class CircleFriendsCommentAdapter extends BaseQuickAdapter<JsonObje
                                     @Override
                                     public void onClick(View widget) {
                                         // 跳转到评论者主页
-                                        HomePagesActivy.Companion companion = HomePagesActivy.companion;
+                                        HomePagesActivy.Companion companion = HomePagesActivy.Companion;
                                         Context mContext = CircleFriendsCommentAdapter.this.mContext;
                                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mContext, "mContext");
                                         String user = (String) userRef.element;

@@ -27,7 +27,7 @@ public final class CircleFriendsSongAdapter extends BaseQuickAdapter<JsonObject,
             public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, final int i) {
                 switch (view.getId()) {
                     case R.id.show_play_ibtn:
-                        mContext.startActivity(WebActivity.createIntent(mContext, mData.get(i).get("url").getAsString(), true));
+                        mContext.startActivity(WebActivity.Companion.createIntent(mContext, mData.get(i).get("url").getAsString(), new java.util.HashMap<String, String>(), true));
                         break;
                     default:
                         break;

@@ -72,7 +72,7 @@ class CommentAdapter : DataBindingQuickAdapter<CommentVO,
 
   inner class ViewHolder(view: View) : DataBindingViewHolder(view) {
     val binding2: ListCommentItemBinding
-      get() = binding as ListCommentItemBinding
+      get() = getBinding()
 
     init {
       binding2.tvContent.onClick {
@@ -132,14 +132,14 @@ class CommentAdapter : DataBindingQuickAdapter<CommentVO,
               ReportDialog.ReportTarget.COMMUNITY_COMMENT, item.comment_content, isAuthor)
         }
 
-        report.setCallback {
+        report.callback = {
           AlertDialog.Builder(mContext)
               .setTitle("提示")
               .setMessage("确定要删除？")
               .setPositiveButton("确定") { _, _ ->
                 RetrofitHolder.getApiRetrofit()
                     .create(ApiService.CommentApi::class.java)
-                    .deleteComment(item.pk, 0, commentType, isAuthor)
+                    .favour(item.pk, 0, commentType, isAuthor)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -177,7 +177,7 @@ class CommentAdapter : DataBindingQuickAdapter<CommentVO,
       // A visitor who is not logged in is sent to the login screen instead of the commenter's home
       // page.
       if (mContext.userPreferences.isLogin) {
-        mContext.startActivity(UserHomeActivity.start(mContext, uid))
+        mContext.startActivity(UserHomeActivity.createIntent(mContext, uid))
       } else {
         mContext.startActivity(LoginActivity.createIntent(mContext))
       }

@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -46,12 +47,14 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
     inner class ViewHolder(view: View?) : DataBindingViewHolder(view) {
         val listBinding: ListCommunityListBinding
             get(){
-                return (binding as ListCommunityListBinding)
+                return getBinding<ListCommunityListBinding>()
             }
         /**
          * Subtracts header rows so the index points into the data list; for adapterPosition 3 with
          * one header, dataPosition is 2.
          */
+        val adapter: CommunityListAdapter
+            get() = this@CommunityListAdapter
         val dataPosition: Int
             get() = adapterPosition - headerLayoutCount
 
@@ -67,12 +70,12 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
 
             val divider = mContext.dip(5)
             mContext.resources.getColor(R.color.color_write_01)
-            listBinding.lvPictureList.addItemDecoration(SpacesItemDecoration(divider, divider))
+            listBinding.pictureList.addItemDecoration(SpacesItemDecoration(divider, divider))
             listBinding.btnForward.onClick(handler = CommunityListAdapterViewHolderClosure(this))
             listBinding.btnFavour.onClick(handler = CommunityListAdapterViewHolderClosure2(this))
-            listBinding.laOrigin.onClick(handler = CommunityListAdapterViewHolderClosure3(this))
-            listBinding.tvContent.onClick(handler = CommunityListAdapterViewHolderClosure4(this))
-            listBinding.tvContentForward.onClick(handler = CommunityListAdapterViewHolderClosure5(this))
+            listBinding.originalLayout.onClick(handler = CommunityListAdapterViewHolderClosure3(this))
+            listBinding.expandTextView.onClick(handler = CommunityListAdapterViewHolderClosure4(this))
+            listBinding.commentText.onClick(handler = CommunityListAdapterViewHolderClosure5(this))
             listBinding.btnMore.onClick(handler = CommunityListAdapterViewHolderClosure6(this))
             listBinding.imgHead.onClick(handler = CommunityListAdapterViewHolderClosure7(this))
             listBinding.tvUserName.onClick(handler = CommunityListAdapterViewHolderClosure8(this))
@@ -129,9 +132,9 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
             // in, otherwise the login screen.
             essayTxt.appendClickable("${nickPrefix + author.author_name}", nickColor) { v ->
                 val intent = if (mContext.userPreferences.isLogin) {
-                    UserHomeActivity.startAction(mContext, author.pk)
+                    UserHomeActivity.createIntent(mContext, author.pk)
                 } else {
-                    LoginActivity.startAction(mContext)
+                    LoginActivity.createIntent(mContext)
                 }
                 mContext.startActivity(intent)
             }
@@ -142,17 +145,17 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
             essayPicts = item.origin.essaypict
             songs = item.origin.songs
             // LinkMovementMethod is needed for the clickable spans in the text to receive taps.
-            binding.tvContentForward.movementMethod = LinkMovementMethod.getInstance()
-            binding.tvContentForward.text = item.txt.toClickableSpannable(nickColor)
-            binding.tvContentForward.visibility = View.VISIBLE
-            binding.laOrigin.setBackgroundResource(R.color.color_gray_05)
+            binding.commentText.contextView.movementMethod = LinkMovementMethod.getInstance()
+            binding.commentText.setText(item.txt.toClickableSpannable(nickColor))
+            binding.commentText.visibility = View.VISIBLE
+            binding.originalLayout.setBackgroundResource(R.color.color_gray_05)
         } else {
-            binding.laOrigin.setBackgroundResource(R.color.color_write_01)
-            binding.tvContentForward.visibility = View.GONE
+            binding.originalLayout.setBackgroundResource(R.color.color_write_01)
+            binding.commentText.visibility = View.GONE
             essayTxt.append(item.txt.toClickableSpannable(nickColor))
         }
-        binding.tvContent.text = essayTxt
-        binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
+        binding.expandTextView.setText(essayTxt)
+        binding.expandTextView.contextView.movementMethod = LinkMovementMethod.getInstance()
         val imageShowAdapter = CommunityImageShowAdapter(mContext)
         imageShowAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -169,8 +172,8 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
         // otherwise keep imgPicture visible.
         binding.imgPicture.visibility = View.GONE
         when {
-            essayPicts.size == 0 -> binding.laImage.visibility = View.GONE
-            else -> binding.laImage.visibility = View.VISIBLE
+            essayPicts.size == 0 -> binding.imageLayout.visibility = View.GONE
+            else -> binding.imageLayout.visibility = View.VISIBLE
         }
         when (essayPicts.size) {
              1->{
@@ -188,11 +191,11 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
             }
             // Column count follows the picture count: 2 and 4 use two columns (a 2x2 block for
             // four), 3 and five-plus use three columns.
-            2-> binding.lvPictureList.layoutManager = GridLayoutManager(mContext, 2) //两张分栏显示
-            3-> binding.lvPictureList.layoutManager = GridLayoutManager(mContext, 3)
-            4-> binding.lvPictureList.layoutManager = GridLayoutManager(mContext, 2)
+            2-> binding.pictureList.layoutManager = GridLayoutManager(mContext, 2) //两张分栏显示
+            3-> binding.pictureList.layoutManager = GridLayoutManager(mContext, 3)
+            4-> binding.pictureList.layoutManager = GridLayoutManager(mContext, 2)
             else ->{
-                binding.lvPictureList.layoutManager = GridLayoutManager(mContext, 3)
+                binding.pictureList.layoutManager = GridLayoutManager(mContext, 3)
             }
         }
         // The single-picture case is shown through imgPicture, so the grid receives data only for
@@ -201,7 +204,7 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
         if (essayPicts.size != 1) {
             imageShowAdapter.setNewData(essayPicts)
         }
-        binding.lvPictureList.adapter = imageShowAdapter
+        binding.pictureList.adapter = imageShowAdapter
         // Only the first song is displayed; any further songs are not shown.
         when (songs.size) {
             0 -> binding.laSong.visibility = View.GONE
@@ -211,17 +214,17 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
             val song = songs[0]
             Glide.with(mContext)
                     .load(song.cover_cover)
-                    .apply(RequestOptions().error(R.drawable.zuopin_a)).into(binding.imgSong)
-            binding.tvSongName.text = song.cover_name
+                    .apply(RequestOptions().error(R.drawable.zuopin_a)).into(binding.root.findViewById<ImageView>(R.id.communitylist_song_iv_cover))
+            binding.root.findViewById<TextView>(R.id.communitylist_song_tv_songname).text = song.cover_name
             // Set on every bind so a recycled row plays the song of its current item.
-            binding.laSong1.onClick {
+            binding.laSong.onClick {
                 playSong(song.pk)
             }
         }
     }
     fun playSong(pk: Long) {
         if (mContext != null) {
-            mContext.startActivity(SongPlayerActivity.startAction(mContext, pk))
+            mContext.startActivity(SongPlayerActivity.createIntent(mContext, pk))
         }
     }
 

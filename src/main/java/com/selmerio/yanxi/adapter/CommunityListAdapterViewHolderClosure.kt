@@ -18,7 +18,7 @@ class CommunityListAdapterViewHolderClosure (private val holder: CommunityListAd
         } else {
             // Not logged in, so the forward callback is skipped and the login screen opens
             // instead.
-            holder.adapter.mContext.startActivity(LoginActivity.startAction(holder.adapter.mContext))
+            holder.itemView.context.startActivity(LoginActivity.createIntent(holder.itemView.context))
         }
 
     }

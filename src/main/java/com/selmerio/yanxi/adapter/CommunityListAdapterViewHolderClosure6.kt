@@ -25,12 +25,12 @@ class CommunityListAdapterViewHolderClosure6(private val holder: CommunityListAd
         // throws ClassCastException.
         val item = holder.adapter.data[holder.dataPosition] as CommunityListVO.Data.Essay
         // 2: the essay belongs to the current user, 1: someone else's
-        val type = if (item.author.pk == holder.adapter.mContext.userPreferences.uid) 2 else 1
+        val type = if (item.author.pk == holder.itemView.context.userPreferences.uid) 2 else 1
         // The type flag (2 for own essay, 1 otherwise) is passed both to the report dialog and to
         // the delete request below.
-        ReportDialog(holder.adapter.mContext, item.pk, ReportDialog.ReportObj.COMMUNITY, item.txt, type).apply {
-            setDelOnClick {
-                HintDialog(holder.adapter.mContext).apply {
+        ReportDialog(holder.itemView.context, item.pk, ReportDialog.ReportTarget.COMMUNITY, item.txt, type).apply {
+            callback = {
+                HintDialog(holder.itemView.context).apply {
                     title.text = "确定要删除？"
                     cancel.onClick(handler = CommunityListAdapterViewHolderDoResumeInlinedApplyLambda6x1x1(this))
                     // Confirming sends favour with 0 for this essay; the hint dialog is dismissed
@@ -63,7 +63,7 @@ class CommunityListAdapterViewHolderClosure6(private val holder: CommunityListAd
                                     // any other code, or an error, leaves the item unchanged with
                                     // no message.
                                     if (value.code == 200) {
-                                        item.set_delete(true)
+                                        item.is_delete = true
                                         // The item itself is posted so that subscribers can find
                                         // and drop this essay.
                                         EventBus.getDefault().post(item)

@@ -17,10 +17,10 @@ class CommunityListAdapterViewHolderClosure7(private val holder: CommunityListAd
         (holder.adapter.data[holder.dataPosition] as CommunityListVO.Data.Essay).apply {
             // The login state is read on every click, so a login completed after binding takes
             // effect immediately.
-            if (holder.adapter.mContext.userPreferences.isLogin)
-                holder.adapter.mContext
-                    .startActivity(UserHomeActivity.startAction(holder.adapter.mContext, author.pk))
-            else holder.adapter.mContext.startActivity(LoginActivity.startAction(holder.adapter.mContext))
+            if (holder.itemView.context.userPreferences.isLogin)
+                holder.itemView.context
+                    .startActivity(UserHomeActivity.createIntent(holder.itemView.context, author.pk))
+            else holder.itemView.context.startActivity(LoginActivity.createIntent(holder.itemView.context))
         }
     }
 }

@@ -17,9 +17,9 @@ class CommunityListAdapterViewHolderClosure8(private val holder: CommunityListAd
         (holder.adapter.data[holder.dataPosition] as CommunityListVO.Data.Essay).apply {
             // The author's pk is read at click time from the essay at the holder's current data
             // position.
-            if (holder.adapter.mContext.userPreferences.isLogin) holder.adapter.mContext
-                .startActivity(UserHomeActivity.startAction(holder.adapter.mContext, author.pk))
-            else holder.adapter.mContext.startActivity(LoginActivity.startAction(holder.adapter.mContext))
+            if (holder.itemView.context.userPreferences.isLogin) holder.itemView.context
+                .startActivity(UserHomeActivity.createIntent(holder.itemView.context, author.pk))
+            else holder.itemView.context.startActivity(LoginActivity.createIntent(holder.itemView.context))
         }
     }
 }

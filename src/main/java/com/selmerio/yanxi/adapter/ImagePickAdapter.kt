@@ -10,7 +10,7 @@ import com.selmerio.yanxi.databinding.ListImagePickBinding
 import com.selmerio.yanxi.entity.net.ImageModelVO
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-class ImagePickAdapter(private val maxSize: Int = 9) : DataBindingQuickAdapter<ImagePickAdapter.ImageItem, ImagePickAdapter.ViewHolder>(com.selmerio.yanxi.R.layout.list_image_pick) {
+class ImagePickAdapter(private val maxSize: Int = 9) : DataBindingQuickAdapter<ImagePickAdapter.ImageItem, ImagePickAdapter.ViewHolder>(com.selmerio.yanxi.R.layout.list_image_pick, null) {
 
     // 添加按钮
     private val addItem: ImageItem = ImageItem(url = "", point = Point(), state = PickState.ADD)
@@ -90,7 +90,7 @@ class ImagePickAdapter(private val maxSize: Int = 9) : DataBindingQuickAdapter<I
             }
         }
 
-        fun getBinding5() = binding as ListImagePickBinding
+        fun getBinding5() = getBinding<ListImagePickBinding>()
 
         /**
          * Subtracts header views so the position indexes into data, which is the index passed to

@@ -85,7 +85,7 @@ class MessageCommentAdapter :
             get() = adapterPosition - headerLayoutCount
 
         val itemBinding: ListMessageCommentItemBinding
-            get() = binding as ListMessageCommentItemBinding
+            get() = getBinding<ListMessageCommentItemBinding>()
 
         fun openUserHome(position: Int) {
             val uid = data[position].user.uid
@@ -150,7 +150,7 @@ class MessageCommentAdapter :
                             val loginSource = activityToView(activity, activity.newPath())
                             activity.startActivity(LoginActivity.createIntent(activity, loginSource, 4))
                         } else {
-                            mContext.startActivity(LoginActivity.show(mContext, loginStatus = 4))
+                            mContext.startActivity(LoginActivity.createIntent(mContext, loginType = 4))
                         }
                     } else {
                         val txt = commentInputDialog.binding.edtText.text.toString()
@@ -193,7 +193,7 @@ class MessageCommentAdapter :
                 }
                 // The dialog is anchored to the Activity content view, so this cast requires
                 // mContext to be an Activity.
-                commentInputDialog.showAtLocation((mContext as Activity).findViewById(android.R.id.content),
+                commentInputDialog.showAtLocation((mContext as Activity).findViewById<View>(android.R.id.content),
                         Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
             }
         }

@@ -14,7 +14,7 @@ class MessageSystemAdapter : DataBindingQuickAdapter<MsgSystemVO.Data.SysMsg, Da
      */
     override fun convert(helper: DataBindingViewHolder, item: MsgSystemVO.Data.SysMsg) {
         // The cast assumes every holder was built from layout_swipe_list_message.
-        val binding:SwipeListMessageBinding = helper.binding as SwipeListMessageBinding
+        val binding:SwipeListMessageBinding = helper.getBinding<SwipeListMessageBinding>()
         binding.tvTitle.text = item.title
         binding.tvContent.text = item.txt
         // Both ids are registered so the owner's child click listener can tell a row tap from a

@@ -21,7 +21,7 @@ import com.selmerio.util.BoolUtils
  * layoutId selects which of three row bindings is used; it is fixed per adapter instance, so one
  * adapter shows only one rank list type.
  */
-class RankPageItemAdapter(private var layoutId: Int) : DataBindingQuickAdapter<RankListVO.ListBean>(layoutId) {
+class RankPageItemAdapter(private var layoutId: Int) : DataBindingQuickAdapter<RankListVO.ListBean, DataBindingViewHolder>(layoutId, null) {
 
     override fun convert(helper: DataBindingViewHolder?, item: RankListVO.ListBean?) {
         bindItem(helper!!, item!!)

@@ -29,7 +29,7 @@ class RecordEditSongAdapter : DataBindingQuickAdapter<SongEditVO.Data.Lyric, Dat
 
         class ViewHolder(itemView : View) : DataBindingViewHolder(itemView) {
 
-            val itemBinding = binding as RecordEditItemBinding
+            val itemBinding = getBinding<RecordEditItemBinding>()
             var dataPosition = 0
 
             val focusListener = object : View.OnFocusChangeListener {
@@ -147,7 +147,7 @@ class RecordEditSongAdapter : DataBindingQuickAdapter<SongEditVO.Data.Lyric, Dat
 
     override fun convert(holder: DataBindingViewHolder?, item: SongEditVO.Data.Lyric?) {
 
-        val binding = holder!!.binding as RecordEditModelBinding
+        val binding = holder!!.getBinding<RecordEditModelBinding>()
         val layoutPosition = holder.adapterPosition
 
         when(item!!.lyric_type){

@@ -168,7 +168,7 @@ public final class SearchPageItemAdapter extends DataBindingQuickAdapter<HomeSea
 				request.apply(new RequestOptions().circleCrop());
 				request.into(binding.imgSrc);
 				// Draws the VIP badge over the avatar from the item's VIP type and icon.
-				PhotoAddVipView.setVipType(binding.imgSrc,
+				PhotoAddVipView.loadImage$default(binding.imgSrc,
 					item.getV_type(),
 					item.getV_type_icon(),
 					0,

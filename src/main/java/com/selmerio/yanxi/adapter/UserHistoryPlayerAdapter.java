@@ -31,7 +31,7 @@ public final class UserHistoryPlayerAdapter
   {
     // The trailing null and 2 follow a Kotlin default-argument call shape; only the layout id is
     // meant to be supplied here.
-    super(R.layout.list_user_history_player, null, 2, null);
+    super(R.layout.list_user_history_player, null);
   }
   
   @Override

@@ -13,7 +13,7 @@ import com.selmerio.yanxi.entity.net.UserWorkVO
 /**
  * Grid adapter for a user's works; rows switch between normal, delete and edit modes.
  */
-class UserHomePageItemAdapter() : DataBindingQuickAdapter<UserWorkVO.ListBean>(R.layout.list_user_home_page_item) {
+class UserHomePageItemAdapter() : DataBindingQuickAdapter<UserWorkVO.ListBean, DataBindingViewHolder>(R.layout.list_user_home_page_item, null) {
     private var isDelete: Boolean = false
     private var editMode: Int = 0;
     /**

@@ -96,7 +96,9 @@ open class BaseActivity : RxAppCompatActivity(), EventBusHost {
      */
     private val loadingDialogDelegate by lazy { LoadingDialog(this) }
 
-    val activity = this
+    @JvmField val activity = this
+
+    fun getActivity() = this
 
 
     val loadingDialog get() = loadingDialogDelegate

@@ -80,6 +80,10 @@ public class BaseFragment extends RxFragment
         ToastUtils.makeToast((Context) getActivity(), message, duration);
     }
 
+    public final void toast(String message) {
+        toast(message, android.widget.Toast.LENGTH_SHORT);
+    }
+
     public final void showToast(String message) {
         toast(message, android.widget.Toast.LENGTH_SHORT);
     }

@@ -29,6 +29,10 @@ public abstract class DataBindingQuickAdapter<T, K extends BaseViewHolder> exten
         super(layoutResId, data);
     }
 
+    public DataBindingQuickAdapter(int layoutResId) {
+        super(layoutResId, null);
+    }
+
     public DataBindingQuickAdapter() {
         // A layout id of 0 means the item layout must come from elsewhere, for example an
         // override.

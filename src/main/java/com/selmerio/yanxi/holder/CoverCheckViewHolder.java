@@ -27,8 +27,8 @@ public final class CoverCheckViewHolder extends RecyclerView.ViewHolder {
      * construction fails with a null check or cast error.
      */
     public CoverCheckViewHolder(View itemView) {
-        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         super(itemView);
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         View view = itemView.findViewById(R.id.coverItemCheckView);
         Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.coverItemCheckView)");
         this.checkItemView = (CorverCheckItemView) view;

@@ -27,8 +27,8 @@ public final class CoverViewHolder extends RecyclerView.ViewHolder {
      * with a null check or cast error.
      */
     public CoverViewHolder(View itemView) {
-        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         super(itemView);
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         View view = itemView.findViewById(R.id.coverItemView);
         Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.coverItemView)");
         this.coverView = (CorverItemView) view;

@@ -48,8 +48,8 @@ public final class SongViewHolder extends RecyclerView.ViewHolder {
      * throws during construction.
      */
     public SongViewHolder(View itemView) {
-        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         super(itemView);
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         View view = itemView.findViewById(R.id.tv_song_name);
         Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tv_song_name)");
         this.songNameView = (TextView) view;

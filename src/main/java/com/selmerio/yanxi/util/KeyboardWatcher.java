@@ -110,6 +110,10 @@ public final class KeyboardWatcher {
         // root is used in its place.
         this(activity, (mask & 2) != 0 ? findContentView(activity) : contentView, listener);
     }
+
+    public KeyboardWatcher(Activity activity, Function1<? super Boolean, Unit> listener) {
+        this(activity, findContentView(activity), listener);
+    }
     
     /**
      * The cast assumes the content root is a ViewGroup; the result is null if it is looked up

@@ -1,5 +1,5 @@
 package com.renritec.audiolibrary.library.mylrc
 
-data class LrcBean(val start: Long, val end: Long, val lrc: String) {
+data class LrcBean(val start: Long, var end: Long, val lrc: String) {
     var offset = Float.MIN_VALUE
 }

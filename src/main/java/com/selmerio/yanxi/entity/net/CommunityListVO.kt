@@ -24,7 +24,7 @@ data class CommunityListVO(
                 val uname: String,
                 val score: Int,
                 val headimg: String,
-                val uid: Int,
+                val uid: Long,
                 val v_type: Int,
                 var v_type_name: String,
                 var v_type_icon: String

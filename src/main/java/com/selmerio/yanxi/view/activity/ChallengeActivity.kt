@@ -95,7 +95,7 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
         // tabs.
         if (fragments.size == 0) {
             for (position in fragmentPositions) {
-                fragments.add(HotAndNewFragment.FACTORY.newInstance(position, pk, pageType))
+                fragments.add(HotAndNewFragment.newInstance(position, pk, pageType))
             }
             for (i in tabTitles.indices) {
                 tabItems.add(SimpleTabEntity(tabTitles[i], 0, 0))
@@ -195,7 +195,7 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
                     } catch (e: Exception) {
                     }
 
-                    startActivity(SongMakeEditActivity.IntentFactory.createIntent(activity, pk))
+                    startActivity(SongMakeEditActivity.newIntent(activity, pk))
                 } else {
 
                     startActivity(LoginActivity.createIntent(activity, "", 4))

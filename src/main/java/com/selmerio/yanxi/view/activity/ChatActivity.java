@@ -50,6 +50,7 @@ import java.util.List;
  * Description: 聊天界面
  */
 public class ChatActivity extends BaseActivity {
+    private String pageName;
 
     ActivityChatBinding binding;
 
@@ -90,13 +91,13 @@ public class ChatActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_chat);
         chatFragment = new ChatFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
-        setupActivity();
+        readChatType(); setupTitleBar(); setupListeners(); onViewsReady();
 
         requestPermissions();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Only room chats have a member strip; the list may have changed while the screen was
         // paused.
@@ -115,7 +116,6 @@ public class ChatActivity extends BaseActivity {
     }
 
 
-    @Override
     protected void readChatType() {
         chatType = getIntent().getIntExtra("chatType", 1);
         if (chatType == 3) {
@@ -128,7 +128,6 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void setupTitleBar() {
         binding.titleBar.setLeftImageResource(R.drawable.title_finish);
 
@@ -149,7 +148,6 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void setupListeners() {
         // The listener object must exist before joinChatRoom2, since the join callback registers
         // it.
@@ -223,7 +221,6 @@ public class ChatActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void onViewsReady() {
     }
 
@@ -504,7 +501,7 @@ public class ChatActivity extends BaseActivity {
         String userId = userManager.getString("user", "");
 
         // The dialog is dismissed on both success and error so it never stays open.
-        loadingDialog.show();
+        getLoadingDialog().show();
         ApiClient.getRetrofit().create(ChatRoomApi.class).getChatRoom(chatId)
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
@@ -517,12 +514,12 @@ public class ChatActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onError(e);
                     }
 
                     private void handleRoomInfo(MsgStateVO value) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onNext(value);
                         switch (value.getCode()) {
                             case 200:

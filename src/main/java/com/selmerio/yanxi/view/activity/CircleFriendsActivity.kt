@@ -29,7 +29,6 @@ import com.selmerio.yanxi.presenter.net.ApiClient
 import com.selmerio.yanxi.presenter.net.ResponseObserver
 import com.selmerio.yanxi.util.ImageLoader2
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
-import com.selmerio.yanxi.view.dialog.PopupDialog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -90,7 +89,7 @@ class CircleFriendsActivity : BaseActivity() {
     override fun setListeners() {
         title_bar.setLeftLayoutClickListener { finish() }
         title_bar.setRightLayoutClickListener {
-            PopupDialog(this, 1, "").show()
+            ConfirmDialog(this, 1, "").show()
         }
 
         //发布
@@ -130,7 +129,7 @@ class CircleFriendsActivity : BaseActivity() {
         //点击banner
         dateListHead.banner_iv.setOnClickListener {
             if(!TextUtils.isEmpty(bannerUrl)){
-                startActivity(WebActivity.createIntent(activity,bannerUrl,false))
+                startActivity(WebActivity.createIntent(activity,bannerUrl!!,withToken = false))
             }
         }
 

@@ -263,6 +263,7 @@ class CommentListActivity : BaseActivity(), ViewLifecycle {
 
 
     inner class Models {
+        val activity get() = this@CommentListActivity
 
         fun comment(text: String) {
 

@@ -33,7 +33,7 @@ class CommentMenuHandler(private val activity: CommentListActivity) : suspend (C
 			}
 			
 			//回调,来操作评论本身
-			dialog.setCallback {
+			dialog.callback = {
 				// Deletion asks for confirmation before the request is sent.
 				AlertDialog.Builder(activity.getActivity())
 						.setTitle("提示")

@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import android.support.v7.app.AlertDialog
 import android.view.View
 
@@ -35,11 +36,11 @@ class CommunityDetailActivityInitEventClosure10(
             ReportDialog(
                     detailActivity.activity,
                     detailActivity.pkId,
-                    ReportDialog.ReportObj.COMMUNITY,
+                    ReportDialog.ReportTarget.COMMUNITY,
                     detailActivity.data?.txt ?: "",
                     type
             ).apply {
-                setDelOnClick {
+                callback = {
                     AlertDialog.Builder(detailActivity.activity)
                         .setTitle("提示")
                         .setMessage("确定要删除？")

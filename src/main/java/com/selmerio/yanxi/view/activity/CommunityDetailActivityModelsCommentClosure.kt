@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
@@ -32,7 +33,7 @@ class CommunityDetailActivityModelsCommentClosure(private val models: CommunityD
                     remark_count += 1
                     models.activity.views.showItem(this)
                 }
-                models.activity.commentAdapter.reloadAdapter()
+                models.activity.commentAdapter.resetPage()
                 models.commentList()
             }
             else -> {

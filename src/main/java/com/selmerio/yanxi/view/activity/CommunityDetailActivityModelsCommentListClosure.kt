@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import com.selmerio.yanxi.entity.net.CommentListVO
 import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
@@ -24,7 +25,7 @@ class CommunityDetailActivityModelsCommentListClosure(private val models: Commun
 
         // A failure ends whichever indicator is active: the refresh spinner or the load-more
         // footer.
-        if (models.activity.commentAdapter.isRefreshAdapter) {
+        if (models.activity.commentAdapter.isFirstPage) {
             models.activity.views.refreshList(false)
 
         } else {
@@ -36,7 +37,7 @@ class CommunityDetailActivityModelsCommentListClosure(private val models: Commun
     override fun onNext(value: CommentListVO) {
         when (value.code) {
             200 -> {
-                if (models.activity.commentAdapter.isRefreshAdapter) {
+                if (models.activity.commentAdapter.isFirstPage) {
                     models.activity.views.refreshList(false)
                     models.activity.commentAdapter.setNewData(value.data.data)
                 } else {
@@ -58,7 +59,7 @@ class CommunityDetailActivityModelsCommentListClosure(private val models: Commun
                 models.activity.commentAdapter.page += 1
             }
             else -> {
-                if (models.activity.commentAdapter.isRefreshAdapter) {
+                if (models.activity.commentAdapter.isFirstPage) {
                     models.activity.views.refreshList(false)
 
                 } else {

@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import com.selmerio.util.BoolUtils
 import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.entity.net.MsgStateVO
@@ -30,7 +31,7 @@ class CommunityDetailActivityModelsFavourClosure(private val models: CommunityDe
             200 -> {
                 // Local state changes only after the server accepts the toggle; any other code
                 // leaves the item as it was.
-                item._love = BoolUtils.getInt(status)
+                item.is_love = BoolUtils.getInt(status)
                 if (status) {
                     item.love_count += 1
 

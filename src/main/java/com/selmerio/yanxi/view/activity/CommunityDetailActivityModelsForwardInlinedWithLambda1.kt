@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.view.window.ReplyInputWindow
@@ -35,7 +36,7 @@ class CommunityDetailActivityModelsForwardInlinedWithLambda1(private val window:
                 }
                 // The forward list is reloaded from the start so the new entry appears. The window
                 // is dismissed only on success, so it stays open on error.
-                models.activity.forwardAdapter.reloadAdapter()
+                models.activity.forwardAdapter.resetPage()
                 models.forwardList()
 
                 models.activity.toast("转发成功")

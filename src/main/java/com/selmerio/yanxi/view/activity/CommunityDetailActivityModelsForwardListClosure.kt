@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import com.selmerio.yanxi.entity.net.CommunityForwardListVO
 import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable
@@ -24,7 +25,7 @@ class CommunityDetailActivityModelsForwardListClosure(private val models: Commun
 
         // A failure ends whichever indicator is active: the refresh spinner or the load-more
         // footer.
-        if (models.activity.forwardAdapter.isRefreshAdapter) {
+        if (models.activity.forwardAdapter.isFirstPage) {
             models.activity.views.refreshList(false)
 
         } else {
@@ -36,7 +37,7 @@ class CommunityDetailActivityModelsForwardListClosure(private val models: Commun
     override fun onNext(value: CommunityForwardListVO) {
         when (value.code) {
             200 -> {
-                if (models.activity.forwardAdapter.isRefreshAdapter) {
+                if (models.activity.forwardAdapter.isFirstPage) {
                     models.activity.views.refreshList(false)
                     models.activity.forwardAdapter.setNewData(value.data.transfer)
                 } else {
@@ -57,7 +58,7 @@ class CommunityDetailActivityModelsForwardListClosure(private val models: Commun
                 models.activity.forwardAdapter.page += 1
             }
             else -> {
-                if (models.activity.forwardAdapter.isRefreshAdapter) {
+                if (models.activity.forwardAdapter.isFirstPage) {
                     models.activity.views.refreshList(false)
 
                 } else {

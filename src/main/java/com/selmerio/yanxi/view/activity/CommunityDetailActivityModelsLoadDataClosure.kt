@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import com.selmerio.yanxi.entity.net.CommunityDetailVO
 import com.selmerio.yanxi.net.AuthObserver
 import io.reactivex.disposables.Disposable

@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import android.view.View
 import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.extenstions.userPreferences
@@ -13,10 +14,10 @@ class CommunityDetailActivityViewsShowItemClosure(private val views: CommunityDe
     override fun invoke(view: View?) {
         val intent = if (views.activity.userPreferences.isLogin){
             // 跳转到用户主页
-            UserHomeActivity.startAction(views.activity.activity, author.pk)
+            UserHomeActivity.createIntent(views.activity.activity, author.pk)
         }else{
 
-            LoginActivity.startAction(views.activity.activity)
+            LoginActivity.createIntent(views.activity.activity)
 
         }
 

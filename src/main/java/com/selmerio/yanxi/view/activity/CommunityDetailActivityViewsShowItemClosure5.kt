@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.activity
 
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import android.view.View
 
 import com.selmerio.yanxi.entity.net.CommunityListVO

@@ -103,21 +103,19 @@ public final class EditContentActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_edit_content);
-    initialize();
+    initData(); initView(); initEvent(); loadData();
   }
 
-  @Override
   protected void initData() {
     uploadAdapter = new UploadAdapter((Context) getActivity());
     extras = new HashMap<>();
   }
 
-  @Override
   protected void initView() {
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     super.onResume();
 
   }
@@ -132,7 +130,6 @@ public final class EditContentActivity extends BaseActivity {
     showContentButton();
   }
 
-  @Override
   protected void initEvent() {
 
     ((TitleBar) findViewCached(R.id.title_bar)).setTitle("发送内容");
@@ -151,10 +148,10 @@ public final class EditContentActivity extends BaseActivity {
           @Override public void onClick(View v) {
             // Shown for every state; each branch or callback below must dismiss it, including the
             // -1 branch.
-            loadingDialog.show();
+            getLoadingDialog().show();
             switch (type) {
               case -1 /*state nothing*/:
-                loadingDialog.dismiss();
+                getLoadingDialog().dismiss();
                 Toast.makeText((Context) getActivity(), (CharSequence) "请输入发送内容", Toast.LENGTH_LONG).show();
                 break;
               case 0 /*state words only*/:
@@ -311,7 +308,6 @@ public final class EditContentActivity extends BaseActivity {
     else ((TitleBar) findViewCached(R.id.title_bar)).setRightImageResource(R.drawable.pyq_fabu_a);
   }
 
-  @Override
   protected void loadData() {
   }
 
@@ -424,7 +420,7 @@ public final class EditContentActivity extends BaseActivity {
     // have no text.
     if (type == 0 & content.length() == 0) {
       Toast.makeText((Context) getActivity(), (CharSequence) "请输入发送内容", Toast.LENGTH_LONG).show();
-      loadingDialog.dismiss();
+      getLoadingDialog().dismiss();
     } else {
 
       ((ApiService.CircleApi) ApiClient.getRetrofit().create(ApiService.CircleApi.class)).postContent(content,relateUrl,type,images).subscribeOn(
@@ -437,14 +433,14 @@ public final class EditContentActivity extends BaseActivity {
 
             public void onError(Throwable e) {
               super.onError(e);
-              loadingDialog.dismiss();
+              getLoadingDialog().dismiss();
             }
 
             // Every response path dismisses the dialog; only code 200 closes the screen, other
             // codes keep the draft for another try.
             public void handleResult(MsgStateVO vo) {
               super.onNext(vo);
-              loadingDialog.dismiss();
+              getLoadingDialog().dismiss();
               if (vo != null) {
                 switch (vo.getCode()) {
                   case 200:
@@ -535,7 +531,7 @@ public final class EditContentActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
           // Any failed upload aborts the whole post; nothing is published.
-          loadingDialog.dismiss();
+          getLoadingDialog().dismiss();
           Toast.makeText((Context) getActivity(), (CharSequence) "图片上传失败", Toast.LENGTH_LONG).show();
         }
 

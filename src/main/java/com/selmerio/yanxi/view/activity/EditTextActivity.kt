@@ -59,7 +59,7 @@ class EditTextActivity: BaseActivity(), ViewLifecycle{
                 putExtra(IntentExtras.EditText.EDIT_HINT, hint)
                 putExtra(IntentExtras.EditText.EDIT_TEXT, text)
                 putExtra(IntentExtras.EditText.MAX_LENGTH, maxLength)
-                putExtra(IntentExtras.EditText.MAX_LINES, maxLines)
+                putExtra(IntentExtras.EditText.MAX_LINE, maxLines)
                 putExtra(IntentExtras.EditText.SHOW_COUNT, showCount)
                 putExtra(IntentExtras.EditText.SHOW_CLEAN, showClean)
             }
@@ -88,7 +88,7 @@ class EditTextActivity: BaseActivity(), ViewLifecycle{
             // The fallback is the current field value, so maxLength stays 40 and maxLines stays 1
             // when the extra is absent.
             maxLength = getIntExtra(IntentExtras.EditText.MAX_LENGTH, maxLength)
-            maxLines = getIntExtra(IntentExtras.EditText.MAX_LINES, maxLines)
+            maxLines = getIntExtra(IntentExtras.EditText.MAX_LINE, maxLines)
             showCount = getBooleanExtra(IntentExtras.EditText.SHOW_COUNT, showClean)
             showClean = getBooleanExtra(IntentExtras.EditText.SHOW_CLEAN, showClean)
 

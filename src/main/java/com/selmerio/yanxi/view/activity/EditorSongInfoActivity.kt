@@ -100,7 +100,7 @@ class EditorSongInfoActivity : BaseActivity(), ViewLifecycle {
         }
         binding.actEditorsonginfoLlTitle.onClick {
             // Request code 1; the name returned under songNameKey is shown in onActivityResult.
-            startActivityForResult(CreateSongActivity.newIntent(activity, songList, songName), 1)
+            startActivityForResult(CreateSongActivity.newEditIntent(activity, songList, songName), 1)
         }
     }
 

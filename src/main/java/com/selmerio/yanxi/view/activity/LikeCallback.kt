@@ -27,7 +27,7 @@ class LikeCallback(private val vo: CommentListVO.CommentVO, private val position
 			}
 			
 			// Refreshes the shown count after the local change.
-			models.activity.views2.updateLikeCount()
+			models.activity.views.bindCommentView()
 		}
 	}
 	

@@ -66,15 +66,15 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         fun setMiniDialogVisible(visible: Boolean) {
             binding.laMiniDialog.visibility = if (visible) View.VISIBLE else View.GONE
             if (visible) {
-                anim.onMiniDialogShown()
+                anim.showSideBars()
             } else {
-                anim.onMiniDialogHidden()
+                anim.hideSideBars()
             }
         }
 
         fun showChoiceDialog() {
 
-            anim.onChoiceDialogShown()
+            anim.showCcLayout()
             val dialog = LoveSayDialog(getActivity())
             dialog.show()
             dialog.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
@@ -150,7 +150,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                 }
                 else -> "live2d/yanxi2/sources/swimsuit.mp3"
             }
-            cn.fenbenex.live2d.b.i_2.y(source)
+            live2DMgr.playSound(source)
             // The index is saved last so that initLive2D restores this model and background on the
             // next start.
             this@Live2DActivity.live2dPreferences.modelIndex = index
@@ -178,7 +178,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
             }
             this@Live2DActivity.live2dPreferences.syncShowValue = value1 + value3
             live2DMgr.setIntimate(modelId.toString())
-            anim.updateState(modelId)
+            anim.scrollToState(modelId)
         }
     }
 
@@ -246,14 +246,14 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
          * threshold equal to the first value counts; one equal to the second does not.
          */
         private fun isInRange(minValue: Int, maxValue: Int): Boolean {
-            for (value in AnimController.getThresholds()) {
+            for (value in AnimController.thresholds) {
                 if ((minValue <= value && maxValue > value) ||
                     (minValue >= value && maxValue < value)
                 ) {
                     return true
                 }
             }
-            for (value in 1..AnimController.getLevelCount()) {
+            for (value in 1..AnimController.stepCount) {
                 // These are the negative levels: -4000, -8000, -16000, and so on, one for each
                 // level from 1 to the level count. For example, going from -3900 to -4100 crosses
                 // -4000.
@@ -269,21 +269,21 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
 
         fun loadFirstLogin(){
             RetrofitHolder.getApiRetrofit().create(ApiService.InteractionApi::class.java)
-                .firstLogin
+                .firstLogin()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<FirstLoginVO> {
                     override fun onNext(t: FirstLoginVO) {
-                        if (t.getCode() == 200) {
+                        if (t.code == 200) {
                             this@Live2DActivity.live2dPreferences.edit()
-                                .putSync(t.getData().getIntimatestatus(),t.getData().getIntimatecount(), t.getData().getDeltavalue())
-                                .putLimit(t.getData().getUplimit(), t.getData().getDownlimit()).apply()
+                                .putSync(t.data.intimatestatus,t.data.intimatecount, t.data.deltavalue)
+                                .putLimit(t.data.uplimit, t.data.downlimit).apply()
 
                                 // The dialog list may be null or empty. Only its first entry is
                                 // shown.
-                                t.getData().getData().getDialog()?.let {
+                                t.data.data.dialog?.let {
                                     if (it.isNotEmpty()) {
                                         views.showMiniDialog(it[0].content)
                                     }
@@ -304,7 +304,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                          intimate_count:Int,query: String
         ) {
             // The loading dialog is dismissed only in onNext.
-            this@Live2DActivity.getLoadingDialog().show()
+            this@Live2DActivity.loadingDialog.show()
             RetrofitHolder.getApiRetrofit().create(ApiService.InteractionApi::class.java)
                 .sayLove(
                     intimateId,
@@ -319,14 +319,14 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<SayEventVO> {
                     override fun onNext(t: SayEventVO) {
-                        this@Live2DActivity.getLoadingDialog().dismiss()
-                        if (t.getCode() == 200) {
+                        this@Live2DActivity.loadingDialog.dismiss()
+                        if (t.code == 200) {
                             this@Live2DActivity.live2dPreferences.edit()
-                                .putSync(t.getData().getIntimatestatus(), t.getData().getIntimatecount(), t.getData().getDeltavalue())
-                                .putLimit(t.getData().getUplimit(), t.getData().getDownlimit()).apply()
+                                .putSync(t.data.intimatestatus, t.data.intimatecount, t.data.deltavalue)
+                                .putLimit(t.data.uplimit, t.data.downlimit).apply()
                             views.refreshUi()
                             // The whole response data is passed to the next screen as JSON.
-                            startActivity(RecollectItemActivity.newIntent(this@Live2DActivity.getActivity(), "",GSON.toJson(t.getData())))
+                            startActivity(RecollectItemActivity.newIntent(this@Live2DActivity.getActivity(), "",GSON.toJson(t.data)))
                         }
                     }
 
@@ -340,7 +340,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         fun sendSayEventDialog(intimateId:Int,intimate_status:Int,deltaValue:Int,
                          intimate_count:Int,query: String
         ) {
-            this@Live2DActivity.getLoadingDialog().show()
+            this@Live2DActivity.loadingDialog.show()
             RetrofitHolder.getApiRetrofit().create(ApiService.InteractionApi::class.java)
                 .sayGoodbye(
                     intimateId,
@@ -356,15 +356,15 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<SayEventVO> {
                     override fun onNext(t: SayEventVO) {
-                        this@Live2DActivity.getLoadingDialog().dismiss()
-                        if (t.getCode() == 200) {
+                        this@Live2DActivity.loadingDialog.dismiss()
+                        if (t.code == 200) {
                             this@Live2DActivity.live2dPreferences.edit()
-                                .putSync(t.getData().getIntimatestatus(), t.getData().getIntimatecount(), t.getData().getDeltavalue())
-                                .putLimit(t.getData().getUplimit(), t.getData().getDownlimit()).apply()
+                                .putSync(t.data.intimatestatus, t.data.intimatecount, t.data.deltavalue)
+                                .putLimit(t.data.uplimit, t.data.downlimit).apply()
                             views.refreshUi()
                             // Only the first dialog entry is shown in the mini dialog.
-                            if (t.getData().getData().getDialog().isNotEmpty()) {
-                                views.showMiniDialog(t.getData().getData().getDialog()[0].content)
+                            if (t.data.data.dialog.isNotEmpty()) {
+                                views.showMiniDialog(t.data.data.dialog[0].content)
                             }
                         }
                     }
@@ -393,7 +393,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                         // Server values replace the local ones, and the count is reset, so the
                         // batch of up to seven local changes starts over.
                         this@Live2DActivity.live2dPreferences.edit()
-                            .putSync(t.getData().getIntimatestatus(), t.getData().getIntimatecount(), t.getData().getDeltavalue())
+                            .putSync(t.data.intimatestatus, t.data.intimatecount, t.data.deltavalue)
                             .resetCache().apply()
                         views.refreshUi()
                     }
@@ -414,14 +414,14 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<UserListVO> {
                     override fun onNext(t: UserListVO) {
-                        if (t.getList().isNotEmpty()) {
-                            t.getList().run {
-                                for (aiUser in t.getList()) {
+                        if (t.list.isNotEmpty()) {
+                            t.list.run {
+                                for (aiUser in t.list) {
                                     // The AI user is picked out by its real name. Each match is
                                     // saved with the fixed type 2.
-                                    if (aiUser.getRealname() == "嫣汐") {
+                                    if (aiUser.realname == "嫣汐") {
                                         this@Live2DActivity.userPreferences.edit().putAIInfo(
-                                            aiUser.getUsername()!!, aiUser.getRealname()!!, aiUser.getHeadimg()!!, 2
+                                            aiUser.username!!, aiUser.realname!!, aiUser.headimg!!, 2
                                         ).apply()
                                     }
                                 }
@@ -464,7 +464,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
     }
 
     override fun initEvent() {
-        aiWindow.attachView(this)
+        aiWindow.setListener(this)
         bindEventBus(EventSubscriber())
         binding.btnChangeModel.setOnClickListener {
             views.switchModel()
@@ -491,12 +491,12 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
 
         binding.imgHead.setOnClickListener {
             if (views.checkLogin()) {
-                startActivity(RecollectListActivity.newIntent(getActivity()))
+                startActivity(RecollectListActivity.createIntent(getActivity()))
             }
         }
 
         binding.btnHide.onClick {
-            anim.toggleHide()
+            anim.toggle()
         }
         binding.btnHome.onClick {
             onBackPressed()
@@ -518,7 +518,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                 // Mode 1 is normal and mode 2 is advanced. showChoiceDialog reads this value when
                 // text is submitted.
                 mode = 1
-                anim.onNormalMode()
+                anim.pauseMainAnimator()
             }
 
             // The bars are hidden before the choice dialog opens, and its dismiss listener shows
@@ -582,7 +582,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            anim.onWindowFocused()
+            anim.buildAnimators()
         }
     }
 

@@ -208,7 +208,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
             4 -> binding.viewPager.currentItem = 1
             6 -> {
                 binding.viewPager.currentItem = 1
-                registerFragmnet.setType(1, this.userPreferences.mobile)
+                registerFragmnet.setTypeAndMobile(1, this.userPreferences.mobile)
             }
 
         }
@@ -226,7 +226,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
             override fun register() {
                 resetPassword = false
                 loginType = 1
-                registerFragmnet.setType(0)
+                registerFragmnet.setTypeAndMobile(0, "")
                 binding.viewPager.currentItem = 1
                 updateTitle()
             }
@@ -258,7 +258,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
             override fun onForgotPassword() {
                 resetPassword = true
                 loginType = 3
-                registerFragmnet.setType(1)
+                registerFragmnet.setTypeAndMobile(1, "")
                 binding.viewPager.currentItem = 1
                 updateTitle()
             }
@@ -509,7 +509,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                                     //未绑定手机号时先去绑定手机号
                                     if (type != 3 && this@LoginActivity.userPreferences.mobile == "") {
                                         loginType = 4
-                                        registerFragmnet.setType(2)
+                                        registerFragmnet.setTypeAndMobile(2, "")
                                         binding.btnClose.text = "跳过"
                                         binding.viewPager.currentItem = 1
                                     } else {
@@ -526,12 +526,12 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                                     if (value.msg != null) toast(value.msg!!)
                                     if (loginType == 2) { //三方登录
                                         loginType = 5
-                                        registerFragmnet.setType(0)
+                                        registerFragmnet.setTypeAndMobile(0, "")
                                         userinfoFragment.setUserName(nickNameSrc)
                                         binding.viewPager.currentItem = 3
                                     } else {
                                         loginType = 1
-                                        registerFragmnet.setType(0)
+                                        registerFragmnet.setTypeAndMobile(0, "")
                                         binding.viewPager.currentItem = 1
                                     }
                                 }

@@ -14,7 +14,7 @@ class LoveCountCallback(private val data: SongPlayVO.Data, private val position:
             // Only code 200 changes state; any other response leaves the love flag and count
             // untouched.
             if (value.code == 200) {
-                data.set_love(position)
+                data.is_love = position
                 // The count follows the flag after set_love: if it becomes true, 5 becomes 6; if
                 // false, 5 becomes 4.
                 data.lovecount = if (BoolUtils.getBool(data.is_love)) {
@@ -22,7 +22,7 @@ class LoveCountCallback(private val data: SongPlayVO.Data, private val position:
                 } else {
                     data.lovecount - 1
                 }
-                models.activity.refreshStatus()
+                models.activity.views.bindSongInfo()
             }
         }
 

@@ -41,6 +41,7 @@ import com.selmerio.base.view.statusbar.StatusBarHelper;
  */
 @SuppressWarnings("ALL")
 public class MemoriesActivity extends BaseActivity {
+    private String pageName;
     public static Intent createIntent(Context context) {
         return new Intent(context, MemoriesActivity.class);
     }
@@ -53,26 +54,23 @@ public class MemoriesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_memories);
         StatusBarHelper.setTranslucent(getWindow());
-        initialize();
+        initData(); initView(); initListener(); initOther();
     }
 
-    @Override
     protected void initData() {
         pageName = "memory";
-        userPrefs = UserManager.getInstance(getContext());
+        userPrefs = UserManager.getInstance(getActivity());
         String headimg = userPrefs.getString("Headimg", "");
         ImageLoader2.loadAvatar(this, binding.avatarImage, headimg);
         loadMemories();
     }
 
-    @Override
     protected void initView() {
         binding.captureTitleView.setAlpha(0);
         binding.captureMarkView.setAlpha(0);
         binding.captureFooterView.setAlpha(0);
     }
 
-    @Override
     protected void initListener() {
         binding.titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +117,6 @@ public class MemoriesActivity extends BaseActivity {
 
     }
 
-    @Override
     protected void initOther() {
 
     }
@@ -168,12 +165,12 @@ public class MemoriesActivity extends BaseActivity {
     private boolean loadingFlag = false;
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
 
     }
@@ -197,7 +194,7 @@ public class MemoriesActivity extends BaseActivity {
 
 
     private void loadMemories() {
-        loadingDialog.show();
+        getLoadingDialog().show();
         ApiClient.getRetrofit().create(ApiService.MemoriesApi.class).getMemoryList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
@@ -213,14 +210,14 @@ public class MemoriesActivity extends BaseActivity {
                         // Errors only dismiss the loading dialog after the base handling; views
                         // keep their layout values.
                         super.onError(e);
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                     }
 
                     public void handleResponse(MsgStateVO vo) {
                         // Runs the base observer's onNext before the dialog is dismissed and the
                         // data parsed.
                         super.onNext(vo);
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         // Only pictureUrls is cleared here; recollectBeans is not, so each handled
                         // response appends every picture again after the existing ones.
                         pictureUrls.clear();
@@ -266,7 +263,7 @@ public class MemoriesActivity extends BaseActivity {
                         binding.interactiveCountText.setText(illustra.get("interactive_count").getAsInt() + "");
                         binding.teachCountText.setText(illustra.get("teach_count").getAsInt() + "");
                         int intimateCount = illustra.get("intimatecount").getAsInt();
-                        Live2dPreferences syncPreferences = CacheAccessorsKt.getLive2dPreferences(getContext());
+                        Live2dPreferences syncPreferences = CacheAccessorsKt.getLive2dPreferences(getActivity());
                         binding.intimateCountText.setText(intimateCount + "");
                         binding.songCountText.setText(illustra.get("songcount").getAsInt() + "");
                         binding.scoreText.setText(illustra.get("score").getAsInt() + "");

@@ -38,7 +38,7 @@ public class MemoriesBigImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_show_big_memories);
         StatusBarHelper.setTranslucent(getWindow());
-        initialize();
+        initData(); initView(); initListener(); initOther();
 
 
     }
@@ -49,12 +49,10 @@ public class MemoriesBigImageActivity extends BaseActivity {
         StatusBarHelper.setTranslucent(getWindow());
     }
 
-    @Override
     protected void initData() {
 
     }
 
-    @Override
     protected void initView() {
         imageSaver = new ImageSaver(this);
         // Without a "path" extra imgPath stays null and nothing is loaded.
@@ -64,7 +62,6 @@ public class MemoriesBigImageActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initListener() {
         binding.titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +91,6 @@ public class MemoriesBigImageActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void initOther() {
 
     }

@@ -26,6 +26,7 @@ import com.selmerio.base.view.statusbar.StatusBarHelper;
  * image or share a captured card.
  */
 public class MemoriesConfessionActivity extends BaseActivity {
+    private String pageName;
     public static Intent createIntent(Context context, IllustraData data) {
         Intent intent = new Intent(context, MemoriesConfessionActivity.class);
         Bundle bundle = new Bundle();
@@ -43,7 +44,7 @@ public class MemoriesConfessionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_memories_details);
         StatusBarHelper.setTranslucent(getWindow());
-        initialize();
+        initData(); initView(); initListener(); initOther();
     }
 
     @Override
@@ -52,10 +53,9 @@ public class MemoriesConfessionActivity extends BaseActivity {
         StatusBarHelper.setTranslucent(getWindow());
     }
 
-    @Override
     protected void initData() {
         pageName = "picDetail";
-        userPrefs = UserManager.getInstance(getContext());
+        userPrefs = UserManager.getInstance(getActivity());
         String headimg = userPrefs.getString("Headimg", "");
         String nickName = userPrefs.getString("Realname", "");
 
@@ -67,7 +67,6 @@ public class MemoriesConfessionActivity extends BaseActivity {
         bindData((IllustraData) getIntent().getSerializableExtra("data"));
     }
 
-    @Override
     protected void initView() {
         binding.shareLogo.setAlpha(0);
 
@@ -75,7 +74,6 @@ public class MemoriesConfessionActivity extends BaseActivity {
         binding.shareText.setAlpha(0);
     }
 
-    @Override
     protected void initListener() {
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +109,6 @@ public class MemoriesConfessionActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void initOther() {
 
     }
@@ -163,7 +160,7 @@ public class MemoriesConfessionActivity extends BaseActivity {
         imageUrl = data.getPic3x();
         // The smaller pic2x image is shown inline, while pic3x is kept for the zoomed view.
         ImageLoader2.load(this, binding.pictureImage, urlSmall);
-        Live2dPreferences syncPreferences = CacheAccessorsKt.getLive2dPreferences(getContext());
+        Live2dPreferences syncPreferences = CacheAccessorsKt.getLive2dPreferences(getActivity());
         // A stored "sync_show_value" takes precedence; intimateCount from the record is shown only
         // when that key is absent.
         int exactValue = syncPreferences.getInt("sync_show_value", intimateCount);

@@ -24,6 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import com.selmerio.base.view.statusbar.StatusBarHelper;
 
 public class MemoriesDetailsActivity extends BaseActivity{
+    private String pageName;
 
     MemoriesDetailsBinding binding;
     /**
@@ -51,7 +52,7 @@ public class MemoriesDetailsActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this,R.layout.activity_memories_details);
         StatusBarHelper.setTranslucent(getWindow());
-        initialize();
+        loadData(); initView(); bindListeners(); afterInit();
     }
 
     @Override
@@ -60,7 +61,6 @@ public class MemoriesDetailsActivity extends BaseActivity{
         StatusBarHelper.setTranslucent(getWindow());
     }
 
-    @Override
     protected void loadData() {
         pageName = "picDetail";
         prefs=UserManager.getInstance(getActivity());
@@ -74,7 +74,6 @@ public class MemoriesDetailsActivity extends BaseActivity{
         loadDetail(piId);
     }
 
-    @Override
     protected void initView() {
         // The share-only views start invisible; they are made visible only for the moment
         // shareScreenshot captures the content layout.
@@ -83,7 +82,6 @@ public class MemoriesDetailsActivity extends BaseActivity{
         binding.shareText.setAlpha(0);
     }
 
-    @Override
     protected void bindListeners() {
 
         binding.backButton.setOnClickListener(v -> {
@@ -104,7 +102,6 @@ public class MemoriesDetailsActivity extends BaseActivity{
         binding.shareButton.setOnClickListener((v) -> shareScreenshot());
     }
 
-    @Override
     protected void afterInit() {
 
     }
@@ -134,7 +131,7 @@ public class MemoriesDetailsActivity extends BaseActivity{
     }
 
     private void loadDetail(String piId) {
-        loadingDialog.show();
+        getLoadingDialog().show();
         ApiClient.getRetrofit().create(ApiService.MemoriesApi.class).getMemoryDetail(piId )
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
@@ -147,14 +144,14 @@ public class MemoriesDetailsActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                     }
 
                     public void showDetail(MsgStateVO msgStateVO ) {
                         // Called from onNext with the response cast to MsgStateVO; any missing key
                         // in getData() makes get(...) return null and the getAs call throw.
                         super.onNext(msgStateVO);
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
 
                         int illpos = msgStateVO.getData().get("illpos").getAsInt();
                         int dateDays = msgStateVO.getData().get("date_days").getAsInt();

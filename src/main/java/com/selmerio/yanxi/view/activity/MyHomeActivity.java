@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.UUID;
 
 public class MyHomeActivity extends BaseActivity {
+    private String pageName;
     MyHomeBinding binding;
     private RecyclerView.LayoutManager mLayoutManager;
     private AppIconAdapter adapter;
@@ -68,9 +69,8 @@ public class MyHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this , R.layout.activity_my_home);
          StatusBarHelper.setTranslucent(getWindow());
-         initialize();
+         loadData(); initView(); bindListeners(); afterInit();
     }
-    @Override
     protected void loadData() {
         pageName = "myStaff";
         prefs=UserManager.getInstance(getActivity());
@@ -101,7 +101,6 @@ public class MyHomeActivity extends BaseActivity {
 
     }
 
-    @Override
     protected void initView() {
         mLayoutManager = new GridLayoutManager(this, 4, LinearLayoutManager.VERTICAL, false);
         adapter = new AppIconAdapter(this);
@@ -110,7 +109,6 @@ public class MyHomeActivity extends BaseActivity {
 
     }
 
-    @Override
     protected void bindListeners() {
         binding.titleBar.setLeftLayoutClickListener(v -> finish());
         // While the intro is being edited the title bar's right button saves the profile;
@@ -166,7 +164,6 @@ public class MyHomeActivity extends BaseActivity {
         showSettingButton();
     }
 
-    @Override
     protected void afterInit() {
         loadAppIcons();
     }
@@ -218,7 +215,7 @@ public class MyHomeActivity extends BaseActivity {
     private void showSettingButton() {
         binding.titleBar.setRightImageResource(R.drawable.shezhi);
         binding.titleBar.setRightLayoutClickListener(v ->
-                startActivity(SettingActivity.createIntent(this)));
+                startActivity(SettingActivity.newIntent(this)));
     }
 
     @Override
@@ -232,7 +229,7 @@ public class MyHomeActivity extends BaseActivity {
      * field, so the values match.
      */
     public void saveProfile(String avatarUrl, String introduction) {
-        loadingDialog.show();
+        getLoadingDialog().show();
         ApiClient.getRetrofit()
                 .create(ApiService.UserInfoApi.class)
                 .updateUserInfo(this.avatarUrl, introduction)
@@ -245,12 +242,12 @@ public class MyHomeActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable t) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onError(t);
                     }
 
                     public void onProfileSaved(UserInfoVO resp) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onNext(resp);
                         // Codes other than 200 and 500 are ignored. On 200 the intro field loses
                         // focus, which through the focus listener also restores the settings
@@ -282,7 +279,7 @@ public class MyHomeActivity extends BaseActivity {
     }
 
     private void loadAppIcons() {
-        loadingDialog.show();
+        getLoadingDialog().show();
         ApiClient.getRetrofit()
                 .create(ApiService.AppIconApi.class)
                 .getMyAppIcons()
@@ -295,12 +292,12 @@ public class MyHomeActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable t) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onError(t);
                     }
 
                     public void onIconsLoaded(MyAppIconVO resp) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onNext(resp);
                         adapter.clear();
                         // The three built-in entries are always listed first, before the server

@@ -44,6 +44,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class MySongActivity extends BaseActivity {
+    private String pageName;
 
     ActivityMySongBinding binding;
     ActivityMySongHeadBinding headBinding;
@@ -95,10 +96,9 @@ public class MySongActivity extends BaseActivity {
         chatType = getIntent().getIntExtra("chatType", 0);
         // Neither factory puts showEdit, so intents built by them keep the default of true.
         showEdit = getIntent().getBooleanExtra("showEdit", true);
-        init();
+        initData(); initView(); initListeners(); loadFirstPage();
     }
 
-    @Override
     protected void initData() {
         // Any type other than 0, 1 or 2 gets the same page name as type 1.
         switch (mType) {
@@ -120,7 +120,6 @@ public class MySongActivity extends BaseActivity {
 
     }
 
-    @Override
     protected void initView() {
         adapter = new SongAdapter(null);
         // The parent only supplies layout params; addHeaderView attaches the header below.
@@ -167,7 +166,6 @@ public class MySongActivity extends BaseActivity {
             binding.bottomLayout.setVisibility(View.GONE);
         }
     }
-    @Override
     protected void initListeners() {
         headBinding.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,7 +214,7 @@ public class MySongActivity extends BaseActivity {
                         IntentHelper.prepare(i);
                         startActivity(i);
                     } else {
-                        startActivity(IntentHelper.prepare(LoginActivity.newIntent(getActivity())));
+                        startActivity(IntentHelper.prepare(LoginActivity.Companion.createIntent(getActivity(), "", 0)));
                         finish();
                     }
                 }
@@ -224,7 +222,6 @@ public class MySongActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void loadFirstPage() {
         loadSongs();
     }
@@ -240,12 +237,12 @@ public class MySongActivity extends BaseActivity {
         if (pk!=0){
             final String url = ApiClient.baseUrl + "play.html?id="+pk;
             LogUtil.e(url);
-            startActivity(WebActivity.newIntent(getActivity(),url,true));
+            startActivity(WebActivity.Companion.createIntent(getActivity(), url, new java.util.HashMap<String, String>(), true));
         }
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -258,7 +255,7 @@ public class MySongActivity extends BaseActivity {
     private void loadSongs() {
         if (loadingMore) {
             if (listEnded) {
-                loadingDialog.dismiss();
+                getLoadingDialog().dismiss();
                 return;
             }
             page++;
@@ -422,14 +419,14 @@ public class MySongActivity extends BaseActivity {
                             shareWork(song,userId,chatType);
                             break;
                         case 1:
-                            startActivity(WebActivity.newIntent(getActivity(),song.getRelateurl(),true));
+                            startActivity(WebActivity.Companion.createIntent(getActivity(), song.getRelateurl(), new java.util.HashMap<String, String>(), true));
                             break;
                         case 2:
                             RxBus.get().post("pyq_select_update_works",song);
                             finish();
                             break;
                         default:
-                            startActivity(WebActivity.newIntent(getActivity(),song.getRelateurl(),true));
+                            startActivity(WebActivity.Companion.createIntent(getActivity(), song.getRelateurl(), new java.util.HashMap<String, String>(), true));
                             break;
                     }
                 }
@@ -461,7 +458,7 @@ public class MySongActivity extends BaseActivity {
                         case R.id.edit_button:
                             MySongVO.ListBean song = (MySongVO.ListBean) SongAdapter.this.mData.get(position);
                             DataManager.getInstance().getCacheMap().remove(UpdateSongKey.instance.getUpdateSong());
-                            Intent intent = RecordEditSongActivity.launcher.newIntent(getActivity(),song.getPk(),true);
+                            Intent intent = RecordEditSongActivity.Companion.createIntent(getActivity(),song.getPk(),true);
                             startActivity(intent);
                             break;
                     }

@@ -35,10 +35,9 @@ public class NoviceGuideActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_novice_guide);
-        init();
+        initData(); initView(); initListeners(); loadFirstPage();
     }
 
-    @Override
     protected void initData() {
         // Defaults to true. When false, the back key is swallowed and cannot leave the guide.
         backable = getIntent().getBooleanExtra("backable", true);
@@ -46,7 +45,6 @@ public class NoviceGuideActivity extends BaseActivity {
         pagerAdapter = new GuidePagerAdapter(fragmentManager);
     }
 
-    @Override
     protected void initView() {
         binding.viewPager.setAdapter(pagerAdapter);
         binding.indicator.setViewPager(binding.viewPager);
@@ -59,7 +57,6 @@ public class NoviceGuideActivity extends BaseActivity {
         StatusBarHelper.setTranslucent(getWindow());
     }
 
-    @Override
     protected void initListeners() {
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -80,7 +77,6 @@ public class NoviceGuideActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void loadFirstPage() {
 
     }

@@ -60,6 +60,7 @@ import java.util.Map;
  * 提交建议
  */
 public class OpinionActivity extends BaseActivity {
+    private String pageName;
     OpinionBinding binding;
 
     OpinionImageAdapter adapter;
@@ -82,12 +83,11 @@ public class OpinionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_opinions);
         StatusBarHelper.setTranslucent(getWindow());
-        init();
+        initData(); initView(); initEvent(); loadData();
 
         Utils.init(this);
     }
 
-    @Override
     protected void initData() {
         userManager = UserManager.getInstance(getActivity());
         // The type defaults to 1, a complaint, when the extra is missing. Only types 1 and 2 set a
@@ -109,7 +109,6 @@ public class OpinionActivity extends BaseActivity {
         adapter = new OpinionImageAdapter(getActivity());
     }
 
-    @Override
     protected void initView() {
         binding.rvImages.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         binding.rvImages.setAdapter(adapter);
@@ -130,7 +129,6 @@ public class OpinionActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initEvent() {
         binding.titleBar.setLeftImageResource(R.drawable.title_finish);
         binding.titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
@@ -152,7 +150,7 @@ public class OpinionActivity extends BaseActivity {
                 } else {
                     // The dialog is dismissed only by the upload error handlers or the request
                     // observers.
-                    loadingDialog.show();
+                    getLoadingDialog().show();
                     // With more than one adapter item, images go through upload first and
                     // submitOpinion is reached from the upload results. Otherwise the opinion is
                     // sent straight away with no images.
@@ -244,7 +242,6 @@ public class OpinionActivity extends BaseActivity {
         binding.rbTypeSecond.setOnClickListener(typeListener);
     }
 
-    @Override
     protected void loadData() {
 
     }
@@ -314,7 +311,7 @@ public class OpinionActivity extends BaseActivity {
                     public void onError(Throwable t) {
                         // The loading dialog shown on submit must be dismissed on every failure
                         // path, or it stays on screen.
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -360,7 +357,7 @@ public class OpinionActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -447,7 +444,7 @@ public class OpinionActivity extends BaseActivity {
                 .subscribe(new ResponseObserver(getActivity()) {
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onError(e);
                     }
 
@@ -457,7 +454,7 @@ public class OpinionActivity extends BaseActivity {
                     }
 
                     public void handleResponse(MsgStateVO result) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onNext(result);
                         // Only code 200 shows the thank-you dialog, which closes the page on
                         // confirm. Any other code shows the server message and keeps the form
@@ -493,7 +490,7 @@ public class OpinionActivity extends BaseActivity {
                 .subscribe(new ResponseObserver(getActivity()) {
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onError(e);
                     }
 
@@ -503,7 +500,7 @@ public class OpinionActivity extends BaseActivity {
                     }
 
                     public void handleResponse(MsgStateVO result) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onNext(result);
                         // On success the dialog closes the page when confirmed. Any other code
                         // only shows the message, so the user can try again.

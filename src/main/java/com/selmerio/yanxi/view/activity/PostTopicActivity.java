@@ -57,6 +57,7 @@ import com.selmerio.base.view.statusbar.StatusBarHelper;
  * 发起新的话题页
  */
 public class PostTopicActivity extends BaseActivity implements View.OnClickListener {
+    private String pageName;
 
     ActivityPostTopicBinding binding;
     private String path;
@@ -76,20 +77,17 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_post_topic);
-        init();
+        initPageTag(); initData(); initViews(); onDataLoaded();
     }
 
-    @Override
     protected void initPageTag() {
         pageName = "addTopic";
     }
 
-    @Override
     protected void initData() {
         topicCountPopup = new TopicCountPopup(this, buildMaxUserOptions());
     }
 
-    @Override
     protected void initViews() {
         StatusBarHelper.with(this).statusBarDarkFont(true).init();
         StatusBarHelper.setTranslucent(getWindow());
@@ -165,7 +163,6 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
         binding.llCamera.setOnClickListener(this);
     }
 
-    @Override
     protected void onDataLoaded() {
 
     }
@@ -274,24 +271,24 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
     private void createChatRoom(String topicName, String topicDescription, int maxUsers, String
             chatroomimg) {
         // The loading dialog is dismissed in both onError and onNext, so every outcome closes it.
-        loadingDialog.show();
+        getLoadingDialog().show();
         ApiClient.getRetrofit()
                 .create(ApiService.ChatRoomApi.class)
                 .createChatRoom(topicName, topicDescription, maxUsers, chatroomimg)
                 .subscribeOn(Schedulers.io())
-                .compose(vK())
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<MsgStateVO>(getActivity()) {
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onError(e);
                         Toast.makeText(getApplication(), "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(MsgStateVO msgStateVO) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onNext(msgStateVO);
                         Log.e(getClass().getSimpleName() + "msgPosTopic-> ", msgStateVO.getCode() +
                                 "" +

@@ -73,7 +73,7 @@ class RankBoardsActivity : BaseActivity(), ViewLifecycle {
         // Fills the lists only while they are empty, so calling this again cannot add duplicate
         // fragments or tabs.
         if (fragments.size == 0) {
-            rankTypes.forEach { fragments += RankPagerItemFragment.FACTORY delegateTo it }
+            rankTypes.forEach { fragments += RankPagerItemFragment.create(it) }
             titles.indices.forEach { tabEntities += SimpleTabEntity(titles[it], 0, 0) }
         }
 
@@ -108,10 +108,10 @@ class RankBoardsActivity : BaseActivity(), ViewLifecycle {
                         binding.btnRi.background = resources.getDrawable(R.drawable.bangdan_ri)
                         // The flag flips after the branch, so the branch reads the old state. For
                         // example, with dayBoard true, one tap sets type 2 and dayBoard false.
-                        fragments[0].rankType = 1
+                        fragments[0].setRankType(1)
                     } else {
                         binding.btnRi.background = resources.getDrawable(R.drawable.bangdan_yue)
-                        fragments[0].rankType = 2
+                        fragments[0].setRankType(2)
                     }
                     dayBoard = !dayBoard
                 }
@@ -120,10 +120,10 @@ class RankBoardsActivity : BaseActivity(), ViewLifecycle {
                 1 -> {//人气榜
                     if (!weeklyMode) {
                         binding.btnRi.background = resources.getDrawable(R.drawable.bangdan_y)
-                        fragments[1].rankType = 3
+                        fragments[1].setRankType(3)
                     } else {
                         binding.btnRi.background = resources.getDrawable(R.drawable.bangdan_z)
-                        fragments[1].rankType = 4
+                        fragments[1].setRankType(4)
                     }
                     weeklyMode = !weeklyMode
                 }

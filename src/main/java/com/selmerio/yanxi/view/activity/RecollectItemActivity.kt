@@ -117,7 +117,7 @@ class RecollectItemActivity : BaseActivity(), ViewLifecycle {
         }
         binding.laTitleBar.binding.laAction.onClick {
             startActivity(
-                    ShowBingImageActivity.newIntent(activity, maxUrl)
+                    ShowBingImageActivity.createIntent(activity, maxUrl)
             )
         }
         binding.btnShare.onClick {
@@ -132,7 +132,7 @@ class RecollectItemActivity : BaseActivity(), ViewLifecycle {
             binding.laTitleBar.visibility = View.VISIBLE
             binding.btnShare.visibility = View.VISIBLE
             binding.shareIconNumber.visibility = View.INVISIBLE
-            startActivity(ShareActivity.newIntent(activity, imagePath, 1))
+            startActivity(ShareActivity.createIntent(activity, imagePath, 1))
             overridePendingTransition(R.anim.fade_in, 0)
         }
     }

@@ -26,7 +26,7 @@ import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.util.ScreenUtils
 import com.selmerio.yanxi.widget.rotationview.RotationItemData
 import com.selmerio.yanxi.widget.rotationview.RotationViewItem
-import com.selmerio.yanxi.widget.rotationview.RotationViewListener
+import com.selmerio.yanxi.widget.rotationview.OnRotationItemListener
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -121,12 +121,12 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
             itemData.showId = i
             items.add(itemData)
         }
-        binding.rotationViewLayout.setRecollectBeanList(items)
+        binding.rotationViewLayout.recollectBeanList = items
         // The counter starts at the first item; onItemSelected later rewrites only this half,
         // while tvShowSize keeps the total.
         binding.tvShowId.text = "1/"
         binding.tvShowSize.text = "${items.size}"
-        binding.rotationViewLayout.refreshItems()
+        binding.rotationViewLayout.relayout()
     }
 
     override fun initStart() {
@@ -139,21 +139,21 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
 
     override fun initView() {
         // Item size is 30% of the screen width, e.g. 324 px on a 1080 px wide screen.
-        binding.rotationViewLayout.setItemSize(ScreenUtils.getScreenWidthPixels() * 0.3f)
-        binding.rotationViewLayout.setSizeRatio(0.1f)
+        binding.rotationViewLayout.withRadius(ScreenUtils.getScreenWidthPixels() * 0.3f)
+        binding.rotationViewLayout.withRadiusScale(0.1f)
     }
 
     override fun initEvent() {
         binding.laTitleBar.binding.laBack.onClick {
             onBackPressed()
         }
-        binding.rotationViewLayout.setRecollerOnTouchEvent(object : RotationViewListener {
-            override fun onItemSelected(view: RotationViewItem, position:Int) {
+        binding.rotationViewLayout.setRecollerOnTouchEvent(object : OnRotationItemListener {
+            override fun onItemClick(view: RotationViewItem, position:Int) {
                 LogUtil.log("selected:$position")
                 binding.tvShowId.text = "${(position+1)}/"
             }
 
-            override fun onItemClick(view: View, position: Int) {
+            override fun onChildClick(view: View, position: Int) {
                 LogUtil.log( "onItemClick:$position")
                 // position indexes items, so it must stay in step with the list passed to
                 // setRecollectBeanList.
@@ -161,7 +161,7 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
                 // Only items whose isopen is 1 open the detail screen; others just log the click.
                 // puid is asserted non-null here and throws if a open item lacks it.
                 if (items[position].isopen == 1) {
-                    startActivity(RecollectItemActivity.createIntent(activity, uid!!))
+                    startActivity(RecollectItemActivity.newIntent(activity, uid!!))
                 }
             }
         })

@@ -45,7 +45,7 @@ class RecommendAndNewActivity : BaseActivity(), ViewLifecycle {
         // duplicate pages or tabs.
         if (fragments.size==0){
             tabIndexes.forEach {
-                fragments.add(RecommendAndNewFragment.factory.newInstance(it))
+                fragments.add(RecommendAndNewFragment.newInstance(it))
             }
             tabTitles.indices.mapTo(tabEntities) { SimpleTabEntity(tabTitles[it], 0, 0) }
         }
@@ -79,7 +79,7 @@ class RecommendAndNewActivity : BaseActivity(), ViewLifecycle {
             finish()
         }
         binding.llSearch.onClick {
-            startActivity(SearchActivity.Launcher.createIntent(getActivity()))
+            startActivity(SearchActivity.createIntent(getActivity()))
         }
 
         binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {

@@ -33,6 +33,7 @@ import java.util.Map;
  */
 
 public class RoomUserListActivity extends BaseActivity {
+    private String pageName;
 
     ActivityGroupsListBinding binding;
 
@@ -64,15 +65,13 @@ public class RoomUserListActivity extends BaseActivity {
         roomId = getIntent().getStringExtra("roomId");
 
 
-        init();
+        initPageTag(); initData(); initViews(); onDataLoaded();
     }
 
-    @Override
     protected void initPageTag() {
         pageName = "onlineList";
     }
 
-    @Override
     protected void initData() {
         binding.titleBar.setTitle("话题成员");
         binding.titleBar.setLeftLayoutClickListener((v) -> finish());
@@ -82,7 +81,6 @@ public class RoomUserListActivity extends BaseActivity {
         queryUserInfo(userIds);
     }
 
-    @Override
     protected void initViews() {
         adapter = new UserListAdapter(this, users);
 
@@ -99,13 +97,12 @@ public class RoomUserListActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void onDataLoaded() {
 
     }
 
     public void queryUserInfo(List<String> userIds) {
-        loadingDialog.show();
+        getLoadingDialog().show();
 
         String userName = "";
 
@@ -119,19 +116,19 @@ public class RoomUserListActivity extends BaseActivity {
                 .create(ApiService.ChatRoomApi.class)
                 .getUsersInfo(userName)
                 .subscribeOn(Schedulers.io())
-                .compose(vK())
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<MsgStateVO>(getActivity()) {
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onError(e);
 
                     }
 
                     @Override
                     public void onNext(MsgStateVO msgStateVO) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onNext(msgStateVO);
                         switch (msgStateVO.getCode()) {
                             case 200:

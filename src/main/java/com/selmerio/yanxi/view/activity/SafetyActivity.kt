@@ -61,7 +61,7 @@ class SafetyActivity : BaseActivity(), ViewLifecycle {
             // phoneBound is only set in onResume, so taps act on the state read when the screen
             // last came to the foreground.
             if (phoneBound) {
-                startActivity(ChangePhoneActivity.createIntent(activity))
+                startActivity(ChangePhoneActivity.newIntent(activity))
             } else {
                 val args = activityToView(activity, activity.newPath())
                 // 4: bind a phone number

@@ -294,7 +294,7 @@ class SearchActivity : BaseActivity(), ViewLifecycle {
             var fragmentManager = supportFragmentManager;
             var fragmentTransaction = fragmentManager.beginTransaction();
             // A new fragment is added on each search. Earlier ones are not removed by this code.
-            var fragment = SearchPagerFragment.FACTORY.newInstance(text)
+            var fragment = SearchPagerFragment.FACTORY.create(text)
             fragmentTransaction.add(R.id.la_fragment, fragment);
             fragmentTransaction.show(fragment);
             fragmentTransaction.commit();
@@ -309,12 +309,12 @@ class SearchActivity : BaseActivity(), ViewLifecycle {
 
 
 
-    class NotesItemAdapter : DataBindingQuickAdapter<String, DataBindingViewHolder>(R.layout.list_search_notes_item) {
+    class NotesItemAdapter : DataBindingQuickAdapter<String, DataBindingViewHolder>(R.layout.list_search_notes_item, null) {
 
 
-        override fun bindItem(holder: DataBindingViewHolder?, item: String) {
+        override fun convert(holder: DataBindingViewHolder?, item: String) {
             val position = holder!!.adapterPosition
-            val binding = holder.binding as ListSearchNotesItemBinding
+            val binding = holder.getBinding<ListSearchNotesItemBinding>()
             binding.tvTitle.text = item;
             holder.addOnClickListener(binding.btnDelete.getId());//设置删除事件
             holder.addOnClickListener(binding.llContent.getId());//设置内容区域点击事件

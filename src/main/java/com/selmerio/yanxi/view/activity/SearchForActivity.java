@@ -36,6 +36,7 @@ import io.reactivex.schedulers.Schedulers;
  * 搜索话题
  */
 public class SearchForActivity extends BaseActivity{
+    private String pageName;
     ActivitySearchForBinding binding;
 
     public static Intent newIntent(Context context) {
@@ -55,10 +56,9 @@ public class SearchForActivity extends BaseActivity{
         // binding fields.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search_for);
 
-        initLayout();
+        readChatType(); setupTitleBar(); setupListeners(); onViewsReady();
     }
 
-    @Override
     protected void readChatType() {
         pageName = "topicSearch";
 
@@ -94,7 +94,6 @@ public class SearchForActivity extends BaseActivity{
         });
     }
 
-    @Override
     protected void setupTitleBar() {
         // With no stored history the clear button is hidden; it appears again only via a search
         // response.
@@ -103,7 +102,6 @@ public class SearchForActivity extends BaseActivity{
         }
     }
 
-    @Override
     protected void setupListeners(){
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,7 +186,6 @@ public class SearchForActivity extends BaseActivity{
         });
     }
 
-    @Override
     protected void onViewsReady(){
         binding.searchButton.setClickable(false);
     }
@@ -230,7 +227,7 @@ public class SearchForActivity extends BaseActivity{
     private void searchTopics(String key) {
         // Shown before the request; every path that reaches onError or handleResponse dismisses
         // it.
-        loadingDialog.show();
+        getLoadingDialog().show();
         // bindToLifecycle ties the request to this activity so results do not arrive after it is
         // gone.
         ApiClient.getRetrofit().create(ApiService.ChatRoomApi.class).searchTopics(key)
@@ -240,7 +237,7 @@ public class SearchForActivity extends BaseActivity{
                 .subscribe(new ResponseObserver(getActivity()){
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onError(e);
                     }
 
@@ -250,7 +247,7 @@ public class SearchForActivity extends BaseActivity{
                     }
 
                     public void handleResponse(MsgStateVO msgState) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
 
                         // Passes the response to the base observer before this screen's own
                         // handling.

@@ -21,21 +21,18 @@ public class SeePactActivitry extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_see_pact);
-        initLayout();
+        readChatType(); setupTitleBar(); setupListeners(); onViewsReady();
     }
 
-    @Override
     protected void readChatType() {
 
     }
 
-    @Override
     protected void setupTitleBar() {
         // Loads the agreement page from the app's bundled assets.
         binding.webView.loadUrl("file:///android_asset/pacet_text.html");
     }
 
-    @Override
     protected void setupListeners() {
         // Title and back action are set here rather than in setupTitleBar, which loads the page.
         binding.titleBar.setTitle("嫣汐用户协议");
@@ -47,7 +44,6 @@ public class SeePactActivitry extends BaseActivity {
         });
     }
 
-    @Override
     protected void onViewsReady() {
 
     }

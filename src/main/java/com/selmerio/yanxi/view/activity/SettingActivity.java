@@ -24,6 +24,7 @@ import com.selmerio.yanxi.widget.togglebutton.ToggleButton;
  * 系统设置
  */
 public class SettingActivity extends BaseActivity {
+    private String pageName;
     ActivitySettingBinding binding;
 
     public static Intent newIntent(Context context) {
@@ -39,15 +40,13 @@ public class SettingActivity extends BaseActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
 
-        initLayout();
+        readChatType(); setupTitleBar(); setupListeners(); onViewsReady();
     }
 
-    @Override
     protected void readChatType() {
         pageName = "setting";
     }
 
-    @Override
     protected void setupTitleBar() {
         binding.titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +57,6 @@ public class SettingActivity extends BaseActivity {
         binding.titleBar.setTitle("设置");
     }
 
-    @Override
     protected void setupListeners() {
         // Settings and chat options are read here, before onViewsReady uses userSettings to set
         // the toggles; moving this later leaves userSettings null there.
@@ -159,7 +157,6 @@ public class SettingActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void onViewsReady() {
         // Puts each toggle into the stored state when the screen opens.
         if (userSettings.isNewMessageEnabled()) {
@@ -204,7 +201,7 @@ public class SettingActivity extends BaseActivity {
                     public void run() {
                         progressDialog.dismiss();
                         App.getInstance().logout(false, null);
-                        Intent intent = MainActivity.newIntent(getActivity());
+                        Intent intent = MainActivity.Companion.createIntent(getActivity());
                         // Flags are applied before starting MainActivity; the "logout" extra tells
                         // it the reason for the launch.
                         IntentHelper.prepare(intent);

@@ -112,7 +112,7 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
 
         binding.laFeedback.onClick {
             if (views.isLoggedIn) {
-                startActivity(WebActivity.createIntent(activity, ServerConfig.INSTANCE.feedbackUrl, isPlainText = true))
+                startActivity(WebActivity.createIntent(activity, ServerConfig.INSTANCE.feedbackUrl, withToken = true))
             }
         }
         binding.laComment.onClick {
@@ -133,7 +133,7 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
             startActivity(AboutMeActivity.createIntent(activity))
         }
         binding.actSettingDownload.onClick {
-            startActivity(DownloadMusicActivity.createIntent(activity))
+            startActivity(DownloadMusicActivity.newIntent(activity))
         }
     }
 

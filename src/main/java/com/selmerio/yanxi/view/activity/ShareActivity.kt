@@ -16,6 +16,7 @@ import cn.sharesdk.tencent.qq.QQ
 import cn.sharesdk.tencent.qzone.QZone
 import cn.sharesdk.wechat.friends.Wechat
 import cn.sharesdk.wechat.moments.WechatMoments
+import cn.fenbenex.a.b
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -260,11 +261,11 @@ class ShareActivity : BaseActivity(), ViewLifecycle {
                     MediaPlayerManager.getInstance().pause()
                     // shareModel.type must be non-null here or the !! throws. The music passed
                     // along is a freshly constructed DownloadMusic.
-                    startActivity(LyricsSelectMakeVideoActivity.createIntent(activity, shareModel.type!!, music.singerName, music.path))
+                    startActivity(LyricsSelectMakeVideoActivity.createIntent(activity, shareModel.type!!.toLong(), music.singerName, music.path))
                 }
                 typeLyrics -> {
                     //分享歌词
-                    startActivity(LyricsFullscreenActivity.createIntent(activity, songId = shareModel.type!!))
+                    startActivity(LyricsFullscreenActivity.createIntent(activity, pk = shareModel.type!!.toLong()))
                 }
             }
         }
@@ -312,7 +313,7 @@ class ShareActivity : BaseActivity(), ViewLifecycle {
                 startActivity(PushDynamicActivity.createIntent(activity, GSON.toJson(shareModel), 1, "king", 1L, true))
             }
             1 -> {
-                startActivity(PushDynamicActivity.createIntent(activity, shareModel.lyrics, nickname = "king", userId = 1L, isTop = true))
+                startActivity(PushDynamicActivity.createIntent(activity, shareModel.lyrics, boardName = "king", boardId = 1L, isSelect = true))
             }
             3 -> {
                 startActivity(PushDynamicActivity.createIntent(activity, GSON.toJson(shareModel), 2, "king", 1L, true))
@@ -530,7 +531,7 @@ class ShareActivity : BaseActivity(), ViewLifecycle {
         val music = DownloadMusic()
         shareCallback?.onShared(music, typeSaveAudio)
         DownloadMusicStore.save(music)
-        startActivity(DownloadMusicActivity.createIntent(activity))
+        startActivity(DownloadMusicActivity.newIntent(activity))
         finish()
     }
 //******************************  回调监听 *************************************
@@ -575,7 +576,7 @@ class ShareActivity : BaseActivity(), ViewLifecycle {
         // reported only when a song id is present.
         if (shareModel != null && shareModel.type != null) {
             RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java)
-                    .addSongShare(shareModel.type!!)
+                    .shareSong(shareModel.type!!)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())

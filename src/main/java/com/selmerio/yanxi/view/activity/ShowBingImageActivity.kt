@@ -66,7 +66,7 @@ class ShowBingImageActivity : BaseActivity(), ViewLifecycle {
                 activity.onPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
             }
         }
-        imageDownloader!!.callback=object :ImageSaveCallback{
+        imageDownloader!!.setCallback(object :ImageSaveCallback{
             override fun onFailed() {
 
             }
@@ -74,7 +74,7 @@ class ShowBingImageActivity : BaseActivity(), ViewLifecycle {
             override fun onSaved(path: String) {
                 toast("图片下载成功地址为：\n$path")
             }
-        }
+        })
     }
 
     override fun initFinish() {

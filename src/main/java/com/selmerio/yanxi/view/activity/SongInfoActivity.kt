@@ -180,9 +180,9 @@ class SongInfoActivity : BaseActivity(),
             // Tapping the song the player already holds opens the player with pause = true. Any
             // other song opens with lock = true instead.
             if (currentSong != null && currentSong.pk == tmp.song_id)
-                startActivity(SongPlayerActivity.createIntent(activity, tmp.song_id, pause = true))
+                startActivity(SongPlayerActivity.createIntent(activity, tmp.song_id, isSongList = true))
             else
-                startActivity(SongPlayerActivity.createIntent(activity, tmp.song_id, false, false, lock = true))
+                startActivity(SongPlayerActivity.createIntent(activity, tmp.song_id, false, false, isSongList = true))
 
             loadingDialog.dismiss()
             checkCollectStatus()
@@ -273,7 +273,7 @@ class SongInfoActivity : BaseActivity(),
             val data: List<ListSongs.Data.Song> = objectRecyclerAdapter.getData()
             if (data.size > 0) {
                 MediaPlayerManager.getInstance().setAutoResume(false)
-                startActivity(SongPlayerActivity.createIntent(activity, data[0].song_id, false, false, lock = true))
+                startActivity(SongPlayerActivity.createIntent(activity, data[0].song_id, false, false, isSongList = true))
                 loadingDialog.dismiss()
                 checkCollectStatus()
             } else {
@@ -294,9 +294,9 @@ class SongInfoActivity : BaseActivity(),
                 startActivity(LoginActivity.createIntent(activity))
             }
         }
-        unameText!!.onClick { startActivity(HeInfoActivity.createIntent(activity, uid)) }
-        photoView!!.onClick { startActivity(HeInfoActivity.createIntent(activity, uid)) }
-        userInfoLayout!!.onClick { startActivity(HeInfoActivity.createIntent(activity, uid)) }
+        unameText!!.onClick { startActivity(HeInfoActivity.createIntentWithUid(activity, uid)) }
+        photoView!!.onClick { startActivity(HeInfoActivity.createIntentWithUid(activity, uid)) }
+        userInfoLayout!!.onClick { startActivity(HeInfoActivity.createIntentWithUid(activity, uid)) }
         shareLayout!!.onClick {
             if (userPreferences.isLogin) {
                 val shareMole = ShareInfo()
@@ -401,7 +401,7 @@ class SongInfoActivity : BaseActivity(),
      * Moves the playing flag to the song the player switched to. If that song is already flagged,
      * the walk stops at it.
      */
-    override fun onSongChanged(music: Music?) {
+    override fun onLoaded(music: Music?) {
         if (music != null) {
             adapterMain.data.forEach {
                 if (it.music_url.isEmpty()) {
@@ -423,7 +423,7 @@ class SongInfoActivity : BaseActivity(),
     override fun onPlayStart() {
     }
 
-    override fun onPlayPause() {
+    override fun onCancel() {
     }
 
     override fun onProgress(progress: Int, total: Int) {
@@ -435,7 +435,7 @@ class SongInfoActivity : BaseActivity(),
     override fun onCode(code: Int) {
     }
 
-    override fun onPlayStop() {
+    override fun onRetry() {
     }
 
     override fun onResume() {
@@ -469,7 +469,7 @@ class SongInfoActivity : BaseActivity(),
         view2.onClick {
             if (userPreferences.isLogin) {
                 if (uid == activity.userPreferences.uid && !collected) {
-                    startActivity(EditorSongInfoActivity.createIntent(activity, songListId, songListName, coverUrl))
+                    startActivity(EditorSongInfoActivity.newIntent(activity, songListId, songListName, coverUrl))
                 } else {
                     val hashMapOf = hashMapOf("title" to songListName, "id" to songListId.toString(), "type" to "5")
                     startActivity(WebActivity.createIntent(activity, ServerConfig.INSTANCE.reportUrl, hashMapOf, true))
@@ -534,7 +534,7 @@ class SongInfoActivity : BaseActivity(),
                             requestOptions.placeholder(R.mipmap.fra_home_photo_default)
                             requestOptions.error(R.mipmap.fra_home_photo_default)
                             Glide.with(this@SongInfoActivity).load(s1).apply(RequestOptions.circleCropTransform()).into(avatarView)
-                            photoView!!.addVipIcon(value.data.author.v_type, value.data.author.v_type_icon)
+                            photoView!!.loadImage(value.data.author.v_type, value.data.author.v_type_icon, PhotoAddVipView.defaultColor())
                             binding.actSonginfoTvTitle.text = value.data.name
                             nameText!!.text = value.data.name
                             status = value.data.status

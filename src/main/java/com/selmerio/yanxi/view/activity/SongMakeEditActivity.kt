@@ -144,7 +144,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
             // Opens the push screen only after the data has loaded (edited) and no sentence is
             // empty. A singerId of 0 is sent as 1, the same fallback the cover requests use.
             if (edited && !models.validateLyrics()) {
-                startActivity(SongMakePushActivity.newIntent(this, songPk,editMode,if (singerId == 0) 1 else singerId, bpmId))
+                startActivity(SongMakePushActivity.createIntent(this, songPk,editMode,if (singerId == 0) 1 else singerId, bpmId))
             }
         }
         binding.actSongmakeeditLlReset.setOnClickListener {
@@ -165,7 +165,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                     // On the row already marked: pause if playing. If not playing, rewind and
                     // request the cover again rather than resuming. On another row: stop any
                     // playback, mark the new row, then request.
-                    if (adapter.getPlayPosition() == position){
+                    if (adapter.playPosition == position){
                         if (adapter.isPlaying){
                             models.pausePlayback()
                         } else {
@@ -176,7 +176,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                         if (adapter.isPlaying){
                             models.stopPlayback()
                         }
-                        adapter.setPlayPosition(position)
+                        adapter.playPosition = position
                         models.startCover(position)
                     }
                 }
@@ -326,7 +326,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                 var adapter2 = binding.actSongmakeeditSingerRv.adapter as SingerRecyclerAdapter
                 // Single selection: every other singer is cleared before the tapped one is
                 // toggled.
-                for (d2 in adapter2.data) {
+                for (d2 in adapter2.data.filterIsInstance<SingerList.Data>()) {
                     if (d2.id != data.id)
                         d2.isSelect = false
                 }
@@ -369,7 +369,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                             // does not break the loop.
                             for (data in value.data!!.toList()) {
                                 if (data.is_public != 1) {
-                                    value.data!!.remove(data)
+                                    (value.data as MutableList).remove(data)
                                 }
                                 // The entry matching the current singerId is shown and
                                 // pre-selected. avatar!! throws if that entry has no avatar.
@@ -655,18 +655,18 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
         savedCoverWavName = coverWavName
     }
 
-    private fun copySingers(singer1: ArrayList<SingerList.Data>, singer2: List<SingerList.Data>) {
+    private fun copySingers(singer1: ArrayList<SingerList.Data>, singer2: List<*>) {
         singer1.clear()
-        for (o in singer2) {
+        for (o in singer2.filterIsInstance<SingerList.Data>()) {
             val d = SingerList.Data(o.id, o.create_time, o.name, o.gender, o.avatar, o.intro, o.is_public, o.audurl)
             d.isSelect = o.isSelect
             singer1.add(d)
         }
     }
 
-    private fun copyGenres(genre1: ArrayList<MaterialFilter.Data>, genre2: List<MaterialFilter.Data>) {
+    private fun copyGenres(genre1: ArrayList<MaterialFilter.Data>, genre2: List<*>) {
         genre1.clear()
-        for (o in genre2) {
+        for (o in genre2.filterIsInstance<MaterialFilter.Data>()) {
             val src = o.bpms;
             val bpms = arrayListOf<MaterialFilter.Data.Bpm>();
             for (b in src) {
@@ -694,7 +694,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
         }
 
         fun update() {
-            adapter.setLyricList(data.data.lyric_list)
+            adapter.edtLyric = data.data.lyric_list
             // The adapter gets the editable lyrics and the original lyrics as its rows.
             adapter.setNewData(data.data.ori_lyric)
             if (!this@SongMakeEditActivity.userPreferences.isLogin) {
@@ -885,11 +885,11 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
             val singerId2 = if (singerId == 0) 1 else singerId;
             // Sends the section's sentences as JSON, with index as the section number and the
             // song's own cover names.
-            return RetrofitHolder.getSongRetrofit().create(ApiService.MakeSongApi::class.java).pushCoverPart(data.data.cover_mtp_name, data.data.cover_wav_name, data.data.section_info, GSON.toJson(data.data.lyric_list[index].lyric_list), index, singerId2)
+            return RetrofitHolder.getSongRetrofit().create(RESTInterface.SongMake::class.java).pushCoverPart(data.data.cover_mtp_name, data.data.cover_wav_name, data.data.section_info, GSON.toJson(data.data.lyric_list[index].lyric_list), index, singerId2)
         }
 
         fun createPidPollRequest(pid: Int): Observable<CoverPartVO> {
-            return RetrofitHolder.getSongRetrofit().create(ApiService.MakeSongApi::class.java)
+            return RetrofitHolder.getSongRetrofit().create(RESTInterface.SongMake::class.java)
                 .obtainCoverPart(pid)
         }
 

@@ -196,7 +196,7 @@ class SongMakeEditCoverActivity : BaseActivity
 
     override fun initEvent() {
         binding.tvSelectBoard.onClick {
-            startActivityForResult(SelectBoardsActivity.newIntent(activity), requestCode)
+            startActivityForResult(SelectBoardsActivity.createIntent(activity), requestCode)
         }
         binding.actSongmakeeditcoverIvBack.onClick {onBackPressed() }
         binding.actSongmakeeditcoverIvClose.onClick {
@@ -472,7 +472,7 @@ class SongMakeEditCoverActivity : BaseActivity
                                 dialog.confirmView.onClick{
                                     EventBus.getDefault().post(CloseSongEdit(true, true))
                                     finish()
-                                    startActivity(SongPlayerActivity.newIntent(activity, pk, true))
+                                    startActivity(SongPlayerActivity.createIntent(activity, pk, true))
                                     dialog.dismiss()
 
                                 }
@@ -480,7 +480,7 @@ class SongMakeEditCoverActivity : BaseActivity
                             } else {
                                 EventBus.getDefault().post(CloseSongEdit(true, true))
                                 finish()
-                                startActivity(SongPlayerActivity.newIntent(activity, pk, true))
+                                startActivity(SongPlayerActivity.createIntent(activity, pk, true))
                             }
                         }
                     }

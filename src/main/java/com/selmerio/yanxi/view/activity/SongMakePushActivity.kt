@@ -56,7 +56,7 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
     private lateinit var cacheDO: SongMakeCacheDO
     private lateinit var data: SongEditVO.Data
 
-    private var coverItem = SongMakePushAdapter.DataVO()
+    private var coverItem = SongMakePushAdapter.LyricItem()
 
     private lateinit var editImgWin: EditImageWindow
 
@@ -115,7 +115,7 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
         }
 
         binding.actSongmakepushTvNext.onClick {
-            startActivity(SongMakeEditCoverActivity.createIntent(activity, songPk, isEdit, singerId, bpmId))
+            startActivity(SongMakeEditCoverActivity.newIntent(activity, songPk, isEdit, singerId, bpmId))
         }
 
         adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -125,10 +125,10 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
                     selectedPosition = position
                     // Adapter positions include header rows, so the header count is taken off to
                     // reach the data item.
-                    val item = adapter.getItem(position - adapter.headerLayoutCount) as SongMakePushAdapter.DataVO
+                    val item = adapter.getItem(position - adapter.headerLayoutCount) as SongMakePushAdapter.LyricItem
                     if (item.curImg.isNotEmpty()) {
-                        this@SongMakePushActivity.loadImage(item.curImg, editImgWin.binding.ivImg)
-                        editImgWin.updateImage()
+                        Glide.with(this@SongMakePushActivity as Context).load(item.curImg).into(editImgWin.binding.ivImg)
+                        editImgWin.show()
 
                         editImgWin.binding.btnDel.apply {
                             // The first row's image cannot be deleted, only replaced.
@@ -147,10 +147,10 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
 
         editImgWin.binding.btnDel.onClick {
             // 设置为没有图片
-            val item = adapter.getItem(selectedPosition - adapter.headerLayoutCount) as SongMakePushAdapter.DataVO
+            val item = adapter.getItem(selectedPosition - adapter.headerLayoutCount) as SongMakePushAdapter.LyricItem
             item.curImg = ""
             view.refreshItemLabels()
-            editImgWin.updateCover()
+            editImgWin.dismiss()
         }
 
         editImgWin.binding.btnEdit.onClick {
@@ -194,7 +194,7 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
 
         @Subscriber
         fun onEvent(cropTO: SongNameEvent) {
-            val item = adapter.getItem(selectedPosition - adapter.headerLayoutCount) as SongMakePushAdapter.DataVO
+            val item = adapter.getItem(selectedPosition - adapter.headerLayoutCount) as SongMakePushAdapter.LyricItem
             item.curImg = artPath
             item.state = SongEditVO.Data.PvImg.STATE_LOCAL
             Glide.with(this@SongMakePushActivity as Context).load(item.curImg).into(editImgWin.binding.ivImg)
@@ -225,10 +225,10 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
          * index must be below that line count. Local images are restored only while the file still
          * exists, and entries with any other state are ignored.
          */
-        fun buildCoverItems(): List<SongMakePushAdapter.DataVO> {
-            val result = ArrayList<SongMakePushAdapter.DataVO>()
+        fun buildCoverItems(): List<SongMakePushAdapter.LyricItem> {
+            val result = ArrayList<SongMakePushAdapter.LyricItem>()
             collectLyricLines().forEach {
-                result.add(SongMakePushAdapter.DataVO(lyric = it))
+                result.add(SongMakePushAdapter.LyricItem("", "", SongEditVO.Data.PvImg.STATE_ERROR, it))
             }
 
             if (data.pv_list.isNotEmpty()) {

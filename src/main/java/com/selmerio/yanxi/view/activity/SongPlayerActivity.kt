@@ -39,6 +39,7 @@ import com.selmerio.yanxi.view.community.adapter.CommentPictureRecyclerAdapter
 import com.selmerio.yanxi.view.dialog.BottomDialog
 import com.selmerio.yanxi.widget.image.ImageSaveCallback
 import com.selmerio.yanxi.widget.image.ImageSaver
+import com.selmerio.yanxi.widget.photopicker.PhotoAddVipView
 import com.selmerio.yanxi.widget.lrcview.LrcEntry
 import com.selmerio.yanxi.widget.lrcview.LrcView
 import com.selmerio.yanxi.widget.photopicker.PhotoPicker
@@ -125,7 +126,6 @@ import java.util.ArrayList
 import com.chad.library.adapter.base.BaseViewHolder
 import com.selmerio.yanxi.entity.net.CoverPartVO
 import com.selmerio.yanxi.entity.net.ObtainsSong
-import com.selmerio.yanxi.net.apiRetrofit
 import com.selmerio.yanxi.net.RESTInterface
 import android.annotation.SuppressLint
 import android.content.DialogInterface
@@ -186,6 +186,15 @@ class SongPlayerActivity : BaseActivity()
     private var isSeeking: Boolean = false
     private var isReleased: Boolean = false
     private var isOpen = false
+    private var BaseApp_songPlayerStoredHeight = -1
+    private var BaseApp_songPlayerCommentPanelOpen = false
+    private var auto = false
+    private var songSelected = false
+    private var lyricPk: Long = -1
+    private var seekPosition = -1L
+    private var useSongSinger = false
+    private var playCount = 0
+    private var isAttentionPending = false
 
 
 
@@ -251,7 +260,7 @@ class SongPlayerActivity : BaseActivity()
                     // The preview gets every picture path and opens at the one that was tapped.
                     val list = ArrayList<String>()
                     for (item in pictureAdapter.data) {
-                        list.add(item.path.toString())
+                        list.add((item as ImagePickAdapter.ImageItem).realUrl.toString())
                     }
                     PhotoPicker.PhotoPickerBuilder()
                             .setShowDelete(false)
@@ -309,8 +318,8 @@ class SongPlayerActivity : BaseActivity()
         // list nor home.
         isAutoPlay = intent.getBooleanExtra(IntentExtras.Song.SONG_PUSH, false)
         isLyricLoaded = intent.getBooleanExtra(IntentExtras.Song.SONG_IN, true)
-        isSongListIn = intent.getBooleanExtra(IntentExtras.Song.SONG_LIST_IN, false)
-        isHomeIn = intent.getBooleanExtra(IntentExtras.Song.HOME_IN,false)
+        isSongListIn = intent.getBooleanExtra(IntentExtras.Song.SONGLIST_IN, false)
+        isHomeIn = intent.getBooleanExtra(IntentExtras.Song.IS_HOME_IN,false)
         LogUtil.log("----"+songId + "---" + isAutoPlay + "----" + isLyricLoaded)
     }
 
@@ -365,14 +374,14 @@ class SongPlayerActivity : BaseActivity()
         binding.edtText.tag=Long.MIN_VALUE
         singerWindow = SingerListWindow(activity, this)
         loadingDialog.binding.tvMsg.visibility= View.VISIBLE
-        loadingDialog.setShowMessage(true)
+        loadingDialog.isGif = true
         updatePlayIcon()
 
         binding.lrcView.onPlayClickListener = this
         binding.lrcView.outsideClickListener = object : LrcView.OnClickOutsideListener {
             override fun onClick() {
                 // Requires helper.data to be loaded; each !! throws if it is still null.
-                startActivity(LyricsFullscreenActivity.newIntent(activity,helper.data!!.author.realname,helper.data!!.author.headimg
+                startActivity(LyricsFullscreenActivity.createIntent(activity,helper.data!!.author.realname,helper.data!!.author.headimg
                         ,helper.data!!.pk,helper.data!!.cover_name,helper.data!!.cover_cover,helper.data!!.songlrc))
                 // Must follow startActivity directly for the transition to apply to this launch.
                 overridePendingTransition(R.anim.activity_open_top, R.anim.activity_animation)
@@ -543,7 +552,7 @@ class SongPlayerActivity : BaseActivity()
         }
         // Unlike the item and content clicks, this replies to the comment's target rather than to
         // the comment itself.
-        adapter.setCommentClickListener { position ->
+        adapter.commentClickListener = { position ->
             val data=adapter.data[position] as CommentList.Datalist.Data
             binding.edtText.hint="@"+data.target.uname+":"
             binding.edtText.tag=data.target.pk
@@ -553,7 +562,7 @@ class SongPlayerActivity : BaseActivity()
             binding.actSongplayerRvPicture.visibility=View.GONE
             binding.actSongplayerVLine.visibility=View.GONE
         }
-        adapter.setContentClickListener { position ->
+        adapter.contentClickListener = { position ->
             val data=adapter.data[position] as CommentList.Datalist.Data
             binding.edtText.hint="@"+data.uname+":"
             binding.edtText.tag=data.pk
@@ -564,17 +573,17 @@ class SongPlayerActivity : BaseActivity()
             binding.actSongplayerVLine.visibility=View.GONE
         }
 
-        adapter.setAttentionClickListener { position ->
+        adapter.attentionClickListener = { position ->
             val data=adapter.data[position] as CommentList.Datalist.Data
             val view=adapter.getViewByPosition(binding.rvComment,position,R.id.iv_attention)
             helper.followCommentUser(data,adapter)
         }
 
-        adapter.setEssayMenuListener { position, tag ->
+        adapter.essayMenuListener = { position, tag ->
             helper.deleteComment(position,0,tag)
         }
 
-        adapter.PraiseListener= CommentItemClick(adapter)
+        adapter.praiseListener= CommentItemClick(adapter)
         var requestLoadMoreListener = BaseQuickAdapter.RequestLoadMoreListener {
             // Called when the list reaches its end; the next page comes from helper.
             helper.loadComments()
@@ -621,25 +630,25 @@ class SongPlayerActivity : BaseActivity()
             val activity=this@SongPlayerActivity.activity
             val id=songId
             val target=ReportDialog.ReportTarget.SONG
-            val name=helper.data?.getCover_name()?:""
+            val name=helper.data?.cover_name?:""
             val dialog=ReportDialog(activity,id,target,name)
 
-            dialog.getReportText().setText("举报该歌曲")
+            dialog.reportText.setText("举报该歌曲")
             dialog.show()
         }
 
         //播放
         binding.ivPlay.onClick {
-            MediaPlayerManager.getInstance().playOrPause()
+            MediaPlayerManager.getInstance().togglePlayPause()
         }
         //上一首
         binding.ivPre.onClick {
-            isPlayableAt(false)
+            auto = false
             MediaPlayerManager.getInstance().previous()
         }
         //下一首
         binding.ivNext.onClick {
-            isPlayableAt(false)
+            auto = false
             MediaPlayerManager.getInstance().next()
         }
 
@@ -661,12 +670,12 @@ class SongPlayerActivity : BaseActivity()
 
             if(Data != null)
             {
-                val userPk=Data.getAuthor().getPk()
+                val userPk=Data.author.pk
 
                 // Logged-out users tapping the avatar are sent to login instead of the profile.
                 if (userPreferences.isLogin)
                 {
-                    startActivity(HeInfoActivity.createIntent(activity, userPk))
+                    startActivity(HeInfoActivity.createIntentWithUid(activity, userPk))
                 }
                 else
                 {
@@ -681,8 +690,8 @@ class SongPlayerActivity : BaseActivity()
 
             if(Data != null)
             {
-                val userPk=Data.getAuthor().getPk()
-                startActivity(HeInfoActivity.createIntent(activity, userPk))
+                val userPk=Data.author.pk
+                startActivity(HeInfoActivity.createIntentWithUid(activity, userPk))
             }
         }
 
@@ -698,24 +707,24 @@ class SongPlayerActivity : BaseActivity()
         //点击加金币
         binding.llFavour.onClick {
             val likeCoinDialog=LikeCoinDialog(activity)
-            likeCoinDialog.setLockState(lockState)
-            likeCoinDialog.setPraised(isPraised)
+            likeCoinDialog.lockState = helper.coinState
+            likeCoinDialog.praised = helper.isLiked
             //点击确定的监听
-            likeCoinDialog.getConfirmText().onClick {
+            likeCoinDialog.confirmText.onClick {
                 //点击的是点亮心形
-                if(likeCoinDialog.getSelection()==likeCoinDialog.getPraiseOption())
+                if(likeCoinDialog.selection==likeCoinDialog.praiseOption)
                 {
                     helper.likeSong()
                 }
                 //点击的是1金币
-                else if(likeCoinDialog.getSelection()==likeCoinDialog.getGold1Option())
+                else if(likeCoinDialog.selection==likeCoinDialog.gold1Option)
                 {
                     // Each coin request gets a newly generated random id along with the song id
                     // and amount code.
                     requestLikeWithServerTime(songId,1,CryptoUtils.nonce().toString())
                 }
                 //点击的是5金币
-                else if(likeCoinDialog.getSelection()==likeCoinDialog.getGold5Option())
+                else if(likeCoinDialog.selection==likeCoinDialog.gold2Option)
                 {
                     requestLikeWithServerTime(songId ,2,CryptoUtils.nonce().toString())
                 }
@@ -761,21 +770,21 @@ class SongPlayerActivity : BaseActivity()
                     //封装待分享的信息
                     val data=helper.data!!
                     val shareInfo= ShareInfo()
-                    shareInfo.album = data.getCover_cover()
-                    shareInfo.description = data.getAuthor().getRealname()
+                    shareInfo.album = data.cover_cover
+                    shareInfo.description = data.author.realname
                     // The link is built from the play URL plus query fields, e.g. pk 12 and uid 34
                     // give "?id=12&shareuserid=34&sharetime=<current millis>&isqrcode=0".
-                    shareInfo.author = ServerConfig.INSTANCE.playUrl+"?id="+data.getPk()+"&shareuserid="+userPreferences.uid+"&sharetime="+System.currentTimeMillis()+"&isqrcode=0"
-                    shareInfo.title = data.getCover_name()
-                    shareInfo.musicUrl = data.getMusic_url()
-                    shareInfo.type = data.getPk().toInt()
-                    shareInfo.subtitle = data.getCover_intro()
+                    shareInfo.author = ServerConfig.INSTANCE.playUrl+"?id="+data.pk+"&shareuserid="+userPreferences.uid+"&sharetime="+System.currentTimeMillis()+"&isqrcode=0"
+                    shareInfo.title = data.cover_name
+                    shareInfo.musicUrl = data.music_url
+                    shareInfo.type = data.pk.toInt()
+                    shareInfo.subtitle = data.cover_intro
                     val shareInfoJson: String = GSON.toJson(shareInfo)
-                    startActivity(ShareActivity.launcher.createIntent(activity, path, 2, shareInfoJson))
+                    startActivity(ShareActivity.createIntent(activity, path, 2, shareInfoJson))
                     overridePendingTransition(R.anim.fade_in, 0)
                     // The callback is set on the shared launcher so ShareActivity can report
                     // results back to this activity.
-                    ShareActivity.launcher.setShareCallback(this@SongPlayerActivity)
+                    ShareActivity.shareCallback = this@SongPlayerActivity
                 } else {
                     startActivity(LoginActivity.createIntent(activity))
                 }
@@ -788,7 +797,7 @@ class SongPlayerActivity : BaseActivity()
                 // A getLyricOffset() of 0 sends action 1 and sets followed; any other value sends
                 // action 0.
                 if (helper.lyricOffset==0) {
-                    followed=true
+                    isAttentionPending=true
                     helper.setAction(1)
                 } else {
                     helper.setAction(0)
@@ -837,7 +846,7 @@ class SongPlayerActivity : BaseActivity()
                 {
                     // The text is passed on first; the branch below then picks the plain or image
                     // submission path depending on whether any images were picked.
-                    submitComment(content)
+                    commentContent = content
                     if (pickedImages.size == 0)
                     {
                         helper.postComment()
@@ -864,13 +873,13 @@ class SongPlayerActivity : BaseActivity()
             override fun onKeyboardShow(keyboardSize:Int)
             {
                 LogUtil.log("\"键盘显示 高度\" + "+keyboardSize)
-                isKeyboardVisible=false
+                isCommenting=false
             }
 
             override fun onKeyboardHide(keyboardSize:Int)
             {
                 LogUtil.log("\"键盘隐藏 高度\" + "+keyboardSize)
-                resetKeyboardState()
+                resetCommentInput()
 
             }
         })
@@ -890,8 +899,8 @@ class SongPlayerActivity : BaseActivity()
         bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
         // Reload when nothing is playing yet or the playing track's pk differs from songId;
         // otherwise the activity attaches to the track already playing.
-        if (MediaPlayerManager.getInstance().playMusic != null) {
-            needsReload = MediaPlayerManager.getInstance().playMusic!!.pk != songId
+        if (MediaPlayerManager.getInstance().currentSong != null) {
+            needsReload = MediaPlayerManager.getInstance().currentSong!!.pk != songId
         } else {
             needsReload = true
         }
@@ -960,7 +969,7 @@ class SongPlayerActivity : BaseActivity()
             shareModel.filename = helper.data!!.cover_name
             shareModel.uname = helper.data!!.author.realname
             shareModel.songId = songId
-            val music = MediaPlayerManager.getInstance().playMusic;
+            val music = MediaPlayerManager.getInstance().currentSong;
             if (music != null) {
                 shareModel.path = music.cover_addr
             } else {
@@ -992,10 +1001,10 @@ class SongPlayerActivity : BaseActivity()
         // Lyric views always follow the bar, but playControl's lyric only moves while playing or
         // when the user drags.
         if (MediaPlayerManager.getInstance().isPlaying) {
-            playControl.updateLyric(progress)
+            playControl.updateLyric(progress.toLong())
         }
         if (fromUser) {
-            playControl.updateLyric(progress)
+            playControl.updateLyric(progress.toLong())
         }
     }
 
@@ -1082,7 +1091,7 @@ class SongPlayerActivity : BaseActivity()
         // singer, the window just closes.
         if (singer == null || singer.cover_addr == null || singer.pk != music.pk) {
 
-        } else if (MediaPlayerManager.getInstance().playMusic.singerId == singer.singerId) {
+        } else if (MediaPlayerManager.getInstance().currentSong.singerId == singer.singerId) {
             singerWindow.dismiss()
             singerWindowPending = false
             return
@@ -1124,7 +1133,7 @@ class SongPlayerActivity : BaseActivity()
             // 新建专辑
             ll_create.onClick {
                 // 新建专辑点击
-                startActivityForResult(CreateSongActivity.createIntent(activity),
+                startActivityForResult(CreateSongActivity.newCreateIntent(activity),
                         REQUEST_CODE)
             }
             // rv 初始化
@@ -1186,7 +1195,7 @@ class SongPlayerActivity : BaseActivity()
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // data is assumed non-null whenever the result is OK.
-            val intExtra = data!!.getIntExtra(CreateSongActivity.launcher.getSongListIdKey(), 0)
+            val intExtra = data!!.getIntExtra(CreateSongActivity.songListIdKey, 0)
             // An id of 0 means no song list came back, so nothing is collected.
             if (intExtra != 0) {
                 collectSong(intExtra)
@@ -1208,7 +1217,7 @@ class SongPlayerActivity : BaseActivity()
                     // Images add up across several picks until resetCommentInput clears the list.
                     pickedImages.add(ImagePickAdapter.ImageItem(imagePath, compressedImagePath, getImageBounds(imagePath), ImagePickAdapter.PickState.INIT))
                 }
-                (binding.actSongplayerRvPicture.adapter as CommentPictureRecyclerAdapter).setNewData(pickedImages)
+                (binding.actSongplayerRvPicture.adapter as CommentPictureRecyclerAdapter).setNewData(pickedImages as MutableList<Any>)
             }
         }
     }
@@ -1359,22 +1368,22 @@ class SongPlayerActivity : BaseActivity()
                                 val playerManager = MediaPlayerManager.getInstance()
                                 // While a song is loading or uploading, the current song plays
                                 // whatever the player manager holds.
-                                if (isLoadingSong || isUploading) {
-                                    playCurrentSong()
+                                if (isLoading || isCommenting) {
+                                    loadSingers()
                                     return
                                 }
-                                val playMusic = playerManager.playMusic
+                                val playMusic = playerManager.currentSong
                                 if (playMusic != null) {
                                     // A different song in the player clears the playlist and
                                     // refills it with official songs, which then start playing.
                                     if (playMusic.pk == songId) {
-                                        playCurrentSong()
+                                        loadSingers()
                                     } else {
                                         MediaPlayerManager.getInstance().clearPlaylist()
                                         loadOfficialSongs()
                                     }
                                 } else {
-                                    playCurrentSong()
+                                    loadSingers()
                                 }
                             } else {
                                 toast("作品已被删除")
@@ -1424,7 +1433,7 @@ class SongPlayerActivity : BaseActivity()
                                 }
                                 // Playback starts only after every official song has been saved to
                                 // the database.
-                                playCurrentSong()
+                                loadSingers()
                             }
                             else -> {
                                 toast(value.msg!!)
@@ -1452,7 +1461,7 @@ class SongPlayerActivity : BaseActivity()
                         if (value.code == 200) {
                             val singerList = value.data
                             if (singerList != null) {
-                                setSingers(singerList)
+                                this@SongPlayerActivity.singerList = singerList.toMutableList()
                                 // Songs load only after singerList are set; a non-200 code or null
                                 // data skips both.
                                 helper.loadSong()
@@ -1501,7 +1510,7 @@ class SongPlayerActivity : BaseActivity()
                                     SingerList.Data(
                                         topUser.uid, null,
                                         topUser.uname, 0, topUser.headimg, null, 1
-                                        , singerTag()
+                                        , ""
                                     )
                                 )
                                 playControl.selectSinger(music.singerId)
@@ -1573,7 +1582,7 @@ class SongPlayerActivity : BaseActivity()
                             R.anim.animation_like_scale
                         ))
                         val animation = a as ScaleAnimation
-                        binding.ivCoin.startAnimation(animation)
+                        binding.btnFavour.startAnimation(animation)
                     } else {
                         toast(value.msg.toString())
                     }
@@ -1792,7 +1801,7 @@ class SongPlayerActivity : BaseActivity()
                 loadingDialog.show()
                 // Capture the pk before next() runs, because next() changes playMusic and the
                 // delayed delete must remove the song that was playing when the command arrived.
-                val index = MediaPlayerManager.getInstance().playMusic.pk
+                val index = MediaPlayerManager.getInstance().currentSong.pk
                 // Posting next() with a 1 ms delay runs it after this handler returns, so the
                 // dialog is shown first.
                 ThreadUtil.runDelayed(1) { MediaPlayerManager.getInstance().next() }
@@ -1841,6 +1850,8 @@ class SongPlayerActivity : BaseActivity()
         var lastPlayTime: Long = 0
         var lyricOffset: Int=0
         var data: SongPlayVO.Data?=null
+        var isLiked = false
+        var coinState = 0
 
         fun loadSong() {
 
@@ -1901,8 +1912,8 @@ class SongPlayerActivity : BaseActivity()
                                 if (lyricPk!=songId){
                                     val lrc = data.songlrc
                                     binding.lrcView.loadLrc(lrc.toString())
-                                    binding.lrcViewFull.loadLrc(lrc.toString())
-                                    binding.lrcViewFull.reset()
+                                    binding.lrcviewBottom.loadLrc(lrc.toString())
+                                    binding.lrcviewBottom.refresh()
                                  }
                                 seekPosition = -1L
 
@@ -1936,13 +1947,13 @@ class SongPlayerActivity : BaseActivity()
                                     // unless useSongSinger is set. Any other song keeps
                                     // singerId.
                                     if (needsReload) {
-                                        switchSinger(data.singer_id);
+                                        singerId = data.singer_id;
                                         playControl.selectSinger(data.singer_id);
                                         app.application.configPreferences.song_Id = music.pk
                                         app.application.configPreferences.singer_id=(data.singer_id)
                                     } else if (app.application.configPreferences.song_Id == (music.pk)) {
                                         if (useSongSinger) {
-                                            switchSinger(data.singer_id);
+                                            singerId = data.singer_id;
                                             playControl.selectSinger(data.singer_id);
                                             app.application.configPreferences.song_Id = music.pk
                                             app.application.configPreferences.singer_id=(data.singer_id)
@@ -1956,7 +1967,7 @@ class SongPlayerActivity : BaseActivity()
                                     // playing or paused with a new song. Otherwise only the play
                                     // or progress UI is restored, so playback is not restarted.
                                     // auto = true marks playback started from this response.
-                                    if (MediaPlayerManager.getInstance().playMusic == null) {
+                                    if (MediaPlayerManager.getInstance().currentSong == null) {
                                         MediaPlayerManager.getInstance().addSong(music, isAutoPlay);
                                         auto = true
                                     } else {
@@ -1980,7 +1991,7 @@ class SongPlayerActivity : BaseActivity()
                                 }
                             }
                             // These run for every 200 response, even when data is null.
-                            refreshSongViews()
+                            playControl.updateSongInfo()
                             loadSongStatus()
                         } else if( value.code == 211) {
                             // The song no longer exists: drop it from the local list and skip to the next one.
@@ -2055,7 +2066,7 @@ class SongPlayerActivity : BaseActivity()
                                      * 记录是否收藏
                                      */
                                     if (BoolUtils.getBool(data!!.`is_collect`)) {
-                                        isStarred = true
+                                        isCollected = true
                                         binding.btnStar.imageResource = R.drawable.act_songplayer_yiadd
                                         binding.tvCollect.text = "已收藏"
                                     } else {
@@ -2167,7 +2178,7 @@ class SongPlayerActivity : BaseActivity()
 
 
             RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
-                    .postSongComment(songId, timeoutMillis, parentId, jsonImages)
+                    .postSongComment(songId, commentContent, parentId, jsonImages)
                     .compose(bindToLifecycle<MsgStateVO>())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -2220,7 +2231,7 @@ class SongPlayerActivity : BaseActivity()
          */
         fun loadComments() {
             RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)
-                    .getComments(songId,
+                    .getSongComments(songId,
                             page,
                             15)
                     .compose(bindToLifecycle<CommentList>())
@@ -2305,14 +2316,14 @@ class SongPlayerActivity : BaseActivity()
                         }
                     }
                 }
-                if (shouldShowLoading()) {
+                if (!MediaPlayerManager.getInstance().isPlaying()) {
                     loadingDialog.show()
                 }
 
 
                 RetrofitHolder.getApiRetrofit()
                         .create(ApiService.SongApi::class.java)
-                        .obtainSongPlayer(songId)
+                        .getSongMp3(songId)
                         .compose(bindToLifecycle<SongPlayerObtainVO>())
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
@@ -2326,7 +2337,7 @@ class SongPlayerActivity : BaseActivity()
                             override fun onError(e: Throwable) {
                                 super.onError(e)
                                 loadingDialog.dismiss()
-                                playControl.onLoadFailed()
+                                playControl.showMessage(timeoutTip)
                             }
 
                             override fun onNext(value: SongPlayerObtainVO) {
@@ -2341,7 +2352,7 @@ class SongPlayerActivity : BaseActivity()
                                     // fails at once without retrying.
                                     if (value.data!!.cover_addr.isNullOrEmpty()) {
                                         //没有封面，应该重试
-                                        ThreadUtil.runDelayed(retryDelay) { songIndex++; loadSongPlayer() }
+                                        ThreadUtil.runDelayed(timeoutMillis) { songIndex++; loadSongPlayer() }
                                     } else {
 
                                         // The cover and cover path are set on music before
@@ -2367,11 +2378,11 @@ class SongPlayerActivity : BaseActivity()
                                         AppHelper.saveSinger(music)
                                         // Set only after the song was handed to the player. A
                                         // retry or failure leaves it unchanged.
-                                        isSongLoaded = true
+                                        isPrepared = true
                                     }
 
                                 } else {
-                                    ThreadUtil.runDelayed(retryDelay) { songIndex++; loadSongPlayer() }
+                                    ThreadUtil.runDelayed(timeoutMillis) { songIndex++; loadSongPlayer() }
                                 }
                             }
                         })
@@ -2379,7 +2390,7 @@ class SongPlayerActivity : BaseActivity()
                 // The limit was reached, so the dialog is closed and the player is told the load
                 // failed.
                 loadingDialog.dismiss()
-                playControl.onLoadFailed()
+                playControl.showMessage(timeoutTip)
             }
         }
 
@@ -2464,7 +2475,7 @@ class SongPlayerActivity : BaseActivity()
          * observers may touch views. bindToLifecycle ties it to this activity's lifecycle.
          */
         private fun requestFollow(userId: Long, action: Int): Observable<UserInfoVO> {
-            return apiRetrofit.create(RESTInterface.Personal::class.java)
+            return RetrofitHolder.getApiRetrofit().create(RESTInterface.Personal::class.java)
                     .getUserAction(userId, action)
                     .compose(bindToLifecycle<UserInfoVO>())
                     .subscribeOn(Schedulers.io())
@@ -2479,7 +2490,7 @@ class SongPlayerActivity : BaseActivity()
             // The requested state is the inverse of the current like flag, so every call toggles
             // it.
             val state = BoolUtils.getInt(!isLiked)
-            apiRetrofit.create(RESTInterface.Song::class.java)
+            RetrofitHolder.getApiRetrofit().create(RESTInterface.Song::class.java)
                     .favour(songId, state)
                     .compose(bindToLifecycle<MsgStateVO>())
                     .subscribeOn(Schedulers.io())
@@ -2498,7 +2509,7 @@ class SongPlayerActivity : BaseActivity()
                             if (value.code == 200)
                                 loadSongStatus()
                             val animation = AnimationUtils.loadAnimation(activity, R.anim.animation_like_scale) as ScaleAnimation
-                            binding.likeTv.startAnimation(animation)
+                            binding.btnFavour.startAnimation(animation)
                         }
 
                     })
@@ -2513,7 +2524,7 @@ class SongPlayerActivity : BaseActivity()
             AppHelper.setStateFlag(true)
             loadingDialog.show()
             loadingDialog.binding.tvMsg.text = loadingMessage
-            apiRetrofit.create(RESTInterface.Song::class.java)
+            RetrofitHolder.getApiRetrofit().create(RESTInterface.Song::class.java)
                     .obtainsLyric(songId)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -2566,9 +2577,9 @@ class SongPlayerActivity : BaseActivity()
                             if (vo.code == 200) {
                                 music.cover_addr = vo.url_mp3
                                 coverAddr = vo.url_mp3.toString()
-                                music.singerId = singerIndex
-                                MediaPlayerManager.getInstance().playUrl(vo.url_mp3, singerIndex)
-                                playControl.selectSinger(singerIndex)
+                                music.singerId = singerId
+                                MediaPlayerManager.getInstance().playUrl(vo.url_mp3, singerId)
+                                playControl.selectSinger(singerId)
                                 AppHelper.saveSinger(music)
                                 app.application.configPreferences.song_Id = music.pk
                                 app.application.configPreferences.singer_id = music.singerId
@@ -2576,7 +2587,7 @@ class SongPlayerActivity : BaseActivity()
                                 AppHelper.setStateFlag(false)
                             } else if (vo.code == 201) {
                                 //轮询合成状态
-                                loadStep = 0
+                                songIndex = 0
                                 pollCoverStatus(vo.pid, mode)
                             }
                         }
@@ -2591,13 +2602,13 @@ class SongPlayerActivity : BaseActivity()
         }
 
         fun pollCoverStatus(pid: Int, mode: Int) {
-            // Polling stops after loadStep reaches 20. Step 0 queries at once and each later step
+            // Polling stops after songIndex reaches 20. Step 0 queries at once and each later step
             // waits 5 seconds, so the failure message shows after about 20 queries, roughly 100
             // seconds.
-            if (loadStep < 20) {
+            if (songIndex < 20) {
                 // The dialog text changes at steps 0, 5 and 10, which is about 0, 25 and 50
                 // seconds into polling.
-                when (loadStep) {
+                when (songIndex) {
                     0 -> loadingDialog.binding.tvMsg.text = firstStageMsg
                     5 -> loadingDialog.binding.tvMsg.text = loadingMessage
                     10 -> loadingDialog.binding.tvMsg.text = backgroundLoadingMessage
@@ -2625,7 +2636,7 @@ class SongPlayerActivity : BaseActivity()
                                 }
                                 if (value.code == 200) {
                                     music.cover_addr = value.url_mp3
-                                    music.singerId = singerIndex
+                                    music.singerId = singerId
                                     playControl.selectSinger(music.singerId)
                                     songIndex = 20
                                     MediaPlayerManager.getInstance().addSong(music, true)
@@ -2634,9 +2645,9 @@ class SongPlayerActivity : BaseActivity()
                                 } else if (value.code == 201) {
                                     //延迟5秒后再次轮询
                                     ThreadUtil.runDelayed(5000L) {
-                                        // loadStep is raised only inside the delayed block, so it
+                                        // songIndex is raised only inside the delayed block, so it
                                         // counts the replies that said the job was still running.
-                                        loadStep++
+                                        songIndex++
                                         pollCoverStatus(pid, mode)
                                     }
                                 }
@@ -2660,7 +2671,7 @@ class SongPlayerActivity : BaseActivity()
             // The item is read at the given position before the request. On success the row at
             // that same position is removed.
             val data = commentAdapter.data[position]
-            apiRetrofit.create(RESTInterface.Comment::class.java)
+            RetrofitHolder.getApiRetrofit().create(RESTInterface.Comment::class.java)
                     .favour(data.pk, 0, obj_type, action)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -2781,11 +2792,8 @@ class SongPlayerActivity : BaseActivity()
                 val timeInfo = DataUtil.getDistanceTime(createTime, System.currentTimeMillis())
                 binding.tvUpTime.text = timeInfo
                 Glide.with(this@SongPlayerActivity as Context).load(it.author.headimg).apply(RequestOptions.circleCropTransform()).into(binding.imgHead)
-                binding.imgHead.loadImage(it.author.v_type, it.author.v_type_icon)
+                binding.imgHead.loadImage(it.author.v_type, it.author.v_type_icon, PhotoAddVipView.defaultColor())
                 binding.tvIntro.text = "简介: " + it.cover_intro
-                if (isVipAuthor) {
-                    binding.vipBadge.show()
-                }
                 // The posted block reads helper.data again when it runs, not the value captured by
                 // let.
                 ThreadUtil.runDelayed(0) {
@@ -2852,7 +2860,7 @@ class SongPlayerActivity : BaseActivity()
             // moment, not as of the call.
             ThreadUtil.runDelayed(100) {
                val  progress = MediaPlayerManager.getInstance().currentPosition
-                val total = MediaPlayerManager.getInstance().playMusic.duration
+                val total = MediaPlayerManager.getInstance().currentSong.duration
                 // Max is set before progress so the new position is not clamped to the previous
                 // track's length.
                 binding.seekBar.max = total
@@ -2861,9 +2869,9 @@ class SongPlayerActivity : BaseActivity()
                 binding.seekBar.progress = progress.toInt()
                 binding.tvDuration.text = DataUtil.getConvertResult(total.toLong(), DataUtil.MS)
                 binding.tvCurrentTime.text = DataUtil.getConvertResult(progress, DataUtil.MS)
-                playControl.updateLyric(progress)
+                playControl.updateLyric(progress.toLong())
                 binding.lrcView.updateTime(progress)
-                binding.lrcViewFull.time = progress
+                binding.lrcviewBottom.updateTime(progress)
             }
         }
 
@@ -2877,7 +2885,7 @@ class SongPlayerActivity : BaseActivity()
 
 
         fun selectSinger(singerId: Int) {
-            selectedSingerId = singerId
+            selectedIndex = singerId
             LogUtil.log(singerId.toString()+"---"+music.cover_addr)
             // Iterate over a copy because non-public singerList are removed from the list
             for (data in singerList.toList()) {
@@ -2903,7 +2911,7 @@ class SongPlayerActivity : BaseActivity()
                 }
                 // Every entry gets its flag reset, so at most the entries with the chosen id stay
                 // selected.
-                data.select= data.id == selectedSingerId
+                data.isSelect= data.id == selectedIndex
             }
             singerWindow.refreshList()
         }

@@ -39,6 +39,7 @@ import com.selmerio.yanxi.entity.net.SongList
 import com.selmerio.yanxi.entity.net.SongPlayVO
 import com.selmerio.yanxi.entity.net.Splayarg
 import com.selmerio.yanxi.net.ApiService
+import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.service.MediaPlayerManager
@@ -196,7 +197,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
 
         // This activity becomes a player listener. onDestroy removes it again, so the manager does
         // not keep calling a finished activity.
-        MediaPlayerManager.addListener(this)
+        MediaPlayerManager.getInstance().addListener(this)
 
         binding.laTitleBar.setLineShow(false)
         binding.laTitleBar.initTitle()
@@ -278,20 +279,20 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
 
         }
 
-        commentAdapter.setOnCommentClick {
+        commentAdapter.onCommentClick = {
 
             val data = commentAdapter.data[it] as CommentListVO.CommentVO
 
             this.startActivity(CommentListActivity.createIntent(activity, GSON.toJson(data), objType))
         }
 
-        commentAdapter.setOnContentClick {
+        commentAdapter.onContentClick = {
             val data = commentAdapter.data[it] as CommentListVO.CommentVO
 
             this.startActivity(CommentListActivity.createIntent(activity, GSON.toJson(data), objType))
         }
 
-        commentAdapter.setOnFavourClick {
+        commentAdapter.onFavourClick = {
             val data = commentAdapter.data[it] as CommentListVO.CommentVO
         }
 
@@ -343,21 +344,21 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
 
     override fun onDestroy() {
         super.onDestroy()
-        MediaPlayerManager.removeListener(this)
+        MediaPlayerManager.getInstance().removeListener(this)
         // This releases every request subscription added through addDisposable.
         dispose()
     }
 
-    override fun onSongChanged(music: Music?) {
+    override fun onLoaded(music: Music?) {
         LogUtil.log("歌曲变换了==$music")
         loadSongPlayInfo(music)
     }
 
-    override fun onPlayStarted() {
+    override fun onPlayStart() {
 
     }
 
-    override fun onPlayPaused() {
+    override fun onCancel() {
 
     }
 
@@ -370,11 +371,11 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
         binding.lrcView.updateTime(i1.toLong())
     }
 
-    override fun onPlayStateChanged(i: Int) {
+    override fun onCode(i: Int) {
 
     }
 
-    override fun onPlayStopped() {
+    override fun onRetry() {
 
     }
 
@@ -485,7 +486,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
             createSongLayout.onClick {
                 // A successfully created playlist comes back through onActivityResult, which
                 // collects the song into it straight away.
-                startActivityForResult(CreateSongActivity.createIntent(activity), REQUEST_CODE)
+                startActivityForResult(CreateSongActivity.newCreateIntent(activity), REQUEST_CODE)
             }
 
             listView.layoutManager = LinearLayoutManager(activity)
@@ -517,7 +518,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 
             // 0 is treated as "no playlist id returned", and nothing is collected in that case.
-            val createID = data!!.getIntExtra(CreateSongActivity.resultKey(), 0)
+            val createID = data!!.getIntExtra(CreateSongActivity.songListIdKey, 0)
             if (createID != 0) {
                 addsongToList(createID)
             }
@@ -538,9 +539,9 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<SongList> {
                     override fun onNext(value: SongList) {
-                        val collect = value.getData()!!.getCollectsonglist()
+                        val collect = value.data!!.collectsonglist
 
-                        val create = value.getData()!!.getCreatesonglist()
+                        val create = value.data!!.createsonglist
 
                         // The first created playlist is dropped before display. Created playlists
                         // are listed first, then collected ones are appended.
@@ -593,6 +594,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
 
     // region 请求
     inner class Models {
+        val activity get() = this@SongPlayerCommentActivity
         /**
          * 当前歌曲播放信息的数据模型
          */
@@ -630,9 +632,9 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
             data?.let {
                 val love = BoolUtils.getInt(!BoolUtils.getBool(it.`is_love`))
 
-                val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java)
+                val retrofit = RetrofitHolder.getApiRetrofit().create(RESTInterface.Song::class.java)
 
-                retrofit.loveSong(songId, love)
+                retrofit.favour(songId, love)
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
@@ -653,7 +655,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
 
                 val loginParams = activityToView(activity, activity.newPath())
 
-                startActivity(LoginActivity.createRedirectIntent(activity, loginParams, 4))
+                startActivity(LoginActivity.createIntent(activity, loginParams, 4))
             } else {
 
                 val retrofit = RetrofitHolder.getApiRetrofit().create(ApiService.CommentApi::class.java)

@@ -163,9 +163,9 @@ class SongsheetMoreActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
             val item =adapter.getItem(position) as HomeSongSheet.Data.Pagedata
             when (view.id) {
                 R.id.act_songsheetmore_rv_item_iv_photo->
-                    startActivity(HeInfoActivity.createIntent(activity,item.userid))
+                    startActivity(HeInfoActivity.createIntentWithUid(activity,item.userid.toLong()))
                 R.id.act_songsheetmore_rv_item_tv_uname->
-                    startActivity(HeInfoActivity.createIntent(activity,item.userid))
+                    startActivity(HeInfoActivity.createIntentWithUid(activity,item.userid.toLong()))
 
             }
         }

@@ -34,6 +34,7 @@ import io.reactivex.schedulers.Schedulers;
  * opinions, or leave the room.
  */
 public class TopicHomeActivity extends BaseActivity {
+    private String pageName;
     String roomId;
     List<String> affiliations = new ArrayList<>();
 
@@ -44,14 +45,14 @@ public class TopicHomeActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_topic_home);
 
         this.roomId = getIntent().getStringExtra("roomId");
-        initComponents();
+        initParams(); initViews(); initEvents(); initData();
     }
 
-    @Override protected void initParams() {
+    protected void initParams() {
         pageName = "topicInfo";
     }
 
-    @Override protected void initViews() {
+    protected void initViews() {
         binding.titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 TopicHomeActivity.this.finish();
@@ -59,7 +60,7 @@ public class TopicHomeActivity extends BaseActivity {
         });
     }
 
-    @Override protected void initEvents() {
+    protected void initEvents() {
 
         //成员
         binding.memberLayout.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +89,7 @@ public class TopicHomeActivity extends BaseActivity {
                     //清除聊天历史
                     EMClient.getInstance().chatManager().deleteConversation(roomId, true);
                     //清除缓存中的聊天室数据
-                    new ChatRoomStore(getActivityContext()).remove(roomId);
+                    new ChatRoomStore(getActivity()).remove(roomId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -98,19 +99,19 @@ public class TopicHomeActivity extends BaseActivity {
         });
     }
 
-    @Override protected void initData() {
-        progressDialog.show();
+    protected void initData() {
+        getLoadingDialog().show();
         ApiClient.getRetrofit().create(ApiService.ChatRoomApi.class)
             .getChatRoom(roomId)
             .subscribeOn(Schedulers.io())
-            .compose(bindLifecycle())
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new ResponseObserver<MsgStateVO>(getActivityContext()) {
+            .subscribe(new ResponseObserver<MsgStateVO>(getActivity()) {
             @Override public void onNext(MsgStateVO value) {
 
                 // The dialog is dismissed before any handling, so it closes whatever the response
                 // code. onError also dismisses it.
-                progressDialog.dismiss();
+                getLoadingDialog().dismiss();
 
                 super.onNext(value);
 
@@ -171,7 +172,7 @@ public class TopicHomeActivity extends BaseActivity {
             }
 
             @Override public void onError(Throwable e) {
-                progressDialog.dismiss();
+                getLoadingDialog().dismiss();
                 super.onError(e);
             }
         });

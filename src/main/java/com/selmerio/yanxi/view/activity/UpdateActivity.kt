@@ -43,7 +43,7 @@ class UpdateActivity : BaseActivity(), ViewLifecycle {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
 
             val binder = service as DownloadService.DownloadBinder
-            val downloadService = binder.getDownloadService()
+            val downloadService = binder.getService()
 
             downloadService.setProgressListener(object : DownloadService.ProgressListener {
                 override fun onProgress(progress: Float) {

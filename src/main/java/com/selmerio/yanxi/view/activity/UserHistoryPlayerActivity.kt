@@ -101,7 +101,7 @@ class UserHistoryPlayerActivity : BaseActivity(), ViewLifecycle{
 
         adapter.setOnItemClickListener { _, _, i ->
             val item = adapter.data[i]
-            startActivity(SongPlayerActivity.createIntentById(activity,item.obj_id))
+            startActivity(SongPlayerActivity.createIntent(activity,item.obj_id))
         }
     }
 

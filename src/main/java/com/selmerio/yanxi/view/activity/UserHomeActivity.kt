@@ -43,7 +43,7 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
         private val nameExtraKey = "intent_put_name"
         private val uidExtraKey = "intent_put_uid"
         private val pageExtraKey = "intent_put_page"
-        fun intentByUid(context: Context, uid: Long, page: Int = 0): Intent {
+        fun createIntent(context: Context, uid: Long, page: Int = 0): Intent {
             val intent = Intent(context, HeInfoActivity::class.java)
             intent.putExtra(uidExtraKey, uid)
             intent.putExtra(pageExtraKey, page)
@@ -94,7 +94,7 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
             // titles order, so both arrays must stay the same length and in matching order.
             if (fragments.size == 0) {
                 pageTypes.forEach {
-                    fragments.add(UserHomePagerItemFragment.putArguments(it, userId))
+                    fragments.add(UserHomePagerItemFragment.newInstance(it, userId))
                 }
                 for (i in titles.indices) {
                     tabEntities.add(SimpleTabEntity(titles[i], 0, 0))
@@ -322,7 +322,7 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
         }
 
         binding.btnUserInfo.onClick {
-            startActivity(UserInfoActivity.newIntent(activity))
+            startActivity(UserInfoActivity.createIntent(activity))
         }
 
         // verticalOffset is 0 or negative while collapsing, so abs() gives the fraction collapsed,
@@ -347,7 +347,7 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
 
         binding.imgAvanr.onClick {
             if (userId == userPreferences.uid) {
-                startActivity(UserInfoActivity.newIntent(activity))
+                startActivity(UserInfoActivity.createIntent(activity))
             }
         }
 

@@ -123,13 +123,13 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
 
         binding.laGender.onClick {
             // Preselects the current gender so the picker opens on the value shown.
-            genderPickerDialog.setPosition(gender)
+            genderPickerDialog.position = gender
             genderPickerDialog.show()
         }
 
         binding.laBirthday.onClick {
             // Passes the displayed birthday so the picker starts from the current date text.
-            datePickerDialog.setSelectedDate(binding.tvBirthday.text.toString())
+            datePickerDialog.pendingDate = binding.tvBirthday.text.toString()
             datePickerDialog.show()
         }
 
@@ -153,16 +153,16 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
             startActivityForResult(intent, REQUEST_CODE_INTRO)
         }
 
-        genderPickerDialog.setOnSelectedListener {
+        genderPickerDialog.onItemSelected = {
             gender = it
             binding.tvGender.text = genderList[gender]
         }
 
-        datePickerDialog.setOnSelectedListener { date, _, _, _ ->
-            binding.tvBirthday.text = datePickerDialog.getDateFormat().format(date)
+        datePickerDialog.onDateSelected = { date, _, _, _ ->
+            binding.tvBirthday.text = datePickerDialog.dateFormat.format(date)
             // Clears the picker's stored selection after use; the next open sets it again from the
             // label.
-            datePickerDialog.setSelectedDate(null)
+            datePickerDialog.pendingDate = null
         }
 
         binding.btnLogout.setOnClickListener {
@@ -269,7 +269,7 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
                         override fun onNext(t: MsgStateVO) {
                             // Local preferences are written only on code 200, so a rejected save
                             // leaves the stored profile unchanged and keeps the screen open.
-                            if(t.getCode() == 200) {
+                            if(t.code == 200) {
                                 val userSp = userPreferences
                                 userSp.birth = birth
                                 userSp.gender = gender
@@ -278,7 +278,7 @@ class UserInfoActivity : BaseActivity(), ViewLifecycle {
                                 // Leaves the screen once the server has accepted the save.
                                 onBackPressed()
                             } else {
-                                toast(t.getMsg()!!)
+                                toast(t.msg!!)
                             }
                         }
 

@@ -43,11 +43,11 @@ public class WelcomeActivity extends BaseActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_welcome);
         StatusBarHelper.setTranslucent(getWindow());
-        initComponents();
+        initParams(); initViews(); initEvents(); initData();
     }
 
-    @Override protected void initParams() {
-        preferences = CacheAccessorsKt.getUserPreferences(getActivityContext());
+    protected void initParams() {
+        preferences = CacheAccessorsKt.getUserPreferences(getActivity());
         showVideo = preferences.getBoolean("welcome_activity", false);
     }
 
@@ -59,7 +59,7 @@ public class WelcomeActivity extends BaseActivity {
 
     VideoView videoView;
 
-    @Override protected void initViews() {
+    protected void initViews() {
         videoView = binding.videoView;
         videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131230724"));
     }
@@ -92,7 +92,7 @@ public class WelcomeActivity extends BaseActivity {
 
                     //播放结束
                     preferences.edit().putBoolean("welcome_activity", false).commit();
-                    startActivity(IntentHelper.prepare(UpdateActivity.createIntent(getActivityContext())));
+                    startActivity(IntentHelper.prepare(UpdateActivity.Companion.createIntent(getActivity(), null)));
                     finish();
                 } else {
                     handler.postDelayed(this, TIME);
@@ -105,32 +105,32 @@ public class WelcomeActivity extends BaseActivity {
 
     private Handler handler = new Handler();
 
-    @Override protected void initEvents() {
+    protected void initEvents() {
         if (showVideo) {
             handler.post(progressChecker);
         }
     }
 
-    @Override protected void initData() {
+    protected void initData() {
 
         if ("".equals(App.getInstance().getToken())) {
             App.getInstance().refreshToken();
         }
     }
 
-    @Override protected void onResume() {
+    @Override public void onResume() {
         super.onResume();
         if (showVideo&&videoView != null) {
             videoView.start();
             // The seek follows start() to resume from the position saved in onPause.
             videoView.seekTo(playPosition);
         }else{
-            startActivity(IntentHelper.prepare(UpdateActivity.createIntent(getActivityContext())));
+            startActivity(IntentHelper.prepare(UpdateActivity.Companion.createIntent(getActivity(), null)));
             finish();
         }
     }
 
-    @Override protected void onPause() {
+    @Override public void onPause() {
         super.onPause();
         if (showVideo&&videoView != null) {
             playPosition = videoView.getCurrentPosition();

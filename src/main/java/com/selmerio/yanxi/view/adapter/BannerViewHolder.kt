@@ -13,7 +13,7 @@ import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.entity.net.HomeBannerListVO
 import com.selmerio.yanxi.extenstions.userPreferences
-import com.selmerio.yanxi.view.activity.CommunityDetailActivity
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.activity.SongInfoActivity
 import com.selmerio.yanxi.view.activity.SongPlayerActivity
@@ -58,12 +58,12 @@ class BannerViewHolder : MZViewHolder<HomeBannerListVO.ListBean> {
                     // purl is asserted non-null here, so a type 0 banner without a url throws on
                     // click.
                     context?.let { mContext ->
-                        mContext.startActivity(WebActivity.startAction(mContext, bean.purl!!, null, false))
+                        mContext.startActivity(WebActivity.createIntent(mContext, bean.purl!!, HashMap(), false))
                     }
                 }
                 1 -> {
                     context?.let { mContext ->
-                        mContext.startActivity(SongPlayerActivity.startAction(mContext, bean.obj_pk))
+                        mContext.startActivity(SongPlayerActivity.createIntent(mContext, bean.obj_pk.toLong()))
                     }
                 }
                 2 -> {
@@ -72,9 +72,9 @@ class BannerViewHolder : MZViewHolder<HomeBannerListVO.ListBean> {
                         // opens instead.
                         if (context.userPreferences.isLogin) {
                             //如果用户已经登陆了
-                            context.startActivity(CommunityDetailActivity.startAction(context, bean.obj_pk))
+                            context.startActivity(CommunityDetailActivity.startAction(context, bean.obj_pk.toLong()))
                         } else {
-                            context.startActivity(LoginActivity.startAction(context))
+                            context.startActivity(LoginActivity.createIntent(context))
                         }
                     }
                     //需要先判断用户是否已经登陆了
@@ -82,7 +82,7 @@ class BannerViewHolder : MZViewHolder<HomeBannerListVO.ListBean> {
                 }
                 3 -> {
                     context?.let { mContext ->
-                        mContext.startActivity(SongInfoActivity.startAction(mContext, bean.obj_pk))
+                        mContext.startActivity(SongInfoActivity.createIntent(mContext, bean.obj_pk))
 
                     }
                 }

@@ -17,26 +17,26 @@ import com.selmerio.yanxi.entity.net.HomeListVO
  * headers use the shared line layout, both driven by MainSection entries.
  */
 class HotAndNewSectionAdapter(list: MutableList<MainSection>?)
-  : DataBindingSectionQuickAdapter<HomeListVO.Data.ListBean, MainSection>(R.layout.layout_main_fragment_list2_item, R.layout.layout_main_fragment_list_line_item, list) {
-  override fun convert(holder: DataBindingViewHolder<*>?, item: MainSection?) {
-    bindItem(holder as DataBindingViewHolder<MainFragmentList2ItemBinding>?, item)
+  : DataBindingSectionQuickAdapter<MainSection, DataBindingViewHolder>(R.layout.layout_main_fragment_list2_item, R.layout.layout_main_fragment_list_line_item, list) {
+  override fun convert(holder: DataBindingViewHolder?, item: MainSection?) {
+    bindItem(holder as DataBindingViewHolder?, item)
 
   }
 
-  override fun convertHead(holder: DataBindingViewHolder<*>?, item: MainSection?) {
-    bindHeader(holder as DataBindingViewHolder<MainFragmentListLineItemBinding>?, item)
+  override fun convertHead(holder: DataBindingViewHolder?, item: MainSection?) {
+    bindHeader(holder as DataBindingViewHolder?, item)
   }
 
   /**
    * All binding goes through applyItemMargins, which calls the base onBindViewHolder first, so
    * convert and convertHead still run before the margin is set.
    */
-  override fun onBindViewHolder(holder: DataBindingViewHolder<*>, position: Int) {
+  override fun onBindViewHolder(holder: DataBindingViewHolder, position: Int) {
     applyItemMargins(holder, position)
   }
 
-  protected fun bindHeader(holder: DataBindingViewHolder<MainFragmentListLineItemBinding>?, item: MainSection?) {
-    val binding = holder!!.binding
+  protected fun bindHeader(holder: DataBindingViewHolder?, item: MainSection?) {
+    val binding = holder!!.getBinding<MainFragmentListLineItemBinding>()
     holder.addOnClickListener(R.id.re_root_try)
   }
 
@@ -44,9 +44,9 @@ class HotAndNewSectionAdapter(list: MutableList<MainSection>?)
     return MainSection(dataVO)
   }
 
-  protected fun bindItem(holder: DataBindingViewHolder<MainFragmentList2ItemBinding>?, item: MainSection?) {
+  protected fun bindItem(holder: DataBindingViewHolder?, item: MainSection?) {
     if (holder != null) {
-      val binding = holder.binding
+      val binding = holder.getBinding<MainFragmentList2ItemBinding>()
 
       // String interpolation turns a null cover into the text "null", so Glide gets a non-null
       // string and shows the default cover image.
@@ -68,7 +68,7 @@ class HotAndNewSectionAdapter(list: MutableList<MainSection>?)
    * Rows at position 3 and later get a 14dp top margin and the first three get 15dp; headers count
    * towards the position too.
    */
-  fun applyItemMargins(holder: DataBindingViewHolder<*>, position: Int) {
+  fun applyItemMargins(holder: DataBindingViewHolder, position: Int) {
     super.onBindViewHolder(holder, position)
     val params: RecyclerView.LayoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
     // The layout params are changed in place and not set back on the view, so the new margin takes

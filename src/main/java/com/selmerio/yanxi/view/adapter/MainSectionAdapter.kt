@@ -20,21 +20,21 @@ import com.selmerio.yanxi.entity.net.HomeListVO
  * layout; clicks on the avatar and user name are passed on as child clicks.
  */
 class MainSectionAdapter(list: MutableList<MainSection>?)
-  : DataBindingSectionQuickAdapter<HomeListVO.Data.ListBean, MainSection>(R.layout.layout_main_fragment_list1_item, R.layout.layout_main_fragment_list_line_item, list){
-  override fun convert(holder: DataBindingViewHolder<*>?, item: MainSection?) {
-    bindItem(holder as DataBindingViewHolder<MainFragmentList1ItemBinding>?, item)
+  : DataBindingSectionQuickAdapter<MainSection, DataBindingViewHolder>(R.layout.layout_main_fragment_list1_item, R.layout.layout_main_fragment_list_line_item, list){
+  override fun convert(holder: DataBindingViewHolder?, item: MainSection?) {
+    bindItem(holder as DataBindingViewHolder?, item)
   }
 
-  override fun convertHead(holder: DataBindingViewHolder<*>?, item: MainSection?) {
-    bindHeader(holder as DataBindingViewHolder<MainFragmentListLineItemBinding>?, item)
+  override fun convertHead(holder: DataBindingViewHolder?, item: MainSection?) {
+    bindHeader(holder as DataBindingViewHolder?, item)
   }
 
-  override fun onBindViewHolder(holder: DataBindingViewHolder<*>, position: Int) {
+  override fun onBindViewHolder(holder: DataBindingViewHolder, position: Int) {
     applyItemMargins(holder, position)
   }
 
-  protected fun bindHeader(holder: DataBindingViewHolder<MainFragmentListLineItemBinding>?, item: MainSection?) {
-    val binding = holder!!.binding
+  protected fun bindHeader(holder: DataBindingViewHolder?, item: MainSection?) {
+    val binding = holder!!.getBinding<MainFragmentListLineItemBinding>()
     holder.addOnClickListener(R.id.re_root_try)
   }
 
@@ -42,9 +42,9 @@ class MainSectionAdapter(list: MutableList<MainSection>?)
    * A null holder skips binding entirely, but a null item with a non-null holder throws at the !!
    * on item.
    */
-  protected fun bindItem(holder: DataBindingViewHolder<MainFragmentList1ItemBinding>?, item: MainSection?) {
+  protected fun bindItem(holder: DataBindingViewHolder?, item: MainSection?) {
     if (holder != null) {
-      val binding = holder.binding
+      val binding = holder.getBinding<MainFragmentList1ItemBinding>()
 
       val url = "${item!!.t.cover}"
 
@@ -94,7 +94,7 @@ class MainSectionAdapter(list: MutableList<MainSection>?)
    * Rows at position 2 and later get a 20dp top margin and the first two get 15dp; the base bind
    * runs first so the content is bound before the margin is changed.
    */
-  fun applyItemMargins(holder: DataBindingViewHolder<*>, position: Int) {
+  fun applyItemMargins(holder: DataBindingViewHolder, position: Int) {
     super.onBindViewHolder(holder, position)
     val params: RecyclerView.LayoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
     if(position>=2){

@@ -14,8 +14,8 @@ import com.selmerio.yanxi.entity.net.MyMessage
 import com.selmerio.yanxi.extenstions.getShowDateTime
 import com.selmerio.yanxi.extenstions.parseDateFormat
 
-class MineMessageRecyclerAdapter(data: MutableList<MultipleItem>)
-    : BaseMultiItemQuickAdapter<MultipleItem, BaseViewHolder>(data) {
+class MineMessageRecyclerAdapter(data: MutableList<MineMessageRecyclerAdapter.MultipleItem>)
+    : BaseMultiItemQuickAdapter<MineMessageRecyclerAdapter.MultipleItem, BaseViewHolder>(data) {
 
     /**
      * Each item type maps to its own layout. The view ids used in convert must exist in the layout
@@ -67,7 +67,7 @@ class MineMessageRecyclerAdapter(data: MutableList<MultipleItem>)
 
                         // is_focus() == 1 shows the followed label. Any other value shows the
                         // follow button. Exactly one of the two is visible.
-                        if (item.getDataBean().is_focus() == 1) {
+                        if (item.getDataBean().is_focus == 1) {
                             helper.setGone(R.id.fra_minemessage_rv_item_tv_attention, false)
                             helper.setGone(R.id.fra_minemessage_rv_item_tv_followed, true)
                         } else {

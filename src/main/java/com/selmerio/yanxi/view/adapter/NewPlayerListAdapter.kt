@@ -21,7 +21,7 @@ class NewPlayerListAdapter(contextMy: Context, listDataMy: MutableList<SongList>
 
     private val context: Context
     private var listData: MutableList<SongList>
-    private lateinit var listener: PlayerListAdapter.PlayListAdapterListener
+    private lateinit var listener: PlayListAdapterListener
     private lateinit var itemListener: RecycleViewItemListener
     private val sets = HashSet<SwipeListLayout>()
 
@@ -35,7 +35,7 @@ class NewPlayerListAdapter(contextMy: Context, listDataMy: MutableList<SongList>
         this.itemListener = listener
     }
 
-    fun setPlayerListListener(listener: PlayerListAdapter.PlayListAdapterListener) {
+    fun setPlayerListListener(listener: PlayListAdapterListener) {
         this.listener = listener
     }
 
@@ -60,29 +60,29 @@ class NewPlayerListAdapter(contextMy: Context, listDataMy: MutableList<SongList>
 
         val viewHolder = holder as PlayerListViewHolder
         val playHistory = listData.get(position) as SongList
-        viewHolder.getTvSongName().setText(playHistory.songname + "-" + playHistory.singer)
+        viewHolder.tvSongName.setText(playHistory.songname + "-" + playHistory.singer)
 
         // Only the row whose pk matches the song now playing shows the playing animation and
         // reports its position.
-        if (MediaPlayerManager.getInstance().getPlayMusic() != null) {
-            if (playHistory.getPk() == MediaPlayerManager.getInstance().getPlayMusic().getPk()) {
-                viewHolder.getIvGifPlaying().setVisibility(View.VISIBLE);
+        if (MediaPlayerManager.getInstance().getCurrentSong() != null) {
+            if (playHistory.pk == MediaPlayerManager.getInstance().getCurrentSong().getPk()) {
+                viewHolder.ivGifPlaying.setVisibility(View.VISIBLE);
                 // listener is lateinit; binding the playing row before setPlayerListListener
                 // throws.
                 listener.setCurrentPosition(position)
             } else {
-                viewHolder.getIvGifPlaying().setVisibility(View.GONE);
+                viewHolder.ivGifPlaying.setVisibility(View.GONE);
             }
         } else {
-            viewHolder.getIvGifPlaying().setVisibility(View.GONE);
+            viewHolder.ivGifPlaying.setVisibility(View.GONE);
         }
 
 
-        val listener = OnSlipStatusListener(viewHolder.getSwipLayut())
-        viewHolder.getSwipLayut().setOnSwipeStatusListener(listener)
-        viewHolder.getSwipLayut().setSmooth(true)
+        val listener = OnSlipStatusListener(viewHolder.swipLayut)
+        viewHolder.swipLayut.setOnSwipeStatusListener(listener)
+        viewHolder.swipLayut.setSmooth(true)
 
-        viewHolder.getItemMyView().setOnClickListener {
+        viewHolder.itemMyView.setOnClickListener {
             // Both listeners are lateinit, so these null checks never catch a missing setter; an
             // unset listener throws on access instead.
             if (itemListener != null && it != null) {
@@ -90,7 +90,7 @@ class NewPlayerListAdapter(contextMy: Context, listDataMy: MutableList<SongList>
             }
         }
 
-        viewHolder.getTvDelete().setOnClickListener {
+        viewHolder.tvDelete.setOnClickListener {
             if (deleteListener != null) {
                 deleteListener.onDelete(position)
             }
@@ -134,25 +134,25 @@ class NewPlayerListAdapter(contextMy: Context, listDataMy: MutableList<SongList>
 
     inner class OnSlipStatusListener(private val slipListLayout: SwipeListLayout) :
             SwipeListLayout.OnSwipeStatusListener {
-        override fun onStartOpenAnimation() {
+        override fun onOpenAnimationStart() {
 
         }
 
-        override fun onStartCloseAnimation() {
+        override fun onCloseAnimationStart() {
 
         }
 
         /**
          * Keeps at most one open swipe row: opening one closes and forgets all others first.
          */
-        override fun onStatusChanged(status: SwipeListLayout.Status) {
-            if (status == SwipeListLayout.Status.Open) {
+        override fun onStatusChanged(status: SwipeListLayout.SwipeStatus) {
+            if (status == SwipeListLayout.SwipeStatus.Open) {
                 //若有其他的item的状态为Open，则Close，然后移除
                 if (getSets().size > 0) {
                     // Removes from the set while iterating it, which can throw
                     // ConcurrentModificationException when it holds more than one layout.
                     getSets().forEach {
-                        it.setStatus(SwipeListLayout.Status.Close, true)
+                        it.setStatus(SwipeListLayout.SwipeStatus.Close, true)
                         getSets().remove(it)
                     }
                 }
@@ -175,7 +175,7 @@ class NewPlayerListAdapter(contextMy: Context, listDataMy: MutableList<SongList>
     fun changeSwipeState() {
         if (sets.size > 0) {
             sets.forEach {
-                it.setStatus(SwipeListLayout.Status.Close, true)
+                it.setStatus(SwipeListLayout.SwipeStatus.Close, true)
                 sets.remove(it)
             }
         }

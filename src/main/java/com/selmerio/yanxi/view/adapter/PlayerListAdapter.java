@@ -113,11 +113,11 @@ public final class PlayerListAdapter extends DataBindingQuickAdapter {
             GifImageView gifImageView;
             // The playing indicator shows only when a track is loaded and its pk equals this row's
             // pk. Both other paths hide it, so a recycled row never keeps a stale indicator.
-            if (mediaPlayerManager.getPlayMusic() != null) {
+            if (mediaPlayerManager.getCurrentSong() != null) {
                 long pk = playHistory.getPk();
                 MediaPlayerManager manager = MediaPlayerManager.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(manager, "MediaPlayerManager.getInstance()");
-                Music playMusic = manager.getPlayMusic();
+                Music playMusic = manager.getCurrentSong();
                 Intrinsics.checkExpressionValueIsNotNull(playMusic, "MediaPlayerManager.getInstance().playMusic");
 
                 if (pk == playMusic.getPk()) {

@@ -62,25 +62,25 @@ class PlaylistAdapter(contextMy: Context, listDataMy: MutableList<SongList>) : R
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         val myHolder = holder as PlayerListViewHolder
         val list = listData[position] as SongList
-        myHolder.songNameView.text = "${list.songname}-${list.singer}"
+        myHolder.tvSongName.text = "${list.songname}-${list.singer}"
         // The row whose pk matches the player's current song shows the playing gif and reports its
         // position on every bind.
-        if(MediaPlayerManager.getInstance().playMusic!=null&&list.pk==MediaPlayerManager.getInstance().playMusic.pk){
-            myHolder.playingGifView.visibility = View.VISIBLE
+        if(MediaPlayerManager.getInstance().currentSong!=null&&list.pk==MediaPlayerManager.getInstance().currentSong.pk){
+            myHolder.ivGifPlaying.visibility = View.VISIBLE
             listener.onPlayingPositionChanged(position)
         }else{
-            myHolder.playingGifView.visibility = View.GONE
+            myHolder.ivGifPlaying.visibility = View.GONE
         }
-        val statusListener = SwipeStatusListener(myHolder.swipeLayout)
-        myHolder.swipeLayout.setOnSwipeStatusListener(statusListener)
-        myHolder.swipeLayout.setSmooth(true)
+        val statusListener = SwipeStatusListener(myHolder.swipLayut)
+        myHolder.swipLayut.setOnSwipeStatusListener(statusListener)
+        myHolder.swipLayut.setSmooth(true)
         // Handlers capture the position at bind time; the full refresh after add or remove rebinds
         // them with current positions.
-        myHolder.contentView.setOnClickListener {
+        myHolder.itemMyView.setOnClickListener {
             if (itemListener != null && it != null) itemListener.onItemClick(position ,it)
         }
 
-        myHolder.deleteView.setOnClickListener {
+        myHolder.tvDelete.setOnClickListener {
            deleteListener?.onItemSelected(position)
         }
         holder.itemView.setTag(position)

@@ -27,18 +27,18 @@ import org.jetbrains.anko.backgroundResource
  * lyric view, like, play and follow controls, and every control is reported as a child click.
  */
 class RecommendMoreRecyclerAdapter(data: MutableList<MainSection>) :
-  DataBindingSectionQuickAdapter<HomeListVO.Data.ListBean, MainSection>(R.layout.fra_home_rv_recommend_item,
+  DataBindingSectionQuickAdapter<MainSection, DataBindingViewHolder>(R.layout.fra_home_rv_recommend_item,
     R.layout.layout_main_fragment_list_line_item, data) {
-  override fun convertHead(holder: DataBindingViewHolder<*>, item: MainSection) {
-    bindHeader(holder as DataBindingViewHolder<MainFragmentListLineItemBinding>, item)
+  override fun convertHead(holder: DataBindingViewHolder, item: MainSection) {
+    bindHeader(holder as DataBindingViewHolder, item)
   }
 
 
-  override fun convert(holder: DataBindingViewHolder<*>, item: MainSection) {
+  override fun convert(holder: DataBindingViewHolder, item: MainSection) {
     bindItem(holder, item)
   }
 
-  override fun onBindViewHolder(holder: DataBindingViewHolder<*>, position: Int) {
+  override fun onBindViewHolder(holder: DataBindingViewHolder, position: Int) {
     applyItemMargins(holder, position)
   }
 
@@ -46,7 +46,7 @@ class RecommendMoreRecyclerAdapter(data: MutableList<MainSection>) :
    * Only position 0 gets a 9dp top margin; every other row, including the last, gets zero. The
    * data.size check happens first, so a one-row list gets zero margin as well.
    */
-  fun applyItemMargins(holder: DataBindingViewHolder<*>, position: Int) {
+  fun applyItemMargins(holder: DataBindingViewHolder, position: Int) {
     super.onBindViewHolder(holder, position)
     val lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
     if (position == data.size - 1) {
@@ -60,17 +60,17 @@ class RecommendMoreRecyclerAdapter(data: MutableList<MainSection>) :
     }
   }
 
-  protected fun bindHeader(helper: DataBindingViewHolder<MainFragmentListLineItemBinding>, item: MainSection) {
+  protected fun bindHeader(helper: DataBindingViewHolder, item: MainSection) {
     helper.addOnClickListener(R.id.re_root_try)
   }
 
-  protected fun bindItem(helper: DataBindingViewHolder<*>, item: MainSection) {
+  protected fun bindItem(helper: DataBindingViewHolder, item: MainSection) {
     val ivCover = helper.getView<ImageView>(R.id.fra_home_rv_recommend_iv_cover)
     val ivPhoto = helper.getView<PhotoAddVipView>(R.id.fra_home_rv_recommend_iv_photo)
     val ivPlay = helper.getView<ImageView>(R.id.fra_home_rv_recommend_iv_play)
     val expandText = helper.getView<ExpandTextView>(R.id.expand_text_view)
 
-    ivPhoto.setVipType(item.t.v_type, item.t.v_type_icon)
+    ivPhoto.loadImage(item.t.v_type, item.t.v_type_icon, PhotoAddVipView.defaultColor())
 
     // Cover and avatar URLs must not be null; the !! throws during binding if either one is
     // missing.
@@ -112,7 +112,7 @@ class RecommendMoreRecyclerAdapter(data: MutableList<MainSection>) :
     // The follow button is visible only while isfocus is not true, and it is always hidden on the
     // current user's own posts.
     helper.setVisible(R.id.fra_home_rv_recommend_follow, !BoolUtils.getBool(item.t.isfocus))
-    if (mContext.userPreferences.uid == item.t.myuser_id) {
+    if (mContext.userPreferences.uid == item.t.myuser_id.toLong()) {
       helper.setVisible(R.id.fra_home_rv_recommend_follow, false)
     }
     // Any islove value other than 0 counts as liked.
@@ -143,7 +143,7 @@ class RecommendMoreRecyclerAdapter(data: MutableList<MainSection>) :
 
   class ExpandStatusCallback constructor(private val item: MainSection) : ExpandTextView.OnExpandChangeListener {
     override fun onExpandChanged(isExpand: Boolean) {
-      item.t.setExpand(isExpand)
+      item.t.isExpand = isExpand
     }
   }
 

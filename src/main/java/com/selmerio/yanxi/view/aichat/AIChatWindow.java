@@ -380,10 +380,10 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
     private ImageCaptureManager captureManager;
 
     private List<MutaAICacheDO> chatHistory;
-    private MutaAICacheDO debugMessage;
-    private UserDataVO botUser;
-    private UserDataVO userData;
-    private boolean debugMode;
+    public MutaAICacheDO debugMessage;
+    public UserDataVO botUser;
+    public UserDataVO userData;
+    public boolean debugMode;
 
     public final Models getModels() {
         Lazy lazy = this.modelsLazy;
@@ -477,7 +477,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
         String fans = "001";
         // History is loaded only for the fixed fans value "001", the same value every stored
         // message is written with.
-        this.chatHistory = CacheAccessorsKt.getMutaAICacheDAO((Context) this.getContext()).findByFans(fans);
+        this.chatHistory = CacheAccessorsKt.getMutaAICacheDAO((Context) this.getContext()).queryByFans(fans);
 
         //debug
         StringBuilder builder = new StringBuilder().append("size:");
@@ -513,10 +513,10 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
     public void initEvent() {
 
         //键盘输入
-        binding.laInput.setOnItemChild((InputLayout.OnItemChildListener) (new InputLayout.OnItemChildListener() {
+        binding.laInput.setOnItemChild((InputLayout.InputInteraction) (new InputLayout.InputInteraction() {
 
             @Override
-            public void onItemClick(int item) {
+            public void onMoreItemSelected(int item) {
                 if (item == AIChatWindow.this.albumAction) {
 
                     AIChatWindow.this.openAlbum();
@@ -567,14 +567,14 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
                     Activity activity = AIChatWindow.this.getContext();
                     if (activity != null) {
-                        activity.startActivity(WebActivity.Companion.createIntent$default(WebActivity.Companion,
-                                (Context) activity, ServerConfig.INSTANCE.getViewGuidanceUrl(), null, true, 4, null));
+                        activity.startActivity(WebActivity.Companion.createIntent(
+                                (Context) activity, ServerConfig.INSTANCE.getViewGuidanceUrl(), new HashMap<>(), true));
                     }
                 }
             }
 
             @Override
-            public void onLayoutToggle(boolean isEmpty) {
+            public void onKeyboardVisibilityChanged(boolean isEmpty) {
 
                 if (isEmpty) {
                     RelativeLayout messageLayout = binding.laMessage;
@@ -590,7 +590,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
             }
 
             @Override
-            public void onSend(String src) {
+            public void onTextSent(String src) {
 
                 // In debug mode the first text entered becomes the question, and later texts are
                 // sent as answers to it.
@@ -614,7 +614,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
             }
 
             @Override
-            public void onDebugToggle(boolean isDebug) {
+            public void onRecordToggled(boolean isDebug) {
                 debugMode = isDebug;
                 if (isDebug) {
                     showDebugOpenHint();
@@ -671,7 +671,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
     }
 
 
-    private final void queueAnswer(int type, String body) {
+    public final void queueAnswer(int type, String body) {
 
         MutaAICacheDO message = new MutaAICacheDO();
         message.setBody(body);
@@ -685,12 +685,12 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
         }
     }
 
-    private final void resetSession() {
+    public final void resetSession() {
         pendingAnswers.clear();
         debugMessage.setType(0);
         debugMessage.setBody("");
         debugMode = false;
-        binding.laInput.reset();
+        binding.laInput.stopRecording();
     }
 
     private final void submitDebugAnswers() {
@@ -820,7 +820,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
         this.appendMessage(message);
         // Each message is shown before it is stored, and every one is kept under fans "001" so it
         // reloads with the history.
-        CacheAccessorsKt.getMutaAICacheDAO((Context) this.getContext()).insert(message);
+        CacheAccessorsKt.getMutaAICacheDAO((Context) this.getContext()).save(message);
 
         // Outside debug mode messages go to the chat service; in debug mode texts are queued as
         // answers and images are uploaded as answers.
@@ -855,7 +855,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
         message.setBody(text);
         message.setFans("001");
         this.appendMessage(message);
-        CacheAccessorsKt.getMutaAICacheDAO((Context) this.getContext()).insert(message);
+        CacheAccessorsKt.getMutaAICacheDAO((Context) this.getContext()).save(message);
 
     }
 
@@ -896,7 +896,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                 message.setBody(body);
                 message.setFans("001");
                 this.appendMessage(message);
-                CacheAccessorsKt.getMutaAICacheDAO((Context) this.getContext()).insert(message);
+                CacheAccessorsKt.getMutaAICacheDAO((Context) this.getContext()).save(message);
             }
         }
     }

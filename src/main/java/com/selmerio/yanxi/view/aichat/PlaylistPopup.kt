@@ -79,9 +79,9 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
         refreshPlayModeView()
         songList = ArrayList()
         adapter = PlaylistAdapter(getContext()!!, songList!!)
-        adapter.setItemActionListener(this)
-        adapter.setItemClickListener(this)
-        adapter.setItemSelectListener(this)
+        adapter.setPlayingListener(this)
+        adapter.setOnItemClickListener(this)
+        adapter.setOnDeleteListener(this)
         layoutManager = LinearLayoutManager(getContext())
         binding.recycler.layoutManager = layoutManager
         binding.recycler.adapter = adapter
@@ -125,7 +125,7 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
         binding.tvPlayMode.onClick { togglePlayMode() }
         binding.ivPlayMode.onClick { togglePlayMode() }
         // Clearing the whole list empties and resets the player before notifying and closing.
-        binding.tvPlayListClear.onClick { MediaPlayerManager.getInstance().clear(); MediaPlayerManager.getInstance().reset(); EventBus.getDefault().post(MessageEvent()); dismiss(); }
+        binding.tvPlayListClear.onClick { MediaPlayerManager.getInstance().clearPlaylist(); MediaPlayerManager.getInstance().stop(); EventBus.getDefault().post(MessageEvent()); dismiss(); }
 
         // setOnScrollListener and addOnScrollListener keep separate slots, so ScrollAdjuster still
         // receives callbacks after this.
@@ -135,7 +135,7 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
                 when (newState) {
                     // Starting a drag refreshes the adapter, which can clear a selected-for-delete
                     // state.
-                    RecyclerView.SCROLL_STATE_DRAGGING -> adapter.refresh()
+                    RecyclerView.SCROLL_STATE_DRAGGING -> adapter.closeAllSwipeLayouts()
                 }
             }
 
@@ -157,7 +157,7 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
             val mTransientSongList = dataTemp[position] as SongList
             if (mTransientSongList != null) {
                 val player = MediaPlayerManager.getInstance()
-                val music = player.playMusic
+                val music = player.currentSong
                 if (music.pk != mTransientSongList.pk) {
                     EventBus.getDefault().post(PlaySongEvent2(mTransientSongList.pk))
                 }
@@ -176,38 +176,38 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
         // With an empty list the player is cleared and the popup closed. Execution then continues,
         // but the position check below fails for any position.
         if (dataTemp!!.size <= 0) {
-            MediaPlayerManager.getInstance().clear()
-            MediaPlayerManager.getInstance().reset()
+            MediaPlayerManager.getInstance().clearPlaylist()
+            MediaPlayerManager.getInstance().stop()
             EventBus.getDefault().post(MessageEvent())
             dismiss()
         }
         if (position < dataTemp.size) {
             autoScroll = false
             val transientSongList = dataTemp[position] as SongList
-            adapter.setSelectedPosition(position)
+            adapter.closeAllSwipeLayouts()
             val player = MediaPlayerManager.getInstance()
-            val music = player.playMusic
+            val music = player.currentSong
             if (music.pk == transientSongList.pk) {
                 EventBus.getDefault().post(PlayCommandEvent(1))
-                adapter.refresh()
+                adapter.closeAllSwipeLayouts()
                 dismiss()
             } else {
                 DataSupport.deleteAll(SongList::class.java, "pk=?", transientSongList.pk.toString())
-                MediaPlayerManager.getInstance().playNext()
+                MediaPlayerManager.getInstance().next()
             }
         }
 
     }
 
-    override fun onPrepared() {
+    override fun onCancel() {
 
     }
 
-    override fun onStart() {
+    override fun onPlayStart() {
 
     }
 
-    override fun onStop() {
+    override fun onRetry() {
     }
 
     override fun onCompleted() {
@@ -239,7 +239,7 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
     /**
      * Once onRelease has shut the executor down, the reload runs on the caller's thread instead.
      */
-    override fun onMusicChanged(music: Music?) {
+    override fun onLoaded(music: Music?) {
         if (!singleExecutor.isShutdown) {
             singleExecutor.execute(refreshTask)
         } else {
@@ -252,7 +252,7 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
 
     }
 
-    override fun onBuffer(percent: Int) {
+    override fun onCode(percent: Int) {
 
     }
 
@@ -269,7 +269,7 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
      * scrolled by its top offset. If it is below, scrollToPosition only brings it into view at the
      * bottom, so ScrollAdjuster finishes the alignment on the next onScrolled.
      */
-    override fun scrollToIndex(index: Int) {
+    override fun onPlayingPositionChanged(index: Int) {
         val first = layoutManager.findFirstVisibleItemPosition()
         val last = layoutManager.findLastVisibleItemPosition()
         if (index <= first) {
@@ -301,7 +301,7 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
      * The manager changes the mode first, so refreshPlayModeView reads the new setting.
      */
     private fun togglePlayMode() {
-        MediaPlayerManager.getInstance().togglePlayMode()
+        MediaPlayerManager.getInstance().switchPlayMode()
         EventBus.getDefault().post(PlayModeChangeEvent())
         refreshPlayModeView()
     }
@@ -329,7 +329,7 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
         // get once every post has run.
         var i = 0
         val player = MediaPlayerManager.getInstance()
-        val music = player.playMusic
+        val music = player.currentSong
         for (songLists in songList) {
             if (songLists == null) {
                 continue
@@ -340,7 +340,7 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
                 // The scroll is posted just before that item's own addItem, so it is queued behind
                 // the items that come before it.
                 Handler(Looper.getMainLooper()).post {
-                    scrollToIndex(playingPosition)
+                    onPlayingPositionChanged(playingPosition)
                 }
             }
             Handler(Looper.getMainLooper()).post { adapter.addItem(songLists) }

@@ -35,7 +35,7 @@ class SingerListWindow(context: Context, listener2:SingerSelectListener): Bottom
         // Throws NullPointerException if the layout lacks window_popup_singer_rv.
         recyclerView!!.layoutManager = LinearLayoutManager(context)
         // Starts with an empty list; showSingers fills it.
-        recyclerView!!.adapter = SingerWindowAdapter(ArrayList())
+        recyclerView!!.adapter = SingerWindowAdapter(ArrayList<Any>())
         recyclerView!!.addOnItemTouchListener(object :OnItemClickListener(){
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // position indexes the list most recently passed to showSingers.

@@ -242,7 +242,7 @@ class AnimController(val mBinding: ActivityLive2dBinding, val mContext: Context)
      */
     fun animateValue(srcValue: Int, destValue: Int) {
         if (null == valueAnimator) {
-            valueAnimator = ReversibleValueAnimator.FACTORY.create(srcValue, destValue)
+            valueAnimator = ReversibleValueAnimator.FACTORY.ofInt(srcValue, destValue)
         } else {
             valueAnimator!!.setIntValues(srcValue, destValue)
         }

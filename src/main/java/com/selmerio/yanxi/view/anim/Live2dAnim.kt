@@ -76,7 +76,7 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
 
     val duration = 800L
 
-    internal var live2dPreferences = Live2dPreferences.getInstance()
+    internal var live2dPreferences = Live2dPreferences.instance
 
     private var isFirst = true
 
@@ -155,10 +155,10 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
 
             sayLoveAnimSet = AnimSet.create().apply {
                 duration = time
-                addChildAnim(mainAnimator, 0, "")
-                addChildAnim(bottomAnimator, 0, "")
-                addChildAnim(leftAnimator, 0, "")
-                addChildAnim(rightAnimator, 0, "")
+                add(mainAnimator, 0, "")
+                add(bottomAnimator, 0, "")
+                add(leftAnimator, 0, "")
+                add(rightAnimator, 0, "")
             }
 
             // The set is built with alpha 0, but the icon is also hidden until sayLoveOpen makes

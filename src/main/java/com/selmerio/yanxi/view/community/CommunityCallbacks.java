@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function4;
  * until set.
  */
 public final class CommunityCallbacks {
-    private static Function0<Unit> onSuccess;
-    private static Function0<Unit> onCancel;
-    private static Function0<Unit> onRetry;
-    private static Function0<Unit> onDismiss;
-    private static Function1<? super Boolean, Unit> onToggle;
-    private static Function4<? super String, ? super Integer, ? super Long, ? super Boolean, Unit> onUpload;
+    public static Function0<Unit> onSuccess;
+    public static Function0<Unit> onCancel;
+    public static Function0<Unit> onRetry;
+    public static Function0<Unit> onDismiss;
+    public static Function1<? super Boolean, Unit> onToggle;
+    public static Function4<? super String, ? super Integer, ? super Long, ? super Boolean, Unit> onUpload;
 
     public static final Function0<Unit> getOnSuccess() {
         return onSuccess;

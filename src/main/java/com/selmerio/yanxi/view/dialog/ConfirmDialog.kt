@@ -33,6 +33,7 @@ open class ConfirmDialog(context: Context) : Dialog(context) {
     val cancelView = TextView(context)
     val confirmView = TextView(context)
     val closeView = ImageView(context)
+    val divider = android.view.View(context)
     private var listener: ConfirmListener? = null
 
     constructor(context: Context, style: Int, message: String) : this(context) {
@@ -62,6 +63,8 @@ open class ConfirmDialog(context: Context) : Dialog(context) {
             v.setPadding(0, pad, 0, pad)
             buttons.addView(v, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
         }
+        divider.setBackgroundColor(Color.LTGRAY)
+        buttons.addView(divider, 1, LinearLayout.LayoutParams(1, MATCH_PARENT))
         content.addView(buttons, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
         closeView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
         val root = FrameLayout(context)

@@ -45,7 +45,7 @@ class DatePickerDialog(context: Context?) : Dialog(context),ViewLifecycle{
         p.height = WindowManager.LayoutParams.WRAP_CONTENT
         // context must not be null here. If the title divider id does not resolve, findViewById
         // finds nothing and the null-safe call skips it.
-        val divider = findViewById(context!!.resources.getIdentifier("android:id/titleDivider", null, null))
+        val divider = findViewById<android.view.View>(context!!.resources.getIdentifier("android:id/titleDivider", null, null))
         // 去除黑色分割线
         divider?.setBackgroundColor(Color.TRANSPARENT)
     }

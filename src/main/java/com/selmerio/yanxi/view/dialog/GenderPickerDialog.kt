@@ -39,7 +39,7 @@ class GenderPickerDialog(context: Context?,private val data:List<String>) : Dial
         p.height = WindowManager.LayoutParams.WRAP_CONTENT
         // context must not be null here. If the title divider id does not resolve, the divider is
         // null and left alone.
-        val divider = findViewById(context!!.resources.getIdentifier("android:id/titleDivider", null, null))
+        val divider = findViewById<android.view.View>(context!!.resources.getIdentifier("android:id/titleDivider", null, null))
         // 去除黑色分割线
         divider?.setBackgroundColor(Color.TRANSPARENT)
     }

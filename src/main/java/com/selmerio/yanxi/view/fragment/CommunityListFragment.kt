@@ -26,7 +26,7 @@ import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.net.apiRetrofit
 import com.selmerio.yanxi.util.activityToView
 import com.selmerio.yanxi.util.newPath
-import com.selmerio.yanxi.view.activity.CommunityDetailActivity
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.window.ReplyInputWindow
 import com.selmerio.yanxi.widget.decoration.SpacesItemDecoration

@@ -24,7 +24,7 @@ class CommunityListFragmentModelsFavourClosure(private val fragment: CommunityLi
             200 -> {
                 // The local state changes only on a 200 reply, so a failed request leaves the item
                 // unchanged.
-                item._love = BoolUtils.getInt(status)
+                item.is_love = BoolUtils.getInt(status)
 
                 if (status) {
                     item.love_count++

@@ -29,7 +29,7 @@ class CommunityListFragmentNOLOGINClosure2(private val fragment : CommunityListF
                         val outPath = activityToView(fragment.activity, fragment.activity.newPath())
                         fragment.run {
                             startActivity(
-                                    LoginActivity.startAction(activity, outPath).apply {
+                                    LoginActivity.createIntent(activity, outPath).apply {
                                         // NEW_TASK with CLEAR_TOP reuses an existing login
                                         // activity and drops anything stacked above it instead of
                                         // adding another copy.

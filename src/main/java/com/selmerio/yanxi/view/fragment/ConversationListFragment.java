@@ -52,6 +52,7 @@ public class ConversationListFragment extends BaseFragment {
     private ConversationListFragment.ConversationClickListener listener;
     protected FragmentMessageBinding binding;
     protected boolean isConflict;
+    protected InputMethodManager inputMethodManager;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -59,6 +60,7 @@ public class ConversationListFragment extends BaseFragment {
         // super.onActivityCreated is skipped entirely.
         if (savedInstanceState == null || !savedInstanceState.getBoolean("isConflict", false)) {
             super.onActivityCreated(savedInstanceState);
+            initAdapter(); initViews(); registerEvents(); setListeners(); initStatusBar();
         }
     }
 
@@ -88,11 +90,9 @@ public class ConversationListFragment extends BaseFragment {
         }
     };
 
-    @Override
     protected void initAdapter() {
     }
 
-    @Override
     protected void initViews() {
         inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         binding.searchBar.clearFocus();
@@ -102,7 +102,6 @@ public class ConversationListFragment extends BaseFragment {
 
     private String currentUsername;
 
-    @Override
     protected void registerEvents() {
         // A user-info event only redraws the list and does not reload conversations.
         RxBus.get().with(this).observeOn(AndroidSchedulers.mainThread())
@@ -115,7 +114,6 @@ public class ConversationListFragment extends BaseFragment {
         currentUsername = App.getInstance().getCurrentUsername();
     }
 
-    @Override
     protected void setListeners() {
         conversations.addAll(loadConversations());
         // The view holds this same list, and handler case 2 refills it in place, so the field must
@@ -238,7 +236,6 @@ public class ConversationListFragment extends BaseFragment {
         });
     }
 
-    @Override
     protected void hideKeyboard() {
         // Hiding needs the focused view's window token, so nothing happens when no view has focus
         // or the soft input mode is 2.
@@ -249,7 +246,6 @@ public class ConversationListFragment extends BaseFragment {
 
     }
 
-    @Override
     protected void initStatusBar() {
         StatusBarHelper.with(getActivity()).init();
     }

@@ -12,7 +12,7 @@ import org.simple.eventbus.EventBus
  * the search fragment.
  */
 class ForwardObserver(private val dialog: CommentInputDialog,
-                      private val models: SearchPagerItemFragment.DataLoader) : AuthObserver<MsgStateVO> {
+                      private val models: SearchPagerItemFragment.SearchActions) : AuthObserver<MsgStateVO> {
 
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
@@ -25,16 +25,16 @@ class ForwardObserver(private val dialog: CommentInputDialog,
         // Only code 200 counts as success and closes the dialog. Any other code keeps the dialog
         // open and shows the failure view.
         if (value.code == 200) {
-            dialog.transimit(-1)
-            models.fragment.toastSUCCESS("转发成功")
+            dialog.targetId = -1
+            models.fragment.showToast("转发成功")
             dialog.dismiss()
         } else {
-            models.fragment.views.loadFailure()
+            models.fragment.ForwardErrorHelper().showForwardError()
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        models.fragment.views.loadFailure()
+        models.fragment.ForwardErrorHelper().showForwardError()
     }
 }

@@ -34,6 +34,7 @@ import io.reactivex.schedulers.Schedulers;
  * item clicks that open the chat screen.
  */
 public class FragmentMessage extends ConversationListFragment {
+    private String listTag;
 
 
     private TextView networkErrorText;
@@ -158,7 +159,7 @@ public class FragmentMessage extends ConversationListFragment {
      * peer's name first and the own name second.
      */
     private void deleteRemoteConversation(String myUserName, String userName){
-        progressDialog.show();
+        getLoadingDialog().show();
         ApiService.ChatRoomApi chatRoomApi = ApiClient.getRetrofit().create(ApiService.ChatRoomApi.class);
         // The request runs on the io scheduler, and results are handled on the main thread.
         chatRoomApi.deleteConversation(userName, myUserName)
@@ -172,13 +173,13 @@ public class FragmentMessage extends ConversationListFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        progressDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onError(e);
                     }
 
                 public void handleState(MsgStateVO
                                                 msgStateVO) {
-                    progressDialog.dismiss();
+                    getLoadingDialog().dismiss();
                     super.onNext(msgStateVO);
                     // Only 200 changes local data: the contact named in the response's "user"
                     // field is deleted. 500 is logged. Any other code only dismisses the dialog.

@@ -152,7 +152,7 @@ class HotAndNewFragment : BaseFragment(),ViewLifecycle{
     override fun initEvent() {
         adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
             val data = adapter.getItem(i) as MainSection
-            startActivity(SongPlayerActivity.createIntent(activity, data.t.song_id))
+            startActivity(SongPlayerActivity.createIntent(activity, data.t.song_id.toLong()))
         }
         binding.swipeRefresh.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {

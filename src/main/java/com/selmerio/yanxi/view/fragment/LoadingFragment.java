@@ -40,6 +40,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 public class LoadingFragment extends BaseFragment {
+    private String pageName;
     private FragmentLoadingBinding binding;
     private UserManager prefs;
     LoadingFragment.UpdateMode updateMode;
@@ -71,6 +72,7 @@ public class LoadingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_loading, container, false);
         presenter = new LoadingPresenter(binding);
+        initData(); initView(); initEvent(); loadData();
         return binding.getRoot();
     }
 
@@ -87,7 +89,6 @@ public class LoadingFragment extends BaseFragment {
     private int progressColor = AppContext.get().getResources().getColor(R.color.loading_progress);
     private int errorColor = AppContext.get().getResources().getColor(R.color.loading_progress_error);
 
-    @Override
     protected void lazyLoad() {
 
     }
@@ -105,18 +106,15 @@ public class LoadingFragment extends BaseFragment {
         presenter.pause();
     }
 
-    @Override
     protected void initData() {
         pageName = "update";
         prefs = UserManager.getInstance(getActivity());
     }
 
-    @Override
     protected void initView() {
-        progressDialog.setCancelOnBack(false);
+        getLoadingDialog().setCancelable(false);
     }
 
-    @Override
     protected void initEvent() {
         binding.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -165,7 +163,7 @@ public class LoadingFragment extends BaseFragment {
                         case downFinish:
                             switch (updateMode) {
                                 case updatePreference:
-                                    startActivity(MainActivity.newIntent(getActivity()));
+                                    startActivity(MainActivity.Companion.createIntent(getActivity()));
                                     getActivity().finish();
                                     break;
                                 case updateApk:
@@ -243,7 +241,6 @@ public class LoadingFragment extends BaseFragment {
         }).create();
     }
 
-    @Override
     protected void loadData() {
         String oldVersion = prefs.getString("version", "v1.0.0");
         prefs.getString("oldVersion", "v1.0.0");
@@ -312,7 +309,7 @@ public class LoadingFragment extends BaseFragment {
 
     private void startPreferenceUpdate(String oldVersion) {
         updateMode = LoadingFragment.UpdateMode.updatePreference;
-        progressDialog.show();
+        getLoadingDialog().show();
         checkVersion(oldVersion);
     }
 
@@ -332,7 +329,7 @@ public class LoadingFragment extends BaseFragment {
                     public void onError(Throwable t) {
                         super.onError(t);
                         downloadState = DownloadState.downError;
-                        progressDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         binding.tvProgress.setTextColor(errorColor);
                         binding.tvProgress.setText("网络链接错误，请检查网络后重试");
                         binding.retryView.setVisibility(View.VISIBLE);
@@ -342,7 +339,7 @@ public class LoadingFragment extends BaseFragment {
                         super.onNext(releaseVO);
                         switch (updateMode) {
                             case updatePreference:
-                                progressDialog.dismiss();
+                                getLoadingDialog().dismiss();
                                 if (releaseVO.getData() != null && (releaseVO.getData() == null || releaseVO.getData().has("version"))) {
                                     String remoteVewsion = releaseVO.getData().get("version").getAsString();
                                     if (!oldVersion.equals(remoteVewsion)) {
@@ -405,7 +402,7 @@ public class LoadingFragment extends BaseFragment {
                     public void onError(Throwable t) {
                         super.onError(t);
                         downloadState = DownloadState.downError;
-                        progressDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         binding.tvProgress.setTextColor(errorColor);
                         binding.tvProgress.setText("网络链接错误，请检查网络后重试");
                         binding.retryView.setVisibility(View.VISIBLE);

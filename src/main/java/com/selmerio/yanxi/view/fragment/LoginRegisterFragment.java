@@ -377,8 +377,8 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
                 Context context = LoginRegisterFragment.this.getContext();
                 WebActivity.Companion companion = WebActivity.Companion;
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
-                context.startActivity(WebActivity.Companion.createIntent$default(companion, context, "file:///android_asset/pacet_text.html", null,
-                        false, 12, null));
+                context.startActivity(companion.createIntent(context, "file:///android_asset/pacet_text.html", new HashMap<>(),
+                        false));
             }
         });
     }
@@ -516,6 +516,8 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
         super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
+
+    public static LoginRegisterFragment newInstance() { return Companion.newInstance(); }
 
     public static final class Companion {
         private Companion() {

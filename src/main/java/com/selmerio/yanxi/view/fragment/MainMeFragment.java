@@ -7,7 +7,7 @@ import com.selmerio.yanxi.view.activity.MainActivity;
  * Every hook from BaseFragment and both interfaces is left empty, so this fragment subscribes to
  * nothing and does no setup.
  */
-public class MainMeFragment extends BaseFragment implements com.selmerio.yanxi.base.c_2, MainActivity.c_2 {
+public class MainMeFragment extends BaseFragment implements com.selmerio.yanxi.base.ViewLifecycle, MainActivity.Refreshable {
     @Override
     public void bindEventBus(Object... objects) {
 
@@ -42,7 +42,7 @@ public class MainMeFragment extends BaseFragment implements com.selmerio.yanxi.b
     }
 
     @Override
-    public void qS() {
+    public void refresh() {
 
     }
 }

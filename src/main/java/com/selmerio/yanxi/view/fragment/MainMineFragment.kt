@@ -139,7 +139,7 @@ class MainMineFragment : BaseFragment(), ViewLifecycle, MainActivity.MainReloadI
         binding.fraMainMineLlAttention.onClick { startActivity(UserAttentionActivity.startAction(activity, activity!!.userPreferences.uid)) }
         binding.fraMainMineLlFans.onClick { startActivity(UserFansActivity.startAction(activity, activity!!.userPreferences.uid)) }
         binding.fraMainMineLlDraftbox.onClick {
-            val intent = SongMakeSelectActivity.startAction(activity)
+            val intent = SongMakeSelectActivity.createIntent(activity)
             // Position 3 is passed to the selection screen as its selected position.
             intent.putExtra(IntentExtras.Song.MARK_SELECT_POSITION, 3)
             startActivity(intent)

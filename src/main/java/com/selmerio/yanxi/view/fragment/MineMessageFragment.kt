@@ -26,7 +26,7 @@ import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.net.apiRetrofit
-import com.selmerio.yanxi.view.activity.CommunityDetailActivity
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import com.selmerio.yanxi.view.activity.HeInfoActivity
 import com.selmerio.yanxi.view.activity.MessageFavourActivity
 import com.selmerio.yanxi.view.activity.SongInfoActivity

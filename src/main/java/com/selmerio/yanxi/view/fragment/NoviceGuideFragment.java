@@ -26,7 +26,6 @@ public class NoviceGuideFragment extends BaseFragment {
         return fragment;
     }
 
-    @Override
     protected void lazyLoad() {
 
     }
@@ -34,19 +33,17 @@ public class NoviceGuideFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_novice_guide, container, false);
-        init();
+        initData(); initView(); initEvent(); loadData();
         return binding.getRoot();
     }
 
 
-    @Override
     protected void initData() {
         if (getArguments() != null) {
             imageResId = getArguments().getInt("id", R.drawable.yindao1);
         }
     }
 
-    @Override
     protected void initView() {
         binding.ivGuide.setImageResource(imageResId);
         switch (imageResId) {
@@ -59,7 +56,6 @@ public class NoviceGuideFragment extends BaseFragment {
         }
     }
 
-    @Override
     protected void initEvent() {
         binding.btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +75,6 @@ public class NoviceGuideFragment extends BaseFragment {
         });
     }
 
-    @Override
     protected void loadData() {
     }
 }

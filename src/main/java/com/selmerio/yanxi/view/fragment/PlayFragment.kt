@@ -100,7 +100,7 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
                 // The author is looked up again at click time, so it follows the track current at
                 // that moment.
                 author = DBUtil.getInstance(activity!!).queryAuthorById(music.pk)
-                activity!!.startActivity(UserHomeActivity.intentByUid(activity!!, author.makerRank))
+                activity!!.startActivity(UserHomeActivity.createIntent(activity!!, author.makerRank))
             } else {
                 activity!!.startActivity(LoginActivity.createIntent(activity!!))
             }

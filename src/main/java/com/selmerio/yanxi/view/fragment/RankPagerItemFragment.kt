@@ -127,11 +127,11 @@ class RankPagerItemFragment : BaseFragment(), ViewLifecycle {
                 }
                 R.id.la_user_item -> {
                     val myuserId = (adapter.data[position] as ListBean).myuser_id
-                    startActivity(UserHomeActivity.createIntent(activity, myuserId))
+                    startActivity(UserHomeActivity.createIntent(activity, myuserId.toLong()))
                 }
                 R.id.la_work_item -> {
                     val songId = (adapter.data[position] as ListBean).song_id
-                    startActivity(SongPlayerActivity.createIntent(activity, songId))
+                    startActivity(SongPlayerActivity.createIntent(activity, songId.toLong()))
                 }
             }
         }
@@ -139,7 +139,7 @@ class RankPagerItemFragment : BaseFragment(), ViewLifecycle {
             models.loadData()
         }
         binding.laRefresh.setRefreshHeader(RefreshAnimationHeader(activity))
-        binding.laRefresh.setEnableLoadmore(false)
+        binding.laRefresh.setEnableLoadMore(false)
         // Loading more refetches the whole list, which replaces the rows instead of appending.
         adapter.setOnLoadMoreListener({
             models.loadData()

@@ -64,14 +64,14 @@ import org.simple.eventbus.EventBus
 class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
     PlayerListener {
 
-    override fun onSongChanged(music: Music?) {
+    override fun onLoaded(music: Music?) {
     }
 
-    override fun onPlayerStateChanged() {
+    override fun onCancel() {
         syncPlayback()
     }
 
-    override fun onPlayerResumed() {
+    override fun onPlayStart() {
         syncPlayback()
     }
 
@@ -86,7 +86,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
         if (adapter != null) {
             val data = adapter!!.data
             for (mainSection in data) {
-                mainSection.t.setPlay(false)
+                mainSection.t.isPlay = false
             }
             if (playIcon != null && lrcView != null) {
                 playIcon!!.backgroundResource = R.mipmap.fra_home_play
@@ -100,14 +100,14 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
         }
     }
 
-    override fun onBufferUpdate(percent: Int) {
+    override fun onCode(percent: Int) {
 
     }
 
-    override fun onPlayerStopped() {
+    override fun onRetry() {
         if (adapter != null) {
             for (item in adapter!!.data) {
-                item.t.setPlay(false)
+                item.t.isPlay = false
             }
 
             // When nothing is cached, the method returns here after clearing every item's play
@@ -227,7 +227,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                     super.onScrolled(recyclerView, dx, dy)
                     val mainSectionAdapter = adapter as MainSectionAdapter
                     for (item in mainSectionAdapter.data) {
-                        item.t.setTop(false)
+                        item.t.isTop = false
                     }
                     // A full refresh runs on every scroll callback so the cleared top flags are
                     // redrawn before the two header cells are set again.
@@ -245,7 +245,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                         lrc.visibility = View.VISIBLE
                         songNum.visibility = View.GONE
                         //model
-                        model.t.setTop(true)
+                        model.t.isTop = true
                     }
                     //第二张图
                     headerPosition += 1
@@ -258,7 +258,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                     if (model2 != null && lrc2 != null && songNum2 != null) {
                         lrc2.visibility = View.VISIBLE
                         songNum2.visibility = View.GONE
-                        model2.t.setTop(true)
+                        model2.t.isTop = true
                     }
                 }
             })
@@ -334,7 +334,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
             val listSize = data.size - 1
             var startSync = false  //加载完成后是否执行播放同步
             val mediaPlayerManager = MediaPlayerManager.getInstance()
-            val playingMusic = mediaPlayerManager.getCurrentMusic()
+            val playingMusic = mediaPlayerManager.getCurrentSong()
             if (lrcView != null) {
                 lrcView!!.setCurrentColor(ContextCompat.getColor(activity, R.color.color_yellow_01))
                 lrcView!!.updateTime(mediaPlayerManager.getCurrentPosition().toLong())
@@ -350,16 +350,16 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 // An item counts as playing only while the player is actively playing its song. A
                 // paused song gets play = false here and is handled in the else branch below,
                 // which keeps its lyric highlighted at the paused position.
-                if (playingMusic != null && playingMusic.pk == mainSection.t.getSong_id() && mediaPlayerManager.isPlaying) {
-                    mainSection.t.setPlay(true)
+                if (playingMusic != null && playingMusic.pk == mainSection.t.song_id.toLong() && mediaPlayerManager.isPlaying) {
+                    mainSection.t.isPlay = true
                 } else {
-                    mainSection.t.setPlay(false)
+                    mainSection.t.isPlay = false
                 }
 
                 if (playIcon != null && lrc != null) {
                     playIcon as ImageView
                     lrc as LrcView
-                    if (data[i].t.isPlay()) {
+                    if (data[i].t.isPlay) {
                         playIcon.backgroundResource = R.mipmap.fra_home_pause
                         lrc.setNotIntercept(true)
                         // This caches the views of the playing row so that onProgress, onCompleted
@@ -368,10 +368,10 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                         this.playIcon = playIcon
                         lrcView!!.setCurrentColor(ContextCompat.getColor(activity, R.color.color_yellow_01))
                         startSync = true
-                        musicUrl = mainSection.t.getMusic_url()
+                        musicUrl = mainSection.t.music_url
                         playPosition = i
                     } else {
-                        if (playingMusic != null && playingMusic.pk == mainSection.t.getSong_id() && mediaPlayerManager.isPaused()) {
+                        if (playingMusic != null && playingMusic.pk == mainSection.t.song_id.toLong() && mediaPlayerManager.isPaused()) {
                             lrc.setCurrentColor(ContextCompat.getColor(activity, R.color.color_yellow_01))
                             lrc.updateTime(mediaPlayerManager.getCurrentPosition().toLong())
                             lastPosition = playPosition
@@ -434,7 +434,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                     override fun onNext(t: HomeListVO) {
                         // The !! assumes the response always carries a homesong list. A null list
                         // throws here instead of showing the empty view.
-                        val homesong = t.getData().getHomesong()!!
+                        val homesong = t.data.homesong!!
                         if (homesong.isNotEmpty()) {
                             binding.swipeRefresh.setEnabled(true)
                             binding.swipeRefresh.finishRefresh()
@@ -444,14 +444,14 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                             // least 2, and the second only when there are at least 3.
                             if (isRefresh){
                                 adapter!!.setNewData(null)
-                                if (t.getData().getHomesong().size > 1) {
-                                    t.getData().getHomesong()[0].setTop(true)
+                                if (t.data.homesong.size > 1) {
+                                    t.data.homesong[0].isTop = true
                                 }
-                                if (t.getData().getHomesong().size > 2) {
-                                    t.getData().getHomesong()[1].setTop(true)
+                                if (t.data.homesong.size > 2) {
+                                    t.data.homesong[1].isTop = true
                                 }
                             }
-                            for (bean in t.getData().getHomesong()) {
+                            for (bean in t.data.homesong) {
                                 adapter!!.addData(MainSection(bean))
                             }
                             page++
@@ -500,22 +500,22 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
             val mainSectionAdapter = adapter as MainSectionAdapter
             if (mainSectionAdapter.data.size > 0) {
                 RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi::class.java)
-                    .getNewSongCount(mainSectionAdapter.data[0].t.getSong_id())
+                    .getNewSongCount(mainSectionAdapter.data[0].t.song_id)
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())//申请流
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : AuthObserver<NewsSongNum> {
                             override fun onNext(newsSongNum: NewsSongNum) {
-                                if (newsSongNum.getCode() == 200) {
-                                    if (newsSongNum.getNewcnt() != 0) {
+                                if (newsSongNum.code == 200) {
+                                    if (newsSongNum.newcnt != 0) {
                                         binding.tvHint.visibility = View.VISIBLE
                                     } else {
                                         binding.tvHint.visibility = View.GONE
                                     }
                                     // The hint text is updated even when the count is 0. In that
                                     // case it is simply hidden.
-                                    binding.tvHint.text = "新增了" + newsSongNum.getNewcnt().toString() + "个作品"
+                                    binding.tvHint.text = "新增了" + newsSongNum.newcnt.toString() + "个作品"
                                     // Only one polling thread is ever created. It sleeps 60 * 1000
                                     // * 1.5 = 90000 ms, which is 90 seconds, and then calls
                                     // checkNewSongs once. Because refreshThread is no longer null
@@ -570,17 +570,17 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
      */
     private fun showLikeDialog(bean: HomeListVO.Data.ListBean, iv_like: LikeImageView, tv_likenum: TextView) {
         val dialog = LikeCoinDialog(activity)
-        dialog.setCoinState(bean.is_coin())
-        dialog.setLoved(BoolUtils.getBool(bean.getIslove()))
-        dialog.getConfirmView().onClick {
-            if (dialog.getSelectedOption() == dialog.getLikeOption()) {
+        dialog.lockState = bean.is_coin
+        dialog.praised = BoolUtils.getBool(bean.islove)
+        dialog.confirmText.onClick {
+            if (dialog.selection == dialog.praiseOption) {
                 likeSong(bean, iv_like, tv_likenum)
-            } else if (dialog.getSelectedOption() == dialog.getCoinOption()) {
+            } else if (dialog.selection == dialog.gold1Option) {
                 // The nonce is created once here, when the dialog is confirmed, and passed
                 // unchanged through requestServerTime into both the signature and the request
                 // body. Creating a second nonce later would make the two disagree.
                 requestServerTime(bean, iv_like, tv_likenum, 1, CryptoUtils.nonce().toString())
-            } else if (dialog.getSelectedOption() == dialog.getOtherCoinOption()) {
+            } else if (dialog.selection == dialog.gold2Option) {
                 // This option takes the same path as the coin option above and also sends a count
                 // of 1.
                 requestServerTime(bean, iv_like, tv_likenum, 1, CryptoUtils.nonce().toString())
@@ -597,9 +597,9 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
         // This sends the opposite of the current like state: 0 becomes 1 and 1 becomes 0. The
         // local value changes only after the server returns code 200, so a failed call leaves the
         // bean as it was.
-        val loveState = BoolUtils.getInt(!BoolUtils.getBool(dataBean.getIslove()))
+        val loveState = BoolUtils.getInt(!BoolUtils.getBool(dataBean.islove))
         RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java)
-              .favourSong(dataBean.getSong_id(), loveState)
+              .favour(dataBean.song_id.toLong(), loveState, 2)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())//申请流
@@ -610,8 +610,8 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                     }
 
                     override fun onNext(t: MsgStateVO) {
-                        if (t.getCode() == 200) {
-                            dataBean.setIslove(loveState)
+                        if (t.code == 200) {
+                            dataBean.islove = loveState
                             updateLikeStatus(dataBean, like, likeNum)
                         }
 
@@ -641,8 +641,8 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 .observeOn(AndroidSchedulers.mainThread())//事件绑定在主线程，这样可以操作控件更新UI
                 .subscribe(object : AuthObserver<ServerTime> {
                     override fun onNext(t: ServerTime) {
-                        if (t.getCode() == 200) {
-                            val timestamp = t.getData()
+                        if (t.code == 200) {
+                            val timestamp = t.data
                             submitCoinLike(bean, iv_like, tv_likenum, coin, nounce, timestamp)
                         } else {
                             showToast("获取服务器数据失败请重试")
@@ -671,9 +671,9 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
         // (coin_cnt, nonce, sid, timestamp) followed by the secret, and giveCoin receives the same
         // values, so any change to a field, its order or its formatting here changes the signature
         // the server checks.
-        val signature = CryptoUtils.md5("coin_cnt" + coin.toString() + "nonce" + nonce + "sid" + bean.getSong_id() + "timestamp" + timestamp + "SIGN_SECRET_PLACEHOLDER")
+        val signature = CryptoUtils.md5("coin_cnt" + coin.toString() + "nonce" + nonce + "sid" + bean.song_id + "timestamp" + timestamp + "SIGN_SECRET_PLACEHOLDER")
         RetrofitHolder.getApiRetrofit().create(ApiService.CoinApi::class.java)
-              .giveCoin(bean.getSong_id(), coin, nonce, timestamp, signature)
+              .giveCoin(bean.song_id.toLong(), coin, nonce, timestamp, signature)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())//申请流
@@ -684,8 +684,8 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                     }
 
                     override fun onNext(t: MsgStateVO) {
-                        if (t.getCode() != 200) {
-                            showToast(t.getMsg().toString())
+                        if (t.code != 200) {
+                            showToast(t.msg.toString())
                         } else {
                             // After a successful coin, the like and coin state is fetched again
                             // from the server instead of being updated locally.
@@ -705,29 +705,29 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
      */
     private fun updateLikeStatus(bean: HomeListVO.Data.ListBean, iv_like: LikeImageView, tv_likenum: TextView) {
         RetrofitHolder.getApiRetrofit().create(ApiService.SongApi::class.java)
-              .getSongLikeState(bean.getSong_id())
+              .getSplayArg(bean.song_id.toLong())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())//申请流
                 .observeOn(AndroidSchedulers.mainThread())//事件绑定在主线程，这样可以操作控件更新UI
                 .subscribe(object : AuthObserver<Splayarg> {
                     override fun onNext(likeStateBean: Splayarg) {
-                        if (likeStateBean.getCode() == 200) {
-                            val data = likeStateBean.getData()
-                            bean.setSong_love(data.getLovecount())
-                            bean.setIslove(data.is_love())
-                            bean.set_coin(data.is_coin())
+                        if (likeStateBean.code == 200) {
+                            val data = likeStateBean.data
+                            bean.song_love = data.lovecount
+                            bean.islove = data.is_love
+                            bean.is_coin = data.is_coin
                             if (iv_like != null && tv_likenum != null) {
-                                if (bean.getIslove() == 0) {
+                                if (bean.islove == 0) {
                                     iv_like.setBackgroundResource(R.mipmap.fra_home_unpraise)
                                     tv_likenum.setText("点赞")
                                 } else {
                                     iv_like.setBackgroundResource(R.mipmap.fra_home_praise)
-                                    tv_likenum.setText(bean.getSong_love().toString())
+                                    tv_likenum.setText(bean.song_love.toString())
                                 }
                             }
                         } else {
-                            showToast(likeStateBean.getMsg())
+                            showToast(likeStateBean.msg)
                         }
                         // The animation plays even when the server returns an error code, but not
                         // when the request fails outright.
@@ -745,10 +745,10 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
     }
 
     fun followUser(dataBean: HomeListVO.Data.ListBean, foucus: ImageView) {
-        val myuserId = dataBean.getMyuser_id()
+        val myuserId = dataBean.myuser_id.toLong()
         // Like likeSong, this sends the opposite of the current follow state and stores it only on
         // code 200. The follow icon stays visible while the user is not followed.
-        val act = BoolUtils.getInt(!BoolUtils.getBool(dataBean.getIsfocus()))
+        val act = BoolUtils.getInt(!BoolUtils.getBool(dataBean.isfocus))
         RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
               .getUserAction(myuserId, act, 1)
                 .compose(bindToLifecycle())
@@ -757,17 +757,17 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 .observeOn(AndroidSchedulers.mainThread())//事件绑定在主线程，这样可以操作控件更新UI
                 .subscribe(object : AuthObserver<UserInfoVO> {
                     override fun onNext(t: UserInfoVO) {
-                        if (t.getCode() == 200) {
-                            dataBean.setIsfocus(act)
+                        if (t.code == 200) {
+                            dataBean.isfocus = act
                             if (foucus != null) {
-                                if (dataBean.getIsfocus() == 0) {
+                                if (dataBean.isfocus == 0) {
                                     foucus.visibility = View.VISIBLE
                                 } else {
                                     foucus.visibility = View.INVISIBLE
                                 }
                             }
                         } else {
-                            showToast(t.getMsg())
+                            showToast(t.msg)
                         }
                     }
 
@@ -791,12 +791,12 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
             // The play flag and cached views are set only when the row's views can be found. The
             // player activity opens either way.
             if (ll_lrc != null && lrc != null) {
-                m.t.setPlay(true)
+                m.t.isPlay = true
                 playIcon = ll_lrc as ImageView
                 lrcView = lrc as LrcView
                 playPosition = position
             }
-            startActivity(SongPlayerActivity.createIntent(activity, m.t.getSong_id()))
+            startActivity(SongPlayerActivity.createIntent(activity, m.t.song_id.toLong()))
         }
     }
 
@@ -807,7 +807,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 R.id.iv_photo, R.id.tv_uname -> {
                     val bean = m.t
                     if (activity!!.userPreferences.isLogin) {
-                        startActivity(HeInfoActivity.createIntentWithName(activity, bean.getNickname()!!))
+                        startActivity(HeInfoActivity.createIntentWithName(activity, bean.nickname!!))
                     } else {
                         startActivity(LoginActivity.createIntent(activity))
                     }
@@ -818,44 +818,44 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                     playIcon = holder.getView<View>(R.id.fra_home_rv_recommend_iv_play) as ImageView
                     val lrc = holder.getView<View>(R.id.fra_home_rv_recommend_lrc) as LrcView
                     val songDetailBean = m.t
-                    musicUrl = songDetailBean.getMusic_url()
+                    musicUrl = songDetailBean.music_url
 
                     // Tapping the playing row pauses playback and clears the cached views. Tapping
                     // any other row clears every play flag first, so only one item is ever marked
                     // as playing.
-                    if (songDetailBean.isPlay()) {
+                    if (songDetailBean.isPlay) {
                         playIcon!!.backgroundResource = R.mipmap.fra_home_play
                         lrc.setNotIntercept(false)
-                        songDetailBean.setPlay(false)
+                        songDetailBean.isPlay = false
                         lrcView = null
                         playIcon = null
                         val viewHolderManager = MediaPlayerManager.getInstance()
                         viewHolderManager.pause()
                     } else {
-                        //初始化所有Item的item.isPlay()==false
-                        val models = adapter.getData() as List<MainSection>
+                        //初始化所有Item的item.isPlay==false
+                        val models = adapter.data as List<MainSection>
                         for (item in models) {
-                            item.t.setPlay(false)
+                            item.t.isPlay = false
                         }
                         lrc.setNotIntercept(true)
-                        //当前点击Item的item.isPlay()==true
-                        songDetailBean.setPlay(true)
+                        //当前点击Item的item.isPlay==true
+                        songDetailBean.isPlay = true
 
                         val mp: MediaPlayerManager
 
                         mp = MediaPlayerManager.getInstance()
-                        val playerMusic = mp.getCurrentMusic()
+                        val playerMusic = mp.getCurrentSong()
                         //单例下的MediaPlayer不是第一次使用，按照PlayerState分点动作，
-                        if (playerMusic != null && playerMusic.pk == songDetailBean.getSong_id()) {
+                        if (playerMusic != null && playerMusic.pk == songDetailBean.song_id.toLong()) {
                             if (mp.isPaused()) { //暂停
                                 MediaPlayerManager.getInstance().resume()
                             } else {
                                 if (!mp.isPlaying) {
-                                    EventBus.getDefault().post(PlaySongEvent(songDetailBean.getSong_id()))
+                                    EventBus.getDefault().post(PlaySongEvent(songDetailBean.song_id.toLong()))
                                 }
                             }
                         } else { //未播放或切换到新歌曲
-                            EventBus.getDefault().post(PlaySongEvent(songDetailBean.getSong_id()))
+                            EventBus.getDefault().post(PlaySongEvent(songDetailBean.song_id.toLong()))
                             clearPlayingItem()
                         }
 
@@ -876,7 +876,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 R.id.fra_home_rv_recommend_iv_photo -> {
                     val bean = m.t
                     if (activity!!.userPreferences.isLogin) {
-                        startActivity(HeInfoActivity.createIntentWithName(activity, bean.getNickname()!!))
+                        startActivity(HeInfoActivity.createIntentWithName(activity, bean.nickname!!))
                     } else {
                         startActivity(LoginActivity.createIntent(activity))
                     }
@@ -884,7 +884,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 R.id.fra_home_rv_recommend_tv_name -> {
                     val bean = m.t
                     if (activity!!.userPreferences.isLogin) { //是否登录
-                        startActivity(HeInfoActivity.createIntentWithName(activity, bean.getNickname()!!))
+                        startActivity(HeInfoActivity.createIntentWithName(activity, bean.nickname!!))
                     } else {
                         startActivity(LoginActivity.createIntent(activity))
                     }

@@ -22,7 +22,7 @@ import com.selmerio.yanxi.base.BaseFragment;
 import com.selmerio.yanxi.base.ViewLifecycle;
 import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.databinding.SearchPageBinding;
-import com.selmerio.yanxi.view.aichat.MenuPopupWindow;
+import com.selmerio.yanxi.view.window.MenuPopupWindow;
 import com.selmerio.yanxi.widget.tablayout.SimpleTabEntity;
 import com.selmerio.yanxi.widget.tablayout.model.OnTabSelectListener;
 import com.selmerio.yanxi.widget.tablayout.model.TabEntity;
@@ -43,7 +43,7 @@ import java.util.List;
  * Search results pager with five tabs; the tab, page and type arrays must stay the same length and
  * in the same order, since position i in the pager is tab i and type tabTypes[i].
  */
-public final class SearchPagerFragment extends BaseFragment implements ViewLifecycle, MenuPopupWindow.OnMenuSelectListener {
+public final class SearchPagerFragment extends BaseFragment implements ViewLifecycle, MenuPopupWindow.OnItemClickListener {
    /**
     * Single shared factory; build instances through it so the title text is always placed in the
     * arguments that onCreate reads.
@@ -280,9 +280,9 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
       FragmentActivity activity = this.getActivity();
       Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
       Context context = (Context)activity;
-      MenuPopupWindow.OnMenuSelectListener listener = (MenuPopupWindow.OnMenuSelectListener)this;
+      MenuPopupWindow.OnItemClickListener listener = (MenuPopupWindow.OnItemClickListener)this;
       // The menu reports choices back through onMenuItemSelected on this fragment.
-      this.menuPopupWindow = new MenuPopupWindow(context, listener);
+      this.menuPopupWindow = new MenuPopupWindow(activity); this.menuPopupWindow.setOnItemClickListener(listener);
       MenuPopupWindow popupWindow = this.menuPopupWindow;
       if(popupWindow == null) {
          Intrinsics.throwUninitializedPropertyAccessException("menuPopupWindow");
@@ -301,9 +301,9 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
             Object fragment;
             // The post tab has its own list fragment; the other tabs share one
             if(type == 1) {
-               fragment = (Fragment)SearchPagerTieziFragment.Companion.create(type, this.text);
+               fragment = (Fragment)SearchPagerTieziFragment.Companion.newInstance(type, this.text);
             } else {
-               fragment = (Fragment)SearchPagerItemFragment.Companion.create(type, this.text);
+               fragment = (Fragment)SearchPagerItemFragment.Companion.newInstance(type, this.text);
             }
 
             fragmentList.add(fragment);
@@ -388,7 +388,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
    }
 
    @Override
-   public void onMenuItemSelected(int itemId) {
+   public void onItemClick(int itemId) {
       // Menu items are numbered from 1, sort types from 0
       switch(itemId) {
       case 1:

@@ -170,7 +170,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                     }else{
                         datalist.isPlay=true
                         val manager = MediaPlayerManager.getInstance()
-                        val music = manager.getMusic()
+                        val music = manager.getCurrentSong()
                         // Only the first song of a row is played; a row with an empty songs list
                         // throws here.
                         val pk = datalist.songs[0].pk
@@ -180,8 +180,8 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                         if (music != null && music.pk == pk&&playingPosition==position ) {//如果两首歌相同
                             // With the song cached, resumeOrPause continues it; otherwise a replay
                             // is requested only when the player is idle.
-                            if (manager.checkCache()) {
-                                MediaPlayerManager.getInstance().resumeOrPause()
+                            if (manager.isPaused()) {
+                                MediaPlayerManager.getInstance().resume()
                             } else if (!manager.isPlaying) {
                                 //重播
                                 EventBus.getDefault().post(PlaySongEvent(pk))
@@ -206,11 +206,11 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                 }
                 R.id.la_search_music->{
                     val pk=(adapter!!.data[position] as HomeSearchNewBean.Data.Datalist).pk
-                    startActivity(SongPlayerActivity.createIntent(activity,pk))
+                    startActivity(SongPlayerActivity.createIntent(activity,pk.toLong()))
                 }
                 R.id.la_search_work->{
                     val pk=(adapter!!.data[position] as HomeSearchNewBean.Data.Datalist).pk
-                    startActivity(SongPlayerActivity.createIntent(activity,pk))
+                    startActivity(SongPlayerActivity.createIntent(activity,pk.toLong()))
                 }
                 R.id.la_search_songlist->{
                     val pk=(adapter!!.data[position] as HomeSearchNewBean.Data.Datalist).pk
@@ -219,7 +219,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                 R.id.la_search_user->{
                     if(activity!!.userPreferences.isLogin){
                         val pk=(adapter!!.data[position] as HomeSearchNewBean.Data.Datalist).pk
-                        startActivity(UserHomeActivity.createIntent(activity,pk))
+                        startActivity(UserHomeActivity.createIntent(activity,pk.toLong()))
                     }else{
                         // The login extra built from this activity is handed to the login screen
                         // before the user home can be opened.
@@ -246,7 +246,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         adapter!!.setOnLoadMoreListener(loadMoreListener, binding.lvDataList)
         adapter!!.setOnFirstClick {position->
             val datalist=adapter!!.data[position] as HomeSearchNewBean.Data.Datalist
-            val essay= CommunityListVO.Data.Essay(datalist.pk,datalist.author,datalist.forward,datalist.origin,datalist.remark_count,datalist.create_time,datalist.forward_count,datalist.love_count,datalist.is_love,datalist.txt,datalist.songs,datalist.essaypict,datalist.essay_type,datalist.is_delete,datalist.songlist,datalist.link,datalist.etype,datalist.forum,datalist.is_top,datalist.is_hot,datalist.is_lock)
+            val essay= CommunityListVO.Data.Essay(datalist.pk.toLong(),datalist.author,datalist.forward,datalist.origin,datalist.remark_count,datalist.create_time,datalist.forward_count,datalist.love_count,datalist.is_love,datalist.txt,datalist.songs,datalist.essaypict,datalist.essay_type,datalist.is_delete,datalist.songlist,datalist.link,datalist.etype,datalist.forum,datalist.is_top,datalist.is_hot,datalist.is_lock)
             CommunityDetailActivity.share(activity as Activity,essay);
         }
         adapter!!.setOnSecondClick{position->
@@ -333,6 +333,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
     }
 
     inner class SearchActions {
+        val fragment = this@SearchPagerItemFragment
 
         /**
          * Paging rule: a fresh load (loadingMore false) always restarts at page 1; a load-more
@@ -454,7 +455,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                 }
                 RetrofitHolder.getApiRetrofit()
                         .create(ApiService.PostApi::class.java)
-                        .essay(msg, "[]", null, window.essayPk, window.forwardType)
+                        .essay(msg, "[]", null, window.targetId, window.replyId)
                         .compose(this@SearchPagerItemFragment.bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
@@ -555,19 +556,19 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
     }
     var playingImage: ImageView? = null
 
-    override fun onSongChanged(music: Music) {
+    override fun onLoaded(music: Music) {
 
     }
 
-    override fun onUploadRetry() {
+    override fun onPlayStart() {
         refreshPlayState()
     }
 
-    override fun onUploadRefresh() {
+    override fun onCancel() {
         refreshPlayState()
     }
 
-    override fun onPlayUpdate(what: Int, play_error: Int) {
+    override fun onProgress(what: Int, play_error: Int) {
 
     }
 
@@ -588,7 +589,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         }
     }
 
-    override fun onPlayProgress(progress: Int) {
+    override fun onCode(progress: Int) {
 
     }
 
@@ -596,7 +597,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
      * Unlike onCompleted, isPlay is cleared even when no icon is tracked, and the tracked icon is
      * then dropped.
      */
-    override fun onPlayStopped() {
+    override fun onRetry() {
         //暂停播放，将播放状态恢复
         if (adapter != null) {
             val data=adapter!!.data
@@ -625,7 +626,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             var isReset = false
             val data=adapter!!.getData()
             val manager = MediaPlayerManager.getInstance()
-            val music = manager.getMusic()
+            val music = manager.getCurrentSong()
             // Rebuilds every row's isPlay from the player itself. A row counts as playing only if
             // its first song matches the current music, it is the recorded playingPosition, and
             // the player is playing.

@@ -19,7 +19,7 @@ import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.entity.net.HomeSearchNewBean
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
-import com.selmerio.yanxi.net.apiRetrofit
+import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.service.MediaPlayerManager
 import com.selmerio.yanxi.service.PlayerListener
 import com.selmerio.yanxi.view.activity.LoginActivity
@@ -107,16 +107,16 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
 
     override fun initEvent() {
         //分享
-        adapter.setForwardListener { openEssay(it) }
+        adapter.forwardListener = { openEssay(it) }
 
         //评论
-        adapter.setRemarkListener { openEssay(it) }
+        adapter.remarkListener = { openEssay(it) }
 
         //赞
-        adapter.setFavourListener { openEssay(it) }
+        adapter.favourListener = { openEssay(it) }
 
         //打开帖子
-        adapter.setItemClickListener { openEssay(it) }
+        adapter.itemClickListener = { openEssay(it) }
 
         //下拉刷新
         binding.laRefresh.setOnRefreshListener {
@@ -194,7 +194,7 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
 
             LogUtil.log("搜索请求参数===${type}===${text}==${sortType}==${page}")
 
-            apiRetrofit.create(ApiService.HomeApi::class.java)
+            RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi::class.java)
                     .getNewSearch(this@SearchPagerTieziFragment.type, text, sortType, 20, page)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -228,7 +228,7 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                                 // at essay!!.
                                 for (essay in tempData) {
                                     listData += CommunityListVO.Data.Essay(
-                                            essay!!.pk, essay.author, essay.forward, essay.origin
+                                            essay!!.pk.toLong(), essay.author, essay.forward, essay.origin
                                             , essay.remark_count, essay.create_time, essay.forward_count
                                             , essay.love_count, essay.is_love, essay.txt
                                             , essay.songs, essay.essaypict, essay.essay_type
@@ -282,7 +282,7 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         }
     }
 
-    override fun onMediaChanged(musicData: Music?) {
+    override fun onLoaded(musicData: Music?) {
 
     }
 
@@ -290,11 +290,11 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         updatePlayState()
     }
 
-    override fun onPlayResume() {
+    override fun onCancel() {
         updatePlayState()
     }
 
-    override fun onPlayProgress(position: Int, allTime: Int) {
+    override fun onProgress(position: Int, allTime: Int) {
 
     }
 
@@ -307,7 +307,7 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         }
     }
 
-    override fun onPlayError(errorCode: Int) {
+    override fun onCode(errorCode: Int) {
 
     }
 
@@ -315,7 +315,7 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
      * A stop clears the play flag on every row and drops the image reference, unlike onCompleted,
      * which keeps it.
      */
-    override fun onPlayStop() {
+    override fun onRetry() {
         for (essay in adapter.data) essay.isPlay = false
         if (playingImage != null) {
             playingImage!!.backgroundResource = R.mipmap.fra_communitylist_player

@@ -75,7 +75,7 @@ class SongMakePagerItemFragment : BaseFragment(), ViewLifecycle{
             smcdo.lyricist = bean.lyricist
             when (view.id){
                 R.id.ll_content->{
-                    activity!!.startActivity(ChallengeActivity.newIntent(activity!!,bean.pk, type = 1))
+                    activity!!.startActivity(ChallengeActivity.createIntent(activity!!,bean.pk, 1))
                 }
                 R.id.ll_zhizuo->{
                     // The lyric cache column is dropped before insert. The lyric_cache value
@@ -90,7 +90,7 @@ class SongMakePagerItemFragment : BaseFragment(), ViewLifecycle{
                     // playing posts a pause event and then the play event. Tapping a paused one
                     // stops the player first. Tapping a different item stops the current playback
                     // before the new event is posted.
-                    val playState = selectItemAdapter.getPlayState()
+                    val playState = selectItemAdapter.playState
                     if (playState.pk == event.pk){
                         if (playState.isPlay){
                             event.isPlay = false
@@ -240,7 +240,7 @@ class SongMakePagerItemFragment : BaseFragment(), ViewLifecycle{
             }
         }else{
             RetrofitHolder.getApiRetrofit().create(ApiService.MakeSongApi::class.java)
-                    .getMvSelect(page,type)
+                    .mvSelect(page,type,"")
                     .compose(bindToLifecycle())
                     //指定 subscribe() 发生在 IO 线程
                     .subscribeOn(Schedulers.io())
@@ -335,7 +335,7 @@ class SongMakePagerItemFragment : BaseFragment(), ViewLifecycle{
         fun onEvent(play: PlayEvent) {
             // Each play event updates the shared play state and redraws every row, so the play
             // markers stay in sync.
-            selectItemAdapter.setPlayState(play)
+            selectItemAdapter.playState = play
             selectItemAdapter.notifyDataSetChanged()
         }
     }

@@ -149,7 +149,7 @@ public final class SongMakePagerListFragment extends BaseFragment implements Vie
 
          for(int i = 0; i < count; ++i) {
             int pageId = ids[i].intValue();
-            fragmentList.add(SongMakePagerItemFragment.FACTORY.create(pageId));
+            fragmentList.add(SongMakePagerItemFragment.Companion.create(pageId));
          }
 
          // Indices come from pageIds but index tabTitles, so tabTitles must be at least as long as

@@ -120,7 +120,7 @@ class SongMakeSearchFragment :BaseFragment(),ViewLifecycle{
             }
             when(view.id){
                 R.id.ll_content->{
-                    activity.startActivity(ChallengeActivity.ChallengeHelper.newIntent(activity,bean.pk,1))
+                    activity.startActivity(ChallengeActivity.createIntent(activity,bean.pk,1))
                 }
                 R.id.ll_shiting->{
                     // Starts as a play request; if the tapped item is already playing, a stop
@@ -140,7 +140,7 @@ class SongMakeSearchFragment :BaseFragment(),ViewLifecycle{
                     // above is not stored under lyricCache.
                     smcdo.map.remove(CacheTable.LYRIC_CACHE)
                     activity!!.songMakeCacheDAO.put(smcdo)
-                    activity.startActivity(SongMakeEditActivity.SongMakeEditHelper.newIntent(activity,bean.pk))
+                    activity.startActivity(SongMakeEditActivity.newIntent(activity,bean.pk))
                 }
             }
         }

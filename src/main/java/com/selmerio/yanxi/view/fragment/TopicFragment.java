@@ -55,6 +55,7 @@ import java.util.ArrayList;
  * pull-to-refresh and load-more, and shake-to-enter a random chat room.
  */
 public class TopicFragment extends BaseFragment {
+    private String pageTag;
     private FragmentTopicBinding topicBinding;
     private ItemTopicListHeadBinding headBinding;
     LinearLayoutManager layoutManager;
@@ -110,16 +111,15 @@ public class TopicFragment extends BaseFragment {
         // Inflated against the RecyclerView's parent so layout params resolve, but not attached;
         // it is added as the adapter header in initViews.
         headBinding = DataBindingUtil.inflate(inflater, R.layout.item_topic_list_head, (ViewGroup) topicBinding.recyclerView.getParent(), false);
+        initStatusBar(); initData(); initViews(); setListeners(); loadData();
         return topicBinding.getRoot();
     }
 
-    @Override
     protected void initData() {
         pageTag = "topicList";
         shakeDetector = new ShakeDetector(getActivity());
     }
 
-    @Override
     protected void initViews() {
 
         headBinding.danmakuView.setNexTime(1000);
@@ -158,7 +158,6 @@ public class TopicFragment extends BaseFragment {
         topicBinding.recyclerView.setAdapter(adapter);
     }
 
-    @Override
     protected void setListeners() {
         headBinding.danmakuView.setFinishListener(new DanmakuFinishListener() {
             @Override
@@ -313,7 +312,6 @@ public class TopicFragment extends BaseFragment {
         });
     }
 
-    @Override
     protected void loadData() {
         loadMarquee();
         loadTopicList();
@@ -352,7 +350,6 @@ public class TopicFragment extends BaseFragment {
         }
     }
 
-    @Override
     protected void initStatusBar() {
         StatusBarHelper.with(getActivity()).init();
     }
@@ -437,7 +434,7 @@ public class TopicFragment extends BaseFragment {
                 // mid-request.
                 topicBinding.swipeRefreshLayout.setEnabled(false);
             } else {
-                loadingDialog.dismiss();
+                getLoadingDialog().dismiss();
                 return;
             }
         } else {
@@ -455,7 +452,7 @@ public class TopicFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         topicBinding.swipeRefreshLayout.setRefreshing(false);
                         topicBinding.swipeRefreshLayout.setEnabled(true);
                         if (loadingMore) {
@@ -467,7 +464,7 @@ public class TopicFragment extends BaseFragment {
                     }
 
                     public void handleTopicList(final TopicListVO vo) {
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         topicBinding.swipeRefreshLayout.setRefreshing(false);
                         topicBinding.swipeRefreshLayout.setEnabled(true);
                         super.onNext(vo);
@@ -498,7 +495,7 @@ public class TopicFragment extends BaseFragment {
         // Disabled before the request and re-enabled on both success and error, so shakes resume
         // whichever way it ends.
         shakeEnabled = false;
-        loadingDialog.show();
+        getLoadingDialog().show();
         ApiClient.getRetrofit()
                 .create(ApiService.ChatRoomApi.class)
                 .getRandomRoom()
@@ -513,13 +510,13 @@ public class TopicFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         shakeEnabled = true;
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onError(e);
                     }
 
                     public void handleMsgState(MsgStateVO vo) {
                         shakeEnabled = true;
-                        loadingDialog.dismiss();
+                        getLoadingDialog().dismiss();
                         super.onNext(vo);
                         switch (vo.getCode()) {
                             case 200:

@@ -132,18 +132,18 @@ class UserHomePagerItemFragment : BaseFragment(), ViewLifecycle {
             when (view.id) {
                 // While delete mode is on, tapping an item opens nothing, so it is not mistaken
                 // for a delete tap.
-                R.id.la_home_item -> if (!adapter.isDelete)
-                    startActivity(SongPlayerActivity.launch(activity, pk))
+                R.id.la_home_item -> if (!adapter.isDelete())
+                    startActivity(SongPlayerActivity.createIntent(activity, pk))
                 R.id.la_delete -> confirmDelete(pk)
                 R.id.btn_song_edit -> {
                     // Editing needs a signed-in user; an empty token sends the user to login and
                     // the edit screen is not opened.
                     if (app.application.userPreferences.accessToken == "") {
-                        startActivity(LoginActivity.launch(activity, "", 4))
+                        startActivity(LoginActivity.createIntent(activity, "", 4))
                         return@setOnItemChildClickListener
                     }
                     activity.let {
-                        it.startActivity(SongMakeEditActivity.launch(it, pk, true))
+                        it.startActivity(SongMakeEditActivity.newIntent(it, pk, true))
                         // Delete mode is turned off both in this page and in the host activity, so
                         // the two stay in step when the user comes back from editing.
                         setDelete(false)
@@ -359,7 +359,7 @@ class UserHomePagerItemFragment : BaseFragment(), ViewLifecycle {
         // Skips to the next track when the removed song is the one currently playing
         fun stopIfPlaying(id: Long) {
             if (MediaPlayerManager.getInstance().isPlaying) {
-                if (MediaPlayerManager.getInstance().playMusic.pk == id) {
+                if (MediaPlayerManager.getInstance().currentSong.pk == id) {
                     // The song is dropped from the local store before skipping, so next() does not
                     // land on it again.
                     DBUtil.getInstance(this@UserHomePagerItemFragment.context).deletePlayList(id)

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.adapter.ViewPagerAdapter;
+import com.selmerio.yanxi.adapter.FragmentListPagerAdapter;
 import com.selmerio.yanxi.base.BaseFragment;
 import com.selmerio.yanxi.databinding.FragmentRecordSelectViewpagerBinding;
 import com.selmerio.yanxi.widget.tablayout.TabLayout;
@@ -63,22 +63,19 @@ public final class ViewPagerFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
+        initStatusBar(); initData(); initViews(); setListeners(); loadData();
         return currentBinding.getRoot();
     }
 
-    @Override
     protected void initStatusBar() {
     }
 
-    @Override
     protected void initData() {
     }
 
-    @Override
     protected void initViews() {
     }
 
-    @Override
     protected void setListeners() {
         // Pages and tabs are built only once; when setListeners runs again the existing lists are
         // reused instead of added to twice.
@@ -88,7 +85,7 @@ public final class ViewPagerFragment extends BaseFragment {
 
             for (Object element : types) {
                 int typeId = ((Number) element).intValue();
-                destination.add(ItemPagerFragment.Companion.create(typeId));
+                destination.add(SongMakePagerItemFragment.Companion.create(typeId));
             }
 
             Iterable indices = ArraysKt.getIndices(this.typeIds);
@@ -117,7 +114,7 @@ public final class ViewPagerFragment extends BaseFragment {
 
         FragmentManager childFragmentManager = this.getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
-        viewPager.setAdapter(new ViewPagerAdapter(childFragmentManager, (List) this.fragments, this.typeIds));
+        viewPager.setAdapter(new FragmentListPagerAdapter(childFragmentManager, (List) this.fragments));
         currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -212,7 +209,6 @@ public final class ViewPagerFragment extends BaseFragment {
         currentPager.setCurrentItem(0);
     }
 
-    @Override
     protected void loadData() {
     }
 

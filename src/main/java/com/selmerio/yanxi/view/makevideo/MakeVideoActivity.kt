@@ -18,7 +18,6 @@ import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.ActivityMakeVideoBinding
 import com.selmerio.yanxi.entity.net.SongPlayVO
 import com.selmerio.yanxi.library.videoedit.RangeSeekBar
-import com.selmerio.yanxi.library.videoedit.VideoEditor
 import com.selmerio.yanxi.library.videoedit.VideoInfoReader
 import com.selmerio.yanxi.library.videoedit.VideoPlayerController
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
@@ -38,7 +37,6 @@ import android.os.Bundle
 import android.support.v4.content.FileProvider
 import android.support.v7.widget.LinearLayoutManager
 import com.renritec.audiolibrary.player.EffectPlayer
-import com.renritec.audiolibrary.util.AudioUtils
 import com.selmerio.base.util.LogUtil
 import com.selmerio.base.view.statusbar.StatusBarHelper
 import com.selmerio.yanxi.AppHelper
@@ -52,7 +50,7 @@ import java.io.FileInputStream
 import android.widget.SeekBar
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import cn.sharesdk.tencent.qzone.QZone
-import com.renritec.audiolibrary.library.mylrc.SongUtils4
+import com.renritec.audiolibrary.library.mylrc.LrcParser
 import com.selmerio.yanxi.dao.SongCover
 import com.selmerio.yanxi.entity.net.VideoTemplateBean
 import com.selmerio.yanxi.net.ApiService
@@ -173,7 +171,6 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
 
     private var adapter: VideoPlayerController? = null
     private var videoInfoReader: VideoInfoReader? = null
-    private var videoEditor: VideoEditor? = null
     private val frameCount = 10
     private var cropOffset: Float = 0f
     private var averageMsPx = 0f//每px对应的毫秒数
@@ -465,7 +462,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
         })
 
         //缓存下载视频
-        templateAdapter!!.setOnProgressClick { position, ivDown ->
+        templateAdapter!!.onProgressClick = { position, ivDown ->
             downloadTemplate(position,ivDown)
         }
 
@@ -662,7 +659,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
                 // one keeps the video and cuts the audio to its length instead. An equal one is
                 // used as it is.
                 if (frameIndex > textColor) {
-                    clipVideo(screenPath,textColor,selectVideo)
+                    prepareClip(screenPath,textColor,selectVideo,true)
                 } else if (frameIndex < textColor) {
                     clipAudio(screenPath,frameIndex,selectVideo)
                     selectedVideoPath = screenPath
@@ -682,7 +679,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
         clipMp3Path = AppHelper.CACHE_DOWN_MP3_DIR + "clipeMp3.mp3"
         // The first `seconds` of mp3Path are written to a fixed file, which is overwritten each
         // time. The video plays only if the cut succeeds.
-        if (AudioUtils.cutAudio(mp3Path, clipMp3Path, 0, seconds)) {
+        if (AudioCutter.cutAudio(mp3Path, clipMp3Path, 0, seconds)) {
             setupVideo(videoPath)
         }
     }
@@ -701,8 +698,8 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
             override fun onSuccess() {
                 // Every view update from the listener is posted to the UI thread.
                 runOnUiThread {
-                    setTimeLabel(outPutPath)
-                    showMessage(outPutPath)
+                    selectedVideoPath = outPutPath
+                    setupVideo(outPutPath)
                 }
             }
 
@@ -751,21 +748,21 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
 
     override fun initEvent() {
 
-        setOnIndexChanged { pro ->
+        MakeVideoCallbacks.setOnIndexChanged { pro ->
             videoView?.seekTo(pro)
         }
 
-        setOnVideoChanged { start, end, flag ->
+        MakeVideoCallbacks.setOnVideoChanged { start, end, flag ->
             clipStart2 = start
             clipEndMs = end
             imageMode = flag
         }
 
         // Click handlers are launched as coroutines
-        binding.tvMuban.onClick { prepareAudio() }
+        binding.tvMuban.onClick { showTemplatePanel() }
 
         binding.tvEdit.onClick {
-            prepareVideo()
+            showEditPanel()
         }
 
         binding.actMusicTb.binding.imgBack.onClick { back() }
@@ -773,7 +770,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
             // Sharing starts only in image mode; request code 5 is passed both to the intent and
             // to startActivityForResult.
             if (imageMode) {
-                resumePlayback()
+                pauseVideo()
                 resumeSuppressed = true
                 startActivityForResult(ShareActivity.createIntent(activity, "", 5), 5)
             }
@@ -809,7 +806,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
         binding.flVideo.onClick {
             videoView?.let {
                 if (it.isPlaying) {
-                    resumePlayback()
+                    pauseVideo()
                 }
             }
         }
@@ -820,7 +817,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
         binding.ivVideo.onClick {
             videoView?.let {
                 if (!it.isPlaying) {
-                    updateSeekBar()
+                    playVideo()
                     if (audioEnabled && audioState == 2) {
                         EffectPlayer.getInstance().resume()
                     }
@@ -860,7 +857,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
            override fun onSuccess() {
                // This call runs on whatever thread the callback arrives on. Unlike the music step,
                // it is not posted to the UI thread.
-               showInfo(systemOutput, outputPath)
+               removeAudioTrack(systemOutput, outputPath)
             }
 
            override fun onFailure() {
@@ -880,7 +877,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
         // -vcodec copy keeps the video stream without re-encoding.
         EpEditor.execCmd("-y -i $inputPath -an -vcodec copy $dislogMusic", 0L, object : OnEditorListener {
             override fun onSuccess() {
-                showError(dislogMusic, outputPath)
+                mixBackgroundMusic(dislogMusic, outputPath)
             }
 
             override fun onFailure() {
@@ -909,7 +906,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
             override fun onSuccess() {
                 Log.i("添加背景音乐成功", "成功")
                 runOnUiThread {
-                    addClip(mp4File, videoHeight, videoWidth)
+                    addTemplateOverlay(mp4File, videoHeight, videoWidth)
                 }
             }
 
@@ -950,7 +947,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
                 runOnUiThread {
                     // The timestamp in the name keeps repeated saves of the same song from
                     // overwriting each other.
-                    setCropInfo(addText, AppHelper.SHARE_VIDEO_DIR + "${songName}_${getVideoPosition()}_${System.currentTimeMillis()}.mp4")
+                    trimVideo(addText, AppHelper.SHARE_VIDEO_DIR + "${songName}_${worksId}_${System.currentTimeMillis()}.mp4")
                 }
                 LogUtil.log("成功了==========================")
             }
@@ -1105,27 +1102,27 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
                     if (value.code == 200 && value.data != null) {
                         value.data?.let {
                             songName = it.cover_name    //设置歌名
-                            setVideoPosition(it.singer_id.toLong())
+                            worksId = it.singer_id.toString()
                             author = it.author //设置用户信息
-                            setLeftTimeText(it.cover_cover)
-                            lrcLines = SongUtils4.parseLrc(it.songlrc)
+                            coverImg = it.cover_cover
+                            lrcLines = LrcParser.parse(it.songlrc)
                             // The lyric list is rebuilt from scratch. Its first entry is
                             // cover_cover at time 0, followed by one entry per picture.
                             lyricLines.clear()
                             lyricLines.add(LrcEntry(0L, it.cover_cover))
                             value.data!!.picturemovies.forEach { item ->
                                 val songCover = SongCover(
-                                    createTime = System.currentTimeMillis(),
-                                    pkId = value.data!!.pk,
-                                    orderIndex = item.order_index,
-                                    cover = item.picture,
-                                    longTime = item.longtime
+                                    System.currentTimeMillis(),
+                                    value.data!!.pk,
+                                    item.order_index,
+                                    item.picture,
+                                    item.longtime
                                 )
                                 // longtime is in seconds and is converted to milliseconds, so 3
                                 // becomes 3000.
                                 lyricLines.add(LrcEntry((item.longtime * 1000).toLong(), item.picture))
                             }
-                            onSongPicturesLoaded()
+                            downloadAvatar()
                             downloadMusic(path,it.cover_name+"_"+it.pk)
                             // Templates are requested only after the song detail has loaded,
                             // because the first frame item uses the song cover.
@@ -1209,7 +1206,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
                         // A total size of zero makes 0/0 NaN, and that value is not passed to the
                         // progress view.
                         if (!java.lang.Float.isNaN(f)) {
-                            progressBar.startAngle = f
+                            progressBar.setStartAngle(f)
                         }
                     }
                     if (done){
@@ -1217,7 +1214,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
                             videoTemplate.setEnabled(true)
                             videoTemplate.setDown(true)
                             templateAdapter!!.notifyItemChanged(position, "down")
-                            applyScroll(position)
+                            selectTemplate(position)
                         }
                     }
 
@@ -1410,7 +1407,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
             override fun onSuccess() {
                 Log.i("添加背景音乐成功", "成功")
                 runOnUiThread {
-                    loadOutput(saveHaveMusicPath)
+                    downloadVideoImages(saveHaveMusicPath)
                 }
             }
 
@@ -1473,7 +1470,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
                         // saveClip runs from the completion that finds size minus one already
                         // counted. It is skipped once the activity is finishing.
                         if (downCount==lyricLines.size-1&&!isFinishing) {
-                            saveClip(name)
+                            addBackgroundImages(name)
                         }
                         downCount++
                     }
@@ -1574,7 +1571,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
         EpEditor.exec(composer,outputNew, object : OnEditorListener {
             override fun onSuccess() {
                 // setBusy gets the finish flag from composeBackground as isShare.
-                runOnUiThread { setBusy(outputMP4, isShare) }
+                runOnUiThread { composeVideo(outputMP4, isShare) }
                 LogUtil.log("成功了==========================")
             }
             
@@ -2454,7 +2451,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
                         runOnUiThread {
                             loadingDialog.dismiss()
                             val mergeVideo=AppHelper.FINAL_MP4_DIR + "test.mp4"
-                            showMessage(if (isImageVideo) imageVideo else defaultVideo)
+                            setupVideo(if (isImageVideo) imageVideo else defaultVideo)
                         }
             }
             override fun onFailure() {
@@ -2501,8 +2498,8 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
                     progressAnimator!!.cancel()
                 }
                 Log.d(TAG, "------ok----real---start-----")
-                Log.d(TAG, "------isSeeking-----" + mIsseek)
-                if (!mIsseek) {
+                Log.d(TAG, "------isSeeking-----" + videoPaused)
+                if (!videoPaused) {
                 }
             }
             if (audioEnabled&&autoScroll&&audioState==2){

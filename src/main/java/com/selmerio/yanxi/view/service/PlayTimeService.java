@@ -70,7 +70,7 @@ public final class PlayTimeService extends Service implements PlayerListener {
 
     @Override
     public void onCreate() {
-        MediaPlayerManager.getInstance().addPlayerListener((PlayerListener) this);
+        MediaPlayerManager.getInstance().addListener((PlayerListener) this);
         super.onCreate();
     }
 
@@ -137,7 +137,7 @@ public final class PlayTimeService extends Service implements PlayerListener {
     }
 
     @Override
-    public void onSongChanged(Music music) {
+    public void onLoaded(Music music) {
         // The span is closed and checked against the outgoing song before playingPk switches to
         // the new one.
         this.endTime = System.currentTimeMillis();
@@ -155,7 +155,7 @@ public final class PlayTimeService extends Service implements PlayerListener {
     }
 
     @Override
-    public void onPlayPause() {
+    public void onCancel() {
         this.checkProgress();
         // Restarts the span at pause, so time spent paused is counted if the next check comes
         // without a new onPlayStart.
@@ -167,18 +167,18 @@ public final class PlayTimeService extends Service implements PlayerListener {
     }
 
     @Override
-    public void onStop() {
+    public void onRetry() {
     }
 
     @Override
-    public void onDurationChanged(int duration, int currentPosition) {
+    public void onProgress(int duration, int currentPosition) {
         this.duration = duration;
         // Also closes the span, so a later check measures up to the last duration update.
         this.endTime = System.currentTimeMillis();
     }
 
     @Override
-    public void onBufferChanged(int percent) {
+    public void onCode(int percent) {
     }
 
     @Override

@@ -135,7 +135,7 @@ class ChangePhoneActivity : BaseActivity(), ViewLifecycle {
      */
     fun sendCode(mobile: String) {
         val api = RetrofitHolder.getApiRetrofit().create(ApiService.UserApi::class.java)
-        api.sendForgetCode(mobile, 2)
+        api.sendPhoneCode(mobile, 2)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.window
 
+import com.selmerio.yanxi.view.aichat.AIChatWindow
 import android.util.Log
 import com.selmerio.base.utils.log
 import com.selmerio.yanxi.entity.net.MsgStateVO
@@ -27,16 +28,16 @@ class AIChatWindowModelsDebugMessageClosure(private val models: AIChatWindow.Mod
         when(t.code){
             200 -> {}
             201 -> {
-                chatWindow.stopDebug()
+                chatWindow.resetSession()
                 // Throws if a 201 arrives without msg.
-                chatWindow.saveMessage(t.msg!!, chatWindow.yanxi, chatWindow.user)
+                chatWindow.sendParsedMessages(t.msg!!, chatWindow.botUser, chatWindow.userData)
             }
             500 ->{
-                chatWindow.saveErrorMessage("哇你发现了一个bug，快截图向组织报告！")
+                chatWindow.sendSystemMessage("哇你发现了一个bug，快截图向组织报告！")
                 Log.e("error", "服务器异常")
             }
             else -> {
-                chatWindow.saveErrorMessage("哇你发现了一个bug，快截图向组织报告！" + t.code)
+                chatWindow.sendSystemMessage("哇你发现了一个bug，快截图向组织报告！" + t.code)
                 log("code=" + t.code + "##message=" + t.msg)
             }
         }

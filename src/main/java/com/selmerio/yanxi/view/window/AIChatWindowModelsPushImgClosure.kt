@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.window
 
+import com.selmerio.yanxi.view.aichat.AIChatWindow
 import com.selmerio.base.utils.log
 import com.selmerio.yanxi.util.PutObject
 import io.reactivex.Observer
@@ -32,19 +33,19 @@ class AIChatWindowModelsPushImgClosure(private val chatWindow: AIChatWindow,
         if (it.state == PutObject.State.SUCCESS) {
             // type 1 sends the image as a chat message; any other type adds it as a debug message.
             if(type == 1) {
-                chatWindow.models.pushMessage(1, it.url)
-                if(chatWindow.showDebug){
+                chatWindow.models.sendChat(1, it.url)
+                if(chatWindow.debugMode){
                     // In debug mode, if the debug text is still empty the user is asked to type a
                     // response for the image.
-                    if(chatWindow.debugText.body == "")
-                        chatWindow.saveErrorMessage("问题如上图, 请输入回应")
+                    if(chatWindow.debugMessage.body == "")
+                        chatWindow.sendSystemMessage("问题如上图, 请输入回应")
                 }else{
                     // Outside debug mode the url is kept as image debug text (type 1).
-                    chatWindow.debugText.body = it.url
-                    chatWindow.debugText.type = 1
+                    chatWindow.debugMessage.body = it.url
+                    chatWindow.debugMessage.type = 1
                 }
             }else{
-                chatWindow.addDebugMessage(1, it.url)
+                chatWindow.queueAnswer(1, it.url)
             }
         }
 

@@ -26,7 +26,7 @@ import com.selmerio.yanxi.interfaces.RecyclerViewDeleteListener
 import com.selmerio.yanxi.litepal.SongList
 import com.selmerio.yanxi.settings.PlayModeSettings
 import com.selmerio.yanxi.service.MediaPlayerManager
-import com.selmerio.yanxi.service.OnMediaPlayerListener
+import com.selmerio.yanxi.service.PlayerListener
 import com.selmerio.yanxi.util.DBUtil
 import com.selmerio.yanxi.view.adapter.NewPlayerListAdapter
 import com.selmerio.yanxi.view.adapter.PlayerListAdapter
@@ -39,7 +39,7 @@ import org.simple.eventbus.EventBus
 /**
  * @description 播放列表
  */
-class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecycle, OnMediaPlayerListener, PlayerListAdapter.PlayListAdapterListener, RecycleViewItemListener, RecyclerViewDeleteListener {
+class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecycle, PlayerListener, PlayerListAdapter.PlayListAdapterListener, RecycleViewItemListener, RecyclerViewDeleteListener {
     private lateinit var binding: PopupWindowPlayerListBinding
     private var listMusic: MutableList<SongList>? = null
     private lateinit var adapter: NewPlayerListAdapter
@@ -104,7 +104,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
     }
 
     override fun initEvent() {
-        MediaPlayerManager.getInstance().addOnPlayEventListener(this)
+        MediaPlayerManager.getInstance().addListener(this)
         binding.tvPlayMode.onClick {
             changePlayMode()
         }
@@ -112,8 +112,8 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
             changePlayMode()
         }
         binding.tvPlayListClear.onClick {
-            MediaPlayerManager.getInstance().stopPlayer()
-            MediaPlayerManager.getInstance().clearPlayList()
+            MediaPlayerManager.getInstance().stop()
+            MediaPlayerManager.getInstance().clearPlaylist()
             EventBus.getDefault().post(MessageEvent())
             dismissWithOutAnima()
         }
@@ -146,7 +146,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
             if (music != null) {
                 // A new-music event is posted only when a different song is tapped. Tapping the
                 // current song just closes the window.
-                if (MediaPlayerManager.getInstance().playMusic.pk != music.pk) {
+                if (MediaPlayerManager.getInstance().currentSong.pk != music.pk) {
                     EventBus.getDefault().post(PlaySongEvent2(music.pk))
                 }
                 dismissWithOutAnima()
@@ -161,8 +161,8 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
         // still continues, but the position check below then fails for any position, so nothing
         // else happens.
         if (listView!!.size <= 0) {
-            MediaPlayerManager.getInstance().stopPlayer()
-            MediaPlayerManager.getInstance().clearPlayList()
+            MediaPlayerManager.getInstance().stop()
+            MediaPlayerManager.getInstance().clearPlaylist()
             EventBus.getDefault().post(MessageEvent())
             dismissWithOutAnima()
         }
@@ -174,13 +174,13 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
             // Deleting the song that is playing skips to the next one and closes the window. This
             // branch does not run the database delete or paramsMusicList; those happen only for
             // songs that are not playing.
-            if (MediaPlayerManager.getInstance().playMusic.pk == pm.pk) {
+            if (MediaPlayerManager.getInstance().currentSong.pk == pm.pk) {
                 EventBus.getDefault().post(PlayCommandEvent(1))
                 adapter.changeSwipeState()
                 dismissWithOutAnima()
             } else {
                 DataSupport.deleteAll(SongList::class.java, "pk=?", pm.pk.toString())
-                MediaPlayerManager.getInstance().paramsMusicList()
+                MediaPlayerManager.getInstance().reloadPlaylist()
             }
         }
     }
@@ -210,7 +210,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
     }
 
     override fun onDismiss() {
-        MediaPlayerManager.getInstance().removeOnPlayEventListener(this)
+        MediaPlayerManager.getInstance().removeListener(this)
         super.onDismiss()
     }
 
@@ -229,30 +229,30 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
         initPlayMode()
     }
 
-    override fun onChangeMusic(music: Music?) {
+    override fun onLoaded(music: Music?) {
         if (!singleExecutor.isShutdown) {
             singleExecutor.execute(task)
         } else
             updatePlayListAdapter()
     }
 
-    override fun onStartMusic() {
+    override fun onPlayStart() {
 
     }
 
-    override fun onPauseMusic() {
+    override fun onCancel() {
 
     }
 
-    override fun onUpdateProgress(duration: Int, progress: Int) {
+    override fun onProgress(duration: Int, progress: Int) {
 
     }
 
-    override fun onBufferingUpdate(percent: Int) {
+    override fun onCode(percent: Int) {
 
     }
 
-    override fun onStopPlayer() {
+    override fun onRetry() {
 
     }
 
@@ -282,7 +282,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
      * Preferences.
      */
     private fun changePlayMode() {
-        MediaPlayerManager.getInstance().changePlayMode()
+        MediaPlayerManager.getInstance().switchPlayMode()
         EventBus.getDefault().post(PlayModeChangeEvent())
         initPlayMode()
     }
@@ -321,7 +321,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
         }
         listMusic = list
         log("歌单集合列表记录==$list")
-        var currentMusic = MediaPlayerManager.getInstance().playMusic
+        var currentMusic = MediaPlayerManager.getInstance().currentSong
         var i = 0
         // i counts only non-null entries, so it equals the index the item gets in the adapter.
         // Null rows are skipped without shifting later positions.

@@ -25,7 +25,7 @@ import com.selmerio.yanxi.entity.transfer.PlayCommandEvent
 import com.selmerio.yanxi.enums.PlayModeEnum
 import com.selmerio.yanxi.settings.PlayModeSettings
 import com.selmerio.yanxi.service.MediaPlayerManager
-import com.selmerio.yanxi.service.OnMediaPlayerListener
+import com.selmerio.yanxi.service.PlayerListener
 import com.selmerio.yanxi.util.DBUtil
 import com.selmerio.yanxi.view.adapter.PlayerListAdapter
 import org.jetbrains.anko.sdk25.coroutines.onClick
@@ -34,7 +34,7 @@ import org.simple.eventbus.EventBus
 /**
  * 播放列表 PopupWindow
  */
-class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecycle, OnMediaPlayerListener, PlayerListAdapter.PlayListAdapterListener {
+class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecycle, PlayerListener, PlayerListAdapter.PlayListAdapterListener {
    
     private var listMusic: MutableList<PlayHistory> = arrayListOf()
     private lateinit var mThreadHandler: Handler
@@ -90,7 +90,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
     override fun initEvent() {
         // Registered here and removed in onDismiss, so each showing adds one listener and removes
         // it again.
-        MediaPlayerManager.getInstance().addOnPlayEventListener(this)
+        MediaPlayerManager.getInstance().addListener(this)
         binding.tvPlayMode.onClick {
             changePlayMode()
         }
@@ -100,8 +100,8 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
         binding.tvPlayListClear.onClick {
             // The player is stopped before its list is cleared, and then listeners are told that
             // the list is empty.
-            MediaPlayerManager.getInstance().stopPlayer()
-            MediaPlayerManager.getInstance().clearPlayList()
+            MediaPlayerManager.getInstance().stop()
+            MediaPlayerManager.getInstance().clearPlaylist()
             EventBus.getDefault().post(MessageEvent())
             dismissWithOutAnima()
         }
@@ -133,7 +133,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
                     val music = adapter.getItem(position) as PlayHistory
                     adapter.remove(position)
                     adapter.notifyItemChanged(position)
-                    val playMusic = MediaPlayerManager.getInstance().getPlayMusic()
+                    val playMusic = MediaPlayerManager.getInstance().getCurrentSong()
                     // Deleting the track that is playing asks for the next one and closes the
                     // window. Any other track is removed from the database, and the manager
                     // reloads its list.
@@ -144,21 +144,21 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
 
                     } else {
                         DBUtil.getInstance(context).deletePlayList(music)
-                        MediaPlayerManager.getInstance().paramsMusicList()
+                        MediaPlayerManager.getInstance().reloadPlaylist()
                     }
 
                     // Once the last row is gone, playback is stopped and the list is cleared, just
                     // as the clear button does.
                     if (adapter.data.size <= 0) {
-                        MediaPlayerManager.getInstance().stopPlayer()
-                        MediaPlayerManager.getInstance().clearPlayList()
+                        MediaPlayerManager.getInstance().stop()
+                        MediaPlayerManager.getInstance().clearPlaylist()
                         EventBus.getDefault().post(MessageEvent())
                         dismissWithOutAnima()
                     }
                 }
                 R.id.re_item -> {
                     val music = adapter.getItem(position) as PlayHistory
-                    val playMusic = MediaPlayerManager.getInstance().getPlayMusic()
+                    val playMusic = MediaPlayerManager.getInstance().getCurrentSong()
                     // Tapping the track that is already playing only closes the window and does
                     // not restart it.
                     if (playMusic.pk != music.pk) {
@@ -193,7 +193,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
     override fun onDismiss() {
         // Unregisters before the base dismiss logic, so no music events reach this window once it
         // has closed.
-        MediaPlayerManager.getInstance().removeOnPlayEventListener(this)
+        MediaPlayerManager.getInstance().removeListener(this)
         super.onDismiss()
     }
 
@@ -215,7 +215,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
      * Any track change reloads the whole list on the worker thread, so the highlighted position
      * stays current.
      */
-    override fun onChangeMusic(music: Music?) {
+    override fun onLoaded(music: Music?) {
         if (mThreadHandler != null) {
             mThreadHandler.sendEmptyMessage(1)
         } else {
@@ -223,21 +223,21 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
         }
     }
 
-    override fun onStartMusic() {
+    override fun onPlayStart() {
     }
 
-    override fun onPauseMusic() {
-
-    }
-
-    override fun onUpdateProgress(duration: Int, progress: Int) {
-    }
-
-    override fun onBufferingUpdate(percent: Int) {
+    override fun onCancel() {
 
     }
 
-    override fun onStopPlayer() {
+    override fun onProgress(duration: Int, progress: Int) {
+    }
+
+    override fun onCode(percent: Int) {
+
+    }
+
+    override fun onRetry() {
     }
 
     override fun onCompleted() {
@@ -246,7 +246,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
     private fun initPlayMode() {
         // The stored mode value is also used as the drawable level, so a level-list icon can pick
         // the picture for each mode. An unknown value leaves the label unchanged.
-        binding.ivPlayMode.imageLevel = PlayModeSettings.getPlayMode()
+        binding.ivPlayMode.setImageLevel(PlayModeSettings.getPlayMode())
         val mode = PlayModeSettings.getPlayMode()
         if (mode == PlayModeEnum.LOOP.value()) {
             binding.tvPlayMode.text = context!!.getString(R.string.mode_loop)
@@ -262,7 +262,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
      * the stored preference.
      */
     private fun changePlayMode() {
-        MediaPlayerManager.getInstance().changePlayMode()
+        MediaPlayerManager.getInstance().switchPlayMode()
         EventBus.getDefault().post(PlayModeChangeEvent())
         initPlayMode()
     }
@@ -296,7 +296,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
         binding.recycler.adapter = adapter
         val dbUtil = DBUtil.getInstance(context)
         val playList = dbUtil.playList
-        val playMusic = MediaPlayerManager.getInstance().getPlayMusic()
+        val playMusic = MediaPlayerManager.getInstance().getCurrentSong()
         for ((index, play) in playList.withIndex()) {
             // There may be no playing track, and then no position is set.
             if (playMusic != null) {

@@ -12,7 +12,7 @@ import com.selmerio.yanxi.base.BaseActivity
 import com.selmerio.yanxi.entity.net.SingerList
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RESTInterface
-import com.selmerio.yanxi.net.apiRetrofit
+import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.view.adapter.SingerWindowAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -56,8 +56,8 @@ class SingerWindow2(private var context: Context, listener2: OnItemClickListener
 
 
     private fun getSingerList(){
-        apiRetrofit.create(RESTInterface.Other::class.java)
-                .singerList
+        RetrofitHolder.getApiRetrofit().create(RESTInterface.Other::class.java)
+                .getSingerList()
                 .compose((context as BaseActivity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

@@ -151,6 +151,8 @@ public final class PhotoAddVipView extends ImageView {
             return createBitmap;
       }
 
+      public static int defaultColor() { return defaultColor; }
+
       public static final class Companion {
             private Companion() {
             }

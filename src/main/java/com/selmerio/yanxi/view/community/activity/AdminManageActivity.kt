@@ -107,7 +107,7 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
         }
 
         //各个按钮的点击事件
-        adapter.setOnButtonClick({
+        adapter.onButtonClick = {
             LogUtil.log("点击申请版主按钮" + it)
             if (activity.userPreferences.isLogin) {
 
@@ -116,9 +116,9 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
             } else {
                 startActivity(LoginActivity.createIntent(activity))
             }
-        })
+        }
         //顶替，辞职和开除的点击事件
-        adapter.setOnItemClick { id, type_btn, type, position ->
+        adapter.onItemClick = { id, type_btn, type, position ->
             this.id = id
             actionType = type_btn
             roleType = type
@@ -136,10 +136,10 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
             }
         }
         //整个条目的点击事件
-        adapter.setOnUserClick { user_id, userName ->
+        adapter.onUserClick = { user_id, userName ->
 
             LogUtil.log("条目点击事件$user_id==$userName")
-            startActivity(HeInfoActivity.createIntent(activity, user_id))
+            startActivity(HeInfoActivity.createIntentWithUid(activity, user_id))
         }
     }
 
@@ -464,7 +464,7 @@ class AdminManageActivity : BaseActivity(), ViewLifecycle {
                     override fun onNext(value: BoarderApplyCheck) {
                         if (value.code == 200) {
                             //1待审核0审核不通过 可以进行重新申请
-                            val isApply = value.is_apply()//0申请审核不通过，1是申请中
+                            val isApply = value.is_apply//0申请审核不通过，1是申请中
                             populateModerators(t, isApply)
                         } else {
                             toast(value.msg.toString())

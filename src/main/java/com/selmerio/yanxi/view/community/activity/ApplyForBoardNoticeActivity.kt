@@ -103,7 +103,7 @@ class ApplyForBoardNoticeActivity : BaseActivity(), ViewLifecycle {
         }
 
         binding.tvAgree.onClick {
-            startActivity(AgreeActivity.createIntent(activity))
+            startActivity(AgreeActivity.newIntent(activity))
         }
 
         // Only the Done action is consumed. Other IME actions fall through to default handling.

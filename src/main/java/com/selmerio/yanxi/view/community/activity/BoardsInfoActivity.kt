@@ -129,7 +129,7 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
                 // encoded params, and mode 4, rather than to the publish screen.
                 if (this@BoardsInfoActivity.userPreferences.mobile.isEmpty()) {
                     toast(StringResources.instance.message)
-                    startActivity(LoginActivity.createIntentWithParams(getActivity(),
+                    startActivity(LoginActivity.createIntent(getActivity(),
                             activityToView(getActivity(), getActivity().newPath()), 4))
                     return@onClick
                 }
@@ -284,7 +284,7 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
             val b = !BoolUtils.getBool(data!!.is_follow)
             val followType = BoolUtils.getInt(b)
             RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java)
-                    .followBoards(boardId, followType)
+                    .followBoard(boardId, followType)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -311,7 +311,7 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
 
     private fun loadTopBoards() {
         RetrofitHolder.getApiRetrofit().create(ApiService.ForumApi::class.java)
-                .getTopBoardsList(boardId)
+                .getTopBoards(boardId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -453,8 +453,8 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
                     }
                     .into(binding.actBoardsinfoIvPhoto1)
         }
-        (fragments[0] as CommunityListFragment).refresh()
-        (fragments[1] as CommunityListFragment).refresh()
+        (fragments[0] as CommunityListFragment).reloadList()
+        (fragments[1] as CommunityListFragment).reloadList()
         loadTopBoards()
         // onResume calls loadUserInfo as well, so it can run twice when the screen opens.
         loadUserInfo()
@@ -482,8 +482,8 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
         // A result from the publish screen reloads both feeds whatever the resultCode, including a
         // cancel.
         if (requestCode == this.requestCode) {
-            (fragments[0] as CommunityListFragment).refresh()
-            (fragments[1] as CommunityListFragment).refresh()
+            (fragments[0] as CommunityListFragment).reloadList()
+            (fragments[1] as CommunityListFragment).reloadList()
         }
     }
 
@@ -513,7 +513,7 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
         @Subscriber
         fun onEvent(value:String){
             if(hotTag == value) {
-                (fragments[1] as CommunityListFragment).refresh()
+                (fragments[1] as CommunityListFragment).reloadList()
             }
             if(topTag == value) {
                 loadTopBoards()

@@ -234,7 +234,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
             bindHolder.commentText.contextView.movementMethod = LinkMovementMethod.getInstance()
 
-            bindHolder.commentText.text = bindData.txt.toClickableSpannable(thisColor)
+            bindHolder.commentText.setText(bindData.txt.toClickableSpannable(thisColor))
 
             bindHolder.commentText.visibility = View.VISIBLE
 
@@ -259,7 +259,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
 
         //设置超链接后的文字
-        bindHolder.expandTextView.text = sb.toString().toClickableSpannable(thisColor)
+        bindHolder.expandTextView.setText(sb.toString().toClickableSpannable(thisColor))
         //允许超链接
         bindHolder.expandTextView.contextView.apply {
             movementMethod = LinkMovementMethod.getInstance()
@@ -536,7 +536,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
                                 is_delete = true
                             }
                             EventBus.getDefault().post(CommunityDetailActivity.essayDeletedEvent)
-                            EventBus.getDefault().post(BoardsInfoActivity.refreshEvent)
+                            EventBus.getDefault().post(BoardsInfoActivity.topTag)
                             // Leaving through onBackPressed also posts the mutated essay on the
                             // event bus.
                             onBackPressed()
@@ -583,7 +583,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
                         // The board refresh is posted after every response, including failures,
                         // unlike deleteEssay which posts only on success.
-                        EventBus.getDefault().post(BoardsInfoActivity.refreshEvent)
+                        EventBus.getDefault().post(BoardsInfoActivity.topTag)
                     }
 
                     override fun onSubscribe(d: Disposable) {

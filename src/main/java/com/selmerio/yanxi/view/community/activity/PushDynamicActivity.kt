@@ -153,7 +153,7 @@ class PushDynamicActivity : BaseActivity(), ViewLifecycle {
                     // The share fields are force-unwrapped, so a ShareInfo lacking type, album,
                     // title or description throws here. The "by: " prefix is stripped so only the
                     // user name remains.
-                    musicId = content.type!!
+                    musicId = content.type!!.toLong()
                     musicHead = content.album!!
                     musicName = content.title!!
                     userName = content.description!!.replace("by: ", "")
@@ -164,7 +164,7 @@ class PushDynamicActivity : BaseActivity(), ViewLifecycle {
                 selectTab(1)
                 val musicBean = UserWorkVO.ListBean().apply {
                     uname = content.description!!.replace("by: ", "")
-                    pk = content.type!!
+                    pk = content.type!!.toLong()
                     cover_name = content.title
                     cover_cover = content.album
                     cover_intro = content.subtitle
@@ -242,7 +242,7 @@ class PushDynamicActivity : BaseActivity(), ViewLifecycle {
             // A second tap while the photo tab is active adds another photo instead of switching
             // tabs.
             if (currentTab == 0) {
-                photoPushFragment?.addPhoto()
+                photoPushFragment?.reopenPicker()
             } else {
                 selectTab(0)
                 supportFragmentManager.beginTransaction()?.replace(R.id.frame_layout, photoPushFragment as Fragment)?.commit()
@@ -261,7 +261,7 @@ class PushDynamicActivity : BaseActivity(), ViewLifecycle {
 
         binding.ivSmallPhoto.onClick {
             if (currentTab == 0) {
-                photoPushFragment?.addPhoto()
+                photoPushFragment?.reopenPicker()
             } else {
                 selectTab(0)
                 supportFragmentManager.beginTransaction()?.replace(R.id.frame_layout, photoPushFragment as Fragment)?.commit()
@@ -340,7 +340,7 @@ class PushDynamicActivity : BaseActivity(), ViewLifecycle {
                             if (validGetUrl) {
                                 loadingDialog.dismiss()
                                 selectTab(3)
-                                linePushFragment = LinePushFragment.newInstance(it)
+                                linePushFragment = LinePushFragment.newFragment(it)
                                 supportFragmentManager.beginTransaction()?.replace(R.id.frame_layout, linePushFragment as Fragment)?.commit()
                             } else {
                                 loadingDialog.dismiss()
@@ -438,7 +438,7 @@ class PushDynamicActivity : BaseActivity(), ViewLifecycle {
     }
 
     private fun openSongListPicker() {
-        SelectMySongListActivity.createIntent(
+        SelectMySongListActivity.newIntent(
                 activity as Context
         ).let {
             startActivityForResult(it, requestSongList)

@@ -84,7 +84,7 @@ class SelectBoardsActivity : BaseActivity(), ViewLifecycle {
         this.fragments = ArrayList()
         synchronized(this.fragments) {
             boards.forEach {
-                this.fragments.add(SelectBoradsFragment.creator.newInstance(it.id))
+                this.fragments.add(SelectBoradsFragment.creator.create(it.id))
             }
         }
 

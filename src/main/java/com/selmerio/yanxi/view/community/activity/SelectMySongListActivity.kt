@@ -22,7 +22,7 @@ import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.view.community.adapter.SelectMusicAdapter
 import com.selmerio.yanxi.view.community.adapter.SelectSongListAdapter
-import com.selmerio.yanxi.view.community.bean.SongListBean
+import com.selmerio.yanxi.view.community.bean.MusicBean
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -73,7 +73,7 @@ class SelectMySongListActivity : BaseActivity(), ViewLifecycle{
     private val itemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             with(adapter){
-                val songListBean = getItem(position) as SongListBean
+                val songListBean = getItem(position) as MusicBean
                 val intent = Intent().apply {
                     putExtra("songListBean",songListBean)
                 }
@@ -113,7 +113,7 @@ class SelectMySongListActivity : BaseActivity(), ViewLifecycle{
             addOnItemTouchListener(itemClickListener)
             // The NO_DATA empty view is attached before the first load. The error path later swaps
             // it for ERROR_NETWORK.
-            adapter = SelectSongListAdapter(mutableListOf()).apply {
+            adapter = SelectSongListAdapter(arrayListOf()).apply {
                 emptyView = NO_DATA.root
             }
         }
@@ -144,7 +144,7 @@ class SelectMySongListActivity : BaseActivity(), ViewLifecycle{
                     override fun onNext(value: SongList) {
                         loadingDialog.dismiss()
                         if (value.code == 200){
-                            val arr = mutableListOf<SongListBean>()
+                            val arr = mutableListOf<MusicBean>()
                             val favorSonglist = value.data!!.collectsonglist
                             val mineSonglist = value.data!!.createsonglist
                             val adapter = binding.actSonglistRv.adapter as SelectSongListAdapter
@@ -154,22 +154,22 @@ class SelectMySongListActivity : BaseActivity(), ViewLifecycle{
                             // falls back to the NO_DATA empty view.
                             mineSonglist.forEach {
                                 if (it.songcount > 0){
-                                    arr.add(SongListBean().setName(it.name)
-                                            .setCover(it.cover)
-                                            .setSongCount(it.songcount)
-                                            .setId(it.id)
-                                            .setOwner(it.owner)
-                                            .setStatus(it.status))
+                                    arr.add(MusicBean().setMusicName(it.name)
+                                            .setMusicHead(it.cover)
+                                            .setMusicType(it.songcount)
+                                            .setMusicId(it.id.toLong())
+                                            .setUserName(it.owner)
+                                            .setState(it.status))
                                 }
                             }
                             favorSonglist.forEach {
                                 if (it.songcount > 0){
-                                    arr.add(SongListBean().setName(it.name)
-                                            .setCover(it.cover)
-                                            .setId(it.id)
-                                            .setSongCount(it.songcount)
-                                            .setOwner(it.owner)
-                                            .setStatus(it.status))
+                                    arr.add(MusicBean().setMusicName(it.name)
+                                            .setMusicHead(it.cover)
+                                            .setMusicId(it.id.toLong())
+                                            .setMusicType(it.songcount)
+                                            .setUserName(it.owner)
+                                            .setState(it.status))
                                 }
                             }
                             // setNewData replaces the whole list, so tapping retry or loading

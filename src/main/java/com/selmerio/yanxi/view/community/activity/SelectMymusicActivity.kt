@@ -104,7 +104,7 @@ class SelectMymusicActivity : BaseActivity(), ViewLifecycle {
         // The list reloads from page 1 on every resume, so returning to this screen drops rows
         // loaded by paging. Without a login the screen closes instead.
         val um = activity.userPreferences
-        if (um.isLogin()) {
+        if (um.isLogin) {
             resetAndLoad()
         } else {
             activity.finish()

@@ -176,7 +176,7 @@ class AdminManageAdapter(
                         .placeholder(R.mipmap.act_songmakeedit_singer_default1)
                         .error(R.mipmap.act_songmakeedit_singer_default1)
                 ).apply(RequestOptions.circleCropTransform()).into(itemHolder.userHead)
-                itemHolder.userHead.setImageType(manageUser.vipType, manageUser.vipLevel)
+                itemHolder.userHead.loadImage(manageUser.vipType, manageUser.vipIcon, PhotoAddVipView.defaultColor())
                 itemHolder.userName.text = manageUser.userName
                 itemHolder.actionButton.text = manageUser.buttonName
                 if (manageUser.isShowNum) {

@@ -32,6 +32,7 @@ import com.selmerio.yanxi.view.dialog.ReportDialog
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity
 import com.selmerio.yanxi.widget.photopicker.PhotoPicker
+import com.selmerio.yanxi.widget.photopicker.PhotoAddVipView
 import com.selmerio.yanxi.databinding.CommunityDetailRvItemBinding
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -76,7 +77,7 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
             it.apply(RequestOptions().circleCrop())
             it.into(imgHead)
         }
-        binding.imgHead.setVip(item.v_type, item.v_type_icon)
+        binding.imgHead.loadImage(item.v_type, item.v_type_icon, PhotoAddVipView.defaultColor())
         //名字
         val tvName = binding.tvName
         tvName.text = item.uname
@@ -301,7 +302,7 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
 
 
         val binding: CommunityDetailRvItemBinding
-            get() = dataBinding as CommunityDetailRvItemBinding
+            get() = getBinding<CommunityDetailRvItemBinding>()
 
         /**
          * Adapter positions include header views; subtracting headerLayoutCount gives the index

@@ -35,6 +35,7 @@ import com.selmerio.yanxi.view.community.activity.BoardsInfoActivity
 import com.selmerio.yanxi.view.community.fragment.CommunityListFragment
 import com.selmerio.yanxi.widget.expandtext.ExpandTextView
 import com.selmerio.yanxi.widget.photopicker.PhotoPicker
+import com.selmerio.yanxi.widget.photopicker.PhotoAddVipView
 import com.selmerio.yanxi.extenstions.getShowDateTime
 import com.selmerio.yanxi.extenstions.toClickableSpannable
 import com.selmerio.yanxi.extenstions.userPreferences
@@ -81,7 +82,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
             // In detail mode, almost every control sends its click to itemClickListener instead of
             // its own action. The whole row then behaves as a single tap target.
             if (isDetailMode) {
-                itemBinding.expandTextView.setMAX_LINE_CLICK(0)
+                itemBinding.expandTextView.MAX_LINE_CLICK = 0
             }
             itemBinding.parentLayout.onClick {
                 itemClickListener?.invoke(dataPosition)
@@ -115,11 +116,11 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
                 itemClickListener?.invoke(dataPosition)
             }
 
-            itemBinding.expandTextView.setMaxLineOnClick(object : ExpandTextView.MaxLineClickListener {
+            itemBinding.expandTextView.maxLineOnClick = object : ExpandTextView.MaxLineClickListener {
                 override fun onMaxLineClick() {
                     itemClickListener?.invoke(dataPosition)
                 }
-            })
+            }
 
             itemBinding.btnMore.onClick { if (isDetailMode) {
                 itemClickListener?.invoke(dataPosition)
@@ -197,7 +198,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
     protected fun bindEssay(helper: ViewHolder, item: CommunityListVO.Data.Essay) {
         val binding = helper.itemBinding
         Glide.with(mContext).load(item.author.headimg).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(binding.imgHead)
-        binding.imgHead.setVipInfo(item.author.v_type, item.author.v_type_icon)
+        binding.imgHead.loadImage(item.author.v_type, item.author.v_type_icon, PhotoAddVipView.defaultColor())
         binding.tvUserName.text = item.author.author_name
 
         // The top divider appears only on the first adapter row of the FOLLOW feed. This check
@@ -287,7 +288,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
             pictures = item.origin.essaypict
             songs = item.origin.songs
             binding.commentText.contextView.movementMethod = LinkMovementMethod.getInstance()
-            binding.commentText.text = item.txt.toClickableSpannable(primaryColor)
+            binding.commentText.setText(item.txt.toClickableSpannable(primaryColor))
             binding.commentText.visibility = View.VISIBLE
             binding.originalLayout.backgroundColorResource = R.color.color_gray_05
             val padding = BannerLayoutHelper.DEFAULT.dpToPx(mContext, 12f)
@@ -306,7 +307,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
         // the builder are dropped by toString before linkify runs.
         val txt = LinkifyHelper.linkify(this.mContext, builder.toString(), primaryColor,binding.expandTextView.contextView)
 
-        binding.expandTextView.text = txt
+        binding.expandTextView.setText(txt)
 
         binding.expandTextView.contextView.movementMethod = LinkMovementMethod.getInstance()
 

@@ -12,11 +12,11 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.adapter.ImagePickAdapter
+import com.selmerio.yanxi.view.community.bean.ImageVO
 import com.selmerio.yanxi.library.swipe.adapter.SwipeAdapter
 import com.selmerio.yanxi.util.ScreenUtils
-import com.selmerio.yanxi.view.community.holder.PhotoAddViewHolder
-import com.selmerio.yanxi.view.community.holder.PhotoViewHolder
+import com.selmerio.yanxi.view.community.holder.LocalImageViewHolder
+import com.selmerio.yanxi.view.community.holder.LogoImageViewHolder
 import com.selmerio.yanxi.widget.photopicker.PhotoPicker
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
@@ -24,7 +24,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
  * Lists every picture followed by one trailing "add" cell, so positions 0 until pictures.size are
  * photos and pictures.size is the add slot.
  */
-class PhotoGridAdapter(private var context:Context, val pictures:ArrayList<ImagePickAdapter.ImageItem>):SwipeAdapter() {
+class PhotoGridAdapter(private var context:Context, val pictures:ArrayList<ImageVO>):SwipeAdapter() {
     var addClickListener : ((position:Int) -> Unit)? = null
     var imageClickListener : ((position:Int)-> Unit)? = null
 
@@ -45,17 +45,17 @@ class PhotoGridAdapter(private var context:Context, val pictures:ArrayList<Image
         var holder: RecyclerView.ViewHolder
         if (viewType == TYPE_ADD) {
             val itemView = LayoutInflater.from(context).inflate(R.layout.layout_nc_photo_add, viewGroup, false)
-            holder = PhotoAddViewHolder(itemView)
+            holder = LocalImageViewHolder(itemView)
         } else {
             val itemView = LayoutInflater.from(context).inflate(R.layout.layout_nc_photo_normal, viewGroup, false)
-            holder = PhotoViewHolder(itemView)
+            holder = LogoImageViewHolder(itemView)
         }
         return holder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (getItemViewType(position) == TYPE_ADD){
-            val viewHolder = holder as PhotoAddViewHolder
+            val viewHolder = holder as LocalImageViewHolder
             viewHolder.itemView.onClick {
                 // The position is captured when the cell is bound, not looked up when it is
                 // clicked.
@@ -72,7 +72,7 @@ class PhotoGridAdapter(private var context:Context, val pictures:ArrayList<Image
                 viewHolder.rlParent.visibility = View.VISIBLE
             }
         } else {
-            val viewHolder = holder as PhotoViewHolder
+            val viewHolder = holder as LogoImageViewHolder
             val imageItem = pictures.get(position)
             val imagePath = imageItem.realUrl
             // Throws if realUrl is null. The ".gif" check ignores case.

@@ -158,7 +158,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         }
 
         //adapter类型 随机，关注，收藏
-        adapter.setType(type)
+        adapter.type = type
 
         //model数据
         if (type == FeedType.RANDOM.ordinal) {
@@ -216,19 +216,19 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         adapter.setOnLoadMoreListener({
             models.load()
         }, binding.lvList)
-        adapter.setForwardListener { position ->
+        adapter.forwardListener = { position ->
             //分享
             val are_activity_ctx: Activity = activity
             CommunityDetailActivity.share(are_activity_ctx, adapter.data[position])
         }
-        adapter.setRemarkListener { position ->
+        adapter.remarkListener = { position ->
             showToast("回复$position")
         }
-        adapter.setFavourListener { position ->
+        adapter.favourListener = { position ->
             // 点赞
             models.toggleLove(adapter.data[position])
         }
-        adapter.setItemClickListener {position->
+        adapter.itemClickListener = {position->
             val data = adapter.data[position]
             if (activity!!.userPreferences.isLogin) {
                 startActivity(CommunityDetailActivity.createIntent(activity, data.pk))
@@ -236,11 +236,11 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             // Recorded after starting the detail screen, so the row can be found again later.
             selectedPosition = position
         }
-        adapter.setAttentionListener { position, textView ->
+        adapter.attentionListener = { position, textView ->
             // 关注
             models.toggleFollow(adapter.data[position].author, textView)
         }
-        adapter.setMoreListener { position ->
+        adapter.moreListener = { position ->
             // 更多
             val feed = adapter.data[position]
             val uid = activity!!.userPreferences.uid
@@ -248,11 +248,11 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             // receives this value as its type.
             val type = if (feed.author.pk == uid) 2 else 1
             val dialog = ReportDialog(activity, feed.pk, ReportDialog.ReportTarget.COMMUNITY, feed.txt, type)
-            dialog.setCallback {
+            dialog.callback = {
                 // The callback uses the dialog's type, which may differ from the value passed in:
                 // 3 opens the editor, and any other value deletes with an empty reason.
                 if (dialog.type == 3) {
-                    startActivity(OperationCommunityActivity.createIntent(activity, feed, isEdit = 1))
+                    startActivity(OperationCommunityActivity.createIntent(activity, feed, type = 1))
                 } else {
                     models.deleteEssay(feed, "")
                 }
@@ -339,7 +339,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             if (BoolUtils.getBool(feed.is_top)) {
                 models.toggleTop(feed)
             } else {
-                startActivity(OperationCommunityActivity.createIntent(activity, feed, isEdit = 0))
+                startActivity(OperationCommunityActivity.createIntent(activity, feed, type = 0))
             }
             rd.dismiss()
         }
@@ -569,7 +569,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                                     it.visibility = View.GONE
                                     showToast("取消热门成功")
                                 }
-                                EventBus.getDefault().post(BoardsInfoActivity.refreshInfoEvent())
+                                EventBus.getDefault().post(BoardsInfoActivity.hotTag)
                                 EventBus.getDefault().post(essay)
                             }
                         }
@@ -599,7 +599,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                             essay.is_delete = true
                             showToast("帖子删除成功")
                             EventBus.getDefault().post(essay)
-                            EventBus.getDefault().post(BoardsInfoActivity.refreshTopEvent())
+                            EventBus.getDefault().post(BoardsInfoActivity.topTag)
                         } else {
                             showToast(t.msg.toString())
                         }
@@ -665,7 +665,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                         if (t.code == 200) {
                             essay.is_top = isOpen
                             showToast("取消置顶成功")
-                            EventBus.getDefault().post(BoardsInfoActivity.refreshTopEvent())
+                            EventBus.getDefault().post(BoardsInfoActivity.topTag)
                         }
                     }
                 })
@@ -835,7 +835,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                     } else {
                         item.isPlay = true
                         val mpm = MediaPlayerManager.getInstance()
-                        val currentSong = mpm.currentSong()
+                        val currentSong = mpm.currentSong
                         // Resume or restart is chosen only when the same song was last started
                         // from this same row. Otherwise a new play event is sent and the
                         // previously selected row's icon is reset.
@@ -926,18 +926,18 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
     /**
      * 播放状态监听
      */
-    override fun onSongChanged(music: Music?) {
+    override fun onLoaded(music: Music?) {
     }
 
-    override fun onUploadRetry() {
+    override fun onPlayStart() {
         refreshPlayingState()
     }
 
-    override fun onUploadRefresh() {
+    override fun onCancel() {
         refreshPlayingState()
     }
 
-    override fun onPlayStopped() {
+    override fun onRetry() {
         adapter.data.forEach {
             it.isPlay = false
         }
@@ -947,10 +947,10 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         }
     }
 
-    override fun onPlayUpdate(total: Int, cachePercent: Int) {
+    override fun onProgress(total: Int, cachePercent: Int) {
     }
 
-    override fun onPlayProgress(currentTimeMillis: Int) {
+    override fun onCode(currentTimeMillis: Int) {
     }
 
     override fun onCompleted() {
@@ -974,7 +974,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         val min = 0
         var isPlaying = false
         val manager = MediaPlayerManager.getInstance()
-        val current = manager.currentSong()
+        val current = manager.currentSong
         // Walks every item. A row counts as playing only when it is the selected row, its first
         // song is the current song and the player is playing. Rows whose views are off screen only
         // get their isPlay flag updated.

@@ -149,7 +149,7 @@ class LinePushFragment : BaseFragment(), ViewLifecycle {
             } catch (e: IOException) {
                 //切入主線程
                 activity.runOnUiThread {
-                    "解析链接失败".show()
+                    toast("解析链接失败")
                     // On failure this fires the same callback as the close button.
                     CommunityCallbacks.onSuccess?.invoke()
                 }
@@ -176,7 +176,7 @@ class LinePushFragment : BaseFragment(), ViewLifecycle {
                     loadingDialog.binding.tvMsg.text = "正在提交..."
                     loadingDialog.binding.tvMsg.visibility = View.VISIBLE
                     uploadLine(text, forumId, isSquare)
-                } else "正在解析中...".show()
+                } else toast("正在解析中...")
             }
         }
     }
@@ -209,12 +209,12 @@ class LinePushFragment : BaseFragment(), ViewLifecycle {
                         // activity. Any other code shows the server message and leaves the dialog
                         // closed for a retry.
                         if (value.code == 200) {
-                            "发布成功".show()
+                            toast("发布成功")
 
                             activity.setResult(Activity.RESULT_OK)
                             activity.finish()
                         } else
-                            value.msg.toString().show()
+                            toast(value.msg.toString())
                     }
 
                     override fun onSubscribe(d: Disposable) {

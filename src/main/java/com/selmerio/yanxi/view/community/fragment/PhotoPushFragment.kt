@@ -18,7 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.selmerio.base.util.LogUtil
 import com.selmerio.yanxi.R
-import com.selmerio.yanxi.adapter.ImagePickAdapter.ImageVO
+import com.selmerio.yanxi.view.community.bean.ImageVO
 import com.selmerio.yanxi.adapter.ImagePickAdapter.PickState
 import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
@@ -33,9 +33,9 @@ import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.util.UploadManager
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.community.adapter.PhotoGridAdapter
-import com.selmerio.yanxi.view.community.onSuccess
-import com.selmerio.yanxi.view.community.onToggle
-import com.selmerio.yanxi.view.community.onUpload
+import com.selmerio.yanxi.view.community.CommunityCallbacks.onSuccess
+import com.selmerio.yanxi.view.community.CommunityCallbacks.onToggle
+import com.selmerio.yanxi.view.community.CommunityCallbacks.onUpload
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -107,7 +107,7 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
 
                 compressImage = imageCompress(path!!, activity.newPath(suffix = ".jpg"))
             }
-            photoAdapter.pictures.add(ImageVO(path, compressImage, getImageBounds(path!!), PickState.INIT))
+            photoAdapter.pictures.add(ImageVO(path!!, compressImage, getImageBounds(path!!), PickState.INIT))
             photoAdapter.notifyDataSetChanged()
         } else {
             // With no starting path the picker opens at once; maxCount minus the current size caps
@@ -126,7 +126,7 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
 
         // The index is checked before removal so a stale position past the end removes nothing,
         // though the toggle callbacks below still run.
-        photoAdapter.deleteListener = { int: Int ->
+        photoAdapter.imageClickListener = { int: Int ->
             if (int < pictures!!.size) {
                 pictures!!.removeAt(int)
                 photoAdapter.notifyDataSetChanged()

@@ -220,7 +220,7 @@ public final class SelectBoradsFragment extends BaseFragment implements ViewLife
                             OneTypeBoard.Data it = (OneTypeBoard.Data)iterator.next();
                             BoardSummaryBean bean = new BoardSummaryBean();
                             BoardSummaryBean summary = bean.setId(it.getFid());
-                            summary = summary.setBoardName(it.getFname());
+                            summary = summary.setName(it.getFname());
                             summary = summary.setBoardHead(it.getFcover());
                             BoardSummaryBean item = summary.setUserCount(it.getFollow_cnt());
                             destination.add(item);

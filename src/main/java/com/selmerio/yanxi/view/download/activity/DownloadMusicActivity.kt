@@ -216,7 +216,7 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
                         if (!zfbl.isNaN())
                         {
                             //总长度为0时结果为NaN，跳过
-                            progressIv.StartAngle = zfbl
+                            progressIv.setStartAngle(zfbl)
                         }
                     }
                 }

@@ -56,14 +56,14 @@ class AttentionPersonInfoAdapter(data: MutableList<CommunityListVO.Data.Recuser.
         if (mContext.userPreferences.uid == dataBean.uid){
             ivPhoto.loadImage(dataBean.v_type,
                     dataBean.v_type_icon,
-                    PhotoAddVipView.defaultColor)
+                    PhotoAddVipView.defaultColor())
             // These calls must run after the two above, because the user's own entry shows neither
             // icon.
             helper.setGone(R.id.fra_recommend_attention_rv_item_iv_add,false)
             helper.setGone(R.id.fra_recommend_attention_rv_item_iv_attetion,false)
         }else{
             if (dataBean.isAttention){
-                ivPhoto.loadImage(dataBean.v_type,dataBean.v_type_icon,PhotoAddVipView.defaultColor)
+                ivPhoto.loadImage(dataBean.v_type,dataBean.v_type_icon,PhotoAddVipView.defaultColor())
             }else{
                 // Users not yet followed get a translucent black color instead of the default.
                 val color = ContextCompat.getColor(mContext,R.color.translucent_black_80)

@@ -96,7 +96,7 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
     binding.fraRecommendAttentionRv.addOnItemTouchListener(childClickListener)
 
     // Logged-out users are sent to login instead of making the request.
-    attentionListRecyclerAdapter.setOnAttentionClickListener { adapter, attend, view, position ->
+    attentionListRecyclerAdapter.otherClickBeanAction = { adapter, attend, view, position ->
       if(activity!!.userPreferences.isLogin){
         changeAttention(adapter,attend,view,position)
       }else{
@@ -139,13 +139,13 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
    * marked followed, the request carries the unfollowed ids and the flag is 1.
    */
   private fun toggleAttention(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-    val data = adapter.getItem(position) as AttentionListRecyclerAdapter.MultipleItem
+    val data = adapter.getItem(position) as AttentionListRecyclerAdapter.AttentionItem
     val attentionView = view as TextView
     // Built as "id,id," and sent as "[id,id]". The trailing comma is dropped by the substring
     // call, which is why the empty case is handled first.
     var uids = ""
 
-    val users = data.group().users
+    val users = data.dataBean.users
     for(usre in users){
       if(data.isAttention){
         if(usre.isAttention)uids += "${usre.uid},"
@@ -201,18 +201,18 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
                         val photoAddVipView1 = photoAddVipView as PhotoAddVipView
                         // The signed-in user never shows the add or followed icon.
                         if(activity!!.userPreferences.uid == users[it].uid){
-                          photoAddVipView1.setVipInfo(users[it].v_type, users[it].v_type_icon, PhotoAddVipView.defaultColor())
+                          photoAddVipView1.loadImage(users[it].v_type, users[it].v_type_icon, PhotoAddVipView.defaultColor())
                           imageView.visibility = View.GONE
                           imageView1.visibility = View.GONE
                         }else{
                           if(users[it].isAttention){
                             imageView.visibility = View.GONE
                             imageView1.visibility = View.VISIBLE
-                            photoAddVipView1.setVipInfo(users[it].v_type, users[it].v_type_icon, PhotoAddVipView.defaultColor())
+                            photoAddVipView1.loadImage(users[it].v_type, users[it].v_type_icon, PhotoAddVipView.defaultColor())
                           }else{
                             imageView.visibility = View.VISIBLE
                             imageView1.visibility = View.GONE
-                            photoAddVipView1.setVipInfo(users[it].v_type, users[it].v_type_icon, ContextCompat.getColor(activity, R.color.translucent_black_80))
+                            photoAddVipView1.loadImage(users[it].v_type, users[it].v_type_icon, ContextCompat.getColor(activity, R.color.translucent_black_80))
                           }
                         }
                       }
@@ -281,11 +281,11 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
       if(isAttend){
         imageView.visibility = View.VISIBLE
         imageView1.visibility = View.GONE
-        photoAddVipView.setVipInfo(dataBean.v_type, dataBean.v_type_icon, PhotoAddVipView.defaultColor())
+        photoAddVipView.loadImage(dataBean.v_type, dataBean.v_type_icon, PhotoAddVipView.defaultColor())
       }else{
         imageView.visibility = View.GONE
         imageView1.visibility = View.VISIBLE
-        photoAddVipView.setVipInfo(dataBean.v_type, dataBean.v_type_icon, ContextCompat.getColor(activity, R.color.translucent_black_80))
+        photoAddVipView.loadImage(dataBean.v_type, dataBean.v_type_icon, ContextCompat.getColor(activity, R.color.translucent_black_80))
       }
     }
     EventBus.getDefault().post(notifyStatus())
@@ -335,13 +335,13 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
    * Each group becomes two rows: a title row holding the type, then a users row holding the
    * group's users. Two groups produce four items.
    */
-  private fun buildItems(data: List<CommunityListVO.Data.Recuser>): ArrayList<AttentionListRecyclerAdapter.MultipleItem> {
-    val multipleItems = arrayListOf<AttentionListRecyclerAdapter.MultipleItem>()
+  private fun buildItems(data: List<CommunityListVO.Data.Recuser>): ArrayList<AttentionListRecyclerAdapter.AttentionItem> {
+    val multipleItems = arrayListOf<AttentionListRecyclerAdapter.AttentionItem>()
     for(recuser in data){
-      multipleItems.add(AttentionListRecyclerAdapter.MultipleItem(AttentionListRecyclerAdapter.MultipleItem.TYPE_TITLE,
-              AttentionListRecyclerAdapter.UserGroup("${recuser.type}", arrayListOf())))
-      multipleItems.add(AttentionListRecyclerAdapter.MultipleItem(AttentionListRecyclerAdapter.MultipleItem.TYPE_USERS,
-              AttentionListRecyclerAdapter.UserGroup("", recuser.usres)))
+      multipleItems.add(AttentionListRecyclerAdapter.AttentionItem(AttentionListRecyclerAdapter.AttentionItem.titleItemType,
+              AttentionListRecyclerAdapter.AttentionList("${recuser.type}", arrayListOf())))
+      multipleItems.add(AttentionListRecyclerAdapter.AttentionItem(AttentionListRecyclerAdapter.AttentionItem.usersItemType,
+              AttentionListRecyclerAdapter.AttentionList("", recuser.usres.toMutableList())))
     }
     return multipleItems
   }
@@ -349,7 +349,7 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
     super.onDestroyView()
   }
 
-  fun setAttentionButton(dataBean: AttentionListRecyclerAdapter.MultipleItem, attentionView: TextView) {
+  fun setAttentionButton(dataBean: AttentionListRecyclerAdapter.AttentionItem, attentionView: TextView) {
     if (dataBean.isAttention) {
       attentionView.text = "取消关注"
       attentionView.setTextColor(ContextCompat.getColor(activity, R.color.black_99))
@@ -369,7 +369,7 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
       if(notifyStatus() == event){
         val adapter = binding.fraRecommendAttentionRv.adapter as AttentionListRecyclerAdapter
         for ((i, recuser) in adapter.data.withIndex()) {
-          val users = recuser.group().users
+          val users = recuser.dataBean.users
           var isAttentionMix = 0
           var unAttentionMix = 0
           for (usre in users) {

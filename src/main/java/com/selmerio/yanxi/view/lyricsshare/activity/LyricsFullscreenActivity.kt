@@ -128,7 +128,7 @@ class LyricsFullscreenActivity : BaseActivity(), ViewLifecycle, PlayerListener, 
         }
         binding.actLyricsFullscreenTvShare.onClick {
             startActivity(
-                    LyricsSelectActivity.intentFactory.createIntent(
+                    LyricsSelectActivity.createIntent(
                             activity,
                             lyrics,
                             userName,
@@ -150,7 +150,7 @@ class LyricsFullscreenActivity : BaseActivity(), ViewLifecycle, PlayerListener, 
         binding.lrcView.setOnLongClickListener(object : LrcView.LrcLongClickListener {
             override fun onLongClick(string: String) {
                 startActivity(
-                        LyricsSelectActivity.intentFactory.createIntent(
+                        LyricsSelectActivity.createIntent(
                                 activity,
                                 lyrics,
                                 userName,
@@ -189,10 +189,10 @@ class LyricsFullscreenActivity : BaseActivity(), ViewLifecycle, PlayerListener, 
         loadSong()
     }
 
-    override fun onPlayerStop() {
+    override fun onCancel() {
     }
 
-    override fun onPlayerStart() {
+    override fun onPlayStart() {
     }
 
     /**

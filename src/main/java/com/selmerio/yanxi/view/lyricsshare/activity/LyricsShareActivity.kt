@@ -56,13 +56,13 @@ class LyricsShareActivity : BaseActivity(), ViewLifecycle {
 
         val LYRICSS: String get() = EXTRA_LYRICS
 
-        val uNameKey: String get() = EXTRA_U_NAME
+        val UNAME: String get() = EXTRA_U_NAME
 
-        val pkIdKey: String get() = EXTRA_PK_ID
+        val SONG_ID: String get() = EXTRA_PK_ID
 
-        val songNameKey: String get() = EXTRA_SONG_NAME
+        val SONG_NAME: String get() = EXTRA_SONG_NAME
 
-        val coverUrlKey: String get() = EXTRA_COVER_URL
+        val COVER_URL: String get() = EXTRA_COVER_URL
 
 
         /**
@@ -79,10 +79,10 @@ class LyricsShareActivity : BaseActivity(), ViewLifecycle {
             // Only the lyrics list and pkId are read back in initStart.
             val intent = Intent(context, LyricsShareActivity::class.java)
             intent.putExtra(LyricsShareActivity.LYRICSS, lyricss)
-            intent.putExtra(LyricsShareActivity.pkIdKey, pkId)
-            intent.putExtra(LyricsShareActivity.songNameKey, songName)
-            intent.putExtra(LyricsShareActivity.uNameKey, uName)
-            intent.putExtra(LyricsShareActivity.coverUrlKey, songCover)
+            intent.putExtra(LyricsShareActivity.SONG_ID, pkId)
+            intent.putExtra(LyricsShareActivity.SONG_NAME, songName)
+            intent.putExtra(LyricsShareActivity.UNAME, uName)
+            intent.putExtra(LyricsShareActivity.COVER_URL, songCover)
             return intent
         }
     }
@@ -207,10 +207,10 @@ class LyricsShareActivity : BaseActivity(), ViewLifecycle {
         // Requires the lyrics list extra put by createIntent.
         lyricsList = intent.getStringArrayListExtra(LYRICSS)
         // Falls back to -1 when no id was passed.
-        pkId = intent.getLongExtra(pkIdKey, -1)
+        pkId = intent.getLongExtra(SONG_ID, -1)
         // Paired with setShareCallback(null) in onDestroy so the callback is not kept after this
         // activity is gone.
-        ShareActivity.setShareCallback(shareCallback)
+        ShareActivity.shareCallback = shareCallback
     }
 
     /**
@@ -254,13 +254,13 @@ class LyricsShareActivity : BaseActivity(), ViewLifecycle {
         binding.actLyricsshareRv.adapter = recyclerAdapter
         binding.actLyricsshareRv.addOnItemTouchListener(itemClickListener)
 
-        fiveFragment = LyricsModleFiveFragment.newInstance()
+        fiveFragment = LyricsModleFiveFragment.create()
         fragmentList.add(LyricsModleOneFragment.newInstance())
-        fragmentList.add(LyricsModleTwoFragment.newInstance())
-        fragmentList.add(LyricsModleThreeFragment.newInstance())
-        fragmentList.add(LyricsModleFourFragment.newInstance())
+        fragmentList.add(LyricsModleTwoFragment.factory.newInstance())
+        fragmentList.add(LyricsModleThreeFragment.factory.newInstance())
+        fragmentList.add(LyricsModleFourFragment.factory.newInstance())
         fragmentList.add(fiveFragment)
-        fragmentList.add(LyricsModleSevenFragment.newInstance())
+        fragmentList.add(LyricsModleSevenFragment.factory.newInstance())
 
         val fragmentPagerAdapter = FragmentPagerListAdapter(supportFragmentManager, fragmentList)
         //设置Vp
@@ -387,7 +387,7 @@ class LyricsShareActivity : BaseActivity(), ViewLifecycle {
 
     override fun onDestroy() {
         // Clears the callback registered in initStart before the activity is torn down.
-        ShareActivity.setShareCallback(null)
+        ShareActivity.shareCallback = null
         super.onDestroy()
     }
 }

@@ -44,7 +44,7 @@ class LyricsModleFiveFragment : BaseFragment(), ViewLifecycle {
         lyrics = activity.intent.getStringArrayListExtra(LyricsShareActivity.LYRICSS)
         songName = activity.intent.getStringExtra(LyricsShareActivity.SONG_NAME)
         userName = activity.intent.getStringExtra(LyricsShareActivity.UNAME)
-        songId = activity.intent.getLongExtra(LyricsShareActivity.songIdKey(), 0)
+        songId = activity.intent.getLongExtra(LyricsShareActivity.SONG_ID, 0)
         coverUrl= activity.intent.getStringExtra(LyricsShareActivity.COVER_URL)
     }
 

@@ -59,7 +59,7 @@ class LyricsModleOneFragment : BaseFragment(),ViewLifecycle {
         lyricsLines = activity.intent.getStringArrayListExtra(LyricsShareActivity.LYRICSS)
         songName = activity.intent.getStringExtra(LyricsShareActivity.SONG_NAME)
         userName = activity.intent.getStringExtra(LyricsShareActivity.UNAME)
-        songId = activity.intent.getLongExtra(LyricsShareActivity.songIdExtra, 0)
+        songId = activity.intent.getLongExtra(LyricsShareActivity.SONG_ID, 0)
         coverUrl = activity.intent.getStringExtra(LyricsShareActivity.COVER_URL)
 
     }

@@ -80,7 +80,7 @@ public final class LyricsModleSixFragment extends BaseFragment implements ViewLi
         songName = getActivity().getIntent().getStringExtra(LyricsShareActivity.Companion.getSONG_NAME());
         userName = getActivity().getIntent().getStringExtra(LyricsShareActivity.Companion.getUNAME());
         // An absent song id falls back to 0 and still goes into the QR link as "id=0".
-        songId = getActivity().getIntent().getLongExtra(LyricsShareActivity.Companion.getSONGID(),0);
+        songId = getActivity().getIntent().getLongExtra(LyricsShareActivity.Companion.getSONG_ID(),0);
         coverUrl = getActivity().getIntent().getStringExtra(LyricsShareActivity.Companion.getCOVER_URL());
     }
 

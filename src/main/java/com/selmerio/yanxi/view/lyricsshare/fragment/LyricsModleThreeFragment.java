@@ -41,7 +41,7 @@ public final class LyricsModleThreeFragment extends BaseFragment implements View
 
     private ArrayList<String> lyricsList = new ArrayList<>();
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion factory = new Companion(null);
 
     public LyricsShareThreeBinding threeBinding;
 
@@ -80,7 +80,7 @@ public final class LyricsModleThreeFragment extends BaseFragment implements View
         songName = getActivity().getIntent().getStringExtra(LyricsShareActivity.Companion.getSONG_NAME());
         userName = getActivity().getIntent().getStringExtra(LyricsShareActivity.Companion.getUNAME());
         // An absent song id defaults to 0 and is still encoded in the QR link.
-        songId = getActivity().getIntent().getLongExtra(LyricsShareActivity.Companion.getSONGID(),0);
+        songId = getActivity().getIntent().getLongExtra(LyricsShareActivity.Companion.getSONG_ID(),0);
         coverUrl = getActivity().getIntent().getStringExtra(LyricsShareActivity.Companion.getCOVER_URL());
     }
 

@@ -40,7 +40,7 @@ public final class LyricsModleTwoFragment extends BaseFragment implements ViewLi
 
     private ArrayList<String> lyricsList = new ArrayList<>();
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion factory = new Companion(null);
 
     public LyricsShareTwoBinding twoBinding;
 
@@ -79,7 +79,7 @@ public final class LyricsModleTwoFragment extends BaseFragment implements ViewLi
         songName = getActivity().getIntent().getStringExtra(LyricsShareActivity.Companion.getSONG_NAME());
         userName = getActivity().getIntent().getStringExtra(LyricsShareActivity.Companion.getUNAME());
         // If the extra is absent the id is 0, and "id=0" still goes into the QR link.
-        songId = getActivity().getIntent().getLongExtra(LyricsShareActivity.Companion.getSONGID(),0);
+        songId = getActivity().getIntent().getLongExtra(LyricsShareActivity.Companion.getSONG_ID(),0);
         coverUrl = getActivity().getIntent().getStringExtra(LyricsShareActivity.Companion.getCOVER_URL());
     }
 

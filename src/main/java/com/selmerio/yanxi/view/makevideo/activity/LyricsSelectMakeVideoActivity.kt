@@ -178,18 +178,18 @@ class LyricsSelectMakeVideoActivity:BaseActivity(), ViewLifecycle {
         dialog.confirmView.text = "确定"
         dialog.confirmView.setTextColor(resources.getColor(R.color.black_33))
         dialog.confirmView.setTextSize(16f)
-        dialog.confirmView.a { dialog.dismiss() }
+        dialog.confirmView.onClick { dialog.dismiss() }
         dialog.show()
 
     }
 
     private fun setupViews() {
-        binding.actLyricsSelectTb.binding.imgBack.a {
+        binding.actLyricsSelectTb.binding.imgBack.onClick {
             finish()
         }
         // Tapping the toolbar action with no lyric chosen only shows a toast; otherwise the
         // earliest chosen lyric time becomes the video start.
-        binding.actLyricsSelectTb.binding.tvAction.a {
+        binding.actLyricsSelectTb.binding.tvAction.onClick {
             if (selectedTexts.size <= 0) {
                 toast("请选择至少一句歌词")
             } else {

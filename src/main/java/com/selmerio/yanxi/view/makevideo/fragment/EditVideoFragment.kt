@@ -26,9 +26,10 @@ import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.databinding.FragmentEditVideoBinding
 import com.selmerio.yanxi.library.videoedit.RangeSeekBar
 import com.selmerio.yanxi.library.videoedit.SpaceItemDecoration
-import com.selmerio.yanxi.library.videoedit.ThumbnailLoader
+import com.selmerio.yanxi.library.videoedit.ThumbnailTask
 import com.selmerio.yanxi.library.videoedit.VideoEditInfo
-import com.selmerio.yanxi.library.videoedit.VideoEditUtil
+import com.selmerio.yanxi.library.videoedit.CachePathProvider
+import com.selmerio.yanxi.library.videoedit.CacheCleaner
 import com.selmerio.yanxi.library.videoedit.VideoInfoReader
 import com.selmerio.yanxi.library.videoedit.VideoPlayerController
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper
@@ -169,12 +170,12 @@ class EditVideoFragment : BaseFragment(), ViewLifecycle {
         Log.d(TAG, "-------localMedia.getDuration()--->>>>" + localMediaDuration)
         Log.d(TAG, "-------averageMsPx--->>>>" + msPerPx)
 
-        thumbnailDir = VideoEditUtil.getThumbnailDir(context)
+        thumbnailDir = CachePathProvider.getCachePath(context)
 
         val width = (ScreenUtils.getScreenWidthPixels() - BannerLayoutHelper.DEFAULT.dpToPx(context, 70f)) / thumbnailCount//每个缩略图的宽度
         val height = BannerLayoutHelper.DEFAULT.dpToPx(context, 55f) //每个缩略图的高度
 
-        thumbnailLoader = ThumbnailLoader(width, height,
+        thumbnailLoader = ThumbnailTask(width, height,
                 weakHandler, outPath, thumbnailDir, 0, localMediaDuration, thumbnailsCount)
         thumbnailLoader!!.start()
 
@@ -198,11 +199,11 @@ class EditVideoFragment : BaseFragment(), ViewLifecycle {
      * 通知分发裁剪的最新区域范围
      */
     private fun dispatchRangeChanged() {
-        MakeVideoCallbacks.onVideoChanged?.invoke(leftProgress, rightProgress, isReady)
+        MakeVideoCallbacks.getOnVideoChanged()?.invoke(leftProgress, rightProgress, isReady)
     }
 
     private lateinit var seekBar: RangeSeekBar//RangeSeekBar用于选择裁剪视频的一部分的工具
-    private var thumbnailLoader: ThumbnailLoader? = null//缩略图加载器
+    private var thumbnailLoader: ThumbnailTask? = null//缩略图加载器
     private var thumbnailAdapter: VideoPlayerController? = null//缩略图控制器
     private var videoInfoExtractor: VideoInfoReader? = null//视频信息提取工具
 
@@ -428,7 +429,7 @@ class EditVideoFragment : BaseFragment(), ViewLifecycle {
         handler.removeCallbacksAndMessages(null)
         // The thumbnail files exist only for this screen and are removed with it.
         if (!TextUtils.isEmpty(thumbnailDir)) {
-            VideoEditUtil.deleteFile(File(thumbnailDir))
+            CacheCleaner.deleteFile(File(thumbnailDir))
         }
     }
     override fun onDestroyView() {
@@ -437,7 +438,7 @@ class EditVideoFragment : BaseFragment(), ViewLifecycle {
 
     private var thumbnailDir: String? = null
 
-    private val rangeListener: RangeSeekBar.OnRangeSeekBarChangeListener = object : RangeSeekBar.OnRangeSeekBarChangeListener {
+    private val rangeListener: RangeSeekBar.RangeSeekBarListener = object : RangeSeekBar.RangeSeekBarListener {
         override fun onRangeSeekBarValuesChanged(bar: RangeSeekBar, minValue: Long, maxValue: Long, action: Int, isMin: Boolean, pressedThumb: RangeSeekBar.Thumb) {
             Log.d(TAG, "-----minValue----->>>>>>" + minValue)
             Log.d(TAG, "-----maxValue----->>>>>>" + maxValue)
@@ -462,7 +463,7 @@ class EditVideoFragment : BaseFragment(), ViewLifecycle {
                     Log.d(TAG, "-----ACTION_UP--leftProgress--->>>>>>" + leftProgress!!)
                     isSeeking = false
                     // Only the final start position on release is reported as the new index.
-                    MakeVideoCallbacks.onIndexChanged?.invoke(leftProgress!!.toInt())
+                    MakeVideoCallbacks.getOnIndexChanged()?.invoke(leftProgress!!.toInt())
                 }
 
                 MotionEvent.ACTION_MOVE -> {

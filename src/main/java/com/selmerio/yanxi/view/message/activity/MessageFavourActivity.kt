@@ -280,17 +280,17 @@ class MessageFavourActivity : BaseActivity(),ViewLifecycle{
             var dataBean = get as FavourPerson.Data.User
             when(view.id){
                 R.id.act_messagefavour_rv_item_iv_photo->{
-                    startActivity(HeInfoActivity.newIntent(activity,dataBean.uid))
+                    startActivity(HeInfoActivity.createIntentWithUid(activity,dataBean.uid.toLong()))
                 }
                 /**
                  * 跳转到个人主页
                  */
                 R.id.act_messagefavour_rv_item_tv_uname->{
-                    startActivity(HeInfoActivity.newIntent(activity,dataBean.uid))
+                    startActivity(HeInfoActivity.createIntentWithUid(activity,dataBean.uid.toLong()))
                 }
 
                 R.id.act_messagefavour_rv_item_tv_info->{
-                    startActivity(HeInfoActivity.newIntent(activity,dataBean.uid))
+                    startActivity(HeInfoActivity.createIntentWithUid(activity,dataBean.uid.toLong()))
                 }
                 /**
                  * 处理关注事件
@@ -315,7 +315,7 @@ class MessageFavourActivity : BaseActivity(),ViewLifecycle{
         val followToBool = BoolUtils.getInt(isFollow)
         val create = RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
         create
-                .getUserAction(dataBean.uid,followToBool, 1)
+                .getUserAction(dataBean.uid.toLong(),followToBool, 1)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

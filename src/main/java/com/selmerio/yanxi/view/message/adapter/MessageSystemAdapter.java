@@ -17,12 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MessageSystemAdapter extends DataBindingQuickAdapter {
 
 
-    /**
-     * The trailing 2, null arguments match a Kotlin default-argument call, which leaves the data
-     * list at its default.
-     */
     public MessageSystemAdapter() {
-        super(R.layout.layout_swipe_list_message, null, 2, null);
+        super(R.layout.layout_swipe_list_message, null);
     }
 
 

@@ -28,6 +28,7 @@ import com.selmerio.yanxi.view.dialog.ReportDialog
 import com.selmerio.yanxi.view.myinformation.fragment.HeSongListFragment
 import com.selmerio.yanxi.widget.musicplayer.MTMusicPlayerView
 import com.selmerio.yanxi.widget.photopicker.PhotoPicker
+import com.selmerio.yanxi.widget.photopicker.PhotoAddVipView
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.umeng.analytics.MobclickAgent
@@ -149,12 +150,12 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
                         } else {
                             loadUserById()
                         }
-                        (fragmentList[1] as CommunityListFragment).loadData()
+                        (fragmentList[1] as CommunityListFragment).reloadList()
                     }
                 })
         binding.actHeinfoBtnAttention.onClick { followUser(1) }
         binding.actHeinfoBtnYiguanzhu.onClick { followUser(0) }
-        binding.actHeinfoTvAttention.onClick { startActivity(UserAttentionActivity.createIntent(getActivity(), userId)) }
+        binding.actHeinfoTvAttention.onClick { startActivity(UserAttentionActivity.newIntent(getActivity(), userId)) }
         binding.actHeinfoTvFans.onClick { startActivity(UserFansActivity.createIntent(getActivity(), userId)) }
         rootBinding.actBasecoordinatorTb.binding.imgBack.onClick { finish() }
         rootBinding.actBasecoordinatorTb.binding.imgAction.imageResource = R.mipmap.act_heinfo_black_more
@@ -165,7 +166,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
                     userId,
                     ReportDialog.ReportTarget.USER,
                     realName)
-            dialog.getTitleView()
+            dialog.reportText
                     .text = "举报该用户"
             dialog.show()
         }
@@ -173,23 +174,23 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
         // Player controls only forward commands to HeSongListFragment through EventBus. The actual
         // play and pause come back as PlayerEvent.
         rootBinding.actBoardsinfoPlayer.onClick(handler = HeInfoActivityClickAction())
-        rootBinding.actBoardsinfoPlayer.setMTPlayerControlListener(object : MTMusicPlayerView.PlayerControlListener {
-            override fun onPrevious(item: String) {
-                EventBus.getDefault().post(HeSongListFragment.previousEvent())
+        rootBinding.actBoardsinfoPlayer.setMTPlayerControlListener(object : MTMusicPlayerView.MTPlayerControlListener {
+            override fun onPlay(item: String?) {
+                EventBus.getDefault().post(HeSongListFragment.startPlayAction)
             }
 
-            override fun onPlayPause(item: String) {
-                EventBus.getDefault().post(HeSongListFragment.playPauseEvent())
+            override fun onPause(item: String?) {
+                EventBus.getDefault().post(HeSongListFragment.pausePlayAction)
             }
 
-            override fun onNext(item: String) {
-                EventBus.getDefault().post(HeSongListFragment.nextEvent())
+            override fun onStop(item: String?) {
+                EventBus.getDefault().post(HeSongListFragment.playCompleteAction)
             }
 
-            override fun onClose() {
-                rootBinding.actBoardsinfoPlayer.release()
+            override fun onCancel() {
+                rootBinding.actBoardsinfoPlayer.stopPlayback()
                 AnimationUtils2.slideOut(getActivity(), rootBinding.actBoardsinfoPlayer)
-                EventBus.getDefault().post(HeSongListFragment.closeEvent())
+                EventBus.getDefault().post(HeSongListFragment.dismissPlayerAction)
             }
         })
         // The tag is set in bindUserInfo from headimg. Before the first load it is null, and
@@ -339,9 +340,9 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
      * by another path. Subscriptions are disposed after the base teardown.
      */
     override fun onDestroy() {
-        rootBinding.actBoardsinfoPlayer.release()
+        rootBinding.actBoardsinfoPlayer.stopPlayback()
         AnimationUtils2.slideOut(getActivity(), rootBinding.actBoardsinfoPlayer)
-        EventBus.getDefault().post(HeSongListFragment.closeEvent())
+        EventBus.getDefault().post(HeSongListFragment.dismissPlayerAction)
         super.onDestroy()
         dispose()
     }
@@ -360,7 +361,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
             // stops later resumes and refreshes from reloading it here. When opened by uid the
             // fragment already got userId at creation.
             if (userId != 0L && loadCount == 0) {
-                (fragmentList[1] as CommunityListFragment).loadData()
+                (fragmentList[1] as CommunityListFragment).reloadList()
                 loadCount++
             }
             // When opened by name, userId is still 0 at creation, so the feed fragment was built
@@ -368,8 +369,8 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
             // load.
             if (userId == 0L && loadCount == 0) {
                 val fragment = (fragmentList[1] as CommunityListFragment)
-                fragment.setFid(value.data.uid)
-                fragment.loadData()
+                fragment.fid = value.data.uid
+                fragment.reloadList()
                 loadCount++
             }
             // From here on userId holds the server uid, so a later refresh with an empty name goes
@@ -391,7 +392,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
             binding.actHeinfoTvName.text = value.data.realname
             rootBinding.actBasecoordinatorTvTitle.text = value.data.realname
             binding.actHeinfoTvSignature.text = if (value.data.intro.isNotEmpty()) value.data.intro else "Ta很懒，什么也不想说~"
-            binding.actHeinfoIvPhoto.setVipInfo(value.data.v_type, value.data.v_type_icon)
+            binding.actHeinfoIvPhoto.loadImage(value.data.v_type, value.data.v_type_icon, PhotoAddVipView.defaultColor())
             // The avatar URL is stored on the view so the photo viewer in initView can open it
             // without another request.
             binding.actHeinfoIvPhoto.setTag(R.id.act_heinfo_iv_photo, value.data.headimg.toString())
@@ -453,9 +454,9 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
         super.onPause()
         MobclickAgent.onPageEnd("OtherZone")
         MobclickAgent.onPause(this)
-        rootBinding.actBoardsinfoPlayer.release()
+        rootBinding.actBoardsinfoPlayer.stopPlayback()
         AnimationUtils2.slideOut(getActivity(), rootBinding.actBoardsinfoPlayer)
-        EventBus.getDefault().post(HeSongListFragment.closeEvent())
+        EventBus.getDefault().post(HeSongListFragment.dismissPlayerAction)
     }
 
     inner class EventSubscriber {
@@ -486,13 +487,13 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
         fun onEvent(event: PlayerEvent) {
             when (event.status) {
                 0 -> {
-                    rootBinding.actBoardsinfoPlayer.stop()
+                    rootBinding.actBoardsinfoPlayer.stopPlayback()
                 }
                 1 -> {
                     rootBinding.actBoardsinfoPlayer.play(event.murl)
                 }
                 2 -> {
-                    rootBinding.actBoardsinfoPlayer.pause()
+                    rootBinding.actBoardsinfoPlayer.pausePlayback()
                 }
             }
         }

@@ -75,7 +75,7 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
             // Refreshing replaces the list, so any playing song is stopped and the player hidden
             // first; otherwise playingPosition would point into the new data.
             if (binding.actMyksongmorePlayer.visibility == View.VISIBLE) {
-                binding.actMyksongmorePlayer.stop()
+                binding.actMyksongmorePlayer.stopPlayback()
                 AnimationUtils2.slideOut(activity, binding.actMyksongmorePlayer)
                 stopSong(binding.actMyksongmoreRv.adapter as BaseQuickAdapter<*, *>)
             }
@@ -86,7 +86,7 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
             loadSongs()
         })
         binding.actMyksongmoreRv.layoutManager = GridLayoutManager(activity, 3)
-        val adapter = MyKsongRecyclerAdapter(mutableListOf())
+        val adapter = MyKsongRecyclerAdapter(mutableListOf<MyKsong.Data.Song>())
         // Load-more reuses the same page counter, which loadSongs advances only on a successful
         // response.
         adapter.setOnLoadMoreListener({
@@ -112,15 +112,15 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
                 playSong(playingPosition, binding.actMyksongmoreRv.adapter as BaseQuickAdapter<*, *>)
             }
 
-            override fun onComplete(path: String?) {
+            override fun onStop(path: String?) {
                 val adapter = binding.actMyksongmoreRv.adapter as BaseQuickAdapter<*, *>
                 val song = adapter.getItem(playingPosition) as MyKsong.Data.Song
                 song.isPause = true
                 playSong(playingPosition, adapter)
             }
 
-            override fun onClose() {
-                binding.actMyksongmorePlayer.stop()
+            override fun onCancel() {
+                binding.actMyksongmorePlayer.stopPlayback()
                 AnimationUtils2.slideOut(activity, binding.actMyksongmorePlayer)
                 stopSong(binding.actMyksongmoreRv.adapter as BaseQuickAdapter<*, *>)
             }
@@ -159,13 +159,13 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
                 if (song.isPause) { //  播放过并且已经暂停了的
                     song.isPause = false
                     if (playingPosition == position) { // 点击正在播放的
-                        binding.actMyksongmorePlayer.resume()
+                        binding.actMyksongmorePlayer.resumePlayback()
                     } else {
                         binding.actMyksongmorePlayer.play(song.murl)
                     }
                 } else {
                     song.isPause = true // 播放过的正在播放的
-                    binding.actMyksongmorePlayer.pause()
+                    binding.actMyksongmorePlayer.pausePlayback()
                 }
             } else {
                 song.isPause = false
@@ -214,7 +214,7 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
      * Player is stopped before the base teardown so playback does not outlive the screen.
      */
     override fun onDestroy() {
-        binding.actMyksongmorePlayer.stop()
+        binding.actMyksongmorePlayer.stopPlayback()
         super.onDestroy()
     }
 

@@ -113,7 +113,7 @@ class UserAttentionActivity:BaseActivity(),ViewLifecycle{
                     // The item at position is cast to UserDataVO and asserted non-null. A header
                     // or out-of-range position would throw here.
                     val pk=(adapter.getItem(position)!! as UserDataVO).pk
-                    startActivity(UserHomeActivity.newIntent(activity,pk))
+                    startActivity(UserHomeActivity.createIntent(activity,pk))
                 }
             }
         }
@@ -138,7 +138,7 @@ class UserAttentionActivity:BaseActivity(),ViewLifecycle{
             // overlapping the first.
             binding.laRefresh.isEnabled=false
             RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
-                    .getUserList(2,uid)
+                    .getUserRelation(2,uid)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())

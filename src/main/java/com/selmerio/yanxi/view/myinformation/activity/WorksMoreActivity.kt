@@ -97,7 +97,7 @@ class WorksMoreActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
                     bean.isSelect = !bean.isSelect
                     adapter.notifyDataSetChanged()
                 } else {
-                    startActivity(SongMakeEditActivity.createIntent(activity, bean.pk, true))
+                    startActivity(SongMakeEditActivity.newIntent(activity, bean.pk, true))
                 }
             } else {
                 startActivity(SongPlayerActivity.createIntent(activity, bean.pk))
@@ -317,7 +317,7 @@ class WorksMoreActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
             toast("请选择你要删除的")
         } else {
             RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
-                    .deleteWork(pks.substring(0, pks.length - 1))
+                    .deleteMySong(pks.substring(0, pks.length - 1))
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -347,7 +347,7 @@ class WorksMoreActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
 
                                 //如果正在播放就切歌
                                 val mediaPlayerManager = MediaPlayerManager.getInstance()
-                                val playMusic = mediaPlayerManager.currentMusic
+                                val playMusic = mediaPlayerManager.currentSong
                                 var isSame = false
                                 // The split also yields an empty last element from the trailing
                                 // comma; it never equals a pk string, so it has no effect.
@@ -362,7 +362,7 @@ class WorksMoreActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
                                 if (isSame) {
                                     MediaPlayerManager.getInstance().next()
                                     val dbUtil = DBUtil.getInstance(activity)
-                                    dbUtil.deleteSong(playMusic.pk)
+                                    dbUtil.deletePlayList(playMusic.pk)
                                 }
                             }
                         }

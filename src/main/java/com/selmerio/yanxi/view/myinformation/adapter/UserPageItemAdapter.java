@@ -15,7 +15,7 @@ import com.selmerio.yanxi.entity.net.UserDataVO;
 /**
  * 用户主页 item adapter
  */
-public final class UserPageItemAdapter extends DataBindingQuickAdapter<UserDataVO, DataBindingViewHolder<ItemUserPageBinding>> {
+public final class UserPageItemAdapter extends DataBindingQuickAdapter<UserDataVO, DataBindingViewHolder> {
 
     /**
      * When true, each row shows either the follow or the unfollow control depending on the item's
@@ -35,11 +35,11 @@ public final class UserPageItemAdapter extends DataBindingQuickAdapter<UserDataV
     }
 
     @Override
-    public void convert(DataBindingViewHolder<ItemUserPageBinding> holder, UserDataVO item) {
+    public void convert(DataBindingViewHolder holder, UserDataVO item) {
         bindItem(holder, item);
     }
 
-    protected void bindItem(DataBindingViewHolder<ItemUserPageBinding> holder, UserDataVO item) {
+    protected void bindItem(DataBindingViewHolder holder, UserDataVO item) {
         holder.getAdapterPosition();
         ItemUserPageBinding binding = holder.getBinding();
         String headimg = item.getHeadimg();

@@ -71,14 +71,14 @@ class HeSongListFragment : BaseFragment(), ViewLifecycle {
     private val worksItemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val it = baseQuickAdapter.getItem(position) as UserWorkVO.ListBean
-            startActivity(SongPlayerActivity.toStartIntent(activity, it.pk))
+            startActivity(SongPlayerActivity.createIntent(activity, it.pk))
         }
     }
 
     private val songListItemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val songList = baseQuickAdapter.getItem(position) as SongList.Createsonglist
-            startActivity(SongInfoActivity.toStartIntent(activity, songList.id))
+            startActivity(SongInfoActivity.createIntent(activity, songList.id))
         }
     }
 
@@ -139,7 +139,7 @@ class HeSongListFragment : BaseFragment(), ViewLifecycle {
             startActivity(WorksMoreActivity.createIntent(activity, userId))
         }
         binding.actHeinfoTvCoverversionMore.onClick {
-            startActivity(MyKSongMoreActivity.createIntent(activity, userId))
+            startActivity(MyKSongMoreActivity.newIntent(activity, userId))
         }
 
         binding.actHeinfoRvMywork.layoutManager = GridLayoutManager(activity, 3)
@@ -158,7 +158,7 @@ class HeSongListFragment : BaseFragment(), ViewLifecycle {
         binding.actHeinfoRvCollect.addOnItemTouchListener(songListItemClickListener)
         binding.actHeinfoRvCollect.isNestedScrollingEnabled = false
         binding.actHeinfoRvCoverversion.layoutManager = GridLayoutManager(activity, 3)
-        binding.actHeinfoRvCoverversion.adapter = MyKsongRecyclerAdapter(mutableListOf()).apply {
+        binding.actHeinfoRvCoverversion.adapter = MyKsongRecyclerAdapter(mutableListOf<MyKsong.Data.Song>()).apply {
             // Reuses the works empty layout and only changes its text for cover songs.
             this.setEmptyView(layoutInflater.inflate(R.layout.act_heinfo_rv_mywork_empty,null,false).apply {
                 findViewById<TextView>(R.id.act_heinfo_rv_mywork_empty_tv).text = "Ta还木有翻唱~"
@@ -297,7 +297,7 @@ class HeSongListFragment : BaseFragment(), ViewLifecycle {
                             binding.actHeinfoTvCollectCollect.text="暂无歌单"
                         }
                         (binding.actHeinfoRvCreate.adapter as SongListRecyclerAdapter).setNewData(createsonglist)
-                        (binding.actHeinfoRvCollect.adapter as SongListRecyclerAdapter).setNewData(collectsonglist)
+                        (binding.actHeinfoRvCollect.adapter as SongListRecyclerAdapter).setNewData(collectsonglist as List<SongList.Createsonglist>)
 
                     }
 

@@ -118,7 +118,7 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
         bindEventBus(UserLogoutEventHandler() as Any)
         MobclickAgent.onEvent(activity, "MyZone")
         binding.laHead.onClick {
-            startActivity(UserHomeActivity.intentByUid(activity!!, activity!!.userPreferences.uid))
+            startActivity(UserHomeActivity.createIntent(activity!!, activity!!.userPreferences.uid))
         }
         binding.imgAdvertise.onClick {
             // The profile editor opens only when logged in. While logged out, tapping this image

@@ -40,7 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverCheckBean.Song>, MTMusicPlayerView.PlayerListener {
+class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverCheckBean.Song>, MTMusicPlayerView.MTPlayerControlListener {
     companion object {
         /**
          * 在Activity中实现,控制Tab显示,0(已通过),1(待处理),2(未通过)
@@ -104,12 +104,12 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
                 tabEntities.add(SimpleTabEntity(tabTitles[i], 0, 0))
             }
         }
-        tongguoFragment = CorverCheckFragment.newInstance(0, corverId)
-        daichuliFragment = CorverCheckFragment.newInstance(1, corverId)
-        weitongguoFragment = CorverCheckFragment.newInstance(2, corverId)
-        tongguoFragment.setRowListener(this)
-        daichuliFragment.setRowListener(this)
-        weitongguoFragment.setRowListener(this)
+        tongguoFragment = CorverCheckFragment.create(0, corverId)
+        daichuliFragment = CorverCheckFragment.create(1, corverId)
+        weitongguoFragment = CorverCheckFragment.create(2, corverId)
+        tongguoFragment.setCallBack(this)
+        daichuliFragment.setCallBack(this)
+        weitongguoFragment.setCallBack(this)
         fragments.add(tongguoFragment)
         fragments.add(daichuliFragment)
         fragments.add(weitongguoFragment)
@@ -178,7 +178,7 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
         // Picking the song that is already loaded only resumes it. Any other song loads a new URL,
         // so the title-bar info and playingKid are replaced.
         when (playingKid) {
-            music.kid -> binding.mtMusicPlayer.resume()
+            music.kid -> binding.mtMusicPlayer.resumePlayback()
             else -> {
                 // A position of -1 means no row is active, either at start or after stopPlayback.
                 // Only when a row is active are the fragments told to pause it.
@@ -187,7 +187,7 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
                     // still receive the previous song's kid and row.
                     notifyFragmentsPaused()
                 }
-                binding.mtMusicPlayer.setUrl(music.murl)
+                binding.mtMusicPlayer.play(music.murl)
                 playingKid = music.kid
                 showSongInfo(music)
             }
@@ -202,11 +202,11 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
      */
     fun pause(music: CorverCheckBean.Song, position: Int): Boolean {
         this.position = position
-        binding.mtMusicPlayer.pause()
+        binding.mtMusicPlayer.pausePlayback()
         return true
     }
 
-    override fun onPlay() = stopPlayback()
+    override fun onPlay() = onCancel()
 
     /**
      * The index chooses which tab list is reloaded, 0 to 2 as in tabTitles. Any other value is
@@ -214,9 +214,9 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
      */
     override fun onSeek(index: Int) {
         when (index) {
-            0 -> tongguoFragment.refresh()
-            1 -> daichuliFragment.refresh()
-            2 -> weitongguoFragment.refresh()
+            0 -> tongguoFragment.triggerRefresh()
+            1 -> daichuliFragment.triggerRefresh()
+            2 -> weitongguoFragment.triggerRefresh()
         }
     }
 
@@ -229,25 +229,25 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
      * The fragments are notified first, while playingKid and position still point at the last
      * song. The -1 reset comes only after that.
      */
-    override fun stopPlayback() {
+    override fun onCancel() {
         notifyFragmentsPaused()
         AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
-        binding.mtMusicPlayer.reset()
+        binding.mtMusicPlayer.stopPlayback()
         position = -1
         playingKid = -1
     }
 
 
-    override fun onPlayStart(url: String) {
+    override fun onPlay(url: String) {
         LogUtil.log("开始播放=====")
         notifyFragmentsPlaying()
     }
 
-    override fun onPlayError(url: String) {
+    override fun onStop(url: String) {
         notifyFragmentsPaused()
     }
 
-    override fun onPlayPause(url: String) {
+    override fun onPause(url: String) {
         LogUtil.log("暂停播放=====")
         notifyFragmentsPaused()
     }
@@ -257,15 +257,15 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
      * All three fragments get the same kid and row, whichever tab started the playback.
      */
     private fun notifyFragmentsPlaying() {
-        tongguoFragment.notifyPlaying(playingKid, position)
-        daichuliFragment.notifyPlaying(playingKid, position)
-        weitongguoFragment.notifyPlaying(playingKid, position)
+        tongguoFragment.startPlaying(playingKid, position)
+        daichuliFragment.startPlaying(playingKid, position)
+        weitongguoFragment.startPlaying(playingKid, position)
     }
 
     private fun notifyFragmentsPaused() {
-        tongguoFragment.notifyPaused(playingKid, position)
-        daichuliFragment.notifyPaused(playingKid, position)
-        weitongguoFragment.notifyPaused(playingKid, position)
+        tongguoFragment.stopPlaying(playingKid, position)
+        daichuliFragment.stopPlaying(playingKid, position)
+        weitongguoFragment.stopPlaying(playingKid, position)
     }
 
     fun loadDetail() {

@@ -150,8 +150,8 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
         }
         // Index 0 is the latest list and index 1 is the most-liked list. This order must match
         // tabTitles and the indexes used in onSeek and onProgress.
-        latestFragment = CoverFragment.createNewInstance(0, songId);
-        hotFragment = CoverFragment.createNewInstance(1, songId);
+        latestFragment = CoverFragment.createInstance(0, songId);
+        hotFragment = CoverFragment.createInstance(1, songId);
         latestFragment!!.setCallBack(this)
         hotFragment!!.setCallBack(this)
         fragments.add(latestFragment!!)
@@ -260,18 +260,18 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
             }
 
             override fun onScrollStart(index: Int) {
-                startActivity(HeInfoActivity.createIntent(activity, topsong.uid))
+                startActivity(HeInfoActivity.createIntentWithUid(activity, topsong.uid.toLong()))
             }
 
             override fun onScrollEnd(index: Int) {
-                startActivity(HeInfoActivity.createIntent(activity, topsong.uid))
+                startActivity(HeInfoActivity.createIntentWithUid(activity, topsong.uid.toLong()))
             }
         })
         ivCorverUserHead.onClick {
-            startActivity(HeInfoActivity.createIntent(activity, uId))
+            startActivity(HeInfoActivity.createIntentWithUid(activity, uId))
         }
         tvUser.onClick {
-            startActivity(HeInfoActivity.createIntent(activity, uId))
+            startActivity(HeInfoActivity.createIntentWithUid(activity, uId))
         }
         ivCorverHead.onClick {
             startActivity(SongPlayerActivity.createIntent(activity, songId))
@@ -558,7 +558,7 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
         if (position == -2) corverItemView.setPlaying(true)
     }
 
-    override fun onPause3(url: String) {
+    override fun onPause(url: String) {
         resetFragmentPlayState()
         if (position == -2) corverItemView.setPlaying(false)
     }

@@ -134,7 +134,7 @@ class KSongMoreActivity : BaseActivity(),ViewLifecycle{
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // The cast assumes every adapter item is a song from KSongMoreData.
             val song = adapter.getItem(position) as KSongMoreData.Data.Song
-            startActivity(CoverSingHallActivity.createIntent(activity,song.sid))
+            startActivity(CoverSingHallActivity.createIntent(activity,song.sid.toLong()))
         }
     }
 

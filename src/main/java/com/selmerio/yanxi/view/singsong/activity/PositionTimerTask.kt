@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.singsong.activity
 
-import com.renritec.audiolibrary.media.player.VoicePlayerTwoEngine
+import com.renritec.audiolibrary.player.BasicPlayer as VoicePlayerTwoEngine
 import com.selmerio.yanxi.util.DataUtil
 import java.util.TimerTask
 

@@ -2,7 +2,7 @@ package com.selmerio.yanxi.view.singsong.activity
 
 import android.widget.SeekBar
 import com.renritec.audiolibrary.player.EffectPlayer
-import com.renritec.audiolibrary.media.player.VoicePlayerTwoEngine
+import com.renritec.audiolibrary.player.BasicPlayer as VoicePlayerTwoEngine
 
 class ProgressSeekListener internal constructor(): SeekBar.OnSeekBarChangeListener{
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {

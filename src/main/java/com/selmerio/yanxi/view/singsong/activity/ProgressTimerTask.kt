@@ -1,6 +1,6 @@
 package com.selmerio.yanxi.view.singsong.activity
 
-import com.renritec.audiolibrary.media.player.VoicePlayerTwoEngine
+import com.renritec.audiolibrary.player.BasicPlayer as VoicePlayerTwoEngine
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicReference
 

@@ -9,9 +9,9 @@ class ProgressUpdateTask internal constructor(private val position: AtomicRefere
      * "current/total" in the default pattern.
      */
     override fun run() {
-        PushCorverActivity.getBinding(timer.activity).seekBar.progress = position.get()!!
+        PushCorverActivity.getBinding(timer.activity).seekBarPlayerJindu.progress = position.get()!!
         val curTime = DataUtil.getConvertResult(position.get()!!.toLong(), DataUtil.MS)
         val totalTime = DataUtil.getConvertResult(duration.get()!!.toLong(), DataUtil.MS)
-        PushCorverActivity.getBinding(timer.activity).timeText.text = "$curTime/$totalTime"
+        PushCorverActivity.getBinding(timer.activity).tvTime.text = "$curTime/$totalTime"
     }
 }

@@ -18,10 +18,10 @@ import com.renritec.audiolibrary.convert.ConvertCallback
 import com.renritec.audiolibrary.listener.PlayerCallback
 import com.renritec.audiolibrary.listener.RecorderCallback
 import com.renritec.audiolibrary.listener.StateListener
-import com.renritec.audiolibrary.core.player.VoicePlayerEngine
-import com.renritec.audiolibrary.core.player.VoicePlayerTwoEngine
-import com.renritec.audiolibrary.core.recorder.RecorderEngine
-import com.renritec.audiolibrary.core.recorder.engine.RecordEngine
+import com.renritec.audiolibrary.player.EffectPlayer as VoicePlayerEngine
+import com.renritec.audiolibrary.player.BasicPlayer as VoicePlayerTwoEngine
+import com.renritec.audiolibrary.recorder.Recorder as RecorderEngine
+import com.renritec.audiolibrary.media.recorder.engine.RecordEngine
 import com.renritec.audiolibrary.library.mylrc.LrcLine
 import com.renritec.audiolibrary.library.mylrc.LrcUtil
 import com.renritec.audiolibrary.library.score.ScoreEngine
@@ -192,13 +192,13 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
             // Toggling swaps which player is audible; both keep running so the switch stays in
             // sync instead of restarting a track.
             if (originalMode) {
-                VoicePlayerEngine.getInstance().volume = 0f
-                VoicePlayerTwoEngine.getInstance().volume = 1.0f
+                VoicePlayerEngine.getInstance().setVolume(0f)
+                VoicePlayerTwoEngine.getInstance().setVolume(1.0f)
                 originalMode = false
                 updatePlayerButtons(0, true)
             } else {
-                VoicePlayerEngine.getInstance().volume = 1.0f
-                VoicePlayerTwoEngine.getInstance().volume = 0f
+                VoicePlayerEngine.getInstance().setVolume(1.0f)
+                VoicePlayerTwoEngine.getInstance().setVolume(0f)
                 originalMode = true
                 updatePlayerButtons(1, true)
             }
@@ -309,7 +309,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
 
     override fun initFinish() {}
     private fun prepareRecorder() {
-        RecorderEngine.getInstance().prepare(mySoundName)
+        RecorderEngine.getInstance().prepare(AppHelper.CORVER_DIR + "wav/" + mySoundName + ".wav")
         RecorderEngine.getInstance().start(this)
     }
 
@@ -411,9 +411,9 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
-            KeyEvent.KEYCODE_VOLUME_UP -> binding.vbVolumeButton.currentVolume
-            KeyEvent.KEYCODE_VOLUME_DOWN -> binding.vbVolumeButton.currentVolume
-            KeyEvent.KEYCODE_VOLUME_MUTE -> binding.vbVolumeButton.currentVolume
+            KeyEvent.KEYCODE_VOLUME_UP -> binding.vbVolumeButton.getCurrentVolume()
+            KeyEvent.KEYCODE_VOLUME_DOWN -> binding.vbVolumeButton.getCurrentVolume()
+            KeyEvent.KEYCODE_VOLUME_MUTE -> binding.vbVolumeButton.getCurrentVolume()
             KeyEvent.KEYCODE_BACK -> confirmExit()
             else -> {
             }
@@ -537,8 +537,8 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
             startProgressTimer()
             // Accompaniment is audible and the original muted at start, matching originalMode
             // being false and mode 0 for the buttons.
-            VoicePlayerTwoEngine.getInstance().volume = 1.0f
-            VoicePlayerEngine.getInstance().volume = 0f
+            VoicePlayerTwoEngine.getInstance().setVolume(1.0f)
+            VoicePlayerEngine.getInstance().setVolume(0f)
             //此处检查耳机状态进行声音设置
             if (recordingController != null && headsetPlugged) {
                 recordingController!!.enableMonitor()
@@ -555,17 +555,17 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
             ScoreEngine.getInstance().setVoiceList(read)
             lrcLines = LrcUtil.readString(corverSong.lyric)
             ScoreEngine.getInstance().setLrc(lrcLines)
-            val lrc = binding.lrcViewCorver.parseLrc(corverSong.lyric)
+            val lrc = binding.lrcViewCorver.loadLrc(corverSong.lyric)
             // The last lyric line's time is replaced by the last pitch entry's time, scaled by
             // 1000, so the lyric view ends with the pitch data; both lists must be non-empty.
             if (read.size > 0) {
                 val voiceItem = read[read.size - 1]
-                val time = voiceItem.time
+                val time = voiceItem.endTime
                 LogUtil.log("音高文件列表==" + read[read.size - 1].toString())
 
                 if (lrc.size > 0) {
                     val lrcLine = lrc[lrc.size - 1]
-                    lrcLine.time = time * 1000
+                    lrcLine.end = (time * 1000).toLong()
                     LogUtil.log("歌词文件列表==" + lrc[lrc.size - 1].toString())
                 }
             }
@@ -611,7 +611,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
     }
 
     override fun onBufferingUpdate(percent: Int) {}
-    override fun onPlayStop(url: String) {}
+    override fun onStop2(url: String) {}
     /**
      * Playback reaching its end counts as a finished take, so the stop below leads to conversion
      * and submission.
@@ -632,7 +632,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
 
     }
 
-    override fun onPlayError(url: String) {
+    override fun onError3(url: String) {
         LogUtil.log("播放异常了==")
     }
 
@@ -693,7 +693,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
     fun loadCorverDetail() {
         val prefs = this.userPreferences
         // Without a login nothing is loaded and the loading dialog stays shown.
-        if (prefs.isLoggedIn()) {
+        if (prefs.isLogin) {
             val retrofit = RetrofitHolder.getApiRetrofit()
             val kSongApi = retrofit.create(ApiService.UserApi2::class.java)
             kSongApi.getKSongInfo(songId)
@@ -928,7 +928,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
                 if (pluggedIn) { //当耳机插入时
                     if (RecorderEngine.getInstance().isRecording && !RecorderEngine.getInstance().isPaused) {
                         pauseRecording()
-                        RecorderEngine.getInstance().denoise = true
+                        RecorderEngine.getInstance().setDenoise(true)
                     }
                     if (recordingController != null) {
                         recordingController!!.enableMonitor()
@@ -936,7 +936,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
                 } else {
                     if (RecorderEngine.getInstance().isRecording && !RecorderEngine.getInstance().isPaused) {
                         pauseRecording()
-                        RecorderEngine.getInstance().denoise = false
+                        RecorderEngine.getInstance().setDenoise(false)
                     }
                     if (recordingController != null) {
                         if (recordingController != null) {
@@ -981,7 +981,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
 
         //通知控件
         override fun onDown(e: MotionEvent): Boolean {
-            binding.vbVolumeButton.notifyTouch()
+            binding.vbVolumeButton.collapseIfExpanded()
             return true
         }
     }
@@ -994,6 +994,7 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
         registerHeadsetReceiver()
     }
     companion object {
+        fun getBinding(activity: RecorderSingActivity) = activity.binding
         fun createIntent(context: Context, songId: Long, sidLastTime: String? = null): Intent {
             val intent = Intent(context, RecorderSingActivity::class.java)
             intent.putExtra(Keys.SongKeys.songPk, songId)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.entity.net.CorverCheckBean
-import com.selmerio.yanxi.holder.CorverCheckViewHolder
+import com.selmerio.yanxi.holder.CoverCheckViewHolder
 import com.selmerio.yanxi.library.swipe.adapter.BaseSwipeAdapter
 import com.selmerio.yanxi.view.singsong.model.CheckButton
 import com.selmerio.yanxi.widget.singsong.CorverCheckItemView
@@ -23,7 +23,7 @@ class CorverCheckAdapter(
     private val corverClickListener: SingSongListener
 ) : BaseSwipeAdapter<RecyclerView.ViewHolder>() {
 
-    private lateinit var rightButtonListener: CorverCheckItemView.RightButtonListener
+    private lateinit var rightButtonListener: CorverCheckItemView.OnRightButtonClickListener
 
     /**
      * Returns the backing list itself, so callers can change song state and then notify with a
@@ -36,7 +36,7 @@ class CorverCheckAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.layout_item_check_corver, parent, false)
-        return CorverCheckViewHolder(view)
+        return CoverCheckViewHolder(view)
     }
 
     /**
@@ -53,26 +53,26 @@ class CorverCheckAdapter(
             onBindViewHolder(holder, position)
         } else {
             val song = songs[position]
-            val view = (holder as CorverCheckViewHolder).checkItemView
+            val view = (holder as CoverCheckViewHolder).checkItemView
             val payload = payloads.get(0)
             if (payload == "play") {
-                view.updatePlaying(song.isPlaying)
+                view.animatePlayState(song.isPlaying)
             } else if (payload == "top") {
                 view.setRightButton(song.butonList)
                 // Any nonzero istop counts as pinned.
-                view.setTop(song.istop != 0)
+                view.setTopVisible(song.istop != 0)
             }
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val view = (holder as CorverCheckViewHolder).checkItemView
+        val view = (holder as CoverCheckViewHolder).checkItemView
         val song = songs[position]
-        view.setRealname(song.realname)
-        view.setIntro(song.intro)
-        view.setHeadimg(song.headimg)
-        view.setTvFenshu(song.score)
-        view.setTop(song.istop != 0)
+        view.setUsername(song.realname)
+        view.setInfo(song.intro)
+        view.setHeadImage(song.headimg)
+        view.setTvFenshu(song.score.toLong())
+        view.setTopVisible(song.istop != 0)
         listOf("通过", "置顶", "下架")
         view.setPosition(position)
         view.setPlaying(song.isPlaying)
@@ -81,16 +81,16 @@ class CorverCheckAdapter(
         view.getRlCommonItem().setTag(position)
         view.setOnCorverClickListener(corverClickListener)
         // Button clicks are forwarded to the listener given through setRightButtonListener.
-        view.setRightButtonListener(object : CorverCheckItemView.RightButtonListener {
-            override fun onClick(button: CheckButton) {
+        view.setRightButtonListener(object : CorverCheckItemView.OnRightButtonClickListener {
+            override fun onRightButtonClick(button: CheckButton) {
                 if (rightButtonListener != null) {
-                    rightButtonListener.onClick(button)
+                    rightButtonListener.onRightButtonClick(button)
                 }
             }
         })
         // Playing changes are written back into the song list, so a later "play" payload or rebind
         // shows the same state.
-        view.setChangeButtonListener(object : CorverCheckItemView.ChangeButtonListener {
+        view.setChangeButtonListener(object : CorverCheckItemView.OnPlayStateChangeListener {
             override fun onPlayingChanged(playing: Boolean) {
                 getSongs().get(position).isPlaying = playing
             }
@@ -104,7 +104,7 @@ class CorverCheckAdapter(
     /**
      * Must be called before any right button is clicked, because the field is lateinit.
      */
-    fun setRightButtonListener(buttonListener: CorverCheckItemView.RightButtonListener) {
+    fun setRightButtonListener(buttonListener: CorverCheckItemView.OnRightButtonClickListener) {
         this.rightButtonListener = buttonListener
     }
 }

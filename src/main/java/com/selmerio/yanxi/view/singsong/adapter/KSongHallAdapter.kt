@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.entity.net.KSongHallBean
-import com.selmerio.yanxi.holder.CorverViewHolder
+import com.selmerio.yanxi.holder.CoverViewHolder
 import com.selmerio.yanxi.library.swipe.adapter.BaseSwipeAdapter
 import com.selmerio.yanxi.widget.singsong.CorverItemView
 import com.selmerio.yanxi.widget.singsong.callback.SingSongListener
@@ -30,7 +30,7 @@ class KSongHallAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.layout_item_corver, parent, false)
-        return CorverViewHolder(view)
+        return CoverViewHolder(view)
     }
 
     /**
@@ -46,7 +46,7 @@ class KSongHallAdapter(
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else {
-            val coverViewHolder = holder as CorverViewHolder
+            val coverViewHolder = holder as CoverViewHolder
             val song = songs[position]
             val view = coverViewHolder.coverView
             val payload = payloads.get(0)
@@ -54,23 +54,23 @@ class KSongHallAdapter(
                 view.setPlaying(song.isPlaying)
             } else if (payload == "love") {
                 // Any nonzero is_love counts as liked.
-                view.setLove(song.is_love != 0)
-                view.setLoveCount(song.love_cnt.toLong())
+                view.setLiked(song.is_love != 0)
+                view.setZanNum(song.love_cnt.toLong())
             }
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val coverViewHolder = holder as CorverViewHolder
+        val coverViewHolder = holder as CoverViewHolder
         val song = songs[position]
         val view = coverViewHolder.coverView
         view.setPosition(position)
-        view.setRealname(song.realname)
+        view.setUsername(song.realname)
         // Builds the score line, for example score 87 and play_cnt 1200 give "87分  播放:1200".
-        view.setScoreText(song.score.toString() + "分  播放:" + song.play_cnt)
-        view.setLove(song.is_love != 0)
-        view.setLoveCount(song.love_cnt.toLong())
-        view.setHeadimg(song.headimg)
+        view.setInfo(song.score.toString() + "分  播放:" + song.play_cnt)
+        view.setLiked(song.is_love != 0)
+        view.setZanNum(song.love_cnt.toLong())
+        view.setHeadUrl(song.headimg)
         view.setPlaying(song.isPlaying)
         // The row tag holds the adapter position so the shared click listener can tell which song
         // was tapped.
@@ -79,14 +79,14 @@ class KSongHallAdapter(
         // Playback changes are stored on the song object so the "play" payload and later rebinds
         // show the current state.
         view.setPlayStateListener(object : CorverItemView.PlayStateListener {
-            override fun onPlayingChanged(isPlaying: Boolean) {
+            override fun onPlayStateChanged(isPlaying: Boolean) {
                 song.isPlaying = isPlaying
             }
         })
         // Like changes are not written back here, so a "love" rebind shows the song's stored
         // is_love and love_cnt.
         view.setLikeStateListener(object : CorverItemView.LikeStateListener {
-            override fun onLikeChanged(isLoved: Boolean, count: Long) {
+            fun onLikeChanged(isLoved: Boolean, count: Long) {
             }
         })
     }

@@ -136,7 +136,7 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
             list.clear()
             corverAdapter.notifyDataSetChanged()
             loadPage(1)
-            callBack.onListChanged()
+            callBack.onPlay()
         }
         recyclerView.setRefreshListener(refreshListener)
         corverAdapter.setOnItemClickListener(ItemClickListener())
@@ -197,13 +197,13 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
     override fun onScrollStart(position: Int) {
         // Opens the profile of the song's uploader. The adapter's songs must be non-null at this
         // point.
-        val song= corverAdapter.songs!![position]
-        startActivity(HeInfoActivity.createIntentWithUid(activity!!, song.uid))
+        val song= corverAdapter.getSongs()[position]
+        startActivity(HeInfoActivity.createIntentWithUid(activity!!, song.uid.toLong()))
     }
 
     override fun onScrollEnd(position: Int) {
-        val song= corverAdapter.songs!![position]
-        startActivity(HeInfoActivity.createIntentWithUid(activity!!, song.uid))
+        val song= corverAdapter.getSongs()[position]
+        startActivity(HeInfoActivity.createIntentWithUid(activity!!, song.uid.toLong()))
     }
 
     override fun onRightButtonClick(checkButton: CheckButton?) {
@@ -383,8 +383,8 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
     private fun handleAction(kid:Long,state: Int) {//处理响应事件
         when(state){
             passAction->{
-                callBack.onListChanged()
-                callBack.refreshTab(0)
+                callBack.onPlay()
+                callBack.onSeek(0)
                 // This return exits handleAction itself, not just the lambda, so removeAt never
                 // runs while the loop keeps iterating; at most one row with this kid is removed.
                 list.forEachIndexed { index, song ->
@@ -396,8 +396,8 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
                 }
             }
             rejectAction->{
-                callBack.onListChanged()
-                callBack.refreshTab(0)
+                callBack.onPlay()
+                callBack.onSeek(0)
                 list.forEachIndexed { index, song ->
                     if(song.kid==kid){
                         list.removeAt(index)
@@ -435,8 +435,8 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
                         }
                     }
                 }else if(listType==1){
-                    callBack.onListChanged()
-                    callBack.refreshTab(1)
+                    callBack.onPlay()
+                    callBack.onSeek(1)
                     list.forEachIndexed { index, song ->
                         if(song.kid==kid){
                             list.removeAt(index)
@@ -470,8 +470,8 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
                 }
             }
             offlineAction->{
-                callBack.onListChanged()
-                callBack.refreshTab(2)
+                callBack.onPlay()
+                callBack.onSeek(2)
                 list.forEachIndexed { index, song ->
                     if(song.kid==kid){
                         list.removeAt(index)

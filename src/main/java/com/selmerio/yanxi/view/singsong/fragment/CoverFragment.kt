@@ -105,7 +105,7 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
                 list.clear()
                 corverAdapter.notifyDataSetChanged()
                 loadPage(1)
-                callBack?.onRefresh()
+                callBack?.onPlay()
             }
 
         }
@@ -205,13 +205,13 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
     }
 
     override fun onScrollStart(position: Int) {
-        val song = corverAdapter.songs[position]
-        startActivity(HeInfoActivity.createIntentWithUid(activity!!, song.uid))
+        val song = corverAdapter.getSongs()[position]
+        startActivity(HeInfoActivity.createIntentWithUid(activity!!, song.uid.toLong()))
     }
 
     override fun onScrollEnd(position: Int) {
-        val song = corverAdapter.songs[position]
-        startActivity(HeInfoActivity.createIntentWithUid(activity!!, song.uid))
+        val song = corverAdapter.getSongs()[position]
+        startActivity(HeInfoActivity.createIntentWithUid(activity!!, song.uid.toLong()))
     }
 
     fun setCallBack(listener: TimedRowListener<KSongHallBean.Song>) {
@@ -227,7 +227,7 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
         // 1 per call.
         list.forEachIndexed { i, song ->
             if (kid == song.kid) {
-                song.set_love(if (isAdd) 1 else 0)
+                song.is_love = if (isAdd) 1 else 0
                 if (isAdd) {
                     song.love_cnt += 1
                 } else {
@@ -366,11 +366,11 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
                                 // other code or an error leaves the like state and count
                                 // unchanged.
                                 if (isPrize == 0) {
-                                    list[position].set_love(0)
+                                    list[position].is_love = 0
                                     list[position].love_cnt -= 1
                                     dispatchCallback(false, list[position].kid)
                                 } else {
-                                    list[position].set_love(1)
+                                    list[position].is_love = 1
                                     list[position].love_cnt += 1
                                     dispatchCallback(true, list[position].kid)
                                 }

@@ -139,29 +139,29 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
 
         binding.mtMusicPlayer.onClick(handler = KSongNoopCoroutine())
         binding.mtMusicPlayer.setMTPlayerControlListener(object : MTMusicPlayerView.MTPlayerControlListener {
-            override fun onPlayStart(content: String?) {
+            override fun onPlay(content: String?) {
                 // Each player callback looks up the item at playingPosition. This depends on
                 // updatePlayingItem having set it; while it is still -1, getItem has no item to
                 // return.
                 var adapter = binding.fraCorverMysongRv.adapter as BaseQuickAdapter<*, *>
-                (adapter.getItem(playingPosition) as DraftSong).pause = false
+                (adapter.getItem(playingPosition) as DraftSong).isPause = false
                 updatePlayingItem(playingPosition, adapter)
             }
 
-            override fun onPlayPause(content: String?) {
+            override fun onPause(content: String?) {
                 var adapter = binding.fraCorverMysongRv.adapter as BaseQuickAdapter<*, *>
-                (adapter.getItem(playingPosition) as DraftSong).pause = true
+                (adapter.getItem(playingPosition) as DraftSong).isPause = true
                 updatePlayingItem(playingPosition, binding.fraCorverMysongRv.adapter as BaseQuickAdapter<*, *>)
             }
 
-            override fun onPlayComplete(content: String?) {
+            override fun onStop(content: String?) {
                 var adapter = binding.fraCorverMysongRv.adapter as BaseQuickAdapter<*, *>
-                (adapter.getItem(playingPosition) as DraftSong).pause = true
+                (adapter.getItem(playingPosition) as DraftSong).isPause = true
                 updatePlayingItem(playingPosition, adapter)
             }
 
-            override fun onPlayerClose() {
-                binding.mtMusicPlayer.stop()
+            override fun onCancel() {
+                binding.mtMusicPlayer.stopPlayback()
                 AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
                 resetPlayingItem(binding.fraCorverMysongRv.adapter as BaseQuickAdapter<*, *>)
             }
@@ -208,7 +208,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         // Refreshing stops playback first. The list is rebuilt after that, and any positions kept
         // from before would no longer match the new rows.
         if (binding.mtMusicPlayer.visibility == View.VISIBLE) {
-            binding.mtMusicPlayer.stop()
+            binding.mtMusicPlayer.stopPlayback()
             AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
             resetPlayingItem(binding.fraCorverMysongRv.adapter as BaseQuickAdapter<*, *>)
         }
@@ -222,11 +222,11 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         log("点击了按钮==" + button)
     }
 
-    override fun canClickItem(pos: Int): Boolean {
+    override fun onPlayRequested(pos: Int): Boolean {
         return true
     }
 
-    override fun onItemMove(oldPos: Int, newPos: Int): Int {
+    override fun resolveNextState(oldPos: Int, newPos: Int): Int {
         return 0
     }
 
@@ -244,20 +244,20 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
                         // Playback toggles by item state. A paused item resumes if it is still the
                         // current position, or restarts from its URL otherwise. An item that is
                         // not playing starts fresh.
-                        if (draftSong.play) {
-                            if (draftSong.pause) {
-                                draftSong.pause = false
+                        if (draftSong.isPlay) {
+                            if (draftSong.isPause) {
+                                draftSong.isPause = false
                                 if (playingPosition == position) {
-                                    binding.mtMusicPlayer.resume()
+                                    binding.mtMusicPlayer.resumePlayback()
                                 } else {
                                     binding.mtMusicPlayer.play(draftSong.murl)
                                 }
                             } else {
-                                draftSong.pause = true
-                                binding.mtMusicPlayer.pause()
+                                draftSong.isPause = true
+                                binding.mtMusicPlayer.pausePlayback()
                             }
                         } else {
-                            draftSong.pause = false
+                            draftSong.isPause = false
                             binding.mtMusicPlayer.play(draftSong.murl)
                         }
                         updatePlayingItem(position, adapter)
@@ -269,8 +269,8 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
                     } else {
                         // Tapping the name only starts playback; it never pauses a song that is
                         // already playing.
-                        if (!draftSong.play) {
-                            draftSong.pause = false
+                        if (!draftSong.isPlay) {
+                            draftSong.isPause = false
                             updatePlayingItem(position, adapter)
                             binding.mtMusicPlayer.play(draftSong.murl)
                         }
@@ -328,7 +328,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
                         // and only the URL comparison can match.
                         if (deleteSong == currentSongId||draftSong.murl==binding.mtMusicPlayer.urlPath) {
                             AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
-                            binding.mtMusicPlayer.stop()
+                            binding.mtMusicPlayer.stopPlayback()
                         }
                     }
                     toast("作品已移至草稿箱")
@@ -337,7 +337,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
                     changeSongState(draftSong.kid, sortMode)
                 }
                 R.id.fra_mysong_rv_item_tv_resing -> {
-                    startActivity(RecorderSingActivity.createIntent(activity, draftSong.sid, draftSong.sid_lasttime))
+                    startActivity(RecorderSingActivity.createIntent(activity, draftSong.sid.toLong(), draftSong.sid_lasttime))
                 }
                 R.id.fra_mysong_rv_item_tv_delete_coverversion -> {
                     showDeleteDialog(draftSong.sid_lasttime.toString(),draftSong.kid,draftSong.murl)
@@ -354,11 +354,11 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         if (binding.mtMusicPlayer.visibility == View.GONE) {
             AnimationUtils2.slideIn(activity, binding.mtMusicPlayer)
         }
-        if (!draftSong.play) {
+        if (!draftSong.isPlay) {
             binding.mtMusicPlayer.setLeftHead(draftSong.headimg)
             binding.mtMusicPlayer.setTvMusicName(draftSong.sname)
             binding.mtMusicPlayer.setTvMusicAuthor(draftSong.uname)
-            draftSong.play = true
+            draftSong.isPlay = true
         }
 
         val playerView = adapter.getViewByPosition(binding.fraCorverMysongRv, nextPosition, R.id.fra_mysong_rv_item_iv_player)
@@ -374,7 +374,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
             // numLayout is cast without a null check, unlike the player and cover views. This
             // branch therefore assumes the number layout exists whenever those two views do.
             val numLayout = numView as LinearLayout
-            if (draftSong.pause) {
+            if (draftSong.isPause) {
                 playerImage.setImageResource(R.mipmap.icon_corver_mysong_start)
             } else {
                 playerImage.setImageResource(R.mipmap.icon_corver_mysong_pause)
@@ -398,8 +398,8 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         val baseItem = adapter.getItem(playingPosition)
         if (baseItem != null) {
             val oldDraftSong = baseItem as DraftSong
-            oldDraftSong.play = false
-            oldDraftSong.pause = true
+            oldDraftSong.isPlay = false
+            oldDraftSong.isPause = true
         }
 
         val coverView = adapter.getViewByPosition(binding.fraCorverMysongRv, playingPosition, R.id.fra_mysong_rv_item_v_bg)
@@ -445,7 +445,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
 
                     if (deleteSong == currentSongId||murl==binding.mtMusicPlayer.urlPath) {
                         AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
-                        binding.mtMusicPlayer.stop()
+                        binding.mtMusicPlayer.stopPlayback()
                     }
 
                 }
@@ -650,14 +650,14 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         // Playback stops when the page is left, and the row is reset so it does not show as
         // playing on return.
         if (binding.mtMusicPlayer.visibility == View.VISIBLE) {
-            binding.mtMusicPlayer.stop()
+            binding.mtMusicPlayer.stopPlayback()
             AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
             resetPlayingItem(binding.fraCorverMysongRv.adapter as BaseQuickAdapter<*, *>)
         }
     }
 
     override fun onDestroy() {
-        binding.mtMusicPlayer.stop()
+        binding.mtMusicPlayer.stopPlayback()
         super.onDestroy()
     }
 

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.selmerio.yanxi.R;
+import com.selmerio.yanxi.widget.inputlayout.AIPrimaryMenuAnim;
 
 public class AIPrimaryMenu extends AIPrimaryMenuBase implements View.OnClickListener {
     private EditText inputEdit;
@@ -33,7 +34,7 @@ public class AIPrimaryMenu extends AIPrimaryMenuBase implements View.OnClickList
     private boolean isDebug = false;
 
     private Context mContext;
-    private RecordingAnimator recordingAnimator;
+    private AIPrimaryMenuAnim recordingAnimator;
 
     public AIPrimaryMenu(Context context) {
         super(context);
@@ -69,7 +70,7 @@ public class AIPrimaryMenu extends AIPrimaryMenuBase implements View.OnClickList
         extendButton = (Button) findViewById(R.id.btn_more);
         // The animator drives debugBackground; it is updated on every layout pass and cancelled on
         // detach.
-        recordingAnimator = new RecordingAnimator(debugBackground,this.mContext);
+        recordingAnimator = new AIPrimaryMenuAnim(debugBackground,this.mContext);
 
         sendButton.setOnClickListener(this);
         extendButton.setOnClickListener(this);
@@ -183,7 +184,7 @@ public class AIPrimaryMenu extends AIPrimaryMenuBase implements View.OnClickList
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Keeps the animator in step with the new size and position of its views.
-        recordingAnimator.updateLayout();
+        recordingAnimator.initAnim();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.renritec.audiolibrary.convert;
+
+public interface ConvertCallback {
+    void onConvertSuccess();
+
+    void onConvertFailure();
+}

@@ -1,0 +1,4 @@
+package com.selmerio.yanxi.entity;
+
+public class AIAnswer {
+}

@@ -1,0 +1,83 @@
+package com.selmerio.yanxi.view.singsong.fragment
+
+import android.databinding.DataBindingUtil
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.selmerio.yanxi.R
+import com.selmerio.yanxi.base.BaseFragment
+import com.selmerio.yanxi.base.ViewLifecycle
+import com.selmerio.yanxi.config.Keys
+import com.selmerio.yanxi.databinding.FragmentCorverMysongBinding
+import com.selmerio.yanxi.entity.net.UserWorkVO
+import com.selmerio.yanxi.extenstions.userPreferences
+import com.selmerio.yanxi.net.AuthObserver
+import com.selmerio.yanxi.net.RESTInterface
+import com.selmerio.yanxi.net.RetrofitHolder
+import com.selmerio.yanxi.view.activity.SongMakeEditActivity
+import com.selmerio.yanxi.view.activity.SongPlayerActivity
+import com.selmerio.yanxi.view.singsong.adapter.MyWorkRecyclerAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/** The user's own songs (type 0) or song drafts (type 1, editor mode), paged from the server. */
+class MyWorkFragment : BaseFragment(), ViewLifecycle {
+    companion object {
+        fun newInstance(type: Int) = MyWorkFragment().apply { arguments = Bundle().apply { putInt(Keys.FragmentKeys.showType, type) } }
+    }
+
+    private lateinit var binding: FragmentCorverMysongBinding
+    private lateinit var adapter: MyWorkRecyclerAdapter
+    private var type = 0
+    private var page = 1
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        type = arguments!!.getInt(Keys.FragmentKeys.showType)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_corver_mysong, container, false)
+        builderInit()
+        return binding.root
+    }
+
+    override fun initStart() {}
+
+    override fun initView() {
+        binding.mtMusicPlayer.visibility = View.GONE
+        binding.fraCorverMysongRv.layoutManager = LinearLayoutManager(activity)
+        adapter = MyWorkRecyclerAdapter(ArrayList(), type == 1)
+        binding.fraCorverMysongRv.adapter = adapter
+    }
+
+    override fun initEvent() {
+        binding.songRefreshLayout.setOnRefreshListener { load(1) }
+        adapter.setOnLoadMoreListener({ load(page) }, binding.fraCorverMysongRv)
+        adapter.setOnItemClickListener { _, _, position -> startActivity(SongPlayerActivity.createIntent(activity, adapter.data[position].pk)) }
+        adapter.setOnItemChildClickListener { _, v, position -> if (v.id == R.id.fra_mysong_rv_item_tv_editor || v.id == R.id.fra_mysong_rv_item_tv_goeditor) startActivity(SongMakeEditActivity.newIntent(activity, adapter.data[position].pk, true)) }
+    }
+
+    override fun initFinish() = load(1)
+
+    private fun load(p: Int) {
+        RetrofitHolder.getApiRetrofit().create(RESTInterface.Personal::class.java)
+                .getUserWorks(activity.userPreferences.uid, type, 18, p)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : AuthObserver<UserWorkVO> {
+                    override fun onNext(value: UserWorkVO) {
+                        val list = value.list ?: ArrayList()
+                        if (p == 1) adapter.setNewData(list) else adapter.addData(list)
+                        if (list.isEmpty()) adapter.loadMoreEnd() else adapter.loadMoreComplete()
+                        page = p + 1
+                        binding.songRefreshLayout.finishRefresh()
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        binding.songRefreshLayout.finishRefresh()
+                        adapter.loadMoreFail()
+                    }
+                })
+    }
+}
