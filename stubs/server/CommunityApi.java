@@ -1,14 +1,128 @@
 // Part of the backend stand-in (see BackendServer): the endpoints of one area of the app.
 package server;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import static server.BackendServer.*;
 
 final class CommunityApi implements BackendServer.Area {
     @Override
     public Object answer(BackendServer s, String path, Map<String, String> q, BackendServer.User me) {
         switch (path) {
+            case "forum/detail": {
+                Board b = board(s, num(q, "fid", 0));
+                if (b == null) return o("code", 211, "msg", "版区不存在");
+                int follows = 0, count = 0;
+                for (User u : s.users.values()) if (u.boards.contains(b.fid)) follows++;
+                for (Essay e : s.essays) if (e.forum == b) count++;
+                return ok("data", o("create_time", s.time(0), "name", b.name, "cover", s.img("forum" + b.fid), "intro", b.intro, "essay_cnt", count, "follow_cnt", follows,
+                        "moderators", people(s, b.mods), "vice_moderators", people(s, b.vices), "is_follow", me != null && me.boards.contains(b.fid) ? 1 : 0,
+                        "is_vice_apply", applied(b, me, 1) ? 1 : 0, "is_mod_apply", applied(b, me, 2) ? 1 : 0));
+            }
+            case "forum/follower/list": {
+                List<Object> list = new ArrayList<>();
+                for (User u : s.users.values()) if (u.boards.contains(num(q, "fid", 0)))
+                    list.add(o("uname", u.name, "headimg", u.head, "uid", u.uid, "v_type", 0, "v_type_name", "", "v_type_icon", ""));
+                return ok("data", list);
+            }
+            case "forum/essay/top/list": {
+                List<Object> list = new ArrayList<>();
+                for (Essay e : s.essays) if (e.top != null && e.forum != null && e.forum.fid == num(q, "fid", 0)) list.add(o("eid", e.pk, "text", e.top));
+                return ok("data", list);
+            }
+            case "forum/essay/settop":
+            case "forum/essay/lock":
+            case "forum/essay/del":
+            case "forum/essay/comment/del": {
+                Essay e = essay(s, num(q, "eid", 0));
+                if (e == null) return o("code", 404, "msg", "该动态已被删除");
+                boolean mod = e.forum != null && (e.forum.mods.contains(need(me).uid) || e.forum.vices.contains(me.uid));
+                if (!mod && !(path.equals("forum/essay/del") && e.author == me)) return o("code", 403, "msg", "没有权限");
+                if (path.equals("forum/essay/settop")) e.top = num(q, "op", 1) == 1 ? q.getOrDefault("title", "") : null;
+                else if (path.equals("forum/essay/lock")) e.lock = (int) num(q, "op", 1);
+                else if (path.equals("forum/essay/del")) s.essays.remove(e);
+                else if (e.replies.removeIf(c -> ((Number) c.get("pk")).longValue() == num(q, "cid", 0))) e.comments--;
+                return ok();
+            }
+            case "forum/apply": {
+                Board b = board(s, num(q, "fid", 0));
+                int position = (int) num(q, "position", 1);
+                if (applied(b, need(me), position)) return o("code", 201, "msg", "你已提交过申请，请耐心等待");
+                b.applies.add(o("msgid", (int) s.nextId++, "create_time", s.time(System.currentTimeMillis()), "pic", me.head, "title", position == 2 ? "申请成为版区巨佬" : "申请成为版区大佬",
+                        "reason", q.getOrDefault("message", ""), "master_id", (int) b.fid, "fname", b.name, "user", o("headimg", me.head, "realname", me.name, "uid", me.uid), "position", position));
+                return ok();
+            }
+            case "forum/design/check":
+                return o("code", 200, "msg", "ok", "is_apply", applied(board(s, num(q, "fid", 0)), need(me), (int) num(q, "position", 1)) ? 1 : 0);
+            case "forum/apply/list": {
+                List<Object> list = new ArrayList<>();
+                for (Board b : s.boards) if (b.mods.contains(need(me).uid)) list.addAll(b.applies);
+                return ok("data", s.page("data", list, q, 10));
+            }
+            case "forum/pass":
+                for (Board b : s.boards) for (Map<String, Object> a : b.applies)
+                    if (((Number) a.get("msgid")).longValue() == num(q, "msgid", 0) && ((Map<?, ?>) a.get("user")).get("uid").equals(num(q, "vid", 0))) {
+                        if (!b.mods.contains(need(me).uid)) return o("code", 403, "msg", "没有权限");
+                        b.applies.remove(a);
+                        if (num(q, "op", 0) == 1) (((Number) a.get("position")).intValue() == 2 ? b.mods : b.vices).add(num(q, "vid", 0));
+                        return ok();
+                    }
+                return o("code", 404, "msg", "申请不存在");
+            case "forum/fire": {
+                Board b = board(s, num(q, "fid", 0));
+                if (!b.mods.contains(need(me).uid)) return o("code", 403, "msg", "没有权限");
+                b.vices.remove(num(q, "vid", 0));
+                return ok();
+            }
+            case "comment/getcomment": {
+                Essay e = num(q, "otype", 0) == 1 ? essay(s, num(q, "sid", 0)) : null;
+                return e == null ? null : ok("data", s.page("data", new ArrayList<Object>(e.replies), q, 10));
+            }
+            case "comment/comment": {
+                Essay e = num(q, "comment_type", 0) == 1 ? essay(s, num(q, "sid", 0)) : null;
+                if (e == null) return null;
+                if (e.lock == 1) return o("code", 201, "msg", "该帖子已锁定评论");
+                e.replies.add(o("pk", s.nextId++, "cobj", e.pk, "comment_user", need(me).uid, "comment_user_name", me.name, "comment_user_headimg", me.head,
+                        "create_time", s.time(System.currentTimeMillis()), "is_love", 0, "like_count", 0, "floor", e.replies.size() + 1, "comment_count", 0,
+                        "comment_content", q.getOrDefault("comment", ""), "is_delete", false));
+                e.comments++;
+                return ok();
+            }
+            case "community/transfer": {
+                List<Object> list = new ArrayList<>();
+                for (Essay e : s.essays) if (e.origin != null && e.origin.pk == num(q, "eid", 0))
+                    list.add(o("pk", e.pk, "author", o("pk", e.author.uid, "headimg", e.author.head, "author_name", e.author.name), "create_time", s.time(e.time), "txt", e.txt));
+                return ok("data", s.page("transfer", list, q, 10));
+            }
             default:
                 return null;
         }
+    }
+
+    static Board board(BackendServer s, long fid) {
+        for (Board b : s.boards) if (b.fid == fid) return b;
+        return null;
+    }
+
+    static Essay essay(BackendServer s, long pk) {
+        for (Essay e : s.essays) if (e.pk == pk) return e;
+        return null;
+    }
+
+    static boolean applied(Board b, User me, int position) {
+        if (b != null && me != null) for (Map<String, Object> a : b.applies)
+            if (((Map<?, ?>) a.get("user")).get("uid").equals(me.uid) && a.get("position").equals(position)) return true;
+        return false;
+    }
+
+    static List<Object> people(BackendServer s, Iterable<Long> ids) {
+        List<Object> list = new ArrayList<>();
+        for (Long id : ids) {
+            User u = s.users.get(id);
+            list.add(o("uid", u.uid, "uname", u.name, "headimg", u.head, "v_type", 0, "v_type_name", "", "v_type_icon", ""));
+        }
+        return list;
     }
 }

@@ -62,6 +62,7 @@ public class MutaApplication extends Application{
 
         //AppSession初始化
         AppSession.getSession().init(context);
+        com.selmerio.yanxi.notification.NotificationHelper.getInstance().init(context);
 
         //初始化GrowingIO
         initGrowingIO();

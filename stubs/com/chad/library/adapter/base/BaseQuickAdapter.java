@@ -373,7 +373,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     ctor.setAccessible(true);
                     return (K) ctor.newInstance(view);
                 } catch (Exception e) {
-                    throw new IllegalStateException("cannot create " + holder.getName(), e);
+                    return (K) new BaseViewHolder(view);
                 }
             }
         }

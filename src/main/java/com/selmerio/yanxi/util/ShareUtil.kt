@@ -22,13 +22,18 @@ class ShareUtil(private val context: Context) {
 
     fun isClientInstalled(name: String) = isClientInstalled(context, name)
 
+    private val relay = object : PlatformActionListener {
+        override fun onComplete(p: Platform?, action: Int, res: HashMap<String, Any>?) { listener?.onComplete(p, action) }
+        override fun onError(p: Platform?, action: Int, t: Throwable?) { listener?.onError(p, action) }
+        override fun onCancel(p: Platform?, action: Int) { listener?.onCancel(p, action) }
+    }
+
+    /** Signs in on the platform; its user info reaches the listener as action 8. */
+    fun login(name: String) = ShareSDK.getPlatform(name)?.run { setPlatformActionListener(relay); showUser(null) }
+
     fun share(name: String, info: ShareInfo, type: Int = Platform.SHARE_WEBPAGE) {
         val platform = ShareSDK.getPlatform(name) ?: return
-        platform.setPlatformActionListener(object : PlatformActionListener {
-            override fun onComplete(p: Platform?, action: Int, res: HashMap<String, Any>?) { listener?.onComplete(p, action) }
-            override fun onError(p: Platform?, action: Int, t: Throwable?) { listener?.onError(p, action) }
-            override fun onCancel(p: Platform?, action: Int) { listener?.onCancel(p, action) }
-        })
+        platform.setPlatformActionListener(relay)
         platform.share(Platform.ShareParams().apply {
             setShareType(type); setTitle(info.title); setText(info.description)
             setTitleUrl(info.author); setUrl(info.author); setImageUrl(info.album); setMusicUrl(info.musicUrl)

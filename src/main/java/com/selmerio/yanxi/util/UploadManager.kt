@@ -5,7 +5,6 @@ import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider
-import com.alibaba.sdk.android.oss.common.utils.OSSUtils
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.selmerio.base.AppContext
 import com.selmerio.yanxi.net.NetManager
@@ -19,16 +18,18 @@ import java.net.URI
  */
 object UploadManager {
     private const val BUCKET = "yanxi-upload"
-    /** Follows the same system property as the app's hosts, so a local server takes the uploads too. */
-    private val endpoint = System.getProperty("yanxi.server") ?: "http://oss.musicapp.example/"
-    private val endpointUri = URI(endpoint)
-    /** An IP endpoint takes the bucket in the path; a custom domain is bound to the bucket. */
-    private val pathStyle = OSSUtils.isValidateIP(endpointUri.host)
+    /** The custom domain bound to the bucket (CNAME). */
+    private const val ENDPOINT = "http://oss.musicapp.example/"
+    /**
+     * Follows the same system property as the app's hosts, so a local server takes the uploads too, as the proxy the
+     * domain is reached through (the SDK leaves the bucket out of the URL of an IP endpoint).
+     */
+    private val proxy = System.getProperty("yanxi.server")?.let { URI(it) }
 
     private val client by lazy {
         val conf = ClientConfiguration()
-        if (pathStyle) conf.ipWithHeader = endpointUri.authority
-        OSSClient(AppContext.get(), endpoint, OSSAuthCredentialsProvider(NetManager.INSTANCE.urls.apiUrl + "oss/sts"), conf)
+        proxy?.let { conf.proxyHost = it.host; conf.proxyPort = it.port }
+        OSSClient(AppContext.get(), ENDPOINT, OSSAuthCredentialsProvider(NetManager.INSTANCE.urls.apiUrl + "oss/sts"), conf)
     }
 
     /** Uploads the files one after another, emitting them in the given order. */
@@ -42,7 +43,7 @@ object UploadManager {
     private fun put(file: PutObject) = Observable.fromCallable {
         try {
             file.result = client.putObject(PutObjectRequest(BUCKET, file.key, file.path))
-            file.url = if (pathStyle) "$endpoint$BUCKET/${file.key}" else client.presignPublicObjectURL(BUCKET, file.key)
+            file.url = client.presignPublicObjectURL(BUCKET, file.key)
             file.state = PutObject.State.SUCCESS
         } catch (e: ClientException) {
             file.state = PutObject.State.ERROR

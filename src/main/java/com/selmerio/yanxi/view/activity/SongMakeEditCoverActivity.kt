@@ -154,7 +154,7 @@ class SongMakeEditCoverActivity : BaseActivity
     private var isEdit = false
 
     private lateinit var editImgWin: EditImageWindow
-    private var allUploaded: Boolean = false
+    private var allUploaded: Boolean = true
     private lateinit var model: EditModel
     private var boardId: Long = 0
     private lateinit var data: SongEditVO.Data

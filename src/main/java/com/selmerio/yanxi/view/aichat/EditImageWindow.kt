@@ -21,6 +21,8 @@ class EditImageWindow(context: Activity): BasePopupWindow(context),ViewLifecycle
 
     lateinit var binding:WindowSongMakePushImgEditBinding
 
+    init { beforeShow() }
+
     override fun getContentView(): View? {
         return binding.root
     }

@@ -92,6 +92,7 @@ class LoginFragment : BaseFragment(), ViewLifecycle {
             // listener.
             if (shareUtil.isClientInstalled(QQ.NAME)) {
                 loadingDialog.show()
+                shareUtil.login(QQ.NAME)
             } else {
                 showToast("您未安装QQ客户端")
             }
@@ -100,6 +101,7 @@ class LoginFragment : BaseFragment(), ViewLifecycle {
         binding.btnWeixin.setOnClickListener {
             if (shareUtil.isClientInstalled(Wechat.NAME)) {
                 loadingDialog.show()
+                shareUtil.login(Wechat.NAME)
             } else {
                 showToast("您未安装微信客户端")
             }

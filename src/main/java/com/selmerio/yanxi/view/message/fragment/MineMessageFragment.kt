@@ -243,13 +243,13 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
 
                                 if (bean.type == 1 || bean.type == 2 || bean.type == 3 || bean.type == 4
                                         || bean.type == 18 || bean.type == 19) {
-                                    list.add(MineMessageRecyclerAdapter.MessageItem(MineMessageRecyclerAdapter.MessageItem.otherType, bean))
-                                } else if (bean.type == 10 || bean.type == 11 || bean.type == 13 || bean.type == 12) {
                                     list.add(MineMessageRecyclerAdapter.MessageItem(MineMessageRecyclerAdapter.MessageItem.commentType, bean))
+                                } else if (bean.type == 10 || bean.type == 11 || bean.type == 13 || bean.type == 12) {
+                                    list.add(MineMessageRecyclerAdapter.MessageItem(MineMessageRecyclerAdapter.MessageItem.shareType, bean))
                                 } else if (bean.type == 5 || bean.type == 6 || bean.type == 7 || bean.type == 8
                                         || bean.type == 9 || bean.type == 14 || bean.type == 15 || bean.type == 16
                                         || bean.type == 17 || bean.type == 20 || bean.type == 21 || bean.type == 22) {
-                                    list.add(MineMessageRecyclerAdapter.MessageItem(MineMessageRecyclerAdapter.MessageItem.shareType, bean))
+                                    list.add(MineMessageRecyclerAdapter.MessageItem(MineMessageRecyclerAdapter.MessageItem.otherType, bean))
                                 }
                             }
                             // Page 1 means a refresh or a first load, so the list is replaced and

@@ -1,0 +1,410 @@
+package com.selmerio.yanxi;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.google.gson.Gson;
+import com.selmerio.yanxi.data.CacheAccessorsKt;
+import com.selmerio.yanxi.model.shared.UserPreferences;
+import com.selmerio.yanxi.util.CryptoUtils;
+import com.selmerio.yanxi.view.activity.AboutMeActivity;
+import com.selmerio.yanxi.view.activity.EditTextActivity;
+import com.selmerio.yanxi.view.activity.LoginActivity;
+import com.selmerio.yanxi.view.activity.MainActivity;
+import com.selmerio.yanxi.view.activity.SafetyActivity;
+import com.selmerio.yanxi.view.activity.SettingsActivity;
+import com.selmerio.yanxi.view.activity.UpdateActivity;
+import com.selmerio.yanxi.view.activity.UserInfoActivity;
+import com.selmerio.yanxi.view.activity.WebActivity;
+import com.selmerio.yanxi.view.dialog.ConfirmDialog;
+import com.selmerio.yanxi.view.dialog.InputPasswordDialog;
+import com.selmerio.yanxi.view.myinformation.fragment.MainMineFragment;
+import com.selmerio.yanxi.view.usersetting.ChangePhoneActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Account jobs (1-11): start-up update, log in, register, third-party login, password reset, profile, phone, log out, settings, about, feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    static BackendServer server;
+    final Application app = RuntimeEnvironment.getApplication();
+    final UserPreferences prefs = CacheAccessorsKt.getUserPreferences(app);
+
+    @BeforeClass public static void up() throws Exception { server = BackendServer.startLocal(); }
+    @AfterClass public static void down() { server.stop(); }
+    @Before public void device() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
+        prefs.setLogin(false);
+        prefs.edit().clearToken().clearUserInfo().apply();
+    }
+
+    // ---- helpers ----
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next.getComponent() == null) next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static void click(View v) throws InterruptedException { v.performClick(); settle(); }
+    static void click(Activity a, int id) throws InterruptedException { click(a.findViewById(id)); }
+    static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
+    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+    static String toast() { return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.common_toast_tv)).getText().toString(); }
+    static String md5(String s) { return CryptoUtils.md5(s); }
+    static String loaded(WebActivity page) { return shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.web_View)).getChildAt(0)).getLastLoadedUrl(); }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> call(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes(StandardCharsets.UTF_8)); }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+        }
+        return new Gson().fromJson(body.toString("UTF-8"), Map.class);
+    }
+
+    /** What the server answers a phone + password login with (its code, and the account it holds). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> account(String mobile, String password) throws Exception {
+        Map<String, Object> answer = call("user/applogin", "ltype=3&identity=" + mobile + "&pwd=" + md5(password));
+        return answer.get("data") == null ? answer : (Map<String, Object>) answer.get("data");
+    }
+
+    /** An account with password pass1234 logged in on the server. */
+    void logIn(String mobile) throws Exception { keep(account(mobile, "pass1234")); }
+
+    /** Keeps a login answer in UserPreferences as LoginActivity keeps it. */
+    @SuppressWarnings("unchecked")
+    void keep(Map<String, Object> d) {
+        prefs.setAccessToken((String) ((Map<String, Object>) d.get("identityinfo")).get("access_token"));
+        prefs.setRealName((String) d.get("realname"));
+        prefs.setMobile((String) d.get("mobile_phone"));
+        prefs.setLogin(true);
+    }
+
+    /** The main screen switched to its Mine tab. */
+    MainActivity mine() throws InterruptedException {
+        MainActivity main = start(MainActivity.class, MainActivity.Companion.createIntent(app));
+        click(main, R.id.ll_mine);
+        return main;
+    }
+
+    View mineView(MainActivity main, int id) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof MainMineFragment) return f.getView().findViewById(id);
+        throw new AssertionError("no Mine tab");
+    }
+
+    UserInfoActivity profile() throws InterruptedException {
+        MainActivity main = mine();
+        click(mineView(main, R.id.img_advertise));
+        return start(UserInfoActivity.class, next(main, UserInfoActivity.class));
+    }
+
+    SettingsActivity settings() throws InterruptedException {
+        MainActivity main = mine();
+        click(mineView(main, R.id.img_action));
+        return start(SettingsActivity.class, next(main, SettingsActivity.class));
+    }
+
+    /** Asks for a code on the login screen's code page and enters the one the server texted. */
+    void verifyPhone(LoginActivity login, String mobile) throws InterruptedException {
+        type(login, R.id.edt_mobile_register, mobile);
+        click(login, R.id.btn_mobile_code);
+        type(login, R.id.edt_mobile_code, String.valueOf(server.smsTo(mobile)));
+        click(login, R.id.btn_commit_register);
+    }
+
+    void setPassword(LoginActivity login, String password) throws InterruptedException {
+        type(login, R.id.edt_new_pwd, password);
+        type(login, R.id.edt_pwd_commid, password);
+        click(login, R.id.btn_commit_pwd);
+    }
+
+    // ---- job 1: start-up finds a newer release ----
+    @Test
+    public void newerReleaseOpensUpdateScreenWithItsNotes() throws Exception {
+        int current = AppHelper.getVersionCode();
+        MainActivity main = start(MainActivity.class, MainActivity.Companion.createIntent(app));
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) assertFalse(i.toString(), String.valueOf(i.getComponent()).contains("UpdateActivity"));
+        server.release(current + 1, "修复了播放问题");
+        try {
+            main = start(MainActivity.class, MainActivity.Companion.createIntent(app));
+            UpdateActivity update = start(UpdateActivity.class, next(main, UpdateActivity.class));
+            assertEquals("修复了播放问题", text(update, R.id.tv_content));
+            assertEquals("立即更新", text(update, R.id.btn_ok));
+            assertEquals(app.getString(R.string.jump), text(update, R.id.btn_cancel));
+        } finally {
+            server.release(current, "");
+        }
+    }
+
+    // ---- job 2: log in with phone + password ----
+    @Test
+    public void mineTabLogsInWithPhoneAndPassword() throws Exception {
+        String name = (String) account("13811110002", "secret123").get("realname");
+        MainActivity main = mine();
+        click(mineView(main, R.id.btn_login));
+        LoginActivity login = start(LoginActivity.class, next(main, LoginActivity.class));
+        type(login, R.id.edt_mobile, "13811110002");
+        type(login, R.id.edt_password, "wrongpass1");
+        click(login, R.id.btn_login);
+        assertEquals("密码错误", toast());
+        assertFalse(login.isFinishing());
+        type(login, R.id.edt_password, "secret123");
+        click(login, R.id.btn_login);
+        assertTrue(login.isFinishing());
+        assertTrue(prefs.isLogin());
+        assertEquals(name, prefs.getRealName());
+        assertEquals("13811110002", prefs.getMobile());
+    }
+
+    // ---- job 3: register with an SMS code ----
+    @Test
+    public void registersWithSmsCodePasswordAndNickname() throws Exception {
+        LoginActivity login = start(LoginActivity.class, LoginActivity.Companion.createIntent(app, "", 0));
+        click(login, R.id.btn_register);
+        assertEquals("注册", text(login, R.id.tv_login_title));
+        type(login, R.id.edt_mobile_register, "13811110003");
+        click(login, R.id.btn_mobile_code);
+        int code = server.smsTo("13811110003");
+        type(login, R.id.edt_mobile_code, String.valueOf(code == 1000 ? 1001 : code - 1));
+        click(login, R.id.btn_commit_register);
+        assertEquals("请输入正确验证码", toast());
+        type(login, R.id.edt_mobile_code, String.valueOf(code));
+        click(login, R.id.btn_commit_register);
+        assertEquals("设置密码", text(login, R.id.tv_login_title));
+        setPassword(login, "newpass123");
+        assertEquals("设置昵称", text(login, R.id.tv_login_title));
+        type(login, R.id.edt_user_name, "晚风");
+        settle();
+        assertEquals("昵称已存在，请尝试别的昵称  ", text(login, R.id.tv_test));
+        type(login, R.id.edt_user_name, "晚风听歌人");
+        settle();
+        assertEquals("昵称可以使用", text(login, R.id.tv_test));
+        click(login, R.id.btn_commit_user);
+        assertTrue(login.isFinishing());
+        assertEquals("晚风听歌人", prefs.getRealName());
+        assertEquals("晚风听歌人", account("13811110003", "newpass123").get("realname"));
+    }
+
+    // ---- job 4: QQ login, then bind a phone ----
+    @Test
+    public void qqLoginRegistersNicknameThenBindsPhone() throws Exception {
+        LoginActivity login = start(LoginActivity.class, LoginActivity.Companion.createIntent(app, "", 0));
+        click(login, R.id.btn_qq);
+        assertEquals("设置昵称", text(login, R.id.tv_login_title));
+        assertEquals("昵称长度应为4~16位字符  ", text(login, R.id.tv_test));
+        type(login, R.id.edt_user_name, "企鹅歌手");
+        settle();
+        click(login, R.id.btn_commit_user);
+        assertEquals("绑定手机", text(login, R.id.tv_login_title));
+        assertFalse(login.isFinishing());
+        verifyPhone(login, "13811110004");
+        setPassword(login, "bindpass1");
+        assertTrue(login.isFinishing());
+        assertEquals("13811110004", prefs.getMobile());
+        assertEquals("企鹅歌手", account("13811110004", "bindpass1").get("realname"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void songMakingAsksLoggedInUserWithoutPhoneToBindOne() throws Exception {
+        call("user/register", "ltype=2&openid=wx-0001&nickname=微信用户&pwd=");
+        keep((Map<String, Object>) call("user/applogin", "ltype=2&identity=wx-0001&pwd=").get("data"));
+        MainActivity main = start(MainActivity.class, MainActivity.Companion.createIntent(app));
+        click(main, R.id.img_notplaying);
+        LoginActivity login = start(LoginActivity.class, next(main, LoginActivity.class));
+        assertEquals("绑定手机", text(login, R.id.tv_login_title));
+    }
+
+    // ---- job 5: forgot password ----
+    @Test
+    public void forgotPasswordResetsItWithSmsCode() throws Exception {
+        account("13811110005", "oldpass123");
+        LoginActivity login = start(LoginActivity.class, LoginActivity.Companion.createIntent(app, "", 0));
+        click(login, R.id.btn_forget);
+        assertEquals("验证身份", text(login, R.id.tv_login_title));
+        verifyPhone(login, "13811110005");
+        assertEquals("重置密码", text(login, R.id.tv_login_title));
+        setPassword(login, "newpass456");
+        assertTrue(login.isFinishing());
+        assertTrue(prefs.isLogin());
+        assertEquals(430.0, account("13811110005", "oldpass123").get("code"));
+        assertEquals("13811110005", account("13811110005", "newpass456").get("mobile_phone"));
+    }
+
+    // ---- job 6: edit the profile ----
+    @Test
+    public void profileEditSavesGenderAndIntroToServer() throws Exception {
+        logIn("13811110006");
+        UserInfoActivity info = profile();
+        assertEquals("已绑定", text(info, R.id.tv_safe));
+        click(info, R.id.la_gender);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelPicker) picker.findViewById(R.id.wheel_picker)).setSelectedItemPosition(2);
+        click(picker.findViewById(R.id.btn_ok));
+        assertEquals("女", text(info, R.id.tv_gender));
+        click(info, R.id.la_intro);
+        Intent editIntent = next(info, EditTextActivity.class);
+        EditTextActivity edit = start(EditTextActivity.class, editIntent);
+        type(edit, R.id.edt_text, "爱唱歌的人");
+        click(edit, R.id.la_action);
+        assertTrue(edit.isFinishing());
+        shadowOf(info).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("爱唱歌的人", text(info, R.id.tv_intro));
+        click(info, R.id.la_action);
+        assertTrue(info.isFinishing());
+        Map<String, Object> stored = account("13811110006", "pass1234");
+        assertEquals(2.0, stored.get("gender"));
+        assertEquals("爱唱歌的人", stored.get("intro"));
+    }
+
+    // ---- job 7: change the bound phone ----
+    @Test
+    public void safetyChangesBoundPhoneAfterPasswordAndCode() throws Exception {
+        logIn("13811110007");
+        UserInfoActivity info = profile();
+        click(info, R.id.la_safe);
+        SafetyActivity safety = start(SafetyActivity.class, next(info, SafetyActivity.class));
+        assertEquals("138****0007", text(safety, R.id.tv_phone));
+        click(safety, R.id.la_phone);
+        ChangePhoneActivity change = start(ChangePhoneActivity.class, next(safety, ChangePhoneActivity.class));
+        assertEquals("138****0007", text(change, R.id.tv_phone_num));
+        click(change, R.id.tv_action);
+        InputPasswordDialog ask = (InputPasswordDialog) ShadowDialog.getLatestDialog();
+        ask.getEtInput().setText("wrongpass1");
+        click(ask.getBtnConfirm());
+        assertEquals("密码错误", toast());
+        ask.getEtInput().setText("pass1234");
+        click(ask.getBtnConfirm());
+        assertEquals("提交", text(change, R.id.tv_action));
+        type(change, R.id.et_new_phone_num, "13911110007");
+        click(change, R.id.tv_send_code);
+        type(change, R.id.et_code, String.valueOf(server.smsTo("13911110007")));
+        click(change, R.id.tv_action);
+        assertEquals("更改手机号成功", toast());
+        assertEquals("139****0007", text(change, R.id.tv_phone_num));
+        assertEquals(0.0, account("13911110007", "pass1234").get("isnewuser"));
+    }
+
+    // ---- job 8: log out ----
+    @Test
+    public void logoutClearsAccountAndOpensLogin() throws Exception {
+        logIn("13811110008");
+        UserInfoActivity info = profile();
+        click(info, R.id.btn_logout);
+        click(((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView());
+        next(info, LoginActivity.class);
+        assertTrue((next(info, MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertFalse(prefs.isLogin());
+        assertEquals("", prefs.getRealName());
+        assertEquals("", prefs.getMobile());
+        MainActivity main = mine();
+        assertTrue(mineView(main, R.id.btn_login).isShown());
+    }
+
+    // ---- job 9: settings ----
+    @Test
+    public void settingsKeepSwitchesAndClearCache() throws Exception {
+        logIn("13811110009");
+        SettingsActivity settings = settings();
+        CompoundButton autoPlay = settings.findViewById(R.id.switch_auto_play), mobile = settings.findViewById(R.id.switch_auto_play_mobile);
+        boolean was = autoPlay.isChecked();
+        click(autoPlay);
+        assertEquals(!was, mobile.isEnabled());
+        settings = start(SettingsActivity.class, SettingsActivity.Companion.createIntent(app));
+        assertEquals(!was, ((CompoundButton) settings.findViewById(R.id.switch_auto_play)).isChecked());
+        assertEquals(!was, settings.findViewById(R.id.switch_auto_play_mobile).isEnabled());
+
+        File cached = new File(app.getCacheDir(), "song.tmp");
+        try (FileOutputStream out = new FileOutputStream(cached)) { out.write(new byte[3 << 20]); }
+        settings = start(SettingsActivity.class, SettingsActivity.Companion.createIntent(app));
+        assertTrue(text(settings, R.id.tv_cache_size), text(settings, R.id.tv_cache_size).startsWith("3."));
+        click(settings, R.id.la_clean_cache);
+        click(((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView());
+        assertFalse(cached.exists());
+        assertTrue(text(settings, R.id.tv_cache_size), text(settings, R.id.tv_cache_size).startsWith("0."));
+    }
+
+    // ---- job 10: about and the user agreement ----
+    @Test
+    public void aboutShowsVersionAndRegisterPageOpensAgreement() throws Exception {
+        logIn("13811110010");
+        SettingsActivity settings = settings();
+        click(settings, R.id.la_about);
+        AboutMeActivity about = start(AboutMeActivity.class, next(settings, AboutMeActivity.class));
+        assertEquals("Ver " + AppHelper.getVersionName() + " 公测版", text(about, R.id.tv_version));
+
+        LoginActivity login = start(LoginActivity.class, LoginActivity.Companion.createIntent(app, "", 1));
+        click(login, R.id.la_text);
+        WebActivity page = start(WebActivity.class, next(login, WebActivity.class));
+        assertEquals("file:///android_asset/pacet_text.html", loaded(page));
+    }
+
+    // ---- job 11: feedback ----
+    @Test
+    public void feedbackOpensFeedbackPageWithTokenOrAsksToLogIn() throws Exception {
+        SettingsActivity settings = start(SettingsActivity.class, SettingsActivity.Companion.createIntent(app));
+        click(settings, R.id.la_feedback);
+        next(settings, LoginActivity.class);
+        logIn("13811110011");
+        settings = settings();
+        click(settings, R.id.la_feedback);
+        WebActivity page = start(WebActivity.class, next(settings, WebActivity.class));
+        String loaded = loaded(page);
+        assertTrue(loaded, loaded.startsWith(server.url()) && loaded.contains("feedback.html?token=" + prefs.getAccessToken()));
+    }
+}

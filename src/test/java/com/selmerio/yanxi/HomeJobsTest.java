@@ -1,0 +1,373 @@
+package com.selmerio.yanxi;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.selmerio.yanxi.config.Keys;
+import com.selmerio.yanxi.data.CacheAccessorsKt;
+import com.selmerio.yanxi.model.shared.UserPreferences;
+import com.selmerio.yanxi.view.activity.LoginActivity;
+import com.selmerio.yanxi.view.activity.MainActivity;
+import com.selmerio.yanxi.view.activity.RankBoardsActivity;
+import com.selmerio.yanxi.view.activity.RecommendAndNewActivity;
+import com.selmerio.yanxi.view.activity.SearchActivity;
+import com.selmerio.yanxi.view.activity.SongInfoActivity;
+import com.selmerio.yanxi.view.activity.SongPlayerActivity;
+import com.selmerio.yanxi.view.activity.SongsheetMoreActivity;
+import com.selmerio.yanxi.view.activity.UserHistoryPlayerActivity;
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity;
+import com.selmerio.yanxi.view.dialog.LikeCoinDialog;
+import com.selmerio.yanxi.view.fragment.RankPagerItemFragment;
+import com.selmerio.yanxi.view.fragment.SearchPagerItemFragment;
+import com.selmerio.yanxi.view.home.fragment.HomeMainFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home and discovery jobs (12-15, 21, 22): each through the app's own screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class HomeJobsTest {
+    static BackendServer server;
+    static int nextMobile = 0;
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass public static void up() throws Exception { server = BackendServer.startLocal(); }
+    @AfterClass public static void down() { server.stop(); }
+    /** The app keeps its UserPreferences for the process, so each test starts logged out with no search history. */
+    @Before public void device() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
+        UserPreferences prefs = CacheAccessorsKt.getUserPreferences(app);
+        prefs.setLogin(false);
+        prefs.setAccessToken("");
+        prefs.setUid(-1L);
+        prefs.setSearch_notes("");
+        screens.clear();
+    }
+
+    // ---- helpers ----
+    /** Activities on screen: settle steps their scroll animations (a pager turning) as drawing frames does. */
+    static final List<Activity> screens = new ArrayList<>();
+
+    static void scrollFrame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollFrame(((ViewGroup) v).getChildAt(i));
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Activity a : screens) if (!a.isFinishing()) scrollFrame(a.getWindow().getDecorView());
+            Thread.sleep(50);
+        }
+    }
+
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
+        return out.toString();
+    }
+
+    static int count(RecyclerView list) { return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size(); }
+
+    /** The row at the position, scrolled into view. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger tap at the view's centre, dispatched from the window as the touch screen does. */
+    static void tap(View v) throws InterruptedException {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        settle();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    static void click(View v) throws InterruptedException {
+        v.performClick();
+        settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> call(String path, String form, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes(StandardCharsets.UTF_8)); }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+        }
+        return new Gson().fromJson(body.toString("UTF-8"), Map.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> data(Map<String, Object> answer) { return (Map<String, Object>) answer.get("data"); }
+
+    static long num(Object o) { return ((Number) o).longValue(); }
+
+    /** The id of the first search hit of the type (0 users, 1 posts, 3 works) for the word. */
+    static long find(int type, String word) throws Exception {
+        for (Object hit : (List<?>) data(call("user/homesearchnew", "type=" + type + "&word=" + URLEncoder.encode(word, "UTF-8"), null)).get("datalist")) return num(((Map<?, ?>) hit).get("pk"));
+        throw new AssertionError(word);
+    }
+
+    /** A new account, logged in on the server: its token. */
+    @SuppressWarnings("unchecked")
+    static String account(String mobile) throws Exception {
+        return (String) ((Map<String, Object>) data(call("user/applogin", "ltype=3&identity=" + mobile + "&pwd=pass1234", null)).get("identityinfo")).get("access_token");
+    }
+
+    /** A new account logged in, its token kept in the app's UserPreferences as LoginActivity keeps it. */
+    String login() throws Exception {
+        String mobile = "1390000" + String.format("%04d", ++nextMobile), token = account(mobile);
+        UserPreferences prefs = CacheAccessorsKt.getUserPreferences(app);
+        prefs.setAccessToken(token);
+        prefs.setUid(num(data(call("user/userinfo", "", token)).get("uid")));
+        prefs.setMobile(mobile);
+        prefs.setLogin(true);
+        return token;
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        screens.add(activity);
+        settle();
+        return activity;
+    }
+
+    /** The main screen on its home tab, as the launcher opens it. */
+    MainActivity home() throws InterruptedException {
+        return start(MainActivity.class, MainActivity.Companion.createIntent(app));
+    }
+
+    static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(activity.getSupportFragmentManager().getFragments(), type, found);
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> void collect(List<Fragment> list, Class<T> type, List<T> found) {
+        for (Fragment f : list) {
+            if (type.isInstance(f)) found.add((T) f);
+            if (f.isAdded()) collect(f.getChildFragmentManager().getFragments(), type, found);
+        }
+    }
+
+    // ---- job 12: home feed (follow tab, banner) ----
+    @Test
+    public void followTabRecommendsPeopleAndFollowsThemAllInOneTap() throws Exception {
+        String token = login();
+        MainActivity main = home();
+        View home = fragments(main, HomeMainFragment.class).get(0).getView();
+        click(((ViewGroup) ((ViewGroup) home.findViewById(R.id.top_layout)).getChildAt(0)).getChildAt(1));
+        View group = ((RecyclerView) main.findViewById(R.id.fra_recommend_attention_rv)).getChildAt(1);
+        TextView followAll = group.findViewById(R.id.fra_recommend_attention_rv_item_tv_oneclickattention);
+        String shown = texts(main.findViewById(R.id.fra_recommend_attention_rv));
+        assertTrue(shown, shown.contains("推荐关注") && shown.contains("晚风") && followAll.getText().toString().equals("一键关注"));
+        int people = ((RecyclerView) group.findViewById(R.id.fra_recommend_attention_rv_item_rv)).getAdapter().getItemCount();
+        tap(followAll);
+        assertEquals("取消关注", followAll.getText().toString());
+        assertEquals(people, num(data(call("user/userinfo", "", token)).get("foucs_count")));
+    }
+
+    @Test
+    public void bannerOpensItsPostAndSendsLoggedOutUserToLogin() throws Exception {
+        MainActivity main = home();
+        click(main.findViewById(R.id.iv_banner_item));
+        next(main, LoginActivity.class);
+        login();
+        main = home();
+        click(main.findViewById(R.id.iv_banner_item));
+        assertEquals(find(1, "欢迎来到社区"), next(main, CommunityDetailActivity.class).getLongExtra("pk", 0));
+    }
+
+    // ---- job 13: rankings ----
+    @Test
+    public void popularityRankingListsMostFollowedUserFirst() throws Exception {
+        for (int i = 0; i < 3; i++) call("user/useraction", "uid=" + find(0, "夏日汽水") + "&status=1&utype=1", account("1370000000" + i));
+        long fans = num(data(call("user/userinfo", "uname=夏日汽水", null)).get("fans_count"));
+        MainActivity main = home();
+        click(main.findViewById(R.id.fra_home_rl_moodsranking));
+        RankBoardsActivity ranks = start(RankBoardsActivity.class, next(main, RankBoardsActivity.class));
+        assertEquals(1, ((ViewPager) ranks.findViewById(R.id.view_pager)).getCurrentItem());
+        RecyclerView people = null;
+        for (RankPagerItemFragment page : fragments(ranks, RankPagerItemFragment.class))
+            if (page.getArguments().getInt(Keys.FragmentKeys.showType) == 3) people = page.getView().findViewById(R.id.lv_data_list);
+        String first = texts(row(people, 0));
+        assertTrue(first, count(people) >= 4 && first.contains("夏日汽水") && first.contains("人气值：" + fans));
+    }
+
+    // ---- job 14: hot works: like, tip, follow author ----
+    MainActivity hotWorksFrom;
+
+    RecyclerView hotWorks() throws Exception {
+        hotWorksFrom = home();
+        click(hotWorksFrom.findViewById(R.id.fra_home_tv_recommend));
+        RecommendAndNewActivity works = start(RecommendAndNewActivity.class, next(hotWorksFrom, RecommendAndNewActivity.class));
+        return (RecyclerView) works.findViewById(R.id.recycler);
+    }
+
+    @Test
+    public void hotWorkIsLikedAndItsAuthorFollowed() throws Exception {
+        String token = login();
+        RecyclerView list = hotWorks();
+        View row = row(list, 0);
+        assertTrue(texts(row), texts(row).contains("星河入梦"));
+        tap(row.findViewById(R.id.fra_home_rv_recommend_follow));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.fra_home_rv_recommend_follow).getVisibility());
+        Map<String, Object> author = data(call("user/userinfo", "uname=晚风", token));
+        assertEquals(1, num(author.get("is_foucs")));
+
+        tap(row.findViewById(R.id.fra_home_rv_recommend_iv_like));
+        LikeCoinDialog dialog = (LikeCoinDialog) ShadowDialog.getLatestDialog();
+        click(dialog.getPraiseLayout());
+        click(dialog.getConfirmText());
+        Map<String, Object> song = data(call("song/splayarg", "sid=" + find(3, "星河入梦"), token));
+        assertEquals(1, num(song.get("is_love")));
+        assertEquals(String.valueOf(num(song.get("lovecount"))), ((TextView) row.findViewById(R.id.fra_home_rv_recommend_tv_likenum)).getText().toString());
+    }
+
+    @Test
+    public void coinTippedOnHotWorkGoesToItsAuthor() throws Exception {
+        String token = login();
+        call("user/getcoin", "", token);
+        long authorCoins = num(data(call("user/userinfo", "uname=小鹿乱撞", token)).get("coin_cnt"));
+        RecyclerView list = hotWorks();
+        View row = row(list, 1);
+        assertTrue(texts(row), texts(row).contains("海风的信"));
+        tap(row.findViewById(R.id.fra_home_rv_recommend_iv_like));
+        LikeCoinDialog dialog = (LikeCoinDialog) ShadowDialog.getLatestDialog();
+        click(dialog.getGold1Layout());
+        click(dialog.getConfirmText());
+        assertEquals(1, num(data(call("user/userinfo", "", token)).get("coin_cnt")));
+        assertEquals(authorCoins + 1, num(data(call("user/userinfo", "uname=小鹿乱撞", token)).get("coin_cnt")));
+        assertEquals(1, num(data(call("song/splayarg", "sid=" + find(3, "海风的信"), token)).get("is_coin")));
+    }
+
+    @Test
+    public void loggedOutUserTappingFollowOnHotWorkIsSentToLogin() throws Exception {
+        RecyclerView list = hotWorks();
+        Activity works = (Activity) list.getContext();
+        tap(row(list, 0).findViewById(R.id.fra_home_rv_recommend_follow));
+        next(works, LoginActivity.class);
+    }
+
+    // ---- job 15: search ----
+    @Test
+    public void searchShowsMatchingWorksAndKeepsTheTermInHistory() throws Exception {
+        MainActivity main = home();
+        click(main.findViewById(R.id.fra_homemain_iv_search));
+        Intent open = next(main, SearchActivity.class);
+        SearchActivity search = start(SearchActivity.class, open);
+        ((TextView) search.findViewById(R.id.edt_search)).setText("星河");
+        click(search.findViewById(R.id.la_search_commit));
+        String works = "";
+        for (SearchPagerItemFragment page : fragments(search, SearchPagerItemFragment.class))
+            if (page.getArguments().getInt(Keys.FragmentKeys.fragmentType) == 3) works = texts(page.getView());
+        assertTrue(works, works.contains("星河入梦") && works.contains("晚风"));
+        assertTrue(works, !works.contains("海风的信"));
+        assertEquals("星河", CacheAccessorsKt.getUserPreferences(app).getSearch_notes());
+
+        SearchActivity again = start(SearchActivity.class, open);
+        RecyclerView history = again.findViewById(R.id.lv_data_list);
+        assertEquals(1, count(history));
+        assertTrue(texts(row(history, 0)).contains("星河"));
+    }
+
+    // ---- job 21: recommended song sheets ----
+    @Test
+    public void recommendedSongSheetsOpenTheTappedSheet() throws Exception {
+        MainActivity main = home();
+        click(main.findViewById(R.id.fra_home_tv_songsheet));
+        SongsheetMoreActivity sheets = start(SongsheetMoreActivity.class, next(main, SongsheetMoreActivity.class));
+        RecyclerView list = sheets.findViewById(R.id.act_songsheetmore_rv);
+        assertEquals(num(data(call("songlist/recommend/songlist", "page=1&number=100", null)).get("totaldata")), count(list));
+        String second = texts(row(list, 1));
+        assertTrue(second, second.contains("夏日清单") && second.contains("3首"));
+        tap(row(list, 1).findViewById(R.id.act_songsheetmore_rv_item_tv_songname));
+        Intent open = next(sheets, SongInfoActivity.class);
+        assertEquals(301, open.getIntExtra("song_list_id", 0));
+    }
+
+    // ---- job 22: play history ----
+    @Test
+    public void playHistoryListsPlayedSongsNewestFirstAndReplaysOne() throws Exception {
+        String token = login();
+        call("song/splay205", "sid=" + find(3, "星河入梦"), token);
+        call("song/splay205", "sid=" + find(3, "晚安城市"), token);
+        UserHistoryPlayerActivity history = start(UserHistoryPlayerActivity.class, UserHistoryPlayerActivity.Companion.createIntent(app));
+        RecyclerView list = history.findViewById(R.id.lv_list);
+        assertEquals(2, count(list));
+        assertTrue(texts(row(list, 0)).contains("晚安城市") && texts(row(list, 1)).contains("星河入梦"));
+        click(row(list, 1));
+        assertEquals(find(3, "星河入梦"), next(history, SongPlayerActivity.class).getLongExtra(Keys.SongKeys.songPk, 0));
+    }
+
+    @Test
+    public void playHistoryOfLoggedOutUserSendsToLogin() throws Exception {
+        start(UserHistoryPlayerActivity.class, UserHistoryPlayerActivity.Companion.createIntent(app));
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+}
+
+

@@ -1,0 +1,344 @@
+package com.selmerio.yanxi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selmerio.yanxi.config.Keys;
+import com.selmerio.yanxi.data.CacheAccessorsKt;
+import com.selmerio.yanxi.view.dialog.ConfirmDialog;
+import com.selmerio.yanxi.model.shared.UserPreferences;
+import com.selmerio.yanxi.view.activity.ChallengeActivity;
+import com.selmerio.yanxi.view.activity.MainActivity;
+import com.selmerio.yanxi.view.activity.SongMakeEditActivity;
+import com.selmerio.yanxi.view.activity.SongMakeEditCoverActivity;
+import com.selmerio.yanxi.view.activity.SongMakePushActivity;
+import com.selmerio.yanxi.view.activity.SongMakeSelectActivity;
+import com.selmerio.yanxi.view.activity.SongPlayerActivity;
+import com.selmerio.yanxi.view.lyricsshare.activity.LyricsFullscreenActivity;
+import com.selmerio.yanxi.view.lyricsshare.activity.LyricsSelectActivity;
+import com.selmerio.yanxi.view.lyricsshare.activity.LyricsShareActivity;
+import com.selmerio.yanxi.view.makevideo.MakeVideoActivity;
+import com.selmerio.yanxi.view.makevideo.activity.LyricsSelectMakeVideoActivity;
+import com.selmerio.yanxi.view.myinformation.activity.WorksMoreActivity;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The making jobs (song making, challenge, own works, lyric video, lyric card) driven through the app's screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MakeJobsTest {
+    static BackendServer server;
+
+    @BeforeClass public static void up() throws Exception { server = BackendServer.startLocal(); }
+    @AfterClass public static void down() { server.stop(); }
+
+    @Before public void device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+    }
+
+    // ---- helpers ----
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+    }
+
+    static String call(String method, String path, String body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        }
+        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** Logs in (creating the account) and stores the session the way the login screen does; returns the token. */
+    static String login(String mobile) throws Exception {
+        JSONObject data = new JSONObject(call("POST", "user/applogin", "ltype=3&identity=" + mobile + "&pwd=secret1", null)).getJSONObject("data");
+        String token = data.getJSONObject("identityinfo").getString("access_token");
+        UserPreferences prefs = CacheAccessorsKt.getUserPreferences(RuntimeEnvironment.getApplication());
+        prefs.setAccessToken(token);
+        prefs.setUid(Long.parseLong(data.getString("user").substring(1)));
+        prefs.setUser(data.getString("user"));
+        prefs.setRealName(data.getString("realname"));
+        prefs.setMobile(mobile);
+        prefs.setLogin(true);
+        return token;
+    }
+
+    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) throws InterruptedException {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        settle();
+        return c;
+    }
+
+    static Intent next(Activity a, Class<?> expected) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) return i;
+        throw new AssertionError("no " + expected.getSimpleName() + " started from " + a);
+    }
+
+    /** A tap on a view; its handler may run on the main looper (the onClick coroutine), so the looper is settled after it. */
+    static void click(View root, int id) throws InterruptedException {
+        find(root, id).performClick();
+        settle();
+    }
+
+    /** Lays a list out on a full-size screen, as the device would, so its rows exist. */
+    static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
+        return out.toString();
+    }
+
+    static String shown(Activity a) { return texts(a.getWindow().getDecorView()); }
+
+    static <V extends View> V find(View root, int id) {
+        V v = root.findViewById(id);
+        assertTrue("no view " + id, v != null);
+        return v;
+    }
+
+    /** A tap on row `pos` of a list, as a finger would make it (down, then up). */
+    static void tap(RecyclerView rv, int pos) throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // a second apart, so two taps are not a double tap
+        View row = laidOut(rv).getLayoutManager().findViewByPosition(pos);
+        assertTrue("no row " + pos, row != null);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + Math.max(1, row.getHeight()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** The rows of data a list shows (not its header, footer or empty view). */
+    /** The text of the last toast (the app's toasts carry it in their own view). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        TextView own = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.common_toast_tv);
+        return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    static int count(RecyclerView rv) { return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size(); }
+
+    static Fragment fragment(FragmentActivity a, Class<?> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static JSONObject played(long pk) throws Exception {
+        return new JSONObject(call("GET", "song/splay205?sid=" + pk, null, null));
+    }
+
+    // ---- job 25: make an AI-sung song ----
+
+    @Test
+    public void centreButtonLeadsThroughEditingToAPublishedSong() throws Exception {
+        login("13900000025");
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        click(main.getWindow().getDecorView(), R.id.img_notplaying);
+        SongMakeSelectActivity select = open(SongMakeSelectActivity.class, next(main, SongMakeSelectActivity.class)).get();
+        Fragment pages = fragment(select, com.selmerio.yanxi.view.fragment.SongMakePagerListFragment.class);
+        View allSongs = pages.getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView materials = laidOut(find(allSongs, R.id.lv_data_list));
+        assertTrue(texts(allSongs), texts(allSongs).contains("星河入梦"));
+
+        click(materials.getLayoutManager().findViewByPosition(0), R.id.ll_zhizuo);
+        Intent editIntent = next(select, SongMakeEditActivity.class);
+        assertEquals(500L, editIntent.getLongExtra(SongMakeEditActivity.IntentFactory.getSongPkKey(), 0));
+
+        ActivityController<SongMakeEditActivity> edit = open(SongMakeEditActivity.class, editIntent);
+        EditText firstLine = find(laidOut(find(edit.get().getWindow().getDecorView(), R.id.lv_list)), R.id.edt_lyric);
+        assertTrue(shown(edit.get()), shown(edit.get()).contains("风把心事吹成歌"));
+        firstLine.setText("我写的新歌词");
+        click(edit.get().getWindow().getDecorView(), R.id.la_action);
+        Intent pushIntent = next(edit.get(), SongMakePushActivity.class);
+        edit.pause();
+
+        ActivityController<SongMakePushActivity> push = open(SongMakePushActivity.class, pushIntent);
+        assertEquals(5, count(find(push.get().getWindow().getDecorView(), R.id.lv_list)));
+        click(push.get().getWindow().getDecorView(), R.id.act_songmakepush_tv_next);
+        Intent coverIntent = next(push.get(), SongMakeEditCoverActivity.class);
+        push.pause();
+
+        SongMakeEditCoverActivity cover = open(SongMakeEditCoverActivity.class, coverIntent).get();
+        View root = cover.getWindow().getDecorView();
+        ((EditText) find(root, R.id.act_songmakeeditcover_tv_songname)).setText("我的第一首歌");
+        ((EditText) find(root, R.id.act_songmakeeditcover_et_intor)).setText("写给夏天");
+        click(root, R.id.tv_select_board);
+        Intent boards = shadowOf(cover).getNextStartedActivityForResult().intent;
+        shadowOf(cover).receiveResult(boards, Activity.RESULT_OK, new Intent().putExtra("boardId", 1L).putExtra("boardName", "原创音乐"));
+        click(root, R.id.act_songmakeeditcover_ll_publish);
+        settle();
+
+        assertEquals("发布成功", toast());
+        long pk = next(cover, SongPlayerActivity.class).getLongExtra(Keys.SongKeys.songPk, -1);
+        JSONObject song = played(pk).getJSONObject("data");
+        assertEquals("我的第一首歌", song.getString("cover_name"));
+        assertTrue(song.getString("songlrc"), song.getString("songlrc").contains("我写的新歌词"));
+    }
+
+    @Test
+    public void publishingAsksForNameBoardAndIntroFirst() throws Exception {
+        login("13900000125");
+        ActivityController<SongMakeEditActivity> edit = open(SongMakeEditActivity.class, SongMakeEditActivity.IntentFactory.newIntent(RuntimeEnvironment.getApplication(), 501L, false));
+        edit.pause();
+        SongMakeEditCoverActivity cover = open(SongMakeEditCoverActivity.class, SongMakeEditCoverActivity.Keys.newIntent(RuntimeEnvironment.getApplication(), 501L, false, 1, -1)).get();
+        View root = cover.getWindow().getDecorView();
+        click(root, R.id.act_songmakeeditcover_ll_publish);
+        assertEquals("歌曲名不能为空", toast());
+        ((EditText) find(root, R.id.act_songmakeeditcover_tv_songname)).setText("海风");
+        click(root, R.id.act_songmakeeditcover_ll_publish);
+        assertEquals("请选择版区", toast());
+        assertTrue(shadowOf(cover).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void leftEditsAreKeptAsADraftForTheSameMaterial() throws Exception {
+        login("13900000225");
+        Intent intent = SongMakeEditActivity.IntentFactory.newIntent(RuntimeEnvironment.getApplication(), 503L, false);
+        ActivityController<SongMakeEditActivity> first = open(SongMakeEditActivity.class, intent);
+        ((EditText) find(laidOut(find(first.get().getWindow().getDecorView(), R.id.lv_list)), R.id.edt_lyric)).setText("草稿里的歌词");
+        first.pause().stop().destroy();
+        SongMakeEditActivity again = open(SongMakeEditActivity.class, intent).get();
+        assertEquals("草稿里的歌词", ((EditText) find(laidOut(find(again.getWindow().getDecorView(), R.id.lv_list)), R.id.edt_lyric)).getText().toString());
+    }
+
+    // ---- job 26: accept a challenge ----
+
+    @Test
+    public void challengeShowsTheOriginalAndStartsMakingIt() throws Exception {
+        login("13900000026");
+        ChallengeActivity challenge = open(ChallengeActivity.class, ChallengeActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 502L, 1)).get();
+        assertTrue(shown(challenge), shown(challenge).contains("晚安城市"));
+        click(challenge.getWindow().getDecorView(), R.id.img_make);
+        assertEquals(502L, next(challenge, SongMakeEditActivity.class).getLongExtra(SongMakeEditActivity.IntentFactory.getSongPkKey(), 0));
+    }
+
+    // ---- job 27: re-edit or delete my own works ----
+
+    @Test
+    public void myWorksCanBeReEditedAndDeleted() throws Exception {
+        String token = login("13900000027");
+        long uid = CacheAccessorsKt.getUserPreferences(RuntimeEnvironment.getApplication()).getUid();
+        String lyric = java.net.URLEncoder.encode("[\"星河入梦\",\"风把心事吹成歌\"]", "UTF-8");
+        long pk = new JSONObject(call("POST", "makesong/createsong", "cover_name=%E5%A4%9C%E8%88%AA&lyric_temp=" + lyric + "&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1", token))
+                .getJSONObject("data").getLong("pk");
+
+        WorksMoreActivity works = open(WorksMoreActivity.class, WorksMoreActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), uid)).get();
+        RecyclerView list = find(works.getWindow().getDecorView(), R.id.act_worksmore_rv);
+        assertEquals(1, count(list));
+        View root = works.getWindow().getDecorView();
+        click(root, R.id.tv_action2);
+        click(popup(), R.id.act_worksmore_popup_tv_editor);
+        tap(list, 0);
+        Intent reEdit = next(works, SongMakeEditActivity.class);
+        assertEquals(pk, reEdit.getLongExtra(SongMakeEditActivity.IntentFactory.getSongPkKey(), 0));
+        assertTrue(reEdit.getBooleanExtra(SongMakeEditActivity.IntentFactory.isEditKey(), false));
+        SongMakeEditActivity edit = open(SongMakeEditActivity.class, reEdit).get();
+        laidOut(find(edit.getWindow().getDecorView(), R.id.lv_list));
+        assertTrue(shown(edit), shown(edit).contains("风把心事吹成歌"));
+
+        click(root, R.id.tv_action);
+        click(root, R.id.tv_action2);
+        click(popup(), R.id.act_worksmore_popup_tv_delete);
+        tap(list, 0);
+        click(root, R.id.act_worksmore_ll_delete);
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView().performClick();
+        settle();
+        assertEquals(404, played(pk).getInt("code"));
+        assertEquals(0, count(list));
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    // ---- job 33: make a lyric video ----
+
+    @Test
+    public void aChosenLyricLineStartsTheVideoAtItsTime() throws Exception {
+        login("13900000033");
+        LyricsSelectMakeVideoActivity select = open(LyricsSelectMakeVideoActivity.class,
+                LyricsSelectMakeVideoActivity.Companion.createIntent(Robolectric.buildActivity(SongMakeSelectActivity.class).get(), 503L, "小鹿乱撞", server.url() + "media/503.mp3")).get();
+        RecyclerView lines = find(select.getWindow().getDecorView(), R.id.act_lyrics_select_rv);
+        assertEquals(5, count(lines));
+        click(select.getWindow().getDecorView(), R.id.tv_action);
+        assertEquals("请选择至少一句歌词", toast());
+        tap(lines, 2);
+        click(select.getWindow().getDecorView(), R.id.tv_action);
+        Intent make = next(select, MakeVideoActivity.class);
+        assertEquals(503L, make.getLongExtra("pkId", 0));
+        assertEquals(8000L, make.getLongExtra("clipStart", 0));
+    }
+
+    // ---- job 34: make a lyric card ----
+
+    @Test
+    public void chosenLyricLinesAppearOnTheCard() throws Exception {
+        login("13900000034");
+        LyricsFullscreenActivity full = open(LyricsFullscreenActivity.class, LyricsFullscreenActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), "", "", 504L, "", "", "")).get();
+        click(full.getWindow().getDecorView(), R.id.act_lyrics_fullscreen_tv_share);
+        LyricsSelectActivity select = open(LyricsSelectActivity.class, next(full, LyricsSelectActivity.class)).get();
+        RecyclerView lines = find(select.getWindow().getDecorView(), R.id.act_lyrics_select_rv);
+        tap(lines, 1);
+        tap(lines, 3);
+        click(select.getWindow().getDecorView(), R.id.tv_action);
+        Intent cardIntent = next(select, LyricsShareActivity.class);
+        LyricsShareActivity card = open(LyricsShareActivity.class, cardIntent).get();
+        String shown = texts(card.getFragmentList().get(0).getView());
+        assertTrue(shown, shown.contains("风把心事吹成歌") && shown.contains("你听见了吗") && !shown.contains("在夜里轻轻地唱"));
+    }
+}

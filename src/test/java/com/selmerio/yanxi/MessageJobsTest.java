@@ -1,0 +1,87 @@
+package com.selmerio.yanxi;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.selmerio.yanxi.KaraokeJobsTest.Ui;
+import com.selmerio.yanxi.config.Keys;
+import com.selmerio.yanxi.view.activity.MainActivity;
+import com.selmerio.yanxi.view.activity.SongPlayerActivity;
+import com.selmerio.yanxi.view.message.activity.MessageFavourActivity;
+import com.selmerio.yanxi.view.message.fragment.SystemMessageFragment;
+import com.selmerio.yanxi.view.service.GetuiIntentService;
+import com.selmerio.yanxi.view.singsong.activity.CoverSingHallActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Message jobs (44, 45): my messages and where they lead, push notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+    @BeforeClass public static void up() throws Exception { Ui.server = BackendServer.startLocal(); }
+    @AfterClass public static void down() { Ui.server.stop(); }
+    @Before public void device() { Ui.device(); }
+
+    // ---- job 44: read my messages and jump to their targets ----
+    @Test
+    public void likeOfMyCoverShowsInMessagesAndOpensLikersAndTheHall() throws Exception {
+        String mine = Ui.login(null);
+        Ui.call("ksong/save", "sid=500&murl=&hurl=" + Ui.server.url() + "v.wav&score=80&intro=&nonce=1&timestamp=1&signature=x", mine);
+        long kid = Ui.num(((Map<?, ?>) Ui.list(Ui.call("ksong/mine", "type=2&page=1&perpage=18", mine), "songs").get(0)).get("kid"));
+        Ui.call("ksong/love", "kid=" + kid + "&op=1", Ui.account("13900009999"));
+
+        MainActivity main = Ui.start(MainActivity.class, MainActivity.Companion.createIntent(Ui.app()));
+        Ui.click(main.findViewById(R.id.ll_measg));
+        RecyclerView messages = main.findViewById(R.id.fra_minemessage_rv);
+        assertEquals(2, Ui.count(messages));
+        assertTrue(Ui.texts(messages), Ui.texts(messages).contains("1人赞了你"));
+        Ui.tap(Ui.inRow(messages, "1人赞了你", R.id.fra_minemessage_rv_item_rl_photos));
+        Intent likers = Ui.next(main, MessageFavourActivity.class);
+        assertEquals(kid, likers.getIntExtra(MessageFavourActivity.Companion.getMasterIdKey(), 0));
+        String likedBy = Ui.texts(Ui.start(MessageFavourActivity.class, likers).getWindow().getDecorView());
+        assertTrue(likedBy, likedBy.contains("用户9999"));
+        Ui.tap(Ui.row(messages, "1人赞了你"));
+        assertEquals(500, Ui.next(main, CoverSingHallActivity.class).getLongExtra(Keys.SongKeys.songPk, 0));
+
+        Ui.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.fra_main_message_tl)).getChildAt(0)).getChildAt(1));
+        String shown = Ui.texts(Ui.shown(main, SystemMessageFragment.class).getView());
+        assertTrue(shown, shown.contains("社区公约更新") && shown.contains("新功能上线"));
+    }
+
+    // ---- job 45: a pushed message becomes a notification that opens its target ----
+    @Test
+    public void pushedSongBecomesNotificationThatOpensThePlayer() throws Exception {
+        Ui.login(null);
+        Ui.start(MainActivity.class, MainActivity.Companion.createIntent(Ui.app()));
+        GetuiIntentService service = Robolectric.setupService(GetuiIntentService.class);
+        String payload = "{\"type\":4,\"title\":\"新歌推荐\",\"body\":\"星河入梦上线了\",\"scheme\":\"500\",\"push\":1,\"badge\":1}";
+        service.onReceiveMessageData(service, new GTTransmitMessage("app", "task", "msg", Ui.app().getPackageName(), "cid", payload.getBytes(StandardCharsets.UTF_8)));
+        Ui.settle();
+        List<Notification> shown = shadowOf((NotificationManager) Ui.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("新歌推荐", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(SongPlayerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(500, open.getLongExtra(Keys.SongKeys.songPk, 0));
+    }
+}
