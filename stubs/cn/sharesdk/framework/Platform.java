@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 public class Platform {
     public static final int ACTION_AUTHORIZING = 1, ACTION_USER_INFOR = 8, ACTION_SHARE = 9;
-    public static final int SHARE_TEXT = 1, SHARE_IMAGE = 2, SHARE_WEBPAGE = 4, SHARE_MUSIC = 5;
+    public static final int SHARE_IMAGE = 2, SHARE_WEBPAGE = 4, SHARE_MUSIC = 5;
 
     public static class ShareParams {
         private final HashMap<String, Object> params = new HashMap<>();
@@ -20,8 +20,6 @@ public class Platform {
         public void setImageUrl(String s) { params.put("imageUrl", s); }
         public void setImagePath(String s) { params.put("imagePath", s); }
         public void setMusicUrl(String s) { params.put("musicUrl", s); }
-        public void setSite(String s) { params.put("site", s); }
-        public void setSiteUrl(String s) { params.put("siteUrl", s); }
         @Override public String toString() { return params.toString(); }
     }
 

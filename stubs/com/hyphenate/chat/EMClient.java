@@ -33,7 +33,6 @@ public class EMClient {
     public EMChatManager chatManager() { return chatManager; }
     public EMChatRoomManager chatroomManager() { return chatroomManager; }
     public String getCurrentUser() { return currentUser; }
-    public boolean isLoggedInBefore() { return currentUser != null; }
     public void addConnectionListener(EMConnectionListener l) { connectionListeners.add(l); }
     public void removeConnectionListener(EMConnectionListener l) { connectionListeners.remove(l); }
 

@@ -13,7 +13,6 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 public class WebView extends FrameLayout {
     private final android.webkit.WebView view;
     private final WebSettings settings;
-    private WebViewClient client;
     private WebChromeClient chromeClient;
 
     public WebView(Context context) { this(context, null); }
@@ -29,11 +28,9 @@ public class WebView extends FrameLayout {
     public void loadUrl(String url) { view.loadUrl(url); }
     public void addJavascriptInterface(Object object, String name) { view.addJavascriptInterface(object, name); }
     public void destroy() { removeView(view); view.destroy(); }
-    public WebViewClient getWebViewClient() { return client; }
     public WebChromeClient getWebChromeClient() { return chromeClient; }
 
     public void setWebViewClient(final WebViewClient c) {
-        client = c;
         view.setWebViewClient(c == null ? null : new android.webkit.WebViewClient() {
             @Override public boolean shouldOverrideUrlLoading(android.webkit.WebView v, String url) { return c.shouldOverrideUrlLoading(WebView.this, url); }
             @Override public boolean shouldOverrideUrlLoading(android.webkit.WebView v, android.webkit.WebResourceRequest r) { return c.shouldOverrideUrlLoading(WebView.this, r.getUrl().toString()); }

@@ -4,21 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.google.gson.Gson;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.model.shared.UserPreferences;
-import com.selmerio.yanxi.util.CryptoUtils;
 import com.selmerio.yanxi.view.activity.AboutMeActivity;
 import com.selmerio.yanxi.view.activity.EditTextActivity;
 import com.selmerio.yanxi.view.activity.LoginActivity;
@@ -28,7 +22,6 @@ import com.selmerio.yanxi.view.activity.SettingsActivity;
 import com.selmerio.yanxi.view.activity.UpdateActivity;
 import com.selmerio.yanxi.view.activity.UserInfoActivity;
 import com.selmerio.yanxi.view.activity.WebActivity;
-import com.selmerio.yanxi.view.dialog.ConfirmDialog;
 import com.selmerio.yanxi.view.dialog.InputPasswordDialog;
 import com.selmerio.yanxi.view.myinformation.fragment.MainMineFragment;
 import com.selmerio.yanxi.view.usersetting.ChangePhoneActivity;
@@ -38,24 +31,17 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import server.BackendServer;
 
+import static com.selmerio.yanxi.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,75 +50,29 @@ import static org.robolectric.Shadows.shadowOf;
 /** Account jobs (1-11): start-up update, log in, register, third-party login, password reset, profile, phone, log out, settings, about, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    static BackendServer server;
     final Application app = RuntimeEnvironment.getApplication();
     final UserPreferences prefs = CacheAccessorsKt.getUserPreferences(app);
 
     @BeforeClass public static void up() throws Exception { server = BackendServer.startLocal(); }
     @AfterClass public static void down() { server.stop(); }
     @Before public void device() {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
+        Ui.device();
         prefs.setLogin(false);
         prefs.edit().clearToken().clearUserInfo().apply();
     }
 
     // ---- helpers ----
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    static Intent next(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next.getComponent() == null) next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    static void click(View v) throws InterruptedException { v.performClick(); settle(); }
-    static void click(Activity a, int id) throws InterruptedException { click(a.findViewById(id)); }
     static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
-    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-    static String toast() { return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.common_toast_tv)).getText().toString(); }
-    static String md5(String s) { return CryptoUtils.md5(s); }
     static String loaded(WebActivity page) { return shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.web_View)).getChildAt(0)).getLastLoadedUrl(); }
 
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> call(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes(StandardCharsets.UTF_8)); }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-        }
-        return new Gson().fromJson(body.toString("UTF-8"), Map.class);
-    }
-
     /** What the server answers a phone + password login with (its code, and the account it holds). */
-    @SuppressWarnings("unchecked")
     static Map<String, Object> account(String mobile, String password) throws Exception {
-        Map<String, Object> answer = call("user/applogin", "ltype=3&identity=" + mobile + "&pwd=" + md5(password));
-        return answer.get("data") == null ? answer : (Map<String, Object>) answer.get("data");
+        Map<String, Object> answer = signIn(mobile, password);
+        return answer.get("data") == null ? answer : data(answer);
     }
 
     /** An account with password pass1234 logged in on the server. */
     void logIn(String mobile) throws Exception { keep(account(mobile, "pass1234")); }
-
-    /** Keeps a login answer in UserPreferences as LoginActivity keeps it. */
-    @SuppressWarnings("unchecked")
-    void keep(Map<String, Object> d) {
-        prefs.setAccessToken((String) ((Map<String, Object>) d.get("identityinfo")).get("access_token"));
-        prefs.setRealName((String) d.get("realname"));
-        prefs.setMobile((String) d.get("mobile_phone"));
-        prefs.setLogin(true);
-    }
 
     /** The main screen switched to its Mine tab. */
     MainActivity mine() throws InterruptedException {
@@ -141,11 +81,7 @@ public class AccountJobsTest {
         return main;
     }
 
-    View mineView(MainActivity main, int id) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof MainMineFragment) return f.getView().findViewById(id);
-        throw new AssertionError("no Mine tab");
-    }
+    View mineView(MainActivity main, int id) { return fragment(main, MainMineFragment.class).getView().findViewById(id); }
 
     UserInfoActivity profile() throws InterruptedException {
         MainActivity main = mine();
@@ -260,10 +196,9 @@ public class AccountJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void songMakingAsksLoggedInUserWithoutPhoneToBindOne() throws Exception {
-        call("user/register", "ltype=2&openid=wx-0001&nickname=微信用户&pwd=");
-        keep((Map<String, Object>) call("user/applogin", "ltype=2&identity=wx-0001&pwd=").get("data"));
+        call("user/register", "ltype=2&openid=wx-0001&nickname=微信用户&pwd=", null);
+        keep(data(call("user/applogin", "ltype=2&identity=wx-0001&pwd=", null)));
         MainActivity main = start(MainActivity.class, MainActivity.Companion.createIntent(app));
         click(main, R.id.img_notplaying);
         LoginActivity login = start(LoginActivity.class, next(main, LoginActivity.class));
@@ -346,7 +281,7 @@ public class AccountJobsTest {
         logIn("13811110008");
         UserInfoActivity info = profile();
         click(info, R.id.btn_logout);
-        click(((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView());
+        confirm();
         next(info, LoginActivity.class);
         assertTrue((next(info, MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertFalse(prefs.isLogin());
@@ -374,7 +309,7 @@ public class AccountJobsTest {
         settings = start(SettingsActivity.class, SettingsActivity.Companion.createIntent(app));
         assertTrue(text(settings, R.id.tv_cache_size), text(settings, R.id.tv_cache_size).startsWith("3."));
         click(settings, R.id.la_clean_cache);
-        click(((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView());
+        confirm();
         assertFalse(cached.exists());
         assertTrue(text(settings, R.id.tv_cache_size), text(settings, R.id.tv_cache_size).startsWith("0."));
     }

@@ -3,21 +3,14 @@ package com.selmerio.yanxi;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.model.shared.UserPreferences;
@@ -41,26 +34,19 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
 
+import static com.selmerio.yanxi.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,50 +55,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class HomeJobsTest {
-    static BackendServer server;
-    static int nextMobile = 0;
     final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass public static void up() throws Exception { server = BackendServer.startLocal(); }
     @AfterClass public static void down() { server.stop(); }
     /** The app keeps its UserPreferences for the process, so each test starts logged out with no search history. */
     @Before public void device() {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
+        Ui.device();
         UserPreferences prefs = CacheAccessorsKt.getUserPreferences(app);
         prefs.setLogin(false);
         prefs.setAccessToken("");
         prefs.setUid(-1L);
         prefs.setSearch_notes("");
-        screens.clear();
     }
 
     // ---- helpers ----
-    /** Activities on screen: settle steps their scroll animations (a pager turning) as drawing frames does. */
-    static final List<Activity> screens = new ArrayList<>();
-
-    static void scrollFrame(View v) {
-        v.computeScroll();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollFrame(((ViewGroup) v).getChildAt(i));
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            for (Activity a : screens) if (!a.isFinishing()) scrollFrame(a.getWindow().getDecorView());
-            Thread.sleep(50);
-        }
-    }
-
-    static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
-        return out.toString();
-    }
-
-    static int count(RecyclerView list) { return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size(); }
-
     /** The row at the position, scrolled into view. */
     static View row(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
@@ -120,82 +77,18 @@ public class HomeJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A finger tap at the view's centre, dispatched from the window as the touch screen does. */
-    static void tap(View v) throws InterruptedException {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        settle();
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
-    }
-
-    static void click(View v) throws InterruptedException {
-        v.performClick();
-        settle();
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> call(String path, String form, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes(StandardCharsets.UTF_8)); }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-        }
-        return new Gson().fromJson(body.toString("UTF-8"), Map.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> data(Map<String, Object> answer) { return (Map<String, Object>) answer.get("data"); }
-
-    static long num(Object o) { return ((Number) o).longValue(); }
-
     /** The id of the first search hit of the type (0 users, 1 posts, 3 works) for the word. */
     static long find(int type, String word) throws Exception {
         for (Object hit : (List<?>) data(call("user/homesearchnew", "type=" + type + "&word=" + URLEncoder.encode(word, "UTF-8"), null)).get("datalist")) return num(((Map<?, ?>) hit).get("pk"));
         throw new AssertionError(word);
     }
 
-    /** A new account, logged in on the server: its token. */
-    @SuppressWarnings("unchecked")
-    static String account(String mobile) throws Exception {
-        return (String) ((Map<String, Object>) data(call("user/applogin", "ltype=3&identity=" + mobile + "&pwd=pass1234", null)).get("identityinfo")).get("access_token");
-    }
-
     /** A new account logged in, its token kept in the app's UserPreferences as LoginActivity keeps it. */
-    String login() throws Exception {
-        String mobile = "1390000" + String.format("%04d", ++nextMobile), token = account(mobile);
-        UserPreferences prefs = CacheAccessorsKt.getUserPreferences(app);
-        prefs.setAccessToken(token);
-        prefs.setUid(num(data(call("user/userinfo", "", token)).get("uid")));
-        prefs.setMobile(mobile);
-        prefs.setLogin(true);
-        return token;
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        screens.add(activity);
-        settle();
-        return activity;
-    }
+    String login() throws Exception { return Ui.login("1390000" + String.format("%04d", ++nextMobile)); }
 
     /** The main screen on its home tab, as the launcher opens it. */
     MainActivity home() throws InterruptedException {
         return start(MainActivity.class, MainActivity.Companion.createIntent(app));
-    }
-
-    static Intent next(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> type) {
@@ -211,7 +104,6 @@ public class HomeJobsTest {
             if (f.isAdded()) collect(f.getChildFragmentManager().getFragments(), type, found);
         }
     }
-
     // ---- job 12: home feed (follow tab, banner) ----
     @Test
     public void followTabRecommendsPeopleAndFollowsThemAllInOneTap() throws Exception {
@@ -369,5 +261,4 @@ public class HomeJobsTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }
-
 

@@ -1,29 +1,16 @@
 package com.selmerio.yanxi;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.Settings;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
-import com.selmerio.yanxi.model.shared.UserPreferences;
-import com.selmerio.yanxi.view.dialog.ConfirmDialog;
 import com.selmerio.yanxi.view.singsong.activity.CorverCheckActivity;
 import com.selmerio.yanxi.view.singsong.activity.CoverSingHallActivity;
 import com.selmerio.yanxi.view.singsong.activity.KSongMoreActivity;
@@ -41,25 +28,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
 
 import server.BackendServer;
 
@@ -73,159 +47,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class KaraokeJobsTest {
     @BeforeClass public static void up() throws Exception { Ui.server = BackendServer.startLocal(); }
     @AfterClass public static void down() { Ui.server.stop(); }
-    @Before public void device() { Ui.device(); }
+    @Before public void device() { Ui.device(60_000); }
 
-    /** Shared steps of the karaoke and message tests. */
-    static class Ui {
-        static BackendServer server;
-        static int nextMobile;
-        static Application app() { return RuntimeEnvironment.getApplication(); }
-
-        static void device() {
-            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    static TextView withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return (TextView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
         }
+        return null;
+    }
 
-        static void settle() throws InterruptedException {
-            for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(30); }
+    static RecyclerView list(View root) {
+        if (root instanceof RecyclerView) return (RecyclerView) root;
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
         }
-
-        static String texts(View v) {
-            if (v.getVisibility() != View.VISIBLE) return "";
-            StringBuilder out = new StringBuilder();
-            if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append(" | ");
-            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
-            return out.toString();
-        }
-
-        /** The row that shows the text. */
-        static View row(RecyclerView list, String text) throws InterruptedException {
-            for (int p = 0; p <= list.getAdapter().getItemCount(); p++) {
-                for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-                if (p < list.getAdapter().getItemCount()) { list.scrollToPosition(p); settle(); }
-            }
-            throw new AssertionError(text + " not in " + texts(list));
-        }
-
-        static View inRow(RecyclerView list, String text, int id) throws InterruptedException { return row(list, text).findViewById(id); }
-
-        static int count(RecyclerView list) { return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size(); }
-
-        static TextView withText(View v, String text) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return (TextView) v;
-            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-            return null;
-        }
-
-        /** A finger tap at the view's centre, dispatched to the list holding it (rows may reach past the screen) or else to the window. */
-        static void tap(View v) throws InterruptedException {
-            View target = v.getRootView();
-            for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) if (p.getParent() instanceof RecyclerView) { target = (View) p.getParent(); break; }
-            int[] at = new int[2], base = new int[2];
-            v.getLocationOnScreen(at);
-            target.getLocationOnScreen(base);
-            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                MotionEvent e = MotionEvent.obtain(t, t + (action == MotionEvent.ACTION_UP ? 40 : 0), action, x, y, 0);
-                e.offsetLocation(-base[0], -base[1]);
-                target.dispatchTouchEvent(e);
-            }
-            settle();
-        }
-
-        /** The text of the last toast (the app's toasts carry it in their own view). */
-        static String toast() {
-            Toast t = ShadowToast.getLatestToast();
-            return t == null ? null : t.getView() != null ? ((TextView) t.getView().findViewById(R.id.common_toast_tv)).getText().toString() : ShadowToast.getTextOfLatestToast();
-        }
-
-        static void click(View v) throws InterruptedException {
-            v.performClick();
-            settle();
-        }
-
-        static void confirm() throws InterruptedException {
-            click(((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView());
-        }
-
-        @SuppressWarnings("unchecked")
-        static Map<String, Object> call(String path, String form, String token) throws Exception {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-            if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes(StandardCharsets.UTF_8)); }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-            }
-            return new Gson().fromJson(body.toString("UTF-8"), Map.class);
-        }
-
-        @SuppressWarnings("unchecked")
-        static Map<String, Object> data(Map<String, Object> answer) { return (Map<String, Object>) answer.get("data"); }
-
-        static List<?> list(Map<String, Object> answer, String key) { return (List<?>) data(answer).get(key); }
-
-        static long num(Object o) { return ((Number) o).longValue(); }
-
-        @SuppressWarnings("unchecked")
-        static String account(String mobile) throws Exception {
-            return (String) ((Map<String, Object>) data(call("user/applogin", "ltype=3&identity=" + mobile + "&pwd=pass1234", null)).get("identityinfo")).get("access_token");
-        }
-
-        /** The account logged in (a new one when mobile is null), its token kept in the app's UserPreferences as LoginActivity keeps it. */
-        static String login(String mobile) throws Exception {
-            if (mobile == null) mobile = "1370000" + String.format("%04d", ++nextMobile);
-            String token = account(mobile);
-            UserPreferences prefs = CacheAccessorsKt.getUserPreferences(app());
-            prefs.setAccessToken(token);
-            prefs.setUid(num(data(call("user/userinfo", "", token)).get("uid")));
-            prefs.setMobile(mobile);
-            prefs.setLogin(true);
-            return token;
-        }
-
-        static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
-            settle();
-            return activity;
-        }
-
-        static Intent next(Activity from, Class<?> expected) {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
-            return next;
-        }
-
-        /** The page of this type the screen's pager shows. */
-        static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-            T found = shown(activity.getSupportFragmentManager(), type);
-            if (found == null) throw new AssertionError(type.getSimpleName());
-            return found;
-        }
-
-        static <T extends Fragment> T shown(FragmentManager fragments, Class<T> type) {
-            for (Fragment f : fragments.getFragments()) {
-                if (type.isInstance(f) && f.getUserVisibleHint()) return type.cast(f);
-                T inner = f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
-                if (inner != null) return inner;
-            }
-            return null;
-        }
-
-        static RecyclerView list(View root) {
-            if (root instanceof RecyclerView) return (RecyclerView) root;
-            if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-            return null;
-        }
+        return null;
     }
 
     // ---- job 29: record a cover and publish it ----
@@ -281,7 +120,7 @@ public class KaraokeJobsTest {
         CoverSingHallActivity hall = Ui.start(CoverSingHallActivity.class, open);
         String shown = Ui.texts(hall.getWindow().getDecorView());
         assertTrue(shown, shown.contains("星河入梦") && shown.contains("2人唱过"));
-        RecyclerView covers = Ui.list(Ui.shown(hall, CoverFragment.class).getView());
+        RecyclerView covers = list(Ui.shown(hall, CoverFragment.class).getView());
         assertEquals(2, covers.getAdapter().getItemCount());
         Ui.click(Ui.inRow(covers, "夏日汽水", R.id.ll_play));
         Ui.click(Ui.inRow(covers, "夏日汽水", R.id.ll_zan));
@@ -301,14 +140,14 @@ public class KaraokeJobsTest {
     public void takingDownMyCoverMovesItToDraftsWhereItCanBeDeleted() throws Exception {
         String token = Ui.login("10001");
         MySongActivity mine = Ui.start(MySongActivity.class, MySongActivity.Companion.createIntent(Ui.app(), 1));
-        RecyclerView covers = Ui.list(Ui.shown(mine, MyKSongFragment.class).getView());
+        RecyclerView covers = list(Ui.shown(mine, MyKSongFragment.class).getView());
         assertEquals(1, Ui.count(covers));
         Ui.tap(Ui.inRow(covers, "海风的信", R.id.fra_mysong_rv_item_tv_soldout));
         assertEquals("作品已移至草稿箱", Ui.toast());
         assertEquals(0, Ui.count(covers));
 
         MyDraftsActivity drafts = Ui.start(MyDraftsActivity.class, MyDraftsActivity.Companion.createIntent(Ui.app(), 1));
-        RecyclerView list = Ui.list(Ui.shown(drafts, MyKSongFragment.class).getView());
+        RecyclerView list = list(Ui.shown(drafts, MyKSongFragment.class).getView());
         Ui.tap(Ui.inRow(list, "海风的信", R.id.fra_mysong_rv_item_tv_delete_coverversion));
         Ui.confirm();
         assertEquals(0, Ui.count(list));
@@ -321,11 +160,11 @@ public class KaraokeJobsTest {
         String token = Ui.login("10001");
         CorverCheckActivity check = Ui.start(CorverCheckActivity.class, CorverCheckActivity.Companion.createIntent(Ui.app(), 503L, 1));
         View pending = Ui.shown(check, CorverCheckFragment.class).getView();
-        RecyclerView rows = Ui.list(pending);
+        RecyclerView rows = list(pending);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(Ui.texts(rows).contains("官方小助手"));
         Ui.click(Ui.inRow(rows, "官方小助手", R.id.ll_play));
-        Ui.click(Ui.withText(rows, "通过"));
+        Ui.click(withText(rows, "通过"));
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(2, Ui.num(Ui.data(Ui.call("ksong/info", "sid=503", token)).get("sing_cnt")));
     }

@@ -2,23 +2,15 @@ package com.selmerio.yanxi;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
-import com.selmerio.yanxi.view.dialog.ConfirmDialog;
-import com.selmerio.yanxi.model.shared.UserPreferences;
 import com.selmerio.yanxi.view.activity.ChallengeActivity;
 import com.selmerio.yanxi.view.activity.MainActivity;
 import com.selmerio.yanxi.view.activity.SongMakeEditActivity;
@@ -43,19 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import server.BackendServer;
 
+import static com.selmerio.yanxi.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,93 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The making jobs (song making, challenge, own works, lyric video, lyric card) driven through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeJobsTest {
-    static BackendServer server;
-
     @BeforeClass public static void up() throws Exception { server = BackendServer.startLocal(); }
     @AfterClass public static void down() { server.stop(); }
 
-    @Before public void device() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
-    }
+    @Before public void device() { Ui.device(20000); }
 
     // ---- helpers ----
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-    }
-
-    static String call(String method, String path, String body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        }
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    /** Logs in (creating the account) and stores the session the way the login screen does; returns the token. */
-    static String login(String mobile) throws Exception {
-        JSONObject data = new JSONObject(call("POST", "user/applogin", "ltype=3&identity=" + mobile + "&pwd=secret1", null)).getJSONObject("data");
-        String token = data.getJSONObject("identityinfo").getString("access_token");
-        UserPreferences prefs = CacheAccessorsKt.getUserPreferences(RuntimeEnvironment.getApplication());
-        prefs.setAccessToken(token);
-        prefs.setUid(Long.parseLong(data.getString("user").substring(1)));
-        prefs.setUser(data.getString("user"));
-        prefs.setRealName(data.getString("realname"));
-        prefs.setMobile(mobile);
-        prefs.setLogin(true);
-        return token;
-    }
-
-    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) throws InterruptedException {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        settle();
-        return c;
-    }
-
-    static Intent next(Activity a, Class<?> expected) {
-        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
-            if (i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) return i;
-        throw new AssertionError("no " + expected.getSimpleName() + " started from " + a);
-    }
-
-    /** A tap on a view; its handler may run on the main looper (the onClick coroutine), so the looper is settled after it. */
-    static void click(View root, int id) throws InterruptedException {
-        find(root, id).performClick();
-        settle();
-    }
-
-    /** Lays a list out on a full-size screen, as the device would, so its rows exist. */
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
-
-    static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
-        return out.toString();
-    }
-
-    static String shown(Activity a) { return texts(a.getWindow().getDecorView()); }
-
-    static <V extends View> V find(View root, int id) {
-        V v = root.findViewById(id);
-        assertTrue("no view " + id, v != null);
-        return v;
-    }
 
     /** A tap on row `pos` of a list, as a finger would make it (down, then up). */
     static void tap(RecyclerView rv, int pos) throws InterruptedException {
@@ -163,24 +65,7 @@ public class MakeJobsTest {
         settle();
     }
 
-    /** The rows of data a list shows (not its header, footer or empty view). */
-    /** The text of the last toast (the app's toasts carry it in their own view). */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        TextView own = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.common_toast_tv);
-        return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    static int count(RecyclerView rv) { return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size(); }
-
-    static Fragment fragment(FragmentActivity a, Class<?> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    static JSONObject played(long pk) throws Exception {
-        return new JSONObject(call("GET", "song/splay205?sid=" + pk, null, null));
-    }
+    static JSONObject played(long pk) throws Exception { return json("song/splay205?sid=" + pk, null, null); }
 
     // ---- job 25: make an AI-sung song ----
 
@@ -274,8 +159,7 @@ public class MakeJobsTest {
         String token = login("13900000027");
         long uid = CacheAccessorsKt.getUserPreferences(RuntimeEnvironment.getApplication()).getUid();
         String lyric = java.net.URLEncoder.encode("[\"星河入梦\",\"风把心事吹成歌\"]", "UTF-8");
-        long pk = new JSONObject(call("POST", "makesong/createsong", "cover_name=%E5%A4%9C%E8%88%AA&lyric_temp=" + lyric + "&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1", token))
-                .getJSONObject("data").getLong("pk");
+        long pk = json("makesong/createsong", "cover_name=%E5%A4%9C%E8%88%AA&lyric_temp=" + lyric + "&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1", token).getJSONObject("data").getLong("pk");
 
         WorksMoreActivity works = open(WorksMoreActivity.class, WorksMoreActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), uid)).get();
         RecyclerView list = find(works.getWindow().getDecorView(), R.id.act_worksmore_rv);
@@ -296,8 +180,7 @@ public class MakeJobsTest {
         click(popup(), R.id.act_worksmore_popup_tv_delete);
         tap(list, 0);
         click(root, R.id.act_worksmore_ll_delete);
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView().performClick();
-        settle();
+        confirm();
         assertEquals(404, played(pk).getInt("code"));
         assertEquals(0, count(list));
     }

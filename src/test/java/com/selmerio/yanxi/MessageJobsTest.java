@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.igexin.sdk.message.GTTransmitMessage;
-import com.selmerio.yanxi.KaraokeJobsTest.Ui;
 import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.view.activity.MainActivity;
 import com.selmerio.yanxi.view.activity.SongPlayerActivity;
@@ -40,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageJobsTest {
     @BeforeClass public static void up() throws Exception { Ui.server = BackendServer.startLocal(); }
     @AfterClass public static void down() { Ui.server.stop(); }
-    @Before public void device() { Ui.device(); }
+    @Before public void device() { Ui.device(60_000); }
 
     // ---- job 44: read my messages and jump to their targets ----
     @Test

@@ -1,27 +1,17 @@
 package com.selmerio.yanxi;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
-import com.selmerio.yanxi.model.shared.UserPreferences;
 import com.selmerio.yanxi.service.MediaPlayerManager;
 import com.selmerio.yanxi.service.MediaPlayerService;
 import com.selmerio.yanxi.view.activity.CommentListActivity;
@@ -46,23 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
 
+import static com.selmerio.yanxi.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,8 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1800dp")
 public class PlayerJobsTest {
-    static BackendServer server;
-    static int nextMobile = 0;
     final Application app = RuntimeEnvironment.getApplication();
     MediaPlayerService service;
 
@@ -80,111 +60,22 @@ public class PlayerJobsTest {
     @AfterClass public static void down() { server.stop(); }
 
     @Before public void device() {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
         // The device plays whatever the server's song URLs hold: three minutes each.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        Ui.device(180_000);
         // Android creates the player service when the player screen binds it.
         service = Robolectric.setupService(MediaPlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), service.onBind(new Intent(app, MediaPlayerService.class)));
     }
 
     // ---- helpers ----
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(40); }
-    }
-
-    static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
-        return out.toString();
-    }
-
     static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add(texts(list.getChildAt(i)));
         return rows;
     }
 
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : t.getView() != null ? texts(t.getView()) : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** A finger tap at the view's centre, dispatched from the window as the touch screen does. */
-    static void tap(View v) throws InterruptedException {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        settle();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
-    }
-
-    static void click(View v) throws InterruptedException {
-        v.performClick();
-        settle();
-    }
-
-    /** The row of the list that shows the text. */
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        throw new AssertionError(text + " not in " + rows(list));
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> call(String path, String form, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + "?" + form).openConnection();
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-        }
-        return new Gson().fromJson(body.toString("UTF-8"), Map.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> data(Map<String, Object> answer) { return (Map<String, Object>) answer.get("data"); }
-
-    static long num(Object o) { return ((Number) o).longValue(); }
-
-    /** A new account logged in, its token kept in the app's UserPreferences as LoginActivity keeps it. */
-    @SuppressWarnings("unchecked")
-    String login() throws Exception {
-        String mobile = "1370000" + String.format("%04d", ++nextMobile);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "user/applogin").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) { out.write(("ltype=3&identity=" + mobile + "&pwd=pass1234").getBytes(StandardCharsets.UTF_8)); }
-        Map<String, Object> user = new Gson().fromJson(new java.io.InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), Map.class);
-        String token = (String) ((Map<String, Object>) data(user).get("identityinfo")).get("access_token");
-        UserPreferences prefs = CacheAccessorsKt.getUserPreferences(app);
-        prefs.setAccessToken(token);
-        prefs.setUid(num(data(call("user/userinfo", "", token)).get("uid")));
-        prefs.setRealName((String) data(user).get("realname"));
-        prefs.setMobile(mobile);
-        prefs.setLogin(true);
-        return token;
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
     SongPlayerActivity play(long songId) throws InterruptedException {
         return start(SongPlayerActivity.class, SongPlayerActivity.Companion.createIntent(app, songId, false, true, false, false));
-    }
-
-    static Intent next(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     static List<String> lyrics(LrcView view) {
@@ -233,7 +124,7 @@ public class PlayerJobsTest {
     // ---- job 18: like and follow from the player ----
     @Test
     public void likeFromTheCoinDialogAndFollowTheAuthorAreStored() throws Exception {
-        String token = login();
+        String token = login(null);
         SongPlayerActivity player = play(501);
         click(player.binding.llFavour);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -249,7 +140,7 @@ public class PlayerJobsTest {
 
     @Test
     public void tipWithoutCoinsShowsTheServersRefusal() throws Exception {
-        login();
+        login(null);
         SongPlayerActivity player = play(502);
         click(player.binding.llFavour);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -261,7 +152,7 @@ public class PlayerJobsTest {
     // ---- job 19: comment and reply ----
     @Test
     public void commentOnSongThenReplyInItsThread() throws Exception {
-        String token = login();
+        String token = login(null);
         SongPlayerActivity player = play(503);
         player.binding.edtText.setText("副歌太好听了");
         click(player.binding.btnSend);
@@ -272,7 +163,7 @@ public class PlayerJobsTest {
         CommentListActivity thread = start(CommentListActivity.class, next(comments, CommentListActivity.class));
         thread.binding.edtText.setText("谢谢喜欢");
         click(thread.binding.btnSend);
-        assertEquals("谢谢喜欢", ((Map<?, ?>) ((List<?>) data(call("comment/getcomment", "page=1&sid=" + thread.getComment().getPk() + "&ctype=1&otype=0", token)).get("data")).get(0)).get("comment_content"));
+        assertTrue(rows(thread.binding.lvList).toString(), rows(thread.binding.lvList).toString().contains("谢谢喜欢"));
         List<?> top = (List<?>) data(call("comment/getcomment", "page=1&sid=503&ctype=0&otype=0", token)).get("data");
         assertEquals(1, top.size());
         assertEquals(1, num(((Map<?, ?>) top.get(0)).get("comment_count")));
@@ -290,7 +181,7 @@ public class PlayerJobsTest {
     // ---- job 20: collect into a new song list, then open the list ----
     @Test
     public void collectIntoANewSongListWhichThenListsTheSong() throws Exception {
-        login();
+        login(null);
         SongPlayerActivity player = play(504);
         click(player.binding.llStar);
         Dialog albums = ShadowDialog.getLatestDialog();
@@ -319,7 +210,7 @@ public class PlayerJobsTest {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         // The device has room for downloads.
         ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
-        login();
+        login(null);
         SongPlayerActivity player = play(500);
         click(player.binding.btnForward);
         ShareActivity share = start(ShareActivity.class, next(player, ShareActivity.class));
@@ -348,7 +239,7 @@ public class PlayerJobsTest {
     // ---- job 35: share a song ----
     @Test
     public void shareSongToWechatFromThePlayer() throws Exception {
-        login();
+        login(null);
         SongPlayerActivity player = play(502);
         click(player.binding.btnForward);
         ShareActivity share = start(ShareActivity.class, next(player, ShareActivity.class));

@@ -22,7 +22,7 @@ object UploadManager {
     private const val ENDPOINT = "http://oss.musicapp.example/"
     /**
      * Follows the same system property as the app's hosts, so a local server takes the uploads too, as the proxy the
-     * domain is reached through (the SDK leaves the bucket out of the URL of an IP endpoint).
+     * domain is reached through (the SDK leaves the bucket out of the URL of an IP endpoint), and serves them under the bucket's path.
      */
     private val proxy = System.getProperty("yanxi.server")?.let { URI(it) }
 
@@ -43,7 +43,7 @@ object UploadManager {
     private fun put(file: PutObject) = Observable.fromCallable {
         try {
             file.result = client.putObject(PutObjectRequest(BUCKET, file.key, file.path))
-            file.url = client.presignPublicObjectURL(BUCKET, file.key)
+            file.url = proxy?.resolve("$BUCKET/${file.key}")?.toString() ?: client.presignPublicObjectURL(BUCKET, file.key)
             file.state = PutObject.State.SUCCESS
         } catch (e: ClientException) {
             file.state = PutObject.State.ERROR
