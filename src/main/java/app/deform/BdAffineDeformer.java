@@ -132,7 +132,7 @@ public class BdAffineDeformer extends DrawableBase
             applyOpacity(mctx, weights, drawData, isOverflow);
 
             
-            // These buffers belong to the context and are overwritten by fillIndices. They are
+            // These buffers belong to the context and are overwritten by computeBasis. They are
             // valid only until the next use of the same buffers.
             short[] indices = mctx.getTempShorts();
             float[] values = mctx.getTempFloats();

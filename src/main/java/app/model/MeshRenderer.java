@@ -142,7 +142,7 @@ public class MeshRenderer extends Renderer
         }
         this.gl.glBlendFunc(srcFactor, dstFactor);
         final int multAlpha = (int)(255.0f * alpha * this.colorRed);
-        // Expects a TextureColor at drawableIdx in states; bindTexture calls ensureState for that
+        // Expects a ColorState at drawableIdx in states; bindTexture calls ensureState for that
         // index.
         final float r = ((Renderer.ColorState) this.states.get(drawableIdx)).red;
         final float g = ((Renderer.ColorState) this.states.get(drawableIdx)).green;

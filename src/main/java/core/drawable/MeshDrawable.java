@@ -226,8 +226,8 @@ public class MeshDrawable extends Drawable2 {
         boolean hasTexture = hasTexture();
         if (hasTexture) {
           BlendFactor aTex = getTexture();
-          // -2 marks a slot not yet looked up, so indexOf runs once per state; a negative result
-          // is kept and warned about on later calls too.
+          // -2 marks a slot not yet looked up, so indexOfDeformer runs once per state; a negative
+          // result is kept and warned about on later calls too.
           if (meshState.slot == -2) {
             meshState.slot = model.indexOfDeformer(aTex);
           }

@@ -112,8 +112,8 @@ public class  Recorder {
             pausedDuration += (resumeTime - pauseStartTime);
         }
 
-        // The recording state comes from the engine; if the engine failed to start, onError4 is
-        // called instead of onStart.
+        // The recording state comes from the engine; if the engine failed to start, onRecordError is
+        // called instead of onRecordStart.
         isRecording = isEngineRecording();
         engine.resume();
         isPause = false;

@@ -125,7 +125,7 @@ class CommunityListAdapter : DataBindingQuickAdapter<CommunityListVO.Data.Essay,
         binding.tvUserName.setTextColor(nickColor1)
 
         // For a forward, the shown body, pictures and songs come from the origin essay, while the
-        // forwarder's own text moves to tvContentForward above it.
+        // forwarder's own text moves to commentText above it.
         if (BoolUtils.getBool(item.essay_type)) {
             val author = item.origin.author
             // The "@name" prefix is clickable; it opens the origin author's home page when logged

@@ -140,7 +140,7 @@ class MessageCommentAdapter :
                 commentInputDialog.binding.edtText.setSelection(commentInputDialog.binding.edtText.text.length)
                 commentInputDialog.binding.btnSend.onClick {
                     // An empty token means the user is not logged in. The login screen opens
-                    // instead of sending, with loginStatus 4 in both branches.
+                    // instead of sending, with login type 4 in both branches.
                     if (mContext.userPreferences.accessToken.isEmpty()) {
                         Toast.makeText(mContext, StringResources.instance.message, Toast.LENGTH_SHORT).show()
                         // Only an Activity context can build the login source parameters, so other

@@ -170,7 +170,7 @@ class RankPageItemAdapter(private var layoutId: Int) : DataBindingQuickAdapter<R
                 listRankingPageWorksItemBinding.tvContent.text = "人气值：" + item.score.toInt()
                 listRankingPageWorksItemBinding.tvUserName.text = item.nickname
                 listRankingPageWorksItemBinding.tvNumber.text = if (helper.getLayoutPosition() < 9) "0" + Integer.toString(helper.getLayoutPosition() + 1) else Integer.toString(helper.getLayoutPosition() + 1)
-                // The hot tag is shown only when song__ever_hot passes BoolUtils.isTrue.
+                // The hot tag is shown only when song__ever_hot passes BoolUtils.getBool.
                 helper.setVisible(R.id.iv_hottag, BoolUtils.getBool(item.song__ever_hot))
                 helper.addOnClickListener(R.id.la_work_item)
                 helper.addOnClickListener(R.id.iv_photo)

@@ -29,8 +29,7 @@ public final class UserHistoryPlayerAdapter
 {
   public UserHistoryPlayerAdapter()
   {
-    // The trailing null and 2 follow a Kotlin default-argument call shape; only the layout id is
-    // meant to be supplied here.
+    // Only the layout id is supplied here; the item list starts as null.
     super(R.layout.list_user_history_player, null);
   }
   

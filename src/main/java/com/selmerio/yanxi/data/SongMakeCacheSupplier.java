@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Lazy initializer for the song-make cache DAO; invoke() returns the static CacheDao.INSTANCE
+ * Lazy initializer for the song-make cache DAO; invoke() returns the static CacheDAO.INSTANCE
  * singleton.
  */
 final class SongMakeCacheSupplier extends Lambda implements Function0 {

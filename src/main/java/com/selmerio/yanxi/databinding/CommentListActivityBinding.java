@@ -109,7 +109,7 @@ public class CommentListActivityBinding extends ViewDataBinding {
         this.titleBar = (com.selmerio.yanxi.widget.titlebar.TitleBar) bindings[1];
         this.commentList = (RecyclerView) bindings[15];
         this.mboundView0 = (LinearLayout) bindings[0];
-        // Clears the root's tag before setRootTag sets it, so bindView's tag check fails on this
+        // Clears the root's tag before setRootTag sets it, so bind's tag check fails on this
         // view afterwards.
         this.mboundView0.setTag(null);
         this.commentText = (TextView) bindings[8];

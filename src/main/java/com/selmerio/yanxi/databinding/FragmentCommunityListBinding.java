@@ -44,7 +44,7 @@ public class FragmentCommunityListBinding extends ViewDataBinding {
         // range.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = ((LinearLayout) bindings[0]);
-        // Clears the layout tag on the root after mapping, so the tag check in bindCommunityList
+        // Clears the layout tag on the root after mapping, so the tag check in bind
         // matches only before binding.
         this.rootLayout.setTag(null);
         this.refreshLayout = ((HomeSwipRrefresh) bindings[1]);

@@ -80,7 +80,7 @@ public class GalleryItemBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.image = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
-        // The root's layout tag is cleared here, so passing the same root to bindGalleryItem again
+        // The root's layout tag is cleared here, so passing the same root to bind again
         // throws.
         this.rootLayout.setTag(null);
         this.text = (TextView) bindings[2];

@@ -5,7 +5,7 @@ import com.selmerio.yanxi.extenstions.app
 object Constant {
     val TAG = "MUTA"             //调试的TAG
     /**
-     * Read once when Constant is first touched, so getApp() must already return the running
+     * Read once when Constant is first touched, so app must already return the running
      * application by then.
      */
     val packageName = app.application.packageName      //包名

@@ -186,7 +186,7 @@ public class MediaPlayerManager {
         songlist.setSongname(music.getCover_name());
         songlist.setPlay_url(music.getCover_addr());
         if (replace) {
-            // replace=true stores the row with level 1 through replaceSongList.
+            // replace=true stores the row with level 1 through insertSort.
             songlist.setLevel(1);
             DBUtil.getInstance(mContext).insertSort(songlist);
         } else {

@@ -35,7 +35,7 @@ public class MediaPlayerSessionManager {
     private MediaSessionCompat.Callback callback = new MediaSessionCompat.Callback() {
         @Override
         public void onPlay() {
-            // Both play and pause requests go through playPause, so each toggles against the
+            // Both play and pause requests go through togglePlayPause, so each toggles against the
             // manager's current state.
             MediaPlayerManager.getInstance().togglePlayPause();
         }

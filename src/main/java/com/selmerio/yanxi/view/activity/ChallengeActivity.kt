@@ -212,14 +212,14 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
             }
             if (!isPlaying) {
                 isPlaying = true
-                // The dialog is shown for resume as well as first play. Only onPrepared, onStart
-                // and onError dismiss it.
+                // The dialog is shown for resume as well as first play. Only onPrepared2, onStart
+                // and onError2 dismiss it.
                 loadingDialog.binding.tvMsg.text = loadingText
                 loadingDialog.binding.tvMsg.visibility=View.VISIBLE
                 loadingDialog.show()
                 binding.imgPlay.setImageResource(R.mipmap.paush_button)
-                // The first tap after launch or after completion must call play(url). Later taps
-                // only resume. audition_url!! throws if the song response never arrived.
+                // The first tap after launch or after completion must call setUrl(url). Later taps
+                // only call start(). audition_url!! throws if the song response never arrived.
                 if (!playerStarted) {
                     playerStarted = true
                     player.setUrl(audition_url!!)

@@ -56,7 +56,7 @@ class CommentListActivity : BaseActivity(), ViewLifecycle {
 
 
     /**
-     * The send field is capped at 280 characters through MaxLengthFilter.
+     * The send field is capped at 280 GB18030 bytes through ByteLengthFilter.
      */
     private var maxLength: Int = 280
 

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * Observer for one page of comments. It serves both pull-to-refresh and load-more, chosen by the
- * adapter's isRefreshAdapter flag.
+ * adapter's isFirstPage flag.
  */
 class CommunityDetailActivityModelsCommentListClosure(private val models: CommunityDetailActivity.Models) : AuthObserver<CommentListVO> {
     override fun onComplete() {

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * Observer for one page of forwards. It serves both refresh and load-more, chosen by the adapter's
- * isRefreshAdapter flag.
+ * isFirstPage flag.
  */
 class CommunityDetailActivityModelsForwardListClosure(private val models: CommunityDetailActivity.Models) : AuthObserver<CommunityForwardListVO> {
     override fun onComplete() {

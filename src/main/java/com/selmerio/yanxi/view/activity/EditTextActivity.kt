@@ -104,7 +104,7 @@ class EditTextActivity: BaseActivity(), ViewLifecycle{
         binding.tvToast.text = toastText
         binding.edtText.hint = hintText
         binding.edtText.setText(text)
-        // Assigning the array replaces every filter the EditText had, so MaxLengthFilter is the
+        // Assigning the array replaces every filter the EditText had, so ByteLengthFilter is the
         // only one in place.
         binding.edtText.filters = arrayOf(ByteLengthFilter(maxLength))
         // The count is measured in GB18030 bytes

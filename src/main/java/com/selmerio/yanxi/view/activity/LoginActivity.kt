@@ -194,7 +194,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
     override fun initView() {
         binding.viewPager.adapter = FragmentPagerListAdapter(supportFragmentManager, fragments)
         // With a limit of 4, all four pages stay alive, so typed input and the state set through
-        // setType survive page switches.
+        // setTypeAndMobile survive page switches.
         binding.viewPager.offscreenPageLimit = 4
         // Swiping is turned off, so pages change only through the code here.
         binding.viewPager.setScanScroll(false)
@@ -627,7 +627,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                             when (value.code) {
                                 200 -> {
                                     // The number is saved locally on success, so a later login
-                                    // that checks getMobile no longer sends the user to the bind
+                                    // that checks the stored mobile no longer sends the user to the bind
                                     // page.
                                     this@LoginActivity.userPreferences.edit().putUserMobile(mobileSrc).apply()
                                     finish()

@@ -15,7 +15,7 @@ class LoveCountCallback(private val data: SongPlayVO.Data, private val position:
             // untouched.
             if (value.code == 200) {
                 data.is_love = position
-                // The count follows the flag after set_love: if it becomes true, 5 becomes 6; if
+                // The count follows the flag once is_love is set: if it becomes true, 5 becomes 6; if
                 // false, 5 becomes 4.
                 data.lovecount = if (BoolUtils.getBool(data.is_love)) {
                     data.lovecount + 1

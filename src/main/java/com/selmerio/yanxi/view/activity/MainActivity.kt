@@ -160,7 +160,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
             binding.llShow.visibility = View.GONE
         }
         // The cover makes one full turn every 10 seconds at constant speed and repeats forever.
-        // onPlayerPause pauses the rotation rather than cancelling it, so resuming continues from
+        // onCancel pauses the rotation rather than cancelling it, so resuming continues from
         // the current angle.
         rotateAnimator = ObjectAnimator.ofFloat(binding.imgPlaying, "rotation", 0f, 360f);
         linearInterpolator = LinearInterpolator()
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
 
     override fun initView() {
         if (this.userPreferences.isFirst) {
-            // If the Android ID is missing, a device ID from DeviceUtils is used instead. Sign-in
+            // If the Android ID is missing, DeviceInfo.getAndroidId is used instead. Sign-in
             // is reported once per install, guarded by the isFirst flag.
             var androidId: String? = Settings.System.getString(contentResolver, Settings.Secure.ANDROID_ID)
             if (androidId == null) {

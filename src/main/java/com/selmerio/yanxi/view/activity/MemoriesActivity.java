@@ -267,7 +267,7 @@ public class MemoriesActivity extends BaseActivity {
                         binding.intimateCountText.setText(intimateCount + "");
                         binding.songCountText.setText(illustra.get("songcount").getAsInt() + "");
                         binding.scoreText.setText(illustra.get("score").getAsInt() + "");
-                        // Stores the score for other screens through SyncPreferences; commit
+                        // Stores the score for other screens through the Live2D preferences; commit
                         // writes synchronously on the main thread.
                         syncPreferences.edit().putInt("sync_score", illustra.get("score").getAsInt()).commit();
 

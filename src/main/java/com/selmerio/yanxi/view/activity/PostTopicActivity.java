@@ -243,7 +243,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onNext(PutObject uploadFile) {
-                    // When the upload reports success == false, neither the room is created nor a
+                    // When the upload's state is not SUCCESS, neither the room is created nor a
                     // message shown; only onError tells the user.
                     if (uploadFile.getState() == PutObject.State.SUCCESS) {
                         uploadedImageUrl = uploadFile.getUrl();

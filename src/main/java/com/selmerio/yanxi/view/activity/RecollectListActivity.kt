@@ -122,7 +122,7 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
             items.add(itemData)
         }
         binding.rotationViewLayout.recollectBeanList = items
-        // The counter starts at the first item; onItemSelected later rewrites only this half,
+        // The counter starts at the first item; onItemClick later rewrites only this half,
         // while tvShowSize keeps the total.
         binding.tvShowId.text = "1/"
         binding.tvShowSize.text = "${items.size}"
@@ -156,7 +156,7 @@ class RecollectListActivity : BaseActivity(), ViewLifecycle {
             override fun onChildClick(view: View, position: Int) {
                 LogUtil.log( "onItemClick:$position")
                 // position indexes items, so it must stay in step with the list passed to
-                // setRecollectBeanList.
+                // recollectBeanList.
                 val uid = items[position].puid
                 // Only items whose isopen is 1 open the detail screen; others just log the click.
                 // puid is asserted non-null here and throws if a open item lacks it.

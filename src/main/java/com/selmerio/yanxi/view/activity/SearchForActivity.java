@@ -52,7 +52,7 @@ public class SearchForActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The binding must exist before initLayout, since the hook methods it drives all read
+        // The binding must exist before the setup calls below, since they all read
         // binding fields.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search_for);
 

@@ -168,7 +168,7 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
                 if (FileUtils.getSdcardMounted()) {
                     val externalCacheDir = externalCacheDir
                     FileUtils.deleteContents(externalCacheDir, false)
-                    // Drafts are cleared before the music cache directory is deleted, so each
+                    // Drafts are cleared before the music cache directory is emptied, so each
                     // draft's own files and its database row are removed while its paths are still
                     // listed.
                     clearDrafts()

@@ -177,8 +177,8 @@ class SongInfoActivity : BaseActivity(),
             val instance = MediaPlayerManager.getInstance()
             val currentSong = instance.currentSong
             MediaPlayerManager.getInstance().setAutoResume(false)
-            // Tapping the song the player already holds opens the player with pause = true. Any
-            // other song opens with lock = true instead.
+            // Both open the player with isSongList = true. Tapping the song the player already
+            // holds keeps isMusic at its default of true; any other song passes isMusic = false.
             if (currentSong != null && currentSong.pk == tmp.song_id)
                 startActivity(SongPlayerActivity.createIntent(activity, tmp.song_id, isSongList = true))
             else
@@ -303,7 +303,7 @@ class SongInfoActivity : BaseActivity(),
                 shareMole.type = songListId
                 shareMole.album = cover
                 shareMole.description = "by: " + userPreferences.realName
-                // The base URL is concatenated directly with "id=", so getShareSongsUrl() must
+                // The base URL is concatenated directly with "id=", so ServerConfig.shareSongsUrl must
                 // already end with a query separator. sharetime is the current time in
                 // milliseconds.
                 shareMole.author = ServerConfig.INSTANCE.shareSongsUrl + "id=" + songListId + "&shareuserid=" + userPreferences.uid + "&sharetime=" + System.currentTimeMillis() + "&isqrcode=0"

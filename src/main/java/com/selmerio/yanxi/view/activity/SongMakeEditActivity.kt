@@ -746,8 +746,8 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
             loadingDialog.binding.tvMsg.text = preparingMsg
             loadingDialog.show()
             // Only when bpmIndex is -1 and both cover names are empty is the lyric request
-            // (pushCoverPart) used. Otherwise the cached-cover request (pushFilterPart) is used.
-            // For example, bpmIndex -1 with only coverWavName set still takes pushFilterPart.
+            // (pushCoverPart) used. Otherwise the cached-cover request (pushfilterpart) is used.
+            // For example, bpmIndex -1 with only coverWavName set still takes pushfilterpart.
             val request = (if (bpmIndex == -1) (if (!(coverMtpName.isNullOrEmpty())) createCachedCoverRequest(
                 index
             ) else (if (!(coverWavName.isNullOrEmpty())) createCachedCoverRequest(
@@ -819,7 +819,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                     }
                 }
                 // This choice must match the one in startCover: a pid from pushCoverPart is polled
-                // with obtainCoverPart, and a pid from pushFilterPart with obtainFilterPart. The
+                // with obtainCoverPart, and a pid from pushfilterpart with obtainfilterpart. The
                 // choice is made again on every attempt from the current bpmIndex and cover names.
                 val request = if (bpmIndex == -1){
                     if (coverMtpName.isNullOrEmpty()){

@@ -70,7 +70,7 @@ class SongMakeEditCoverActivity : BaseActivity
             // that follows finish() would recreate the draft that push() just deleted.
             if (!isDelete) {
                 // A draft is written to the database row under songPk. An edit of an existing song
-                // is kept only in the in-memory temp cache under songMakeEdit.
+                // is kept only in the in-memory temp cache under the update_song key.
                 if (!isEdit) {
                     data.mv_name = binding.actSongmakeeditcoverTvSongname.text.toString()
                     data.cover_cover = pvImg.url.toString()

@@ -794,7 +794,7 @@ class SongPlayerActivity : BaseActivity()
         //关注监听
         binding.ivAttention.onClick {
             if (AppHolder.app.application.userPreferences.isLogin) {
-                // A getLyricOffset() of 0 sends action 1 and sets followed; any other value sends
+                // A lyricOffset of 0 sends action 1 and sets followed; any other value sends
                 // action 0.
                 if (helper.lyricOffset==0) {
                     isAttentionPending=true
@@ -2347,7 +2347,7 @@ class SongPlayerActivity : BaseActivity()
                             private fun handleObtain(value: SongPlayerObtainVO) {
                                 if (value.code == 200) {
                                     // A 200 response with no cover address counts as not ready, so
-                                    // the request is repeated after retryDelay with songIndex
+                                    // the request is repeated after timeoutMillis with songIndex
                                     // raised. A non-200 code is handled the same way, but onError
                                     // fails at once without retrying.
                                     if (value.data!!.cover_addr.isNullOrEmpty()) {

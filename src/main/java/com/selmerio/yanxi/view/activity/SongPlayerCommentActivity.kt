@@ -95,7 +95,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
         }
     }
     /**
-     * This is the most characters the comment box accepts. It is enforced by MaxLengthFilter in
+     * This is the most GB18030 bytes the comment box accepts. It is enforced by ByteLengthFilter in
      * initView.
      */
     private val maxLength = 280

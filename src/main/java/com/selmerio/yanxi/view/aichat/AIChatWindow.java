@@ -367,8 +367,8 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
     });
     private int albumAction;
     /**
-     * These values must match the item indexes InputLayout reports in onItemClick; albumAction is
-     * 0 by default.
+     * These values must match the item indexes InputLayout reports in onMoreItemSelected;
+     * albumAction is 0 by default.
      */
     private final int cameraAction = 1;
     private final int liveAction = 2;

@@ -63,7 +63,7 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
 
 
     override fun onRelease(): Boolean {
-        // Stops queued refreshTask runs. Later onMusicChanged calls fall back to loading directly.
+        // Stops queued refreshTask runs. Later onLoaded calls fall back to loading directly.
         singleExecutor.shutdown()
         songList?.let {
             if (it.size > 0) {
@@ -133,8 +133,8 @@ class PlaylistPopup(context: Activity) : BasePopupWindow(context), ViewLifecycle
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
-                    // Starting a drag refreshes the adapter, which can clear a selected-for-delete
-                    // state.
+                    // Starting a drag closes every open swipe layout, so no row stays open for
+                    // delete.
                     RecyclerView.SCROLL_STATE_DRAGGING -> adapter.closeAllSwipeLayouts()
                 }
             }

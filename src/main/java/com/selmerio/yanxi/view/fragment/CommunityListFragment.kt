@@ -363,7 +363,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
 
         fun favour(item: CommunityListVO.Data.Essay) {
             // The request asks for the opposite of the current is_love, sent as an Int through
-            // toInt().
+            // BoolUtils.getInt().
             val favour = !BoolUtils.getBool(item.is_love)
             apiRetrofit.create(RESTInterface.Community::class.java).favour(item.pk, BoolUtils.getInt(favour))
                 .compose(bindToLifecycle())

@@ -424,8 +424,8 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
     inner class Events{
         @Subscriber
         fun onEvent(event:LoginStateEvent){
-            // isRefresh and isLogIn are checked independently, so one event can both start a
-            // refresh and clear the list.
+            // isVisible (refresh) and isEnabled (logged in) are checked independently, so one
+            // event can both start a refresh and clear the list.
             if(event.isVisible){
                 refreshData()
             }

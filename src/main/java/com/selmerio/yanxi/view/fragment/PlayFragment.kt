@@ -183,7 +183,7 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
             lyricLines.add(LrcEntry(
                     picturemovies.longtime.times(1000).toLong(), picturemovies.picture))
         }
-        // The entries are sorted before lookup because findIndex searches this list by time and
+        // The entries are sorted before lookup because findLineIndex searches this list by time and
         // the picture list may arrive in any order.
         lyricLines.sort()
         showLyricAt(0)
@@ -387,7 +387,7 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
 
     /**
      * Returns null only when the list is empty. A filled list always yields the entry that
-     * findIndex picks for the time.
+     * findLineIndex picks for the time.
      */
     private fun findLyricLine(time: Long): LrcEntry? {
         var line: LrcEntry? = null
@@ -400,7 +400,7 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
     }
 
     /**
-     * This pairs with addPlayerListener in initStart, so player callbacks stop before the
+     * This pairs with addListener in initStart, so player callbacks stop before the
      * binding's views are gone.
      */
     override fun onDestroyView() {

@@ -269,8 +269,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
         binding.tvHint.onClick { models.loadPage(true) }
 
         binding.swipeRefresh.setRefreshHeader(RefreshAnimationHeader(activity))
-        // aM and JP (below) are members of the refresh widget whose code is not shown, so their
-        // effect is not described here.
+        // The refresh layout's own load-more stays off; paging uses the adapter's load-more.
         binding.swipeRefresh.setEnableLoadMore(false)
     }
 
@@ -363,7 +362,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                         playIcon.backgroundResource = R.mipmap.fra_home_pause
                         lrc.setNotIntercept(true)
                         // This caches the views of the playing row so that onProgress, onCompleted
-                        // and onPlayerStopped can update them without searching the list again.
+                        // and onRetry can update them without searching the list again.
                         lrcView = lrc
                         this.playIcon = playIcon
                         lrcView!!.setCurrentColor(ContextCompat.getColor(activity, R.color.color_yellow_01))

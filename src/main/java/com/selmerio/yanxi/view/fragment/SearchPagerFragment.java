@@ -281,7 +281,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
       Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
       Context context = (Context)activity;
       MenuPopupWindow.OnItemClickListener listener = (MenuPopupWindow.OnItemClickListener)this;
-      // The menu reports choices back through onMenuItemSelected on this fragment.
+      // The menu reports choices back through onItemClick on this fragment.
       this.menuPopupWindow = new MenuPopupWindow(activity); this.menuPopupWindow.setOnItemClickListener(listener);
       MenuPopupWindow popupWindow = this.menuPopupWindow;
       if(popupWindow == null) {

@@ -178,7 +178,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                         // row match. Two rows sharing a song pk still start a fresh play from the
                         // other row.
                         if (music != null && music.pk == pk&&playingPosition==position ) {//如果两首歌相同
-                            // With the song cached, resumeOrPause continues it; otherwise a replay
+                            // A paused song is resumed; otherwise a replay
                             // is requested only when the player is idle.
                             if (manager.isPaused()) {
                                 MediaPlayerManager.getInstance().resume()

@@ -33,7 +33,7 @@ import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
 /**
- * Lists search results for the keyword stored under Keys.SongKeys.searchName, paging through getMvSelect
+ * Lists search results for the keyword stored under Keys.SongKeys.searchName, paging through mvSelect
  * and reloading each time the fragment is shown again.
  */
 @SuppressLint("ValidFragment")
@@ -52,7 +52,7 @@ class SongMakeSearchFragment :BaseFragment(),ViewLifecycle{
     private var totalPage=1
 
     /**
-     * Fixed type value sent with every getMvSelect request.
+     * Fixed type value sent with every mvSelect request.
      */
     private val type = 3
 
@@ -137,7 +137,7 @@ class SongMakeSearchFragment :BaseFragment(),ViewLifecycle{
                 }
                 R.id.ll_zhizuo->{
                     // Drops the lyric cache column before saving, so the copy of lyricist set
-                    // above is not stored under lyricCache.
+                    // above is not stored under lyric_cache.
                     smcdo.map.remove(CacheTable.LYRIC_CACHE)
                     activity!!.songMakeCacheDAO.put(smcdo)
                     activity.startActivity(SongMakeEditActivity.newIntent(activity,bean.pk))

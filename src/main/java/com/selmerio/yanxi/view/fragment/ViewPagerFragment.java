@@ -31,7 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Pager of four ItemPagerFragment pages, one per type id, kept in step with an icon tab bar.
+ * Pager of four SongMakePagerItemFragment pages, one per type id, kept in step with an icon tab bar.
  */
 public final class ViewPagerFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);

@@ -1467,8 +1467,8 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
                         BitmapUtils.saveJpeg(BitmapUtils.cropToAspect(BitmapFactory.decodeStream(FileInputStream(AppHelper.CACHE_DOWN_BG_DIR +"demo"+lrcEntry.time+ ".jpg")),16,9,true),AppHelper.CACHE_DOWN_BG_DIR +"demo"+lrcEntry.time+ ".jpg")
 
                         LogUtil.log("video下载成功的数量==" + downCount)
-                        // saveClip runs from the completion that finds size minus one already
-                        // counted. It is skipped once the activity is finishing.
+                        // addBackgroundImages runs from the completion that finds size minus one
+                        // already counted. It is skipped once the activity is finishing.
                         if (downCount==lyricLines.size-1&&!isFinishing) {
                             addBackgroundImages(name)
                         }
@@ -1570,7 +1570,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
         val outputNew = EpEditor.OutputOption(outputMP4)
         EpEditor.exec(composer,outputNew, object : OnEditorListener {
             override fun onSuccess() {
-                // setBusy gets the finish flag from composeBackground as isShare.
+                // composeVideo gets the finish flag from composeBackground as isShare.
                 runOnUiThread { composeVideo(outputMP4, isShare) }
                 LogUtil.log("成功了==========================")
             }

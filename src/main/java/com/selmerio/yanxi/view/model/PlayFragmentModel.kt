@@ -143,7 +143,7 @@ class PlayFragmentModel(val iPlayModel: IPlayModel) : BaseModel() {
                             }
 
                             override fun onNext(value: UserInfoVO) {
-                                // is_foucs is converted with the toBoolean extension into the
+                                // is_foucs is converted with BoolUtils.getBool into the
                                 // attention flag.
                                 iPlayModel.changeAttentionState(BoolUtils.getBool(value.data.is_foucs))
                             }

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public final class PlayTimeService extends Service implements PlayerListener {
     /**
-     * Track length in milliseconds, taken from the last onDurationChanged.
+     * Track length in milliseconds, taken from the last onProgress.
      */
     private int duration;
     /**

@@ -69,7 +69,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
     }
 
     /**
-     * Shuts the executor down so later playerListChange or onChangeMusic calls fall back to
+     * Shuts the executor down so later playerListChange or onLoaded calls fall back to
      * updating directly on the calling thread.
      */
     override fun callDismissAtOnce(): Boolean {
@@ -172,7 +172,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
             val pm = listView[position]
             adapter.removeData(position)
             // Deleting the song that is playing skips to the next one and closes the window. This
-            // branch does not run the database delete or paramsMusicList; those happen only for
+            // branch does not run the database delete or reloadPlaylist; those happen only for
             // songs that are not playing.
             if (MediaPlayerManager.getInstance().currentSong.pk == pm.pk) {
                 EventBus.getDefault().post(PlayCommandEvent(1))
@@ -279,7 +279,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
 
     /**
      * The manager changes the mode first, so initPlayMode reads the updated value from
-     * Preferences.
+     * PlayModeSettings.
      */
     private fun changePlayMode() {
         MediaPlayerManager.getInstance().switchPlayMode()

@@ -52,7 +52,7 @@ class GestureListener(private val lrcView: LrcView) : GestureDetector.SimpleOnGe
             if (lrcView.indicatorDrawable!!.bounds.contains(e.x.toInt(), e.y.toInt())) {
                 val line = lrcView.currentLine
                 val time = lrcView.lrcEntries[line].time
-                // State is reset only when onSeek accepts the seek. A refused seek falls through
+                // State is reset only when onPlayClick accepts the seek. A refused seek falls through
                 // without the outside-click callback.
                 if (lrcView.onPlayClickListener?.onPlayClick(time) == true) {
                     lrcView.touching = false

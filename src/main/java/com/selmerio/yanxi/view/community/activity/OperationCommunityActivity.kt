@@ -212,7 +212,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
         val thisColor = resources.getColor(R.color.color_blue_01)
 
         // For a repost, the text block shows "@author:" plus the original post, and the images and
-        // songs come from the original post; the reposter's own text goes in tvComment.
+        // songs come from the original post; the reposter's own text goes in commentText.
         if (BoolUtils.getBool(bindData.essay_type)) {
 
             val originAuthor = bindData.origin.author
@@ -274,7 +274,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
         bindHolder.imgPicture.visibility = View.GONE
 
-        // The size check already implies non-empty; laImage, like imgPicture, is shown only for a
+        // The size check already implies non-empty; imageLayout, like imgPicture, is shown only for a
         // single picture.
         if (pictList.isNotEmpty() && pictList.size == 1) {
 

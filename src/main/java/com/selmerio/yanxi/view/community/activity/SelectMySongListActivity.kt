@@ -67,7 +67,7 @@ class SelectMySongListActivity : BaseActivity(), ViewLifecycle{
         }
     }
     /**
-     * The picked SongListBean goes back to the caller under the "songListBean" extra with
+     * The picked MusicBean goes back to the caller under the "songListBean" extra with
      * RESULT_OK, and then the screen closes. Callers must read the extra with that exact key.
      */
     private val itemClickListener = object : OnItemClickListener() {

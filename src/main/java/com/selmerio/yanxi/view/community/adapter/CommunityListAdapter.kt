@@ -303,8 +303,8 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
             builder.append(item.txt)
         }
 
-        // The text is built as plain text here, so spans from appendClickable and formatText in
-        // the builder are dropped by toString before linkify runs.
+        // The text is built as plain text here, so spans from appendClickable and
+        // toClickableSpannable in the builder are dropped by toString before linkify runs.
         val txt = LinkifyHelper.linkify(this.mContext, builder.toString(), primaryColor,binding.expandTextView.contextView)
 
         binding.expandTextView.setText(txt)

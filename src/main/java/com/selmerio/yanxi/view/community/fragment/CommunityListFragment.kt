@@ -334,7 +334,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
      */
     private fun bindDialogActions(feed: CommunityListVO.Data.Essay, position: Int, rd: ReportDialog) {
         rd.binding.llStick.onClick {
-            // A topped essay is un-topped directly. Topping opens the editor with isEdit = 0
+            // A topped essay is un-topped directly. Topping opens the editor with type = 0
             // instead of calling toggleTop.
             if (BoolUtils.getBool(feed.is_top)) {
                 models.toggleTop(feed)
@@ -958,7 +958,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
             adapter.data.forEach {
                 it.isPlay = false
             }
-            // Unlike onPlayStopped, the icon reference is kept after completion, so a later tap on
+            // Unlike onRetry, the icon reference is kept after completion, so a later tap on
             // it still treats it as the playing row.
             playingIcon!!.backgroundResource = R.mipmap.fra_communitylist_player
         }

@@ -186,7 +186,7 @@ class MusicPushFragment : BaseFragment(), PlayerCallback, ViewLifecycle {
 
     /**
      * The forum_id parameter receives the callback's user value and is passed as the last argument
-     * of postEssayInForum.
+     * of essay.
      */
     private fun uploadSong(title: String, forum_id: Long, isSelectTv: Boolean) {
         // This list stays empty, so the image field is always sent as the JSON text "[]".

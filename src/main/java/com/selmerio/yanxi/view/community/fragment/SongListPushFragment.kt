@@ -202,8 +202,8 @@ class SongListPushFragment : BaseFragment(), ViewLifecycle {
         val apiService = RetrofitHolder.getApiRetrofit().create(ApiService.PostApi::class.java)
         val postBody: Observable<MsgStateVO>
         val imgs = GSON.toJson(imageList)
-        // noForum chooses a post without a forum; otherwise forumId is sent. Both use linkType 4
-        // with the song list's musicId as linkId.
+        // noForum chooses a post without a forum; otherwise forumId is sent. Both use etype 4
+        // with the song list's musicId as songlist_id.
         postBody = if (noForum) {
             apiService.essay(content, imgs, null, null, null, dataBean.musicId, null, 4)
         } else {

@@ -117,8 +117,8 @@ class HomeMainFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshable
 
     binding.fraHomeIvInteract.onClick {
 
-      // Requires both a stored login flag and a valid login state. Otherwise it opens login with a
-      // target built from the login params and stops there.
+      // Requires both a stored login flag and an available network. Otherwise it opens login with a
+      // screenshot of this screen saved to a new temp path, and stops there.
       if (!activity!!.userPreferences.isLogin || !NetUtils.isNetworkAvailable(activity!!)) {
         // 未登录，跳转登录页
         val loginParams = activity!!.newPath()

@@ -208,7 +208,7 @@ class LyricsShareActivity : BaseActivity(), ViewLifecycle {
         lyricsList = intent.getStringArrayListExtra(LYRICSS)
         // Falls back to -1 when no id was passed.
         pkId = intent.getLongExtra(SONG_ID, -1)
-        // Paired with setShareCallback(null) in onDestroy so the callback is not kept after this
+        // Paired with shareCallback = null in onDestroy so the callback is not kept after this
         // activity is gone.
         ShareActivity.shareCallback = shareCallback
     }

@@ -586,7 +586,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
     inner class MessageEventReceiver {
         @Subscriber()
         fun onEvent(event: LoginStateEvent) {
-            // needRefresh only ends the current pull-refresh animation. It does not start a new
+            // isVisible only ends the current pull-refresh animation. It does not start a new
             // load.
             if (event.isVisible()) {
                 finishRefresh()

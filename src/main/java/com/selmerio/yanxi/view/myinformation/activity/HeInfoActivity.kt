@@ -86,7 +86,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
     fun createFragments(): ArrayList<BaseFragment> {
         fragmentList.add(HeSongListFragment.newInstance())
         // userId is read when this runs. If the activity was opened by name it is still 0 here,
-        // which bindUserInfo corrects with setFid.
+        // which bindUserInfo corrects by setting fid.
         fragmentList.add(CommunityListFragment.newInstance(
                 CommunityListFragment.FeedType.COMMUNITY_HE.ordinal,
                 userId))
@@ -357,7 +357,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
             toast("用户不存在")
             finish()
         } else {
-            // Only the first successful load triggers the feed fragment's loadData; loadCount
+            // Only the first successful load triggers the feed fragment's reloadList; loadCount
             // stops later resumes and refreshes from reloading it here. When opened by uid the
             // fragment already got userId at creation.
             if (userId != 0L && loadCount == 0) {
@@ -365,7 +365,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
                 loadCount++
             }
             // When opened by name, userId is still 0 at creation, so the feed fragment was built
-            // with fid 0. It must be given the uid from the response via setFid before its first
+            // with fid 0. It must be given the uid from the response in fid before its first
             // load.
             if (userId == 0L && loadCount == 0) {
                 val fragment = (fragmentList[1] as CommunityListFragment)

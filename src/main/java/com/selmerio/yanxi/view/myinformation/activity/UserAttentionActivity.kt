@@ -85,7 +85,7 @@ class UserAttentionActivity:BaseActivity(),ViewLifecycle{
         builderInit()
     }
     override fun initStart() {
-        // A missing extra gives 0, which is then sent as the uid in getUserList.
+        // A missing extra gives 0, which is then sent as the uid in getUserRelation.
         uid=intent.getLongExtra(uidKey,0)
         adapter=UserPageItemAdapter(true)
     }
@@ -189,7 +189,7 @@ class UserAttentionActivity:BaseActivity(),ViewLifecycle{
 
         fun changeAttention(adapter: BaseQuickAdapter<*, *>, isAttention:Boolean,view: View, position: Int) {
             val user=adapter.getItem(position) as UserDataVO
-            // The boolean is sent as an int type flag to the server, via BoolUtils.toInt.
+            // The boolean is sent as an int type flag to the server, via BoolUtils.getInt.
             val type=BoolUtils.getInt(isAttention)
             RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
                     .getUserAction(user.pk,type, 1)

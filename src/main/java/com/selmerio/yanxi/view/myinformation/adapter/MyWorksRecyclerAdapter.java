@@ -50,7 +50,7 @@ public final class MyWorksRecyclerAdapter extends BaseQuickAdapter<UserWorkVO.Li
         Context mContext = this.mContext;
         Intrinsics.checkExpressionValueIsNotNull((Object) mContext, "mContext");
         String cover_cover = item.getCover_cover();
-        // A null cover makes Ne() throw, so each item must have a cover.
+        // A null cover makes throwNpe() throw, so each item must have a cover.
         if (cover_cover == null) {
             Intrinsics.throwNpe();
         }

@@ -77,7 +77,7 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
     }
 
     /**
-     * The titles must stay in the same order as the fragments from getFragments, so "音乐" labels
+     * The titles must stay in the same order as the fragments from fragments, so "音乐" labels
      * the song list and "动态" labels the feed.
      */
     override val tabTitles: List<String> get() {

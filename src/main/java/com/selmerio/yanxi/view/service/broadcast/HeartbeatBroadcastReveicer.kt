@@ -17,7 +17,7 @@ class HeartbeatBroadcastReveicer: android.content.BroadcastReceiver() {
     val models by lazy { Models() }
 
     /**
-     * This is reloaded from AppDatabase on every broadcast, so the field carries nothing between
+     * This is reloaded from live2dPreferences on every broadcast, so the field carries nothing between
      * calls.
      */
     private var lastOnlineTime:Long = 0

@@ -115,7 +115,7 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
         fragments.add(weitongguoFragment)
         binding.viewPager.adapter = FragmentPagerListAdapter(supportFragmentManager, fragments)
         // A limit of 3 keeps all three check fragments alive off screen. The playing and paused
-        // notices and refresh() then always reach a live fragment.
+        // notices and triggerRefresh() then always reach a live fragment.
         binding.viewPager.offscreenPageLimit = 3
         // The pager and the tab strip both read the same TYPE extra, defaulting to 0, so they
         // start on the same page.
@@ -180,7 +180,7 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
         when (playingKid) {
             music.kid -> binding.mtMusicPlayer.resumePlayback()
             else -> {
-                // A position of -1 means no row is active, either at start or after stopPlayback.
+                // A position of -1 means no row is active, either at start or after onCancel.
                 // Only when a row is active are the fragments told to pause it.
                 if (this.position != -1) {
                     // This runs before playingKid and position are overwritten, so the fragments
@@ -302,7 +302,7 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
         val radius = BannerLayoutHelper.DEFAULT.dpToPx(activity, 5f)
         Glide.with(activity).load(data.cover).also {
             val options = RequestOptions().transforms(CenterCrop(activity), RoundedCorners(radius))
-            // The default songsheet image is set through both Y and Z on the request options.
+            // The default songsheet image is set as both placeholder and error on the options.
             options.placeholder(R.mipmap.fra_home_songsheet_default)
             options.error(R.mipmap.fra_home_songsheet_default)
             it.apply(options)

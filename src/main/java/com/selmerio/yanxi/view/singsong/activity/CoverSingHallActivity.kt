@@ -243,7 +243,7 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
                     }
                     playingKid = topKid.toLong()
                     // -2 marks the top cover, not a list row, as the current source. onStop,
-                    // onPlay(url), onPause3 and onCancel check this before touching
+                    // onPlay(url), onPause(url) and onCancel check this before touching
                     // corverItemView.
                     position = -2
                 }

@@ -99,8 +99,8 @@ public final class MyKSongRecyclerAdapter extends BaseQuickAdapter<DraftSong, Ba
         Intrinsics.checkExpressionValueIsNotNull(picture, "picture");
         RequestBuilder<Drawable> coverBuilder = Glide.with(coverContext).load(cover);
         Intrinsics.checkExpressionValueIsNotNull(coverBuilder, "it");
-        // Both transformations apply in the order given, g_2 first and then RoundedCorners, so the
-        // rounding acts on g_2's output.
+        // Both transformations apply in the order given, CenterCrop first and then RoundedCorners,
+        // so the rounding acts on CenterCrop's output.
         RequestOptions coverOptions = new RequestOptions().transforms(new CenterCrop(transformContext), new RoundedCorners(radius));
         coverOptions.placeholder(R.mipmap.fra_home_songsheet_default);
         coverOptions.error(R.mipmap.fra_home_songsheet_default);

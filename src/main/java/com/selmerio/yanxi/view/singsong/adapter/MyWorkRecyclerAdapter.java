@@ -108,7 +108,7 @@ public final class MyWorkRecyclerAdapter extends BaseQuickAdapter<UserWorkVO.Lis
         }
 
         layoutid = R.id.fra_mysong_rv_item_iv_hottag;
-        // is_hot passes through BoolUtils.checkBoolean before it sets the hot tag's visibility.
+        // is_hot passes through BoolUtils.getBool before it sets the hot tag's visibility.
         boolean isHot = BoolUtils.getBool(item.is_hot());
         helper.setVisible(layoutid, isHot);
         layoutid = R.id.fra_mysong_rv_item_tv_editor;

@@ -195,8 +195,7 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
     }
 
     override fun onScrollStart(position: Int) {
-        // Opens the profile of the song's uploader. The adapter's songs must be non-null at this
-        // point.
+        // Opens the profile of the song's uploader.
         val song= corverAdapter.getSongs()[position]
         startActivity(HeInfoActivity.createIntentWithUid(activity!!, song.uid.toLong()))
     }

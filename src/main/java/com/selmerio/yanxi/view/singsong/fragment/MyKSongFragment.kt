@@ -82,7 +82,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
     }
 
     private fun buildArguments(showType: Int): Bundle {
-        // This reuses existing arguments if there are any, so SHOW_TYPE is only added to them
+        // This reuses existing arguments if there are any, so showType is only added to them
         // rather than replacing the bundle.
         val arguments = arguments ?:
                 Bundle().also { setArguments(it) }
@@ -95,7 +95,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // SHOW_TYPE is read once here. The value 0 turns on the server-only list behavior and the
+        // showType is read once here. The value 0 turns on the server-only list behavior and the
         // number column.
         sourceType = arguments!!.getInt(Keys.FragmentKeys.showType)
     }
