@@ -39,6 +39,7 @@ final class AccountApi implements BackendServer.Area {
                 if (!mobile) u.openid = openid;
                 u.pwd = q.get("pwd");
                 if (q.get("headimg") != null && !q.get("headimg").isEmpty()) u.head = q.get("headimg");
+                u.fresh = true;
                 s.welcome(u);
                 return ok();
             }

@@ -51,7 +51,7 @@ final class CommunityApi implements BackendServer.Area {
                 int position = (int) num(q, "position", 1);
                 if (applied(b, need(me), position)) return o("code", 201, "msg", "你已提交过申请，请耐心等待");
                 b.applies.add(o("msgid", (int) s.nextId++, "create_time", s.time(System.currentTimeMillis()), "pic", me.head, "title", position == 2 ? "申请成为版区巨佬" : "申请成为版区大佬",
-                        "reason", q.getOrDefault("message", ""), "master_id", (int) b.fid, "fname", b.name, "user", o("headimg", me.head, "realname", me.name, "uid", me.uid), "position", position));
+                        "reason", q.getOrDefault("message", ""), "master_id", (int) b.fid, "fname", b.name, "user", BackendServer.person(me), "position", position));
                 return ok();
             }
             case "forum/design/check":

@@ -173,13 +173,9 @@ final class KaraokeApi implements BackendServer.Area {
         Map<String, Object> msg = null;
         for (Map<String, Object> m : c.user.msgs) if (Long.valueOf(c.kid).equals(m.get("kid"))) msg = m;
         if (msg != null) c.user.msgs.remove(msg);
-        List<Object> users = new ArrayList<>();
-        for (long uid : c.loves) users.add(0, o("headimg", s.users.get(uid).head, "realname", s.users.get(uid).name, "uid", uid));
-        Map<String, Object> user = o("headimg", me.head, "realname", me.name, "uid", me.uid);
-        c.user.msgs.add(o("msgid", (int) s.nextId++, "users", users, "pic", s.img("song" + c.song.id), "create_time", s.time(System.currentTimeMillis()), "zan_cnt", c.loves.size(),
-                "user_cnt", users.size(), "essay_text", c.song.name, "master_id", c.song.id, "type", 18, "cid", 0, "p_cid", 0, "text", "", "user", user, "target_text", "",
-                "is_focus", 0, "follow_cnt", 0, "origin_text", "", "col_cnt", 0, "title", "", "kid", c.kid, "reason", "", "post_type", 0, "event", 0, "fname", "", "fid", 0,
-                "essay_pic", "", "comment_pic", ""));
+        List<BackendServer.User> people = new ArrayList<>();
+        for (long uid : c.loves) people.add(0, s.users.get(uid));
+        c.user.msgs.add(s.message(people, me, s.img("song" + c.song.id), c.loves.size(), c.song.name, c.song.id, 18, "", c.kid));
         c.user.unread++;
     }
 
