@@ -120,7 +120,14 @@ final class Ui {
 
     static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
+    /** A control a finger can reach: shown, with a width and a height. */
+    static void reachable(View v) {
+        assertTrue(v + " not shown", v.isShown());
+        assertTrue(v + " has no size: " + v.getWidth() + " x " + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
+    }
+
     static void click(View v) throws InterruptedException {
+        reachable(v);
         v.performClick();
         settle();
     }
@@ -133,6 +140,7 @@ final class Ui {
 
     /** A finger tap at the view's centre, once scrolled into view, dispatched to the list holding it (rows may reach past the screen) or else to the window. */
     static void tap(View v) throws InterruptedException {
+        reachable(v);
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         settle();
         View target = v.getRootView();
