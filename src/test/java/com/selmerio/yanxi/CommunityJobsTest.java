@@ -74,11 +74,10 @@ public class CommunityJobsTest {
 
     static View root(Activity a) { return a.getWindow().getDecorView(); }
 
-    static String listed(RecyclerView rv) { return texts(laidOut(rv)); }
+    static String listed(RecyclerView rv) { return texts(rv); }
 
     /** The view `id` in the row of a list that shows the text. */
     static View in(RecyclerView list, String text, int id) {
-        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++)
             if (texts(list.getChildAt(i)).contains(text) && list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i).findViewById(id);
         throw new AssertionError("no row with " + text + " in " + listed(list));

@@ -56,7 +56,7 @@ public class MakeJobsTest {
     /** A tap on row `pos` of a list, as a finger would make it (down, then up). */
     static void tap(RecyclerView rv, int pos) throws InterruptedException {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // a second apart, so two taps are not a double tap
-        View row = laidOut(rv).getLayoutManager().findViewByPosition(pos);
+        View row = rv.getLayoutManager().findViewByPosition(pos);
         assertTrue("no row " + pos, row != null);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + Math.max(1, row.getHeight()) / 2f;
         long t = SystemClock.uptimeMillis();
@@ -77,7 +77,7 @@ public class MakeJobsTest {
         SongMakeSelectActivity select = open(SongMakeSelectActivity.class, next(main, SongMakeSelectActivity.class)).get();
         Fragment pages = fragment(select, com.selmerio.yanxi.view.fragment.SongMakePagerListFragment.class);
         View allSongs = pages.getChildFragmentManager().getFragments().get(0).getView();
-        RecyclerView materials = laidOut(find(allSongs, R.id.lv_data_list));
+        RecyclerView materials = find(allSongs, R.id.lv_data_list);
         assertTrue(texts(allSongs), texts(allSongs).contains("星河入梦"));
 
         click(materials.getLayoutManager().findViewByPosition(0), R.id.ll_zhizuo);
@@ -85,7 +85,7 @@ public class MakeJobsTest {
         assertEquals(500L, editIntent.getLongExtra(SongMakeEditActivity.IntentFactory.getSongPkKey(), 0));
 
         ActivityController<SongMakeEditActivity> edit = open(SongMakeEditActivity.class, editIntent);
-        EditText firstLine = find(laidOut(find(edit.get().getWindow().getDecorView(), R.id.lv_list)), R.id.edt_lyric);
+        EditText firstLine = find(find(edit.get().getWindow().getDecorView(), R.id.lv_list), R.id.edt_lyric);
         assertTrue(shown(edit.get()), shown(edit.get()).contains("风把心事吹成歌"));
         firstLine.setText("我写的新歌词");
         click(edit.get().getWindow().getDecorView(), R.id.la_action);
@@ -135,10 +135,10 @@ public class MakeJobsTest {
         login("13900000225");
         Intent intent = SongMakeEditActivity.IntentFactory.newIntent(RuntimeEnvironment.getApplication(), 503L, false);
         ActivityController<SongMakeEditActivity> first = open(SongMakeEditActivity.class, intent);
-        ((EditText) find(laidOut(find(first.get().getWindow().getDecorView(), R.id.lv_list)), R.id.edt_lyric)).setText("草稿里的歌词");
+        ((EditText) find(find(first.get().getWindow().getDecorView(), R.id.lv_list), R.id.edt_lyric)).setText("草稿里的歌词");
         first.pause().stop().destroy();
         SongMakeEditActivity again = open(SongMakeEditActivity.class, intent).get();
-        assertEquals("草稿里的歌词", ((EditText) find(laidOut(find(again.getWindow().getDecorView(), R.id.lv_list)), R.id.edt_lyric)).getText().toString());
+        assertEquals("草稿里的歌词", ((EditText) find(find(again.getWindow().getDecorView(), R.id.lv_list), R.id.edt_lyric)).getText().toString());
     }
 
     // ---- job 26: accept a challenge ----
@@ -172,7 +172,6 @@ public class MakeJobsTest {
         assertEquals(pk, reEdit.getLongExtra(SongMakeEditActivity.IntentFactory.getSongPkKey(), 0));
         assertTrue(reEdit.getBooleanExtra(SongMakeEditActivity.IntentFactory.isEditKey(), false));
         SongMakeEditActivity edit = open(SongMakeEditActivity.class, reEdit).get();
-        laidOut(find(edit.getWindow().getDecorView(), R.id.lv_list));
         assertTrue(shown(edit), shown(edit).contains("风把心事吹成歌"));
 
         click(root, R.id.tv_action);
