@@ -1,6 +1,8 @@
 // Part of the backend stand-in (see BackendServer): the endpoints of one area of the app.
 package server;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -64,6 +66,14 @@ final class AccountApi implements BackendServer.Area {
                 me.intro = q.getOrDefault("intro", me.intro);
                 if (q.get("headimg") != null && !q.get("headimg").isEmpty()) me.head = q.get("headimg");
                 return ok();
+            case "user/userrelation": {
+                BackendServer.User u = s.users.get(num(q, "uid", 0));
+                List<Object> list = new ArrayList<>();
+                if (u != null) for (BackendServer.User other : s.users.values())
+                    if (num(q, "utype", 1) == 1 ? other.follows.contains(u.uid) : u.follows.contains(other.uid))
+                        list.add(o("pk", other.uid, "uid", String.valueOf(other.uid), "username", "u" + other.uid, "headimg", other.head, "realname", other.name));
+                return ok("list", list);
+            }
             default:
                 return null;
         }

@@ -2,8 +2,15 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static server.BackendServer.*;
 
@@ -52,6 +59,13 @@ final class CommunityApi implements BackendServer.Area {
                 if (applied(b, need(me), position)) return o("code", 201, "msg", "你已提交过申请，请耐心等待");
                 b.applies.add(o("msgid", (int) s.nextId++, "create_time", s.time(System.currentTimeMillis()), "pic", me.head, "title", position == 2 ? "申请成为版区巨佬" : "申请成为版区大佬",
                         "reason", q.getOrDefault("message", ""), "master_id", (int) b.fid, "fname", b.name, "user", BackendServer.person(me), "position", position));
+                Map<String, Object> a = b.applies.get(b.applies.size() - 1);
+                for (long mod : b.mods) {
+                    Map<String, Object> m = s.message(Collections.singletonList(me), me, "", 0, "", b.fid, 20, "", 0);
+                    m.putAll(o("msgid", a.get("msgid"), "title", a.get("title"), "reason", a.get("reason"), "event", 1, "fname", b.name, "fid", (int) b.fid));
+                    s.users.get(mod).msgs.add(m);
+                    s.users.get(mod).unread++;
+                }
                 return ok();
             }
             case "forum/design/check":
@@ -77,18 +91,50 @@ final class CommunityApi implements BackendServer.Area {
                 return ok();
             }
             case "comment/getcomment": {
-                Essay e = num(q, "otype", 0) == 1 ? essay(s, num(q, "sid", 0)) : null;
+                if (num(q, "otype", 0) != 1) return null;
+                if (num(q, "ctype", 0) == 1) return ok("data", s.page("data", new ArrayList<Object>(replies(s, num(q, "sid", 0))), q, 10));
+                Essay e = essay(s, num(q, "sid", 0));
                 return e == null ? null : ok("data", s.page("data", new ArrayList<Object>(e.replies), q, 10));
             }
             case "comment/comment": {
                 Essay e = num(q, "comment_type", 0) == 1 ? essay(s, num(q, "sid", 0)) : null;
                 if (e == null) return null;
                 if (e.lock == 1) return o("code", 201, "msg", "该帖子已锁定评论");
-                e.replies.add(o("pk", s.nextId++, "cobj", e.pk, "comment_user", need(me).uid, "comment_user_name", me.name, "comment_user_headimg", me.head,
-                        "create_time", s.time(System.currentTimeMillis()), "is_love", 0, "like_count", 0, "floor", e.replies.size() + 1, "comment_count", 0,
-                        "comment_content", q.getOrDefault("comment", ""), "is_delete", false));
-                e.comments++;
+                Map<String, Object> parent = null, target = null;
+                for (Map<String, Object> c : e.replies) if (((Number) c.get("pk")).longValue() == num(q, "parent_cid", 0)) parent = c;
+                if (q.containsKey("parent_cid") && parent == null) return o("code", 404, "msg", "评论已被删除");
+                List<Map<String, Object>> thread = parent == null ? e.replies : replies(s, ((Number) parent.get("pk")).longValue());
+                for (Map<String, Object> c : thread) if (((Number) c.get("pk")).longValue() == num(q, "target_cid", 0)) target = c;
+                String text = q.getOrDefault("comment", "");
+                Map<String, Object> c = o("pk", s.nextId++, "cobj", e.pk, "comment_user", need(me).uid, "comment_user_name", me.name, "comment_user_headimg", me.head,
+                        "create_time", s.time(System.currentTimeMillis()), "is_love", 0, "like_count", 0, "floor", thread.size() + 1, "comment_count", 0,
+                        "comment_content", text, "is_delete", false);
+                thread.add(c);
+                if (parent == null) {
+                    e.comments++;
+                    tell(s, e.author, me, e, 6, text, ((Number) c.get("pk")).longValue(), 0, "");
+                } else {
+                    parent.put("comment_count", thread.size());
+                    Map<String, Object> to = target != null ? target : parent;
+                    tell(s, s.users.get(((Number) to.get("comment_user")).longValue()), me, e, 6, text, ((Number) c.get("pk")).longValue(), ((Number) parent.get("pk")).longValue(), (String) to.get("comment_content"));
+                }
+                mentions(s, me, e, text);
                 return ok();
+            }
+            case "forum/type/list": {
+                List<Object> types = new ArrayList<>();
+                for (String t : types(s)) types.add(o("tid", types.size() + 1, "tname", t));
+                return ok("data", types);
+            }
+            case "forum/oftype/list": {
+                List<String> types = types(s);
+                List<Object> list = new ArrayList<>();
+                for (Board b : s.boards) if (types.indexOf(b.tname) + 1 == num(q, "tid", 0)) {
+                    int follows = 0;
+                    for (User u : s.users.values()) if (u.boards.contains(b.fid)) follows++;
+                    list.add(o("follow_cnt", follows, "fname", b.name, "fid", b.fid, "fcover", s.img("forum" + b.fid)));
+                }
+                return ok("data", list);
             }
             case "community/transfer": {
                 List<Object> list = new ArrayList<>();
@@ -99,6 +145,49 @@ final class CommunityApi implements BackendServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** The replies in the thread of a post's comment, by the comment's pk. */
+    static final Map<BackendServer, Map<Long, List<Map<String, Object>>>> REPLIES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    static List<Map<String, Object>> replies(BackendServer s, long cid) {
+        return REPLIES.computeIfAbsent(s, k -> new HashMap<>()).computeIfAbsent(cid, k -> new ArrayList<>());
+    }
+
+    /** The kinds of board, in the order their first board stands. */
+    static List<String> types(BackendServer s) {
+        List<String> types = new ArrayList<>();
+        for (Board b : s.boards) if (!types.contains(b.tname)) types.add(b.tname);
+        return types;
+    }
+
+    /** A message for the user about something another did on a post: 6 a comment (p_cid the comment replied to), 8 an @. */
+    static void tell(BackendServer s, User to, User actor, Essay e, int type, String text, long cid, long pcid, String target) {
+        if (to == null || to == actor) return;
+        Map<String, Object> m = s.message(Collections.singletonList(actor), actor, e.pics.isEmpty() ? "" : (String) ((Map<?, ?>) e.pics.get(0)).get("purl"), 0, e.txt, e.pk, type, text, 0);
+        m.putAll(o("cid", (int) cid, "p_cid", (int) pcid, "target_text", target));
+        to.msgs.add(m);
+        to.unread++;
+    }
+
+    /** Each user named as @name in the text gets an @ message about the post. */
+    static void mentions(BackendServer s, User actor, Essay e, String text) {
+        Matcher m = Pattern.compile("@([\u4e00-\u9fa5a-zA-Z0-9_-]+)").matcher(text);
+        Set<User> told = new HashSet<>();
+        while (m.find()) {
+            User u = s.byName(m.group(1));
+            if (u != null && told.add(u)) tell(s, u, actor, e, 8, text, 0, 0, "");
+        }
+    }
+
+    /** Tells the author who liked the post: one type-2 message per post, brought up to date and marked unread. */
+    static void liked(BackendServer s, Essay e, User me) {
+        if (e.author == me) return;
+        e.author.msgs.removeIf(m -> m.get("type").equals(2) && Long.valueOf(e.pk).equals(m.get("master_id")));
+        List<User> people = new ArrayList<>();
+        for (long uid : e.loves) people.add(0, s.users.get(uid));
+        e.author.msgs.add(s.message(people, me, e.pics.isEmpty() ? "" : (String) ((Map<?, ?>) e.pics.get(0)).get("purl"), e.loves.size(), e.txt, e.pk, 2, "", 0));
+        e.author.unread++;
     }
 
     static Board board(BackendServer s, long fid) {

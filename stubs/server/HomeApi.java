@@ -3,6 +3,7 @@ package server;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,9 +22,12 @@ final class HomeApi implements BackendServer.Area {
                 List<Object> list = new ArrayList<>();
                 if (type <= 2) {
                     List<BackendServer.Song> works = new ArrayList<>(s.songs);
-                    works.sort(Comparator.comparingInt((BackendServer.Song w) -> w.plays).reversed());
+                    Map<BackendServer.Song, Integer> scores = new HashMap<>();
+                    for (BackendServer.Song w : works) scores.put(w, type == 1 ? listenedToday(s, w) : w.plays);
+                    works.removeIf(w -> scores.get(w) == 0);
+                    works.sort(Comparator.comparingInt((BackendServer.Song w) -> scores.get(w)).reversed());
                     for (BackendServer.Song w : works)
-                        list.add(o("rank", list.size() + 1, "song_id", w.id, "songname", w.name, "cover", s.img("song" + w.id), "score", w.plays, "nickname", w.author.name,
+                        list.add(o("rank", list.size() + 1, "song_id", w.id, "songname", w.name, "cover", s.img("song" + w.id), "score", scores.get(w), "nickname", w.author.name,
                                 "myuser_id", w.author.uid, "myuser__headimg", w.author.head, "myuser__id", w.author.uid, "song__ever_hot", w.plays > 1000 ? 1 : 0));
                 } else if (type <= 4) {
                     List<BackendServer.User> people = new ArrayList<>(s.users.values());
@@ -88,6 +92,13 @@ final class HomeApi implements BackendServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** The day's ranking counts the listeners who played the song in the last 24 hours; the month's, its plays. */
+    static int listenedToday(BackendServer s, BackendServer.Song w) {
+        int count = 0;
+        for (BackendServer.User u : s.users.values()) if (u.played.getOrDefault(w.id, 0L) > System.currentTimeMillis() - 86_400_000L) count++;
+        return count;
     }
 
     static int fans(BackendServer s, BackendServer.User u) {

@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,10 +118,11 @@ final class MakeApi implements BackendServer.Area {
                         "songname", m.name, "songcover", s.img("song" + m.id), "totalcount", uses));
             }
             case "user/songlist": {
-                if (num(q, "stype", 0) != 2 && num(q, "stype", 0) != 4) return null;
+                long stype = num(q, "stype", 0);
+                if (stype > 4 || stype == 3) return null;
                 List<Object> works = new ArrayList<>();
                 for (BackendServer.Song w : s.songs)
-                    if (w.author.uid == num(q, "uid", 0)) works.add(o("pk", w.id, "cover_name", w.name, "cover_cover", made.containsKey(w) ? made.get(w).cover : s.img("song" + w.id),
+                    if (w.author.uid == num(q, "uid", 0) && (stype != 1 || made.containsKey(w))) works.add(o("pk", w.id, "cover_name", w.name, "cover_cover", made.containsKey(w) ? made.get(w).cover : s.img("song" + w.id),
                             "playtimes", w.plays, "cover_intro", w.intro, "remarker_count", 0, "k_cnt", 0, "uname", w.author.name, "murl", s.url() + "media/" + w.id + ".mp3", "is_hot", 0));
                 long per = num(q, "number", 1000), page = num(q, "page", 1);
                 return ok("list", new ArrayList<>(works.subList((int) Math.min(works.size(), (page - 1) * per), (int) Math.min(works.size(), page * per))));
@@ -128,6 +130,20 @@ final class MakeApi implements BackendServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** The songs made from the material asked for (sid a material for stype 1, else a song standing for its material), most played first (datatype 0) or newest first. */
+    static List<BackendServer.Song> versions(BackendServer s, Map<String, String> q) {
+        MakeApi api = null;
+        for (BackendServer.Area a : BackendServer.AREAS) if (a instanceof MakeApi) api = (MakeApi) a;
+        BackendServer.Song m = num(q, "stype", 0) == 1 ? api.material(s, num(q, "sid", 0)) : s.song(num(q, "sid", 0));
+        if (m != null && api.made.containsKey(m)) m = s.song(api.made.get(m).cm);
+        List<BackendServer.Song> list = new ArrayList<>();
+        synchronized (api.made) {
+            for (Map.Entry<BackendServer.Song, Made> e : api.made.entrySet()) if (m != null && e.getValue().cm == m.id && s.songs.contains(e.getKey())) list.add(e.getKey());
+        }
+        list.sort(num(q, "datatype", 0) == 0 ? Comparator.comparingInt((BackendServer.Song w) -> w.plays).reversed() : Comparator.comparingLong((BackendServer.Song w) -> w.id).reversed());
+        return list;
     }
 
     List<BackendServer.Song> materials(BackendServer s) {

@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -20,7 +21,7 @@ import static server.BackendServer.*;
 /** The player: song comments and replies with their likes, my song lists (created and collected) and the songs in them, song shares. */
 final class PlayerApi implements BackendServer.Area {
     static final class Comment { long pk, sid, time; User user; Comment target, top; String content, imgs; final Set<Long> loves = new HashSet<>(); }
-    static final class State { final List<Comment> comments = new ArrayList<>(); final Map<Long, Integer> shares = new HashMap<>(); }
+    static final class State { final List<Comment> comments = new ArrayList<>(); final Map<Long, Integer> shares = new HashMap<>(); final Map<Long, List<Long>> collectedOrder = new HashMap<>(); }
     static final Map<BackendServer, State> STATES = new WeakHashMap<>();
 
     @Override
@@ -67,7 +68,11 @@ final class PlayerApi implements BackendServer.Area {
                     User u = s.users.get(num(q, "uid", 0));
                     List<Object> created = new ArrayList<>(), collected = new ArrayList<>();
                     if (u != null) for (SongList l : mine(s, u)) created.add(row(s, l, u));
-                    if (u != null) for (SongList l : s.songLists) if (l.owner != u && l.collectors.contains(u.uid)) collected.add(row(s, l, u));
+                    List<SongList> kept = new ArrayList<>();
+                    if (u != null) for (SongList l : s.songLists) if (l.owner != u && l.collectors.contains(u.uid)) kept.add(l);
+                    List<Long> order = u == null ? null : st.collectedOrder.get(u.uid);
+                    if (order != null) kept.sort(Comparator.comparingInt(l -> order.indexOf(l.id)));
+                    for (SongList l : kept) collected.add(row(s, l, u));
                     return ok("data", o("createsonglist", created, "collectsonglist", collected));
                 }
                 case "songlist/song/collect": {
@@ -85,6 +90,7 @@ final class PlayerApi implements BackendServer.Area {
                     if (q.containsKey("name") || q.containsKey("cover")) {
                         if (l.owner != need(me)) return o("code", 403, "msg", "没有权限");
                         if (q.containsKey("name")) l.name = q.get("name");
+                        if (q.containsKey("cover")) l.cover = q.get("cover");
                     }
                     Map<String, Object> data = row(s, l, me);
                     data.put("author", o("name", l.owner.name, "pk", l.owner.uid, "v_type", 0, "v_type_name", "", "v_type_icon", "", "avatar", l.owner.head));
@@ -109,6 +115,45 @@ final class PlayerApi implements BackendServer.Area {
                     SongList l = byId(s, num(q, "slid", 0));
                     if (l == null) return o("code", 211, "msg", "歌单不存在");
                     l.collectors.add(need(me).uid);
+                    return ok();
+                }
+                case "songlist/order": {
+                    List<Long> ids = ids(q.get("orders"));
+                    if (num(q, "type", 0) == 1) {
+                        st.collectedOrder.put(need(me).uid, ids);
+                        return ok();
+                    }
+                    if (num(q, "type", 0) == 2) {
+                        SongList l = byId(s, num(q, "songlistid", 0));
+                        if (l == null) return o("code", 211, "msg", "歌单不存在");
+                        if (l.owner != need(me)) return o("code", 212, "msg", "没有权限");
+                        l.songs.sort(Comparator.comparingInt(w -> ids.indexOf(w.id)));
+                        return ok();
+                    }
+                    List<SongList> mine = mine(s, need(me));
+                    List<Integer> slots = new ArrayList<>();
+                    for (SongList l : mine) slots.add(s.songLists.indexOf(l));
+                    mine.sort(Comparator.comparingInt(l -> ids.indexOf(l.id)));
+                    for (int i = 0; i < slots.size(); i++) s.songLists.set(slots.get(i), mine.get(i));
+                    return ok();
+                }
+                case "songlist/song/del": {
+                    SongList l = byId(s, num(q, "slid", 0));
+                    if (l == null) return o("code", 211, "msg", "歌单不存在");
+                    if (l.owner != need(me)) return o("code", 212, "msg", "没有权限");
+                    List<Long> ids = ids(q.get("sids"));
+                    l.songs.removeIf(w -> ids.contains(w.id));
+                    return ok();
+                }
+                case "songlist/del": {
+                    List<Long> ids = ids(q.get("slids"));
+                    SongList first = mine(s, need(me)).get(0);
+                    if (num(q, "type", 1) == 2) {
+                        for (SongList l : s.songLists) if (ids.contains(l.id)) l.collectors.remove(me.uid);
+                        return ok();
+                    }
+                    if (ids.contains(first.id)) return o("code", 212, "msg", "默认歌单不能删除");
+                    s.songLists.removeIf(l -> l.owner == me && ids.contains(l.id));
                     return ok();
                 }
                 case "user/appshare":
@@ -151,6 +196,13 @@ final class PlayerApi implements BackendServer.Area {
                 "comment_content", c.content, "is_delete", false);
     }
 
+    /** The ids of a form field written as "[1,2,3]". */
+    static List<Long> ids(String raw) {
+        List<Long> ids = new ArrayList<>();
+        if (raw != null) for (String id : raw.replaceAll("[\\[\\]\\s]", "").split(",")) if (!id.isEmpty()) ids.add(Long.parseLong(id));
+        return ids;
+    }
+
     /** The user's own lists, the default one first (made on first use). */
     static List<SongList> mine(BackendServer s, User u) {
         List<SongList> lists = new ArrayList<>();
@@ -172,7 +224,7 @@ final class PlayerApi implements BackendServer.Area {
     }
 
     static Map<String, Object> row(BackendServer s, SongList l, User me) {
-        return o("id", l.id, "create_time", s.time(0), "name", l.name, "cover", l.songs.isEmpty() ? "" : s.img("song" + l.songs.get(0).id), "songcount", l.songs.size(),
+        return o("id", l.id, "create_time", s.time(0), "name", l.name, "cover", l.cover != null ? l.cover : l.songs.isEmpty() ? "" : s.img("song" + l.songs.get(0).id), "songcount", l.songs.size(),
                 "status", mine(s, l.owner).get(0) == l ? 1 : 0, "owner", l.owner.name);
     }
 }

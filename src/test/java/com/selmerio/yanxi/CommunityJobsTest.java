@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selmerio.yanxi.view.activity.CommentListActivity;
 import com.selmerio.yanxi.view.activity.CommunityFavourListActivity;
 import com.selmerio.yanxi.view.activity.MainActivity;
 import com.selmerio.yanxi.view.community.activity.AdminManageActivity;
@@ -16,10 +17,13 @@ import com.selmerio.yanxi.view.community.activity.BoardsInfoActivity;
 import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity;
 import com.selmerio.yanxi.view.community.activity.OperationCommunityActivity;
 import com.selmerio.yanxi.view.community.activity.PushDynamicActivity;
+import com.selmerio.yanxi.view.community.activity.SelectBoardsActivity;
 import com.selmerio.yanxi.view.community.fragment.CommunityHallFragment;
 import com.selmerio.yanxi.view.community.fragment.CommunityListFragment;
+import com.selmerio.yanxi.view.community.fragment.SelectBoradsFragment;
 import com.selmerio.yanxi.view.message.activity.PermissionAuditActivity;
 import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity;
+import com.selmerio.yanxi.view.myinformation.activity.UserFansActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -146,6 +150,14 @@ public class CommunityJobsTest {
         click(detail.binding.sendButton);
         assertTrue(listed(detail.binding.commentList), listed(detail.binding.commentList).contains("蝉鸣落在课桌上"));
         assertEquals("1", detail.head.btnRemark.getText().toString());
+        click(inRow(detail.binding.commentList, "蝉鸣落在课桌上", R.id.tv_comment));
+        CommentListActivity thread = start(CommentListActivity.class, next(detail, CommentListActivity.class));
+        thread.binding.edtText.setText("风扇转着夏天");
+        click(thread.binding.btnSend);
+        assertTrue(texts(thread.binding.lvList), texts(thread.binding.lvList).contains("风扇转着夏天"));
+        JSONArray top = json("comment/getcomment?page=1&ctype=0&otype=1&sid=" + pk, null, token).getJSONObject("data").getJSONArray("data");
+        assertEquals(1, top.length());
+        assertEquals(1, top.getJSONObject(0).getInt("comment_count"));
 
         click(detail.head.btnForward);
         detail.getReplyWindow().getBinding().edtText.setText("接得好");
@@ -204,6 +216,16 @@ public class CommunityJobsTest {
         assertEquals("请选择版区", toast());
         assertFalse(push.isFinishing());
         assertEquals(-1, postPk(4, "没有版区的帖子"));
+        click(find(root(push), R.id.tv_borad));
+        Intent pick = shadowOf(push).getNextStartedActivityForResult().intent;
+        SelectBoardsActivity boards = start(SelectBoardsActivity.class, pick);
+        String listed = shown(boards);
+        assertTrue(listed, listed.contains("音乐") && listed.contains("原创音乐") && listed.contains("翻唱交流"));
+        click(row((RecyclerView) fragment(boards, SelectBoradsFragment.class).getView(), "翻唱交流"));
+        assertTrue(boards.isFinishing());
+        shadowOf(push).receiveResult(pick, shadowOf(boards).getResultCode(), shadowOf(boards).getResultIntent());
+        click(publish);
+        assertTrue(postPk(2, "没有版区的帖子") > 0);
     }
 
     // ---- job 40: moderate a board ----
@@ -257,7 +279,10 @@ public class CommunityJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("申请已提交请耐心等待"));
 
         login("10000");
-        PermissionAuditActivity audit = start(PermissionAuditActivity.class, PermissionAuditActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0));
+        MainActivity main = start(MainActivity.class, MainActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));
+        click(find(root(main), R.id.ll_measg));
+        tap(row(find(root(main), R.id.fra_minemessage_rv), "想帮大家整理好歌"));
+        PermissionAuditActivity audit = start(PermissionAuditActivity.class, next(main, PermissionAuditActivity.class));
         RecyclerView applies = find(root(audit), R.id.act_permissionaudit_rv);
         click(in(applies, "用户0041", R.id.act_permissionaudit_rv_item_tv_pass));
         JSONArray vices = json("forum/detail?fid=1", null, null).getJSONObject("data").getJSONArray("vice_moderators");
@@ -277,6 +302,9 @@ public class CommunityJobsTest {
         click(find(root(page), R.id.act_heinfo_btn_attention));
         long author = json("community/detail?cid=" + postPk(2, "今天翻唱了一首老歌，嗓子有点紧张。"), null, null).getJSONObject("data").getJSONObject("author").getLong("pk");
         assertEquals(1, json("user/userinfo", "uid=" + author, token).getJSONObject("data").getInt("is_foucs"));
+        click(find(root(page), R.id.act_heinfo_tv_fans));
+        UserFansActivity fans = start(UserFansActivity.class, next(page, UserFansActivity.class));
+        assertTrue(shown(fans), shown(fans).contains("用户0042"));
     }
 
     // ---- job 43: liked posts ----

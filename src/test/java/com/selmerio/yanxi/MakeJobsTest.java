@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,9 @@ import com.selmerio.yanxi.view.lyricsshare.activity.LyricsShareActivity;
 import com.selmerio.yanxi.view.makevideo.MakeVideoActivity;
 import com.selmerio.yanxi.view.makevideo.activity.LyricsSelectMakeVideoActivity;
 import com.selmerio.yanxi.view.myinformation.activity.WorksMoreActivity;
+import com.selmerio.yanxi.view.singsong.activity.MyDraftsActivity;
+import com.selmerio.yanxi.view.singsong.activity.MySongActivity;
+import com.selmerio.yanxi.view.singsong.fragment.MyWorkFragment;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -161,6 +165,12 @@ public class MakeJobsTest {
         String lyric = java.net.URLEncoder.encode("[\"星河入梦\",\"风把心事吹成歌\"]", "UTF-8");
         long pk = json("makesong/createsong", "cover_name=%E5%A4%9C%E8%88%AA&lyric_temp=" + lyric + "&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1", token).getJSONObject("data").getLong("pk");
 
+        for (Activity mine : new Activity[]{open(MySongActivity.class, MySongActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get(),
+                open(MyDraftsActivity.class, MyDraftsActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get()}) {
+            RecyclerView made = find(shown((FragmentActivity) mine, MyWorkFragment.class).getView(), R.id.fra_corver_mysong_rv);
+            assertEquals(1, count(made));
+            assertTrue(texts(made), texts(made).contains("夜航"));
+        }
         WorksMoreActivity works = open(WorksMoreActivity.class, WorksMoreActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), uid)).get();
         RecyclerView list = find(works.getWindow().getDecorView(), R.id.act_worksmore_rv);
         assertEquals(1, count(list));

@@ -11,6 +11,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.view.activity.MainActivity;
 import com.selmerio.yanxi.view.activity.SongPlayerActivity;
+import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity;
 import com.selmerio.yanxi.view.message.activity.MessageFavourActivity;
 import com.selmerio.yanxi.view.message.fragment.SystemMessageFragment;
 import com.selmerio.yanxi.view.service.GetuiIntentService;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +67,24 @@ public class MessageJobsTest {
         Ui.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.fra_main_message_tl)).getChildAt(0)).getChildAt(1));
         String shown = Ui.texts(Ui.shown(main, SystemMessageFragment.class).getView());
         assertTrue(shown, shown.contains("社区公约更新") && shown.contains("新功能上线"));
+    }
+
+    @Test
+    public void commentMentionAndLikeOfMyPostShowInMessagesAndTheCommentOpensThePost() throws Exception {
+        String mine = Ui.login(null), other = Ui.account("13900008888");
+        Ui.call("community/essay", "txt=" + URLEncoder.encode("今晚写了一段旋律", "UTF-8") + "&imgs=[]&etype=1&forum_id=4", mine);
+        long pk = Ui.num(((Map<?, ?>) Ui.list(Ui.call("community/mine", "uid=" + Ui.prefs().getUid() + "&page=1", null), "essay").get(0)).get("pk"));
+        Ui.call("comment/comment", "comment=" + URLEncoder.encode("旋律很抓耳", "UTF-8") + "&sid=" + pk + "&comment_type=1", other);
+        Ui.call("community/action", "cid=" + pk + "&status=1&atype=1", other);
+        Ui.call("community/essay", "txt=" + URLEncoder.encode("@" + Ui.prefs().getRealName() + " 一起合作吧", "UTF-8") + "&imgs=[]&etype=1&forum_id=4", other);
+
+        MainActivity main = Ui.start(MainActivity.class, MainActivity.Companion.createIntent(Ui.app()));
+        Ui.click(main.findViewById(R.id.ll_measg));
+        RecyclerView messages = main.findViewById(R.id.fra_minemessage_rv);
+        String shown = Ui.texts(messages);
+        assertTrue(shown, shown.contains("评论了你") && shown.contains("1人赞了你") && shown.contains("@了你") && shown.contains("一起合作吧"));
+        Ui.tap(Ui.row(messages, "旋律很抓耳"));
+        assertEquals(pk, Ui.next(main, CommunityDetailActivity.class).getLongExtra("pk", 0));
     }
 
     // ---- job 45: a pushed message becomes a notification that opens its target ----

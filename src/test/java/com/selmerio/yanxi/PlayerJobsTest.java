@@ -6,7 +6,10 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
@@ -17,6 +20,7 @@ import com.selmerio.yanxi.service.MediaPlayerService;
 import com.selmerio.yanxi.view.activity.CommentListActivity;
 import com.selmerio.yanxi.view.activity.CreateSongActivity;
 import com.selmerio.yanxi.view.activity.LoginActivity;
+import com.selmerio.yanxi.view.activity.PlayListManagerActivity;
 import com.selmerio.yanxi.view.activity.ShareActivity;
 import com.selmerio.yanxi.view.activity.SongInfoActivity;
 import com.selmerio.yanxi.view.activity.SongPlayerActivity;
@@ -36,11 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
 
@@ -201,6 +207,41 @@ public class PlayerJobsTest {
         assertEquals("通勤路上", list.binding.actSonginfoTvTitle.getText().toString());
         assertTrue(texts(list.binding.actSonginfoRv), texts(list.binding.actSonginfoRv).contains("(共1首)"));
         assertEquals(504, num(((Map<?, ?>) ((List<?>) data(call("songlist/detail/songs", "slid=" + listId, null)).get("songs")).get(0)).get("song_id")));
+    }
+
+    @Test
+    public void aDraggedSongKeepsItsPlaceInTheListAndARemovedOneLeavesIt() throws Exception {
+        login("10001");
+        SongInfoActivity info = start(SongInfoActivity.class, SongInfoActivity.Companion.createIntent(app, 300));
+        click(info.findViewById(R.id.act_songinfo_ll_manager));
+        PlayListManagerActivity manager = start(PlayListManagerActivity.class, shadowOf(info).getNextStartedActivityForResult().intent);
+        RecyclerView list = manager.binding.actPlaylistmanagerRv;
+        View last = row(list, "晚安城市");
+        drag(list, last.findViewById(R.id.act_playlistmanager_rv_song_item_iv_move), list.getChildAt(0).getTop() - last.getTop());
+        assertEquals("排序成功", toast());
+        tap(row(list, "海风的信"));
+        click(manager.binding.actPlaylistmanagerLlDelete);
+        confirm();
+        assertEquals(2, count(list));
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("晚安城市") && rows(list).get(1).contains("星河入梦"));
+    }
+
+    /** A finger held on the handle until the long press lifts the row, moved by dy, then let go. */
+    static void drag(RecyclerView list, View handle, int dy) throws InterruptedException {
+        reachable(handle);
+        int[] at = new int[2], base = new int[2];
+        handle.getLocationOnScreen(at);
+        list.getLocationOnScreen(base);
+        float x = at[0] - base[0] + handle.getWidth() / 2f, y = at[1] - base[1] + handle.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
     }
 
     // ---- job 23: save the song for offline use ----
