@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import server.BackendServer;
@@ -341,5 +344,7 @@ public class AccountJobsTest {
         WebActivity page = start(WebActivity.class, next(settings, WebActivity.class));
         String loaded = loaded(page);
         assertTrue(loaded, loaded.startsWith(server.url()) && loaded.contains("feedback.html?token=" + prefs.getAccessToken()));
+        String shownPage = new String(read((HttpURLConnection) new URL(loaded).openConnection()), StandardCharsets.UTF_8);
+        assertTrue(shownPage, shownPage.contains("<title>feedback</title>") && shownPage.contains(prefs.getAccessToken()));
     }
 }

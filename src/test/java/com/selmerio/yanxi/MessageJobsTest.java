@@ -81,8 +81,10 @@ public class MessageJobsTest {
         MainActivity main = Ui.start(MainActivity.class, MainActivity.Companion.createIntent(Ui.app()));
         Ui.click(main.findViewById(R.id.ll_measg));
         RecyclerView messages = main.findViewById(R.id.fra_minemessage_rv);
-        String shown = Ui.texts(messages);
-        assertTrue(shown, shown.contains("评论了你") && shown.contains("1人赞了你") && shown.contains("@了你") && shown.contains("一起合作吧"));
+        assertEquals(4, Ui.count(messages));
+        assertTrue(Ui.texts(Ui.row(messages, "一起合作吧")).contains("@了你"));
+        assertTrue(Ui.texts(Ui.row(messages, "1人赞了你")).contains("今晚写了一段旋律"));
+        assertTrue(Ui.texts(Ui.row(messages, "旋律很抓耳")).contains("评论了你"));
         Ui.tap(Ui.row(messages, "旋律很抓耳"));
         assertEquals(pk, Ui.next(main, CommunityDetailActivity.class).getLongExtra("pk", 0));
     }
