@@ -236,9 +236,9 @@ public class CommunityJobsTest {
         click(find(root(push), R.id.tv_borad));
         Intent pick = shadowOf(push).getNextStartedActivityForResult().intent;
         SelectBoardsActivity boards = start(SelectBoardsActivity.class, pick);
-        String listed = shown(boards);
-        assertTrue(listed, listed.contains("音乐") && listed.contains("原创音乐") && listed.contains("翻唱交流"));
-        click(row((RecyclerView) fragment(boards, SelectBoradsFragment.class).getView(), "翻唱交流"));
+        RecyclerView music = (RecyclerView) fragment(boards, SelectBoradsFragment.class).getView();
+        assertTrue(shown(boards), shown(boards).contains("音乐") && shown(boards).contains("文字") && music.getAdapter().getItemCount() == 2);
+        click(row(music, "翻唱交流"));
         assertTrue(boards.isFinishing());
         shadowOf(push).receiveResult(pick, shadowOf(boards).getResultCode(), shadowOf(boards).getResultIntent());
         click(publish);

@@ -149,9 +149,10 @@ public class MakeJobsTest {
 
     @Test
     public void challengeShowsTheOriginalAndStartsMakingIt() throws Exception {
-        login("13900000026");
+        String token = login("13900000026");
+        json("makesong/createsong", "cover_name=%E5%9F%8E%E5%B8%82%E5%A4%9C%E6%9B%B2&lyric_temp=%5B%22a%22%5D&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=502&singer_id=1&forum_id=1", token);
         ChallengeActivity challenge = open(ChallengeActivity.class, ChallengeActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 502L, 1)).get();
-        assertTrue(shown(challenge), shown(challenge).contains("晚安城市"));
+        assertTrue(shown(challenge), shown(challenge).contains("晚安城市") && shown(challenge).contains("城市夜曲") && !shown(challenge).contains("海风的信"));
         click(challenge.getWindow().getDecorView(), R.id.img_make);
         assertEquals(502L, next(challenge, SongMakeEditActivity.class).getLongExtra(SongMakeEditActivity.IntentFactory.getSongPkKey(), 0));
     }

@@ -216,8 +216,8 @@ public class PlayerJobsTest {
         click(info.findViewById(R.id.act_songinfo_ll_manager));
         PlayListManagerActivity manager = start(PlayListManagerActivity.class, shadowOf(info).getNextStartedActivityForResult().intent);
         RecyclerView list = manager.binding.actPlaylistmanagerRv;
-        View last = row(list, "晚安城市");
-        drag(list, last.findViewById(R.id.act_playlistmanager_rv_song_item_iv_move), list.getChildAt(0).getTop() - last.getTop());
+        View first = row(list, "星河入梦"), last = row(list, "晚安城市");
+        drag(list, first.findViewById(R.id.act_playlistmanager_rv_song_item_iv_move), last.getBottom() - first.getBottom() + first.getHeight() / 2);
         assertEquals("排序成功", toast());
         tap(row(list, "海风的信"));
         click(manager.binding.actPlaylistmanagerLlDelete);
