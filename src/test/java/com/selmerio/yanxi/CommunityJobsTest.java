@@ -238,11 +238,11 @@ public class CommunityJobsTest {
         SelectBoardsActivity boards = start(SelectBoardsActivity.class, pick);
         RecyclerView music = (RecyclerView) fragment(boards, SelectBoradsFragment.class).getView();
         assertTrue(shown(boards), shown(boards).contains("音乐") && shown(boards).contains("文字") && music.getAdapter().getItemCount() == 2);
-        click(row(music, "翻唱交流"));
+        click(row(music, "原创音乐"));
         assertTrue(boards.isFinishing());
         shadowOf(push).receiveResult(pick, shadowOf(boards).getResultCode(), shadowOf(boards).getResultIntent());
         click(publish);
-        assertTrue(postPk(2, "没有版区的帖子") > 0);
+        assertTrue(postPk(1, "没有版区的帖子") > 0);
     }
 
     // ---- job 40: moderate a board ----
