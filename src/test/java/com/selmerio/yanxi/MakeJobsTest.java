@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,9 @@ import com.selmerio.yanxi.view.lyricsshare.activity.LyricsShareActivity;
 import com.selmerio.yanxi.view.makevideo.MakeVideoActivity;
 import com.selmerio.yanxi.view.makevideo.activity.LyricsSelectMakeVideoActivity;
 import com.selmerio.yanxi.view.myinformation.activity.WorksMoreActivity;
+import com.selmerio.yanxi.view.singsong.activity.MyDraftsActivity;
+import com.selmerio.yanxi.view.singsong.activity.MySongActivity;
+import com.selmerio.yanxi.view.singsong.fragment.MyWorkFragment;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -145,9 +149,10 @@ public class MakeJobsTest {
 
     @Test
     public void challengeShowsTheOriginalAndStartsMakingIt() throws Exception {
-        login("13900000026");
+        String token = login("13900000026");
+        json("makesong/createsong", "cover_name=%E5%9F%8E%E5%B8%82%E5%A4%9C%E6%9B%B2&lyric_temp=%5B%22a%22%5D&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=502&singer_id=1&forum_id=1", token);
         ChallengeActivity challenge = open(ChallengeActivity.class, ChallengeActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 502L, 1)).get();
-        assertTrue(shown(challenge), shown(challenge).contains("晚安城市"));
+        assertTrue(shown(challenge), shown(challenge).contains("晚安城市") && shown(challenge).contains("城市夜曲") && !shown(challenge).contains("海风的信"));
         click(challenge.getWindow().getDecorView(), R.id.img_make);
         assertEquals(502L, next(challenge, SongMakeEditActivity.class).getLongExtra(SongMakeEditActivity.IntentFactory.getSongPkKey(), 0));
     }
@@ -161,6 +166,12 @@ public class MakeJobsTest {
         String lyric = java.net.URLEncoder.encode("[\"星河入梦\",\"风把心事吹成歌\"]", "UTF-8");
         long pk = json("makesong/createsong", "cover_name=%E5%A4%9C%E8%88%AA&lyric_temp=" + lyric + "&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1", token).getJSONObject("data").getLong("pk");
 
+        for (Activity mine : new Activity[]{open(MySongActivity.class, MySongActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get(),
+                open(MyDraftsActivity.class, MyDraftsActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get()}) {
+            RecyclerView made = find(shown((FragmentActivity) mine, MyWorkFragment.class).getView(), R.id.fra_corver_mysong_rv);
+            assertEquals(1, count(made));
+            assertTrue(texts(made), texts(made).contains("夜航"));
+        }
         WorksMoreActivity works = open(WorksMoreActivity.class, WorksMoreActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), uid)).get();
         RecyclerView list = find(works.getWindow().getDecorView(), R.id.act_worksmore_rv);
         assertEquals(1, count(list));
