@@ -3,6 +3,9 @@ package com.selmerio.yanxi;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import android.widget.EditText;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.model.shared.UserPreferences;
+import com.selmerio.yanxi.service.DownloadService;
 import com.selmerio.yanxi.view.activity.AboutMeActivity;
 import com.selmerio.yanxi.view.activity.EditTextActivity;
 import com.selmerio.yanxi.view.activity.LoginActivity;
@@ -31,12 +35,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 
 import server.BackendServer;
@@ -122,6 +129,20 @@ public class AccountJobsTest {
             assertEquals("修复了播放问题", text(update, R.id.tv_content));
             assertEquals("立即更新", text(update, R.id.btn_ok));
             assertEquals(app.getString(R.string.jump), text(update, R.id.btn_cancel));
+
+            // 立即更新 downloads the package where the screen looks for it; the test plays Android's part
+            // (binding the service, DownloadManager fetching the file and announcing it)
+            DownloadService downloads = Robolectric.setupService(DownloadService.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), downloads.new DownloadBinder());
+            click(update, R.id.btn_ok);
+            downloads.onBind(shadowOf(app).getNextStartedService());
+            DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
+            File apk = new File(shadowOf(request).getDestination().getPath());
+            try (FileOutputStream out = new FileOutputStream(apk)) { out.write(read((HttpURLConnection) new URL(shadowOf(request).getUri().toString()).openConnection())); }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+            settle();
+            assertEquals("安装", text(update, R.id.btn_ok));
+            assertEquals(new File(AppHelper.DOWNLOAD_DIR + "App-" + (current + 1) + ".apk"), apk);
         } finally {
             server.release(current, "");
         }
@@ -153,6 +174,9 @@ public class AccountJobsTest {
         LoginActivity login = start(LoginActivity.class, LoginActivity.Companion.createIntent(app, "", 0));
         click(login, R.id.btn_register);
         assertEquals("注册", text(login, R.id.tv_login_title));
+        type(login, R.id.edt_mobile_register, "1381111000");
+        click(login, R.id.btn_mobile_code);
+        assertEquals("请输入正确手机号码", toast());
         type(login, R.id.edt_mobile_register, "13811110003");
         click(login, R.id.btn_mobile_code);
         int code = server.smsTo("13811110003");

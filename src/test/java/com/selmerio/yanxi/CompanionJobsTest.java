@@ -4,17 +4,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.selmerio.yanxi.data.CacheAccessorsKt;
-import com.selmerio.yanxi.entity.transfer.ScoreChangedEvent;
 import com.selmerio.yanxi.view.activity.LoginActivity;
 import com.selmerio.yanxi.view.activity.Live2DActivity;
 import com.selmerio.yanxi.view.activity.MainActivity;
 import com.selmerio.yanxi.view.activity.RecollectItemActivity;
 import com.selmerio.yanxi.view.activity.RecollectListActivity;
 import com.selmerio.yanxi.view.activity.ShareActivity;
+import com.selmerio.yanxi.view.activity.ShowBingImageActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.simple.eventbus.EventBus;
+
+import java.io.File;
 
 import server.BackendServer;
 
@@ -85,6 +87,12 @@ public class CompanionJobsTest {
 
     static int rows(View chat) { return count(find(chat, R.id.lv_data_list)); }
 
+    /** Taps the character (the model's view above the background) the given times. */
+    static void tapModel(Live2DActivity l, int times) throws InterruptedException {
+        View model = ((ViewGroup) ((ViewGroup) l.findViewById(R.id.la_live2d)).getChildAt(0)).getChildAt(1);
+        for (int i = 0; i < times; i++) tap(model);
+    }
+
     // ---- job 46: interact with the character ----
 
     @Test
@@ -95,12 +103,10 @@ public class CompanionJobsTest {
         Live2DActivity l = start(Live2DActivity.class, next(main, Live2DActivity.class));
         assertEquals("初次见面，用户0046，我是嫣汐", text(l, R.id.tv_mini_dialog));
 
-        // taps on the model (the renderer posts one score change per tap); crossing a level sends the batch
-        for (int i = 0; i < 4; i++) EventBus.getDefault().post(new ScoreChangedEvent(200));
-        settle();
+        // taps on the model (each one a score change); crossing a level sends the batch
+        tapModel(l, 4);
         assertEquals(0, bond(token).getJSONObject("illustra_data").getInt("intimatecount"));
-        EventBus.getDefault().post(new ScoreChangedEvent(200));
-        settle();
+        tapModel(l, 1);
         JSONObject stored = bond(token).getJSONObject("illustra_data");
         assertEquals(1000, stored.getInt("intimatecount"));
         assertEquals(5, stored.getInt("interactive_count"));
@@ -123,8 +129,7 @@ public class CompanionJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你的等级还不够喔！！"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        for (int i = 0; i < 5; i++) EventBus.getDefault().post(new ScoreChangedEvent(200));
-        settle();
+        tapModel(l, 5);
         click(((RecyclerView) find(chat, R.id.lv_item_list)).getChildAt(2));
         assertTrue(!l.getAiWindow().isShowing());
         click(l, R.id.btn_cc_botton);
@@ -191,5 +196,12 @@ public class CompanionJobsTest {
 
         click(item, R.id.btn_share);
         next(item, ShareActivity.class);
+
+        click(item, R.id.la_action);
+        ShowBingImageActivity big = start(ShowBingImageActivity.class, next(item, ShowBingImageActivity.class));
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        click(big, R.id.btn_download);
+        String saved = toast().replace("图片下载成功地址为：\n", "");
+        assertTrue(saved, saved.endsWith(pic.getString("pic3x").substring(pic.getString("pic3x").lastIndexOf('/') + 1)) && new File(saved).length() > 0);
     }
 }

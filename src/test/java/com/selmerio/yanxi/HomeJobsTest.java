@@ -28,6 +28,7 @@ import com.selmerio.yanxi.view.dialog.LikeCoinDialog;
 import com.selmerio.yanxi.view.fragment.RankPagerItemFragment;
 import com.selmerio.yanxi.view.fragment.SearchPagerItemFragment;
 import com.selmerio.yanxi.view.home.fragment.HomeMainFragment;
+import com.selmerio.yanxi.view.singsong.activity.KSongMoreActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -130,6 +131,28 @@ public class HomeJobsTest {
         main = home();
         click(main.findViewById(R.id.iv_banner_item));
         assertEquals(find(1, "欢迎来到社区"), next(main, CommunityDetailActivity.class).getLongExtra("pk", 0));
+    }
+
+    @Test
+    public void homeRowFollowsItsAuthor() throws Exception {
+        String token = login();
+        RecyclerView rows = home().findViewById(R.id.fra_home_rv_recommend);
+        View row = row(rows, 0);
+        String author = ((TextView) row.findViewById(R.id.fra_home_rv_recommend_tv_name)).getText().toString();
+        tap(row.findViewById(R.id.fra_home_rv_recommend_follow));
+        assertEquals(View.INVISIBLE, row(rows, 0).findViewById(R.id.fra_home_rv_recommend_follow).getVisibility());
+        assertEquals(1, num(data(call("user/userinfo", "uname=" + URLEncoder.encode(author, "UTF-8"), token)).get("is_foucs")));
+    }
+
+    @Test
+    public void coverSectionListsKaraokeSongsAndTopLabelsOpenTheirScreens() throws Exception {
+        MainActivity main = home();
+        String covers = texts(main.findViewById(R.id.fra_home_rv_coverversion));
+        assertTrue(covers, covers.contains("人翻唱") && covers.contains("《" + ((Map<?, ?>) list(call("ksong/new", "page=1&perpage=4", null), "songs").get(0)).get("sname") + "》"));
+        click(main.findViewById(R.id.fra_home_tv_coverversion));
+        next(main, KSongMoreActivity.class);
+        click(main.findViewById(R.id.fra_home_tv_rankinglist));
+        next(main, RankBoardsActivity.class);
     }
 
     // ---- job 13: rankings ----

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
 import java.io.File;
+import java.net.URLEncoder;
 
 import server.BackendServer;
 
@@ -157,15 +158,17 @@ public class KaraokeJobsTest {
     // ---- job 32: audit the covers of my song ----
     @Test
     public void songAuthorPassesPendingCoverAndItJoinsTheSingers() throws Exception {
+        Ui.call("ksong/save", "sid=503&hurl=h&score=80&intro=" + URLEncoder.encode("第一次翻唱", "UTF-8"), Ui.account("13700009032"));
         String token = Ui.login("10001");
         CorverCheckActivity check = Ui.start(CorverCheckActivity.class, CorverCheckActivity.Companion.createIntent(Ui.app(), 503L, 1));
         View pending = Ui.shown(check, CorverCheckFragment.class).getView();
         RecyclerView rows = list(pending);
-        assertEquals(1, rows.getAdapter().getItemCount());
-        assertTrue(Ui.texts(rows).contains("官方小助手"));
-        Ui.click(Ui.inRow(rows, "官方小助手", R.id.ll_play));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(Ui.texts(Ui.row(rows, "官方小助手")), !Ui.texts(Ui.row(rows, "官方小助手")).contains("第一次翻唱"));
+        Ui.click(Ui.inRow(rows, "第一次翻唱", R.id.ll_play));
         Ui.click(withText(rows, "通过"));
-        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(Ui.texts(rows), Ui.texts(rows).contains("官方小助手") && !Ui.texts(rows).contains("第一次翻唱"));
         assertEquals(2, Ui.num(Ui.data(Ui.call("ksong/info", "sid=503", token)).get("sing_cnt")));
     }
 }

@@ -3,6 +3,7 @@ package com.selmerio.yanxi;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -119,6 +120,17 @@ public class PlayerJobsTest {
         Notification shown = shadowOf(service).getLastForegroundNotification();
         String inNotification = texts(shown.contentView.apply(app, new FrameLayout(app)));
         assertTrue(inNotification, inNotification.contains(player.binding.tvTitle.getText().toString()));
+        notificationButton(0);
+        assertTrue(MediaPlayerManager.getInstance().isPaused());
+        long paused = MediaPlayerManager.getInstance().getCurrentSong().getPk();
+        notificationButton(1);
+        assertTrue(MediaPlayerManager.getInstance().isPlaying() && paused != MediaPlayerManager.getInstance().getCurrentSong().getPk());
+    }
+
+    /** Sends the broadcast of the notification's button: 0 play/pause, 1 next (PlayerNotificationManager's request codes). */
+    void notificationButton(int requestCode) throws Exception {
+        PendingIntent.getBroadcast(app, requestCode, new Intent("com.selmerio.yanxi.STATUS_BAR_ACTIONS"), PendingIntent.FLAG_NO_CREATE).send();
+        settle();
     }
 
     // ---- job 18: like and follow from the player ----
@@ -201,6 +213,12 @@ public class PlayerJobsTest {
         assertEquals("通勤路上", list.binding.actSonginfoTvTitle.getText().toString());
         assertTrue(texts(list.binding.actSonginfoRv), texts(list.binding.actSonginfoRv).contains("(共1首)"));
         assertEquals(504, num(((Map<?, ?>) ((List<?>) data(call("songlist/detail/songs", "slid=" + listId, null)).get("songs")).get(0)).get("song_id")));
+
+        player = play(500);
+        click(player.binding.llStar);
+        tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.act_songplay_dialog_rv), "通勤路上"));
+        assertTrue(toast(), toast().contains("收藏成功"));
+        assertEquals(2, ((List<?>) data(call("songlist/detail/songs", "slid=" + listId, null)).get("songs")).size());
     }
 
     // ---- job 23: save the song for offline use ----

@@ -6,9 +6,14 @@ import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import com.selmerio.yanxi.entity.transfer.ScoreChangedEvent;
+
+import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,8 +24,10 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Shows one of the added models (from assets) over one of the added background images: the
  * background is an ImageView, the model a translucent GL view above it; also plays effect sounds.
+ * A tap on the model posts a ScoreChangedEvent that raises the intimacy by TAP_SCORE.
  */
 public class Live2DManager implements GLSurfaceView.Renderer {
+    public static final int TAP_SCORE = 1;
     public boolean logEnabled = true;
     final Context context;
     final ArrayList<String> modelPaths = new ArrayList<>();
@@ -88,6 +95,13 @@ public class Live2DManager implements GLSurfaceView.Renderer {
         glView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         glView.setZOrderOnTop(true);
         glView.setRenderer(this);
+        glView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) EventBus.getDefault().post(new ScoreChangedEvent(TAP_SCORE));
+                return true;
+            }
+        });
         root.addView(glView);
         changeBackground(backgroundIndex);
         return root;

@@ -15,8 +15,10 @@ import android.os.IBinder;
 import android.os.Message;
 import android.support.annotation.Nullable;
 
+import com.selmerio.yanxi.AppHelper;
 import com.selmerio.yanxi.update.UpdateInfo;
 
+import java.io.File;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -91,9 +93,9 @@ public class DownloadService extends Service {
         request.setAllowedOverRoaming(false);            //禁止在漫游状态下下载
         request.setVisibleInDownloadsUi(true);   //使其在下载管理界面可见
         request.setMimeType("application/vnd.android.package-archive");  //设置mime类型
-        // Saved under /MUTA/download/ in public external storage, e.g. name "app", versionCode 12
-        // gives "app-12.apk".
-        request.setDestinationInExternalPublicDir("/MUTA/download/",upgradeInfo.name+"-"+upgradeInfo.versionCode+".apk");
+        // Saved in AppHelper.DOWNLOAD_DIR, where UpdateActivity looks for it, e.g. name "app",
+        // versionCode 12 gives "app-12.apk".
+        request.setDestinationUri(Uri.fromFile(new File(AppHelper.DOWNLOAD_DIR+upgradeInfo.name+"-"+upgradeInfo.versionCode+".apk")));
         // The returned id is what progress queries and the completion receiver match against.
         downloadId = downloadManager.enqueue(request);
 

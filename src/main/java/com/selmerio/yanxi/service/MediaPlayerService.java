@@ -2,13 +2,17 @@ package com.selmerio.yanxi.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 
+import com.selmerio.yanxi.receiver.StatusBarActionsReceiver;
 import com.selmerio.yanxi.settings.PlayModeSettings;
 import com.selmerio.yanxi.widget.notification.PlayerNotificationManager;
 
 public class MediaPlayerService extends Service {
+    private final StatusBarActionsReceiver statusBarActions = new StatusBarActionsReceiver();
 
     /**
      * Carries no methods; binding only keeps the service alive.
@@ -31,6 +35,12 @@ public class MediaPlayerService extends Service {
         PlaybackHistory.getInstance().attachService(this);
         MediaPlayerManager.getInstance().init(this);
         PlayerNotificationManager.getInstance().init(this);
+        IntentFilter filter = new IntentFilter(StatusBarActionsReceiver.ACTION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(statusBarActions, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(statusBarActions, filter);
+        }
     }
 
     @Override
@@ -40,6 +50,7 @@ public class MediaPlayerService extends Service {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(statusBarActions);
         super.onDestroy();
     }
 }

@@ -56,9 +56,9 @@ class ShowBingImageActivity : BaseActivity(), ViewLifecycle {
         }
         binding.btnDownload.onClick {
             if (activity.getInfoPermissions("android.permission.READ_EXTERNAL_STORAGE")) {
-                // The file name is everything after the first slash, so for "a/b/c.jpg" it is
-                // "b/c.jpg"; with no slash, indexOf gives -1 and the whole URL is used.
-                val name = imageUrl.substring(imageUrl.indexOf("/") + 1, imageUrl.length)
+                // The file name is everything after the last slash, so for "a/b/c.jpg" it is
+                // "c.jpg"; with no slash, lastIndexOf gives -1 and the whole URL is used.
+                val name = imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.length)
                 imageDownloader!!.downloadImage(imageUrl, name)
             } else {
                 // Reached only when the blocking read check fails; asks for both read and write

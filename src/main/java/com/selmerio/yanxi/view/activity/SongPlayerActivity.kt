@@ -1141,7 +1141,7 @@ class SongPlayerActivity : BaseActivity()
             albumListAdapter = DialogSongListRecyclerAdapter(R.layout.fra_main_mine_itv_child_item, ArrayList())
             // rv绑定adapter
             rv.adapter = albumListAdapter
-            rv.addOnItemTouchListener(touchListener)
+            rv.addOnItemTouchListener(songListItemClickListener)
             MobclickAgent.onPageStart("MarkToAlbum")
             albumDialog!!.show()
             // 初始化完成后  加载歌单列表
@@ -1153,9 +1153,6 @@ class SongPlayerActivity : BaseActivity()
         }
     }
 
-
-    private val touchListener = object : RecyclerView.SimpleOnItemTouchListener() {
-    }
 
     fun setCommentListHeight(newHeight: Int) {
         val comment = binding.rvComment;

@@ -324,8 +324,7 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
                     EditText editText = LoginRegisterFragment.access$getBinding$p(LoginRegisterFragment.this).edtMobileRegister;
                     Intrinsics.checkExpressionValueIsNotNull(editText, "binding.edtMobileRegister");
                     String input = editText.getText().toString();
-                    // The send key checks the number here as well as inside requestSmsCode, since
-                    // that method re-reads the field only while mobile is empty.
+                    // The send key checks the number here as well as inside requestSmsCode.
                     if (PhoneNumberUtil.INSTANCE.isMobile(input)) {
                         LoginRegisterFragment.access$onRequestCodeClick(LoginRegisterFragment.this);
                     } else {
@@ -412,17 +411,14 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
     }
 
     private final void requestSmsCode() {
-        // mobile is read from the field only while empty; after the first request it keeps that
-        // value, so later edits to the field are ignored.
-        if (Intrinsics.areEqual(this.mobile, "")) {
-            LoginRegisterViewNewBinding loginRegisterViewNewBinding = this.binding;
-            if (loginRegisterViewNewBinding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
-            EditText editText = loginRegisterViewNewBinding.edtMobileRegister;
-            Intrinsics.checkExpressionValueIsNotNull(editText, "binding.edtMobileRegister");
-            this.mobile = editText.getText().toString();
+        // mobile is read from the field on every request, so a corrected number is the one used.
+        LoginRegisterViewNewBinding loginRegisterViewNewBinding = this.binding;
+        if (loginRegisterViewNewBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
+        EditText editText = loginRegisterViewNewBinding.edtMobileRegister;
+        Intrinsics.checkExpressionValueIsNotNull(editText, "binding.edtMobileRegister");
+        this.mobile = editText.getText().toString();
         LogUtil.log(this.mobile);
         if (PhoneNumberUtil.INSTANCE.isMobile(this.mobile)) {
             getModels().sendSmsCode(this.mobile);
@@ -432,15 +428,14 @@ public final class LoginRegisterFragment extends BaseFragment implements ViewLif
     }
 
     private final void submitVerifyCode() {
-        if (Intrinsics.areEqual(this.mobile, "")) {
-            LoginRegisterViewNewBinding loginRegisterViewNewBinding = this.binding;
-            if (loginRegisterViewNewBinding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
-            EditText editText = loginRegisterViewNewBinding.edtMobileRegister;
-            Intrinsics.checkExpressionValueIsNotNull(editText, "binding.edtMobileRegister");
-            this.mobile = editText.getText().toString();
-        } else if (!PhoneNumberUtil.INSTANCE.isMobile(this.mobile)) {
+        LoginRegisterViewNewBinding loginRegisterViewNewBinding = this.binding;
+        if (loginRegisterViewNewBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+        }
+        EditText editText = loginRegisterViewNewBinding.edtMobileRegister;
+        Intrinsics.checkExpressionValueIsNotNull(editText, "binding.edtMobileRegister");
+        this.mobile = editText.getText().toString();
+        if (!PhoneNumberUtil.INSTANCE.isMobile(this.mobile)) {
             this.showToast("请输入正确手机号码");
         }
         LoginRegisterViewNewBinding loginRegisterViewNewBinding2 = this.binding;

@@ -3,7 +3,6 @@ package com.selmerio.yanxi.widget.singsong;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -198,10 +197,7 @@ public class CorverCheckItemView extends RelativeLayout {
     }
 
     public CorverCheckItemView setInfo(String info) {
-        // A null or empty info leaves the previous text showing.
-        if (!TextUtils.isEmpty(info)) {
-            infoView.setText(info);
-        }
+        infoView.setText(info);
         return this;
     }
 
