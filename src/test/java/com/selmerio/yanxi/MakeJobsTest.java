@@ -2,6 +2,7 @@ package com.selmerio.yanxi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
 
 import server.BackendServer;
 
@@ -205,6 +209,13 @@ public class MakeJobsTest {
         Intent make = next(select, MakeVideoActivity.class);
         assertEquals(503L, make.getLongExtra("pkId", 0));
         assertEquals(8000L, make.getLongExtra("clipStart", 0));
+
+        // the device reads the length of the song the screen downloads
+        ShadowMediaMetadataRetriever.addMetadata(AppHelper.CACHE_DOWN_MP3_DIR + "落日飞行_503.mp3", MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        MakeVideoActivity video = open(MakeVideoActivity.class, make).get();
+        for (int i = 0; i < 5; i++) settle();
+        System.out.println("DIAG finishing=" + video.isFinishing() + " toast=" + toast() + " mp4=" + java.util.Arrays.toString(new java.io.File(AppHelper.CACHE_MP4_DIR).list()) + " final=" + java.util.Arrays.toString(new java.io.File(AppHelper.FINAL_MP4_DIR).list()) + " shown=" + shown(video));
+        assertTrue(!video.isFinishing() && new File(AppHelper.FINAL_MP4_DIR + "finalMp4.mp4").exists());
     }
 
     // ---- job 34: make a lyric card ----
