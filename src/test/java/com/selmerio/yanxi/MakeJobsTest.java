@@ -214,7 +214,6 @@ public class MakeJobsTest {
         ShadowMediaMetadataRetriever.addMetadata(AppHelper.CACHE_DOWN_MP3_DIR + "落日飞行_503.mp3", MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
         MakeVideoActivity video = open(MakeVideoActivity.class, make).get();
         for (int i = 0; i < 5; i++) settle();
-        System.out.println("DIAG finishing=" + video.isFinishing() + " toast=" + toast() + " mp4=" + java.util.Arrays.toString(new java.io.File(AppHelper.CACHE_MP4_DIR).list()) + " final=" + java.util.Arrays.toString(new java.io.File(AppHelper.FINAL_MP4_DIR).list()) + " shown=" + shown(video));
         assertTrue(!video.isFinishing() && new File(AppHelper.FINAL_MP4_DIR + "finalMp4.mp4").exists());
     }
 

@@ -27,7 +27,7 @@ import javax.microedition.khronos.opengles.GL10;
  * A tap on the model posts a ScoreChangedEvent that raises the intimacy by TAP_SCORE.
  */
 public class Live2DManager implements GLSurfaceView.Renderer {
-    public static final int TAP_SCORE = 1;
+    public static final int TAP_SCORE = 200;
     public boolean logEnabled = true;
     final Context context;
     final ArrayList<String> modelPaths = new ArrayList<>();
