@@ -3,6 +3,8 @@ package com.selmerio.yanxi;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -87,10 +89,18 @@ public class CompanionJobsTest {
 
     static int rows(View chat) { return count(find(chat, R.id.lv_data_list)); }
 
-    /** Taps the character (the model's view above the background) the given times. */
+    /** Taps the character (the model's view above the background) the given times, low on her, clear of the greeting in the middle. */
     static void tapModel(Live2DActivity l, int times) throws InterruptedException {
         View model = ((ViewGroup) ((ViewGroup) l.findViewById(R.id.la_live2d)).getChildAt(0)).getChildAt(1);
-        for (int i = 0; i < times; i++) tap(model);
+        reachable(model);
+        int[] at = new int[2];
+        model.getLocationOnScreen(at);
+        for (int i = 0; i < times; i++) {
+            long t = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+                l.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + (action == MotionEvent.ACTION_UP ? 40 : 0), action, at[0] + model.getWidth() / 2f, at[1] + model.getHeight() * 3 / 4f, 0));
+            settle();
+        }
     }
 
     // ---- job 46: interact with the character ----

@@ -120,11 +120,11 @@ public class PlayerJobsTest {
         Notification shown = shadowOf(service).getLastForegroundNotification();
         String inNotification = texts(shown.contentView.apply(app, new FrameLayout(app)));
         assertTrue(inNotification, inNotification.contains(player.binding.tvTitle.getText().toString()));
+        long shownSong = MediaPlayerManager.getInstance().getCurrentSong().getPk();
+        notificationButton(1);
+        assertTrue(MediaPlayerManager.getInstance().isPlaying() && shownSong != MediaPlayerManager.getInstance().getCurrentSong().getPk());
         notificationButton(0);
         assertTrue(MediaPlayerManager.getInstance().isPaused());
-        long paused = MediaPlayerManager.getInstance().getCurrentSong().getPk();
-        notificationButton(1);
-        assertTrue(MediaPlayerManager.getInstance().isPlaying() && paused != MediaPlayerManager.getInstance().getCurrentSong().getPk());
     }
 
     /** Sends the broadcast of the notification's button: 0 play/pause, 1 next (PlayerNotificationManager's request codes). */
