@@ -134,7 +134,7 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
         // An image path passed in the intent becomes the first grid item, then the add item is
         // recomputed.
         if (!imagePath.isEmpty()){
-            imageAdapter.data.add(0, ImagePickAdapter.ImageVO("", imagePath, getImageBounds(imagePath), ImagePickAdapter.PickState.INIT))
+            imageAdapter.data.add(0, ImagePickAdapter.ImageItem("", imagePath, getImageBounds(imagePath), ImagePickAdapter.PickState.INIT))
             imageAdapter.updateAddItem()
             imageAdapter.notifyDataSetChanged()
         }
@@ -167,13 +167,13 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
 
         })
 
-        imageAdapter.setAddClickListener { position ->
+        imageAdapter.addClickListener = { position ->
             insertPosition = position
             // 选择图片
             imageSelect(maxImageCount - insertPosition)
         }
 
-        imageAdapter.setDeleteListener { position ->
+        imageAdapter.deleteListener = { position ->
             imageAdapter.data.removeAt(position)
             // When updateAddItem returns true the list shape changes beyond this one row, so the
             // whole list is redrawn. Otherwise only the removed row is animated out.
@@ -194,10 +194,10 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
         super.onActivityResult(requestCode, resultCode, data)
 
         imageSelectResult(requestCode, resultCode, data) { list ->
-            val selects = ArrayList<ImagePickAdapter.ImageVO>()
+            val selects = ArrayList<ImagePickAdapter.ImageItem>()
             list.forEach {
                 val path = imageCompress(it,newPath(suffix = ".jpg"))
-                selects.add(ImagePickAdapter.ImageVO("", path, getImageBounds(path), ImagePickAdapter.PickState.INIT))
+                selects.add(ImagePickAdapter.ImageItem("", path, getImageBounds(path), ImagePickAdapter.PickState.INIT))
             }
             // New images go in at the add item's position, so they stay in pick order before it.
             imageAdapter.data.addAll(insertPosition, selects)
@@ -249,7 +249,7 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
             // The dialog is dismissed only on publish result or on upload/post failure.
             loadingDialog.show()
             val uploadFiles = ArrayList<PutObject>()
-            val images = ArrayList<ImagePickAdapter.ImageVO>()
+            val images = ArrayList<ImagePickAdapter.ImageItem>()
             images.addAll(imageAdapter.data.filter { it.state != ImagePickAdapter.PickState.ADD })
             // With no picked images the text is posted right away and the upload step is skipped.
             if (images.isEmpty()) {
@@ -257,8 +257,8 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
                 return
             }
             Observable.fromIterable(images)
-              .filter { it.url.isEmpty() }
-              .map { PutObject(AppHelper.getCommunityPublishUploadKey(), it.imagePath, tag = it) }
+              .filter { it.state == ImagePickAdapter.PickState.INIT }
+              .map { PutObject(AppHelper.getCommunityPublishUploadKey(), it.url, tag = it) }
               .subscribeOn(Schedulers.io())
               .unsubscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
@@ -292,10 +292,10 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
                   }
 
                   override fun onNext(uploadFile: PutObject) {
-                      // The tag set when the task was built is the adapter's own ImageVO, so
+                      // The tag set when the task was built is the adapter's own ImageItem, so
                       // writing url and state here changes the list item in place.
                       if (uploadFile.state == PutObject.State.SUCCESS) {
-                          val oldItem = uploadFile.tag as ImagePickAdapter.ImageVO
+                          val oldItem = uploadFile.tag as ImagePickAdapter.ImageItem
                           oldItem.url = uploadFile.url
                           oldItem.state = ImagePickAdapter.PickState.SMALL
                       }

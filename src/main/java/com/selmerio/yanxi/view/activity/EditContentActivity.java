@@ -35,7 +35,6 @@ import cn.fenbenex.animation.AnimSet;
 import cn.fenbenex.rxbus.RxBus;
 import cn.fenbenex.rxbus.RxEvent;
 
-import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.adapter.UploadAdapter;
 import com.selmerio.yanxi.net.ApiService;
@@ -48,6 +47,7 @@ import com.selmerio.yanxi.presenter.net.ResponseObserver;
 import com.selmerio.yanxi.util.ImageLoader2;
 import com.selmerio.yanxi.util.permission.PermissionHandler;
 import com.selmerio.yanxi.widget.titlebar.TitleBar;
+import com.selmerio.yanxi.view.singsong.activity.MySongActivity;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observer;
@@ -220,10 +220,8 @@ public final class EditContentActivity extends BaseActivity {
             new OnClickListener() {
               @Override
               public void onClick(View v) {
-                String clientId = App.getInstance().getClientId();
                 startActivity(
-                        MySongActivity.createIntent((Context) getActivity(), 2,
-                                clientId, 2)
+                        MySongActivity.Companion.createIntent((Context) getActivity(), 2)
                                 .putExtra("showEdit", false));
               }
             });

@@ -45,7 +45,7 @@ class MessageAtMeActivity : BaseActivity(), ViewLifecycle {
      */
     private val fragments = arrayListOf<Fragment>(
             CommunityListFragment.newInstance(CommunityListFragment.FeedType.MESSAGE.ordinal),
-            MessageCommentListFragment.FACTORY.newInstance(2))
+            MessageCommentListFragment.FACTORY.create(2))
 
     override fun initStart() {
 
@@ -81,7 +81,7 @@ class MessageAtMeActivity : BaseActivity(), ViewLifecycle {
             }
         })
         // keep the selected tab in sync with the pager
-        binding.viewPager.onPageChangeListener { u { position -> binding.topLayout.currentTab = position } }
+        binding.viewPager.onPageChangeListener { onPageSelected { position -> binding.topLayout.currentTab = position } }
     }
 
     override fun initFinish() {

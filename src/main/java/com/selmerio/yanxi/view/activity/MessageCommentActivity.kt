@@ -42,8 +42,8 @@ class MessageCommentActivity : BaseActivity(), ViewLifecycle {
      * "received" then "sent" tab order.
      */
     private val fragments = arrayListOf(
-            MessageCommentListFragment.FACTORY.newInstance(1),
-            MessageCommentListFragment.FACTORY.newInstance(0))
+            MessageCommentListFragment.FACTORY.create(1),
+            MessageCommentListFragment.FACTORY.create(0))
 
     override fun initStart() {
 
@@ -77,7 +77,7 @@ class MessageCommentActivity : BaseActivity(), ViewLifecycle {
             }
         })
         // keep the selected tab in sync with the pager
-        binding.viewPager.onPageChangeListener { u { position -> binding.tabLayout.currentTab = position } }
+        binding.viewPager.onPageChangeListener { onPageSelected { position -> binding.tabLayout.currentTab = position } }
     }
 
     override fun initFinish() {

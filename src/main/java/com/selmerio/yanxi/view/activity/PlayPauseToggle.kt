@@ -14,7 +14,7 @@ internal class PlayPauseToggle : suspend (CoroutineScope, View?) -> Unit {
             if (instance.isPlaying) {
                 MediaPlayerManager.getInstance().pause()
             } else {
-                MediaPlayerManager.getInstance().play()
+                MediaPlayerManager.getInstance().play(instance.currentIndex)
             }
         }
     }

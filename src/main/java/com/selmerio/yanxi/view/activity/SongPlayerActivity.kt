@@ -1853,6 +1853,18 @@ class SongPlayerActivity : BaseActivity()
         var isLiked = false
         var coinState = 0
 
+        // Mode 0 closes the comment panel, any other mode opens it, as the comment button does.
+        fun setMode(mode: Int) {
+            binding.llComment.setTag(mode != 0)
+            if (mode == 0) binding.svContainer.close() else binding.svContainer.open()
+        }
+
+        // Drops the reply target and clears the input, as after a comment is sent.
+        fun reset() {
+            binding.edtText.tag = Long.MIN_VALUE
+            resetCommentInput()
+        }
+
         fun loadSong() {
 
             // The loading dialog only covers the screen when nothing is playing, so a reload
@@ -2747,16 +2759,14 @@ class SongPlayerActivity : BaseActivity()
     }
 
     inner class ActionSheetHelper  {
+        val activity get() = this@SongPlayerActivity
 
         fun showCommentDialog() {
             val panel = helper
             val dialog = ConfirmDialog(activity)
             dialog.titleView.text = panel.timeoutTip
-            // Cancel dismisses and leaves the screen; confirm only dismisses.
-            dialog.cancelView.onClick {
-                dialog.dismiss()
-                onBackPressed()
-            }
+            // Cancel leaves the screen and dismisses; confirm only dismisses.
+            dialog.cancelView.onClick(handler = DismissAndBack(dialog, this))
             dialog.confirmView.onClick {
                 dialog.dismiss()
             }

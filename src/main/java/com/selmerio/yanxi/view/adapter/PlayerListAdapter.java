@@ -80,6 +80,24 @@ public final class PlayerListAdapter extends DataBindingQuickAdapter {
      */
     private ItemActionListener listener;
 
+    public PlayerListAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    public final void setPlayerListListener(ItemActionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Closes every row left open, so none stays open while the list scrolls.
+     */
+    public final void changeSwipeState() {
+        for (SwipeListLayout layout : openedLayouts) {
+            layout.setStatus(SwipeStatus.Close, true);
+        }
+        openedLayouts.clear();
+    }
+
     /**
      * Shared by every PlayerSwipeListener of this adapter, which is how a newly opened row reaches
      * the rows opened earlier.

@@ -30,6 +30,7 @@ import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.window.ReplyInputWindow
 import com.selmerio.yanxi.widget.decoration.SpacesItemDecoration
+import com.selmerio.yanxi.widget.refresh.RefreshAnimationHeader
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -164,7 +165,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
         adapter.setEmptyView(NO_DATA.root)
         binding.lvList.adapter = adapter
         binding.lvList.addItemDecoration(SpacesItemDecoration(activity.dip(3), activity.dip(3)))
-        binding.refreshLayout.setColorSchemeResources(R.color.bg_color_01)
+        binding.refreshLayout.setRefreshHeader(RefreshAnimationHeader(activity))
 
     }
 
@@ -174,7 +175,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
         // chosen. models is lateinit, so any value outside the four Type ordinals leaves it unset,
         // and the next getList call throws.
         arguments?.let { type = it.getInt(IntentExtras.Community.TYPE) }
-        adapter.setType(type)
+        adapter.type = type
         when (type) {
             Type.RANDOM.ordinal -> models = RandomModels()
             Type.FOLLOW.ordinal -> models = FollowModels()
@@ -200,7 +201,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
                     } else {
                         // When logged out, the spinner is stopped here because no request will be
                         // made to end it.
-                        refreshLayout.isRefreshing = false
+                        refreshLayout.finishRefresh()
                         adapter.setEmptyView(NO_LOGIN.root)
                     }
                 } else {
@@ -213,7 +214,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
             models.getList()
         }, binding.lvList)
 
-        adapter.setForwardOnClick { position ->
+        adapter.forwardOnClick = { position ->
             with(replyWindow) {
                 val item = adapter.data[position]
                 // The old pkId and fowardID are kept so the draft text is reset only when the
@@ -240,27 +241,27 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
             }
 
         }
-        adapter.setRemarkOnClick {
+        adapter.remarkOnClick = {
             toast("回复" + it)
         }
 
-        adapter.setFavourOnClick {
+        adapter.favourOnClick = {
             val item = adapter.data[it]
             models.favour(item)
         }
 
-        adapter.setItemOnClick {
+        adapter.itemOnClick = {
             val item = adapter.data[it]
             if (activity!!.userPreferences.isLogin) {
                 startActivity(CommunityDetailActivity.startAction(activity, item.pk))
             } else {
-                startActivity(LoginActivity.startAction(activity))
+                startActivity(LoginActivity.createIntent(activity))
             }
         }
 
         // Opens the origin essay for items whose essay_type is true, and the item itself
         // otherwise. Login is required first.
-        adapter.setOriginOnClick {
+        adapter.originOnClick = {
             val item = adapter.data[it]
             var pk: Long
             if (BoolUtils.getBool(item.essay_type)) {
@@ -271,7 +272,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
             if (activity!!.userPreferences.isLogin) {
                 startActivity(CommunityDetailActivity.startAction(activity, pk))
             } else {
-                startActivity(LoginActivity.startAction(activity))
+                startActivity(LoginActivity.createIntent(activity))
             }
 
         }
@@ -318,7 +319,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
 
     abstract inner class Models() {
 
-        val communityObserver: AuthObserver<CommunityListVO> = CommunityListFragmentModelsCommunityObserverClosure(this)
+        val communityObserver: AuthObserver<CommunityListVO> = CommunityListFragmentModelsCommunityObserverClosure(this@CommunityListFragment)
 
         abstract fun getList()
 
@@ -340,7 +341,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
                     dismiss()
                     toast(ToastMessage.BIND_MOBILE)
                     activityToView(activity, activity.newPath()).let {
-                        startActivity(LoginActivity.startAction(activity, it, 4))
+                        startActivity(LoginActivity.createIntent(activity, it, 4))
                     }
                 } else {
 
@@ -354,7 +355,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
                         .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            CommunityListFragmentModelsForwardInlinedWithLambda1(replyWindow, this@Models)
+                            CommunityListFragmentModelsForwardInlinedWithLambda1(replyWindow, this@CommunityListFragment)
                         )
                 }
             }
@@ -370,14 +371,14 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    CommunityListFragmentModelsFavourClosure(this, item, favour)
+                    CommunityListFragmentModelsFavourClosure(this@CommunityListFragment, item, favour)
                 )
         }
     }
 
     inner class Views {
         fun refreshList(isRefreshing: Boolean) {
-            binding.refreshLayout.setRefreshing(isRefreshing)
+            if (isRefreshing) binding.refreshLayout.autoRefresh() else binding.refreshLayout.finishRefresh()
         }
 
         fun forwardError() {

@@ -180,7 +180,7 @@ class MainCommunityFragment : BaseFragment(), ViewLifecycle, MainActivity.Refres
             }
             // currentItem indexes fragments directly, so every pager position must have a matching
             // list entry or this throws.
-            fragments[viewPager!!.currentItem].presenter.reload()
+            fragments[viewPager!!.currentItem].reloadList()
         }
     }
 }

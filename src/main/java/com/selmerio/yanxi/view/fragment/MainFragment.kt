@@ -172,7 +172,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
                 if (m.isPlaying) {
                     MediaPlayerManager.getInstance().pause()
                 }
-                val intent = Live2DActivity.createIntent(activity)
+                val intent = Live2DActivity.newIntent(activity)
                 startActivity(intent)
                 MobclickAgent.onEvent(activity, "Live2dMain")
             } else {
@@ -196,7 +196,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
                         // Items are assumed to be MainSection. A different item type at this
                         // position would throw ClassCastException.
                         val data = adapter.getItem(position) as MainSection
-                        val intent = SongPlayerActivity.createIntent(activity, data.t.song_id)
+                        val intent = SongPlayerActivity.createIntent(activity, data.t.song_id.toLong())
                         startActivity(intent)
                     } else
                         Toast.makeText(activity,R.string.net_error,Toast.LENGTH_SHORT).show()
@@ -244,7 +244,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
         recommendHotAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (NetUtils.isNetworkAvailable(activity)){
                 val item=adapter.getItem(position) as HomeListVO.Data.ListBean
-                startActivity(SongPlayerActivity.createIntent(activity,item.song_id))
+                startActivity(SongPlayerActivity.createIntent(activity,item.song_id.toLong()))
             }else {
                 Toast.makeText(activity,R.string.net_error,Toast.LENGTH_SHORT).show()
             }
@@ -253,7 +253,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
         newAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (NetUtils.isNetworkAvailable(activity)){
                 val item=adapter.getItem(position) as HomeListVO.Data.ListBean
-                startActivity(SongPlayerActivity.createIntent(activity,item.song_id))
+                startActivity(SongPlayerActivity.createIntent(activity,item.song_id.toLong()))
             }else {
                 Toast.makeText(activity,R.string.net_error,Toast.LENGTH_SHORT).show()
             }
@@ -422,7 +422,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
     }
 
     private fun showLoadingDialog() {
-        loadingDialog.cancelable(false)
+        loadingDialog.setCancelable(false)
         loadingDialog.binding.tvMsg.setText("数据加载中")
         // With no network the dialog never shows, but a load was still scheduled by the caller.
         if (NetUtils.isNetworkAvailable(activity))

@@ -66,7 +66,7 @@ class MainHomeFragment : BaseFragment(),
 
     private lateinit var immersionBar: StatusBarHelper
 
-    private val sections = ArrayList<HomeSectionAdapter.HomeSection>()
+    private val sections = ArrayList<HomeSectionAdapter.SectionItem>()
 
     private var scrollDistance = 0
     private var scrollThreshold = 0
@@ -98,7 +98,7 @@ class MainHomeFragment : BaseFragment(),
         binding.laSearch.alpha = 0.4f
         binding.laRefresh.setColorSchemeResources(R.color.text_color_01)
 
-        homeAdapter = HomeSectionAdapter(null)
+        homeAdapter = HomeSectionAdapter(arrayListOf())
 
         // Every exception thrown while the grid lays out its children is caught and discarded, so
         // a layout pass that fails never reaches the caller.
@@ -120,8 +120,8 @@ class MainHomeFragment : BaseFragment(),
         homeAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, view, i ->
             when (view.id) {
                 R.id.la_home_item -> {
-                    val item = adapter.getItem(i) as HomeSectionAdapter.HomeSection
-                    startActivity(SongPlayerActivity.createIntent(activity, item.t.song_id))
+                    val item = adapter.getItem(i) as HomeSectionAdapter.SectionItem
+                    startActivity(SongPlayerActivity.createIntent(activity, item.t.song_id.toLong()))
                 }
                 R.id.la_cuocuo -> {
                     models.reload()
@@ -182,7 +182,7 @@ class MainHomeFragment : BaseFragment(),
 
         binding.ivLive2d.onClick {
             if (activity!!.userPreferences.isLogin) {
-                startActivity(Live2DActivity.createIntent(activity))
+                startActivity(Live2DActivity.newIntent(activity))
             } else {
                 startActivity(LoginActivity.createIntent(activity, activityToView(activity, activity.newPath())))
             }
@@ -341,7 +341,7 @@ class MainHomeFragment : BaseFragment(),
                                 homeAdapter.setNewData(null)
 
                                 // Random songs first, then the refresh item, then the previously loaded sections
-                                val converted = t.list.mapTo(ArrayList<HomeSectionAdapter.HomeSection>()) { homeAdapter.toItem(it) }
+                                val converted = t.list.mapTo(ArrayList<HomeSectionAdapter.SectionItem>()) { homeAdapter.toItem(it) }
                                 homeAdapter.addData(converted)
                                 // The refresh item sits between the random songs and the paged
                                 // sections. Its la_cuocuo child triggers models.reload().
@@ -471,13 +471,13 @@ class MainHomeFragment : BaseFragment(),
                     when (t.ptype) {
                         0 -> {
                             // purl is forced non-null. A web banner with no URL throws here.
-                            startActivity(WebActivity.createIntent(activity, t.purl!!, fromBanner = true))
+                            startActivity(WebActivity.createIntent(activity, t.purl!!))
                         }
                         1 -> {
-                            startActivity(SongPlayerActivity.createIntent(activity, t.obj_pk))
+                            startActivity(SongPlayerActivity.createIntent(activity, t.obj_pk.toLong()))
                         }
                         2 -> {
-                            startActivity(CommunityDetailActivity.createIntent(activity, t.obj_pk))
+                            startActivity(CommunityDetailActivity.createIntent(activity, t.obj_pk.toLong()))
                         }
                     }
                 }

@@ -144,7 +144,7 @@ class MessageCommentListFragment : BaseFragment(), ViewLifecycle {
             // If no arguments are set, commentType stays 0.
             commentType = it.getInt(typeArgKey)
         }
-        adapter.setReplyMode(commentType)
+        adapter.replyMode = commentType
     }
 
     override fun initView() {

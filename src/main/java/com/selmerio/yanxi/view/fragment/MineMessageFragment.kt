@@ -27,8 +27,8 @@ import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.net.apiRetrofit
 import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity
-import com.selmerio.yanxi.view.activity.HeInfoActivity
-import com.selmerio.yanxi.view.activity.MessageFavourActivity
+import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity
+import com.selmerio.yanxi.view.message.activity.MessageFavourActivity
 import com.selmerio.yanxi.view.activity.SongInfoActivity
 import com.selmerio.yanxi.view.activity.SongPlayerActivity
 import com.selmerio.yanxi.view.adapter.MineMessageRecyclerAdapter
@@ -50,7 +50,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
         bindEventBus(Events())
     }
 
-    private val adapter: MineMessageRecyclerAdapter = MineMessageRecyclerAdapter(ArrayList<MultipleItem>())
+    val adapter: MineMessageRecyclerAdapter = MineMessageRecyclerAdapter(ArrayList<MultipleItem>())
     lateinit var binding: FragmentMinemessageBinding
     val pageBegin=1
     /**
@@ -274,7 +274,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
     }
     fun findMessageDetail(dataBean: MyMessage.Data.DataBean){
         apiRetrofit.create(RESTInterface.Community::class.java)
-                .detail(dataBean.master_id)
+                .detail(dataBean.master_id.toLong())
                 .compose(bindToLifecycle<CommunityDetailVO>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -355,13 +355,13 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
                         // type opens the player.
                         when (dataBean.type) {
                             2,4,6,8,9,11->{
-                                startActivity(CommunityDetailActivity.startAction(activity, dataBean.master_id))
+                                startActivity(CommunityDetailActivity.startAction(activity, dataBean.master_id.toLong()))
                             }
                             13->{
-                                startActivity(SongInfoActivity.startAction(activity, dataBean.master_id))
+                                startActivity(SongInfoActivity.createIntent(activity, dataBean.master_id))
                             }
                             else ->{
-                                startActivity(SongPlayerActivity.startAction(activity, dataBean.master_id))
+                                startActivity(SongPlayerActivity.createIntent(activity, dataBean.master_id.toLong()))
                             }
                         }
                     }
@@ -380,7 +380,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
         // flag is only written after a 200 reply, so a failed call leaves the button as it was.
         val curStatus=BoolUtils.getInt(!BoolUtils.getBool(dataBean.is_focus))
         apiRetrofit.create(RESTInterface.Personal::class.java)
-                .getUserAction(dataBean.user.uid,curStatus)
+                .getUserAction(dataBean.user.uid.toLong(),curStatus)
                 .compose(bindToLifecycle<UserInfoVO>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -446,13 +446,13 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
         // other type goes straight to checkMessage.
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val dataBean=adapter.getItem(position) as MultipleItem
-            if(dataBean.dataBean.type!=0){
-                if(dataBean.dataBean.type==5){
-                    getSongInfo(dataBean.dataBean)
-                }else if(dataBean.dataBean.type==6){
-                    findMessageDetail(dataBean.dataBean)
+            if(dataBean.getDataBean().type!=0){
+                if(dataBean.getDataBean().type==5){
+                    getSongInfo(dataBean.getDataBean())
+                }else if(dataBean.getDataBean().type==6){
+                    findMessageDetail(dataBean.getDataBean())
                 }else{
-                    checkMessage(dataBean.dataBean)
+                    checkMessage(dataBean.getDataBean())
                 }
             }
         }
@@ -462,21 +462,21 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
         override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             var dataBean=adapter.getItem(position) as MultipleItem
             when (view.id) {
-                R.id.fra_minemessage_rv_item_iv_photo -> startActivity(HeInfoActivity.startAction(activity, dataBean.dataBean.user.uid))
-                R.id.fra_minemessage_rv_item_tv_uname -> startActivity(HeInfoActivity.startAction(activity, dataBean.dataBean.user.uid))
-                R.id.fra_minemessage_rv_item_tv_attention -> attention(dataBean.dataBean, adapter)
-                R.id.fra_minemessage_rv_item_tv_followed -> attention(dataBean.dataBean, adapter)
+                R.id.fra_minemessage_rv_item_iv_photo -> startActivity(HeInfoActivity.createIntentWithUid(activity, dataBean.getDataBean().user.uid.toLong()))
+                R.id.fra_minemessage_rv_item_tv_uname -> startActivity(HeInfoActivity.createIntentWithUid(activity, dataBean.getDataBean().user.uid.toLong()))
+                R.id.fra_minemessage_rv_item_tv_attention -> attention(dataBean.getDataBean(), adapter)
+                R.id.fra_minemessage_rv_item_tv_followed -> attention(dataBean.getDataBean(), adapter)
                 // These two name views read users[0] and users[1] directly, so they rely on the
                 // item holding at least one or two users respectively.
-                R.id.fra_minemessage_rv_item_tv_uname01 -> startActivity(HeInfoActivity.startAction(activity, (dataBean.dataBean.users[0] as MyMessage.Data.DataBean.User).uid))
-                R.id.fra_minemessage_rv_item_tv_uname02 -> startActivity(HeInfoActivity.startAction(activity, (dataBean.dataBean.users[1] as MyMessage.Data.DataBean.User).uid))
+                R.id.fra_minemessage_rv_item_tv_uname01 -> startActivity(HeInfoActivity.createIntentWithUid(activity, (dataBean.getDataBean().users[0] as MyMessage.Data.DataBean.User).uid.toLong()))
+                R.id.fra_minemessage_rv_item_tv_uname02 -> startActivity(HeInfoActivity.createIntentWithUid(activity, (dataBean.getDataBean().users[1] as MyMessage.Data.DataBean.User).uid.toLong()))
                 R.id.fra_minemessage_rv_item_rl_photos -> {
                     dataBean=adapter.getItem(position) as MultipleItem
                     when{
                         // Types 3 and 4 open the favour list by cid; all other types use
                         // master_id.
-                        dataBean.dataBean.type==3||dataBean.dataBean.type==4->startActivity(MessageFavourActivity.startAction(activity, dataBean.dataBean.cid, dataBean.dataBean.type))
-                        else->startActivity(MessageFavourActivity.startAction(activity, dataBean.dataBean.master_id, dataBean.dataBean.type))
+                        dataBean.getDataBean().type==3||dataBean.getDataBean().type==4->startActivity(MessageFavourActivity.newIntent(activity, dataBean.getDataBean().cid, dataBean.getDataBean().type))
+                        else->startActivity(MessageFavourActivity.newIntent(activity, dataBean.getDataBean().master_id, dataBean.getDataBean().type))
                     }
                 }
             }

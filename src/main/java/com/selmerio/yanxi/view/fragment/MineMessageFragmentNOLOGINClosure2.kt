@@ -24,7 +24,7 @@ internal class MineMessageFragmentNOLOGINClosure2(val fragment: MineMessageFragm
             val pathJson = fragment.activity.newPath()
             val outPath = activityToView(fragment.activity as Activity, pathJson)
             // The new-task and clear-top flags are added to the login intent before it starts.
-            fragment.startActivity(LoginActivity.startAction(fragment.activity, outPath).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) }
+            fragment.startActivity(LoginActivity.createIntent(fragment.activity, outPath).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) }
             )
         }
         return inflate

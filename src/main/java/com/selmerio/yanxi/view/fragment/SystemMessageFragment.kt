@@ -133,14 +133,14 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
                             // to_type picks the screen to open: 1 web page, 2 community detail, 3
                             // player, 4 song info. Any other value does nothing.
                             1 ->
-                                activity!!.startActivity(WebActivity.startAction(activity!!, "http://site.example/app/test/activity.html", hashMapOf("id" to "${item.to_id}"), true))
+                                activity!!.startActivity(WebActivity.createIntent(activity!!, "http://site.example/app/test/activity.html", hashMapOf("id" to "${item.to_id}"), true))
                             2 ->
                                 activity!!.startActivity(CommunityDetailActivity.startAction(activity!!, item.to_id))
                             3 ->
-                                activity!!.startActivity(SongPlayerActivity.startAction(activity!!, item.to_id))
+                                activity!!.startActivity(SongPlayerActivity.createIntent(activity!!, item.to_id))
                             // Song info takes an Int id, so to_id is narrowed here.
                             4 ->
-                                activity!!.startActivity(SongInfoActivity.startAction(activity!!, item.to_id.toInt()))
+                                activity!!.startActivity(SongInfoActivity.createIntent(activity!!, item.to_id.toInt()))
                         }
                 }
                 else -> return@setOnItemChildClickListener
@@ -157,7 +157,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
                         if (sets.size > 0) {
                             for (s in sets) {
-                                s.setStatus(SwipeListLayout.Status.Close, true)
+                                s.setStatus(SwipeListLayout.SwipeStatus.Close, true)
                                 sets.remove(s)
                             }
                         }
@@ -185,7 +185,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
             if (activity!!.userPreferences.isLogin) {
                 // The network error view is kept if it is showing. Otherwise a logged-in user gets
                 // the no-data view as the empty view.
-                if (adapter.refEmptyView != ERROR_NETWORK.root) adapter.setEmptyView(NO_DATA.root)
+                if (adapter.emptyView != ERROR_NETWORK.root) adapter.setEmptyView(NO_DATA.root)
             } else adapter.setEmptyView(NO_LOGIN.root)
         }
     }
@@ -193,7 +193,7 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
     override fun onResume() {
         super.onResume()
         if (activity!!.userPreferences.isLogin) {
-            if (adapter.refEmptyView != ERROR_NETWORK.root) adapter.setEmptyView(NO_DATA.root)
+            if (adapter.emptyView != ERROR_NETWORK.root) adapter.setEmptyView(NO_DATA.root)
         } else adapter.setEmptyView(NO_LOGIN.root)
     }
 
@@ -344,22 +344,22 @@ class SystemMessageFragment : BaseFragment(), ViewLifecycle {
 
     inner class MyOnSlipStatusListener(private var slipListLayout: SwipeListLayout) : SwipeListLayout.OnSwipeStatusListener {
 
-        override fun onStartOpenAnimation() {
+        override fun onOpenAnimationStart() {
         }
 
-        override fun onStartCloseAnimation() {
+        override fun onCloseAnimationStart() {
         }
 
         /**
          * At most one row stays swiped open: opening a row closes every row in sets and then
          * records only this one.
          */
-        override fun onStatusChanged(status: SwipeListLayout.Status) {
-            if (status == SwipeListLayout.Status.Open) {
+        override fun onStatusChanged(status: SwipeListLayout.SwipeStatus) {
+            if (status == SwipeListLayout.SwipeStatus.Open) {
                 //若有其他的item的状态为Open，则Close，然后移除
                 if (sets.size > 0) {
                     for (s in sets) {
-                        s.setStatus(SwipeListLayout.Status.Close, true)
+                        s.setStatus(SwipeListLayout.SwipeStatus.Close, true)
                         sets.remove(s)
                     }
                 }

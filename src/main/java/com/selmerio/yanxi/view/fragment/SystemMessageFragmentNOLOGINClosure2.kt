@@ -30,9 +30,9 @@ internal class SystemMessageFragmentNOLOGINClosure2(private val fragment: System
 
       // Snapshot of the current screen, passed on to the login screen
       val outPath = activityToView(fragment.activity, fragment.activity.newPath())
-      // The intent comes from LoginActivity.startAction, carrying the current screen's path so
+      // The intent comes from LoginActivity.createIntent, carrying the current screen's path so
       // login can return to it.
-      val intent = LoginActivity.startAction(fragment.activity, outPath)
+      val intent = LoginActivity.createIntent(fragment.activity, outPath)
       // NEW_TASK lets the login screen start from this click handler's context.
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
       // CLEAR_TOP reuses a login screen already on the stack instead of stacking another.

@@ -39,7 +39,7 @@ import org.simple.eventbus.EventBus
 /**
  * @description 播放列表
  */
-class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecycle, PlayerListener, PlayerListAdapter.PlayListAdapterListener, RecycleViewItemListener, RecyclerViewDeleteListener {
+class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecycle, PlayerListener, NewPlayerListAdapter.PlayListAdapterListener, RecycleViewItemListener, RecyclerViewDeleteListener {
     private lateinit var binding: PopupWindowPlayerListBinding
     private var listMusic: MutableList<SongList>? = null
     private lateinit var adapter: NewPlayerListAdapter
@@ -139,7 +139,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
     }
 
     override fun onItemClick(position: Int, view: View) {
-        var listView = adapter.data
+        var listView = adapter.getData()
         if (listView != null && position < listView.size) {
             log("歌单点击事件==$position")
             val music = listView[position]
@@ -156,7 +156,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
 
     override fun onDelete(position: Int) {
         log("删除事件执行")
-        val listView = adapter.data
+        val listView = adapter.getData()
         // When the list is empty this tears down the player and dismisses the window. Execution
         // still continues, but the position check below then fails for any position, so nothing
         // else happens.
@@ -309,7 +309,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
         // Runs on the single executor thread, so every change to the adapter list is posted to the
         // main looper. Those posts run in order: the clear runs first, then each addData, so the
         // list is rebuilt from empty.
-        var listAdapterList = adapter.data as ArrayList<SongList>
+        var listAdapterList = adapter.getData() as ArrayList<SongList>
         Handler(Looper.getMainLooper()).post {
             listAdapterList.clear()
             adapter.notifyDataSetChanged()

@@ -34,7 +34,7 @@ import org.simple.eventbus.EventBus
 /**
  * 播放列表 PopupWindow
  */
-class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecycle, PlayerListener, PlayerListAdapter.PlayListAdapterListener {
+class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecycle, PlayerListener, PlayerListAdapter.ItemActionListener {
    
     private var listMusic: MutableList<PlayHistory> = arrayListOf()
     private lateinit var mThreadHandler: Handler
@@ -276,7 +276,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
      * false, so the next call skips the scroll once and then re-arms it, and the list does not
      * jump back to the playing track after a row is removed.
      */
-    override fun setCurrentPosition(position: Int) {
+    override fun onPlayingPositionChanged(position: Int) {
         if (isDeleteScroll) {
             binding.recycler.scrollToPosition(position)
         } else {
@@ -301,7 +301,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
             // There may be no playing track, and then no position is set.
             if (playMusic != null) {
                 if (play.pk == playMusic.pk) {
-                    setCurrentPosition(index)
+                    onPlayingPositionChanged(index)
                 }
             }
         }
