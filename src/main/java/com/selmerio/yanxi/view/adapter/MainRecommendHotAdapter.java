@@ -3,6 +3,7 @@ package com.selmerio.yanxi.view.adapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -92,6 +93,14 @@ public final class MainRecommendHotAdapter extends DataBindingQuickAdapter {
     public void bindHolderAt(DataBindingViewHolder holder, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         super.onBindViewHolder((BaseViewHolder)holder, position);
+    }
+
+    /**
+     * The rows are bound through their data binding, so each is held in a DataBindingViewHolder.
+     */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new DataBindingViewHolder(view);
     }
 
     @Override

@@ -106,6 +106,14 @@ public final class PlayerListAdapter extends DataBindingQuickAdapter {
         return openedLayouts;
     }
 
+    /**
+     * The rows are bound through their data binding, so each is held in a DataBindingViewHolder.
+     */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new DataBindingViewHolder(view);
+    }
+
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object object) {
         DataBindingViewHolder holder = (DataBindingViewHolder)baseViewHolder;

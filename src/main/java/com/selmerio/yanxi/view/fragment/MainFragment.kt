@@ -71,7 +71,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
     private lateinit var binding: FragmentMainBinding
     private lateinit var immersionBar: StatusBarHelper
     // Created with this fragment, and attached again in initEvent.
-    private var presenter = MainFragmentPresenter(this)
+    private var presenter = MainFragmentPresenter(this).also { it.setListener(this) }
     private lateinit var guestAdapter: MainSectionAdapter
     private val guestSongs = ArrayList<MainSection>()
 

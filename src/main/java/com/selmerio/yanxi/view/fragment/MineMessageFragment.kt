@@ -132,6 +132,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
         if(isVisibleToUser){
             if(isResumed){
                 if(activity!!.userPreferences.isLogin&&page==pageBegin){
+                    refreshData()
                 }
                 if(activity!!.userPreferences.isLogin){
                     // A logged-in user sees the empty-data view, unless the last request failed,
