@@ -63,7 +63,9 @@ final class AccountApi implements BackendServer.Area {
                 me.birth = q.getOrDefault("birth", me.birth);
                 me.intro = q.getOrDefault("intro", me.intro);
                 if (q.get("headimg") != null && !q.get("headimg").isEmpty()) me.head = q.get("headimg");
-                return ok();
+                Map<String, Object> profile = s.info(me, me);
+                profile.putAll(o("user", "u" + me.uid, "gender", me.gender));
+                return ok("data", profile);
             default:
                 return null;
         }

@@ -7,7 +7,10 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.igexin.sdk.PushManager;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
+import com.selmerio.yanxi.entity.IMChatRoom;
 import com.selmerio.yanxi.presenter.auth.TokenHolder;
+import com.selmerio.yanxi.storage.chatroom.ChatRoomCache;
+import com.selmerio.yanxi.storage.chatroom.ChatRoomStore;
 
 import java.util.HashMap;
 
@@ -70,5 +73,27 @@ public final class App {
     /** Signs out of the IM client; the callback hears the outcome. */
     public void logout(boolean unbindToken, EMCallBack callback) {
         EMClient.getInstance().logout(unbindToken, callback);
+    }
+
+    /** The chat room with this id, from memory or else from the device, or null. */
+    public IMChatRoom getChatRoom(String roomId) {
+        ChatRoomCache cache = new ChatRoomCache(application);
+        IMChatRoom room = cache.get(roomId);
+        if (room == null) {
+            room = new ChatRoomStore(application).get(roomId);
+            if (room != null) cache.put(room);
+        }
+        return room;
+    }
+
+    /** Keeps the chat room in memory and on the device under its room id. */
+    public void saveChatRoom(IMChatRoom room) {
+        new ChatRoomCache(application).put(room);
+        new ChatRoomStore(application).save(room);
+    }
+
+    /** The IM user name of the app's service account, the AI companion the secret-user list names. */
+    public String getServiceUserId() {
+        return CacheAccessorsKt.getUserPreferences(application).getAi_yanxi_id();
     }
 }

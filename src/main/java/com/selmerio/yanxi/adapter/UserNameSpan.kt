@@ -17,13 +17,13 @@ class UserNameSpan internal constructor(val user: String,private val adapter: Ci
             VdsAgent.onClick(this, view)
             // Opens the user's home page with an empty second argument and "1" as the last
             // argument.
-            adapter.mContext.startActivity(HomePagesActivy.createIntent(adapter.mContext, user, "", "1"))
+            adapter.context.startActivity(HomePagesActivy.createIntent(adapter.context, user, "", "1"))
         }
 
         override fun updateDrawState(textPaint: TextPaint?) {
             // Runs the default link styling first, then overrides its colour and underline below.
             super.updateDrawState(textPaint)
-            textPaint?.color = adapter.mContext.getResources().getColor(R.color.textdefault_v4)
+            textPaint?.color = adapter.context.getResources().getColor(R.color.textdefault_v4)
             textPaint?.isUnderlineText = false
 
         }

@@ -66,6 +66,9 @@ import com.selmerio.yanxi.entity.net.TopBoardsList;
 import com.selmerio.yanxi.entity.net.UpdateUserScoreVO;
 import com.selmerio.yanxi.entity.net.UserHistoryPlayerVO;
 import com.selmerio.yanxi.entity.net.UserInfoVO;
+import com.selmerio.yanxi.entity.net.MyAppIconVO;
+import com.selmerio.yanxi.entity.net.TopicListVO;
+import com.selmerio.yanxi.entity.net.TopicMarqueeVO;
 import com.selmerio.yanxi.entity.net.UserListVO;
 import com.selmerio.yanxi.entity.net.UserWorkVO;
 import com.selmerio.yanxi.entity.net.VersionUpdateVO;
@@ -1783,13 +1786,13 @@ public interface ApiService {
                                               @Field("chatroomimg") String chatroomimg);
 
         @GET("chatroom/list")
-        Observable<MsgStateVO> getTopicList(@Query("page") int page);
+        Observable<TopicListVO> getTopicList(@Query("page") int page);
 
         @GET("chatroom/random")
         Observable<MsgStateVO> getRandomRoom();
 
         @GET("chatroom/marquee")
-        Observable<MsgStateVO> getMarquee();
+        Observable<TopicMarqueeVO> getMarquee();
 
         @GET("chatroom/search")
         Observable<MsgStateVO> searchTopics(@Query("q_w") String key);
@@ -1864,7 +1867,7 @@ public interface ApiService {
         Observable<MsgStateVO> deleteSong(@Path("pk") int pk);
 
         @GET("user/appicons")
-        Observable<MsgStateVO> getMyAppIcons();
+        Observable<MyAppIconVO> getMyAppIcons();
     }
 
     /**
@@ -1890,7 +1893,7 @@ public interface ApiService {
 
         @FormUrlEncoded
         @POST("user/updateuserinfo")
-        Observable<MsgStateVO> updateUserInfo(@Field("headimg") String headimg,
+        Observable<UserInfoVO> updateUserInfo(@Field("headimg") String headimg,
                                               @Field("intro") String intro);
     }
 }

@@ -30,6 +30,10 @@ data class UserInfoVO(
         var ksongcnt: Int,
         var allksongcnt: Int
     ) {
+        /** The IM user name and gender, sent back by the profile update. */
+        var user: String? = null
+        var gender: Int = 0
+
         /**
          * Both lists hold Long ids and are non-null fields.
          */

@@ -57,7 +57,7 @@ class CircleFriendsActivity : BaseActivity() {
     private var totalPages = 1
 
     private lateinit var dateListHead: View
-    val userInfo = UserManager.getInstance(this)
+    val userInfo by lazy { UserManager.getInstance(this) }
     var bannerUrl:String? = null
     companion object {
         fun createIntent(context: Context): Intent {
@@ -69,14 +69,14 @@ class CircleFriendsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_circle_friends)
 
-        initialize()
+        initAdapter(); initRecyclerView(); setListeners(); bindUserInfo()
     }
 
-    override fun initAdapter() {
+    fun initAdapter() {
         adapter = CircleFriendsAdapter(null)
     }
 
-    override fun initRecyclerView() {
+    fun initRecyclerView() {
         val inflater = LayoutInflater.from(this)
         // Passing the parent with attach=false gives the header its layout params without adding
         // it there. The adapter inserts it as a header.
@@ -86,7 +86,7 @@ class CircleFriendsActivity : BaseActivity() {
         data_list_lv.adapter = adapter
     }
 
-    override fun setListeners() {
+    fun setListeners() {
         title_bar.setLeftLayoutClickListener { finish() }
         title_bar.setRightLayoutClickListener {
             ConfirmDialog(this, 1, "").show()
@@ -156,7 +156,7 @@ class CircleFriendsActivity : BaseActivity() {
         RxBus.get().with(this)
                 .tag("circle_friends_remove")
                 .onNext(Consumer<RxEvent<String>> { rxEvent: RxEvent<String> ->
-                    val auid = rxEvent.data
+                    val auid = rxEvent.content
                     val iterator = adapter.data.iterator()
                     while (iterator.hasNext()) {
                         // The !! throws if an item has no data. Only the first item whose "auid"
@@ -174,7 +174,7 @@ class CircleFriendsActivity : BaseActivity() {
                 .create()
     }
 
-    override fun bindUserInfo() {
+    fun bindUserInfo() {
         dateListHead.name_tv.text = userInfo.getNickname()
         ImageLoader2.loadAvatar(this, dateListHead.head_iv, userInfo.getAvatar())
 

@@ -60,10 +60,10 @@ class HomePagesActivy : BaseActivity() {
     private var totalPage = 1
     private lateinit var adapter: CircleFriendsAdapter
     /**
-     * UserManager.getInstance receives this activity as its context while the field is being
-     * initialised.
+     * UserManager.getInstance receives this activity as its context on first use, once the
+     * activity is attached.
      */
-    private var userManager = UserManager.getInstance(this)
+    private val userManager by lazy { UserManager.getInstance(this) }
     private lateinit var homeListHead: View
     private lateinit var userId: String
     private lateinit var roomId: String
@@ -71,10 +71,10 @@ class HomePagesActivy : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home_pages)
-        init()
+        readChatType(); setupTitleBar(); setupListeners(); onViewsReady()
     }
 
-    override fun readChatType() {
+    fun readChatType() {
         userId = intent.getStringExtra("userId")
         roomId = intent.getStringExtra("roomId")
         adapter = CircleFriendsAdapter(null)
@@ -86,7 +86,7 @@ class HomePagesActivy : BaseActivity() {
         }
     }
 
-    override fun setupTitleBar() {
+    fun setupTitleBar() {
         title_bar.setLeftLayoutClickListener {
             finish()
         }
@@ -99,7 +99,7 @@ class HomePagesActivy : BaseActivity() {
         data_list_lv.layoutManager = LinearLayoutManager(this)
         data_list_lv.adapter = adapter
 
-        var myid = App.instance.myUserId
+        var myid = App.instance.currentUsername
         var ownid = App.instance.serviceUserId
         // Viewing one's own page hides the title-bar menu and lets the avatar open MyHomeActivity.
         if (userId == myid) {
@@ -118,13 +118,13 @@ class HomePagesActivy : BaseActivity() {
         homeListHead.findViewById<ImageButton>(R.id.btn_xiaoxi).visibility = View.GONE
     }
 
-    override fun setupListeners() {
+    fun setupListeners() {
         title_bar.setRightLayoutClickListener {
             if (userId != null) {
                 val stringExtra = intent.getStringExtra("Type")
                 // The "Type" extra is parsed as an integer here; a value that is not a number
                 // makes parseInt throw when the menu is tapped.
-                ReportDialog(currentActivity(), userId.toLong(), ReportDialog.ReportTarget.USER, "", Integer.parseInt(stringExtra)).show()
+                ReportDialog(activity, userId.toLong(), ReportDialog.ReportTarget.USER, "", Integer.parseInt(stringExtra)).show()
             }
         }
         refresh_la.setOnRefreshListener {
@@ -141,7 +141,7 @@ class HomePagesActivy : BaseActivity() {
         // The subscription is bound to this activity's lifecycle, and the event's data is taken as
         // the id of the user whose articles are removed.
         RxBus.get()
-                .bindLifecycle(this)
+                .with(this)
                 .tag("circle_friends_remove")
                 .onNext(object : Consumer<Any> {
                     @Throws(Exception::class)
@@ -174,7 +174,7 @@ class HomePagesActivy : BaseActivity() {
                 .create()
     }
 
-    override fun onViewsReady() {
+    fun onViewsReady() {
         loadData()
     }
 
@@ -197,7 +197,7 @@ class HomePagesActivy : BaseActivity() {
         api.getFriendCircle(userId, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ResponseObserver<MsgStateVO>(currentActivity()) {
+                .subscribe(object : ResponseObserver<MsgStateVO>(activity) {
                     override fun onNext(vo: MsgStateVO?) {
                         super.onNext(vo)
                         if (vo != null) {
@@ -221,7 +221,7 @@ class HomePagesActivy : BaseActivity() {
                                 user.avatar = userinfoo!!.get("headimg")?.asString
                                 user.nick = userinfoo!!.get("realname")?.asString
                                 user.gender = userinfoo!!.get("gender").asInt
-                                ImageLoader2.load(currentActivity(), homeListHead.findViewById<ImageView>(R.id.img_head), user.avatar)
+                                ImageLoader2.load(activity, homeListHead.findViewById<ImageView>(R.id.img_head), user.avatar)
 
                                 title_bar.setTitle(user.nick)
                                 // Gender 2 shows the girl icon; 0, 1 and any other value show the
@@ -304,12 +304,12 @@ class HomePagesActivy : BaseActivity() {
 
     fun requestFriend(userId: String){
         loadingDialog.show()
-        val myUserId = App.instance.myUserId
+        val myUserId = App.instance.currentUsername
         val chatRoomApi = ApiClient.getRetrofit().create(ApiService.ChatRoomApi::class.java)
         chatRoomApi.addFriendRequest(userId, myUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ResponseObserver<MsgStateVO>(currentActivity()) {
+                .subscribe(object : ResponseObserver<MsgStateVO>(activity) {
                     override fun onNext(vo: MsgStateVO?) {
                         super.onNext(vo)
                         loadingDialog.dismiss()
@@ -329,7 +329,7 @@ class HomePagesActivy : BaseActivity() {
                                     if (roomId != "") {
                                         EMClient.getInstance().chatroomManager().leaveChatRoom(roomId)
                                     }
-                                    startActivity(IntentHelper.prepare(ChatActivity.createUserIntent(currentActivity(), docotorName)))
+                                    startActivity(IntentHelper.prepare(ChatActivity.createUserIntent(activity, docotorName)))
                                 }
                                 // Only codes 200 and 500 are handled; any other code just closes
                                 // the loading dialog.

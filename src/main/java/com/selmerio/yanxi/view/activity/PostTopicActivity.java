@@ -113,7 +113,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        binding.llMaxUsers.setOnClickListener((v) -> topicCountPopup.showAtLocation(findViewById(R.id.ll_topic),
+        binding.llMaxUsers.setOnClickListener((v) -> topicCountPopup.showAtLocation((View) findViewById(R.id.ll_topic),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0));
 
         // Both subscriptions are bound to this activity through with(this), and tagged with the
@@ -309,7 +309,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                                 localChatRoom.setChatroomname(msgStateVO.getData().get("chatroomname").getAsString());
                                 localChatRoom.setMaxusers(msgStateVO.getData().get("maxusers").getAsInt());
                                 localChatRoom.setDescription(msgStateVO.getData().get("description").getAsString());
-                                App.getInstance().addChatRoom(localChatRoom);
+                                App.getInstance().saveChatRoom(localChatRoom);
 
                                 startActivity(IntentHelper.prepare(ChatActivity.createRoomIntent(PostTopicActivity.this.getActivity(), roomid)));
 

@@ -92,7 +92,7 @@ public class RoomUserListActivity extends BaseActivity {
             // same list object.
             String userId = users.get(position).getUsername();
 
-            startActivity(HomePagesActivy.Companion.newIntent(this, userId, roomId, "0"));
+            startActivity(HomePagesActivy.Companion.createIntent(this, userId, roomId, "0"));
 
         });
     }

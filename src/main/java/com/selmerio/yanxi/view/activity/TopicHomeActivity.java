@@ -123,7 +123,7 @@ public class TopicHomeActivity extends BaseActivity {
                         // An existing room is updated in place, so fields not set below keep their
                         // stored values. The avatar at chatroomimg comes only from the stored
                         // room, because this response never sets it.
-                        IMChatRoom room = App.getInstance().getRoomById(roomId);
+                        IMChatRoom room = App.getInstance().getChatRoom(roomId);
                         if (room == null) {
                             room = new IMChatRoom();
                             room.setRoomid(roomId);
@@ -161,7 +161,7 @@ public class TopicHomeActivity extends BaseActivity {
                         // The room is saved before the bus event is posted, so subscribers reading
                         // it from App see the new data.
                         room.setAffiliations(affiliations);
-                        App.getInstance().saveRoom(room);
+                        App.getInstance().saveChatRoom(room);
                         RxBus.get().post("easemob_update_chatRoom",room);
                         break;
                     // Codes other than 200 and 500 get nothing beyond super.onNext.

@@ -212,7 +212,7 @@ public class TopicFragment extends BaseFragment {
                         info.setDescription(data1.getDescription());
                         // The room details are saved before opening the chat so they are available
                         // by room id.
-                        App.getInstance().saveRoom(info);
+                        App.getInstance().saveChatRoom(info);
                         ArrayList<String> usersList = new ArrayList<>();
                         getActivity().startActivity(IntentHelper.prepare(ChatActivity.createRoomIntent(getActivity(), data1.getRoomid())));
                         break;
