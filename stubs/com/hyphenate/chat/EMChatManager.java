@@ -11,19 +11,26 @@ public class EMChatManager {
     public Map<String, EMConversation> getAllConversations() { return conversations; }
     public boolean deleteConversation(String id, boolean deleteMessages) { return conversations.remove(id) != null; }
 
-    public void sendMessage(EMMessage message) {
-        EMConversation c;
+    public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         synchronized (conversations) {
-            c = conversations.get(message.getTo());
-            if (c == null) {
-                c = new EMConversation(message.getTo(), EMConversation.EMConversationType.valueOf(message.getChatType().name()));
-                conversations.put(message.getTo(), c);
-            }
+            EMConversation c = conversations.get(id);
+            if (c == null && createIfNotExists) conversations.put(id, c = new EMConversation(id, type));
+            return c;
         }
+    }
+
+    public void sendMessage(EMMessage message) {
+        EMConversation c = getConversation(message.getTo(), EMConversation.EMConversationType.valueOf(message.getChatType().name()), true);
         synchronized (c) { c.messages.add(message); }
     }
 
-    EMMessage getMessage(String msgId) {
+    public int getUnreadMessageCount() {
+        int n = 0;
+        synchronized (conversations) { for (EMConversation c : conversations.values()) n += c.getUnreadMsgCount(); }
+        return n;
+    }
+
+    public EMMessage getMessage(String msgId) {
         synchronized (conversations) {
             for (EMConversation c : conversations.values()) { EMMessage m = c.getMessage(msgId); if (m != null) return m; }
         }

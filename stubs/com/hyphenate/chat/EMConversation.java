@@ -19,6 +19,12 @@ public class EMConversation {
     public synchronized void removeMessage(String msgId) {
         for (int i = 0; i < messages.size(); i++) if (messages.get(i).getMsgId().equals(msgId)) { messages.remove(i); return; }
     }
+    public synchronized int getUnreadMsgCount() {
+        int n = 0;
+        for (EMMessage m : messages) if (m.unread) n++;
+        return n;
+    }
+    public synchronized void markAllMessagesAsRead() { for (EMMessage m : messages) m.unread = false; }
     synchronized EMMessage getMessage(String msgId) {
         for (EMMessage m : messages) if (m.getMsgId().equals(msgId)) return m;
         return null;

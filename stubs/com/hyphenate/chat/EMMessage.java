@@ -1,4 +1,4 @@
-// Stand-in for Hyphenate's EMMessage: a local chat message; parcels by id and is found again in its conversation.
+// Stand-in for Hyphenate's EMMessage: a local chat message (text, image or video); parcels by id and is found again in its conversation.
 package com.hyphenate.chat;
 
 import android.os.Parcel;
@@ -8,7 +8,7 @@ import java.util.UUID;
 
 public class EMMessage implements Parcelable {
     public enum ChatType { Chat, GroupChat, ChatRoom }
-    public enum Type { TXT }
+    public enum Type { TXT, IMAGE, VIDEO }
     public enum Direct { SEND, RECEIVE }
 
     private final String msgId = UUID.randomUUID().toString(), from, to;
@@ -18,13 +18,21 @@ public class EMMessage implements Parcelable {
     private final EMMessageBody body;
     private ChatType chatType = ChatType.Chat;
     private final HashMap<String, Object> attributes = new HashMap<>();
+    /** Received and not yet seen; messages sent from here are read. */
+    boolean unread;
 
     private EMMessage(Type type, Direct direct, String from, String to, EMMessageBody body) {
-        this.type = type; this.direct = direct; this.from = from; this.to = to; this.body = body;
+        this.type = type; this.direct = direct; this.from = from; this.to = to; this.body = body; unread = direct == Direct.RECEIVE;
     }
 
     public static EMMessage createTxtSendMessage(String content, String to) {
         return new EMMessage(Type.TXT, Direct.SEND, EMClient.getInstance().getCurrentUser(), to, new EMTextMessageBody(content));
+    }
+    public static EMMessage createImageSendMessage(String filePath, boolean sendOriginalImage, String to) {
+        return new EMMessage(Type.IMAGE, Direct.SEND, EMClient.getInstance().getCurrentUser(), to, new EMImageMessageBody(new java.io.File(filePath)));
+    }
+    public static EMMessage createVideoSendMessage(String videoPath, String thumbPath, int timeLength, String to) {
+        return new EMMessage(Type.VIDEO, Direct.SEND, EMClient.getInstance().getCurrentUser(), to, new EMVideoMessageBody(videoPath, thumbPath, timeLength));
     }
 
     public String getMsgId() { return msgId; }

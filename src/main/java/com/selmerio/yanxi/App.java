@@ -7,9 +7,13 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.igexin.sdk.PushManager;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
+import com.selmerio.yanxi.db.dao.ContactManager;
+import com.selmerio.yanxi.emchat.model.ConversationInfo;
+import com.selmerio.yanxi.entity.EaseUser;
 import com.selmerio.yanxi.presenter.auth.TokenHolder;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Process-wide state of the app: the Application, whether the main screen is open, and the login
@@ -22,6 +26,12 @@ public final class App {
     public final HashMap<String, Object> tempCache = new HashMap<>();
     private Application application;
     private UserSettings userSettings;
+    /** Chat users seen in this process (chat partners, room members), by IM user name. */
+    private final Map<String, EaseUser> userMap = new HashMap<>();
+    /** The user's chat contacts, read from the device on first use. */
+    private Map<String, EaseUser> contacts;
+    /** The robot conversations, by IM user name; messages to them are marked as robot messages. */
+    private final Map<String, ConversationInfo> conversations = new HashMap<>();
 
     public static App getInstance() {
         return instance;
@@ -70,5 +80,28 @@ public final class App {
     /** Signs out of the IM client; the callback hears the outcome. */
     public void logout(boolean unbindToken, EMCallBack callback) {
         EMClient.getInstance().logout(unbindToken, callback);
+    }
+
+    public Map<String, ConversationInfo> getConversations() {
+        return conversations;
+    }
+
+    public Map<String, EaseUser> getUserMap() {
+        return userMap;
+    }
+
+    /** Keeps a chat user's nick, avatar and gender for the chat screens. */
+    public void saveUser(EaseUser user) {
+        userMap.put(user.getUsername(), user);
+    }
+
+    public Map<String, EaseUser> getContacts() {
+        if (contacts == null) contacts = new ContactManager(application).getContacts();
+        return contacts;
+    }
+
+    /** Stores a contact on the device. */
+    public void saveContact(EaseUser user) {
+        new ContactManager(application).saveContact(user);
     }
 }

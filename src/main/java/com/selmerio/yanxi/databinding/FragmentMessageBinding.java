@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.hyphenate.easeui.widget.EaseConversationList;
 import com.selmerio.yanxi.R;
+import com.selmerio.yanxi.widget.titlebar.TitleBar;
 
 public class FragmentMessageBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -20,20 +21,23 @@ public class FragmentMessageBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.clear_search, 2);
         sViewsWithIds.put(R.id.network_error_layout, 3);
         sViewsWithIds.put(R.id.conversation_list, 4);
+        sViewsWithIds.put(R.id.title_bar, 5);
     }
     public final EditText searchBar;
     public final ImageButton clearSearch;
     public final LinearLayout networkErrorLayout;
     public final EaseConversationList conversationList;
+    public final TitleBar titleBar;
     private long mDirtyFlags = -1;
 
     public FragmentMessageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
         this.searchBar = (EditText) bindings[1];
         this.clearSearch = (ImageButton) bindings[2];
         this.networkErrorLayout = (LinearLayout) bindings[3];
         this.conversationList = (EaseConversationList) bindings[4];
+        this.titleBar = (TitleBar) bindings[5];
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
