@@ -2,6 +2,7 @@ package com.selmerio.yanxi;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -10,9 +11,17 @@ import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.db.dao.ContactManager;
 import com.selmerio.yanxi.emchat.model.ConversationInfo;
 import com.selmerio.yanxi.entity.EaseUser;
+import com.selmerio.yanxi.entity.net.MsgStateVO;
+import com.selmerio.yanxi.net.ApiService;
+import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.auth.TokenHolder;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -93,6 +102,32 @@ public final class App {
     /** Keeps a chat user's nick, avatar and gender for the chat screens. */
     public void saveUser(EaseUser user) {
         userMap.put(user.getUsername(), user);
+    }
+
+    /** Fetches the profiles of the chat users not known yet (a room's members), for their nicks and avatars in the chat. */
+    public void cacheMembers(List<String> members) {
+        for (final String member : members) {
+            if (userMap.containsKey(member)) continue;
+            ApiClient.getRetrofit().create(ApiService.UserInfoApi.class).getUserInfo(member)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<MsgStateVO>() {
+                        @Override
+                        public void accept(MsgStateVO value) {
+                            if (value.getCode() != 200) return;
+                            EaseUser user = new EaseUser(member);
+                            user.setNick(value.getData().get("realname").getAsString());
+                            user.setAvatar(value.getData().get("headimg").getAsString());
+                            user.setGender(value.getData().get("gender").getAsInt());
+                            saveUser(user);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable e) {
+                            Log.e("App", "member info: " + e);
+                        }
+                    });
+        }
     }
 
     public Map<String, EaseUser> getContacts() {

@@ -192,7 +192,7 @@ public class ChatFragment extends IMChatFragment implements IMChatFragment.ChatA
         if (username.equals(App.getInstance().getCurrentUsername())) {
             startActivity(MyHomeActivity.createIntent(getActivity()));
         } else {
-            startActivity(HomePagesActivy.Companion.newIntent(getActivity(),username,toChatUsername,"0"));
+            startActivity(HomePagesActivy.Companion.createIntent(getActivity(),username,toChatUsername,"0"));
         }
     }
 
@@ -202,7 +202,7 @@ public class ChatFragment extends IMChatFragment implements IMChatFragment.ChatA
 
     @Override public boolean onWorksMessageClick(EMMessage message) {
         if (message.getBooleanAttribute("em_is_works", false)) {
-            startActivity(WebActivity.newIntent(getActivity(),message.getStringAttribute("url", ""),true));
+            startActivity(WebActivity.Companion.createIntent(getActivity(),message.getStringAttribute("url", ""),new java.util.HashMap<String, String>(),true));
         }
         return false;
     }

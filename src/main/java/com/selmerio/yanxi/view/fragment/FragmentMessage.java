@@ -134,7 +134,7 @@ public class FragmentMessage extends ConversationListFragment {
             // Only one-to-one chats are also deleted on the server. That request runs
             // asynchronously, and the local deletion below does not wait for it.
             if (tobeDeleteCons.getType() == EMConversation.EMConversationType.Chat) {
-                deleteRemoteConversation(App.getInstance().getUserName(), tobeDeleteCons.conversationId());
+                deleteRemoteConversation(App.getInstance().getCurrentUsername(), tobeDeleteCons.conversationId());
             }
 
             // If the chat client's delete throws, the chat room store entry is not removed. The
