@@ -2,17 +2,30 @@ package com.selmerio.yanxi;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.igexin.sdk.PushManager;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.entity.IMChatRoom;
+import com.selmerio.yanxi.db.dao.ContactManager;
+import com.selmerio.yanxi.emchat.model.ConversationInfo;
+import com.selmerio.yanxi.entity.EaseUser;
+import com.selmerio.yanxi.entity.net.MsgStateVO;
+import com.selmerio.yanxi.net.ApiService;
+import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.auth.TokenHolder;
 import com.selmerio.yanxi.storage.chatroom.ChatRoomCache;
 import com.selmerio.yanxi.storage.chatroom.ChatRoomStore;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Process-wide state of the app: the Application, whether the main screen is open, and the login
@@ -25,6 +38,12 @@ public final class App {
     public final HashMap<String, Object> tempCache = new HashMap<>();
     private Application application;
     private UserSettings userSettings;
+    /** Chat users seen in this process (chat partners, room members), by IM user name. */
+    private final Map<String, EaseUser> userMap = new HashMap<>();
+    /** The user's chat contacts, read from the device on first use. */
+    private Map<String, EaseUser> contacts;
+    /** The robot conversations, by IM user name; messages to them are marked as robot messages. */
+    private final Map<String, ConversationInfo> conversations = new HashMap<>();
 
     public static App getInstance() {
         return instance;
@@ -95,5 +114,54 @@ public final class App {
     /** The IM user name of the app's service account, the AI companion the secret-user list names. */
     public String getServiceUserId() {
         return CacheAccessorsKt.getUserPreferences(application).getAi_yanxi_id();
+    }
+
+    public Map<String, ConversationInfo> getConversations() {
+        return conversations;
+    }
+
+    public Map<String, EaseUser> getUserMap() {
+        return userMap;
+    }
+
+    /** Keeps a chat user's nick, avatar and gender for the chat screens. */
+    public void saveUser(EaseUser user) {
+        userMap.put(user.getUsername(), user);
+    }
+
+    /** Fetches the profiles of the chat users not known yet (a room's members), for their nicks and avatars in the chat. */
+    public void cacheMembers(List<String> members) {
+        for (final String member : members) {
+            if (userMap.containsKey(member)) continue;
+            ApiClient.getRetrofit().create(ApiService.UserInfoApi.class).getUserInfo(member)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<MsgStateVO>() {
+                        @Override
+                        public void accept(MsgStateVO value) {
+                            if (value.getCode() != 200) return;
+                            EaseUser user = new EaseUser(member);
+                            user.setNick(value.getData().get("realname").getAsString());
+                            user.setAvatar(value.getData().get("headimg").getAsString());
+                            user.setGender(value.getData().get("gender").getAsInt());
+                            saveUser(user);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable e) {
+                            Log.e("App", "member info: " + e);
+                        }
+                    });
+        }
+    }
+
+    public Map<String, EaseUser> getContacts() {
+        if (contacts == null) contacts = new ContactManager(application).getContacts();
+        return contacts;
+    }
+
+    /** Stores a contact on the device. */
+    public void saveContact(EaseUser user) {
+        new ContactManager(application).saveContact(user);
     }
 }
