@@ -14,7 +14,10 @@ import com.selmerio.yanxi.entity.EaseUser;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.presenter.net.ApiClient;
+import com.selmerio.yanxi.entity.IMChatRoom;
 import com.selmerio.yanxi.presenter.auth.TokenHolder;
+import com.selmerio.yanxi.storage.chatroom.ChatRoomCache;
+import com.selmerio.yanxi.storage.chatroom.ChatRoomStore;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -138,5 +141,27 @@ public final class App {
     /** Stores a contact on the device. */
     public void saveContact(EaseUser user) {
         new ContactManager(application).saveContact(user);
+    }
+
+    /** The chat room with this id, from memory or else from the device, or null. */
+    public IMChatRoom getChatRoom(String roomId) {
+        ChatRoomCache cache = new ChatRoomCache(application);
+        IMChatRoom room = cache.get(roomId);
+        if (room == null) {
+            room = new ChatRoomStore(application).get(roomId);
+            if (room != null) cache.put(room);
+        }
+        return room;
+    }
+
+    /** Keeps the chat room in memory and on the device under its room id. */
+    public void saveChatRoom(IMChatRoom room) {
+        new ChatRoomCache(application).put(room);
+        new ChatRoomStore(application).save(room);
+    }
+
+    /** The IM user name of the app's service account, the AI companion the secret-user list names. */
+    public String getServiceUserId() {
+        return CacheAccessorsKt.getUserPreferences(application).getAi_yanxi_id();
     }
 }
