@@ -8,13 +8,13 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.igexin.sdk.PushManager;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
-import com.selmerio.yanxi.entity.IMChatRoom;
 import com.selmerio.yanxi.db.dao.ContactManager;
 import com.selmerio.yanxi.emchat.model.ConversationInfo;
 import com.selmerio.yanxi.entity.EaseUser;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.presenter.net.ApiClient;
+import com.selmerio.yanxi.entity.IMChatRoom;
 import com.selmerio.yanxi.presenter.auth.TokenHolder;
 import com.selmerio.yanxi.storage.chatroom.ChatRoomCache;
 import com.selmerio.yanxi.storage.chatroom.ChatRoomStore;
@@ -94,28 +94,6 @@ public final class App {
         EMClient.getInstance().logout(unbindToken, callback);
     }
 
-    /** The chat room with this id, from memory or else from the device, or null. */
-    public IMChatRoom getChatRoom(String roomId) {
-        ChatRoomCache cache = new ChatRoomCache(application);
-        IMChatRoom room = cache.get(roomId);
-        if (room == null) {
-            room = new ChatRoomStore(application).get(roomId);
-            if (room != null) cache.put(room);
-        }
-        return room;
-    }
-
-    /** Keeps the chat room in memory and on the device under its room id. */
-    public void saveChatRoom(IMChatRoom room) {
-        new ChatRoomCache(application).put(room);
-        new ChatRoomStore(application).save(room);
-    }
-
-    /** The IM user name of the app's service account, the AI companion the secret-user list names. */
-    public String getServiceUserId() {
-        return CacheAccessorsKt.getUserPreferences(application).getAi_yanxi_id();
-    }
-
     public Map<String, ConversationInfo> getConversations() {
         return conversations;
     }
@@ -163,5 +141,27 @@ public final class App {
     /** Stores a contact on the device. */
     public void saveContact(EaseUser user) {
         new ContactManager(application).saveContact(user);
+    }
+
+    /** The chat room with this id, from memory or else from the device, or null. */
+    public IMChatRoom getChatRoom(String roomId) {
+        ChatRoomCache cache = new ChatRoomCache(application);
+        IMChatRoom room = cache.get(roomId);
+        if (room == null) {
+            room = new ChatRoomStore(application).get(roomId);
+            if (room != null) cache.put(room);
+        }
+        return room;
+    }
+
+    /** Keeps the chat room in memory and on the device under its room id. */
+    public void saveChatRoom(IMChatRoom room) {
+        new ChatRoomCache(application).put(room);
+        new ChatRoomStore(application).save(room);
+    }
+
+    /** The IM user name of the app's service account, the AI companion the secret-user list names. */
+    public String getServiceUserId() {
+        return CacheAccessorsKt.getUserPreferences(application).getAi_yanxi_id();
     }
 }
