@@ -16,13 +16,13 @@ import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.base.IntentHelper;
-import com.selmerio.yanxi.db.dao.ChatRoomStore;
 import com.selmerio.yanxi.db.dao.ContactManager;
 import com.selmerio.yanxi.entity.EaseAtMessageHelper;
 import com.selmerio.yanxi.entity.EaseUser;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
+import com.selmerio.yanxi.storage.chatroom.ChatRoomStore;
 import com.selmerio.yanxi.view.activity.ChatActivity;
 import com.selmerio.yanxi.view.activity.IMChatMainActivity;
 
@@ -142,7 +142,7 @@ public class FragmentMessage extends ConversationListFragment {
             try {
                 EMClient.getInstance().chatManager().deleteConversation(tobeDeleteCons.conversationId(), deleteMessage);
                 ChatRoomStore chatRoomStore = new ChatRoomStore(getActivity());
-                chatRoomStore.delete(tobeDeleteCons.conversationId());
+                chatRoomStore.remove(tobeDeleteCons.conversationId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
