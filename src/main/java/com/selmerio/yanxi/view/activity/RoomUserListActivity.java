@@ -13,7 +13,7 @@ import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.databinding.ActivityGroupsListBinding;
 import com.selmerio.yanxi.adapter.UserListAdapter;
 import com.selmerio.yanxi.base.BaseActivity;
-import com.selmerio.yanxi.d.b.UserDao;
+import com.selmerio.yanxi.db.dao.ContactManager;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.entity.EaseUser;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
@@ -92,7 +92,7 @@ public class RoomUserListActivity extends BaseActivity {
             // same list object.
             String userId = users.get(position).getUsername();
 
-            startActivity(HomePagesActivy.Companion.newIntent(this, userId, roomId, "0"));
+            startActivity(HomePagesActivy.Companion.createIntent(this, userId, roomId, "0"));
 
         });
     }
@@ -162,7 +162,7 @@ public class RoomUserListActivity extends BaseActivity {
                                 // This runs even when data is null, in which case it merges
                                 // whatever is already in userMap.
                                 App.getInstance().getUserMap().putAll(userMap);
-                                new UserDao(RoomUserListActivity.this).saveContactList
+                                new ContactManager(RoomUserListActivity.this).saveContactList
                                         (users); //本地联系人同步
                                 adapter.notifyDataSetChanged();
                                 break;
