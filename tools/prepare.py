@@ -5,6 +5,7 @@
 2. Unpacks each AAR that maven-dependency-plugin copied (classes.jar and libs/*.jar) into
    <build>/classes (test-only AARs into <build>/test-classes) and its res/ for aapt.
 3. Runs Debian's aapt over src/main/res and the AARs' res/ to make R.java and resources.ap_.
+4. Runs Debian's aidl over src/main/aidl to make the binder interfaces' Java.
 """
 import os, shutil, subprocess, sys, zipfile, re
 
@@ -82,6 +83,15 @@ def aapt(res_dirs):
     subprocess.run(cmd, check=True)
 
 
+def aidl():
+    src, gen = join(root, "src/main/aidl"), join(build, "generated-sources", "aidl")
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    files = [join(d, n) for d, _, names in os.walk(src) for n in names if n.endswith(".aidl")]
+    if files:
+        subprocess.run(["aidl", "--lang=java", "-I", src, "-o", gen] + sorted(files), check=True)
+
+
 stage()
 for stale in ("classes", "kotlin-classes"):  # no class of a file now kept out may stay behind
     shutil.rmtree(join(build, stale), ignore_errors=True)
@@ -91,3 +101,4 @@ main_aars = unpack_aars("compile", join(build, "classes"), set())
 compile_names = set(os.listdir(join(build, "aars", "compile"))) if os.path.isdir(join(build, "aars", "compile")) else set()
 unpack_aars("test", join(build, "test-classes"), compile_names)
 aapt(main_aars)
+aidl()

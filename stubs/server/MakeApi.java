@@ -49,6 +49,7 @@ final class MakeApi implements BackendServer.Area {
                 for (BackendServer.Song m : materials(s)) tags.add(o("tag_name", m.name));
                 return ok("list", tags);
             }
+            case "user/homesearch":
             case "makesong/mvselect": {
                 List<BackendServer.Song> list = materials(s);
                 String word = q.getOrDefault("q_w", "");

@@ -1,10 +1,12 @@
 package com.selmerio.yanxi.base
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 import com.selmerio.yanxi.view.dialog.LoadingDialog
 import com.selmerio.yanxi.widget.toast.ToastUtils
+import com.trello.rxlifecycle2.LifecycleTransformer
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.disposables.CompositeDisposable
@@ -102,4 +104,25 @@ open class BaseActivity : RxAppCompatActivity(), EventBusHost {
 
 
     val loadingDialog get() = loadingDialogDelegate
+
+    // The older screens' setup hooks, empty unless a screen overrides them. They run only when a
+    // screen's onCreate calls initialize() (toolbar, views, events, data) or initViews() /
+    // initPresenter() (intent, views, list, listeners, first load).
+    open fun initView() {}
+    open fun initEvent() {}
+    protected open fun initToolbar() {}
+    protected open fun initData() {}
+    protected open fun getIntentData() {}
+    protected open fun initIntentData() {}
+    protected open fun initRecycler() {}
+    protected open fun initListeners() {}
+    protected open fun initListener() {}
+    protected open fun loadData() {}
+    protected open fun initViews() { getIntentData(); initIntentData(); initView(); initRecycler(); initListeners(); initListener(); loadData() }
+    protected fun initialize() { initToolbar(); initViews(); initEvent(); initData() }
+    protected fun initPresenter() = initViews()
+
+    fun getActivityContext(): Context = this
+
+    fun <T> bindLifecycle(): LifecycleTransformer<T> = bindToLifecycle()
 }

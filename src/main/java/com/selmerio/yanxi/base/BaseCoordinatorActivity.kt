@@ -41,9 +41,9 @@ abstract class BaseCoordinatorActivity : BaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         rootBinding = DataBindingUtil.setContentView(this,R.layout.activity_basecoordinator)
-        initView()
+        initCoordinatorView()
     }
-    private fun initView() {
+    private fun initCoordinatorView() {
 
 
         // Start tab comes from the intent extra stored under getTypeKey(), defaulting to the first

@@ -16,7 +16,8 @@ import org.jetbrains.anko.db.insert
 import org.jetbrains.anko.db.select
 
 /**
- * In-memory values handed between the record screens, and the record draft table.
+ * In-memory values handed between the record screens, and the record draft table (in its own file:
+ * record_cache.db is the song-making cache's, at another version).
  */
 object DataManager {
     private val cacheMap = HashMap<String, String?>()
@@ -30,7 +31,7 @@ object DataManager {
     fun recordCacheDao(context: Context) = RecordCacheDao.instance(context)
 }
 
-class RecordCacheDao private constructor(context: Context) : ManagedSQLiteOpenHelper(context, "record_cache.db", null, 1) {
+class RecordCacheDao private constructor(context: Context) : ManagedSQLiteOpenHelper(context, "record_draft.db", null, 1) {
     companion object {
         private const val TABLE = "record_cache"
         private var dao: RecordCacheDao? = null

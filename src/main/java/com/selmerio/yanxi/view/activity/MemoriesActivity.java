@@ -65,7 +65,7 @@ public class MemoriesActivity extends BaseActivity {
         loadMemories();
     }
 
-    protected void initView() {
+    public void initView() {
         binding.captureTitleView.setAlpha(0);
         binding.captureMarkView.setAlpha(0);
         binding.captureFooterView.setAlpha(0);

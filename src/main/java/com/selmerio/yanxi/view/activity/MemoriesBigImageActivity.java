@@ -53,7 +53,7 @@ public class MemoriesBigImageActivity extends BaseActivity {
 
     }
 
-    protected void initView() {
+    public void initView() {
         imageSaver = new ImageSaver(this);
         // Without a "path" extra imgPath stays null and nothing is loaded.
         if (getIntent().getStringExtra("path") != null) {

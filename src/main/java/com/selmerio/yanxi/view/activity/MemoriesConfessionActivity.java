@@ -67,7 +67,7 @@ public class MemoriesConfessionActivity extends BaseActivity {
         bindData((IllustraData) getIntent().getSerializableExtra("data"));
     }
 
-    protected void initView() {
+    public void initView() {
         binding.shareLogo.setAlpha(0);
 
         binding.shareCode.setAlpha(0);

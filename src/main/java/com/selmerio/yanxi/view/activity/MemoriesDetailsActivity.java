@@ -74,7 +74,7 @@ public class MemoriesDetailsActivity extends BaseActivity{
         loadDetail(piId);
     }
 
-    protected void initView() {
+    public void initView() {
         // The share-only views start invisible; they are made visible only for the moment
         // shareScreenshot captures the content layout.
         binding.shareLogo.setAlpha(0);

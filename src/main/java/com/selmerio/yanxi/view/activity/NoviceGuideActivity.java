@@ -45,7 +45,7 @@ public class NoviceGuideActivity extends BaseActivity {
         pagerAdapter = new GuidePagerAdapter(fragmentManager);
     }
 
-    protected void initView() {
+    public void initView() {
         binding.viewPager.setAdapter(pagerAdapter);
         binding.indicator.setViewPager(binding.viewPager);
     }

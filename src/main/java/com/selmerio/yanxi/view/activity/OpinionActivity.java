@@ -109,7 +109,7 @@ public class OpinionActivity extends BaseActivity {
         adapter = new OpinionImageAdapter(getActivity());
     }
 
-    protected void initView() {
+    public void initView() {
         binding.rvImages.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         binding.rvImages.setAdapter(adapter);
 
@@ -129,7 +129,7 @@ public class OpinionActivity extends BaseActivity {
         }
     }
 
-    protected void initEvent() {
+    public void initEvent() {
         binding.titleBar.setLeftImageResource(R.drawable.title_finish);
         binding.titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override

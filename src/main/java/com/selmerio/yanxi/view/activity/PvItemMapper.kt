@@ -25,7 +25,7 @@ object PvItemMapper : Function<Any, Any> {
         if (item.state == SongEditVO.Data.PvImg.STATE_UPLOADED) {
             temp.let {
                 it.url = item.curImage
-                it.uploaded = true
+                it.state = PutObject.State.SUCCESS
             }
         }
         temp.tag = item

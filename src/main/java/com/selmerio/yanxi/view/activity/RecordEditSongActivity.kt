@@ -115,7 +115,7 @@ class RecordEditSongActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        KeyboardWatcher(this, callback = object : (Boolean) -> Unit {
+        KeyboardWatcher(this, object : (Boolean) -> Unit {
             override fun invoke(it: Boolean) {
                 val root = binding.root as ViewGroup
                 // The transition has to begin before the visibility changes so that the change is
@@ -147,7 +147,7 @@ class RecordEditSongActivity : BaseActivity() {
             // validateLyrics returns true when a check fails, so this moves on only when
             // restoreData has run and every check passed.
             if (editPending && !model.validateLyrics()) {
-                startActivity(RecordPushSongActivity.createIntent(this, songPk, editMode))
+                startActivity(RecordPushSongActivity.newIntent(this, songPk, editMode))
             }
         }
         headBinding.btnReset.onClick {
@@ -177,7 +177,7 @@ class RecordEditSongActivity : BaseActivity() {
                 // On the same row, a click while playing pauses. Otherwise it rewinds and
                 // synthesizes the row again. On another row, any playback stops first and the
                 // clicked row becomes playPosition.
-                R.id.btn_play -> if (adapter.playPosition == position) { //同一句
+                R.id.play_iv -> if (adapter.playPosition == position) { //同一句
                     if (adapter.isPlaying) {
                         model.getPlayer()
                     } else {
@@ -232,7 +232,7 @@ class RecordEditSongActivity : BaseActivity() {
             override fun onPrepare(mp: AudioPlayer) {}
 
             override fun onCompletion(mp: AudioPlayer) {
-                adapter.setPlaying(false)
+                adapter.isPlaying = false
                 adapter.notifyDataSetChanged()
             }
 
@@ -240,18 +240,18 @@ class RecordEditSongActivity : BaseActivity() {
 
             override fun onStart(mp: AudioPlayer) {
                 if (mp.isPlaying) {
-                    adapter.setPlaying(true)
+                    adapter.isPlaying = true
                     adapter.notifyDataSetChanged()
                 }
             }
 
             override fun onPause(mp: AudioPlayer) {
-                adapter.setPlaying(false)
+                adapter.isPlaying = false
                 adapter.notifyDataSetChanged()
             }
 
             override fun onStop(mp: AudioPlayer) {
-                adapter.setPlaying(false)
+                adapter.isPlaying = false
                 adapter.notifyDataSetChanged()
             }
         }
@@ -508,6 +508,7 @@ class RecordEditSongActivity : BaseActivity() {
                                             retryCount++
                                             pollSynthesis(pid)
                                         }, 800)
+                                        else -> {}
                                     }
                                 }
                             }
@@ -566,7 +567,7 @@ class RecordEditSongActivity : BaseActivity() {
         }
 
         fun update() {
-            adapter.setEdtLyric(data.data.lyric_list)
+            adapter.edtLyric = data.data.lyric_list
             adapter.setNewData(data.data.ori_lyric)
         }
     }

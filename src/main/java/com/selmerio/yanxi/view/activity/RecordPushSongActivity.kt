@@ -40,6 +40,7 @@ import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.util.newPath
 import com.selmerio.yanxi.util.ImageLoader2
 import com.selmerio.yanxi.view.aichat.EditImageWindow
+import com.selmerio.yanxi.view.singsong.activity.MySongActivity
 
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -64,7 +65,7 @@ class RecordPushSongActivity : BaseActivity() {
     private var animHelper : RotateAnimatorHolder? =null
     private lateinit var selectPath : String
     private var position : Int = -1
-    private var curImage : RecordPushAdapter.DataVO = RecordPushAdapter.DataVO()
+    private var curImage : RecordPushAdapter.PushItem = RecordPushAdapter.PushItem()
     private lateinit var editImgWin : EditImageWindow
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -143,10 +144,10 @@ class RecordPushSongActivity : BaseActivity() {
             return newLyricList
         }
 
-        fun buildAdapterItems() : List<RecordPushAdapter.DataVO> {
-            val moundPushItem = mutableListOf<RecordPushAdapter.DataVO>()
+        fun buildAdapterItems() : List<RecordPushAdapter.PushItem> {
+            val moundPushItem = mutableListOf<RecordPushAdapter.PushItem>()
             getFlatLyricList().forEach {
-                moundPushItem.add(RecordPushAdapter.DataVO(lyricItem = it))
+                moundPushItem.add(RecordPushAdapter.PushItem("", "", SongEditVO.Data.PvImg.STATE_ERROR, it))
             }
 
             if (data.pv_list.isNotEmpty()) {
@@ -166,7 +167,7 @@ class RecordPushSongActivity : BaseActivity() {
         }
 
         fun getPvData() : ArrayList<SongEditVO.Data.PvImg> {
-            val pvItems = adapter.data as MutableList<RecordPushAdapter.DataVO>
+            val pvItems = adapter.data as MutableList<RecordPushAdapter.PushItem>
             val pvImage = ArrayList<SongEditVO.Data.PvImg>()
             pvItems.forEachIndexed { index, item ->
                 if(item.curImage.isNotEmpty()) {
@@ -195,9 +196,9 @@ class RecordPushSongActivity : BaseActivity() {
         fun submit() {
             loadingDialog.show()
             val fileList = ArrayList<PutObject>()
-            val libList = mutableListOf<RecordPushAdapter.DataVO>()
+            val libList = mutableListOf<RecordPushAdapter.PushItem>()
             libList.add(curImage)
-            libList.addAll(adapter.data as MutableList<RecordPushAdapter.DataVO>)
+            libList.addAll(adapter.data as MutableList<RecordPushAdapter.PushItem>)
             Observable.fromIterable(libList)
                     .filter { it.state == SongEditVO.Data.PvImg.STATE_LOCAL }
                     .map { item -> PutObject(AppHelper.uploadKey("songpv/android"), item.curImage).apply { tag = item } }
@@ -205,7 +206,8 @@ class RecordPushSongActivity : BaseActivity() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object :Observer<PutObject> {
                         override fun onComplete() {
-                            uploadFiles(fileList)
+                            // With no new picture to send, the song is published at once.
+                            if (fileList.isEmpty()) { saveDraft(); push() } else uploadFiles(fileList)
                         }
 
                         override fun onSubscribe(d: Disposable) {
@@ -236,7 +238,7 @@ class RecordPushSongActivity : BaseActivity() {
 
                         override fun onNext(t: PutObject) {
                             if((t.state == PutObject.State.SUCCESS)) {
-                                val item = t.tag as RecordPushAdapter.DataVO
+                                val item = t.tag as RecordPushAdapter.PushItem
                                 item.curImage = t.url
                                 item.state = SongEditVO.Data.PvImg.STATE_UPLOADED
                                 var loopFinish = true
@@ -284,11 +286,11 @@ class RecordPushSongActivity : BaseActivity() {
                                 }
                                 val songPk = value.data.pk
                                 if(!isEdit) {
-                                    val intent= RecordSelectActivity.newIntent(activity,songPk)
+                                    val intent= RecordSelectActivity.newIntentWithPk(activity,songPk.toInt())
                                     IntentHelper.prepare(intent)
                                     startActivity(intent)
                                 } else {
-                                    val intent= MySongActivity.newIntent(activity,1,"",0, songPk)
+                                    val intent= MySongActivity.createIntent(activity,1)
                                     IntentHelper.prepare(intent)
                                     startActivity(intent)
                                 }
@@ -354,9 +356,9 @@ class RecordPushSongActivity : BaseActivity() {
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener{
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when(view.id) {
-                    R.id.iv_lyric_img -> {
+                    R.id.cover_iv -> {
                         this@RecordPushSongActivity.position = position
-                        val item = (adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.DataVO)
+                        val item = (adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.PushItem)
                         if(item.curImage.isNotEmpty()) {
                             ImageLoader2.load(activity,editImgWin.binding.ivImg,item.curImage)
                             editImgWin.show()
@@ -368,7 +370,7 @@ class RecordPushSongActivity : BaseActivity() {
             }
         })
         editImgWin.binding.btnDel.onClick {
-            val item = (adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.DataVO)
+            val item = (adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.PushItem)
             item.curImage = ""
             view.refreshView()
             editImgWin.dismiss()
@@ -401,7 +403,7 @@ class RecordPushSongActivity : BaseActivity() {
                             curImage.curImage = selectPath
                             curImage.state = SongEditVO.Data.PvImg.STATE_LOCAL
                         } else {
-                            val item = adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.DataVO
+                            val item = adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.PushItem
                             item.curImage = selectPath
                             item.state = SongEditVO.Data.PvImg.STATE_LOCAL
                             ImageLoader2.load(activity,editImgWin.binding.ivImg,item.curImage)

@@ -29,6 +29,7 @@ import com.selmerio.yanxi.databinding.ActivityRecordSelectBinding
 import com.selmerio.yanxi.entity.info.RecordPayVO
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.player.MusicPlayer
+import com.selmerio.yanxi.util.Playlist
 import com.selmerio.yanxi.presenter.net.ApiClient
 import com.selmerio.yanxi.presenter.net.ResponseObserver
 import com.selmerio.yanxi.view.fragment.ItemSearchrFragment
@@ -64,6 +65,7 @@ class RecordSelectActivity : BaseActivity() {
 
     private var playRecord: RecordPayVO = RecordPayVO()
     private var musicPlayer: MusicPlayer? = null
+    var playlist: Playlist? = null
     /**
      * Maps a record pk to its url after certain player errors; entries block replay until a later
      * prepare for that pk succeeds.
@@ -108,9 +110,9 @@ class RecordSelectActivity : BaseActivity() {
 
     override fun initViews() {
         mBinding.uploadButton.setOnClickListener {
-            startActivity(WebActivity.createIntent(this@RecordSelectActivity, "http://www.app-site.example/upload.html", false))
+            startActivity(WebActivity.createIntent(this@RecordSelectActivity, "http://www.app-site.example/upload.html", withToken = false))
         }
-        mBinding.backLayout.setOnClickListener { hostActivity.onBackPressed() }
+        mBinding.backLayout.setOnClickListener { activity.onBackPressed() }
         mBinding.searchEdit.setOnClickListener { mBinding.searchEdit.isCursorVisible = true }
         mBinding.searchLayout.setOnClickListener {
             val text: String = mBinding.searchEdit.text.toString()
@@ -158,7 +160,7 @@ class RecordSelectActivity : BaseActivity() {
         })
 
         //添加热门搜索数据
-        mLayoutInflater = LayoutInflater.from(hostActivity)
+        mLayoutInflater = LayoutInflater.from(activity)
         mBinding.tagFlowLayout.setOnItemClickListener(object : AutoFlowLayout.OnItemClickListener {
             override fun onItemClick(position: Int, view: View) {
                 val text = tagList[position]
@@ -237,7 +239,7 @@ class RecordSelectActivity : BaseActivity() {
         if (pk != 0) {
             val url = ApiClient.baseUrl + "play.html?id=" + pk
             LogUtil.e(url)
-            startActivity(WebActivity.createIntent(hostActivity, url, true))
+            startActivity(WebActivity.createIntent(activity, url, withToken = true))
         }
     }
 
@@ -331,6 +333,7 @@ class RecordSelectActivity : BaseActivity() {
                         RxBus.get().post("select_songs_play_bay_stop", playRecord)
                     }
                 })
+        playlist = Playlist(musicPlayer!!)
     }
 
     override fun onResume() {
@@ -359,7 +362,7 @@ class RecordSelectActivity : BaseActivity() {
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ResponseObserver<MsgStateVO>(hostActivity) {
+                .subscribe(object : ResponseObserver<MsgStateVO>(activity) {
                     override fun onNext(vo: MsgStateVO?) {
                         super.onNext(vo)
                         if (vo == null)
@@ -386,7 +389,7 @@ class RecordSelectActivity : BaseActivity() {
                         }
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         super.onError(e)
                     }
                 })

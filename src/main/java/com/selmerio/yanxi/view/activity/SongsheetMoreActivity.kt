@@ -92,7 +92,7 @@ class SongsheetMoreActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
      * (page reset to 1) and adapter load-more. Each successful non-empty page advances page by
      * one.
      */
-    fun loadData() {
+    override fun loadData() {
         RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi::class.java)
                 .getRecommendSongSheets(page,18)
                 .subscribeOn(Schedulers.io())

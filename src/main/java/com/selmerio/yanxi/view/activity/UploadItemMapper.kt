@@ -19,7 +19,8 @@ object UploadItemMapper: Function<ImagePickAdapter.ImageItem, PutObject>
 			else
 				PutObject(AppHelper.getCommunityPublishUploadKey(), item.url)
 			
-		// Only SUCCESS items get the url and state copied; others keep the task defaults.
+		// SUCCESS items get the url and state copied and ERROR items the error state; INIT items
+		// are still to send, and the add tile (ADD) and SMALL keep the task defaults.
 		when (item.state)
 		{
 			ImagePickAdapter.PickState.SUCCESS ->
@@ -27,6 +28,8 @@ object UploadItemMapper: Function<ImagePickAdapter.ImageItem, PutObject>
 				task.url = item.url
 				task.state = PutObject.State.SUCCESS
 			}
+			ImagePickAdapter.PickState.ERROR -> task.state = PutObject.State.ERROR
+			ImagePickAdapter.PickState.INIT, ImagePickAdapter.PickState.ADD, ImagePickAdapter.PickState.SMALL -> {}
 		}
 		//保存上层引用
 		task.tag = item

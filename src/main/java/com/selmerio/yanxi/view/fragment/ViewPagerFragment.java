@@ -239,6 +239,8 @@ public final class ViewPagerFragment extends BaseFragment {
         return currentBinding;
     }
 
+    public static ViewPagerFragment newInstance() { return Companion.newInstance(); }
+
     public static final class Companion {
         private Companion() {
         }
