@@ -88,6 +88,33 @@ public class BaseFragment extends RxFragment
         toast(message, android.widget.Toast.LENGTH_SHORT);
     }
 
+    /**
+     * The older generation's setup steps, run by a fragment that uses them from its onCreateView in
+     * this order; onLazyLoad runs when the fragment is shown to the user with its view made.
+     */
+    protected void onViewPrepared() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void bindBusEvents() {
+    }
+
+    protected void onDataReady() {
+    }
+
+    protected void onLazyLoad() {
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) {
+            onLazyLoad();
+        }
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

@@ -78,6 +78,7 @@ class ItemSearchrFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_record_searchr_item, container, false)
+        onViewPrepared(); initViews(); bindBusEvents(); onDataReady()
         return mBinding.root
     }
 
@@ -140,7 +141,7 @@ class ItemSearchrFragment : BaseFragment() {
                     RxBus.get().post("select_songs_play_stop", payVO!!)
                     record.map.remove(SongProperty.ARC_PATH.key())
                     DataManager.recordCacheDao(activity!!).save(record)
-                    activity.startActivity(RecordEditSongActivity.going(activity, vo.pk!!))
+                    activity.startActivity(RecordEditSongActivity.createIntent(activity, vo.pk!!))
                 }
                 R.id.ll_shiting -> { // 试听
                     if (result.has("audition_url")) {
