@@ -97,7 +97,7 @@ class CircleFriendsActivity : BaseActivity() {
             val prefs = PrefsManager.getInstance(this)
 
             if (prefs.canSend()) {
-                startActivity(EditContentActivity.createIntent(this))
+                startActivity(Intent(this, EditContentActivity::class.java))
             } else {
                 // Remaining wait = NEXT_TIME_DURATION minus the time since the last send. It is
                 // shown as mm:ss, so 90000 ms remaining reads 01:30.
