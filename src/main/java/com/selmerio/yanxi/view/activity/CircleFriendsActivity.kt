@@ -188,7 +188,7 @@ class CircleFriendsActivity : BaseActivity() {
         loadData()
     }
 
-    fun loadData() {
+    override fun loadData() {
         // Paging rule: a refresh always restarts at page 1, and a load-more advances one page only
         // while page < totalPages. Otherwise it returns with no request. For example, page 2 of 5
         // requests page 3, while page 5 of 5 does nothing.

@@ -111,7 +111,7 @@ public final class EditContentActivity extends BaseActivity {
     extras = new HashMap<>();
   }
 
-  protected void initView() {
+  public void initView() {
   }
 
   @Override
@@ -130,7 +130,7 @@ public final class EditContentActivity extends BaseActivity {
     showContentButton();
   }
 
-  protected void initEvent() {
+  public void initEvent() {
 
     ((TitleBar) findViewCached(R.id.title_bar)).setTitle("发送内容");
     ((TitleBar) findViewCached(R.id.title_bar)).setLeftLayoutClickListener(

@@ -178,7 +178,7 @@ class HomePagesActivy : BaseActivity() {
         loadData()
     }
 
-    fun loadData() {
+    override fun loadData() {
         // A pull-to-refresh always restarts at page 1; a load-more only advances while pages
         // remain, otherwise it returns without a request.
         if (!loadingMore) {

@@ -101,7 +101,7 @@ public class MyHomeActivity extends BaseActivity {
 
     }
 
-    protected void initView() {
+    public void initView() {
         mLayoutManager = new GridLayoutManager(this, 4, LinearLayoutManager.VERTICAL, false);
         adapter = new AppIconAdapter(this);
         binding.appList.setLayoutManager(mLayoutManager);
