@@ -54,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Home and discovery jobs (12-15, 21, 22): each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
 public class HomeJobsTest {
     final Application app = RuntimeEnvironment.getApplication();
 
