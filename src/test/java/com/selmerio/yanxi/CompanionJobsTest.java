@@ -76,6 +76,7 @@ public class CompanionJobsTest {
     /** Types a line into the chat input and sends it. */
     static void say(View chat, String line) throws InterruptedException {
         ((EditText) find(chat, R.id.edt_input)).setText(line);
+        settle();
         click(chat, R.id.btn_push);
     }
 
