@@ -178,7 +178,8 @@ public class CompanionJobsTest {
         say(chat, "你好");
         int shown = rows(chat);
         assertEquals(8, shown);
-        assertTrue(texts(chat), texts(chat).endsWith("你好 | 你好呀，今天也要开心 | "));
+        String list = texts(find(chat, R.id.lv_data_list));
+        assertTrue(list, list.endsWith("你好 | 你好呀，今天也要开心 | "));
 
         l.getAiWindow().dismiss();
         settle();
