@@ -76,6 +76,7 @@ public class CompanionJobsTest {
     /** Types a line into the chat input and sends it. */
     static void say(View chat, String line) throws InterruptedException {
         ((EditText) find(chat, R.id.edt_input)).setText(line);
+        settle();
         click(chat, R.id.btn_push);
     }
 
@@ -177,7 +178,8 @@ public class CompanionJobsTest {
         say(chat, "你好");
         int shown = rows(chat);
         assertEquals(8, shown);
-        assertTrue(texts(chat), texts(chat).endsWith("你好 | 你好呀，今天也要开心 | "));
+        String list = texts(find(chat, R.id.lv_data_list));
+        assertTrue(list, list.endsWith("你好 | 你好呀，今天也要开心 | "));
 
         l.getAiWindow().dismiss();
         settle();
