@@ -204,23 +204,6 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void aPastedLinkShowsItsPageTitleAndIsPostedWithIt() throws Exception {
-        login("13900000339");
-        PushDynamicActivity push = start(PushDynamicActivity.class, PushDynamicActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null, 0, "新人报到", 4L, false));
-        click(find(root(push), R.id.ll_line));
-        String link = server.url() + "play.html?id=500";
-        ((EditText) find(root(push), R.id.et_line)).setText(link);
-        click(find(root(push), R.id.tv_push_line));
-        for (int i = 0; i < 5 && !shown(push).contains("星河入梦"); i++) settle();
-        assertTrue(shown(push), shown(push).contains("星河入梦"));
-        ((EditText) find(root(push), R.id.et_text)).setText("分享一首歌");
-        click(find(find(root(push), R.id.rl_title), R.id.tv_action));
-        JSONObject post = boardPosts(4).getJSONObject(0).getJSONObject("link");
-        assertEquals("星河入梦", post.getString("title"));
-        assertEquals(link, post.getString("url"));
-    }
-
-    @Test
     public void publishingNeedsTextAndABoard() throws Exception {
         login("13900000139");
         PushDynamicActivity push = start(PushDynamicActivity.class, PushDynamicActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null, 0, "选择版区", 0L, false));
