@@ -89,7 +89,28 @@ final class Ui {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         screens.add(c);
         settle();
+        snap();
         return c;
+    }
+
+    static int snaps;
+
+    /** With -Dsnaps=dir (and -Drobolectric.graphicsMode=NATIVE), the screen on top and a dialog it shows are saved there as PNGs after each step. */
+    static void snap() {
+        String dir = System.getProperty("snaps");
+        if (dir == null) return;
+        List<View> views = new ArrayList<>();
+        for (int i = screens.size() - 1; i >= 0 && views.isEmpty(); i--) if (!screens.get(i).get().isFinishing()) views.add(screens.get(i).get().getWindow().getDecorView());
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) views.add(d.getWindow().getDecorView());
+        for (View v : views) {
+            if (v.getWidth() == 0 || v.getHeight() == 0) continue;
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            v.draw(new android.graphics.Canvas(b));
+            new java.io.File(dir).mkdirs();
+            String name = String.format("%s/%03d-%s.png", dir, ++snaps, v.getContext().getClass().getSimpleName());
+            try (java.io.FileOutputStream png = new java.io.FileOutputStream(name)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png); } catch (java.io.IOException e) { throw new AssertionError(e); }
+        }
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException { return open(type, intent).get(); }
@@ -130,6 +151,7 @@ final class Ui {
         reachable(v);
         v.performClick();
         settle();
+        snap();
     }
 
     static void click(View root, int id) throws InterruptedException { click(find(root, id)); }
@@ -156,6 +178,7 @@ final class Ui {
             target.dispatchTouchEvent(e);
         }
         settle();
+        snap();
     }
 
     /** The text of the last toast (the app's toasts carry it in their own view). */
