@@ -44,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Karaoke cover jobs (29-32): record, listen and like, manage my covers and drafts, audit covers of my song. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h900dp")
 public class KaraokeJobsTest {
     @BeforeClass public static void up() throws Exception { Ui.server = BackendServer.startLocal(); }
     @AfterClass public static void down() { Ui.server.stop(); }

@@ -99,17 +99,18 @@ final class Ui {
     static void snap() {
         String dir = System.getProperty("snaps");
         if (dir == null) return;
-        List<View> views = new ArrayList<>();
-        for (int i = screens.size() - 1; i >= 0 && views.isEmpty(); i--) if (!screens.get(i).get().isFinishing()) views.add(screens.get(i).get().getWindow().getDecorView());
+        Map<View, String> views = new java.util.LinkedHashMap<>();
+        for (int i = screens.size() - 1; i >= 0 && views.isEmpty(); i--) if (!screens.get(i).get().isFinishing()) views.put(screens.get(i).get().getWindow().getDecorView(), screens.get(i).get().getClass().getSimpleName());
         android.app.Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) views.add(d.getWindow().getDecorView());
-        for (View v : views) {
+        if (d != null && d.isShowing()) views.put(d.getWindow().getDecorView(), d.getClass().getSimpleName());
+        for (Map.Entry<View, String> e : views.entrySet()) {
+            View v = e.getKey();
             if (v.getWidth() == 0 || v.getHeight() == 0) continue;
             android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
             v.draw(new android.graphics.Canvas(b));
             new java.io.File(dir).mkdirs();
-            String name = String.format("%s/%03d-%s.png", dir, ++snaps, v.getContext().getClass().getSimpleName());
-            try (java.io.FileOutputStream png = new java.io.FileOutputStream(name)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png); } catch (java.io.IOException e) { throw new AssertionError(e); }
+            String name = String.format("%s/%03d-%s.png", dir, ++snaps, e.getValue());
+            try (java.io.FileOutputStream png = new java.io.FileOutputStream(name)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png); } catch (java.io.IOException x) { throw new AssertionError(x); }
         }
     }
 
