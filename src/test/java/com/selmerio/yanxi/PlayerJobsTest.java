@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -58,7 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Player jobs (16-20, 23, 24, 35): each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h1800dp")
 public class PlayerJobsTest {
     final Application app = RuntimeEnvironment.getApplication();
     MediaPlayerService service;
@@ -172,6 +170,7 @@ public class PlayerJobsTest {
     public void commentOnSongThenReplyInItsThread() throws Exception {
         String token = login(null);
         SongPlayerActivity player = play(503);
+        click(player.binding.llComment);
         player.binding.edtText.setText("副歌太好听了");
         click(player.binding.btnSend);
         assertTrue(rows(player.binding.rvComment).toString(), rows(player.binding.rvComment).toString().contains("副歌太好听了"));
@@ -191,6 +190,7 @@ public class PlayerJobsTest {
     public void loggedOutCommentIsSentToLogin() throws Exception {
         CacheAccessorsKt.getUserPreferences(app).setLogin(false);
         SongPlayerActivity player = play(503);
+        click(player.binding.llComment);
         player.binding.edtText.setText("路过");
         click(player.binding.btnSend);
         next(player, LoginActivity.class);
