@@ -77,7 +77,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
     }
 
     override fun initView() {
-        val rcBinding: ListCommunityListBinding = DataBindingUtil.inflate(layoutInflater, R.layout.list_community_list, null, false)
+        val rcBinding: ListCommunityListBinding = DataBindingUtil.inflate(layoutInflater, R.layout.list_community_list, binding.actOperationItem, false)
         binding.actOperationItem.addView(rcBinding.root)
         data?.let { bindEssay(rcBinding, it) }
 
