@@ -171,8 +171,9 @@ public class ListCommunityListBinding extends ViewDataBinding {
         this.viewLine = (View) bindings[26];
         this.viewLineTop = (View) bindings[5];
         this.laSong = (View) bindings[28];
-        this.includeLink = (View) bindings[29];
-        this.includeSongsheet = (View) bindings[30];
+        // The moderator screen shows a post's link or song-sheet card through these: the slots that hold them.
+        this.includeLink = this.flSlotTwo;
+        this.includeSongsheet = this.flSlotOne;
         // Must run before invalidateAll so the root view points back at this binding.
         setRootTag(root);
         invalidateAll();
