@@ -2,6 +2,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -75,6 +76,12 @@ final class AccountApi implements BackendServer.Area {
                     if (num(q, "utype", 1) == 1 ? other.follows.contains(u.uid) : u.follows.contains(other.uid))
                         list.add(o("pk", other.uid, "uid", String.valueOf(other.uid), "username", "u" + other.uid, "headimg", other.head, "realname", other.name));
                 return ok("list", list);
+            }
+            case "feedback/feedback": {
+                Map<String, Object> sent = new HashMap<String, Object>(q);
+                sent.put("uid", me == null ? 0 : me.uid);
+                s.feedback.add(sent);
+                return ok();
             }
             default:
                 return null;

@@ -3,7 +3,6 @@ package server;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,23 +20,14 @@ final class HomeApi implements BackendServer.Area {
                 long type = num(q, "ptype", 1);
                 List<Object> list = new ArrayList<>();
                 if (type <= 2) {
-                    List<BackendServer.Song> works = new ArrayList<>(s.songs);
-                    Map<BackendServer.Song, Integer> scores = new HashMap<>();
-                    for (BackendServer.Song w : works) scores.put(w, type == 1 ? listenedToday(s, w) : w.plays);
-                    works.removeIf(w -> scores.get(w) == 0);
-                    works.sort(Comparator.comparingInt((BackendServer.Song w) -> scores.get(w)).reversed());
-                    for (BackendServer.Song w : works)
-                        list.add(o("rank", list.size() + 1, "song_id", w.id, "songname", w.name, "cover", s.img("song" + w.id), "score", scores.get(w), "nickname", w.author.name,
+                    for (BackendServer.Song w : works(s, type))
+                        list.add(o("rank", list.size() + 1, "song_id", w.id, "songname", w.name, "cover", s.img("song" + w.id), "score", score(s, w, type), "nickname", w.author.name,
                                 "myuser_id", w.author.uid, "myuser__headimg", w.author.head, "myuser__id", w.author.uid, "song__ever_hot", w.plays > 1000 ? 1 : 0));
                 } else if (type <= 4) {
-                    List<BackendServer.User> people = new ArrayList<>(s.users.values());
-                    people.sort(Comparator.comparingInt((BackendServer.User u) -> fans(s, u)).reversed());
-                    for (BackendServer.User u : people)
+                    for (BackendServer.User u : people(s))
                         list.add(o("rank", list.size() + 1, "myuser_id", u.uid, "nickname", u.name, "headimg", u.head, "score", fans(s, u)));
                 } else {
-                    List<BackendServer.SongList> sheets = new ArrayList<>(s.songLists);
-                    sheets.sort(Comparator.comparingInt((BackendServer.SongList l) -> l.collectors.size()).reversed());
-                    for (BackendServer.SongList l : sheets)
+                    for (BackendServer.SongList l : sheets(s))
                         list.add(o("rank", list.size() + 1, "id", l.id, "name", l.name, "cover", s.img("songlist" + l.id), "colcount", l.collectors.size(),
                                 "ownerid", l.owner.uid, "myuser_id", l.owner.uid, "nickname", l.owner.name, "headimg", l.owner.head));
                 }
@@ -78,7 +68,7 @@ final class HomeApi implements BackendServer.Area {
                 if (w == null) return o("code", 404, "msg", "作品已被删除");
                 boolean collected = false;
                 for (BackendServer.SongList l : s.songLists) collected |= l.owner == me && l.songs.contains(w);
-                return ok("data", o("lovecount", w.loves.size(), "is_love", me != null && w.loves.contains(me.uid) ? 1 : 0, "is_collect", collected ? 1 : 0, "remarker_count", 0,
+                return ok("data", o("lovecount", w.loves.size(), "is_love", me != null && w.loves.contains(me.uid) ? 1 : 0, "is_collect", collected ? 1 : 0, "remarker_count", PlayerApi.comments(s, w.id),
                         "is_coin", me != null && w.coins.containsKey(me.uid) ? 1 : 0, "coin", me == null ? 0 : me.coins));
             }
             case "song/givecoin": {
@@ -92,6 +82,32 @@ final class HomeApi implements BackendServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** The singles board: the songs by their score (type 1 the day's, 2 the month's), those with none left out. */
+    static List<BackendServer.Song> works(BackendServer s, long type) {
+        List<BackendServer.Song> works = new ArrayList<>(s.songs);
+        works.removeIf(w -> score(s, w, type) == 0);
+        works.sort(Comparator.comparingInt((BackendServer.Song w) -> score(s, w, type)).reversed());
+        return works;
+    }
+
+    static int score(BackendServer s, BackendServer.Song w, long type) {
+        return type == 1 ? listenedToday(s, w) : w.plays;
+    }
+
+    /** The popularity board: the users by their fans. */
+    static List<BackendServer.User> people(BackendServer s) {
+        List<BackendServer.User> people = new ArrayList<>(s.users.values());
+        people.sort(Comparator.comparingInt((BackendServer.User u) -> fans(s, u)).reversed());
+        return people;
+    }
+
+    /** The song-sheet board: the sheets by their collectors. */
+    static List<BackendServer.SongList> sheets(BackendServer s) {
+        List<BackendServer.SongList> sheets = new ArrayList<>(s.songLists);
+        sheets.sort(Comparator.comparingInt((BackendServer.SongList l) -> l.collectors.size()).reversed());
+        return sheets;
     }
 
     /** The day's ranking counts the listeners who played the song in the last 24 hours; the month's, its plays. */

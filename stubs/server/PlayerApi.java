@@ -185,6 +185,15 @@ final class PlayerApi implements BackendServer.Area {
         return ok("msg", "评论成功");
     }
 
+    /** The comments stored on the song, the replies in its threads included. */
+    static int comments(BackendServer s, long sid) {
+        synchronized (PlayerApi.class) {
+            int count = 0;
+            for (Comment c : STATES.computeIfAbsent(s, k -> new State()).comments) if (c.sid == sid) count++;
+            return count;
+        }
+    }
+
     static Map<String, Object> view(BackendServer s, State st, Comment c, User me) {
         int replies = 0, floor = 0;
         for (Comment r : st.comments) {

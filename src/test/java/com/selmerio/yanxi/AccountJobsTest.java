@@ -1,5 +1,6 @@
 package com.selmerio.yanxi;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -7,6 +8,7 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import com.selmerio.yanxi.view.activity.AboutMeActivity;
 import com.selmerio.yanxi.view.activity.EditTextActivity;
 import com.selmerio.yanxi.view.activity.LoginActivity;
 import com.selmerio.yanxi.view.activity.MainActivity;
+import com.selmerio.yanxi.view.activity.OpinionActivity;
 import com.selmerio.yanxi.view.activity.SafetyActivity;
 import com.selmerio.yanxi.view.activity.SettingsActivity;
 import com.selmerio.yanxi.view.activity.UpdateActivity;
@@ -29,6 +32,8 @@ import com.selmerio.yanxi.view.activity.WebActivity;
 import com.selmerio.yanxi.view.dialog.InputPasswordDialog;
 import com.selmerio.yanxi.view.myinformation.fragment.MainMineFragment;
 import com.selmerio.yanxi.view.usersetting.ChangePhoneActivity;
+
+import me.iwf.photopicker.PhotoPicker;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -40,12 +45,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import server.BackendServer;
 
@@ -368,5 +378,25 @@ public class AccountJobsTest {
         assertTrue(loaded, loaded.startsWith(server.url()) && loaded.contains("feedback.html?token=" + prefs.getAccessToken()));
         String shownPage = new String(read((HttpURLConnection) new URL(loaded).openConnection()), StandardCharsets.UTF_8);
         assertTrue(shownPage, shownPage.contains("<title>feedback</title>") && shownPage.contains(prefs.getAccessToken()));
+    }
+
+    @Test
+    public void opinionScreenStoresItsTypeTextAndPicture() throws Exception {
+        logIn("13811110111");
+        File photo = new File(app.getCacheDir(), "opinion.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OpinionActivity opinion = start(OpinionActivity.class, OpinionActivity.newIntent(app, 3, String.valueOf(prefs.getUid())));
+        click(((RecyclerView) opinion.findViewById(R.id.rv_images)).getChildAt(0));
+        Intent pick = shadowOf(opinion).getNextStartedActivityForResult().intent;
+        shadowOf(opinion).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        click(opinion, R.id.rb_type_second);
+        type(opinion, R.id.et_content, "希望加一个夜间模式");
+        click(opinion, R.id.btn_submit);
+        for (int i = 0; i < 5 && server.feedback().isEmpty(); i++) settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("谢谢反馈"));
+        Map<String, Object> sent = server.feedback().get(0);
+        assertTrue(sent.toString(), "1".equals(sent.get("question")) && "希望加一个夜间模式".equals(sent.get("content")));
+        assertEquals(64, ImageIO.read(new URL((String) sent.get("img1"))).getWidth());
     }
 }

@@ -18,6 +18,7 @@ import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity;
 import com.selmerio.yanxi.view.community.activity.OperationCommunityActivity;
 import com.selmerio.yanxi.view.community.activity.PushDynamicActivity;
 import com.selmerio.yanxi.view.community.activity.SelectBoardsActivity;
+import com.selmerio.yanxi.view.community.activity.SelectMySongListActivity;
 import com.selmerio.yanxi.view.community.fragment.CommunityHallFragment;
 import com.selmerio.yanxi.view.community.fragment.CommunityListFragment;
 import com.selmerio.yanxi.view.community.fragment.SelectBoradsFragment;
@@ -170,7 +171,9 @@ public class CommunityJobsTest {
 
     @Test
     public void aPostIsPublishedToTheBoardItWasWrittenFrom() throws Exception {
-        login("13900000039");
+        String token = login("13900000039");
+        long sheet = json("songlist/list", "name=" + URLEncoder.encode("通勤路上", "UTF-8"), token).getJSONObject("data").getLong("id");
+        json("songlist/song/collect", "slid=" + sheet + "&sid=500", token);
         BoardsInfoActivity board = start(BoardsInfoActivity.class, BoardsInfoActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 4L));
         click(find(root(board), R.id.act_boardsinfo_publish));
         Intent intent = shadowOf(board).getNextStartedActivityForResult().intent;
@@ -179,12 +182,22 @@ public class CommunityJobsTest {
         assertTrue(shown(push), shown(push).contains("新人报到"));
 
         ((EditText) find(root(push), R.id.et_text)).setText("大家好，我是新来的");
+        click(find(root(push), R.id.ll_songlist));
+        Intent pick = shadowOf(push).getNextStartedActivityForResult().intent;
+        SelectMySongListActivity sheets = start(SelectMySongListActivity.class, pick);
+        tap(row((RecyclerView) find(root(sheets), R.id.act_songlist_rv), "通勤路上"));
+        shadowOf(push).receiveResult(pick, shadowOf(sheets).getResultCode(), shadowOf(sheets).getResultIntent());
         click(find(find(root(push), R.id.rl_title), R.id.tv_action));
         assertEquals("发布成功", toast());
         assertTrue(push.isFinishing());
         JSONObject post = boardPosts(4).getJSONObject(0);
         assertEquals("大家好，我是新来的", post.getString("txt"));
         assertEquals(uid(), post.getJSONObject("author").getLong("pk"));
+        assertEquals(sheet, post.getJSONObject("songlist").getLong("slid"));
+        assertEquals(json("songlist/detail?id=" + sheet, null, token).getJSONObject("data").getString("cover"), post.getJSONObject("songlist").getString("scover"));
+        shadowOf(board).receiveResult(intent, Activity.RESULT_OK, null);
+        settle();
+        assertTrue(shown(board), shown(board).contains("通勤路上"));
     }
 
     @Test

@@ -76,7 +76,7 @@ public class HomeJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The id of the first search hit of the type (0 users, 1 posts, 3 works) for the word. */
+    /** The id of the first search hit of the type (0 users, 1 posts, 3 works, 4 song sheets) for the word. */
     static long find(int type, String word) throws Exception {
         for (Object hit : (List<?>) data(call("user/homesearchnew", "type=" + type + "&word=" + URLEncoder.encode(word, "UTF-8"), null)).get("datalist")) return num(((Map<?, ?>) hit).get("pk"));
         throw new AssertionError(word);
@@ -156,9 +156,16 @@ public class HomeJobsTest {
     // ---- job 13: rankings ----
     @Test
     public void popularityRankingListsMostFollowedUserFirst() throws Exception {
-        for (int i = 0; i < 3; i++) call("user/useraction", "uid=" + find(0, "夏日汽水") + "&status=1&utype=1", account("1370000000" + i));
+        for (int i = 0; i < 3; i++) {
+            String token = account("1370000000" + i);
+            call("user/useraction", "uid=" + find(0, "夏日汽水") + "&status=1&utype=1", token);
+            call("songlist/collect", "slid=" + find(4, "治愈小调"), token);
+        }
         long fans = num(data(call("user/userinfo", "uname=夏日汽水", null)).get("fans_count"));
         MainActivity main = home();
+        assertEquals("1. 星河入梦", text(main, R.id.fra_home_tv_songtop01));
+        assertEquals("1. 夏日汽水", text(main, R.id.fra_home_tv_populartop01));
+        assertEquals("1. 治愈小调", text(main, R.id.fra_home_tv_songlisttop01));
         click(main.findViewById(R.id.fra_home_rl_moodsranking));
         RankBoardsActivity ranks = start(RankBoardsActivity.class, next(main, RankBoardsActivity.class));
         assertEquals(1, ((ViewPager) ranks.findViewById(R.id.view_pager)).getCurrentItem());

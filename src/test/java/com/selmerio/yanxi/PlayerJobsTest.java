@@ -174,6 +174,7 @@ public class PlayerJobsTest {
         player.binding.edtText.setText("副歌太好听了");
         click(player.binding.btnSend);
         assertTrue(rows(player.binding.rvComment).toString(), rows(player.binding.rvComment).toString().contains("副歌太好听了"));
+        assertEquals("1", player.binding.tvCommentCount.getText().toString());
 
         SongPlayerCommentActivity comments = start(SongPlayerCommentActivity.class, SongPlayerCommentActivity.Companion.newIntent(app, 503, new Gson().toJson(player.getHelper().getData())));
         click(row(comments.binding.lvList, "副歌太好听了"));
@@ -184,6 +185,7 @@ public class PlayerJobsTest {
         List<?> top = (List<?>) data(call("comment/getcomment", "page=1&sid=503&ctype=0&otype=0", token)).get("data");
         assertEquals(1, top.size());
         assertEquals(1, num(((Map<?, ?>) top.get(0)).get("comment_count")));
+        assertEquals("2", play(503).binding.tvCommentCount.getText().toString());
     }
 
     @Test
