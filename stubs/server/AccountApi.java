@@ -66,14 +66,14 @@ final class AccountApi implements BackendServer.Area {
                 me.intro = q.getOrDefault("intro", me.intro);
                 if (q.get("headimg") != null && !q.get("headimg").isEmpty()) me.head = q.get("headimg");
                 Map<String, Object> profile = s.info(me, me);
-                profile.putAll(o("user", "u" + me.uid, "gender", me.gender));
+                profile.putAll(o("user", String.valueOf(me.uid), "gender", me.gender));
                 return ok("data", profile);
             case "user/userrelation": {
                 BackendServer.User u = s.users.get(num(q, "uid", 0));
                 List<Object> list = new ArrayList<>();
                 if (u != null) for (BackendServer.User other : s.users.values())
                     if (num(q, "utype", 1) == 1 ? other.follows.contains(u.uid) : u.follows.contains(other.uid))
-                        list.add(o("pk", other.uid, "uid", String.valueOf(other.uid), "username", "u" + other.uid, "headimg", other.head, "realname", other.name));
+                        list.add(o("pk", other.uid, "uid", String.valueOf(other.uid), "username", String.valueOf(other.uid), "headimg", other.head, "realname", other.name));
                 return ok("list", list);
             }
             default:

@@ -17,7 +17,7 @@ final class ChatApi implements BackendServer.Area {
                 if (friend == null || mine == null) return o("code", 404, "msg", "用户不存在");
                 mine.follows.remove(friend.uid);
                 Map<String, Object> data = person(friend);
-                data.putAll(o("user", "u" + friend.uid, "gender", friend.gender));
+                data.putAll(o("user", String.valueOf(friend.uid), "gender", friend.gender));
                 return ok("data", data);
             }
             default:

@@ -2,13 +2,17 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import static server.BackendServer.need;
 import static server.BackendServer.o;
 import static server.BackendServer.ok;
 
-/** The circle of friends (friendscircle/*): the community's posts as circle articles, everyone's or one user's, with that user's page summary. */
+/** The circle of friends (friendscircle/*): the community's posts as circle articles, everyone's or one user's, with that user's page summary; posts and comments made in the circle. */
 final class CircleApi implements BackendServer.Area {
     @Override
     public Object answer(BackendServer s, String path, Map<String, String> q, BackendServer.User me) {
@@ -32,6 +36,23 @@ final class CircleApi implements BackendServer.Area {
             }
             case "friendscircle/state":
                 return ok();
+            case "friendscircle/post": {
+                // A post of text, of pictures ("url{w,h}|url{w,h}") or of a work (its cover and link), kept with the posts the circle lists.
+                BackendServer.Essay e = s.essay(need(me), null, q.getOrDefault("content", ""), 0);
+                e.link = q.getOrDefault("relate_url", "");
+                Matcher m = Pattern.compile("([^{|]+)(?:\\{(\\d+),(\\d+)\\})?").matcher(q.getOrDefault("images", ""));
+                while (m.find()) {
+                    int w = m.group(2) == null ? 300 : Integer.parseInt(m.group(2)), h = m.group(3) == null ? 300 : Integer.parseInt(m.group(3));
+                    e.pics.add(o("purl", m.group(1), "url", m.group(1), "h", h, "w", w, "smallurl", m.group(1), "show_h", h, "show_w", w));
+                }
+                return ok();
+            }
+            case "friendscircle/comment": {
+                // A comment on a circle post is a comment on that post (comment/comment).
+                Map<String, String> comment = new HashMap<>();
+                comment.put("comment_type", "1"); comment.put("sid", q.get("auid")); comment.put("comment", q.get("content"));
+                return s.answer("comment/comment", comment, me, null);
+            }
             default:
                 return null;
         }
@@ -42,7 +63,7 @@ final class CircleApi implements BackendServer.Area {
         for (Object p : e.pics) imgs.add(o("pict_url", ((Map<?, ?>) p).get("url")));
         for (Map<String, Object> r : e.replies) {
             BackendServer.User by = s.users.get(((Number) r.get("comment_user")).longValue());
-            comments.add(o("comment_user", o("user", "u" + by.uid, "realname", by.name), "content", r.get("comment_content")));
+            comments.add(o("comment_user", o("user", String.valueOf(by.uid), "realname", by.name), "content", r.get("comment_content")));
         }
         return o("auid", String.valueOf(e.pk), "userinfo", TopicRoomApi.person(e.author), "content", e.txt, "create_time", s.time(e.time), "img", imgs, "comment", comments);
     }

@@ -14,7 +14,7 @@ import static server.BackendServer.num;
 import static server.BackendServer.o;
 import static server.BackendServer.ok;
 
-/** Topic chat rooms (chatroom/*): rooms people open with a name, description, cover and member limit, their members by IM user name ("u" + uid), and friend requests made from a room. */
+/** Topic chat rooms (chatroom/*): rooms people open with a name, description, cover and member limit, their members by IM user name (the uid), and friend requests made from a room. */
 final class TopicRoomApi implements BackendServer.Area {
     static final class Room {
         String roomid, name, description, img; int maxusers; long time; BackendServer.User owner;
@@ -63,8 +63,8 @@ final class TopicRoomApi implements BackendServer.Area {
                 Room r = find(all, q.get("roomid"));
                 if (r == null) return o("code", 404, "msg", "话题不存在");
                 List<Object> affiliations = new ArrayList<>();
-                affiliations.add(o("owner", "u" + r.owner.uid));
-                for (BackendServer.User u : r.members) if (u != r.owner) affiliations.add(o("member", "u" + u.uid));
+                affiliations.add(o("owner", String.valueOf(r.owner.uid)));
+                for (BackendServer.User u : r.members) if (u != r.owner) affiliations.add(o("member", String.valueOf(u.uid)));
                 return ok("data", o("id", r.roomid, "name", r.name, "description", r.description, "maxusers", r.maxusers, "affiliations_count", r.members.size(), "affiliations", affiliations));
             }
             case "chatroom/usersinfo": {
@@ -128,6 +128,6 @@ final class TopicRoomApi implements BackendServer.Area {
     }
 
     static Map<String, Object> person(BackendServer.User u) {
-        return o("user", "u" + u.uid, "realname", u.name, "headimg", u.head, "gender", u.gender);
+        return o("user", String.valueOf(u.uid), "realname", u.name, "headimg", u.head, "gender", u.gender);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for EaseUI's EaseConversationList: a ListView of conversations (id and last text), filterable by id.
+// Stand-in for EaseUI's EaseConversationList: a ListView of conversations (a chat room's name where the room is known, else
+// the id, and the last text), filterable by id.
 package com.hyphenate.easeui.widget;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.hyphenate.chat.EMChatRoom;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -27,7 +30,8 @@ public class EaseConversationList extends ListView {
             if (view == null) view = LayoutInflater.from(getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
             EMConversation c = getItem(position);
             EMMessage last = c.getLastMessage();
-            ((TextView) view.findViewById(android.R.id.text1)).setText(c.conversationId());
+            EMChatRoom room = c.getType() == EMConversation.EMConversationType.ChatRoom ? EMClient.getInstance().chatroomManager().getChatRoom(c.conversationId()) : null;
+            ((TextView) view.findViewById(android.R.id.text1)).setText(room != null ? room.getName() : c.conversationId());
             ((TextView) view.findViewById(android.R.id.text2)).setText(last != null && last.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) last.getBody()).getMessage() : "");
             return view;
         }

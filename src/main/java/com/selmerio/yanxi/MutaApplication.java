@@ -8,8 +8,10 @@ import android.util.Log;
 
 import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
+import com.hyphenate.chat.EMClient;
 import com.selmerio.base.AppContext;
 import com.selmerio.yanxi.data.local.UserManager;
+import com.selmerio.yanxi.global.SharedConstant;
 import com.selmerio.yanxi.presenter.auth.TokenHolder;
 import com.selmerio.yanxi.view.activity.MainActivity;
 import com.tencent.smtt.sdk.QbSdk;
@@ -91,6 +93,7 @@ public class MutaApplication extends Application{
             TokenHolder.getInstance().setAccessToken(accessToken);
             TokenHolder.getInstance().setTokenType(tokenType);
         }
+        if (userManager.getBoolean(SharedConstant.User.INSTANCE.getIS_LOGIN(), false)) EMClient.getInstance().login(userManager.getUser(), "", null);
     }
 
     public static void postMessage(Message msg) {

@@ -274,7 +274,7 @@ final class Ui {
         String token = (String) ((Map<?, ?>) d.get("identityinfo")).get("access_token");
         UserPreferences prefs = prefs();
         prefs.setAccessToken(token);
-        prefs.setUid(Long.parseLong(((String) d.get("user")).substring(1)));
+        prefs.setUid(Long.parseLong((String) d.get("user")));
         prefs.setUser((String) d.get("user"));
         prefs.setRealName((String) d.get("realname"));
         prefs.setMobile((String) d.get("mobile_phone"));

@@ -9,16 +9,26 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.JsonObject
 import com.selmerio.yanxi.R
+import com.selmerio.yanxi.data.local.UserManager
+import com.selmerio.yanxi.entity.net.MsgStateVO
+import com.selmerio.yanxi.net.ApiService
+import com.selmerio.yanxi.presenter.net.ApiClient
+import com.selmerio.yanxi.presenter.net.ResponseObserver
 import com.selmerio.yanxi.util.ImageLoader2
+import com.selmerio.yanxi.view.dialog.CommentDialog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Circle-of-friends posts: the author's avatar and name (tapping the name opens the author's page),
- * the text, the pictures and the comments of each post. A post without its own "userinfo" shows
- * the user set by setUserInfo.
+ * the text, the pictures and the comments of each post, and its comment control (a CommentDialog
+ * whose text is sent to the circle and listed under the post). A post without its own "userinfo"
+ * shows the user set by setUserInfo.
  */
 class CircleFriendsAdapter(data: List<ItemEntity>?) : BaseQuickAdapter<CircleFriendsAdapter.ItemEntity, BaseViewHolder>(R.layout.item_circle_friends, data) {
 
@@ -68,5 +78,38 @@ class CircleFriendsAdapter(data: List<ItemEntity>?) : BaseQuickAdapter<CircleFri
         val comments = helper.getView<RecyclerView>(R.id.comments_rv)
         comments.layoutManager = LinearLayoutManager(mContext)
         comments.adapter = CircleFriendsCommentAdapter(data.getAsJsonArray("comment")?.map { it.asJsonObject })
+
+        helper.getView<TextView>(R.id.comment_btn).setOnClickListener {
+            val dialog = CommentDialog(mContext)
+            dialog.contentView.sendBtn.setOnClickListener { comment(data, dialog) }
+            dialog.show()
+            dialog.contentView.post(CircleFriendsAdapterClosure2x4(dialog))
+        }
+    }
+
+    /** Sends the dialog's text as a comment on the post and lists it under the post as the logged-in user's. */
+    private fun comment(data: JsonObject, dialog: CommentDialog) {
+        val content = dialog.contentView.editEdt.text.toString()
+        ApiClient.getRetrofit().create(ApiService.CircleApi::class.java).postComment(data.get("auid").asString, content)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<MsgStateVO>(mContext) {
+                    override fun onNext(vo: MsgStateVO?) {
+                        if (vo?.code != 200) {
+                            Toast.makeText(mContext, vo?.msg, Toast.LENGTH_SHORT).show()
+                            return
+                        }
+                        val me = UserManager.getInstance(mContext)
+                        val user = JsonObject()
+                        user.addProperty("user", me.user)
+                        user.addProperty("realname", me.nickname)
+                        val comment = JsonObject()
+                        comment.add("comment_user", user)
+                        comment.addProperty("content", content)
+                        data.getAsJsonArray("comment").add(comment)
+                        dialog.dismiss()
+                        notifyDataSetChanged()
+                    }
+                })
     }
 }

@@ -1853,6 +1853,11 @@ public interface ApiService {
                                            @Field("relate_url") String relateUrl,
                                            @Field("type") int type,
                                            @Field("images") String images);
+
+        @FormUrlEncoded
+        @POST("friendscircle/comment")
+        Observable<MsgStateVO> postComment(@Field("auid") String auid,
+                                           @Field("content") String content);
     }
 
     /**

@@ -22,6 +22,7 @@ import cn.sharesdk.tencent.qq.QQ
 import cn.sharesdk.wechat.friends.Wechat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.hyphenate.chat.EMClient
 import com.selmerio.base.util.KeyboardUtil
 import com.selmerio.base.util.LogUtil
 import com.selmerio.base.view.keyboard.KeyboardManager
@@ -498,6 +499,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                                                         it.v_type_icon ?: ""
                                                 )
                                                 .apply()
+                                        EMClient.getInstance().login(it.user, "", null)
                                     }
                                     val provider = when (type) {
                                         1 -> "QQ"

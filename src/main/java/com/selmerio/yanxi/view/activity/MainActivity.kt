@@ -908,6 +908,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
             if (!evt.isEnabled) {
                 binding.includeMain!!.tvCommentCount.visibility = View.GONE
                 LogUtil.log("解绑成功==" + PushManager.getInstance().unBindAlias(activity, "MUTA" + this@MainActivity.userPreferences.uid, false))
+                App.instance.logout(true, null)
             }
         }
 
@@ -938,6 +939,7 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
             }//被踢
             else if (evt.type == PushMessage.COMPANION.alertType) {
                 LogUtil.log("解绑成功==" + PushManager.getInstance().unBindAlias(activity, "MUTA" + this@MainActivity.userPreferences.uid, false))
+                App.instance.logout(true, null)
                 binding.includeMain!!.tvCommentCount.visibility = View.GONE
                 MobclickAgent.onProfileSignOff()
                 this@MainActivity.userPreferences.isLogin = false

@@ -194,12 +194,13 @@ public class ConversationListFragment extends BaseFragment {
                 if (conversation.getAllMessages().size() != 0) {
                     String conversationUser = conversation.getLastMessage().getFrom();
                     String loginFrom = conversation.getLastMessage().getTo();
-                    // Chat rooms are always listed; other conversations skip admin, system and own messages
+                    // Chat rooms are always listed; other conversations are listed unless their last
+                    // message is admin's or the system's to the user, or the user's to themselves
                     if (conversation.getLastMessage().getChatType().equals(EMMessage.ChatType.ChatRoom)) {
                         sortList.add(new Pair(Long.valueOf(conversation.getLastMessage().getMsgTime()), conversation));
                     } else if (!conversationUser.equals("admin") &&
                                     !conversationUser.equals(App.getInstance().getCurrentUsername()) &&
-                                    !conversationUser.equals("0000-0000-0000") &&
+                                    !conversationUser.equals("0000-0000-0000") ||
                                     !loginFrom.equals(App.getInstance().getCurrentUsername()) &&
                                     !loginFrom.equals("0000-0000-0000")) {
                         sortList.add(new Pair(Long.valueOf(conversation.getLastMessage().getMsgTime()), conversation));
