@@ -2,6 +2,9 @@ package com.selmerio.yanxi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -15,11 +18,13 @@ import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.view.activity.ChallengeActivity;
 import com.selmerio.yanxi.view.activity.MainActivity;
+import com.selmerio.yanxi.view.activity.ShareActivity;
 import com.selmerio.yanxi.view.activity.SongMakeEditActivity;
 import com.selmerio.yanxi.view.activity.SongMakeEditCoverActivity;
 import com.selmerio.yanxi.view.activity.SongMakePushActivity;
 import com.selmerio.yanxi.view.activity.SongMakeSelectActivity;
 import com.selmerio.yanxi.view.activity.SongPlayerActivity;
+import com.selmerio.yanxi.view.community.activity.PushDynamicActivity;
 import com.selmerio.yanxi.view.lyricsshare.activity.LyricsFullscreenActivity;
 import com.selmerio.yanxi.view.lyricsshare.activity.LyricsSelectActivity;
 import com.selmerio.yanxi.view.lyricsshare.activity.LyricsShareActivity;
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -230,6 +236,7 @@ public class MakeJobsTest {
     // ---- job 34: make a lyric card ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chosenLyricLinesAppearOnTheCard() throws Exception {
         login("13900000034");
         LyricsFullscreenActivity full = open(LyricsFullscreenActivity.class, LyricsFullscreenActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), "", "", 504L, "", "", "")).get();
@@ -243,5 +250,19 @@ public class MakeJobsTest {
         LyricsShareActivity card = open(LyricsShareActivity.class, cardIntent).get();
         String shown = texts(card.getFragmentList().get(0).getView());
         assertTrue(shown, shown.contains("风把心事吹成歌") && shown.contains("你听见了吗") && !shown.contains("在夜里轻轻地唱"));
+        // Shared to the community, the card is saved as a JPEG: its lines dark on a light ground.
+        click(card.binding.actLyricsshareTb.getBinding().imgAction);
+        ShareActivity share = open(ShareActivity.class, next(card, ShareActivity.class)).get();
+        Ui.tap(row(share.binding.actShareRv, "我的社区"));
+        Bitmap saved = BitmapFactory.decodeFile(next(share, PushDynamicActivity.class).getStringExtra(PushDynamicActivity.Companion.getSongKey()));
+        View page = card.getFragmentList().get(0).getView(), line = ((RecyclerView) find(page, R.id.fra_lyricsshare_modle_one_rv)).getChildAt(0);
+        int[] at = new int[2], base = new int[2];
+        line.getLocationInWindow(at);
+        page.getLocationInWindow(base);
+        int y = at[1] - base[1] + line.getHeight() / 2, ground = brightness(saved.getPixel(saved.getWidth() - 1, y)), darkest = 255;
+        for (int x = 0; x < line.getWidth(); x++) darkest = Math.min(darkest, brightness(saved.getPixel(at[0] - base[0] + x, y)));
+        assertTrue("ground " + ground + ", line " + darkest, ground > 200 && darkest < 160);
     }
+
+    static int brightness(int pixel) { return (Color.red(pixel) + Color.green(pixel) + Color.blue(pixel)) / 3; }
 }

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.service.MediaPlayerManager;
 import com.selmerio.yanxi.service.MediaPlayerService;
@@ -28,6 +29,7 @@ import com.selmerio.yanxi.view.activity.SongPlayerActivity;
 import com.selmerio.yanxi.view.activity.SongPlayerCommentActivity;
 import com.selmerio.yanxi.view.download.activity.DownloadMusicActivity;
 import com.selmerio.yanxi.view.lyricsshare.activity.LyricsFullscreenActivity;
+import com.selmerio.yanxi.view.singsong.activity.CoverSingHallActivity;
 import com.selmerio.yanxi.widget.lrcview.LrcEntry;
 import com.selmerio.yanxi.widget.lrcview.LrcView;
 
@@ -99,6 +101,8 @@ public class PlayerJobsTest {
         assertTrue(MediaPlayerManager.getInstance().isPlaying());
         assertTrue(player.binding.ivPlay.isSelected());
         assertEquals(500, MediaPlayerManager.getInstance().getCurrentSong().getPk());
+        tap(player.binding.ivPlay);
+        assertTrue(MediaPlayerManager.getInstance().isPaused() && !player.binding.ivPlay.isSelected());
     }
 
     @Test
@@ -113,14 +117,16 @@ public class PlayerJobsTest {
     public void queuePopupPlaysThePickedSongAndNextMovesOnInTheNotification() throws Exception {
         play(500);
         SongPlayerActivity player = play(501);
-        click(player.binding.ivPlayList);
+        tap(player.binding.ivPlayList);
         RecyclerView queue = shadowOf(app).getLatestPopupWindow().getContentView().getRootView().findViewById(R.id.recycler);
         click(row(queue, "落日飞行").findViewById(R.id.re_item));
         assertEquals("落日飞行", player.binding.tvTitle.getText().toString());
-        click(player.binding.ivPlayerMode);
+        tap(player.binding.ivPlayerMode);
         assertTrue(toast(), toast().contains(app.getString(R.string.mode_one)));
-        click(player.binding.ivNext);
+        tap(player.binding.ivNext);
         assertEquals("雨后初晴", player.binding.tvTitle.getText().toString());
+        tap(player.binding.ivPre);
+        assertEquals("落日飞行", player.binding.tvTitle.getText().toString());
         Notification shown = shadowOf(service).getLastForegroundNotification();
         String inNotification = texts(shown.contentView.apply(app, new FrameLayout(app)));
         assertTrue(inNotification, inNotification.contains(player.binding.tvTitle.getText().toString()));
@@ -172,7 +178,7 @@ public class PlayerJobsTest {
         SongPlayerActivity player = play(503);
         click(player.binding.llComment);
         player.binding.edtText.setText("副歌太好听了");
-        click(player.binding.btnSend);
+        tap(player.binding.btnSend);
         assertTrue(rows(player.binding.rvComment).toString(), rows(player.binding.rvComment).toString().contains("副歌太好听了"));
 
         SongPlayerCommentActivity comments = start(SongPlayerCommentActivity.class, SongPlayerCommentActivity.Companion.newIntent(app, 503, new Gson().toJson(player.getHelper().getData())));
@@ -305,5 +311,14 @@ public class PlayerJobsTest {
         tap(row(share.binding.actShareRv, "微信"));
         assertTrue(toast(), toast().contains("分享成功"));
         assertTrue(share.isFinishing());
+    }
+
+    // ---- the player's 翻唱版本: the song's cover hall ----
+    @Test
+    public void coverVersionsOpenTheSongsCoverHall() throws Exception {
+        login(null);
+        SongPlayerActivity player = play(500);
+        tap(player.binding.llCoverversion);
+        assertEquals(500, next(player, CoverSingHallActivity.class).getLongExtra(Keys.SongKeys.songPk, 0));
     }
 }
