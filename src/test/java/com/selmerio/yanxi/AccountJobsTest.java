@@ -7,6 +7,7 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,12 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 import server.BackendServer;
@@ -65,6 +68,8 @@ public class AccountJobsTest {
     @AfterClass public static void down() { server.stop(); }
     @Before public void device() {
         Ui.device();
+        // A phone's shared storage is mounted (the app reads this once per process).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         prefs.setLogin(false);
         prefs.edit().clearToken().clearUserInfo().apply();
     }
@@ -329,14 +334,20 @@ public class AccountJobsTest {
         assertEquals(!was, ((CompoundButton) settings.findViewById(R.id.switch_auto_play)).isChecked());
         assertEquals(!was, settings.findViewById(R.id.switch_auto_play_mobile).isEnabled());
 
-        File cached = new File(app.getCacheDir(), "song.tmp");
-        try (FileOutputStream out = new FileOutputStream(cached)) { out.write(new byte[3 << 20]); }
+        File cached = new File(app.getCacheDir(), "song.tmp"), folder = new File(app.getCacheDir(), "covers");
+        try (FileOutputStream out = new FileOutputStream(cached)) { out.write(new byte[4 << 20]); }
+        Files.write(new File(app.getCacheDir(), "lyric.tmp").toPath(), new byte[1 << 20]);
+        assertTrue(folder.mkdir());
+        Files.write(new File(folder, "cover.tmp").toPath(), new byte[2 << 20]);
         settings = start(SettingsActivity.class, SettingsActivity.Companion.createIntent(app));
-        assertTrue(text(settings, R.id.tv_cache_size), text(settings, R.id.tv_cache_size).startsWith("3."));
+        assertEquals("7.00MB", text(settings, R.id.tv_cache_size));
         click(settings, R.id.la_clean_cache);
         confirm();
         assertFalse(cached.exists());
-        assertTrue(text(settings, R.id.tv_cache_size), text(settings, R.id.tv_cache_size).startsWith("0."));
+        assertEquals("0.00MB", text(settings, R.id.tv_cache_size));
+        assertTrue(prefs.isLogin());
+        settings = start(SettingsActivity.class, SettingsActivity.Companion.createIntent(app));
+        assertEquals(!was, ((CompoundButton) settings.findViewById(R.id.switch_auto_play)).isChecked());
     }
 
     // ---- job 10: about and the user agreement ----

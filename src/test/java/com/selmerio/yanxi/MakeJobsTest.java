@@ -48,6 +48,7 @@ import server.BackendServer;
 
 import static com.selmerio.yanxi.Ui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public class MakeJobsTest {
     @Test
     public void centreButtonLeadsThroughEditingToAPublishedSong() throws Exception {
         login("13900000025");
+        CacheAccessorsKt.getConfigPreferences(RuntimeEnvironment.getApplication()).setAutoPlay(false);
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
         click(main.getWindow().getDecorView(), R.id.img_notplaying);
         SongMakeSelectActivity select = open(SongMakeSelectActivity.class, next(main, SongMakeSelectActivity.class)).get();
@@ -117,6 +119,10 @@ public class MakeJobsTest {
         settle();
 
         assertEquals("发布成功", toast());
+        // The edit screen closes with delete; the login and the settings stay.
+        assertTrue(edit.get().isFinishing());
+        assertTrue(CacheAccessorsKt.getUserPreferences(RuntimeEnvironment.getApplication()).isLogin());
+        assertFalse(CacheAccessorsKt.getConfigPreferences(RuntimeEnvironment.getApplication()).getAutoPlay());
         long pk = next(cover, SongPlayerActivity.class).getLongExtra(Keys.SongKeys.songPk, -1);
         JSONObject song = played(pk).getJSONObject("data");
         assertEquals("我的第一首歌", song.getString("cover_name"));

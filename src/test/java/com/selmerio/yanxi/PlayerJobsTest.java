@@ -39,11 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -274,7 +277,7 @@ public class PlayerJobsTest {
         click(player.binding.btnForward);
         ShareActivity share = start(ShareActivity.class, next(player, ShareActivity.class));
         tap(row(share.binding.actShareRv, "保存音频"));
-        DownloadMusicActivity downloads = start(DownloadMusicActivity.class, next(share, DownloadMusicActivity.class));
+        ActivityController<DownloadMusicActivity> list = open(DownloadMusicActivity.class, next(share, DownloadMusicActivity.class));
         String where = "";
         for (int i = 0; i < 10 && !where.contains("保存位置"); i++) {
             settle();
@@ -282,7 +285,23 @@ public class PlayerJobsTest {
             where = saved == null ? "" : texts(saved.getWindow().getDecorView());
         }
         assertTrue(where, where.contains("保存位置") && where.contains("星河入梦"));
-        assertTrue(rows(downloads.binding.actDownloadmusicRv).toString().contains("星河入梦"));
+        assertTrue(rows(list.get().binding.actDownloadmusicRv).toString().contains("星河入梦"));
+
+        // A second song saved offline, then 删除 on the first one's row.
+        list.pause().stop().destroy();
+        player = play(501);
+        click(player.binding.btnForward);
+        share = start(ShareActivity.class, next(player, ShareActivity.class));
+        tap(row(share.binding.actShareRv, "保存音频"));
+        list = open(DownloadMusicActivity.class, next(share, DownloadMusicActivity.class));
+        for (int i = 0; i < 10 && !texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("海风的信"); i++) settle();
+        RecyclerView rv = list.get().binding.actDownloadmusicRv;
+        tap(inRow(rv, "星河入梦", R.id.act_downloadmusic_rv_item_tv_del));
+        assertTrue(rows(rv).toString(), !rows(rv).toString().contains("星河入梦") && rows(rv).toString().contains("海风的信"));
+        String files = Arrays.toString(new File(AppHelper.MUSIC_DOWNLOAD_DIR).list());
+        assertTrue(files, !files.contains("星河入梦") && files.contains("海风的信"));
+        list.pause().stop().destroy();
+        assertEquals(1, count(start(DownloadMusicActivity.class, DownloadMusicActivity.Companion.newIntent(app)).binding.actDownloadmusicRv));
     }
 
     // ---- job 24: full-screen lyrics ----

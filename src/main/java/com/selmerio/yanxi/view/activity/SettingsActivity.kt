@@ -18,7 +18,7 @@ import com.selmerio.yanxi.extenstions.songMakeCacheDAO
 import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.databinding.ActivitySettingsBinding
 import com.selmerio.yanxi.litepal.DraftRepository
-import com.selmerio.yanxi.util.PrefsUtils
+import com.selmerio.yanxi.util.SPUtil
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import com.selmerio.yanxi.view.download.activity.DownloadMusicActivity
 import com.umeng.analytics.MobclickAgent
@@ -162,7 +162,7 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
             Flowable.create(FlowableOnSubscribe<Long> { e ->
                 val cacheDir = cacheDir
                 FileUtils.deleteContents(cacheDir, false)
-                // The external cache, drafts, the music cache, the cover directory and all
+                // The external cache, drafts, the music cache, the cover directory and the music
                 // preferences are only cleared when the SD card is mounted; otherwise only the
                 // internal cache is removed.
                 if (FileUtils.getSdcardMounted()) {
@@ -174,9 +174,7 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
                     clearDrafts()
                     FileUtils.deleteContents(File(AppHelper.MUSIC_CACHE_DIR), false)
                     FileUtils.deleteContents(File(AppHelper.CORVER_DIR), false)
-                    // Clearing preferences runs after clearDrafts, which still reads the user uid
-                    // from preferences to find that user's drafts.
-                    PrefsUtils.clearAll(activity)
+                    SPUtil.clearAllSP(activity)
                 }
                 e.onNext(1)
                 e.onComplete()
@@ -235,7 +233,7 @@ class SettingsActivity : BaseActivity(),ViewLifecycle {
                 LogUtil.log(size.toString())
                 e.onNext(size)
                 e.onComplete()
-            }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).throttleLatest(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).throttleLatest(500, TimeUnit.MILLISECONDS, true).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     Consumer { aLong ->
                         LogUtil.log(aLong.toString())
                         binding.tvCacheSize.text = FileUtils.formatSize(aLong.toDouble())

@@ -43,7 +43,7 @@ import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.service.MediaPlayerManager
 import com.selmerio.yanxi.util.KeyboardWatcher
 import com.selmerio.yanxi.util.MediaPlayerWrapper
-import com.selmerio.yanxi.util.PrefsUtils
+import com.selmerio.yanxi.util.SPUtil
 import com.selmerio.yanxi.view.adapter.GenreRecyclerAdapter
 import com.selmerio.yanxi.view.adapter.RhythmRecyclerAdapter
 import com.selmerio.yanxi.view.adapter.SingerRecyclerAdapter
@@ -1184,10 +1184,10 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
     inner class SongEditEventHandler {
         @Subscriber
         fun onEvent(closeSongEdit: CloseSongEdit) {
-            // Closing with delete clears all preferences without saving. Otherwise the draft is
+            // Closing with delete clears the music preferences without saving. Otherwise the draft is
             // saved, and the toast is shown only for new songs.
             if (closeSongEdit.isCloseAndDelete) {
-                PrefsUtils.clearAll(this@SongMakeEditActivity.activity)
+                SPUtil.clearAllSP(this@SongMakeEditActivity.activity)
             } else {
                 models.saveCache()
                 if (!editMode) {

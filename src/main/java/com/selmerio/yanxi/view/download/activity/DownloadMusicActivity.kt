@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.ProgressBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
@@ -52,12 +51,7 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
     /**
      * 列表子项点击监听
      */
-    private val itemTouchListener = object : OnItemChildClickListener()
-    {
-        override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int)
-        {
-        }
-    }
+    private val itemTouchListener = DeleteMusicClickListener()
 
     /**
      * 点击item点击事件
