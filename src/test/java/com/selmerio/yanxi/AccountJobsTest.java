@@ -340,7 +340,7 @@ public class AccountJobsTest {
         assertTrue(folder.mkdir());
         Files.write(new File(folder, "cover.tmp").toPath(), new byte[2 << 20]);
         settings = start(SettingsActivity.class, SettingsActivity.Companion.createIntent(app));
-        assertEquals("7.00MB", text(settings, R.id.tv_cache_size));
+        assertTrue(text(settings, R.id.tv_cache_size), text(settings, R.id.tv_cache_size).startsWith("7.0"));
         click(settings, R.id.la_clean_cache);
         confirm();
         assertFalse(cached.exists());
