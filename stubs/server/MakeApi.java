@@ -3,6 +3,8 @@ package server;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,6 +27,18 @@ final class MakeApi implements BackendServer.Area {
     /** Pre-listen parts being synthesized, by pid: the lyric lines sent. */
     final Map<BackendServer, Map<Long, String>> parts = Collections.synchronizedMap(new WeakHashMap<>());
 
+    /** The lyric-video templates: file name, text layout (the app's template type, 1-4) and text colour (1 white, else black). */
+    static final Object[][] TEMPLATES = {{"starry.mp4", 1, 1}, {"seaside.mp4", 2, 0}, {"city.mp4", 4, 1}};
+
+    /** A tiny MP4 of the template: its file-type box and a free box holding its name. */
+    static byte[] mp4(String name) {
+        byte[] n = name.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer b = ByteBuffer.allocate(32 + n.length);
+        b.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200).put("isommp41".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(8 + n.length).put("free".getBytes(StandardCharsets.US_ASCII)).put(n);
+        return b.array();
+    }
+
     @Override
     public Object answer(BackendServer s, String path, Map<String, String> q, BackendServer.User me) {
         if (path.startsWith("makesong/inputlyric/")) {
@@ -45,6 +59,15 @@ final class MakeApi implements BackendServer.Area {
             return ok();
         }
         switch (path) {
+            case "user/videotemplate": {
+                List<Object> list = new ArrayList<>();
+                for (Object[] t : TEMPLATES) {
+                    String key = BackendServer.BUCKET + "/template/" + t[0];
+                    byte[] video = s.objects.computeIfAbsent(key, k -> mp4((String) t[0]));
+                    list.add(o("name", t[0], "pic", s.img("template/" + t[0]), "url", s.url() + key, "type", t[1], "textcolor", t[2], "size", (video.length + 1023) / 1024));
+                }
+                return ok("data", list);
+            }
             case "makesong/materialtag": {
                 List<Object> tags = new ArrayList<>();
                 for (BackendServer.Song m : materials(s)) tags.add(o("tag_name", m.name));
@@ -126,6 +149,7 @@ final class MakeApi implements BackendServer.Area {
                     if (w.author.uid == num(q, "uid", 0) && (stype != 1 || made.containsKey(w))) works.add(o("pk", w.id, "cover_name", w.name, "cover_cover", made.containsKey(w) ? made.get(w).cover : s.img("song" + w.id),
                             "playtimes", w.plays, "cover_intro", w.intro, "remarker_count", 0, "k_cnt", 0, "uname", w.author.name, "murl", s.url() + "media/" + w.id + ".mp3", "is_hot", 0));
                 long per = num(q, "number", 1000), page = num(q, "page", 1);
+                if (page > 1 && (page - 1) * per >= works.size()) return null; // a page past the last is not found, as the app's load-more reads the end
                 return ok("list", new ArrayList<>(works.subList((int) Math.min(works.size(), (page - 1) * per), (int) Math.min(works.size(), page * per))));
             }
             default:

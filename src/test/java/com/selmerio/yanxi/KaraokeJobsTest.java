@@ -148,6 +148,13 @@ public class KaraokeJobsTest {
 
         MyDraftsActivity drafts = Ui.start(MyDraftsActivity.class, MyDraftsActivity.Companion.createIntent(Ui.app(), 1));
         RecyclerView list = list(Ui.shown(drafts, MyKSongFragment.class).getView());
+        Ui.tap(Ui.inRow(list, "海风的信", R.id.fra_mysong_rv_item_tv_submit));
+        PushCorverActivity publish = Ui.start(PushCorverActivity.class, Ui.next(drafts, PushCorverActivity.class));
+        Ui.click(publish.findViewById(R.id.tv_push_recorder));
+        Ui.settle();
+        assertEquals("发布成功", Ui.toast());
+        String pending = String.valueOf(Ui.list(Ui.call("ksong/inspectlist", "sid=501&type=2&page=1&perpage=10", Ui.account("10002")), "songs"));
+        assertTrue(pending, pending.contains("晚风"));
         Ui.tap(Ui.inRow(list, "海风的信", R.id.fra_mysong_rv_item_tv_delete_coverversion));
         Ui.confirm();
         assertEquals(0, Ui.count(list));

@@ -25,6 +25,7 @@ import com.selmerio.yanxi.util.PutObject
 import com.selmerio.yanxi.util.UploadManager
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import com.selmerio.yanxi.view.singsong.model.CoverSong
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.sdk25.coroutines.onClick
@@ -160,7 +161,10 @@ class PushCorverActivity : BaseActivity(), ViewLifecycle, PlayerCallback {
         loadingDialog.show()
         val retrofit = RetrofitHolder.getApiRetrofit()
         val intro = binding.etPlease.text.toString()
-        UploadManager.upload(PutObject("ksong/" + File(song.hurl).name, song.hurl))
+        // A draft taken down from the server has its voice there already (an http url); only a take on the device is uploaded.
+        val voice = if (song.hurl.startsWith("http")) Observable.just(PutObject("", song.hurl, song.hurl, PutObject.State.SUCCESS))
+                else UploadManager.upload(PutObject("ksong/" + File(song.hurl).name, song.hurl))
+        voice
                 .flatMap { put ->
                     if (put.state != PutObject.State.SUCCESS) throw IOException("upload failed")
                     retrofit.create(ApiService.TimeApi::class.java).getServerTime().map { put.url to it.data }

@@ -11,6 +11,7 @@ import com.selmerio.yanxi.base.BaseFragment
 import com.selmerio.yanxi.base.ViewLifecycle
 import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.databinding.FragmentCorverMysongBinding
+import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.UserWorkVO
 import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.net.AuthObserver
@@ -18,6 +19,7 @@ import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.view.activity.SongMakeEditActivity
 import com.selmerio.yanxi.view.activity.SongPlayerActivity
+import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import com.selmerio.yanxi.view.singsong.adapter.MyWorkRecyclerAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -53,7 +55,33 @@ class MyWorkFragment : BaseFragment(), ViewLifecycle {
         binding.songRefreshLayout.setOnRefreshListener { load(1) }
         adapter.setOnLoadMoreListener({ load(page) }, binding.fraCorverMysongRv)
         adapter.setOnItemClickListener { _, _, position -> startActivity(SongPlayerActivity.createIntent(activity, adapter.data[position].pk)) }
-        adapter.setOnItemChildClickListener { _, v, position -> if (v.id == R.id.fra_mysong_rv_item_tv_editor || v.id == R.id.fra_mysong_rv_item_tv_goeditor) startActivity(SongMakeEditActivity.newIntent(activity, adapter.data[position].pk, true)) }
+        adapter.setOnItemChildClickListener { _, v, position ->
+            when (v.id) {
+                R.id.fra_mysong_rv_item_tv_editor, R.id.fra_mysong_rv_item_tv_goeditor -> startActivity(SongMakeEditActivity.newIntent(activity, adapter.data[position].pk, true))
+                R.id.fra_mysong_rv_item_tv_delete_work -> confirmDelete(adapter.data[position].pk)
+            }
+        }
+    }
+
+    /** Asks first, then deletes the work on the server and loads the list again. */
+    private fun confirmDelete(pk: Long) {
+        val dialog = ConfirmDialog(activity)
+        dialog.messageView.text = "删除后将不可恢复,\n你确定将删除所选作品吗？"
+        dialog.setListener(object : ConfirmDialog.ConfirmListener {
+            override fun onDismiss() {}
+
+            override fun onConfirm() {
+                RetrofitHolder.getApiRetrofit().create(RESTInterface.Personal::class.java)
+                        .delMySong(pk.toString())
+                        .compose(bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : AuthObserver<MsgStateVO> {
+                            override fun onNext(value: MsgStateVO) = if (value.code == 200) load(1) else toast(value.msg.toString())
+                        })
+            }
+        })
+        dialog.show()
     }
 
     override fun initFinish() = load(1)
