@@ -168,21 +168,24 @@ public class MakeJobsTest {
         String token = login("13900000027");
         long uid = CacheAccessorsKt.getUserPreferences(RuntimeEnvironment.getApplication()).getUid();
         String lyric = java.net.URLEncoder.encode("[\"星河入梦\",\"风把心事吹成歌\"]", "UTF-8");
-        long pk = json("makesong/createsong", "cover_name=%E5%A4%9C%E8%88%AA&lyric_temp=" + lyric + "&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1", token).getJSONObject("data").getLong("pk");
+        String make = "lyric_temp=" + lyric + "&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1&cover_name=";
+        long pk = json("makesong/createsong", make + "%E5%A4%9C%E8%88%AA", token).getJSONObject("data").getLong("pk");
+        long other = json("makesong/createsong", make + "%E6%99%A8%E5%85%89", token).getJSONObject("data").getLong("pk");
 
         for (Activity mine : new Activity[]{open(MySongActivity.class, MySongActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get(),
                 open(MyDraftsActivity.class, MyDraftsActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get()}) {
             RecyclerView made = find(shown((FragmentActivity) mine, MyWorkFragment.class).getView(), R.id.fra_corver_mysong_rv);
-            assertEquals(1, count(made));
+            assertEquals(2, count(made));
             assertTrue(texts(made), texts(made).contains("夜航"));
         }
         WorksMoreActivity works = open(WorksMoreActivity.class, WorksMoreActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), uid)).get();
         RecyclerView list = find(works.getWindow().getDecorView(), R.id.act_worksmore_rv);
-        assertEquals(1, count(list));
+        assertEquals(2, count(list));
+        assertTrue(texts(list), texts(list).contains("没有更多了"));
         View root = works.getWindow().getDecorView();
         click(root, R.id.tv_action2);
         click(popup(), R.id.act_worksmore_popup_tv_editor);
-        tap(list, 0);
+        tap(list, 1);
         Intent reEdit = next(works, SongMakeEditActivity.class);
         assertEquals(pk, reEdit.getLongExtra(SongMakeEditActivity.IntentFactory.getSongPkKey(), 0));
         assertTrue(reEdit.getBooleanExtra(SongMakeEditActivity.IntentFactory.isEditKey(), false));
@@ -192,11 +195,17 @@ public class MakeJobsTest {
         click(root, R.id.tv_action);
         click(root, R.id.tv_action2);
         click(popup(), R.id.act_worksmore_popup_tv_delete);
-        tap(list, 0);
+        tap(list, 1);
         click(root, R.id.act_worksmore_ll_delete);
         confirm();
         assertEquals(404, played(pk).getInt("code"));
-        assertEquals(0, count(list));
+        assertEquals(1, count(list));
+
+        RecyclerView made = find(shown(open(MySongActivity.class, MySongActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get(), MyWorkFragment.class).getView(), R.id.fra_corver_mysong_rv);
+        Ui.tap(inRow(made, "晨光", R.id.fra_mysong_rv_item_tv_delete_work));
+        confirm();
+        assertEquals(0, count(made));
+        assertEquals(404, played(other).getInt("code"));
     }
 
     static View popup() {

@@ -104,7 +104,7 @@ class MyWorkFragment : BaseFragment(), ViewLifecycle {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         binding.songRefreshLayout.finishRefresh()
-                        adapter.loadMoreFail()
+                        adapter.loadMoreEnd()
                     }
                 })
     }
