@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -234,6 +235,30 @@ public class MakeJobsTest {
         MakeVideoActivity video = open(MakeVideoActivity.class, make).get();
         for (int i = 0; i < 5; i++) settle();
         assertTrue(!video.isFinishing() && new File(AppHelper.FINAL_MP4_DIR + "finalMp4.mp4").exists());
+
+        // a template of the server's, downloaded from the strip, is chosen and the video exported with it
+        ShadowMediaMetadataRetriever.addMetadata(AppHelper.VIDEO_TEMPLATE_DIR + "starry.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+        click(video, R.id.tv_muban);
+        RecyclerView strip = find(video.getWindow().getDecorView(), R.id.recycler_view);
+        assertEquals(4, strip.getAdapter().getItemCount());
+        Ui.tap(strip.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_down));
+        for (int i = 0; i < 3; i++) settle();
+        storageHoldsTheAppsFolders();
+        click(video, R.id.tv_action);
+        shadowOf(video).receiveResult(shadowOf(video).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("type", 0));
+        for (int i = 0; i < 3; i++) settle();
+        byte[] chosen = java.nio.file.Files.readAllBytes(new File(AppHelper.VIDEO_TEMPLATE_DIR + "starry.mp4").toPath());
+        File[] shared = new File(AppHelper.SHARE_VIDEO_DIR).listFiles();
+        assertTrue(java.util.Arrays.toString(shared), shared.length == 1 && java.util.Arrays.equals(chosen, java.nio.file.Files.readAllBytes(shared[0].toPath())));
+    }
+
+    /** The device's external storage is where the app made its folders at its first start (in an earlier test's sandbox, since AppHelper keeps them); the file provider reads its roots afresh. */
+    private static void storageHoldsTheAppsFolders() throws Exception {
+        String dir = AppHelper.SHARE_VIDEO_DIR;
+        ShadowEnvironment.setExternalStorageDirectory(new File(dir.substring(0, dir.indexOf("/Android/data/"))).toPath());
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     // ---- job 34: make a lyric card ----
