@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -180,21 +181,24 @@ public class MakeJobsTest {
         String token = login("13900000027");
         long uid = CacheAccessorsKt.getUserPreferences(RuntimeEnvironment.getApplication()).getUid();
         String lyric = java.net.URLEncoder.encode("[\"星河入梦\",\"风把心事吹成歌\"]", "UTF-8");
-        long pk = json("makesong/createsong", "cover_name=%E5%A4%9C%E8%88%AA&lyric_temp=" + lyric + "&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1", token).getJSONObject("data").getLong("pk");
+        String make = "lyric_temp=" + lyric + "&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1&cover_name=";
+        long pk = json("makesong/createsong", make + "%E5%A4%9C%E8%88%AA", token).getJSONObject("data").getLong("pk");
+        long other = json("makesong/createsong", make + "%E6%99%A8%E5%85%89", token).getJSONObject("data").getLong("pk");
 
         for (Activity mine : new Activity[]{open(MySongActivity.class, MySongActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get(),
                 open(MyDraftsActivity.class, MyDraftsActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get()}) {
             RecyclerView made = find(shown((FragmentActivity) mine, MyWorkFragment.class).getView(), R.id.fra_corver_mysong_rv);
-            assertEquals(1, count(made));
+            assertEquals(2, count(made));
             assertTrue(texts(made), texts(made).contains("夜航"));
         }
         WorksMoreActivity works = open(WorksMoreActivity.class, WorksMoreActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), uid)).get();
         RecyclerView list = find(works.getWindow().getDecorView(), R.id.act_worksmore_rv);
-        assertEquals(1, count(list));
+        assertEquals(2, count(list));
+        assertTrue(texts(list), texts(list).contains("没有更多了"));
         View root = works.getWindow().getDecorView();
         click(root, R.id.tv_action2);
         click(popup(), R.id.act_worksmore_popup_tv_editor);
-        tap(list, 0);
+        tap(list, 1);
         Intent reEdit = next(works, SongMakeEditActivity.class);
         assertEquals(pk, reEdit.getLongExtra(SongMakeEditActivity.IntentFactory.getSongPkKey(), 0));
         assertTrue(reEdit.getBooleanExtra(SongMakeEditActivity.IntentFactory.isEditKey(), false));
@@ -204,11 +208,17 @@ public class MakeJobsTest {
         click(root, R.id.tv_action);
         click(root, R.id.tv_action2);
         click(popup(), R.id.act_worksmore_popup_tv_delete);
-        tap(list, 0);
+        tap(list, 1);
         click(root, R.id.act_worksmore_ll_delete);
         confirm();
         assertEquals(404, played(pk).getInt("code"));
-        assertEquals(0, count(list));
+        assertEquals(1, count(list));
+
+        RecyclerView made = find(shown(open(MySongActivity.class, MySongActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get(), MyWorkFragment.class).getView(), R.id.fra_corver_mysong_rv);
+        Ui.tap(inRow(made, "晨光", R.id.fra_mysong_rv_item_tv_delete_work));
+        confirm();
+        assertEquals(0, count(made));
+        assertEquals(404, played(other).getInt("code"));
     }
 
     static View popup() {
@@ -237,6 +247,30 @@ public class MakeJobsTest {
         MakeVideoActivity video = open(MakeVideoActivity.class, make).get();
         for (int i = 0; i < 5; i++) settle();
         assertTrue(!video.isFinishing() && new File(AppHelper.FINAL_MP4_DIR + "finalMp4.mp4").exists());
+
+        // a template of the server's, downloaded from the strip, is chosen and the video exported with it
+        ShadowMediaMetadataRetriever.addMetadata(AppHelper.VIDEO_TEMPLATE_DIR + "starry.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+        click(video, R.id.tv_muban);
+        RecyclerView strip = find(video.getWindow().getDecorView(), R.id.recycler_view);
+        assertEquals(4, strip.getAdapter().getItemCount());
+        Ui.tap(strip.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_down));
+        for (int i = 0; i < 3; i++) settle();
+        storageHoldsTheAppsFolders();
+        click(video, R.id.tv_action);
+        shadowOf(video).receiveResult(shadowOf(video).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("type", 0));
+        for (int i = 0; i < 3; i++) settle();
+        byte[] chosen = java.nio.file.Files.readAllBytes(new File(AppHelper.VIDEO_TEMPLATE_DIR + "starry.mp4").toPath());
+        File[] shared = new File(AppHelper.SHARE_VIDEO_DIR).listFiles();
+        assertTrue(java.util.Arrays.toString(shared), shared.length == 1 && java.util.Arrays.equals(chosen, java.nio.file.Files.readAllBytes(shared[0].toPath())));
+    }
+
+    /** The device's external storage is where the app made its folders at its first start (in an earlier test's sandbox, since AppHelper keeps them); the file provider reads its roots afresh. */
+    private static void storageHoldsTheAppsFolders() throws Exception {
+        String dir = AppHelper.SHARE_VIDEO_DIR;
+        ShadowEnvironment.setExternalStorageDirectory(new File(dir.substring(0, dir.indexOf("/Android/data/"))).toPath());
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     // ---- job 34: make a lyric card ----
