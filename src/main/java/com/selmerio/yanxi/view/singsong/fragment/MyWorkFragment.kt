@@ -23,6 +23,7 @@ import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import com.selmerio.yanxi.view.singsong.adapter.MyWorkRecyclerAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /** The user's own songs (type 0) or song drafts (type 1, editor mode), paged from the server. */
 class MyWorkFragment : BaseFragment(), ViewLifecycle {
@@ -67,6 +68,7 @@ class MyWorkFragment : BaseFragment(), ViewLifecycle {
     private fun confirmDelete(pk: Long) {
         val dialog = ConfirmDialog(activity)
         dialog.messageView.text = "删除后将不可恢复,\n你确定将删除所选作品吗？"
+        dialog.cancelView.onClick(handler = WorkDismissCoroutine(dialog))
         dialog.setListener(object : ConfirmDialog.ConfirmListener {
             override fun onDismiss() {}
 
