@@ -127,7 +127,7 @@ public class CommunityJobsTest {
         assertTrue(shown, shown.contains("翻唱交流") && shown.contains("唱给你听") && shown.contains("今天翻唱了一首老歌"));
         TextView follow = find(root(board), R.id.act_boardsinfo_tv_attention);
         assertEquals("关注", follow.getText().toString());
-        click(follow);
+        tap(follow);
         assertEquals("已关注", follow.getText().toString());
         assertEquals(1, json("forum/detail?fid=2", null, token).getJSONObject("data").getInt("is_follow"));
     }
@@ -149,7 +149,7 @@ public class CommunityJobsTest {
         click(detail.binding.sendButton);
         assertTrue(listed(detail.binding.commentList), listed(detail.binding.commentList).contains("蝉鸣落在课桌上"));
         assertEquals("1", detail.head.btnRemark.getText().toString());
-        click(inRow(detail.binding.commentList, "蝉鸣落在课桌上", R.id.tv_comment));
+        tap(inRow(detail.binding.commentList, "蝉鸣落在课桌上", R.id.tv_comment));
         CommentListActivity thread = start(CommentListActivity.class, next(detail, CommentListActivity.class));
         thread.binding.edtText.setText("风扇转着夏天");
         click(thread.binding.btnSend);
@@ -160,7 +160,7 @@ public class CommunityJobsTest {
 
         click(detail.head.btnForward);
         detail.getReplyWindow().getBinding().edtText.setText("接得好");
-        click(detail.getReplyWindow().getBinding().btnSend);
+        tap(detail.getReplyWindow().getBinding().btnSend);
         assertEquals("转发成功", toast());
         JSONArray forwards = json("community/transfer", "eid=" + pk + "&page=1", token).getJSONObject("data").getJSONArray("transfer");
         assertEquals("接得好", forwards.getJSONObject(0).getString("txt"));
@@ -172,7 +172,7 @@ public class CommunityJobsTest {
     public void aPostIsPublishedToTheBoardItWasWrittenFrom() throws Exception {
         login("13900000039");
         BoardsInfoActivity board = start(BoardsInfoActivity.class, BoardsInfoActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 4L));
-        click(find(root(board), R.id.act_boardsinfo_publish));
+        tap(find(root(board), R.id.act_boardsinfo_publish));
         Intent intent = shadowOf(board).getNextStartedActivityForResult().intent;
         assertEquals(PushDynamicActivity.class.getName(), intent.getComponent().getClassName());
         PushDynamicActivity push = start(PushDynamicActivity.class, intent);
@@ -260,7 +260,7 @@ public class CommunityJobsTest {
         login("13900000041");
         long applicant = uid();
         BoardsInfoActivity board = start(BoardsInfoActivity.class, BoardsInfoActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 1L));
-        click(find(root(board), R.id.act_boardsinfo_rl_member));
+        tap(find(root(board), R.id.act_boardsinfo_rl_member));
         AdminManageActivity manage = start(AdminManageActivity.class, next(board, AdminManageActivity.class));
         RecyclerView people = find(root(manage), R.id.recycler_view);
         assertTrue(listed(people), listed(people).contains("官方小助手") && listed(people).contains("申请成为版区大佬"));

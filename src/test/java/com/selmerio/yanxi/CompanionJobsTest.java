@@ -169,10 +169,10 @@ public class CompanionJobsTest {
         say(chat, "你好");
         assertTrue(texts(chat), texts(chat).contains("「你好」是什么意思呀？开启调教模式教教我吧"));
 
-        click(chat, R.id.btn_debug);
+        tap(find(chat, R.id.btn_debug));
         assertTrue(texts(chat), texts(chat).contains("问题 = \"你好\", 请输入回应"));
         say(chat, "你好呀，今天也要开心");
-        click(chat, R.id.btn_debug);
+        tap(find(chat, R.id.btn_debug));
         assertTrue(texts(chat), texts(chat).contains("学会啦，谢谢用户0047！"));
 
         say(chat, "你好");

@@ -159,7 +159,7 @@ public class HomeJobsTest {
         for (int i = 0; i < 3; i++) call("user/useraction", "uid=" + find(0, "夏日汽水") + "&status=1&utype=1", account("1370000000" + i));
         long fans = num(data(call("user/userinfo", "uname=夏日汽水", null)).get("fans_count"));
         MainActivity main = home();
-        click(main.findViewById(R.id.fra_home_rl_moodsranking));
+        tap(main.findViewById(R.id.fra_home_rl_moodsranking));
         RankBoardsActivity ranks = start(RankBoardsActivity.class, next(main, RankBoardsActivity.class));
         assertEquals(1, ((ViewPager) ranks.findViewById(R.id.view_pager)).getCurrentItem());
         RecyclerView people = null;
@@ -232,7 +232,7 @@ public class HomeJobsTest {
         Intent open = next(main, SearchActivity.class);
         SearchActivity search = start(SearchActivity.class, open);
         ((TextView) search.findViewById(R.id.edt_search)).setText("星河");
-        click(search.findViewById(R.id.la_search_commit));
+        tap(search.findViewById(R.id.la_search_commit));
         String works = "";
         for (SearchPagerItemFragment page : fragments(search, SearchPagerItemFragment.class))
             if (page.getArguments().getInt(Keys.FragmentKeys.fragmentType) == 3) works = texts(page.getView());

@@ -181,6 +181,8 @@ public class PlayerJobsTest {
         thread.binding.edtText.setText("谢谢喜欢");
         click(thread.binding.btnSend);
         assertTrue(rows(thread.binding.lvList).toString(), rows(thread.binding.lvList).toString().contains("谢谢喜欢"));
+        tap(inRow(thread.binding.lvList, "谢谢喜欢", R.id.tv_comment));
+        assertTrue(thread.binding.edtText.getText().toString(), thread.binding.edtText.getText().toString().startsWith("回复 @"));
         List<?> top = (List<?>) data(call("comment/getcomment", "page=1&sid=503&ctype=0&otype=0", token)).get("data");
         assertEquals(1, top.size());
         assertEquals(1, num(((Map<?, ?>) top.get(0)).get("comment_count")));

@@ -13,6 +13,14 @@ public final class SimpleTabEntity implements TabEntity {
         return this.title;
     }
 
+    public int getIconResId() {
+        return this.iconResId;
+    }
+
+    public int getBadgeNum() {
+        return this.badgeNum;
+    }
+
     public SimpleTabEntity(String tabTitle, int iconResId, int badgeNum) {
 
         this.title = tabTitle;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +20,9 @@ import java.util.List;
 
 /**
  * Row of equal-width tabs (child 0 holds one view per tab, each with a tv_tab_title) and an
- * indicator line under the current tab.
+ * indicator line under the current tab. A SimpleTabEntity's icons show above its title: the one
+ * given as iconResId on the current tab, the one given as badgeNum on the others (ViewPagerFragment
+ * passes its selected and normal icons so).
  */
 public class TabLayout extends FrameLayout {
     private final LinearLayout tabsContainer;
@@ -47,6 +50,12 @@ public class TabLayout extends FrameLayout {
             title.setId(R.id.tv_tab_title);
             title.setGravity(Gravity.CENTER);
             title.setText(tabs.get(i).getTitle());
+            if (tabs.get(i) instanceof SimpleTabEntity && ((SimpleTabEntity) tabs.get(i)).getIconResId() != 0) {
+                StateListDrawable icon = new StateListDrawable();
+                icon.addState(new int[]{android.R.attr.state_selected}, getResources().getDrawable(((SimpleTabEntity) tabs.get(i)).getIconResId()));
+                icon.addState(new int[0], getResources().getDrawable(((SimpleTabEntity) tabs.get(i)).getBadgeNum()));
+                title.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+            }
             FrameLayout tab = new FrameLayout(getContext());
             tab.addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             tab.setOnClickListener(v -> {
@@ -76,6 +85,7 @@ public class TabLayout extends FrameLayout {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             TextView title = (TextView) tabsContainer.getChildAt(i).findViewById(R.id.tv_tab_title);
             title.setTextColor(i == position ? Color.parseColor("#333333") : Color.parseColor("#999999"));
+            title.setSelected(i == position);
         }
         invalidate();
     }

@@ -83,5 +83,6 @@ public class TitleBar extends FrameLayout {
 
     public void setRight2LayoutClickListener(OnClickListener listener) {
         binding.laAction2.setOnClickListener(listener);
+        binding.imgAction2.setVisibility(VISIBLE);
     }
 }
