@@ -166,7 +166,7 @@ public class HomeJobsTest {
         assertEquals("1. 星河入梦", text(main, R.id.fra_home_tv_songtop01));
         assertEquals("1. 夏日汽水", text(main, R.id.fra_home_tv_populartop01));
         assertEquals("1. 治愈小调", text(main, R.id.fra_home_tv_songlisttop01));
-        click(main.findViewById(R.id.fra_home_rl_moodsranking));
+        tap(main.findViewById(R.id.fra_home_rl_moodsranking));
         RankBoardsActivity ranks = start(RankBoardsActivity.class, next(main, RankBoardsActivity.class));
         assertEquals(1, ((ViewPager) ranks.findViewById(R.id.view_pager)).getCurrentItem());
         RecyclerView people = null;
@@ -239,7 +239,7 @@ public class HomeJobsTest {
         Intent open = next(main, SearchActivity.class);
         SearchActivity search = start(SearchActivity.class, open);
         ((TextView) search.findViewById(R.id.edt_search)).setText("星河");
-        click(search.findViewById(R.id.la_search_commit));
+        tap(search.findViewById(R.id.la_search_commit));
         String works = "";
         for (SearchPagerItemFragment page : fragments(search, SearchPagerItemFragment.class))
             if (page.getArguments().getInt(Keys.FragmentKeys.fragmentType) == 3) works = texts(page.getView());
