@@ -723,7 +723,7 @@ class SongPlayerActivity : BaseActivity()
                     // and amount code.
                     requestLikeWithServerTime(songId,1,CryptoUtils.nonce().toString())
                 }
-                //点击的是5金币
+                //点击的是第二个金币选项
                 else if(likeCoinDialog.selection==likeCoinDialog.gold2Option)
                 {
                     requestLikeWithServerTime(songId ,2,CryptoUtils.nonce().toString())
