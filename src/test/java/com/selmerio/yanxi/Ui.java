@@ -88,6 +88,8 @@ final class Ui {
     static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) throws InterruptedException {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         screens.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        c.windowFocusChanged(true);
         settle();
         snap();
         return c;
