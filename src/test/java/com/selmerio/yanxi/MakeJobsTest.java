@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -153,13 +152,30 @@ public class MakeJobsTest {
 
     @Test
     public void leftEditsAreKeptAsADraftForTheSameMaterial() throws Exception {
-        login("13900000225");
-        Intent intent = SongMakeEditActivity.IntentFactory.newIntent(RuntimeEnvironment.getApplication(), 503L, false);
-        ActivityController<SongMakeEditActivity> first = open(SongMakeEditActivity.class, intent);
-        ((EditText) find(find(first.get().getWindow().getDecorView(), R.id.lv_list), R.id.edt_lyric)).setText("草稿里的歌词");
-        first.pause().stop().destroy();
-        SongMakeEditActivity again = open(SongMakeEditActivity.class, intent).get();
+        String token = login("13900000225");
+        long work = json("makesong/createsong", "cover_name=%E5%A4%9C%E8%88%AA&lyric_temp=%5B%22a%22%5D&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1", token).getJSONObject("data").getLong("pk");
+        SongMakeSelectActivity select = open(SongMakeSelectActivity.class, new Intent(RuntimeEnvironment.getApplication(), SongMakeSelectActivity.class)).get();
+        Fragment pages = fragment(select, com.selmerio.yanxi.view.fragment.SongMakePagerListFragment.class);
+        RecyclerView materials = find(pages.getChildFragmentManager().getFragments().get(0).getView(), R.id.lv_data_list);
+        for (int i = 0; i < 2; i++) {
+            click(materials.getLayoutManager().findViewByPosition(i), R.id.ll_zhizuo);
+            ActivityController<SongMakeEditActivity> left = open(SongMakeEditActivity.class, next(select, SongMakeEditActivity.class));
+            ((EditText) find(find(left.get().getWindow().getDecorView(), R.id.lv_list), R.id.edt_lyric)).setText(new String[]{"草稿里的歌词", "另一首的歌词"}[i]);
+            left.pause().stop().destroy();
+        }
+
+        // the draft box lists both; one is taken up again with its lines, the other deleted, the published work stays
+        MyDraftsActivity drafts = open(MyDraftsActivity.class, MyDraftsActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get();
+        RecyclerView box = find(shown(drafts, MyWorkFragment.class).getView(), R.id.fra_corver_mysong_rv);
+        assertEquals(texts(box), 2, count(box));
+        Ui.tap(inRow(box, "星河入梦", R.id.fra_mysong_rv_item_tv_editor));
+        SongMakeEditActivity again = open(SongMakeEditActivity.class, next(drafts, SongMakeEditActivity.class)).get();
         assertEquals("草稿里的歌词", ((EditText) find(find(again.getWindow().getDecorView(), R.id.lv_list), R.id.edt_lyric)).getText().toString());
+        again.finish();
+        Ui.tap(inRow(box, "海风的信", R.id.fra_mysong_rv_item_tv_delete_work));
+        confirm();
+        assertEquals(texts(box), 1, count(box));
+        assertEquals(200, played(work).getInt("code"));
     }
 
     // ---- job 26: accept a challenge ----
@@ -185,12 +201,9 @@ public class MakeJobsTest {
         long pk = json("makesong/createsong", make + "%E5%A4%9C%E8%88%AA", token).getJSONObject("data").getLong("pk");
         long other = json("makesong/createsong", make + "%E6%99%A8%E5%85%89", token).getJSONObject("data").getLong("pk");
 
-        for (Activity mine : new Activity[]{open(MySongActivity.class, MySongActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get(),
-                open(MyDraftsActivity.class, MyDraftsActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get()}) {
-            RecyclerView made = find(shown((FragmentActivity) mine, MyWorkFragment.class).getView(), R.id.fra_corver_mysong_rv);
-            assertEquals(2, count(made));
-            assertTrue(texts(made), texts(made).contains("夜航"));
-        }
+        RecyclerView listed = find(shown(open(MySongActivity.class, MySongActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get(), MyWorkFragment.class).getView(), R.id.fra_corver_mysong_rv);
+        assertEquals(2, count(listed));
+        assertTrue(texts(listed), texts(listed).contains("夜航"));
         WorksMoreActivity works = open(WorksMoreActivity.class, WorksMoreActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), uid)).get();
         RecyclerView list = find(works.getWindow().getDecorView(), R.id.act_worksmore_rv);
         assertEquals(2, count(list));

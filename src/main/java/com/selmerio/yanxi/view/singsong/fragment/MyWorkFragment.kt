@@ -13,6 +13,7 @@ import com.selmerio.yanxi.config.Keys
 import com.selmerio.yanxi.databinding.FragmentCorverMysongBinding
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.entity.net.UserWorkVO
+import com.selmerio.yanxi.extenstions.songMakeCacheDAO
 import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RESTInterface
@@ -25,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-/** The user's own songs (type 0) or song drafts (type 1, editor mode), paged from the server. */
+/** The user's own songs paged from the server (type 0), or the songs left mid-edit, kept on the device (type 1, editor mode). */
 class MyWorkFragment : BaseFragment(), ViewLifecycle {
     companion object {
         fun newInstance(type: Int) = MyWorkFragment().apply { arguments = Bundle().apply { putInt(Keys.FragmentKeys.showType, type) } }
@@ -55,16 +56,16 @@ class MyWorkFragment : BaseFragment(), ViewLifecycle {
     override fun initEvent() {
         binding.songRefreshLayout.setOnRefreshListener { load(1) }
         adapter.setOnLoadMoreListener({ load(page) }, binding.fraCorverMysongRv)
-        adapter.setOnItemClickListener { _, _, position -> startActivity(SongPlayerActivity.createIntent(activity, adapter.data[position].pk)) }
+        adapter.setOnItemClickListener { _, _, position -> if (type == 0) startActivity(SongPlayerActivity.createIntent(activity, adapter.data[position].pk)) }
         adapter.setOnItemChildClickListener { _, v, position ->
             when (v.id) {
-                R.id.fra_mysong_rv_item_tv_editor, R.id.fra_mysong_rv_item_tv_goeditor -> startActivity(SongMakeEditActivity.newIntent(activity, adapter.data[position].pk, true))
+                R.id.fra_mysong_rv_item_tv_editor, R.id.fra_mysong_rv_item_tv_goeditor -> startActivity(SongMakeEditActivity.newIntent(activity, adapter.data[position].pk, type == 0))
                 R.id.fra_mysong_rv_item_tv_delete_work -> confirmDelete(adapter.data[position].pk)
             }
         }
     }
 
-    /** Asks first, then deletes the work on the server and loads the list again. */
+    /** Asks first, then deletes the work on the server (or the draft on the device) and loads the list again. */
     private fun confirmDelete(pk: Long) {
         val dialog = ConfirmDialog(activity)
         dialog.messageView.text = "删除后将不可恢复,\n你确定将删除所选作品吗？"
@@ -73,6 +74,10 @@ class MyWorkFragment : BaseFragment(), ViewLifecycle {
             override fun onDismiss() {}
 
             override fun onConfirm() {
+                if (type == 1) {
+                    activity.songMakeCacheDAO.delete(pk)
+                    return load(1)
+                }
                 RetrofitHolder.getApiRetrofit().create(RESTInterface.Personal::class.java)
                         .delMySong(pk.toString())
                         .compose(bindToLifecycle())
@@ -88,7 +93,19 @@ class MyWorkFragment : BaseFragment(), ViewLifecycle {
 
     override fun initFinish() = load(1)
 
+    override fun onResume() {
+        super.onResume()
+        if (type == 1) load(1)
+    }
+
     private fun load(p: Int) {
+        if (type == 1) {
+            // Drafts as the song-making screen's local page (SongMakePagerItemFragment type -1) reads them.
+            adapter.setNewData(activity.songMakeCacheDAO.list.orEmpty().map { UserWorkVO.ListBean().apply { pk = it.pk!!; cover_name = it.mv_name; cover_cover = it.thumbnail ?: "" } })
+            adapter.loadMoreEnd()
+            binding.songRefreshLayout.finishRefresh()
+            return
+        }
         RetrofitHolder.getApiRetrofit().create(RESTInterface.Personal::class.java)
                 .getUserWorks(activity.userPreferences.uid, type, 18, p)
                 .compose(bindToLifecycle())
