@@ -106,6 +106,7 @@ public class HomeJobsTest {
     // ---- job 12: home feed (follow tab, banner) ----
     @Test
     public void followTabRecommendsPeopleAndFollowsThemAllInOneTap() throws Exception {
+        call("user/useraction", "uid=" + find(0, "晚风") + "&status=1&utype=1", login());
         String token = login();
         MainActivity main = home();
         View home = fragments(main, HomeMainFragment.class).get(0).getView();
@@ -114,6 +115,7 @@ public class HomeJobsTest {
         TextView followAll = group.findViewById(R.id.fra_recommend_attention_rv_item_tv_oneclickattention);
         String shown = texts(main.findViewById(R.id.fra_recommend_attention_rv));
         assertTrue(shown, shown.contains("推荐关注") && shown.contains("晚风") && followAll.getText().toString().equals("一键关注"));
+        assertTrue(shown, shown.contains("晚风 | 人气值:" + num(data(call("user/userinfo", "uname=晚风", null)).get("fans_count"))));
         int people = ((RecyclerView) group.findViewById(R.id.fra_recommend_attention_rv_item_rv)).getAdapter().getItemCount();
         tap(followAll);
         assertEquals("取消关注", followAll.getText().toString());
