@@ -147,7 +147,7 @@ final class MakeApi implements BackendServer.Area {
                 List<Object> works = new ArrayList<>();
                 for (BackendServer.Song w : s.songs)
                     if (w.author.uid == num(q, "uid", 0) && (stype != 1 || made.containsKey(w))) works.add(o("pk", w.id, "cover_name", w.name, "cover_cover", made.containsKey(w) ? made.get(w).cover : s.img("song" + w.id),
-                            "playtimes", w.plays, "cover_intro", w.intro, "remarker_count", 0, "k_cnt", 0, "uname", w.author.name, "murl", s.url() + "media/" + w.id + ".mp3", "is_hot", 0));
+                            "playtimes", w.plays, "cover_intro", w.intro, "remarker_count", PlayerApi.comments(s, w.id), "k_cnt", 0, "uname", w.author.name, "murl", s.url() + "media/" + w.id + ".mp3", "is_hot", 0));
                 long per = num(q, "number", 1000), page = num(q, "page", 1);
                 if (page > 1 && (page - 1) * per >= works.size()) return null; // a page past the last is not found, as the app's load-more reads the end
                 return ok("list", new ArrayList<>(works.subList((int) Math.min(works.size(), (page - 1) * per), (int) Math.min(works.size(), page * per))));

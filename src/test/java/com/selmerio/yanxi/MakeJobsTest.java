@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
@@ -214,7 +215,10 @@ public class MakeJobsTest {
         assertEquals(404, played(pk).getInt("code"));
         assertEquals(1, count(list));
 
+        for (int i = 0; i < 2; i++) call("comment/comment", "comment=ok&comment_type=0&sid=" + other, token);
         RecyclerView made = find(shown(open(MySongActivity.class, MySongActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get(), MyWorkFragment.class).getView(), R.id.fra_corver_mysong_rv);
+        TextView comments = (TextView) inRow(made, "晨光", R.id.fra_mysong_rv_item_tv_commentnum);
+        assertTrue(comments.isShown() && comments.getText().toString().equals("2"));
         Ui.tap(inRow(made, "晨光", R.id.fra_mysong_rv_item_tv_delete_work));
         confirm();
         assertEquals(0, count(made));

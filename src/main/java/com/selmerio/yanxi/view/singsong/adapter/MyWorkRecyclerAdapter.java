@@ -85,8 +85,8 @@ public final class MyWorkRecyclerAdapter extends BaseQuickAdapter<UserWorkVO.Lis
         // The count badge is shown only when k_cnt is nonzero.
         helper.setGone(layoutid, item.getK_cnt() != 0);
         int viewId;
-        // Manager mode swaps the editor entry for goeditor and hides the manager area and the
-        // number row. Normal mode does the reverse.
+        // Manager mode swaps the editor entry for goeditor and shows the manager area and the
+        // number row (setGone with true shows a view). Normal mode does the reverse.
         if (this.managerMode) {
             viewId = R.id.fra_mysong_rv_item_tv_editor;
             helper.setGone(viewId, true);

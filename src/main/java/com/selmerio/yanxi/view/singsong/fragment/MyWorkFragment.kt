@@ -48,7 +48,7 @@ class MyWorkFragment : BaseFragment(), ViewLifecycle {
     override fun initView() {
         binding.mtMusicPlayer.visibility = View.GONE
         binding.fraCorverMysongRv.layoutManager = LinearLayoutManager(activity)
-        adapter = MyWorkRecyclerAdapter(ArrayList(), type == 1)
+        adapter = MyWorkRecyclerAdapter(ArrayList(), type == 0)
         binding.fraCorverMysongRv.adapter = adapter
     }
 
