@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-/** The user's own songs paged from the server (type 0), or the songs left mid-edit, kept on the device (type 1, editor mode). */
+/** The user's own songs paged from the server (type 0), or the songs left mid-edit, kept on the device (type 1). */
 class MyWorkFragment : BaseFragment(), ViewLifecycle {
     companion object {
         fun newInstance(type: Int) = MyWorkFragment().apply { arguments = Bundle().apply { putInt(Keys.FragmentKeys.showType, type) } }
