@@ -3,8 +3,6 @@ package com.selmerio.yanxi;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -90,18 +88,11 @@ public class CompanionJobsTest {
 
     static int rows(View chat) { return count(find(chat, R.id.lv_data_list)); }
 
-    /** Taps the character (the model's view above the background) the given times, low on her, clear of the greeting in the middle. */
+    /** Taps the character (the model's view above the background) the given times, with the hearts shown in the top bar. */
     static void tapModel(Live2DActivity l, int times) throws InterruptedException {
+        reachable(((RecyclerView) l.findViewById(R.id.live2d_value_state)).getChildAt(0));
         View model = ((ViewGroup) ((ViewGroup) l.findViewById(R.id.la_live2d)).getChildAt(0)).getChildAt(1);
-        reachable(model);
-        int[] at = new int[2];
-        model.getLocationOnScreen(at);
-        for (int i = 0; i < times; i++) {
-            long t = SystemClock.uptimeMillis();
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-                l.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + (action == MotionEvent.ACTION_UP ? 40 : 0), action, at[0] + model.getWidth() / 2f, at[1] + model.getHeight() * 3 / 4f, 0));
-            settle();
-        }
+        for (int i = 0; i < times; i++) tap(model);
     }
 
     // ---- job 46: interact with the character ----
@@ -123,11 +114,27 @@ public class CompanionJobsTest {
         assertEquals(5, stored.getInt("interactive_count"));
         assertEquals("1000", text(l, R.id.tv_live2d_value));
 
-        // words said from a side button before any chat mode is chosen are a goodbye
-        click(l, R.id.btn_cc_botton);
+        // 隐藏 slides the bars away while staying in view itself, and tapped again brings them back
+        View hide = find(l.getWindow().getDecorView(), R.id.btn_hide), top = l.findViewById(R.id.la_top_bar), left = l.findViewById(R.id.la_bottom_left);
+        tap(hide);
+        assertEquals(-top.getHeight(), top.getTranslationY(), 0.5);
+        assertEquals(-left.getWidth(), left.getTranslationX(), 0.5);
+        int[] at = new int[2];
+        hide.getLocationOnScreen(at);
+        assertTrue(at[0] + " + " + hide.getWidth(), at[0] + hide.getWidth() <= l.getWindow().getDecorView().getWidth());
+        tap(hide);
+        assertEquals(0, top.getTranslationY(), 0.5);
+        assertEquals(0, left.getTranslationX(), 0.5);
+
+        // at level 8 (2000) the chat's mode item opens the advanced mode, whose words are a goodbye
+        tapModel(l, 5);
+        assertEquals(2000, bond(token).getJSONObject("illustra_data").getInt("intimatecount"));
+        View chat = chat(l);
+        click(chat, R.id.btn_more);
+        click(((RecyclerView) find(chat, R.id.lv_item_list)).getChildAt(2));
         speak("再见啦");
         assertEquals("「再见啦」……再见了，用户0046，我会想你的", text(l, R.id.tv_mini_dialog));
-        assertEquals(0, bond(token).getJSONObject("illustra_data").getInt("intimatecount"));
+        assertEquals(1000, bond(token).getJSONObject("illustra_data").getInt("intimatecount"));
     }
 
     @Test
