@@ -290,18 +290,22 @@ public class MakeJobsTest {
         LyricsShareActivity card = open(LyricsShareActivity.class, cardIntent).get();
         String shown = texts(card.getFragmentList().get(0).getView());
         assertTrue(shown, shown.contains("风把心事吹成歌") && shown.contains("你听见了吗") && !shown.contains("在夜里轻轻地唱"));
-        // Shared to the community, the card is saved as a JPEG: its lines dark on a light ground.
-        click(card.binding.actLyricsshareTb.getBinding().imgAction);
-        ShareActivity share = open(ShareActivity.class, next(card, ShareActivity.class)).get();
-        Ui.tap(row(share.binding.actShareRv, "我的社区"));
-        Bitmap saved = BitmapFactory.decodeFile(next(share, PushDynamicActivity.class).getStringExtra(PushDynamicActivity.Companion.getSongKey()));
-        View page = card.getFragmentList().get(0).getView(), line = ((RecyclerView) find(page, R.id.fra_lyricsshare_modle_one_rv)).getChildAt(0);
-        int[] at = new int[2], base = new int[2];
-        line.getLocationInWindow(at);
-        page.getLocationInWindow(base);
-        int y = at[1] - base[1] + line.getHeight() / 2, ground = brightness(saved.getPixel(saved.getWidth() - 1, y)), darkest = 255;
-        for (int x = 0; x < line.getWidth(); x++) darkest = Math.min(darkest, brightness(saved.getPixel(at[0] - base[0] + x, y)));
-        assertTrue("ground " + ground + ", line " + darkest, ground > 200 && darkest < 160);
+        // Shared to the community, the card on template one and on template two is saved as a JPEG: its lines dark on a light ground.
+        int[] lists = {R.id.fra_lyricsshare_modle_one_rv, R.id.act_lyricsshare_modle_two_rv};
+        for (int t = 0; t < lists.length; t++) {
+            tap(card.binding.actLyricsshareRv, t);
+            click(card.binding.actLyricsshareTb.getBinding().imgAction);
+            ShareActivity share = open(ShareActivity.class, next(card, ShareActivity.class)).get();
+            Ui.tap(row(share.binding.actShareRv, "我的社区"));
+            Bitmap saved = BitmapFactory.decodeFile(next(share, PushDynamicActivity.class).getStringExtra(PushDynamicActivity.Companion.getSongKey()));
+            View page = card.getFragmentList().get(t).getView(), line = ((RecyclerView) find(page, lists[t])).getChildAt(0);
+            int[] at = new int[2], base = new int[2];
+            line.getLocationInWindow(at);
+            page.getLocationInWindow(base);
+            int y = at[1] - base[1] + line.getHeight() / 2, ground = brightness(saved.getPixel(saved.getWidth() - 1, y)), darkest = 255;
+            for (int x = 0; x < line.getWidth(); x++) darkest = Math.min(darkest, brightness(saved.getPixel(at[0] - base[0] + x, y)));
+            assertTrue("template " + (t + 1) + ": ground " + ground + ", line " + darkest, ground > 200 && darkest < 160);
+        }
     }
 
     static int brightness(int pixel) { return (Color.red(pixel) + Color.green(pixel) + Color.blue(pixel)) / 3; }
