@@ -54,7 +54,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -394,13 +394,17 @@ public class AccountJobsTest {
     @Test
     public void opinionScreenStoresItsTypeTextAndPicture() throws Exception {
         logIn("13811110111");
-        File photo = new File(app.getCacheDir(), "opinion.jpg");
+        File photo = new File(app.getCacheDir(), "opinion.jpg"), photo2 = new File(app.getCacheDir(), "opinion2.jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ImageIO.write(new BufferedImage(80, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo2);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OpinionActivity opinion = start(OpinionActivity.class, OpinionActivity.newIntent(app, 3, String.valueOf(prefs.getUid())));
         click(((RecyclerView) opinion.findViewById(R.id.rv_images)).getChildAt(0));
         Intent pick = shadowOf(opinion).getNextStartedActivityForResult().intent;
-        shadowOf(opinion).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        shadowOf(opinion).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photo.getPath(), photo2.getPath()))));
+        settle();
+        assertEquals(null, shadowOf(opinion).getNextStartedActivityForResult());
+        assertEquals(3, ((RecyclerView) opinion.findViewById(R.id.rv_images)).getAdapter().getItemCount());
         click(opinion, R.id.rb_type_second);
         type(opinion, R.id.et_content, "希望加一个夜间模式");
         click(opinion, R.id.btn_submit);
@@ -409,5 +413,6 @@ public class AccountJobsTest {
         Map<String, Object> sent = server.feedback().get(0);
         assertTrue(sent.toString(), "1".equals(sent.get("question")) && "希望加一个夜间模式".equals(sent.get("content")));
         assertEquals(64, ImageIO.read(new URL((String) sent.get("img1"))).getWidth());
+        assertEquals(80, ImageIO.read(new URL((String) sent.get("img2"))).getWidth());
     }
 }

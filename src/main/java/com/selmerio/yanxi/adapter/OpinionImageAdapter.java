@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Grid of the images attached to an opinion, with an add cell at the end while fewer than the
- * maximum are chosen. Tapping the add cell posts on RxBus under OpinionActivity's name.
+ * maximum are chosen. Tapping the add cell posts on RxBus under OpinionActivity's name with code 1.
  */
 public class OpinionImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
@@ -68,7 +68,7 @@ public class OpinionImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RxBus.get().post(OpinionActivity.class.getName(), new ArrayList<String>());
+                    RxBus.get().post(OpinionActivity.class.getName(), 1, new ArrayList<String>());
                 }
             });
         } else {

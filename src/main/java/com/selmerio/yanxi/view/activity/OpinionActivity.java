@@ -183,7 +183,7 @@ public class OpinionActivity extends BaseActivity {
         });
 
         //监听图片选择按钮
-        RxBus.get().with(this).tag(OpinionActivity.class.getName())
+        RxBus.get().with(this).code(1).tag(OpinionActivity.class.getName())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onNext(new Consumer() {
                     @Override
