@@ -147,6 +147,8 @@ public class HomeJobsTest {
         MainActivity main = home();
         String covers = texts(main.findViewById(R.id.fra_home_rv_coverversion));
         assertTrue(covers, covers.contains("人翻唱") && covers.contains("《" + ((Map<?, ?>) list(call("ksong/new", "page=1&perpage=4", null), "songs").get(0)).get("sname") + "》"));
+        tap(row(main.findViewById(R.id.fra_home_rv_coverversion), 0));
+        next(main, LoginActivity.class);
         click(main.findViewById(R.id.fra_home_tv_coverversion));
         next(main, KSongMoreActivity.class);
         click(main.findViewById(R.id.fra_home_tv_rankinglist));

@@ -111,7 +111,8 @@ class HomeFragment : BaseFragment(), ViewLifecycle {
             startActivity(SongInfoActivity.createIntent(activity!!, songSheetAdapter.getItem(position)!!.id))
         }
         coverAdapter.setOnItemClickListener { _, _, position ->
-            startActivity(CoverSingHallActivity.createIntent(activity!!, coverAdapter.getItem(position)!!.sid.toLong()))
+            if (!activity!!.userPreferences.isLogin) startActivity(LoginActivity.createIntent(activity!!))
+            else startActivity(CoverSingHallActivity.createIntent(activity!!, coverAdapter.getItem(position)!!.sid.toLong()))
         }
         // A row's play, like, follow, avatar and name, as RecommendAndNewFragment handles them;
         // all but play ask a logged-out user to log in.
