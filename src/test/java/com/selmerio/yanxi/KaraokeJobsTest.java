@@ -176,5 +176,11 @@ public class KaraokeJobsTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(Ui.texts(rows), Ui.texts(rows).contains("官方小助手") && !Ui.texts(rows).contains("第一次翻唱"));
         assertEquals(2, Ui.num(Ui.data(Ui.call("ksong/info", "sid=503", token)).get("sing_cnt")));
+        Ui.click(Ui.inRow(rows, "官方小助手", R.id.ll_play));
+        Ui.click(withText(rows, "不通过"));
+        assertEquals(0, rows.getAdapter().getItemCount());
+        Ui.tap(withText(check.getWindow().getDecorView(), "未通过"));
+        String refused = Ui.texts(list(Ui.shown(check, CorverCheckFragment.class).getView()));
+        assertTrue(refused, refused.contains("官方小助手"));
     }
 }

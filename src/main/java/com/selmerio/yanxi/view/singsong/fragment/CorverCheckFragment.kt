@@ -382,8 +382,9 @@ class CorverCheckFragment : BaseFragment(),ViewLifecycle,OnLoadMoreListener,
     private fun handleAction(kid:Long,state: Int) {//处理响应事件
         when(state){
             passAction->{
+                // State 2 is what the 不通过 button sends: the refused cover joins the 未通过 tab.
                 callBack.onPlay()
-                callBack.onSeek(0)
+                callBack.onSeek(2)
                 // This return exits handleAction itself, not just the lambda, so removeAt never
                 // runs while the loop keeps iterating; at most one row with this kid is removed.
                 list.forEachIndexed { index, song ->
