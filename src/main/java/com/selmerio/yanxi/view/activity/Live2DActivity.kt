@@ -74,7 +74,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
 
         fun showChoiceDialog() {
 
-            anim.showCcLayout()
+            anim.pauseMainAnimator()
             val dialog = LoveSayDialog(getActivity())
             dialog.show()
             dialog.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
@@ -518,7 +518,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                 // Mode 1 is normal and mode 2 is advanced. showChoiceDialog reads this value when
                 // text is submitted.
                 mode = 1
-                anim.pauseMainAnimator()
+                anim.showCcLayout()
             }
 
             // The bars are hidden before the choice dialog opens, and its dismiss listener shows
