@@ -153,7 +153,7 @@ public class CommunityJobsTest {
         tap(inRow(detail.binding.commentList, "蝉鸣落在课桌上", R.id.tv_comment));
         CommentListActivity thread = start(CommentListActivity.class, next(detail, CommentListActivity.class));
         thread.binding.edtText.setText("风扇转着夏天");
-        click(thread.binding.btnSend);
+        tap(thread.binding.btnSend);
         assertTrue(texts(thread.binding.lvList), texts(thread.binding.lvList).contains("风扇转着夏天"));
         JSONArray top = json("comment/getcomment?page=1&ctype=0&otype=1&sid=" + pk, null, token).getJSONObject("data").getJSONArray("data");
         assertEquals(1, top.length());
