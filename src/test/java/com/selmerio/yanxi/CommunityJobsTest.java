@@ -3,8 +3,10 @@ package com.selmerio.yanxi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -233,6 +235,11 @@ public class CommunityJobsTest {
         SelectBoardsActivity boards = start(SelectBoardsActivity.class, pick);
         RecyclerView music = (RecyclerView) fragment(boards, SelectBoradsFragment.class).getView();
         assertTrue(shown(boards), shown(boards).contains("音乐") && shown(boards).contains("文字") && music.getAdapter().getItemCount() == 2);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) find(root(boards), R.id.tablayout)).getChildAt(0);
+        tap(tabs.getChildAt(1));
+        tap(tabs.getChildAt(0));
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) tabs.getChildAt(0).getBackground()).getColor());
+        assertEquals(0xFFF5F5F5, ((ColorDrawable) tabs.getChildAt(1).getBackground()).getColor());
         click(row(music, "原创音乐"));
         assertTrue(boards.isFinishing());
         shadowOf(push).receiveResult(pick, shadowOf(boards).getResultCode(), shadowOf(boards).getResultIntent());

@@ -108,7 +108,7 @@ class SelectBoardsActivity : BaseActivity(), ViewLifecycle {
                 if(boards !=null && boards!!.size <= position)return
 
                 val tabView = tab as QTabView
-                tabView.setBackgroundColor(R.color.white)
+                tabView.setBackgroundColor(resources.getColor(R.color.white))
                 // Selected style: 17 size, yellow text. BoardTabAdapter gives the first tab this
                 // same style, so keep them matching.
                 tabView.setTabTitle(QTabView.TabTitle.Builder(this@SelectBoardsActivity)
@@ -125,7 +125,7 @@ class SelectBoardsActivity : BaseActivity(), ViewLifecycle {
                 if(boards !=null && boards!!.size <= position)return
 
                 val tabView = tab as QTabView
-                tabView.setBackgroundColor(R.color.bg_color_07)
+                tabView.setBackgroundColor(resources.getColor(R.color.bg_color_07))
                 // Unselected style: 14 size, grey text, matching what BoardTabAdapter gives every
                 // tab after the first.
                 tabView.setTabTitle(QTabView.TabTitle.Builder(this@SelectBoardsActivity)
