@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -127,6 +128,7 @@ public class AccountJobsTest {
     }
 
     void setPassword(LoginActivity login, String password) throws InterruptedException {
+        for (int id : new int[]{R.id.edt_new_pwd, R.id.edt_pwd_commid}) assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((EditText) login.findViewById(id)).getInputType());
         type(login, R.id.edt_new_pwd, password);
         type(login, R.id.edt_pwd_commid, password);
         click(login, R.id.btn_commit_pwd);
@@ -172,6 +174,7 @@ public class AccountJobsTest {
         click(mineView(main, R.id.btn_login));
         LoginActivity login = start(LoginActivity.class, next(main, LoginActivity.class));
         type(login, R.id.edt_mobile, "13811110002");
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((EditText) login.findViewById(R.id.edt_password)).getInputType());
         type(login, R.id.edt_password, "wrongpass1");
         click(login, R.id.btn_login);
         assertEquals("密码错误", toast());
