@@ -154,8 +154,8 @@ class MySongListFragment : BaseFragment(), ViewLifecycle {
         val createView: LinearLayout = view.findViewById(R.id.fra_main_mine_dialog_ll_create)
         val manageView: LinearLayout = view.findViewById(R.id.fra_main_mine_dialog_ll_manager)
         val deleteView: LinearLayout = view.findViewById(R.id.fra_main_mine_dialog_ll_gone)
-        // Type 1 hides the delete row, so only the created-list menu offers it; any value other
-        // than 1 is handled like 0.
+        // Type 1 hides the delete row, which the layout starts gone as nothing handles it; any value
+        // other than 1 is handled like 0.
         if (type == 1)
             deleteView.visibility = View.GONE
 
