@@ -2,6 +2,7 @@ package com.selmerio.yanxi.widget.titlebar;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.databinding.DataBindingUtil;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -13,7 +14,8 @@ import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.databinding.TitleBarWidgetBinding;
 
 /**
- * Title bar over widget_title_bar: back group on the left, title, two action groups on the right,
+ * Title bar over widget_title_bar: back group on the left, title, two action groups on the right
+ * (the first one's word from the bar's android:text in the screen layout),
  * a bottom line, and a background view behind them that can fade on its own.
  */
 public class TitleBar extends FrameLayout {
@@ -31,6 +33,9 @@ public class TitleBar extends FrameLayout {
         setBackground(null);
         addView(bgView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_title_bar, this, true);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        binding.tvAction.setText(a.getText(0));
+        a.recycle();
         if (context instanceof Activity) {
             binding.laBack.setOnClickListener(v -> ((Activity) context).onBackPressed());
         }
