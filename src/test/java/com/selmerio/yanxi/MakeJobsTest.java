@@ -169,7 +169,7 @@ public class MakeJobsTest {
         MyDraftsActivity drafts = open(MyDraftsActivity.class, MyDraftsActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get();
         RecyclerView box = find(shown(drafts, MyWorkFragment.class).getView(), R.id.fra_corver_mysong_rv);
         assertEquals(texts(box), 2, count(box));
-        Ui.tap(inRow(box, "星河入梦", R.id.fra_mysong_rv_item_tv_editor));
+        Ui.tap(inRow(box, "星河入梦", R.id.fra_mysong_rv_item_tv_goeditor));
         SongMakeEditActivity again = open(SongMakeEditActivity.class, next(drafts, SongMakeEditActivity.class)).get();
         assertEquals("草稿里的歌词", ((EditText) find(find(again.getWindow().getDecorView(), R.id.lv_list), R.id.edt_lyric)).getText().toString());
         again.finish();
