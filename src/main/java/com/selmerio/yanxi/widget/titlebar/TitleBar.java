@@ -15,7 +15,7 @@ import com.selmerio.yanxi.databinding.TitleBarWidgetBinding;
 
 /**
  * Title bar over widget_title_bar: back group on the left, title, two action groups on the right
- * (the first one's word from the bar's android:text in the screen layout),
+ * (the first one's picture and word from the bar's android:src and android:text in the screen layout),
  * a bottom line, and a background view behind them that can fade on its own.
  */
 public class TitleBar extends FrameLayout {
@@ -33,8 +33,9 @@ public class TitleBar extends FrameLayout {
         setBackground(null);
         addView(bgView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_title_bar, this, true);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        binding.tvAction.setText(a.getText(0));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text});
+        binding.imgAction.setImageDrawable(a.getDrawable(0));
+        binding.tvAction.setText(a.getText(1));
         a.recycle();
         if (context instanceof Activity) {
             binding.laBack.setOnClickListener(v -> ((Activity) context).onBackPressed());
