@@ -91,7 +91,10 @@ class MyWorkFragment : BaseFragment(), ViewLifecycle {
         dialog.show()
     }
 
-    override fun initFinish() = load(1)
+    /** Works load once here; the drafts load in onResume, which also follows this first time. */
+    override fun initFinish() {
+        if (type == 0) load(1)
+    }
 
     override fun onResume() {
         super.onResume()
