@@ -32,6 +32,7 @@ import com.selmerio.yanxi.entity.net.CommunityListVO
 import com.selmerio.yanxi.extenstions.getShowDateTime
 import com.selmerio.yanxi.extenstions.parseDateFormat
 import com.selmerio.yanxi.extenstions.toClickableSpannable
+import com.selmerio.yanxi.extenstions.userPreferences
 import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.net.RESTInterface
 import com.selmerio.yanxi.net.apiRetrofit
@@ -95,7 +96,7 @@ class CommunityDetailActivity : BaseActivity(), ViewLifecycle {
                 type = essay.pk.toInt()
                 title = essay.author.author_name
                 description = essay.txt
-                author = ServerConfig.INSTANCE.communityUrl + "id=" + essay.pk
+                author = ServerConfig.INSTANCE.communityUrl + "id=" + essay.pk + "&shareuserid=" + activity.userPreferences.uid + "&sharetime=" + System.currentTimeMillis()
                 album = essay.essaypict.firstOrNull()?.purl ?: essay.author.headimg
             }
             activity.startActivity(ShareActivity.createIntent(activity, "", 4, GSON.toJson(info)))
