@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selmerio.yanxi.view.activity.CommentListActivity;
 import com.selmerio.yanxi.view.activity.CommunityFavourListActivity;
 import com.selmerio.yanxi.view.activity.MainActivity;
+import com.selmerio.yanxi.view.activity.ShareActivity;
 import com.selmerio.yanxi.view.community.activity.AdminManageActivity;
 import com.selmerio.yanxi.view.community.activity.ApplyForBoardNoticeActivity;
 import com.selmerio.yanxi.view.community.activity.BoardsInfoActivity;
@@ -133,6 +134,11 @@ public class CommunityJobsTest {
         tap(follow);
         assertEquals("已关注", follow.getText().toString());
         assertEquals(1, json("forum/detail?fid=2", null, token).getJSONObject("data").getInt("is_follow"));
+
+        RecyclerView posts = find(fragment(board, CommunityListFragment.class).getView(), R.id.lv_list);
+        tap(in(posts, "今天翻唱了一首老歌", R.id.btn_forward));
+        String link = new JSONObject(next(board, ShareActivity.class).getStringExtra("shareUrl")).getString("author");
+        assertTrue(link, link.contains("&shareuserid=" + uid() + "&sharetime="));
     }
 
     // ---- job 38: a post with its comments; like, comment, forward ----
@@ -155,7 +161,9 @@ public class CommunityJobsTest {
         tap(inRow(detail.binding.commentList, "蝉鸣落在课桌上", R.id.tv_comment));
         CommentListActivity thread = start(CommentListActivity.class, next(detail, CommentListActivity.class));
         thread.binding.edtText.setText("风扇转着夏天");
-        tap(thread.binding.btnSend);
+        TextView sendWord = (TextView) ((ViewGroup) thread.binding.btnSend.getParent()).getChildAt(1);
+        assertEquals("发送", sendWord.getText().toString());
+        tap(sendWord);
         assertTrue(texts(thread.binding.lvList), texts(thread.binding.lvList).contains("风扇转着夏天"));
         JSONArray top = json("comment/getcomment?page=1&ctype=0&otype=1&sid=" + pk, null, token).getJSONObject("data").getJSONArray("data");
         assertEquals(1, top.length());
