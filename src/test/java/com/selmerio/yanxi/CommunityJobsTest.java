@@ -25,6 +25,7 @@ import com.selmerio.yanxi.view.community.activity.SelectMySongListActivity;
 import com.selmerio.yanxi.view.community.fragment.CommunityHallFragment;
 import com.selmerio.yanxi.view.community.fragment.CommunityListFragment;
 import com.selmerio.yanxi.view.community.fragment.SelectBoradsFragment;
+import com.selmerio.yanxi.view.dialog.ReportDialog;
 import com.selmerio.yanxi.view.message.activity.PermissionAuditActivity;
 import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity;
 import com.selmerio.yanxi.view.myinformation.activity.UserFansActivity;
@@ -168,6 +169,8 @@ public class CommunityJobsTest {
         JSONArray top = json("comment/getcomment?page=1&ctype=0&otype=1&sid=" + pk, null, token).getJSONObject("data").getJSONArray("data");
         assertEquals(1, top.length());
         assertEquals(1, top.getJSONObject(0).getInt("comment_count"));
+        tap(((ViewGroup) thread.binding.btnMore.getParent()).getChildAt(1));
+        assertEquals("删除", ((ReportDialog) ShadowDialog.getLatestDialog()).getReportText().getText().toString());
 
         click(detail.head.btnForward);
         detail.getReplyWindow().getBinding().edtText.setText("接得好");
