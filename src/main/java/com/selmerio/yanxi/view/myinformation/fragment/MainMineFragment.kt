@@ -101,6 +101,7 @@ class MainMineFragment : BaseCoordinatorFragment(), ViewLifecycle, MainActivity.
         StatusBarHelper.setTitleBar(activity, rootBinding.laTitle)
         StatusBarHelper.setTitleBar(activity, binding.laHead)
         rootBinding.actBasecoordinatorTb.binding.imgBack.visibility = View.GONE
+        rootBinding.actBasecoordinatorTb.binding.tvBack.visibility = View.GONE
         rootBinding.actBasecoordinatorTb.binding.tvAction.text = "  "
         rootBinding.actBasecoordinatorTb.binding.imgAction.imageResource = R.mipmap.fra_mainmine_white_setting
         // On pull-to-refresh the feed's fid is set again from the current uid before reloading, so
