@@ -22,10 +22,12 @@ import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.model.shared.UserPreferences;
 import com.selmerio.yanxi.service.DownloadService;
 import com.selmerio.yanxi.view.activity.AboutMeActivity;
+import com.selmerio.yanxi.view.activity.CreateSongActivity;
 import com.selmerio.yanxi.view.activity.EditTextActivity;
 import com.selmerio.yanxi.view.activity.LoginActivity;
 import com.selmerio.yanxi.view.activity.MainActivity;
 import com.selmerio.yanxi.view.activity.OpinionActivity;
+import com.selmerio.yanxi.view.activity.PlayListManagerActivity;
 import com.selmerio.yanxi.view.activity.SafetyActivity;
 import com.selmerio.yanxi.view.activity.SettingsActivity;
 import com.selmerio.yanxi.view.activity.UpdateActivity;
@@ -361,6 +363,27 @@ public class AccountJobsTest {
         assertTrue(prefs.isLogin());
         settings = start(SettingsActivity.class, SettingsActivity.Companion.createIntent(app));
         assertEquals(!was, ((CompoundButton) settings.findViewById(R.id.switch_auto_play)).isChecked());
+    }
+
+    // ---- the Mine tab's bar and its song-list menus ----
+    @Test
+    public void mineTabBarHasNoBackWordAndListMenusOpen() throws Exception {
+        logIn("13811110012");
+        MainActivity main = mine();
+        assertFalse(mineView(main, R.id.tv_back).isShown());
+        assertFalse(shown(main).contains(app.getString(R.string.word_back)));
+        tap(mineView(main, R.id.fra_main_mine_iv_createmore));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        assertEquals(app.getString(R.string.word_create_songlist) + " | " + app.getString(R.string.word_manage_songlist) + " | ", texts(menu.getWindow().getDecorView()));
+        click(menu.findViewById(R.id.fra_main_mine_dialog_ll_create));
+        assertFalse(menu.isShowing());
+        next(main, CreateSongActivity.class);
+        tap(mineView(main, R.id.fra_main_mine_iv_collectmore));
+        menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        click(menu.findViewById(R.id.fra_main_mine_dialog_ll_manager));
+        assertFalse(next(main, PlayListManagerActivity.class).getBooleanExtra("isCreate", true));
     }
 
     // ---- job 10: about and the user agreement ----
