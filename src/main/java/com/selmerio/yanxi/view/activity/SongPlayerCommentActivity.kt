@@ -177,6 +177,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
         StatusBarHelper.with(this)
                 .statusBarColor(R.color.translucent_black_70)
                 .init()
+        StatusBarHelper.setTitleBar(activity, binding.laTitleBar)
 
         // The adapter shows this view whenever its data list is empty.
         commentAdapter.emptyView = NO_COMMENT.root
