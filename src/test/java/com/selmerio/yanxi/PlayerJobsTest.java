@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.service.MediaPlayerManager;
@@ -186,6 +187,10 @@ public class PlayerJobsTest {
         assertEquals("1", player.binding.tvCommentCount.getText().toString());
 
         SongPlayerCommentActivity comments = start(SongPlayerCommentActivity.class, SongPlayerCommentActivity.Companion.newIntent(app, 503, new Gson().toJson(player.getHelper().getData())));
+        // The screen draws under the status bar; its title bar starts below it.
+        int[] back = new int[2];
+        comments.binding.laTitleBar.getBinding().laBack.getLocationOnScreen(back);
+        assertTrue(back[1] + " under the status bar", back[1] >= StatusBarHelper.getStatusBarHeight(comments) && comments.binding.laTitleBar.getPaddingTop() >= StatusBarHelper.getStatusBarHeight(comments));
         click(row(comments.binding.lvList, "副歌太好听了"));
         CommentListActivity thread = start(CommentListActivity.class, next(comments, CommentListActivity.class));
         thread.binding.edtText.setText("谢谢喜欢");
@@ -238,6 +243,33 @@ public class PlayerJobsTest {
         tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.act_songplay_dialog_rv), "通勤路上"));
         assertTrue(toast(), toast().contains("收藏成功"));
         assertEquals(2, ((List<?>) data(call("songlist/detail/songs", "slid=" + listId, null)).get("songs")).size());
+    }
+
+    /** Another's song sheet: its collect count stands by 收藏, and by 已收藏 once collected. */
+    @Test
+    public void aSheetsCollectCountStandsByItsCollectWord() throws Exception {
+        login(null);
+        SongInfoActivity info = start(SongInfoActivity.class, SongInfoActivity.Companion.createIntent(app, 300));
+        View collect = ((android.view.ViewGroup) info.findViewById(R.id.act_songinfo_ll_collect)).getChildAt(0);
+        int collectors = Integer.parseInt(((android.widget.TextView) info.findViewById(R.id.act_songinfo_tv_folder)).getText().toString());
+        countStandsBy(info, collect, "" + collectors);
+        tap(collect);
+        countStandsBy(info, info.findViewById(R.id.act_songinfo_tv_yicollect), "" + (collectors + 1));
+    }
+
+    /** The count's text is nearer the word than the 分享 word. */
+    static void countStandsBy(SongInfoActivity info, View word, String count) {
+        android.widget.TextView folder = info.findViewById(R.id.act_songinfo_tv_folder);
+        View share = ((android.view.ViewGroup) info.findViewById(R.id.act_songinfo_ll_share)).getChildAt(0);
+        reachable(word);
+        reachable(folder);
+        assertEquals(count, folder.getText().toString());
+        int[] w = new int[2], f = new int[2], sh = new int[2];
+        word.getLocationOnScreen(w);
+        folder.getLocationOnScreen(f);
+        share.getLocationOnScreen(sh);
+        int textLeft = f[0] + folder.getPaddingLeft(), textRight = textLeft + (int) folder.getPaint().measureText(count);
+        assertTrue(texts(folder.getRootView()), textLeft - (w[0] + word.getWidth()) < sh[0] - textRight);
     }
 
     @Test
