@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
@@ -182,7 +183,7 @@ public class PlayerJobsTest {
         SongPlayerActivity player = play(503);
         click(player.binding.llComment);
         player.binding.edtText.setText("副歌太好听了");
-        tap(player.binding.btnSend);
+        tap(((ViewGroup) player.binding.btnSend.getParent()).getChildAt(1));
         assertTrue(rows(player.binding.rvComment).toString(), rows(player.binding.rvComment).toString().contains("副歌太好听了"));
         assertEquals("1", player.binding.tvCommentCount.getText().toString());
 
@@ -191,6 +192,9 @@ public class PlayerJobsTest {
         int[] back = new int[2];
         comments.binding.laTitleBar.getBinding().laBack.getLocationOnScreen(back);
         assertTrue(back[1] + " under the status bar", back[1] >= StatusBarHelper.getStatusBarHeight(comments) && comments.binding.laTitleBar.getPaddingTop() >= StatusBarHelper.getStatusBarHeight(comments));
+        comments.binding.edtText.setText("前奏也好听");
+        tap(((ViewGroup) comments.binding.btnSend.getParent()).getChildAt(1));
+        assertTrue(rows(comments.binding.lvList).toString(), rows(comments.binding.lvList).toString().contains("前奏也好听"));
         click(row(comments.binding.lvList, "副歌太好听了"));
         CommentListActivity thread = start(CommentListActivity.class, next(comments, CommentListActivity.class));
         thread.binding.edtText.setText("谢谢喜欢");
