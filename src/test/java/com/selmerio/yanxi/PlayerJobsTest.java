@@ -192,9 +192,6 @@ public class PlayerJobsTest {
         int[] back = new int[2];
         comments.binding.laTitleBar.getBinding().laBack.getLocationOnScreen(back);
         assertTrue(back[1] + " under the status bar", back[1] >= StatusBarHelper.getStatusBarHeight(comments) && comments.binding.laTitleBar.getPaddingTop() >= StatusBarHelper.getStatusBarHeight(comments));
-        comments.binding.edtText.setText("前奏也好听");
-        tap(((ViewGroup) comments.binding.btnSend.getParent()).getChildAt(1));
-        assertTrue(rows(comments.binding.lvList).toString(), rows(comments.binding.lvList).toString().contains("前奏也好听"));
         click(row(comments.binding.lvList, "副歌太好听了"));
         CommentListActivity thread = start(CommentListActivity.class, next(comments, CommentListActivity.class));
         thread.binding.edtText.setText("谢谢喜欢");
@@ -206,6 +203,9 @@ public class PlayerJobsTest {
         assertEquals(1, top.size());
         assertEquals(1, num(((Map<?, ?>) top.get(0)).get("comment_count")));
         assertEquals("2", play(503).binding.tvCommentCount.getText().toString());
+        comments.binding.edtText.setText("前奏也好听");
+        tap(((ViewGroup) comments.binding.btnSend.getParent()).getChildAt(1));
+        assertTrue(rows(comments.binding.lvList).toString(), rows(comments.binding.lvList).toString().contains("前奏也好听"));
     }
 
     @Test
