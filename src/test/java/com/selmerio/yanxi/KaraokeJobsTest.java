@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
+import com.selmerio.yanxi.view.activity.SearchActivity;
 import com.selmerio.yanxi.view.singsong.activity.CorverCheckActivity;
 import com.selmerio.yanxi.view.singsong.activity.CoverSingHallActivity;
 import com.selmerio.yanxi.view.singsong.activity.KSongMoreActivity;
@@ -22,6 +23,7 @@ import com.selmerio.yanxi.view.singsong.fragment.CorverCheckFragment;
 import com.selmerio.yanxi.view.singsong.fragment.CoverFragment;
 import com.selmerio.yanxi.view.singsong.fragment.MyKSongFragment;
 import com.selmerio.yanxi.view.singsong.model.CoverSong;
+import com.selmerio.yanxi.widget.titlebar.TitleBar;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -113,6 +115,9 @@ public class KaraokeJobsTest {
         KSongMoreActivity more = Ui.start(KSongMoreActivity.class, KSongMoreActivity.Companion.createIntent(Ui.app()));
         RecyclerView songs = more.findViewById(R.id.act_ksongmore_rv);
         assertEquals(5, Ui.count(songs));
+        // The word 搜索 beside the search picture opens the search as the picture does.
+        Ui.tap(((TitleBar) more.findViewById(R.id.act_ksongmore_tb)).getBinding().tvAction);
+        Ui.next(more, SearchActivity.class);
         Ui.tap(Ui.row(songs, "星河入梦"));
         Intent open = Ui.next(more, CoverSingHallActivity.class);
         assertEquals(500, open.getLongExtra(Keys.SongKeys.songPk, 0));

@@ -15,7 +15,8 @@ import com.selmerio.yanxi.databinding.TitleBarWidgetBinding;
 
 /**
  * Title bar over widget_title_bar: back group on the left, title, two action groups on the right
- * (the first one's picture and word from the bar's android:src and android:text in the screen layout),
+ * (the first one's picture and word from the bar's android:src and android:text in the screen layout; with a
+ * picture, a tap on the word acts as one on the picture),
  * a bottom line, and a background view behind them that can fade on its own.
  */
 public class TitleBar extends FrameLayout {
@@ -36,6 +37,9 @@ public class TitleBar extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text});
         binding.imgAction.setImageDrawable(a.getDrawable(0));
         binding.tvAction.setText(a.getText(1));
+        if (a.hasValue(0)) {
+            binding.tvAction.setOnClickListener(v -> { if (binding.imgAction.isClickable()) binding.imgAction.performClick(); });
+        }
         a.recycle();
         if (context instanceof Activity) {
             binding.laBack.setOnClickListener(v -> ((Activity) context).onBackPressed());
