@@ -110,6 +110,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
 
     override fun initView() {
         StatusBarHelper.with(this).init()
+        StatusBarHelper.setTitleBar(this, binding.laTitleBar)
         binding.lvList.layoutManager = LinearLayoutManager(activity)
         binding.lvList.adapter = SongMakeEditAdapter()
         binding.lvList.isNestedScrollingEnabled = false
