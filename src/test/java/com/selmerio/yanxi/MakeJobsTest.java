@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selmerio.base.view.statusbar.StatusBarHelper;
 import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.view.activity.ChallengeActivity;
@@ -102,6 +104,11 @@ public class MakeJobsTest {
         assertEquals(500L, editIntent.getLongExtra(SongMakeEditActivity.IntentFactory.getSongPkKey(), 0));
 
         ActivityController<SongMakeEditActivity> edit = open(SongMakeEditActivity.class, editIntent);
+        // The title bar starts below the status bar the screen draws under.
+        int[] at = new int[2];
+        find(edit.get().getWindow().getDecorView(), R.id.la_action).getLocationInWindow(at);
+        int statusBar = StatusBarHelper.getStatusBarHeight(edit.get());
+        assertTrue(at[1] + " under a status bar of " + statusBar, statusBar > 0 && at[1] >= statusBar);
         EditText firstLine = find(find(edit.get().getWindow().getDecorView(), R.id.lv_list), R.id.edt_lyric);
         assertTrue(shown(edit.get()), shown(edit.get()).contains("风把心事吹成歌"));
         firstLine.setText("我写的新歌词");
@@ -323,6 +330,34 @@ public class MakeJobsTest {
             for (int x = 0; x < line.getWidth(); x++) darkest = Math.min(darkest, brightness(saved.getPixel(at[0] - base[0] + x, y)));
             assertTrue("template " + (t + 1) + ": ground " + ground + ", line " + darkest, ground > 200 && darkest < 160);
         }
+        // On template five, shared with a tap on the word 分享, each chosen line is on the saved card apart from the other and from the upright author name.
+        tap(card.binding.actLyricsshareRv, 4);
+        Ui.tap(card.binding.actLyricsshareTb.getBinding().tvAction);
+        ShareActivity share = open(ShareActivity.class, next(card, ShareActivity.class)).get();
+        Ui.tap(row(share.binding.actShareRv, "我的社区"));
+        Bitmap saved = BitmapFactory.decodeFile(next(share, PushDynamicActivity.class).getStringExtra(PushDynamicActivity.Companion.getSongKey()));
+        View page = card.getFragmentList().get(4).getView();
+        RecyclerView five = find(page, R.id.act_lyricsshare_modle_five_rv);
+        assertTrue(texts(five), texts(five).equals("风把心事吹成歌 | 你听见了吗 | "));
+        Rect name = drawn(page, find(page, R.id.act_lyricsshare_modle_five_tv_uname)), first = drawn(page, five.getChildAt(0)), second = drawn(page, five.getChildAt(1));
+        assertTrue(name + " " + first + " " + second, !Rect.intersects(first, second) && !Rect.intersects(first, name) && !Rect.intersects(second, name));
+        for (Rect line : new Rect[]{first, second}) {
+            assertTrue(line + " off the card", new Rect(0, 0, saved.getWidth(), saved.getHeight()).contains(line));
+            int dark = 0;
+            for (int x = line.left; x < line.right; x++) for (int y = line.top; y < line.bottom; y++) if (brightness(saved.getPixel(x, y)) < 160) dark++;
+            assertTrue(line + ": " + dark + " dark pixels", dark > 20);
+        }
+    }
+
+    /** Where a view draws (turned and moved as it is), in its page's pixels. */
+    static Rect drawn(View page, View v) {
+        Rect r = new Rect();
+        v.getHitRect(r);
+        int[] at = new int[2], base = new int[2];
+        ((View) v.getParent()).getLocationInWindow(at);
+        page.getLocationInWindow(base);
+        r.offset(at[0] - base[0], at[1] - base[1]);
+        return r;
     }
 
     static int brightness(int pixel) { return (Color.red(pixel) + Color.green(pixel) + Color.blue(pixel)) / 3; }
