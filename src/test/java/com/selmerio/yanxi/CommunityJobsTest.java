@@ -162,14 +162,14 @@ public class CommunityJobsTest {
         tap(inRow(detail.binding.commentList, "蝉鸣落在课桌上", R.id.tv_comment));
         CommentListActivity thread = start(CommentListActivity.class, next(detail, CommentListActivity.class));
         thread.binding.edtText.setText("风扇转着夏天");
-        TextView sendWord = (TextView) ((ViewGroup) thread.binding.btnSend.getParent()).getChildAt(1);
+        TextView sendWord = wordOn(thread.binding.btnSend);
         assertEquals("发送", sendWord.getText().toString());
         tap(sendWord);
         assertTrue(texts(thread.binding.lvList), texts(thread.binding.lvList).contains("风扇转着夏天"));
         JSONArray top = json("comment/getcomment?page=1&ctype=0&otype=1&sid=" + pk, null, token).getJSONObject("data").getJSONArray("data");
         assertEquals(1, top.length());
         assertEquals(1, top.getJSONObject(0).getInt("comment_count"));
-        tap(((ViewGroup) thread.binding.btnMore.getParent()).getChildAt(1));
+        tap(wordOn(thread.binding.btnMore));
         assertEquals("删除", ((ReportDialog) ShadowDialog.getLatestDialog()).getReportText().getText().toString());
 
         click(detail.head.btnForward);

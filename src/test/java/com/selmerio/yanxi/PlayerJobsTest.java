@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.liulishuo.okdownload.OkDownloadProvider;
@@ -183,7 +184,7 @@ public class PlayerJobsTest {
         SongPlayerActivity player = play(503);
         click(player.binding.llComment);
         player.binding.edtText.setText("副歌太好听了");
-        tap(((ViewGroup) player.binding.btnSend.getParent()).getChildAt(1));
+        tap(wordOn(player.binding.btnSend));
         assertTrue(rows(player.binding.rvComment).toString(), rows(player.binding.rvComment).toString().contains("副歌太好听了"));
         assertEquals("1", player.binding.tvCommentCount.getText().toString());
 
@@ -204,7 +205,7 @@ public class PlayerJobsTest {
         assertEquals(1, num(((Map<?, ?>) top.get(0)).get("comment_count")));
         assertEquals("2", play(503).binding.tvCommentCount.getText().toString());
         comments.binding.edtText.setText("前奏也好听");
-        tap(((ViewGroup) comments.binding.btnSend.getParent()).getChildAt(1));
+        tap(wordOn(comments.binding.btnSend));
         assertTrue(rows(comments.binding.lvList).toString(), rows(comments.binding.lvList).toString().contains("前奏也好听"));
     }
 
@@ -254,8 +255,8 @@ public class PlayerJobsTest {
     public void aSheetsCollectCountStandsByItsCollectWord() throws Exception {
         login(null);
         SongInfoActivity info = start(SongInfoActivity.class, SongInfoActivity.Companion.createIntent(app, 300));
-        View collect = ((android.view.ViewGroup) info.findViewById(R.id.act_songinfo_ll_collect)).getChildAt(0);
-        int collectors = Integer.parseInt(((android.widget.TextView) info.findViewById(R.id.act_songinfo_tv_folder)).getText().toString());
+        View collect = ((ViewGroup) info.findViewById(R.id.act_songinfo_ll_collect)).getChildAt(0);
+        int collectors = Integer.parseInt(((TextView) info.findViewById(R.id.act_songinfo_tv_folder)).getText().toString());
         countStandsBy(info, collect, "" + collectors);
         tap(collect);
         countStandsBy(info, info.findViewById(R.id.act_songinfo_tv_yicollect), "" + (collectors + 1));
@@ -263,8 +264,8 @@ public class PlayerJobsTest {
 
     /** The count's text is nearer the word than the 分享 word. */
     static void countStandsBy(SongInfoActivity info, View word, String count) {
-        android.widget.TextView folder = info.findViewById(R.id.act_songinfo_tv_folder);
-        View share = ((android.view.ViewGroup) info.findViewById(R.id.act_songinfo_ll_share)).getChildAt(0);
+        TextView folder = info.findViewById(R.id.act_songinfo_tv_folder);
+        View share = ((ViewGroup) info.findViewById(R.id.act_songinfo_ll_share)).getChildAt(0);
         reachable(word);
         reachable(folder);
         assertEquals(count, folder.getText().toString());

@@ -142,6 +142,9 @@ final class Ui {
         return v;
     }
 
+    /** The word laid over a control: the other child of the frame that holds both. */
+    static TextView wordOn(View control) { return (TextView) ((ViewGroup) control.getParent()).getChildAt(1); }
+
     static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
     /** A control a finger can reach: shown, with a width and a height. */
