@@ -323,11 +323,9 @@ public class MakeJobsTest {
             Ui.tap(row(share.binding.actShareRv, "我的社区"));
             Bitmap saved = BitmapFactory.decodeFile(next(share, PushDynamicActivity.class).getStringExtra(PushDynamicActivity.Companion.getSongKey()));
             View page = card.getFragmentList().get(t).getView(), line = ((RecyclerView) find(page, lists[t])).getChildAt(0);
-            int[] at = new int[2], base = new int[2];
-            line.getLocationInWindow(at);
-            page.getLocationInWindow(base);
-            int y = at[1] - base[1] + line.getHeight() / 2, ground = brightness(saved.getPixel(saved.getWidth() - 1, y)), darkest = 255;
-            for (int x = 0; x < line.getWidth(); x++) darkest = Math.min(darkest, brightness(saved.getPixel(at[0] - base[0] + x, y)));
+            Rect at = drawn(page, line);
+            int y = at.centerY(), ground = brightness(saved.getPixel(saved.getWidth() - 1, y)), darkest = 255;
+            for (int x = at.left; x < at.right; x++) darkest = Math.min(darkest, brightness(saved.getPixel(x, y)));
             assertTrue("template " + (t + 1) + ": ground " + ground + ", line " + darkest, ground > 200 && darkest < 160);
         }
         // On template five, shared with a tap on the word 分享, each chosen line is on the saved card apart from the other and from the upright author name.
