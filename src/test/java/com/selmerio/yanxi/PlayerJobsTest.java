@@ -22,6 +22,7 @@ import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.service.MediaPlayerManager;
 import com.selmerio.yanxi.service.MediaPlayerService;
+import com.selmerio.yanxi.view.activity.ChallengeActivity;
 import com.selmerio.yanxi.view.activity.CommentListActivity;
 import com.selmerio.yanxi.view.activity.CreateSongActivity;
 import com.selmerio.yanxi.view.activity.LoginActivity;
@@ -103,12 +104,15 @@ public class PlayerJobsTest {
         SongPlayerActivity player = play(500);
         assertEquals("星河入梦", player.binding.tvTitle.getText().toString());
         assertEquals("晚风", player.binding.tvNickname.getText().toString());
+        assertTrue("name and play count touch", player.binding.tvPlayCount.getLeft() > player.binding.tvNickname.getRight());
         assertTrue(lyrics(player.binding.lrcView).toString(), lyrics(player.binding.lrcView).contains("风把心事吹成歌"));
         assertTrue(MediaPlayerManager.getInstance().isPlaying());
         assertTrue(player.binding.ivPlay.isSelected());
         assertEquals(500, MediaPlayerManager.getInstance().getCurrentSong().getPk());
         tap(player.binding.ivPlay);
         assertTrue(MediaPlayerManager.getInstance().isPaused() && !player.binding.ivPlay.isSelected());
+        tap(wordOn(player.binding.ivPk));
+        assertEquals(500, next(player, ChallengeActivity.class).getLongExtra(Keys.SongKeys.songTz, 0));
     }
 
     @Test
@@ -193,7 +197,11 @@ public class PlayerJobsTest {
         int[] back = new int[2];
         comments.binding.laTitleBar.getBinding().laBack.getLocationOnScreen(back);
         assertTrue(back[1] + " under the status bar", back[1] >= StatusBarHelper.getStatusBarHeight(comments) && comments.binding.laTitleBar.getPaddingTop() >= StatusBarHelper.getStatusBarHeight(comments));
-        click(row(comments.binding.lvList, "副歌太好听了"));
+        View row = row(comments.binding.lvList, "副歌太好听了");
+        assertTrue(texts(row), row.findViewById(R.id.tv_time).getLeft() > row.findViewById(R.id.tv_layer).getRight());
+        tap(wordOn(comments.binding.btnForward));
+        next(comments, ShareActivity.class);
+        click(row);
         CommentListActivity thread = start(CommentListActivity.class, next(comments, CommentListActivity.class));
         thread.binding.edtText.setText("谢谢喜欢");
         click(thread.binding.btnSend);
