@@ -138,8 +138,14 @@ public class CommunityJobsTest {
 
         RecyclerView posts = find(fragment(board, CommunityListFragment.class).getView(), R.id.lv_list);
         tap(in(posts, "今天翻唱了一首老歌", R.id.btn_forward));
-        String link = new JSONObject(next(board, ShareActivity.class).getStringExtra("shareUrl")).getString("author");
+        Intent sheet = next(board, ShareActivity.class);
+        String link = new JSONObject(sheet.getStringExtra("shareUrl")).getString("author");
         assertTrue(link, link.contains("&shareuserid=" + uid() + "&sharetime="));
+        ShareActivity share = start(ShareActivity.class, sheet);
+        TextView close = wordOn(share.binding.btnBack);
+        assertEquals("关闭", close.getText().toString());
+        tap(close);
+        assertTrue(share.isFinishing());
     }
 
     // ---- job 38: a post with its comments; like, comment, forward ----
@@ -156,7 +162,9 @@ public class CommunityJobsTest {
         assertEquals(1, json("community/detail?cid=" + pk, null, token).getJSONObject("data").getInt("is_love"));
 
         detail.binding.editText.setText("蝉鸣落在课桌上");
-        click(detail.binding.sendButton);
+        TextView send = wordOn(detail.binding.sendButton);
+        assertEquals("发送", send.getText().toString());
+        tap(send);
         assertTrue(listed(detail.binding.commentList), listed(detail.binding.commentList).contains("蝉鸣落在课桌上"));
         assertEquals("1", detail.head.btnRemark.getText().toString());
         tap(inRow(detail.binding.commentList, "蝉鸣落在课桌上", R.id.tv_comment));
