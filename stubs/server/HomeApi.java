@@ -123,7 +123,7 @@ final class HomeApi implements BackendServer.Area {
         return fans;
     }
 
-    /** type 0 users, 1 posts, 2 boards, 3 works (sort_type 1 newest, 2 most played), 4 song lists; each by the word in its name or text. */
+    /** type 0 users, 1 posts, 2 boards, 3 works (sort_type 0 most played, 1 newest, 2 most comments), 4 song lists; each by the word in its name or text. */
     static List<Object> search(BackendServer s, Map<String, String> q, BackendServer.User me) {
         String word = q.getOrDefault("word", "");
         List<Object> list = new ArrayList<>();
@@ -145,10 +145,11 @@ final class HomeApi implements BackendServer.Area {
             case 3: {
                 List<BackendServer.Song> works = new ArrayList<>();
                 for (BackendServer.Song w : s.songs) if (w.name.contains(word)) works.add(w);
-                if (num(q, "sort_type", 0) == 1) works.sort(Comparator.comparingLong((BackendServer.Song w) -> w.id).reversed());
-                if (num(q, "sort_type", 0) == 2) works.sort(Comparator.comparingInt((BackendServer.Song w) -> w.plays).reversed());
+                long sort = num(q, "sort_type", 0);
+                works.sort(sort == 1 ? Comparator.comparingLong((BackendServer.Song w) -> w.id).reversed() : sort == 2 ? Comparator.comparingInt((BackendServer.Song w) -> PlayerApi.comments(s, w.id)).reversed()
+                        : Comparator.comparingInt((BackendServer.Song w) -> w.plays).reversed());
                 for (BackendServer.Song w : works)
-                    list.add(o("pk", w.id, "sname", w.name, "uname", w.author.name, "uid", w.author.uid, "cover", s.img("song" + w.id), "play_cnt", w.plays, "comment_cnt", 0,
+                    list.add(o("pk", w.id, "sname", w.name, "uname", w.author.name, "uid", w.author.uid, "cover", s.img("song" + w.id), "play_cnt", w.plays, "comment_cnt", PlayerApi.comments(s, w.id),
                             "love_cnt", w.loves.size(), "is_love", me != null && w.loves.contains(me.uid) ? 1 : 0));
                 break;
             }

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selmerio.yanxi.config.Keys;
@@ -255,6 +256,43 @@ public class HomeJobsTest {
         RecyclerView history = again.findViewById(R.id.lv_data_list);
         assertEquals(1, count(history));
         assertTrue(texts(row(history, 0)).contains("星河"));
+    }
+
+    @Test
+    public void worksTabSortMenuOrdersHitsByPlaysCommentsAndNewest() throws Exception {
+        String token = login();
+        long[] works = new long[3];
+        for (int i = 0; i < 3; i++) works[i] = num(data(call("makesong/createsong", "cover_name=" + URLEncoder.encode("夜曲" + "一二三".charAt(i), "UTF-8") + "&lyric_temp=%5B%22a%22%5D&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1", token)).get("pk"));
+        for (int i : new int[]{0, 0, 2}) call("song/splay205", "sid=" + works[i], token);
+        for (int i : new int[]{0, 1, 1}) call("comment/songcomment", "sid=" + works[i] + "&content=%E5%A5%BD", token);
+        try { // the works are taken down after, as the other jobs list the newest works first
+            MainActivity main = home();
+            click(main.findViewById(R.id.fra_homemain_iv_search));
+            SearchActivity search = start(SearchActivity.class, next(main, SearchActivity.class));
+            ((TextView) search.findViewById(R.id.edt_search)).setText("夜曲");
+            tap(search.findViewById(R.id.la_search_commit));
+            tap(((ViewGroup) ((ViewGroup) search.findViewById(R.id.tab_bar)).getChildAt(0)).getChildAt(3));
+            View more = search.findViewById(R.id.btn_more);
+            RecyclerView list = null;
+            for (SearchPagerItemFragment page : fragments(search, SearchPagerItemFragment.class))
+                if (page.getArguments().getInt(Keys.FragmentKeys.fragmentType) == 3) list = page.getView().findViewById(R.id.lv_data_list);
+            String[][] picks = {{"评论数", "夜曲二 2 0|夜曲一 1 2|夜曲三 0 1|"}, {"新发布", "夜曲三 0 1|夜曲二 2 0|夜曲一 1 2|"}, {"播放数", "夜曲一 1 2|夜曲三 0 1|夜曲二 2 0|"}};
+            for (String[] pick : picks) {
+                tap(more);
+                PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+                View panel = menu.getContentView().findViewById(R.id.la_main);
+                assertEquals("播放数 | 评论数 | 新发布 | ", texts(panel));
+                for (int i = 0; i < 3; i++) if (texts(((ViewGroup) panel).getChildAt(i)).startsWith(pick[0])) tap(((ViewGroup) panel).getChildAt(i));
+                assertTrue(!menu.isShowing());
+                String shown = "";
+                for (int i = 0; i < count(list); i++) shown += texts(row(list, i)).replaceAll(" \\| 用户\\d+ \\| 评论 \\| (\\d+) \\| 播放 \\| (\\d+) \\| ", " $1 $2|");
+                assertEquals(pick[0], pick[1], shown);
+            }
+            tap(more);
+            assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+            tap(more);
+            assertTrue(!shadowOf(app).getLatestPopupWindow().isShowing());
+        } finally { call("user/delmysong/" + works[0] + "," + works[1] + "," + works[2], null, token); }
     }
 
     // ---- job 21: recommended song sheets ----

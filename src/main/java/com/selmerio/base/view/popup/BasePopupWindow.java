@@ -120,6 +120,12 @@ public abstract class BasePopupWindow extends PopupWindow {
         }
     }
 
+    @Override
+    public void showAsDropDown(View anchor, int x, int y, int gravity) {
+        beforeShow();
+        super.showAsDropDown(anchor, x, y, gravity);
+    }
+
     public boolean isPopupShowing() {
         return isShowing();
     }
