@@ -59,8 +59,8 @@ object AppHelper {
     @JvmStatic fun getStateFlag() = stateFlag
     @JvmStatic fun setStateFlag(flag: Boolean) { stateFlag = flag }
 
-    /** Last song fetched for each singer, so re-selecting a singer can reuse its cover. */
+    /** Last song fetched for each singer, so re-selecting a singer can reuse its cover: a copy, as the player goes on changing the song it plays. */
     private val singers = HashMap<Int?, Music>()
-    @JvmStatic fun saveSinger(music: Music) { singers[music.singerId] = music }
+    @JvmStatic fun saveSinger(music: Music) { singers[music.singerId] = Music(music.id, music.pk, music.cover_name, music.cover_intro, music.cover_cover, music.create_time, music.mv_orisinger, music.singerId, music.composer, music.cover_addr, music.cover_xmlpath, music.songlrc) }
     @JvmStatic fun loadSinger(singerId: Int): Music? = singers[singerId]
 }

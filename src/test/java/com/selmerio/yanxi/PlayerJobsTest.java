@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,6 +114,33 @@ public class PlayerJobsTest {
         assertTrue(MediaPlayerManager.getInstance().isPaused() && !player.binding.ivPlay.isSelected());
         tap(wordOn(player.binding.ivPk));
         assertEquals(500, next(player, ChallengeActivity.class).getLongExtra(Keys.SongKeys.songTz, 0));
+    }
+
+    // ---- issue 42: another AI singer sings the song; a singer heard before sings again at once ----
+    @Test
+    public void anotherSingerSingsTheSongAndAKeptSingerReplaysAtOnce() throws Exception {
+        String token = login(null);
+        long made = json("makesong/createsong", "cover_name=" + URLEncoder.encode("海风新编", "UTF-8") + "&lyric_temp=" + URLEncoder.encode("[\"海风的信, 我写的新歌词\"]", "UTF-8")
+                + "&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=501&singer_id=1&bpm_id=12&forum_id=1", token).getJSONObject("data").getLong("pk");
+        for (long song : new long[]{500, made}) {
+            SongPlayerActivity player = play(song);
+            List<String> parts = new ArrayList<>();
+            String[] picks = {"小鹿乱撞", "夏日汽水", "小鹿乱撞"};
+            for (int i = 0; i < picks.length; i++) {
+                tap(player.binding.llSinger);
+                Dialog sheet = ShadowDialog.getLatestDialog();
+                RecyclerView singers = sheet.findViewById(R.id.window_popup_singer_rv);
+                if (i > 0) assertTrue(texts(singers), inRow(singers, picks[i - 1], R.id.act_songplayer_singer_item_iv_choose).isShown());
+                tap(row(singers, picks[i]));
+                String playing = MediaPlayerManager.getInstance().getCurrentSong().getCover_addr();
+                assertTrue(song + " " + picks[i], !sheet.isShowing() && !player.getLoadingDialog().isShowing() && MediaPlayerManager.getInstance().isPlaying());
+                assertTrue(playing, playing.startsWith(server.url() + "media/part"));
+                assertEquals(picks[i], player.binding.tvSinger.getText().toString());
+                parts.add(playing);
+            }
+            // The second singer's part is new; the first singer picked again plays its kept part, with no new synthesis (that would mint a new part).
+            assertTrue(parts.toString(), !parts.get(1).equals(parts.get(0)) && parts.get(2).equals(parts.get(0)));
+        }
     }
 
     @Test
