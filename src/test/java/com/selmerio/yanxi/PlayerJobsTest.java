@@ -37,6 +37,7 @@ import com.selmerio.yanxi.view.singsong.activity.CoverSingHallActivity;
 import com.selmerio.yanxi.widget.lrcview.LrcEntry;
 import com.selmerio.yanxi.widget.lrcview.LrcView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -81,6 +82,9 @@ public class PlayerJobsTest {
         service = Robolectric.setupService(MediaPlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), service.onBind(new Intent(app, MediaPlayerService.class)));
     }
+
+    /** The screens a test opened are left (destroyed) when it ends: a player left open would go on answering the next test's player as a listener of the shared player. */
+    @After public void leave() { for (ActivityController<?> c : screens) if (!c.get().isDestroyed()) c.close(); }
 
     // ---- helpers ----
     static List<String> rows(RecyclerView list) {
