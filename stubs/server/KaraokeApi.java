@@ -7,9 +7,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static server.BackendServer.need;
 import static server.BackendServer.num;
@@ -33,18 +36,12 @@ final class KaraokeApi implements BackendServer.Area {
         if (list != null) return list;
         COVERS.put(s, list = new ArrayList<>());
         List<BackendServer.User> people = new ArrayList<>(s.users.values());
-        for (BackendServer.Song song : s.songs) {
-            s.objects.put(key(song, "bgm.wav"), tone(330));
-            s.objects.put(key(song, "ori.wav"), tone(440));
-            StringBuilder pitch = new StringBuilder("1.0\n#\n");
-            for (int i = 0; i < song.name.length(); i++) pitch.append(song.name.charAt(i)).append(" a ").append(3 + i).append(" 1 ").append(60 + i).append('\n');
-            s.objects.put(key(song, "pitch.nn"), pitch.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        add(s, list, s.songs.get(0), people.get(2), PASSED, 96).top = true;
-        add(s, list, s.songs.get(0), people.get(3), PASSED, 88).loves.add(people.get(2).uid);
-        add(s, list, s.songs.get(1), people.get(1), PASSED, 90);
-        add(s, list, s.songs.get(3), people.get(3), PASSED, 85);
-        add(s, list, s.songs.get(3), people.get(0), PENDING, 75);
+        for (BackendServer.Song song : s.songs) files(s, song);
+        add(s, list, s.song(500), people.get(2), PASSED, 96).top = true;
+        add(s, list, s.song(500), people.get(3), PASSED, 88).loves.add(people.get(2).uid);
+        add(s, list, s.song(501), people.get(1), PASSED, 90);
+        add(s, list, s.song(503), people.get(3), PASSED, 85);
+        add(s, list, s.song(503), people.get(0), PENDING, 75);
         return list;
     }
 
@@ -54,6 +51,26 @@ final class KaraokeApi implements BackendServer.Area {
         c.hurl = s.url() + key(song, "ori.wav");
         list.add(0, c);
         return c;
+    }
+
+    /** The song's accompaniment and original (tones) and its pitch file: a note per character of each lyric line, the line's time shared among them (the last line 4 s);
+     *  its tempo 7.5 makes the notes' times (in eighths of a beat) seconds. */
+    static void files(BackendServer s, BackendServer.Song song) {
+        s.objects.put(key(song, "bgm.wav"), tone(330));
+        s.objects.put(key(song, "ori.wav"), tone(440));
+        List<Double> starts = new ArrayList<>();
+        List<String> words = new ArrayList<>();
+        for (Matcher m = Pattern.compile("\\[(\\d+):(\\d+(?:\\.\\d+)?)](.*)").matcher(song.lrc); m.find(); ) {
+            starts.add(Integer.parseInt(m.group(1)) * 60 + Double.parseDouble(m.group(2)));
+            words.add(m.group(3).replaceAll("\\s", ""));
+        }
+        StringBuilder pitch = new StringBuilder("7.5\n#\n");
+        for (int i = 0; i < words.size(); i++) {
+            String w = words.get(i);
+            double start = starts.get(i), each = ((i + 1 < starts.size() ? starts.get(i + 1) : start + 4) - start) / w.length();
+            for (int j = 0; j < w.length(); j++) pitch.append(w.charAt(j)).append(" a ").append(String.format(Locale.ROOT, "%.2f %.2f %d\n", start + j * each, each, 60 + j % 12));
+        }
+        s.objects.put(key(song, "pitch.nn"), pitch.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     static String key(BackendServer.Song song, String name) {
@@ -84,6 +101,7 @@ final class KaraokeApi implements BackendServer.Area {
             switch (path) {
                 case "ksong/info": {
                     if (song == null) return o("code", 404, "msg", "歌曲不存在");
+                    files(s, song);
                     Cover top = null;
                     Set<Long> singers = new HashSet<>();
                     for (Cover c : all) if (c.song == song && c.state == PASSED) {
@@ -92,7 +110,7 @@ final class KaraokeApi implements BackendServer.Area {
                     }
                     return ok("data", o("cover", s.img("song" + song.id), "ucover", song.author.head, "uid", song.author.uid, "sname", song.name, "uname", song.author.name,
                             "bgmurl", s.url() + key(song, "bgm.wav"), "wavurl", "", "cover_mtp_name", s.url() + key(song, "pitch.nn"), "murl", s.url() + key(song, "ori.wav"),
-                            "lyric", "[00:03.00]" + song.name + "\n[00:06.00]" + song.intro + "\n", "sing_cnt", singers.size(),
+                            "lyric", song.lrc, "sing_cnt", singers.size(),
                             "topsong", top == null ? o("kid", 0, "uid", 0, "headimg", "", "realname", "", "murl", "", "score", 0, "love_cnt", 0, "play_cnt", 0, "is_love", 0) : hall(top, me)));
                 }
                 case "ksong/list": {
@@ -193,6 +211,6 @@ final class KaraokeApi implements BackendServer.Area {
     static Map<String, Object> mine(BackendServer s, Cover c) {
         return o("kid", c.kid, "sid", c.song.id, "uid", c.user.uid, "headimg", c.user.head, "uname", c.user.name, "sname", c.song.name, "cover", s.img("song" + c.song.id),
                 "murl", c.hurl, "surl", s.url() + key(c.song, "ori.wav"), "wavurl", "", "hurl", c.hurl, "bgmurl", s.url() + key(c.song, "bgm.wav"), "last_time", s.time(c.time),
-                "lyric", "", "play_cnt", c.plays, "love_cnt", c.loves.size(), "score", c.score, "status", c.state, "sid_lasttime", "", "intro", c.intro);
+                "lyric", c.song.lrc, "play_cnt", c.plays, "love_cnt", c.loves.size(), "score", c.score, "status", c.state, "sid_lasttime", "", "intro", c.intro);
     }
 }

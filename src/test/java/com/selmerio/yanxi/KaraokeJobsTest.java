@@ -2,6 +2,9 @@ package com.selmerio.yanxi;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renritec.audiolibrary.library.pitch.PitchBean;
+import com.renritec.audiolibrary.library.score.VoiceReader;
 import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.view.activity.SearchActivity;
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.time.Duration;
 import java.io.File;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 import server.BackendServer;
 
@@ -69,6 +75,21 @@ public class KaraokeJobsTest {
         return null;
     }
 
+    /** The recorder opened with the microphone allowed and hearing a voice, once its files are in and the take runs. */
+    static RecorderSingActivity record(Intent intent) throws InterruptedException {
+        shadowOf(Ui.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+                try { Thread.sleep(20); } catch (InterruptedException e) { return 0; }
+                for (int i = offset; i < offset + size; i++) audio[i] = (byte) (i * 7);
+                return size;
+            }
+        });
+        RecorderSingActivity recorder = Ui.start(RecorderSingActivity.class, intent);
+        for (int i = 0; i < 40 && !recorder.findViewById(R.id.btn_complete).isEnabled(); i++) Ui.settle();
+        return recorder;
+    }
+
     // ---- job 29: record a cover and publish it ----
     @Test
     public void wantToSingRecordsCoverAndPublishesItForTheAuthorsReview() throws Exception {
@@ -78,17 +99,8 @@ public class KaraokeJobsTest {
         Intent record = Ui.next(hall, RecorderSingActivity.class);
         assertEquals(502, record.getLongExtra(Keys.SongKeys.songPk, 0));
 
-        shadowOf(Ui.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
-                try { Thread.sleep(20); } catch (InterruptedException e) { return 0; }
-                for (int i = offset; i < offset + size; i++) audio[i] = (byte) (i * 7);
-                return size;
-            }
-        });
-        RecorderSingActivity recorder = Ui.start(RecorderSingActivity.class, record);
+        RecorderSingActivity recorder = record(record);
         assertEquals("晚安城市", ((TextView) recorder.findViewById(R.id.tv_title)).getText().toString());
-        for (int i = 0; i < 40 && !recorder.findViewById(R.id.btn_complete).isEnabled(); i++) Ui.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Ui.click(recorder.findViewById(R.id.btn_complete));
         Ui.confirm();
@@ -108,13 +120,36 @@ public class KaraokeJobsTest {
         assertTrue(pending, pending.contains("第一次翻唱"));
     }
 
+    @Test
+    public void recorderShowsTheMadeSongsOwnLyricsWhichItsPitchFollows() throws Exception {
+        String lyric = URLEncoder.encode("[\"月光落在窗台, 我轻轻地唱\"]", "UTF-8");
+        long sid = Ui.json("makesong/createsong", "cover_name=%E6%9C%88%E5%85%89&lyric_temp=" + lyric + "&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1",
+                Ui.login(null)).getJSONObject("data").getLong("pk");
+        CoverSingHallActivity hall = Ui.start(CoverSingHallActivity.class, CoverSingHallActivity.Companion.createIntent(Ui.app(), sid));
+        Ui.click(hall.findViewById(R.id.tv_want_sing));
+        RecorderSingActivity recorder = record(Ui.next(hall, RecorderSingActivity.class));
+        StringBuilder drawn = new StringBuilder();
+        View lyrics = recorder.findViewById(R.id.lrc_view_corver);
+        lyrics.draw(new Canvas(Bitmap.createBitmap(lyrics.getWidth(), lyrics.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override public void drawText(String text, float x, float y, Paint paint) { drawn.append(text).append(" | "); }
+        });
+        assertEquals("月光落在窗台 | 我轻轻地唱 | ", drawn.toString());
+        StringBuilder notes = new StringBuilder();
+        for (PitchBean p : VoiceReader.read(AppHelper.PLAYER_MP3_DIR + sid + "_月光.nn")) notes.append(String.format(Locale.ROOT, "%.1f-%.1f ", p.getStartTime(), p.getEndTime()));
+        // a note per sung character, the notes of each line within its time
+        assertEquals("0.0-0.7 0.7-1.3 1.3-2.0 2.0-2.7 2.7-3.3 3.3-4.0 4.0-4.8 4.8-5.6 5.6-6.4 6.4-7.2 7.2-8.0 ", notes.toString());
+        Ui.click(recorder.findViewById(R.id.btn_back));
+        Ui.confirm();
+        assertTrue(recorder.isFinishing());
+    }
+
     // ---- job 30: new karaoke songs, the covers of a song, play and like ----
     @Test
     public void newSongsOpenTheHallWhereCoversPlayAndGetLiked() throws Exception {
         String token = Ui.login(null);
         KSongMoreActivity more = Ui.start(KSongMoreActivity.class, KSongMoreActivity.Companion.createIntent(Ui.app()));
         RecyclerView songs = more.findViewById(R.id.act_ksongmore_rv);
-        assertEquals(5, Ui.count(songs));
+        assertEquals(Ui.list(Ui.call("ksong/new", "page=1&perpage=10", token), "songs").size(), Ui.count(songs));
         // The word 搜索 beside the search picture opens the search as the picture does.
         Ui.tap(((TitleBar) more.findViewById(R.id.act_ksongmore_tb)).getBinding().tvAction);
         Ui.next(more, SearchActivity.class);
@@ -154,7 +189,9 @@ public class KaraokeJobsTest {
         MyDraftsActivity drafts = Ui.start(MyDraftsActivity.class, MyDraftsActivity.Companion.createIntent(Ui.app(), 1));
         RecyclerView list = list(Ui.shown(drafts, MyKSongFragment.class).getView());
         Ui.tap(Ui.inRow(list, "海风的信", R.id.fra_mysong_rv_item_tv_submit));
-        PushCorverActivity publish = Ui.start(PushCorverActivity.class, Ui.next(drafts, PushCorverActivity.class));
+        Intent toPublish = Ui.next(drafts, PushCorverActivity.class);
+        assertEquals(Ui.data(Ui.call("song/splay205", "sid=501", token)).get("songlrc"), ((CoverSong) toPublish.getParcelableExtra("cover_song")).getLyric());
+        PushCorverActivity publish = Ui.start(PushCorverActivity.class, toPublish);
         Ui.click(publish.findViewById(R.id.tv_push_recorder));
         Ui.settle();
         assertEquals("发布成功", Ui.toast());
