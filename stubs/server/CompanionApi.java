@@ -12,9 +12,9 @@ import static server.BackendServer.num;
 import static server.BackendServer.o;
 import static server.BackendServer.ok;
 
-/** The AI character: intimacy per user (value, level, last delta), confessions and the pictures they earn, and what users taught her (question -> answers). */
+/** The AI character: intimacy per user (value, level, last delta, seconds online with her), confessions and the pictures they earn, and what users taught her (question -> answers). */
 final class CompanionApi implements BackendServer.Area {
-    static final class Bond { int state = 1, value, delta, interactions, teaches, talks; long since = System.currentTimeMillis(); boolean met; final List<Map<String, Object>> pics = new ArrayList<>(); }
+    static final class Bond { int state = 1, value, delta, interactions, teaches, talks; long online, since = System.currentTimeMillis(); boolean met; final List<Map<String, Object>> pics = new ArrayList<>(); }
     static final class World { final Map<Long, Bond> bonds = new HashMap<>(); final Map<String, String> taught = new HashMap<>(); }
     static final String NAME = "嫣汐";
     static final String[] KINDS = {"相处天数", "互动次数", "调教次数", "作品数", "人气"};
@@ -53,7 +53,13 @@ final class CompanionApi implements BackendServer.Area {
                 String said = "「" + q.getOrDefault("content", "") + "」……再见了，" + me.name + "，我会想你的";
                 return ok("data", sync(b, o("ltype", "", "issuccess", 1, "data", talk(said), "illustra_data", o())));
             }
-            case "user/illustration": {
+            case "user/onlinetime": {
+                Bond b = bond(w, need(me));
+                b.online += num(q, "onlinetime", 0);
+                return ok("data", o("getalong", hours(b)));
+            }
+            case "user/illustration":
+            case "user/memories": {
                 Bond b = bond(w, need(me));
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> p : b.pics) list.add(o("picturl", p.get("pic2x"), "isopen", 1, "pcondition", "", "puid", p.get("puid")));
@@ -63,9 +69,10 @@ final class CompanionApi implements BackendServer.Area {
                 return ok("data", o("islock", 0, "picture_list", list, "illustra_data", o("date_days", days(b), "getalong", hours(b), "interactive_count", b.interactions,
                         "teach_count", b.teaches, "intimatecount", b.value, "songcount", have[3], "score", have[4])));
             }
-            case "user/lookbeautifulpic": {
+            case "user/lookbeautifulpic":
+            case "user/memorydetail": {
                 Bond b = bond(w, need(me));
-                String id = q.getOrDefault("puid", "");
+                String id = q.getOrDefault("puid", q.getOrDefault("piid", ""));
                 for (Map<String, Object> p : b.pics) if (id.equals(p.get("puid"))) return ok("data", p);
                 int i = id.matches("p\\d+") ? Integer.parseInt(id.substring(1)) - 6 : -1;
                 if (i < 0 || i >= KINDS.length || have(s, b, me)[i] < NEED[i]) return o("code", 404, "msg", "还没有解锁这张插画");
@@ -127,8 +134,9 @@ final class CompanionApi implements BackendServer.Area {
         return (int) ((System.currentTimeMillis() - b.since) / 86_400_000L) + 1;
     }
 
+    /** The time online with her (getalong), in hours to one decimal. */
     static double hours(Bond b) {
-        return Math.round((System.currentTimeMillis() - b.since) / 360_000.0) / 10.0;
+        return Math.round(b.online / 360.0) / 10.0;
     }
 
     int[] have(BackendServer s, Bond b, BackendServer.User me) {

@@ -1,6 +1,9 @@
 package com.selmerio.yanxi;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,10 +15,13 @@ import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.view.activity.LoginActivity;
 import com.selmerio.yanxi.view.activity.Live2DActivity;
 import com.selmerio.yanxi.view.activity.MainActivity;
+import com.selmerio.yanxi.view.activity.MemoriesActivity;
+import com.selmerio.yanxi.view.activity.MemoriesDetailsActivity;
 import com.selmerio.yanxi.view.activity.RecollectItemActivity;
 import com.selmerio.yanxi.view.activity.RecollectListActivity;
 import com.selmerio.yanxi.view.activity.ShareActivity;
 import com.selmerio.yanxi.view.activity.ShowBingImageActivity;
+import com.selmerio.yanxi.view.service.HeartbeatService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +30,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -135,6 +142,30 @@ public class CompanionJobsTest {
         speak("再见啦");
         assertEquals("「再见啦」……再见了，用户0046，我会想你的", text(l, R.id.tv_mini_dialog));
         assertEquals(1000, bond(token).getJSONObject("illustra_data").getInt("intimatecount"));
+    }
+
+    @Test
+    public void characterScreensHeartbeatCountsOnlineTimeAndMemoriesListAndOpenRecollections() throws Exception {
+        String token = login("13900000049");
+        send("user/saylove", "curstate=5&curvalue=0&deltavalue=1200&interactive_count=3&content=%E5%96%9C%E6%AC%A2", token);
+        character();
+        Intent heartbeat = shadowOf(app).getNextStartedService();
+        assertEquals(HeartbeatService.class.getName(), heartbeat.getComponent().getClassName());
+        Robolectric.buildService(HeartbeatService.class, heartbeat).create().startCommand(0, 1);
+        // six minutes on the screen: the alarm goes off once a minute
+        PendingIntent beat = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
+        for (int i = 0; i < 6; i++) { beat.send(); settle(); }
+        assertEquals(0.1, bond(token).getJSONObject("illustra_data").getDouble("getalong"), 0);
+
+        MemoriesActivity memories = start(MemoriesActivity.class, MemoriesActivity.createIntent(app));
+        assertEquals("/6", text(memories, R.id.total_count_text));
+        assertEquals("0.1", text(memories, R.id.get_along_text));
+        assertEquals("2000", text(memories, R.id.intimate_count_text));
+        tap(((ViewGroup) memories.findViewById(R.id.carrousel_layout)).getChildAt(0));
+        Intent open = next(memories, MemoriesDetailsActivity.class);
+        MemoriesDetailsActivity detail = start(MemoriesDetailsActivity.class, open);
+        assertEquals(json("user/lookbeautifulpic?puid=" + open.getStringExtra("piId"), null, token).getJSONObject("data").getString("create_time"), text(detail, R.id.time_text));
+        assertEquals("2000", text(detail, R.id.intimacy_text));
     }
 
     @Test
