@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,6 +114,19 @@ public class PlayerJobsTest {
         assertTrue(MediaPlayerManager.getInstance().isPaused() && !player.binding.ivPlay.isSelected());
         tap(wordOn(player.binding.ivPk));
         assertEquals(500, next(player, ChallengeActivity.class).getLongExtra(Keys.SongKeys.songTz, 0));
+    }
+
+    @Test
+    public void aCommentRowsFollowAndMoreControlsShowAndAct() throws Exception {
+        call("comment/songcomment", "sid=504&content=" + URLEncoder.encode("间奏很美", "UTF-8"), account("13700004411"));
+        String token = login(null);
+        RecyclerView comments = play(504).binding.rvComment;
+        tap(inRow(comments, "间奏很美", R.id.iv_attention));
+        assertEquals(View.GONE, inRow(comments, "间奏很美", R.id.iv_attention).getVisibility());
+        assertEquals(1, num(((Map<?, ?>) list(call("comment/songcomment", "sid=504&page=1", token), "datalist").get(0)).get("is_follow")));
+        tap(wordOn(inRow(comments, "间奏很美", R.id.btn_more)));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing() && texts(menu.getWindow().getDecorView()).contains("回复"));
     }
 
     @Test
