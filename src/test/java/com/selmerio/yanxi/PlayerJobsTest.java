@@ -148,6 +148,19 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void aCommentRowsFollowAndMoreControlsShowAndAct() throws Exception {
+        call("comment/songcomment", "sid=504&content=" + URLEncoder.encode("间奏很美", "UTF-8"), account("13700004411"));
+        String token = login(null);
+        RecyclerView comments = play(504).binding.rvComment;
+        tap(inRow(comments, "间奏很美", R.id.iv_attention));
+        assertEquals(View.GONE, inRow(comments, "间奏很美", R.id.iv_attention).getVisibility());
+        assertEquals(1, num(((Map<?, ?>) list(call("comment/songcomment", "sid=504&page=1", token), "datalist").get(0)).get("is_follow")));
+        tap(wordOn(inRow(comments, "间奏很美", R.id.btn_more)));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing() && texts(menu.getWindow().getDecorView()).contains("回复"));
+    }
+
+    @Test
     public void deletedSongClosesThePlayerWithANotice() throws Exception {
         SongPlayerActivity player = play(999);
         assertTrue(toast(), toast().contains("作品已被删除"));
