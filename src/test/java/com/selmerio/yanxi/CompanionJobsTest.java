@@ -161,6 +161,8 @@ public class CompanionJobsTest {
         assertEquals("/6", text(memories, R.id.total_count_text));
         assertEquals("0.1", text(memories, R.id.get_along_text));
         assertEquals("2000", text(memories, R.id.intimate_count_text));
+        tap(wordOn(memories.findViewById(R.id.action_button)));
+        assertTrue(new File(next(memories, ShareActivity.class).getStringExtra("background")).length() > 0);
         tap(((ViewGroup) memories.findViewById(R.id.carrousel_layout)).getChildAt(0));
         Intent open = next(memories, MemoriesDetailsActivity.class);
         MemoriesDetailsActivity detail = start(MemoriesDetailsActivity.class, open);
