@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -40,6 +41,7 @@ final class CommunityApi implements BackendServer.Area {
                 return ok("data", list);
             }
             case "forum/essay/settop":
+            case "forum/essay/sethot":
             case "forum/essay/lock":
             case "forum/essay/del":
             case "forum/essay/comment/del": {
@@ -48,6 +50,7 @@ final class CommunityApi implements BackendServer.Area {
                 boolean mod = e.forum != null && (e.forum.mods.contains(need(me).uid) || e.forum.vices.contains(me.uid));
                 if (!mod && !(path.equals("forum/essay/del") && e.author == me)) return o("code", 403, "msg", "没有权限");
                 if (path.equals("forum/essay/settop")) e.top = num(q, "op", 1) == 1 ? q.getOrDefault("title", "") : null;
+                else if (path.equals("forum/essay/sethot")) e.hot = num(q, "op", 1) == 1;
                 else if (path.equals("forum/essay/lock")) e.lock = (int) num(q, "op", 1);
                 else if (path.equals("forum/essay/del")) s.essays.remove(e);
                 else if (e.replies.removeIf(c -> ((Number) c.get("pk")).longValue() == num(q, "cid", 0))) e.comments--;
@@ -68,8 +71,18 @@ final class CommunityApi implements BackendServer.Area {
                 }
                 return ok();
             }
-            case "forum/design/check":
-                return o("code", 200, "msg", "ok", "is_apply", applied(board(s, num(q, "fid", 0)), need(me), (int) num(q, "position", 1)) ? 1 : 0);
+            case "forum/design": {
+                Board b = board(s, num(q, "fid", 0));
+                b.resigns.add(o("uid", need(me).uid, "position", (int) num(q, "position", 1), "reason", q.getOrDefault("message", ""), "create_time", s.time(System.currentTimeMillis())));
+                return ok();
+            }
+            case "forum/design/check": {
+                Board b = board(s, num(q, "fid", 0));
+                int position = (int) num(q, "position", 1);
+                boolean resigning = false;
+                if (b != null) for (Map<String, Object> r : b.resigns) resigning |= r.get("uid").equals(need(me).uid) && r.get("position").equals(position);
+                return o("code", 200, "msg", "ok", "is_apply", applied(b, need(me), position) || resigning ? 1 : 0);
+            }
             case "forum/apply/list": {
                 List<Object> list = new ArrayList<>();
                 for (Board b : s.boards) if (b.mods.contains(need(me).uid)) list.addAll(b.applies);
@@ -92,9 +105,40 @@ final class CommunityApi implements BackendServer.Area {
             }
             case "comment/getcomment": {
                 if (num(q, "otype", 0) != 1) return null;
-                if (num(q, "ctype", 0) == 1) return ok("data", s.page("data", new ArrayList<Object>(replies(s, num(q, "sid", 0))), q, 10));
+                if (num(q, "ctype", 0) == 1) return ok("data", s.page("data", shown(s, replies(s, num(q, "sid", 0)), me), q, 10));
                 Essay e = essay(s, num(q, "sid", 0));
-                return e == null ? null : ok("data", s.page("data", new ArrayList<Object>(e.replies), q, 10));
+                return e == null ? null : ok("data", s.page("data", shown(s, e.replies, me), q, 10));
+            }
+            case "comment/action": {
+                if (num(q, "otype", 0) != 1) return null;
+                long cid = num(q, "cid", 0);
+                List<Map<String, Object>> thread = null;
+                for (Essay e : s.essays) if (e.replies.stream().anyMatch(c -> pk(c) == cid)) thread = e.replies;
+                for (List<Map<String, Object>> l : REPLIES.computeIfAbsent(s, k -> new HashMap<>()).values()) if (l.stream().anyMatch(c -> pk(c) == cid)) thread = l;
+                if (thread == null) return o("code", 404, "msg", "评论已被删除");
+                if (num(q, "atype", 1) != 2) {
+                    if (num(q, "status", 1) == 1) loves(s, cid).add(need(me).uid); else loves(s, cid).remove(need(me).uid);
+                    return ok();
+                }
+                Map<String, Object> c = thread.stream().filter(x -> pk(x) == cid).findFirst().get();
+                if (((Number) c.get("comment_user")).longValue() != need(me).uid) return o("code", 403, "msg", "没有权限");
+                thread.remove(c);
+                Essay e = essay(s, ((Number) c.get("cobj")).longValue());
+                if (e != null && e.replies == thread) e.comments--;
+                else if (e != null) for (Map<String, Object> p : e.replies) if (replies(s, pk(p)) == thread) p.put("comment_count", thread.size());
+                return ok();
+            }
+            case "community/addshare": {
+                Essay e = essay(s, num(q, "eid", 0));
+                if (e == null) return o("code", 404, "msg", "该动态已被删除");
+                e.shares++;
+                return ok();
+            }
+            case "feedback/complaint": {
+                Map<String, Object> sent = new HashMap<String, Object>(q);
+                sent.put("uid", me == null ? 0 : me.uid);
+                s.feedback.add(sent);
+                return ok();
             }
             case "comment/comment": {
                 Essay e = num(q, "comment_type", 0) == 1 ? essay(s, num(q, "sid", 0)) : null;
@@ -152,6 +196,28 @@ final class CommunityApi implements BackendServer.Area {
 
     static List<Map<String, Object>> replies(BackendServer s, long cid) {
         return REPLIES.computeIfAbsent(s, k -> new HashMap<>()).computeIfAbsent(cid, k -> new ArrayList<>());
+    }
+
+    /** The users who like a post's comment or reply, by its pk. */
+    static final Map<BackendServer, Map<Long, Set<Long>>> LOVES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    static Set<Long> loves(BackendServer s, long cid) {
+        return LOVES.computeIfAbsent(s, k -> new HashMap<>()).computeIfAbsent(cid, k -> new HashSet<>());
+    }
+
+    static long pk(Map<String, Object> comment) {
+        return ((Number) comment.get("pk")).longValue();
+    }
+
+    /** Comments as the user sees them: each with its like count and whether the user likes it. */
+    static List<Object> shown(BackendServer s, List<Map<String, Object>> comments, User me) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> c : comments) {
+            Map<String, Object> v = new LinkedHashMap<>(c);
+            v.putAll(o("like_count", loves(s, pk(c)).size(), "is_love", me != null && loves(s, pk(c)).contains(me.uid) ? 1 : 0));
+            list.add(v);
+        }
+        return list;
     }
 
     /** The kinds of board, in the order their first board stands. */

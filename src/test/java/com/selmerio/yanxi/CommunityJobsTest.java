@@ -2,8 +2,10 @@ package com.selmerio.yanxi;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,14 @@ import android.widget.TextView;
 import com.selmerio.yanxi.view.activity.CommentListActivity;
 import com.selmerio.yanxi.view.activity.CommunityFavourListActivity;
 import com.selmerio.yanxi.view.activity.MainActivity;
+import com.selmerio.yanxi.view.activity.OpinionActivity;
 import com.selmerio.yanxi.view.activity.ShareActivity;
+import com.selmerio.yanxi.view.activity.TopicHomeActivity;
 import com.selmerio.yanxi.view.community.activity.AdminManageActivity;
 import com.selmerio.yanxi.view.community.activity.ApplyForBoardNoticeActivity;
 import com.selmerio.yanxi.view.community.activity.BoardsInfoActivity;
 import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity;
+import com.selmerio.yanxi.view.community.activity.InputActivity;
 import com.selmerio.yanxi.view.community.activity.OperationCommunityActivity;
 import com.selmerio.yanxi.view.community.activity.PushDynamicActivity;
 import com.selmerio.yanxi.view.community.activity.SelectBoardsActivity;
@@ -29,6 +34,7 @@ import com.selmerio.yanxi.view.dialog.ReportDialog;
 import com.selmerio.yanxi.view.message.activity.PermissionAuditActivity;
 import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity;
 import com.selmerio.yanxi.view.myinformation.activity.UserFansActivity;
+import com.selmerio.yanxi.view.myinformation.fragment.MainMineFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,6 +53,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -343,6 +350,180 @@ public class CommunityJobsTest {
         click(find(root(page), R.id.act_heinfo_tv_fans));
         UserFansActivity fans = start(UserFansActivity.class, next(page, UserFansActivity.class));
         assertTrue(shown(fans), shown(fans).contains("用户0042"));
+    }
+
+    // ---- job 43: reposts, shares, moderators' badges, 热门 and 辞职, deleting posts and comments, comment likes, new posts of followed boards, complaints ----
+
+    /** The post as the stand-in answers it to the user. */
+    static JSONObject post(long pk, String token) throws Exception { return json("community/detail?cid=" + pk, null, token).getJSONObject("data"); }
+
+    /** The dialog on top: its views. */
+    static View sheet() { return ShadowDialog.getLatestDialog().getWindow().getDecorView(); }
+
+    /** Confirms the 确定要删除？ question. */
+    static void yes() throws InterruptedException { click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); }
+
+    @Test
+    public void aRepostShowsItsOriginalAndAModeratorMarksAPostHot() throws Exception {
+        String singer = account("13900000441");
+        json("community/essay", "txt=" + URLEncoder.encode("一起唱晚风", "UTF-8") + "&imgs=[]&song_id=[501]&etype=1&forum_id=2", singer);
+        long pk = postPk(2, "一起唱晚风");
+        String mod = login("10000");
+        json("community/essay", "txt=" + URLEncoder.encode("版务：请文明翻唱", "UTF-8") + "&imgs=[]&etype=1&forum_id=2", mod);
+        MainActivity main = communityTab();
+        click(in(find(fragment(main, CommunityHallFragment.class).getView(), R.id.lv_list), "翻唱交流", R.id.rl_hall_item));
+        Intent boardIntent = next(main, BoardsInfoActivity.class);
+        BoardsInfoActivity board = start(BoardsInfoActivity.class, boardIntent);
+        RecyclerView posts = find(fragment(board, CommunityListFragment.class).getView(), R.id.lv_list);
+        // The moderator's post carries the 巨佬 badge, the singer's none.
+        assertTrue(((TextView) inRow(posts, "版务：请文明翻唱", R.id.tv_user_name)).getCompoundDrawables()[2] != null);
+        assertEquals(null, ((TextView) inRow(posts, "一起唱晚风", R.id.tv_user_name)).getCompoundDrawables()[2]);
+
+        // 加入热门 shows the hot tag, 移出热门 takes it off; in between, the post is shared to WeChat and the share counted.
+        View hot = inRow(posts, "一起唱晚风", R.id.fra_community_rv_item_iv_hottag);
+        assertFalse(hot.isShown());
+        tap(inRow(posts, "一起唱晚风", R.id.btn_more));
+        assertTrue(texts(sheet()), texts(sheet()).contains("加入热门"));
+        tap(find(sheet(), R.id.ll_hot));
+        assertTrue(hot.isShown());
+        assertEquals(1, post(pk, mod).getInt("is_hot"));
+        tap(inRow(posts, "一起唱晚风", R.id.btn_forward));
+        ShareActivity share = start(ShareActivity.class, next(board, ShareActivity.class));
+        tap(row(share.binding.actShareRv, "微信"));
+        assertTrue(toast(), toast().contains("分享成功"));
+        assertEquals(1, post(pk, mod).getInt("share_count"));
+
+        tap(inRow(posts, "一起唱晚风", R.id.btn_more));
+        assertTrue(texts(sheet()), texts(sheet()).contains("移出热门"));
+        tap(find(sheet(), R.id.ll_hot));
+        assertFalse(hot.isShown());
+        assertEquals(0, post(pk, mod).getInt("is_hot"));
+
+        // Forwarded from its page: the repost shows the original, whose 转发 count rises.
+        tap(inRow(posts, "一起唱晚风", R.id.btn_remark));
+        CommunityDetailActivity detail = start(CommunityDetailActivity.class, next(board, CommunityDetailActivity.class));
+        click(detail.head.btnForward);
+        detail.getReplyWindow().getBinding().edtText.setText("唱得真好");
+        tap(detail.getReplyWindow().getBinding().btnSend);
+        assertEquals("转发成功", toast());
+        assertEquals(1, post(pk, mod).getInt("forward_count"));
+        board = start(BoardsInfoActivity.class, boardIntent);
+        posts = find(fragment(board, CommunityListFragment.class).getView(), R.id.lv_list);
+        assertEquals("1", ((TextView) inRow(posts, "一起唱晚风", R.id.btn_forward)).getText().toString());
+        main = start(MainActivity.class, MainActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));
+        click(find(root(main), R.id.ll_mine));
+        tap(((ViewGroup) ((MainMineFragment) fragment(main, MainMineFragment.class)).rootBinding.tabBar.getChildAt(0)).getChildAt(1));
+        RecyclerView mine = find(shown(main, CommunityListFragment.class).getView(), R.id.lv_list);
+        assertTrue(listed(mine), listed(mine).contains("@用户0441:一起唱晚风") && listed(mine).contains("唱得真好") && listed(mine).contains("海风的信"));
+    }
+
+    @Test
+    public void myPostAndMyCommentAreDeletedAndCommentLikesCount() throws Exception {
+        String token = login("13900000442");
+        json("community/essay", "txt=" + URLEncoder.encode("明天去看海", "UTF-8") + "&imgs=[]&etype=1&forum_id=4", token);
+        long pk = postPk(4, "明天去看海");
+        MainActivity main = communityTab();
+        click(in(find(fragment(main, CommunityHallFragment.class).getView(), R.id.lv_list), "新人报到", R.id.rl_hall_item));
+        Intent boardIntent = next(main, BoardsInfoActivity.class);
+        BoardsInfoActivity board = start(BoardsInfoActivity.class, boardIntent);
+        RecyclerView posts = find(fragment(board, CommunityListFragment.class).getView(), R.id.lv_list);
+        tap(inRow(posts, "明天去看海", R.id.btn_remark));
+        CommunityDetailActivity detail = start(CommunityDetailActivity.class, next(board, CommunityDetailActivity.class));
+        detail.binding.editText.setText("海边见");
+        tap(wordOn(detail.binding.sendButton));
+        String comments = "comment/getcomment?page=1&ctype=0&otype=1&sid=" + pk;
+
+        // 赞 on the comment: 0 -> 1 -> 0, on screen and on the stand-in.
+        TextView like = (TextView) inRow(detail.binding.commentList, "海边见", R.id.tv_favour);
+        assertEquals("0", like.getText().toString());
+        tap(like);
+        assertEquals("1", ((TextView) inRow(detail.binding.commentList, "海边见", R.id.tv_favour)).getText().toString());
+        JSONObject mine = json(comments, null, token).getJSONObject("data").getJSONArray("data").getJSONObject(0);
+        assertEquals(1, mine.getInt("like_count"));
+        assertEquals(1, mine.getInt("is_love"));
+        tap(inRow(detail.binding.commentList, "海边见", R.id.tv_favour));
+        assertEquals("0", ((TextView) inRow(detail.binding.commentList, "海边见", R.id.tv_favour)).getText().toString());
+        assertEquals(0, json(comments, null, token).getJSONObject("data").getJSONArray("data").getJSONObject(0).getInt("like_count"));
+
+        // 更多 -> 删除 on my comment: gone when the page opens again.
+        tap(inRow(detail.binding.commentList, "海边见", R.id.btn_more));
+        tap(find(sheet(), R.id.ll_report));
+        yes();
+        assertEquals(0, json(comments, null, token).getJSONObject("data").getJSONArray("data").length());
+        tap(inRow(posts, "明天去看海", R.id.btn_remark));
+        detail = start(CommunityDetailActivity.class, next(board, CommunityDetailActivity.class));
+        assertFalse(listed(detail.binding.commentList), listed(detail.binding.commentList).contains("海边见"));
+        assertEquals("评论", detail.head.btnRemark.getText().toString());
+
+        // 更多 -> 删除 on my post: the page closes and the board's list no longer has it.
+        tap(detail.head.btnMore);
+        tap(find(sheet(), R.id.ll_report));
+        yes();
+        assertTrue(detail.isFinishing());
+        assertEquals(404, json("community/detail?cid=" + pk, null, token).getInt("code"));
+        board = start(BoardsInfoActivity.class, boardIntent);
+        posts = find(fragment(board, CommunityListFragment.class).getView(), R.id.lv_list);
+        assertTrue(listed(posts), listed(posts).contains("欢迎来到社区") && !listed(posts).contains("明天去看海"));
+    }
+
+    @Test
+    public void followedBoardsCountNewPostsComplaintsAreStoredAndAModeratorAsksToLeave() throws Exception {
+        String token = login("13900000443");
+        MainActivity main = communityTab();
+        RecyclerView hall = find(fragment(main, CommunityHallFragment.class).getView(), R.id.lv_list);
+        click(in(hall, "歌词接龙", R.id.tv_attention));
+        click(in(hall, "歌词接龙", R.id.rl_hall_item));
+        Intent boardIntent = next(main, BoardsInfoActivity.class);
+        start(BoardsInfoActivity.class, boardIntent);
+        // Two posts after my visit: the hall shows 2 on the board I follow, and nothing once I opened its list again.
+        String poet = account("13900000444");
+        json("community/essay", "txt=" + URLEncoder.encode("接龙：蝉声一阵一阵，", "UTF-8") + "&imgs=[]&etype=1&forum_id=3", poet);
+        json("community/essay", "txt=" + URLEncoder.encode("接龙：晚霞落进河里。", "UTF-8") + "&imgs=[]&etype=1&forum_id=3", poet);
+        main = communityTab();
+        hall = find(fragment(main, CommunityHallFragment.class).getView(), R.id.lv_list);
+        TextView badge = (TextView) in(hall, "歌词接龙", R.id.tv_attention);
+        assertTrue(badge.isShown());
+        assertEquals("2", badge.getText().toString());
+        click(in(hall, "歌词接龙", R.id.rl_hall_item));
+        start(BoardsInfoActivity.class, next(main, BoardsInfoActivity.class));
+        main = communityTab();
+        hall = find(fragment(main, CommunityHallFragment.class).getView(), R.id.lv_list);
+        assertFalse(in(hall, "歌词接龙", R.id.tv_attention).isShown());
+        assertEquals(0, json("forum/feed", null, token).getJSONObject("data").getJSONObject("my").getJSONArray("data").getJSONObject(0).getInt("new_cnt"));
+
+        // 举报 in a topic room: the complaint is stored with the room.
+        String room = json("chatroom/create", "name=" + URLEncoder.encode("深夜写歌", "UTF-8") + "&description=" + URLEncoder.encode("一起熬夜写歌", "UTF-8") + "&maxusers=20", token)
+                .getJSONObject("data").getString("roomid");
+        TopicHomeActivity topic = start(TopicHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicHomeActivity.class).putExtra("roomId", room));
+        tap(find(root(topic), R.id.opinion_layout));
+        OpinionActivity opinion = start(OpinionActivity.class, next(topic, OpinionActivity.class));
+        click(find(root(opinion), R.id.rb_type_first));
+        ((EditText) find(root(opinion), R.id.et_content)).setText("有人刷广告");
+        click(find(root(opinion), R.id.btn_submit));
+        assertTrue(texts(sheet()), texts(sheet()).contains("我们将尽快处理你的投诉"));
+        Map<String, Object> sent = server.feedback().get(server.feedback().size() - 1);
+        assertTrue(sent.toString(), "2".equals(sent.get("type")) && room.equals(sent.get("cid")) && "0".equals(sent.get("reason")) && "有人刷广告".equals(sent.get("content")));
+
+        // 申请离职 on the moderator's own row in the members page: 审核中, and the stand-in holds it as pending.
+        String mod = login("10000");
+        BoardsInfoActivity board = start(BoardsInfoActivity.class, boardIntent);
+        tap(find(root(board), R.id.act_boardsinfo_rl_member));
+        AdminManageActivity manage = start(AdminManageActivity.class, next(board, AdminManageActivity.class));
+        RecyclerView people = find(root(manage), R.id.recycler_view);
+        TextView leave = (TextView) inRow(people, "官方小助手", R.id.tv_action_button);
+        assertEquals("申请离职", leave.getText().toString());
+        tap(leave);
+        Intent ask = shadowOf(manage).getNextStartedActivityForResult().intent;
+        InputActivity input = start(InputActivity.class, ask);
+        ((EditText) find(root(input), R.id.et_input)).setText("最近太忙");
+        click(find(root(input), R.id.tv_action));
+        shadowOf(manage).receiveResult(ask, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        settle();
+        assertEquals("审核中", ((TextView) inRow(people, "官方小助手", R.id.tv_action_button)).getText().toString());
+        assertEquals(1, json("forum/design/check?fid=3&position=2", null, mod).getInt("is_apply"));
+        tap(find(root(board), R.id.act_boardsinfo_rl_member));
+        people = find(root(start(AdminManageActivity.class, next(board, AdminManageActivity.class))), R.id.recycler_view);
+        assertEquals("审核中", ((TextView) inRow(people, "官方小助手", R.id.tv_action_button)).getText().toString());
     }
 
     // ---- job 43: liked posts ----
