@@ -113,14 +113,15 @@ final class CommunityApi implements BackendServer.Area {
                 if (num(q, "otype", 0) != 1) return null;
                 long cid = num(q, "cid", 0);
                 List<Map<String, Object>> thread = null;
-                for (Essay e : s.essays) if (e.replies.stream().anyMatch(c -> pk(c) == cid)) thread = e.replies;
-                for (List<Map<String, Object>> l : REPLIES.computeIfAbsent(s, k -> new HashMap<>()).values()) if (l.stream().anyMatch(c -> pk(c) == cid)) thread = l;
-                if (thread == null) return o("code", 404, "msg", "评论已被删除");
+                Map<String, Object> c = null;
+                List<List<Map<String, Object>>> threads = new ArrayList<>(REPLIES.computeIfAbsent(s, k -> new HashMap<>()).values());
+                for (Essay e : s.essays) threads.add(e.replies);
+                for (List<Map<String, Object>> l : threads) for (Map<String, Object> x : l) if (pk(x) == cid) { thread = l; c = x; }
+                if (c == null) return o("code", 404, "msg", "评论已被删除");
                 if (num(q, "atype", 1) != 2) {
                     if (num(q, "status", 1) == 1) loves(s, cid).add(need(me).uid); else loves(s, cid).remove(need(me).uid);
                     return ok();
                 }
-                Map<String, Object> c = thread.stream().filter(x -> pk(x) == cid).findFirst().get();
                 if (((Number) c.get("comment_user")).longValue() != need(me).uid) return o("code", 403, "msg", "没有权限");
                 thread.remove(c);
                 Essay e = essay(s, ((Number) c.get("cobj")).longValue());

@@ -92,10 +92,13 @@ public class CommunityJobsTest {
 
     static String listed(RecyclerView rv) { return texts(rv); }
 
-    /** The view `id` in the row of a list that shows the text. */
-    static View in(RecyclerView list, String text, int id) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (texts(list.getChildAt(i)).contains(text) && list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i).findViewById(id);
+    /** The view `id` in the row of a list that shows the text, scrolled to if not yet on screen. */
+    static View in(RecyclerView list, String text, int id) throws InterruptedException {
+        for (int p = 0; p <= list.getAdapter().getItemCount(); p++) {
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (texts(list.getChildAt(i)).contains(text) && list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i).findViewById(id);
+            if (p < list.getAdapter().getItemCount()) { list.scrollToPosition(p); settle(); }
+        }
         throw new AssertionError("no row with " + text + " in " + listed(list));
     }
 
@@ -420,10 +423,10 @@ public class CommunityJobsTest {
     @Test
     public void myPostAndMyCommentAreDeletedAndCommentLikesCount() throws Exception {
         String token = login("13900000442");
-        json("community/essay", "txt=" + URLEncoder.encode("明天去看海", "UTF-8") + "&imgs=[]&etype=1&forum_id=4", token);
-        long pk = postPk(4, "明天去看海");
+        json("community/essay", "txt=" + URLEncoder.encode("明天去看海", "UTF-8") + "&imgs=[]&etype=1&forum_id=2", token);
+        long pk = postPk(2, "明天去看海");
         MainActivity main = communityTab();
-        click(in(find(fragment(main, CommunityHallFragment.class).getView(), R.id.lv_list), "新人报到", R.id.rl_hall_item));
+        click(in(find(fragment(main, CommunityHallFragment.class).getView(), R.id.lv_list), "翻唱交流", R.id.rl_hall_item));
         Intent boardIntent = next(main, BoardsInfoActivity.class);
         BoardsInfoActivity board = start(BoardsInfoActivity.class, boardIntent);
         RecyclerView posts = find(fragment(board, CommunityListFragment.class).getView(), R.id.lv_list);
@@ -463,7 +466,7 @@ public class CommunityJobsTest {
         assertEquals(404, json("community/detail?cid=" + pk, null, token).getInt("code"));
         board = start(BoardsInfoActivity.class, boardIntent);
         posts = find(fragment(board, CommunityListFragment.class).getView(), R.id.lv_list);
-        assertTrue(listed(posts), listed(posts).contains("欢迎来到社区") && !listed(posts).contains("明天去看海"));
+        assertTrue(listed(posts), listed(posts).contains("今天翻唱了一首老歌") && !listed(posts).contains("明天去看海"));
     }
 
     @Test
