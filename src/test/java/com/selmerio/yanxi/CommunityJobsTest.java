@@ -369,17 +369,17 @@ public class CommunityJobsTest {
     @Test
     public void aRepostShowsItsOriginalAndAModeratorMarksAPostHot() throws Exception {
         String singer = account("13900000441");
-        json("community/essay", "txt=" + URLEncoder.encode("一起唱晚风", "UTF-8") + "&imgs=[]&song_id=[501]&etype=1&forum_id=2", singer);
-        long pk = postPk(2, "一起唱晚风");
+        json("community/essay", "txt=" + URLEncoder.encode("一起唱晚风", "UTF-8") + "&imgs=[]&song_id=[501]&etype=1&forum_id=1", singer);
+        long pk = postPk(1, "一起唱晚风");
         String mod = login("10000");
-        json("community/essay", "txt=" + URLEncoder.encode("版务：请文明翻唱", "UTF-8") + "&imgs=[]&etype=1&forum_id=2", mod);
+        json("community/essay", "txt=" + URLEncoder.encode("版务：请标明原创", "UTF-8") + "&imgs=[]&etype=1&forum_id=1", mod);
         MainActivity main = communityTab();
-        click(in(find(fragment(main, CommunityHallFragment.class).getView(), R.id.lv_list), "翻唱交流", R.id.rl_hall_item));
+        click(in(find(fragment(main, CommunityHallFragment.class).getView(), R.id.lv_list), "原创音乐", R.id.rl_hall_item));
         Intent boardIntent = next(main, BoardsInfoActivity.class);
         BoardsInfoActivity board = start(BoardsInfoActivity.class, boardIntent);
         RecyclerView posts = find(fragment(board, CommunityListFragment.class).getView(), R.id.lv_list);
         // The moderator's post carries the 巨佬 badge, the singer's none.
-        assertTrue(((TextView) inRow(posts, "版务：请文明翻唱", R.id.tv_user_name)).getCompoundDrawables()[2] != null);
+        assertTrue(((TextView) inRow(posts, "版务：请标明原创", R.id.tv_user_name)).getCompoundDrawables()[2] != null);
         assertEquals(null, ((TextView) inRow(posts, "一起唱晚风", R.id.tv_user_name)).getCompoundDrawables()[2]);
 
         // 加入热门 shows the hot tag, 移出热门 takes it off; in between, the post is shared to WeChat and the share counted.
