@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static server.BackendServer.need;
 import static server.BackendServer.num;
@@ -89,16 +91,8 @@ final class MakeApi implements BackendServer.Area {
                 page.put("totalpage", views.isEmpty() ? 0 : page.get("totalpage"));
                 return ok("data", page);
             }
-            case "makesong/materialfilter": {
-                List<Object> filters = new ArrayList<>();
-                String[] styles = {"流行", "摇滚"};
-                for (int i = 0; i < styles.length; i++) {
-                    List<Object> bpms = new ArrayList<>();
-                    for (int b = 0; b < 5; b++) bpms.add(o("id", (i + 1) * 10 + b, "bpm_index", b, "mtp_url", "mtp/" + (i + 1) + "/" + b, "wav_url", "wav/" + (i + 1) + "/" + b, "audurl", ""));
-                    filters.add(o("id", i + 1, "name", styles[i], "default_bpm", 2, "material_cover", num(q, "cm_id", 0), "bpms", bpms, "audurl", ""));
-                }
-                return ok("data", filters);
-            }
+            case "makesong/materialfilter":
+                return ok("data", filters(num(q, "cm_id", 0)));
             case "prelisten/pushcoverpart":
             case "prelisten/pushfilterpart": {
                 long pid = s.nextId++;
@@ -116,7 +110,7 @@ final class MakeApi implements BackendServer.Area {
                 if (w != null && w.author != need(me)) return o("code", 403, "msg", "只能修改自己的作品");
                 if (w == null) {
                     w = new BackendServer.Song();
-                    w.id = s.nextId++; w.author = need(me);
+                    w.id = s.nextId++; w.author = need(me); w.time = System.currentTimeMillis();
                     s.songs.add(0, w);
                     made.put(w, new Made());
                 }
@@ -130,7 +124,7 @@ final class MakeApi implements BackendServer.Area {
                 for (int i = 0; i < d.lines.size(); i++) lrc.append(String.format("[%02d:%02d.00]%s\n", i * 4 / 60, i * 4 % 60, d.lines.get(i)));
                 w.lrc = lrc.toString();
                 return ok("data", o("pk", w.id, "cover_name", w.name, "cover_intro", w.intro, "cover_cover", d.cover, "playtimes", w.plays, "is_coin", 0, "singer_id", d.singer, "bpm_id", d.bpm,
-                        "myuser", o("realname", me.name, "headimg", me.head, "pk", me.uid), "picturemovies", new ArrayList<>()));
+                        "myuser", o("realname", me.name, "headimg", me.head, "pk", me.uid), "picturemovies", pictures(s, w)));
             }
             case "song/originurl": {
                 BackendServer.Song m = num(q, "stype", 0) == 1 ? material(s, num(q, "sid", 0)) : s.song(num(q, "sid", 0));
@@ -147,7 +141,7 @@ final class MakeApi implements BackendServer.Area {
                 List<Object> works = new ArrayList<>();
                 for (BackendServer.Song w : s.songs)
                     if (w.author.uid == num(q, "uid", 0) && (stype != 1 || made.containsKey(w))) works.add(o("pk", w.id, "cover_name", w.name, "cover_cover", made.containsKey(w) ? made.get(w).cover : s.img("song" + w.id),
-                            "playtimes", w.plays, "cover_intro", w.intro, "remarker_count", PlayerApi.comments(s, w.id), "k_cnt", 0, "uname", w.author.name, "murl", s.url() + "media/" + w.id + ".mp3", "is_hot", 0));
+                            "playtimes", w.plays, "cover_intro", w.intro, "remarker_count", PlayerApi.comments(s, w.id), "k_cnt", covers(s, w), "uname", w.author.name, "murl", s.url() + "media/" + w.id + ".mp3", "is_hot", w.plays > 1000 ? 1 : 0));
                 long per = num(q, "number", 1000), page = num(q, "page", 1);
                 if (page > 1 && (page - 1) * per >= works.size()) return null; // a page past the last is not found, as the app's load-more reads the end
                 return ok("list", new ArrayList<>(works.subList((int) Math.min(works.size(), (page - 1) * per), (int) Math.min(works.size(), page * per))));
@@ -168,6 +162,45 @@ final class MakeApi implements BackendServer.Area {
             for (Map.Entry<BackendServer.Song, Made> e : api.made.entrySet()) if (m != null && e.getValue().cm == m.id && s.songs.contains(e.getKey())) list.add(e.getKey());
         }
         list.sort(num(q, "datatype", 0) == 0 ? Comparator.comparingInt((BackendServer.Song w) -> w.plays).reversed() : Comparator.comparingLong((BackendServer.Song w) -> w.id).reversed());
+        return list;
+    }
+
+    /** The styles a material can be made in, each with its bpms. */
+    static List<Object> filters(long cm) {
+        List<Object> filters = new ArrayList<>();
+        String[] styles = {"流行", "摇滚"};
+        for (int i = 0; i < styles.length; i++) {
+            List<Object> bpms = new ArrayList<>();
+            for (int b = 0; b < 5; b++) bpms.add(o("id", (i + 1) * 10 + b, "bpm_index", b, "mtp_url", "mtp/" + (i + 1) + "/" + b, "wav_url", "wav/" + (i + 1) + "/" + b, "audurl", ""));
+            filters.add(o("id", i + 1, "name", styles[i], "default_bpm", 2, "material_cover", cm, "bpms", bpms, "audurl", ""));
+        }
+        return filters;
+    }
+
+    /** The style the bpm belongs to, -1 for none. */
+    static Object style(long cm, int bpm) {
+        for (Object f : filters(cm)) for (Object b : (List<?>) ((Map<?, ?>) f).get("bpms")) if (((Map<?, ?>) b).get("id").equals(bpm)) return ((Map<?, ?>) f).get("id");
+        return -1;
+    }
+
+    /** The covers sung of the song. */
+    static int covers(BackendServer s, BackendServer.Song w) {
+        int count = 0;
+        for (KaraokeApi.Cover c : KaraokeApi.covers(s)) if (c.song == w) count++;
+        return count;
+    }
+
+    /** A made song's per-line pictures as the player reads them: each at the time its line starts in the song's lyrics. */
+    static List<Object> pictures(BackendServer s, BackendServer.Song w) {
+        Made d = null;
+        for (BackendServer.Area a : BackendServer.AREAS) if (a instanceof MakeApi) d = ((MakeApi) a).made.get(w);
+        List<Object> list = new ArrayList<>();
+        String[] lines = w.lrc.split("\n");
+        if (d != null && d.pv != null) for (Object p : d.pv) {
+            int i = ((Number) ((Map<?, ?>) p).get("index")).intValue();
+            Matcher t = Pattern.compile("^\\[(\\d+):(\\d+(\\.\\d+)?)]").matcher(i < lines.length ? lines[i] : "");
+            if (t.find()) list.add(o("picture", ((Map<?, ?>) p).get("url"), "order_index", String.valueOf(i), "longtime", Integer.parseInt(t.group(1)) * 60 + Float.parseFloat(t.group(2)), "pk", String.valueOf(w.id)));
+        }
         return list;
     }
 
@@ -200,6 +233,6 @@ final class MakeApi implements BackendServer.Area {
         return o("mv_name", w == null ? m.name : w.name, "cm_pk", m.id, "cover_cover", d == null ? s.img("song" + m.id) : d.cover, "cover_mtp_name", "mtp/" + m.id, "cover_wav_name", "wav/" + m.id,
                 "cover_mv_name", m.name, "section_info", s.gson.toJson(Arrays.asList(ori.size())), "cover_intro", d == null ? m.intro : d.intro, "lyric_list", sections,
                 "pv_list", d == null ? new ArrayList<>() : d.pv, "ori_lyric", oriSections, "singer_id", d == null ? 0 : d.singer, "isfilter", d != null && d.bpm != -1 ? 1 : 0,
-                "select_filter_id", -1, "select_bpm_id", d == null ? -1 : d.bpm);
+                "select_filter_id", d == null ? -1 : style(m.id, d.bpm), "select_bpm_id", d == null ? -1 : d.bpm);
     }
 }

@@ -34,9 +34,9 @@ final class PlayerApi implements BackendServer.Area {
                     List<Object> list = new ArrayList<>();
                     for (Comment c : st.comments) if (c.sid == num(q, "sid", 0)) list.add(0, o("pk", c.pk, "uid", c.user.uid, "uname", c.user.name, "headimg", c.user.head,
                             "v_type", 0, "v_type_name", "", "v_type_icon", "", "moderator", 0, "love_cnt", c.loves.size(), "content", c.content, "create_time", s.time(c.time),
-                            "is_follow", me != null && me.follows.contains(c.user.uid) ? 1 : 0, "is_love", me != null && c.loves.contains(me.uid) ? 1 : 0, "imgs", new ArrayList<>(),
+                            "is_follow", me != null && me.follows.contains(c.user.uid) ? 1 : 0, "is_love", me != null && c.loves.contains(me.uid) ? 1 : 0, "imgs", pics(s, c.imgs),
                             "target", c.target == null ? o("pk", 0, "uid", 0, "uname", "", "content", "", "status", 0, "imgs", new ArrayList<>())
-                                    : o("pk", c.target.pk, "uid", c.target.user.uid, "uname", c.target.user.name, "content", c.target.content, "status", 0, "imgs", new ArrayList<>())));
+                                    : o("pk", c.target.pk, "uid", c.target.user.uid, "uname", c.target.user.name, "content", c.target.content, "status", st.comments.contains(c.target) ? 0 : 999, "imgs", pics(s, c.target.imgs))));
                     return ok("data", s.page("datalist", list, q, 15));
                 }
                 case "comment/getcomment": {
@@ -53,6 +53,11 @@ final class PlayerApi implements BackendServer.Area {
                 case "comment/action": {
                     if (num(q, "otype", 0) != 0) return null;
                     for (Comment c : st.comments) if (c.pk == num(q, "cid", 0)) {
+                        if (num(q, "atype", 1) == 2) {
+                            if (c.user != need(me)) return o("code", 403, "msg", "没有权限");
+                            st.comments.remove(c);
+                            return ok();
+                        }
                         if (num(q, "status", 1) == 1) c.loves.add(need(me).uid); else c.loves.remove(need(me).uid);
                         return ok();
                     }
@@ -183,6 +188,17 @@ final class PlayerApi implements BackendServer.Area {
         for (Comment t : st.comments) if (t.pk == targetCid) { c.target = t; c.top = t.top == null ? t : t.top; c.sid = t.sid; }
         st.comments.add(c);
         return ok("msg", "评论成功");
+    }
+
+    /** The pictures a comment was sent with ("[{url, w, h, smallurl}]"), in the form the comment lists show. */
+    static List<Object> pics(BackendServer s, String raw) {
+        List<Object> pics = new ArrayList<>();
+        if (raw != null && raw.startsWith("[")) for (Object p : s.gson.fromJson(raw, List.class)) {
+            Map<?, ?> m = (Map<?, ?>) p;
+            int h = ((Number) m.get("h")).intValue(), w = ((Number) m.get("w")).intValue();
+            pics.add(o("purl", m.get("url"), "url", m.get("url"), "h", h, "w", w, "smallurl", m.get("smallurl") != null ? m.get("smallurl") : m.get("url"), "show_h", h, "show_w", w));
+        }
+        return pics;
     }
 
     /** The comments stored on the song, the replies in its threads included. */

@@ -1,11 +1,14 @@
 package com.selmerio.yanxi;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,16 +49,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import server.BackendServer;
 
@@ -92,6 +101,16 @@ public class PlayerJobsTest {
         return start(SongPlayerActivity.class, SongPlayerActivity.Companion.createIntent(app, songId, false, true, false, false));
     }
 
+    /** The colour at the middle of what the view draws. */
+    static int centre(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel(v.getWidth() / 2, v.getHeight() / 2) & 0xffffff;
+    }
+
+    /** The colour of a picture the server holds. */
+    static int colour(String path) throws Exception { return ImageIO.read(new URL(server.url() + path)).getRGB(0, 0) & 0xffffff; }
+
     static List<String> lyrics(LrcView view) {
         List<String> lines = new ArrayList<>();
         for (LrcEntry e : view.getLrcEntries()) lines.add(e.getText());
@@ -113,6 +132,54 @@ public class PlayerJobsTest {
         assertTrue(MediaPlayerManager.getInstance().isPaused() && !player.binding.ivPlay.isSelected());
         tap(wordOn(player.binding.ivPk));
         assertEquals(500, next(player, ChallengeActivity.class).getLongExtra(Keys.SongKeys.songTz, 0));
+    }
+
+    // ---- issue 44: a song comment with pictures, then deleted by its author ----
+    @Test
+    public void aCommentsPicturesShowAndItsAuthorDeletesIt() throws Exception {
+        login(null);
+        ArrayList<String> photos = new ArrayList<>();
+        for (int w : new int[]{64, 80}) {
+            File photo = new File(app.getCacheDir(), "comment" + w + ".jpg");
+            ImageIO.write(new BufferedImage(w, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            photos.add(photo.getPath());
+        }
+        SongPlayerActivity player = play(502);
+        click(player.binding.llComment);
+        tap(player.binding.btnPicture);
+        shadowOf(player).receiveResult(shadowOf(player).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        settle();
+        player.binding.edtText.setText("配两张图");
+        tap(wordOn(player.binding.btnSend));
+        for (int i = 0; i < 10 && !rows(player.binding.rvComment).toString().contains("配两张图"); i++) settle();
+        RecyclerView pictures = (RecyclerView) inRow(player.binding.rvComment, "配两张图", R.id.rv_picture);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        reachable(pictures.getChildAt(1));
+        assertEquals("1", player.binding.tvCommentCount.getText().toString());
+
+        tap(inRow(player.binding.rvComment, "配两张图", R.id.btn_more));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("删除", ((TextView) menu.findViewById(R.id.tv_report)).getText().toString());
+        click(menu.findViewById(R.id.ll_report));
+        confirm();
+        player = play(502);
+        assertTrue(rows(player.binding.rvComment).toString(), !rows(player.binding.rvComment).toString().contains("配两张图"));
+        assertEquals("评论", player.binding.tvCommentCount.getText().toString());
+    }
+
+    // ---- issue 44: a song made with a picture on some lines shows each from its line on ----
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMadeSongShowsItsLinePicturesAtTheirLines() throws Exception {
+        String token = login(null);
+        String pv = "[{\"index\":2,\"url\":\"" + server.url() + "img/line2.png\",\"isUpload\":0},{\"index\":4,\"url\":\"" + server.url() + "img/line4.png\",\"isUpload\":0}]";
+        long pk = num(data(call("makesong/createsong", "cover_name=lines&lyric_temp=" + URLEncoder.encode("[\"一, 二\",\"三, 四\",\"五\"]", "UTF-8") + "&songpv=" + URLEncoder.encode(pv, "UTF-8")
+                + "&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1", token)).get("pk"));
+        Ui.device(20_000);
+        SongPlayerActivity player = play(pk);
+        // a finger on the middle of the bar: 10 s, within the third line (8 s to 12 s), which has the first picture
+        tap(player.binding.seekBar);
+        assertEquals(colour("img/line2.png"), centre(player.binding.imgSong));
     }
 
     @Test

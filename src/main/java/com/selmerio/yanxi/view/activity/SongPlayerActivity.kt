@@ -1650,6 +1650,7 @@ class SongPlayerActivity : BaseActivity()
         UploadManager.uploadAll(uploads)
             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<PutObject> {
+                var received = 0
                 override fun onNext(value: PutObject) {
                     handleUploaded(value)
                 }
@@ -1672,9 +1673,8 @@ class SongPlayerActivity : BaseActivity()
                         item.url = uploadFile.url
                         item.state = ImagePickAdapter.PickState.SMALL
                     }
-                    // 检查是否完成
-                    val remainTasks = uploads.filter { it.state == PutObject.State.INIT }
-                    if(remainTasks.isEmpty()) {
+                    // 检查是否完成: once every upload is handled here (their states change on the upload threads, so all can read done at the first)
+                    if(++received == uploads.size) {
                         val errorTasks = uploads.filter { it.state == PutObject.State.ERROR }
                         if(errorTasks.isEmpty()) {
                             showLyricLines(list)
@@ -1735,6 +1735,7 @@ class SongPlayerActivity : BaseActivity()
         UploadManager.uploadAll(uploads)
             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<PutObject> {
+                var received = 0
                 override fun onNext(value: PutObject) {
                     handleUploaded(value)
                 }
@@ -1757,9 +1758,8 @@ class SongPlayerActivity : BaseActivity()
                         item.realUrl = uploadFile.url
                         item.state = ImagePickAdapter.PickState.SUCCESS
                     }
-                    // 检查是否完成
-                    val remainTasks = uploads.filter { it.state == PutObject.State.INIT }
-                    if(remainTasks.isEmpty()) {
+                    // 检查是否完成: once every upload is handled here (their states change on the upload threads, so all can read done at the first)
+                    if(++received == uploads.size) {
                         val errorTasks = uploads.filter { it.state == PutObject.State.ERROR }
                         if(errorTasks.isEmpty()) {
                             this@SongPlayerActivity.helper.postComment(list)
