@@ -29,6 +29,8 @@ import com.selmerio.yanxi.view.fragment.RankPagerItemFragment;
 import com.selmerio.yanxi.view.fragment.SearchPagerItemFragment;
 import com.selmerio.yanxi.view.home.fragment.HomeMainFragment;
 import com.selmerio.yanxi.view.singsong.activity.KSongMoreActivity;
+import com.selmerio.yanxi.widget.lrcview.LrcEntry;
+import com.selmerio.yanxi.widget.lrcview.LrcView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -120,6 +122,20 @@ public class HomeJobsTest {
         tap(followAll);
         assertEquals("取消关注", followAll.getText().toString());
         assertEquals(people, num(data(call("user/userinfo", "", token)).get("foucs_count")));
+    }
+
+    // ---- issue 44: 新歌 lists the newest song first, the recommendation cards show the song's lyric lines ----
+    @Test
+    public void newSongsComeNewestFirstAndCardsShowLyricLines() throws Exception {
+        MainActivity main = home();
+        RecyclerView news = main.findViewById(R.id.fra_home_rv_new), cards = main.findViewById(R.id.fra_home_rv_recommend);
+        assertTrue(texts(news), texts(row(news, 0)).contains("雨后初晴") && texts(row(news, 1)).contains("落日飞行"));
+        assertTrue(texts(cards), texts(row(cards, 0)).contains("星河入梦"));
+        LrcView lyric = row(cards, 0).findViewById(R.id.fra_home_rv_recommend_lrc);
+        reachable(lyric);
+        List<String> lines = new ArrayList<>();
+        for (LrcEntry e : lyric.getLrcEntries()) lines.add(e.getText());
+        assertTrue(lines.toString(), lines.contains("风把心事吹成歌"));
     }
 
     @Test
