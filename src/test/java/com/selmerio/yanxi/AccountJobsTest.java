@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
@@ -34,6 +35,7 @@ import com.selmerio.yanxi.view.activity.UpdateActivity;
 import com.selmerio.yanxi.view.activity.UserInfoActivity;
 import com.selmerio.yanxi.view.activity.WebActivity;
 import com.selmerio.yanxi.view.dialog.InputPasswordDialog;
+import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity;
 import com.selmerio.yanxi.view.myinformation.fragment.MainMineFragment;
 import com.selmerio.yanxi.view.usersetting.ChangePhoneActivity;
 
@@ -166,6 +168,27 @@ public class AccountJobsTest {
         } finally {
             server.release(current, "");
         }
+    }
+
+    // ---- issue 44: the Mine tab and the user page count the user's covers and the collectors of the lists made ----
+    @Test
+    public void mineTabAndUserPageCountCoversAndListCollectors() throws Exception {
+        logIn("13811110044");
+        String token = prefs.getAccessToken();
+        call("ksong/save", "sid=500&hurl=x&score=80", token);
+        call("ksong/save", "sid=501&hurl=y&score=70", token);
+        for (Object c : list(call("ksong/mine", "type=2", token), "songs"))
+            if (num(((Map<?, ?>) c).get("sid")) == 500) call("ksong/action", "action=3&kid=" + num(((Map<?, ?>) c).get("kid")), Ui.account("10001"));
+        long sheet = num(data(call("songlist/list", "name=%E5%A4%9C%E8%B7%91", token)).get("id"));
+        for (String collector : new String[]{"13811110045", "13811110046"}) call("songlist/collect", "slid=" + sheet, Ui.account(collector));
+
+        MainActivity main = mine();
+        // 作品 adds the covers to the songs made, 草稿箱 the covers not passed yet to the drafts
+        assertEquals("2", ((TextView) mineView(main, R.id.fra_main_mine_tv_work)).getText().toString());
+        assertEquals("1", ((TextView) mineView(main, R.id.fra_main_mine_tv_draftbox)).getText().toString());
+        HeInfoActivity page = start(HeInfoActivity.class, HeInfoActivity.Companion.createIntentWithUid(app, prefs.getUid()));
+        assertEquals("1", text(page, R.id.act_heinfo_tv_coverversion_num));
+        assertEquals("共被收藏2次", text(page, R.id.act_heinfo_tv_create_collect));
     }
 
     // ---- job 2: log in with phone + password ----

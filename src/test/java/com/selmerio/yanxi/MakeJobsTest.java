@@ -143,6 +143,26 @@ public class MakeJobsTest {
         assertTrue(song.getString("songlrc"), song.getString("songlrc").contains("我写的新歌词"));
     }
 
+    // ---- issue 44: my works show the hot tag and the cover count; re-editing a work shows the style chosen ----
+    @Test
+    public void myWorksShowHotTagsAndCoverCountsAndReEditingShowsTheStyle() throws Exception {
+        String token = login("10001"); // 晚风: 星河入梦 (played over 1000 times, sung twice) and 落日飞行 (750 plays)
+        call("ksong/save", "sid=500&hurl=x&score=80", account("13900000144"));
+        String make = "cover_name=%E5%A4%9C%E6%9B%B2&lyric_temp=%5B%22a%22%5D&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1&bpm_id=21";
+        json("makesong/createsong", make, token);
+        MySongActivity mine = open(MySongActivity.class, MySongActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0)).get();
+        RecyclerView works = find(shown(mine, MyWorkFragment.class).getView(), R.id.fra_corver_mysong_rv);
+        View hot = row(works, "星河入梦"), plain = row(works, "落日飞行");
+        assertTrue(hot.findViewById(R.id.fra_mysong_rv_item_iv_hottag).isShown() && !plain.findViewById(R.id.fra_mysong_rv_item_iv_hottag).isShown());
+        TextView covers = hot.findViewById(R.id.fra_mysong_rv_item_tv_num);
+        assertTrue(covers.isShown() && covers.getText().toString().equals("3"));
+
+        Ui.tap(inRow(works, "夜曲", R.id.fra_mysong_rv_item_tv_editor));
+        SongMakeEditActivity edit = open(SongMakeEditActivity.class, next(mine, SongMakeEditActivity.class)).get();
+        assertEquals("摇滚", text(edit, R.id.act_songmakeedit_tv_genre));
+        assertEquals("慢", text(edit, R.id.act_songmakeedit_tv_rhythm));
+    }
+
     @Test
     public void publishingAsksForNameBoardAndIntroFirst() throws Exception {
         login("13900000125");
