@@ -146,7 +146,7 @@ final class HomeApi implements BackendServer.Area {
                 List<BackendServer.Song> works = new ArrayList<>();
                 for (BackendServer.Song w : s.songs) if (w.name.contains(word)) works.add(w);
                 long sort = num(q, "sort_type", 0);
-                works.sort(sort == 1 ? Comparator.comparingLong((BackendServer.Song w) -> w.id).reversed() : sort == 2 ? Comparator.comparingInt((BackendServer.Song w) -> PlayerApi.comments(s, w.id)).reversed()
+                works.sort(sort == 1 ? Comparator.comparingLong((BackendServer.Song w) -> w.time).thenComparingLong(w -> w.id).reversed() : sort == 2 ? Comparator.comparingInt((BackendServer.Song w) -> PlayerApi.comments(s, w.id)).reversed()
                         : Comparator.comparingInt((BackendServer.Song w) -> w.plays).reversed());
                 for (BackendServer.Song w : works)
                     list.add(o("pk", w.id, "sname", w.name, "uname", w.author.name, "uid", w.author.uid, "cover", s.img("song" + w.id), "play_cnt", w.plays, "comment_cnt", PlayerApi.comments(s, w.id),
