@@ -67,7 +67,7 @@ final class MakeApi implements BackendServer.Area {
             Made d = made.get(w);
             Map<String, Object> e = d == null ? edit(s, w, null, lines(w)) : edit(s, s.song(d.cm), w, d.lines);
             Map<?, ?> bpm = o("bpm_index", -1, "mtp_url", e.get("cover_mtp_name"), "wav_url", e.get("cover_wav_name"));
-            if (d != null && d.bpm != -1) for (Object f : (List<?>) ((Map<?, ?>) answer(s, "makesong/materialfilter", Collections.singletonMap("cm_id", "" + d.cm), me)).get("data"))
+            if (d != null && d.bpm != -1) for (Object f : filters(d.cm))
                 for (Object b : (List<?>) ((Map<?, ?>) f).get("bpms")) if (((Number) ((Map<?, ?>) b).get("id")).intValue() == d.bpm) bpm = (Map<?, ?>) b;
             return ok("data", o("lyric_list", s.gson.toJson(e.get("lyric_list")), "cover_mtp_name", bpm.get("mtp_url"), "cover_wav_name", bpm.get("wav_url"),
                     "section_dict_list", e.get("section_info"), "isfilter", e.get("isfilter"), "bpm_index", bpm.get("bpm_index")));
