@@ -93,14 +93,7 @@ public class CommunityJobsTest {
     static String listed(RecyclerView rv) { return texts(rv); }
 
     /** The view `id` in the row of a list that shows the text, scrolled to if not yet on screen. */
-    static View in(RecyclerView list, String text, int id) throws InterruptedException {
-        for (int p = 0; p <= list.getAdapter().getItemCount(); p++) {
-            for (int i = 0; i < list.getChildCount(); i++)
-                if (texts(list.getChildAt(i)).contains(text) && list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i).findViewById(id);
-            if (p < list.getAdapter().getItemCount()) { list.scrollToPosition(p); settle(); }
-        }
-        throw new AssertionError("no row with " + text + " in " + listed(list));
-    }
+    static View in(RecyclerView list, String text, int id) throws InterruptedException { return inRow(list, text, id); }
 
     static MainActivity communityTab() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

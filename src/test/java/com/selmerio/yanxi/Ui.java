@@ -195,15 +195,18 @@ final class Ui {
     }
 
     /** The row that shows the text, scrolled to if not yet on screen. */
-    static View row(RecyclerView list, String text) throws InterruptedException {
+    static View row(RecyclerView list, String text) throws InterruptedException { return row(list, text, 0); }
+
+    /** The first row that shows the text and, for an id other than 0, holds that view; scrolled to if not yet on screen. */
+    static View row(RecyclerView list, String text, int id) throws InterruptedException {
         for (int p = 0; p <= list.getAdapter().getItemCount(); p++) {
-            for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text) && (id == 0 || list.getChildAt(i).findViewById(id) != null)) return list.getChildAt(i);
             if (p < list.getAdapter().getItemCount()) { list.scrollToPosition(p); settle(); }
         }
         throw new AssertionError(text + " not in " + texts(list));
     }
 
-    static View inRow(RecyclerView list, String text, int id) throws InterruptedException { return row(list, text).findViewById(id); }
+    static View inRow(RecyclerView list, String text, int id) throws InterruptedException { return row(list, text, id).findViewById(id); }
 
     static int count(RecyclerView list) { return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size(); }
 
