@@ -145,6 +145,7 @@ public class CompanionJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void characterScreensHeartbeatCountsOnlineTimeAndMemoriesListAndOpenRecollections() throws Exception {
         String token = login("13900000049");
         send("user/saylove", "curstate=5&curvalue=0&deltavalue=1200&interactive_count=3&content=%E5%96%9C%E6%AC%A2", token);
@@ -161,8 +162,21 @@ public class CompanionJobsTest {
         assertEquals("/6", text(memories, R.id.total_count_text));
         assertEquals("0.1", text(memories, R.id.get_along_text));
         assertEquals("2000", text(memories, R.id.intimate_count_text));
-        tap(wordOn(memories.findViewById(R.id.action_button)));
-        assertTrue(new File(next(memories, ShareActivity.class).getStringExtra("background")).length() > 0);
+        tap(memories.findViewById(R.id.action_button));
+        String shared = next(memories, ShareActivity.class).getStringExtra("background");
+        assertTrue(new File(shared).length() > 0);
+        // the shared picture holds the yellow mark and, where 分享 stands on screen, the white page
+        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(shared);
+        View content = memories.findViewById(R.id.capture_content);
+        for (int id : new int[] {R.id.capture_mark_view, R.id.action_button}) {
+            View v = memories.findViewById(id);
+            int[] at = new int[2], origin = new int[2];
+            v.getLocationInWindow(at);
+            content.getLocationInWindow(origin);
+            float scale = (float) picture.getWidth() / content.getWidth();
+            int pixel = picture.getPixel((int) ((at[0] - origin[0] + v.getWidth() / 2) * scale), (int) ((at[1] - origin[1] + v.getHeight() / 2) * scale));
+            assertEquals(Integer.toHexString(pixel), id == R.id.capture_mark_view, (pixel & 0xff) < 100);
+        }
         tap(((ViewGroup) memories.findViewById(R.id.carrousel_layout)).getChildAt(0));
         Intent open = next(memories, MemoriesDetailsActivity.class);
         MemoriesDetailsActivity detail = start(MemoriesDetailsActivity.class, open);

@@ -40,9 +40,9 @@ public class MemoriesBinding extends ViewDataBinding {
     public final CarrouselLayout carrouselLayout;
     public final LinearLayout captureContent;
     public final TextView captureTitleView;
-    public final ImageView captureMarkView;
+    public final View captureMarkView;
     public final TextView captureFooterView;
-    public final ImageView actionButton;
+    public final TextView actionButton;
     public final TextView currentIndexText;
     public final ImageView lockStateView;
     public final ImageView avatarImage;
@@ -63,9 +63,9 @@ public class MemoriesBinding extends ViewDataBinding {
         this.carrouselLayout = (CarrouselLayout) bindings[2];
         this.captureContent = (LinearLayout) bindings[3];
         this.captureTitleView = (TextView) bindings[4];
-        this.captureMarkView = (ImageView) bindings[5];
+        this.captureMarkView = (View) bindings[5];
         this.captureFooterView = (TextView) bindings[6];
-        this.actionButton = (ImageView) bindings[7];
+        this.actionButton = (TextView) bindings[7];
         this.currentIndexText = (TextView) bindings[8];
         this.lockStateView = (ImageView) bindings[9];
         this.avatarImage = (ImageView) bindings[10];
