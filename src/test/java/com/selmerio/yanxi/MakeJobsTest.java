@@ -156,6 +156,12 @@ public class MakeJobsTest {
         assertTrue(hot.findViewById(R.id.fra_mysong_rv_item_iv_hottag).isShown() && !plain.findViewById(R.id.fra_mysong_rv_item_iv_hottag).isShown());
         TextView covers = hot.findViewById(R.id.fra_mysong_rv_item_tv_num);
         assertTrue(covers.isShown() && covers.getText().toString().equals("3"));
+        // the comment count and the cover count each have their own mark and stand apart (0 and 3 must not read "03")
+        TextView comments = hot.findViewById(R.id.fra_mysong_rv_item_tv_commentnum);
+        int[] c = new int[2], n = new int[2];
+        comments.getLocationOnScreen(c);
+        covers.getLocationOnScreen(n);
+        assertTrue(((android.widget.ImageView) hot.findViewById(R.id.fra_mysong_rv_item_iv_commentnum)).getDrawable() != null && covers.getCompoundDrawables()[0] != null && n[0] > c[0] + comments.getWidth());
 
         Ui.tap(inRow(works, "夜曲", R.id.fra_mysong_rv_item_tv_editor));
         SongMakeEditActivity edit = open(SongMakeEditActivity.class, next(mine, SongMakeEditActivity.class)).get();
