@@ -152,7 +152,7 @@ public class PlayerJobsTest {
                 tap(player.binding.llSinger);
                 Dialog sheet = ShadowDialog.getLatestDialog();
                 RecyclerView singers = sheet.findViewById(R.id.window_popup_singer_rv);
-                if (i > 0) assertTrue(texts(singers), inRow(singers, picks[i - 1], R.id.act_songplayer_singer_item_iv_choose).isShown());
+                if (i > 0) assertTrue(texts(singers), inRow(singers, picks[i - 1], R.id.act_songplayer_singer_item_iv_choose).isShown() && inRow(singers, picks[i - 1], R.id.act_songplayer_singer_item_iv_choose).getBackground() != null);
                 tap(row(singers, picks[i]));
                 String playing = MediaPlayerManager.getInstance().getCurrentSong().getCover_addr();
                 assertTrue(song + " " + picks[i], !sheet.isShowing() && !player.getLoadingDialog().isShowing() && MediaPlayerManager.getInstance().isPlaying());
