@@ -246,6 +246,8 @@ public class CompanionJobsTest {
         assertEquals(pic.getString("create_time"), text(item, R.id.tv_time));
         assertEquals("2000", text(item, R.id.tv_miss));
 
+        View mark = find(item.getWindow().getDecorView(), R.id.share_icon_number);
+        assertTrue(mark.getBackground() != null && mark.getWidth() > 0); // the mark 转发 shows only in its capture draws
         click(item, R.id.btn_share);
         next(item, ShareActivity.class);
 
