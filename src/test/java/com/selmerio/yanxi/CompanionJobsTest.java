@@ -145,6 +145,53 @@ public class CompanionJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void memoryDetailOpensLargePictureSharesItsContentWithMarkAndCodeAndGoesBack() throws Exception {
+        String token = login("13900000148");
+        send("user/saylove", "curstate=5&curvalue=0&deltavalue=1200&interactive_count=3&content=%E5%96%9C%E6%AC%A2", token);
+        MemoriesActivity memories = start(MemoriesActivity.class, MemoriesActivity.createIntent(app));
+        tap(((ViewGroup) memories.findViewById(R.id.carrousel_layout)).getChildAt(0));
+        Intent open = next(memories, MemoriesDetailsActivity.class);
+        MemoriesDetailsActivity detail = start(MemoriesDetailsActivity.class, open);
+        JSONObject pic = json("user/lookbeautifulpic?puid=" + open.getStringExtra("piId"), null, token).getJSONObject("data");
+        View back = detail.findViewById(R.id.back_button), large = detail.findViewById(R.id.view_large_button), share = detail.findViewById(R.id.share_button);
+        assertEquals("返回 大图 分享", ((android.widget.TextView) back).getText() + " " + ((android.widget.TextView) large).getText() + " " + ((android.widget.TextView) share).getText());
+
+        tap(large);
+        assertEquals(pic.getString("pic3x"), next(detail, com.selmerio.yanxi.view.activity.MemoriesBigImageActivity.class).getStringExtra("path"));
+
+        // the shared picture is the content: the picture, the mark and the code shown in it, and none of the controls
+        tap(share);
+        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(next(detail, ShareActivity.class).getStringExtra("background"));
+        View content = detail.findViewById(R.id.content_layout);
+        float scale = saved.getWidth() / (float) content.getWidth();
+        assertEquals(content.getHeight() * scale, saved.getHeight(), 2);
+        int[] base = new int[2], at = new int[2];
+        content.getLocationInWindow(base);
+        int[] colours = new int[3];
+        int[] ids = {R.id.picture_image, R.id.share_logo, R.id.share_code};
+        for (int i = 0; i < ids.length; i++) {
+            View v = detail.findViewById(ids[i]);
+            v.getLocationInWindow(at);
+            colours[i] = saved.getPixel((int) ((at[0] - base[0] + v.getWidth() / 2f) * scale), (int) ((at[1] - base[1] + v.getHeight() / 2f) * scale));
+        }
+        int picture = javax.imageio.ImageIO.read(new java.net.URL(pic.getString("pic2x"))).getRGB(0, 0);
+        for (int shift : new int[]{16, 8, 0}) assertEquals(picture >> shift & 0xff, colours[0] >> shift & 0xff, 24);
+        assertTrue(Integer.toHexString(colours[1]), (colours[1] >> 16 & 0xff) > 200 && (colours[1] >> 8 & 0xff) > 160 && (colours[1] & 0xff) < 100);
+        assertTrue(Integer.toHexString(colours[2]), (colours[2] >> 16 & 0xff) < 90 && (colours[2] >> 8 & 0xff) < 90 && (colours[2] & 0xff) < 90);
+        android.graphics.Rect captured = new android.graphics.Rect(base[0], base[1], base[0] + content.getWidth(), base[1] + content.getHeight());
+        for (View control : new View[]{back, large, share}) {
+            control.getLocationInWindow(at);
+            assertTrue(control + " in the capture", !android.graphics.Rect.intersects(captured, new android.graphics.Rect(at[0], at[1], at[0] + control.getWidth(), at[1] + control.getHeight())));
+            assertEquals(1f, control.getAlpha(), 0);
+        }
+        assertEquals(0f, detail.findViewById(R.id.share_logo).getAlpha(), 0);
+
+        tap(back);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void characterScreensHeartbeatCountsOnlineTimeAndMemoriesListAndOpenRecollections() throws Exception {
         String token = login("13900000049");
         send("user/saylove", "curstate=5&curvalue=0&deltavalue=1200&interactive_count=3&content=%E5%96%9C%E6%AC%A2", token);
