@@ -143,6 +143,87 @@ public class MakeJobsTest {
         assertTrue(song.getString("songlrc"), song.getString("songlrc").contains("我写的新歌词"));
     }
 
+    // ---- issue 47: pictures picked for lyric lines show in their rows, are stored and shown by the player at their lines ----
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void picturesPickedForTwoLinesShowInTheirRowsAndInThePlayerAtTheirLines() throws Exception {
+        login(null);
+        CacheAccessorsKt.getConfigPreferences(RuntimeEnvironment.getApplication()).setAutoPlay(false);
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        click(main.getWindow().getDecorView(), R.id.img_notplaying);
+        SongMakeSelectActivity select = open(SongMakeSelectActivity.class, next(main, SongMakeSelectActivity.class)).get();
+        View allSongs = fragment(select, com.selmerio.yanxi.view.fragment.SongMakePagerListFragment.class).getChildFragmentManager().getFragments().get(0).getView();
+        click(((RecyclerView) find(allSongs, R.id.lv_data_list)).getLayoutManager().findViewByPosition(0), R.id.ll_zhizuo);
+        ActivityController<SongMakeEditActivity> edit = open(SongMakeEditActivity.class, next(select, SongMakeEditActivity.class));
+        click(edit.get().getWindow().getDecorView(), R.id.la_action);
+        Intent pushIntent = next(edit.get(), SongMakePushActivity.class);
+        edit.pause();
+        ActivityController<SongMakePushActivity> push = open(SongMakePushActivity.class, pushIntent);
+        RecyclerView rows = find(push.get().getWindow().getDecorView(), R.id.lv_list);
+
+        // a red picture for the second line and a blue one for the fourth, each picked and then cropped
+        int[] lines = {1, 3}, colours = {Color.RED, Color.BLUE};
+        for (int i = 0; i < 2; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "line" + lines[i] + ".png");
+            Bitmap solid = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            solid.eraseColor(colours[i]);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) { solid.compress(Bitmap.CompressFormat.PNG, 100, out); }
+            Ui.tap(rows.getLayoutManager().findViewByPosition(lines[i]).findViewById(R.id.iv_lyric_img));
+            shadowOf(push.get()).receiveResult(shadowOf(push.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath()))));
+            settle();
+            Intent cropIntent = shadowOf(push.get()).getNextStartedActivityForResult().intent;
+            Activity crop = open(com.yalantis.ucrop.UCropActivity.class, cropIntent).get();
+            android.view.ViewGroup bar = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            click(bar.getChildAt(1)); // 确定
+            shadowOf(push.get()).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+            settle();
+        }
+        for (int i = 0; i < 2; i++) {
+            View img = rows.getLayoutManager().findViewByPosition(lines[i]).findViewById(R.id.iv_lyric_img);
+            Bitmap drawn = Bitmap.createBitmap(img.getWidth(), img.getHeight(), Bitmap.Config.ARGB_8888);
+            img.draw(new android.graphics.Canvas(drawn));
+            int c = drawn.getPixel(img.getWidth() / 2, img.getHeight() / 2);
+            assertTrue("row " + lines[i] + ": " + Integer.toHexString(c), i == 0 ? Color.red(c) > 200 && Color.blue(c) < 60 : Color.blue(c) > 200 && Color.red(c) < 60);
+        }
+
+        click(push.get().getWindow().getDecorView(), R.id.act_songmakepush_tv_next);
+        Intent coverIntent = next(push.get(), SongMakeEditCoverActivity.class);
+        push.pause();
+        SongMakeEditCoverActivity cover = open(SongMakeEditCoverActivity.class, coverIntent).get();
+        View root = cover.getWindow().getDecorView();
+        ((EditText) find(root, R.id.act_songmakeeditcover_tv_songname)).setText("有图的歌");
+        ((EditText) find(root, R.id.act_songmakeeditcover_et_intor)).setText("每句一张图");
+        click(root, R.id.tv_select_board);
+        shadowOf(cover).receiveResult(shadowOf(cover).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("boardId", 1L).putExtra("boardName", "原创音乐"));
+        click(root, R.id.act_songmakeeditcover_ll_publish);
+        for (int i = 0; i < 5 && !"发布成功".equals(toast()); i++) settle();
+        assertEquals("发布成功", toast());
+
+        // the stand-in holds a picture at each of the two lines
+        Intent playIntent = next(cover, SongPlayerActivity.class);
+        org.json.JSONArray pictures = played(playIntent.getLongExtra(Keys.SongKeys.songPk, -1)).getJSONObject("data").getJSONArray("picturemovies");
+        java.util.List<String> at = new java.util.ArrayList<>();
+        for (int i = 0; i < pictures.length(); i++) at.add(pictures.getJSONObject(i).getString("order_index"));
+        assertTrue(pictures.toString(), at.contains("1") && at.contains("3"));
+
+        // playing, the player shows the red picture once the second line (4 s to 8 s) is reached and the blue one at the fourth (12 s on)
+        com.selmerio.yanxi.service.MediaPlayerService service = Robolectric.setupService(com.selmerio.yanxi.service.MediaPlayerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.selmerio.yanxi.service.MediaPlayerService.class), service.onBind(new Intent()));
+        for (ActivityController<?> c : screens) if (!c.get().isDestroyed()) c.close(); // with the main screen still listening, the player's start does not settle here
+        SongPlayerActivity player = open(SongPlayerActivity.class, playIntent).get();
+        for (int i = 0; i < 2; i++) {
+            for (int t = 0; t < 15 && player.binding.seekBar.getProgress() < (i == 0 ? 4500 : 12500); t++) settle();
+            assertTrue("at " + player.binding.seekBar.getProgress(), player.binding.seekBar.getProgress() < (i == 0 ? 8000 : 16000));
+            View img = player.binding.imgSong;
+            Bitmap drawn = Bitmap.createBitmap(img.getWidth(), img.getHeight(), Bitmap.Config.ARGB_8888);
+            img.draw(new android.graphics.Canvas(drawn));
+            int c = drawn.getPixel(img.getWidth() / 2, img.getHeight() / 2);
+            assertTrue("line " + lines[i] + " at " + player.binding.seekBar.getProgress() + ": " + Integer.toHexString(c), i == 0 ? Color.red(c) > 200 && Color.blue(c) < 60 : Color.blue(c) > 200 && Color.red(c) < 60);
+        }
+        for (ActivityController<?> c : screens) if (!c.get().isDestroyed()) c.close(); // a player left open would answer later tests' players
+    }
+
     // ---- issue 44: my works show the hot tag and the cover count; re-editing a work shows the style chosen ----
     @Test
     public void myWorksShowHotTagsAndCoverCountsAndReEditingShowsTheStyle() throws Exception {

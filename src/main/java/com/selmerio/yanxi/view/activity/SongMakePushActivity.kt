@@ -178,8 +178,8 @@ class SongMakePushActivity : BaseActivity(), ViewLifecycle {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        imageSelectResult(requestCode, resultCode, data) { }
-        imageCropResult(requestCode, resultCode, data) { }
+        imageSelectResult(requestCode, resultCode, data, SongMakePushListPoster)
+        imageCropResult(requestCode, resultCode, data, SongMakePushStringPoster)
     }
 
     inner class SubscriberHandler {
