@@ -35,7 +35,8 @@ final class HomeApi implements BackendServer.Area {
             }
             case "user/newsongcnt": {
                 int count = 0;
-                for (BackendServer.Song w : s.songs) if (w.id > num(q, "scid", 0)) count++;
+                BackendServer.Song top = s.song(num(q, "scid", 0));
+                for (BackendServer.Song w : s.songs) if (top != null && (w.time > top.time || w.time == top.time && w.id > top.id)) count++;
                 return ok("newcnt", count);
             }
             case "songlist/recommend/songlist": {

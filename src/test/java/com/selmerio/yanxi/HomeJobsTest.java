@@ -27,6 +27,7 @@ import com.selmerio.yanxi.view.activity.UserHistoryPlayerActivity;
 import com.selmerio.yanxi.view.community.activity.CommunityDetailActivity;
 import com.selmerio.yanxi.view.dialog.LikeCoinDialog;
 import com.selmerio.yanxi.view.fragment.RankPagerItemFragment;
+import com.selmerio.yanxi.view.fragment.RecommendAndNewFragment;
 import com.selmerio.yanxi.view.fragment.SearchPagerItemFragment;
 import com.selmerio.yanxi.view.home.fragment.HomeMainFragment;
 import com.selmerio.yanxi.view.singsong.activity.KSongMoreActivity;
@@ -123,6 +124,30 @@ public class HomeJobsTest {
         tap(followAll);
         assertEquals("取消关注", followAll.getText().toString());
         assertEquals(people, num(data(call("user/userinfo", "", token)).get("foucs_count")));
+    }
+
+    // ---- issue 47: 新作's new-work hint counts the works made after its top work ----
+    @Test
+    public void newWorksHintCountsTheWorksMadeAfterTheTopOne() throws Exception {
+        String token = login();
+        String made = "";
+        try { // the works are taken down after, as the other jobs list the newest works first
+            for (int i = 0; i < 13; i++) // a full first page; the work made after the screen opened fills a second
+                made += "," + num(data(call("makesong/createsong", "cover_name=" + URLEncoder.encode("新作" + i, "UTF-8") + "&lyric_temp=%5B%22a%22%5D&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1", token)).get("pk"));
+            MainActivity main = home();
+            click(main.findViewById(R.id.fra_home_tv_new));
+            RecommendAndNewActivity works = start(RecommendAndNewActivity.class, next(main, RecommendAndNewActivity.class));
+            View page = null;
+            for (Fragment f : fragments(works, RecommendAndNewFragment.class)) if (f.getArguments().getInt(Keys.FragmentKeys.showType) == 1) page = f.getView();
+            RecyclerView list = page.findViewById(R.id.recycler);
+            TextView hint = page.findViewById(R.id.tv_hint);
+            assertTrue(texts(list), texts(row(list, 0)).contains("新作12"));
+            assertEquals(hint.getText().toString(), View.GONE, hint.getVisibility());
+            made += "," + num(data(call("makesong/createsong", "cover_name=" + URLEncoder.encode("新作后", "UTF-8") + "&lyric_temp=%5B%22a%22%5D&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1", token)).get("pk"));
+            row(list, list.getAdapter().getItemCount() - 1); // scrolled to the end, the next page loads and the count is asked again
+            assertTrue(hint.getText().toString(), hint.isShown());
+            assertEquals("新增了1个作品", hint.getText().toString());
+        } finally { call("user/delmysong/" + made.substring(1), null, token); }
     }
 
     // ---- issue 44: 新歌 lists the newest song first, the recommendation cards show the song's lyric lines ----
