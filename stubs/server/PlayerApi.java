@@ -109,7 +109,7 @@ final class PlayerApi implements BackendServer.Area {
                     if (l == null) return o("code", 211, "msg", "歌单不存在");
                     List<Object> list = new ArrayList<>();
                     for (Song w : l.songs) list.add(o("mv_time", s.time(0), "song_id", w.id, "music_url", s.url() + "media/" + w.id + ".mp3", "playtimes", w.plays,
-                            "cover", s.img("song" + w.id), "myuser_id", w.author.uid, "remark_count", 0, "intro", w.intro, "nickname", w.author.name, "singer_id", w.author.uid, "songname", w.name));
+                            "cover", s.img("song" + w.id), "myuser_id", w.author.uid, "remark_count", 0, "intro", w.intro, "nickname", w.author.name, "singer_id", singer(s, w), "songname", w.name));
                     return ok("data", s.page("songs", list, q, Math.max(1, list.size())));
                 }
                 case "songlist/collectstatus": {
@@ -219,6 +219,12 @@ final class PlayerApi implements BackendServer.Area {
         return o("pk", c.pk, "cobj", c.sid, "comment_user", c.user.uid, "comment_user_name", c.user.name, "comment_user_headimg", c.user.head, "create_time", s.time(c.time),
                 "is_love", me != null && c.loves.contains(me.uid) ? 1 : 0, "like_count", c.loves.size(), "floor", floor, "comment_count", replies,
                 "comment_content", c.content, "is_delete", false);
+    }
+
+    /** The singer id a song answers: a made song the one it was made with, a seeded song its author's. */
+    static long singer(BackendServer s, Song w) {
+        for (Area a : AREAS) if (a instanceof MakeApi && ((MakeApi) a).made.containsKey(w)) return ((MakeApi) a).made.get(w).singer;
+        return s.singers.indexOf(w.author) + 1;
     }
 
     /** The ids of a form field written as "[1,2,3]". */

@@ -138,6 +138,23 @@ public class PlayerJobsTest {
         assertEquals(500, next(player, ChallengeActivity.class).getLongExtra(Keys.SongKeys.songTz, 0));
     }
 
+    // ---- issue 47: the singer sheet lists the singers only; a song made with a picked singer has that singer marked ----
+    @Test
+    public void singerSheetListsTheSingersAndMarksTheOneTheSongWasMadeWith() throws Exception {
+        String token = login(null);
+        long picked = 0;
+        for (Object singer : (List<?>) call("mutadmin/singerlist", null, null).get("data")) if ("夏日汽水".equals(((Map<?, ?>) singer).get("name"))) picked = num(((Map<?, ?>) singer).get("id"));
+        long made = json("makesong/createsong", "cover_name=" + URLEncoder.encode("汽水之歌", "UTF-8") + "&lyric_temp=" + URLEncoder.encode("[\"海风的信, 我写的新歌词\"]", "UTF-8")
+                + "&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=501&singer_id=" + picked + "&forum_id=1", token).getJSONObject("data").getLong("pk");
+        SongPlayerActivity player = play(made);
+        assertEquals("夏日汽水", player.binding.tvSinger.getText().toString());
+        tap(player.binding.llSinger);
+        RecyclerView singers = ShadowDialog.getLatestDialog().findViewById(R.id.window_popup_singer_rv);
+        assertEquals("晚风 | 小鹿乱撞 | 夏日汽水 | ", texts(singers));
+        assertTrue(inRow(singers, "夏日汽水", R.id.act_songplayer_singer_item_iv_choose).isShown());
+        assertTrue(!inRow(singers, "晚风", R.id.act_songplayer_singer_item_iv_choose).isShown());
+    }
+
     // ---- issue 42: another AI singer sings the song; a singer heard before sings again at once ----
     @Test
     public void anotherSingerSingsTheSongAndAKeptSingerReplaysAtOnce() throws Exception {
