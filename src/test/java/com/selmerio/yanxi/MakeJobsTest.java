@@ -118,21 +118,7 @@ public class MakeJobsTest {
 
         ActivityController<SongMakePushActivity> push = open(SongMakePushActivity.class, pushIntent);
         assertEquals(5, count(find(push.get().getWindow().getDecorView(), R.id.lv_list)));
-        click(push.get().getWindow().getDecorView(), R.id.act_songmakepush_tv_next);
-        Intent coverIntent = next(push.get(), SongMakeEditCoverActivity.class);
-        push.pause();
-
-        SongMakeEditCoverActivity cover = open(SongMakeEditCoverActivity.class, coverIntent).get();
-        View root = cover.getWindow().getDecorView();
-        ((EditText) find(root, R.id.act_songmakeeditcover_tv_songname)).setText("我的第一首歌");
-        ((EditText) find(root, R.id.act_songmakeeditcover_et_intor)).setText("写给夏天");
-        click(root, R.id.tv_select_board);
-        Intent boards = shadowOf(cover).getNextStartedActivityForResult().intent;
-        shadowOf(cover).receiveResult(boards, Activity.RESULT_OK, new Intent().putExtra("boardId", 1L).putExtra("boardName", "原创音乐"));
-        click(root, R.id.act_songmakeeditcover_ll_publish);
-        settle();
-
-        assertEquals("发布成功", toast());
+        SongMakeEditCoverActivity cover = publish(push, "我的第一首歌", "写给夏天");
         // The edit screen closes with delete; the login and the settings stay.
         assertTrue(edit.get().isFinishing());
         assertTrue(CacheAccessorsKt.getUserPreferences(RuntimeEnvironment.getApplication()).isLogin());
@@ -141,6 +127,30 @@ public class MakeJobsTest {
         JSONObject song = played(pk).getJSONObject("data");
         assertEquals("我的第一首歌", song.getString("cover_name"));
         assertTrue(song.getString("songlrc"), song.getString("songlrc").contains("我写的新歌词"));
+    }
+
+    /** The push screen's 下一步, then the cover screen filled in with the name, the introduction and the first board, and 发布. */
+    static SongMakeEditCoverActivity publish(ActivityController<SongMakePushActivity> push, String name, String intro) throws InterruptedException {
+        click(push.get().getWindow().getDecorView(), R.id.act_songmakepush_tv_next);
+        Intent coverIntent = next(push.get(), SongMakeEditCoverActivity.class);
+        push.pause();
+        SongMakeEditCoverActivity cover = open(SongMakeEditCoverActivity.class, coverIntent).get();
+        View root = cover.getWindow().getDecorView();
+        ((EditText) find(root, R.id.act_songmakeeditcover_tv_songname)).setText(name);
+        ((EditText) find(root, R.id.act_songmakeeditcover_et_intor)).setText(intro);
+        click(root, R.id.tv_select_board);
+        shadowOf(cover).receiveResult(shadowOf(cover).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("boardId", 1L).putExtra("boardName", "原创音乐"));
+        click(root, R.id.act_songmakeeditcover_ll_publish);
+        for (int i = 0; i < 5 && !"发布成功".equals(toast()); i++) settle();
+        assertEquals("发布成功", toast());
+        return cover;
+    }
+
+    /** The colour drawn at the middle of a view. */
+    static int centre(View v) {
+        Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(v.getWidth() / 2, v.getHeight() / 2);
     }
 
     // ---- issue 47: pictures picked for lyric lines show in their rows, are stored and shown by the player at their lines ----
@@ -180,25 +190,11 @@ public class MakeJobsTest {
             settle();
         }
         for (int i = 0; i < 2; i++) {
-            View img = rows.getLayoutManager().findViewByPosition(lines[i]).findViewById(R.id.iv_lyric_img);
-            Bitmap drawn = Bitmap.createBitmap(img.getWidth(), img.getHeight(), Bitmap.Config.ARGB_8888);
-            img.draw(new android.graphics.Canvas(drawn));
-            int c = drawn.getPixel(img.getWidth() / 2, img.getHeight() / 2);
+            int c = centre(rows.getLayoutManager().findViewByPosition(lines[i]).findViewById(R.id.iv_lyric_img));
             assertTrue("row " + lines[i] + ": " + Integer.toHexString(c), i == 0 ? Color.red(c) > 200 && Color.blue(c) < 60 : Color.blue(c) > 200 && Color.red(c) < 60);
         }
 
-        click(push.get().getWindow().getDecorView(), R.id.act_songmakepush_tv_next);
-        Intent coverIntent = next(push.get(), SongMakeEditCoverActivity.class);
-        push.pause();
-        SongMakeEditCoverActivity cover = open(SongMakeEditCoverActivity.class, coverIntent).get();
-        View root = cover.getWindow().getDecorView();
-        ((EditText) find(root, R.id.act_songmakeeditcover_tv_songname)).setText("有图的歌");
-        ((EditText) find(root, R.id.act_songmakeeditcover_et_intor)).setText("每句一张图");
-        click(root, R.id.tv_select_board);
-        shadowOf(cover).receiveResult(shadowOf(cover).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("boardId", 1L).putExtra("boardName", "原创音乐"));
-        click(root, R.id.act_songmakeeditcover_ll_publish);
-        for (int i = 0; i < 5 && !"发布成功".equals(toast()); i++) settle();
-        assertEquals("发布成功", toast());
+        SongMakeEditCoverActivity cover = publish(push, "有图的歌", "每句一张图");
 
         // the stand-in holds a picture at each of the two lines
         Intent playIntent = next(cover, SongPlayerActivity.class);
@@ -215,10 +211,7 @@ public class MakeJobsTest {
         for (int i = 0; i < 2; i++) {
             for (int t = 0; t < 15 && player.binding.seekBar.getProgress() < (i == 0 ? 4500 : 12500); t++) settle();
             assertTrue("at " + player.binding.seekBar.getProgress(), player.binding.seekBar.getProgress() < (i == 0 ? 8000 : 16000));
-            View img = player.binding.imgSong;
-            Bitmap drawn = Bitmap.createBitmap(img.getWidth(), img.getHeight(), Bitmap.Config.ARGB_8888);
-            img.draw(new android.graphics.Canvas(drawn));
-            int c = drawn.getPixel(img.getWidth() / 2, img.getHeight() / 2);
+            int c = centre(player.binding.imgSong);
             assertTrue("line " + lines[i] + " at " + player.binding.seekBar.getProgress() + ": " + Integer.toHexString(c), i == 0 ? Color.red(c) > 200 && Color.blue(c) < 60 : Color.blue(c) > 200 && Color.red(c) < 60);
         }
         for (ActivityController<?> c : screens) if (!c.get().isDestroyed()) c.close(); // a player left open would answer later tests' players
