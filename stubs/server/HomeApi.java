@@ -13,6 +13,9 @@ import static server.BackendServer.ok;
 
 /** Home and discovery: rankings, new-work count, search, recommended song sheets, play history, song likes and coins. */
 final class HomeApi implements BackendServer.Area {
+    /** The order songs were made in: by the time, then by the id. */
+    static final Comparator<BackendServer.Song> MADE = Comparator.comparingLong((BackendServer.Song w) -> w.time).thenComparingLong(w -> w.id);
+
     @Override
     public Object answer(BackendServer s, String path, Map<String, String> q, BackendServer.User me) {
         switch (path) {
@@ -36,7 +39,7 @@ final class HomeApi implements BackendServer.Area {
             case "user/newsongcnt": {
                 int count = 0;
                 BackendServer.Song top = s.song(num(q, "scid", 0));
-                for (BackendServer.Song w : s.songs) if (top != null && (w.time > top.time || w.time == top.time && w.id > top.id)) count++;
+                if (top != null) for (BackendServer.Song w : s.songs) if (MADE.compare(w, top) > 0) count++;
                 return ok("newcnt", count);
             }
             case "songlist/recommend/songlist": {
@@ -147,7 +150,7 @@ final class HomeApi implements BackendServer.Area {
                 List<BackendServer.Song> works = new ArrayList<>();
                 for (BackendServer.Song w : s.songs) if (w.name.contains(word)) works.add(w);
                 long sort = num(q, "sort_type", 0);
-                works.sort(sort == 1 ? Comparator.comparingLong((BackendServer.Song w) -> w.time).thenComparingLong(w -> w.id).reversed() : sort == 2 ? Comparator.comparingInt((BackendServer.Song w) -> PlayerApi.comments(s, w.id)).reversed()
+                works.sort(sort == 1 ? MADE.reversed() : sort == 2 ? Comparator.comparingInt((BackendServer.Song w) -> PlayerApi.comments(s, w.id)).reversed()
                         : Comparator.comparingInt((BackendServer.Song w) -> w.plays).reversed());
                 for (BackendServer.Song w : works)
                     list.add(o("pk", w.id, "sname", w.name, "uname", w.author.name, "uid", w.author.uid, "cover", s.img("song" + w.id), "play_cnt", w.plays, "comment_cnt", PlayerApi.comments(s, w.id),

@@ -163,10 +163,16 @@ final class MakeApi implements BackendServer.Area {
         }
     }
 
-    /** The songs made from the material asked for (sid a material for stype 1, else a song standing for its material), most played first (datatype 0) or newest first. */
-    static List<BackendServer.Song> versions(BackendServer s, Map<String, String> q) {
+    /** The server's song making, which keeps the made songs' records. */
+    static MakeApi api() {
         MakeApi api = null;
         for (BackendServer.Area a : BackendServer.AREAS) if (a instanceof MakeApi) api = (MakeApi) a;
+        return api;
+    }
+
+    /** The songs made from the material asked for (sid a material for stype 1, else a song standing for its material), most played first (datatype 0) or newest first. */
+    static List<BackendServer.Song> versions(BackendServer s, Map<String, String> q) {
+        MakeApi api = api();
         BackendServer.Song m = num(q, "stype", 0) == 1 ? api.material(s, num(q, "sid", 0)) : s.song(num(q, "sid", 0));
         if (m != null && api.made.containsKey(m)) m = s.song(api.made.get(m).cm);
         List<BackendServer.Song> list = new ArrayList<>();
@@ -204,8 +210,7 @@ final class MakeApi implements BackendServer.Area {
 
     /** A made song's per-line pictures as the player reads them: each at the time its line starts in the song's lyrics. */
     static List<Object> pictures(BackendServer s, BackendServer.Song w) {
-        Made d = null;
-        for (BackendServer.Area a : BackendServer.AREAS) if (a instanceof MakeApi) d = ((MakeApi) a).made.get(w);
+        Made d = api().made.get(w);
         List<Object> list = new ArrayList<>();
         String[] lines = w.lrc.split("\n");
         if (d != null && d.pv != null) for (Object p : d.pv) {

@@ -223,8 +223,8 @@ final class PlayerApi implements BackendServer.Area {
 
     /** The singer id a song answers: a made song the one it was made with, a seeded song its author's. */
     static long singer(BackendServer s, Song w) {
-        for (Area a : AREAS) if (a instanceof MakeApi && ((MakeApi) a).made.containsKey(w)) return ((MakeApi) a).made.get(w).singer;
-        return s.singers.indexOf(w.author) + 1;
+        MakeApi.Made d = MakeApi.api().made.get(w);
+        return d != null ? d.singer : s.singers.indexOf(w.author) + 1;
     }
 
     /** The ids of a form field written as "[1,2,3]". */
