@@ -103,6 +103,15 @@ public class CompanionJobsTest {
         for (int i = 0; i < times; i++) tap(model);
     }
 
+    /** The colour a shared picture of the content view holds at the middle of a view inside it. */
+    static int capturedAt(android.graphics.Bitmap picture, View content, View v) {
+        int[] origin = new int[2], at = new int[2];
+        content.getLocationInWindow(origin);
+        v.getLocationInWindow(at);
+        float scale = (float) picture.getWidth() / content.getWidth();
+        return picture.getPixel((int) ((at[0] - origin[0] + v.getWidth() / 2f) * scale), (int) ((at[1] - origin[1] + v.getHeight() / 2f) * scale));
+    }
+
     // ---- job 46: interact with the character ----
 
     @Test
@@ -171,11 +180,7 @@ public class CompanionJobsTest {
         content.getLocationInWindow(base);
         int[] colours = new int[3];
         int[] ids = {R.id.picture_image, R.id.share_logo, R.id.share_code};
-        for (int i = 0; i < ids.length; i++) {
-            View v = detail.findViewById(ids[i]);
-            v.getLocationInWindow(at);
-            colours[i] = saved.getPixel((int) ((at[0] - base[0] + v.getWidth() / 2f) * scale), (int) ((at[1] - base[1] + v.getHeight() / 2f) * scale));
-        }
+        for (int i = 0; i < ids.length; i++) colours[i] = capturedAt(saved, content, detail.findViewById(ids[i]));
         int picture = javax.imageio.ImageIO.read(new java.net.URL(pic.getString("pic2x"))).getRGB(0, 0);
         for (int shift : new int[]{16, 8, 0}) assertEquals(picture >> shift & 0xff, colours[0] >> shift & 0xff, 24);
         assertTrue(Integer.toHexString(colours[1]), (colours[1] >> 16 & 0xff) > 200 && (colours[1] >> 8 & 0xff) > 160 && (colours[1] & 0xff) < 100);
@@ -217,12 +222,7 @@ public class CompanionJobsTest {
         android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(shared);
         View content = memories.findViewById(R.id.capture_content);
         for (int id : new int[] {R.id.capture_mark_view, R.id.action_button}) {
-            View v = memories.findViewById(id);
-            int[] at = new int[2], origin = new int[2];
-            v.getLocationInWindow(at);
-            content.getLocationInWindow(origin);
-            float scale = (float) picture.getWidth() / content.getWidth();
-            int pixel = picture.getPixel((int) ((at[0] - origin[0] + v.getWidth() / 2) * scale), (int) ((at[1] - origin[1] + v.getHeight() / 2) * scale));
+            int pixel = capturedAt(picture, content, memories.findViewById(id));
             assertEquals(Integer.toHexString(pixel), id == R.id.capture_mark_view, (pixel & 0xff) < 100);
         }
         tap(((ViewGroup) memories.findViewById(R.id.carrousel_layout)).getChildAt(0));

@@ -169,7 +169,10 @@ public class PlayerJobsTest {
                 tap(player.binding.llSinger);
                 Dialog sheet = ShadowDialog.getLatestDialog();
                 RecyclerView singers = sheet.findViewById(R.id.window_popup_singer_rv);
-                if (i > 0) assertTrue(texts(singers), inRow(singers, picks[i - 1], R.id.act_songplayer_singer_item_iv_choose).isShown() && inRow(singers, picks[i - 1], R.id.act_songplayer_singer_item_iv_choose).getBackground() != null);
+                if (i > 0) {
+                    View chosen = inRow(singers, picks[i - 1], R.id.act_songplayer_singer_item_iv_choose);
+                    assertTrue(texts(singers), chosen.isShown() && chosen.getBackground() != null);
+                }
                 tap(row(singers, picks[i]));
                 String playing = MediaPlayerManager.getInstance().getCurrentSong().getCover_addr();
                 assertTrue(song + " " + picks[i], !sheet.isShowing() && !player.getLoadingDialog().isShowing() && MediaPlayerManager.getInstance().isPlaying());
