@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -112,6 +113,18 @@ public class PlayerJobsTest {
         return b.getPixel(v.getWidth() / 2, v.getHeight() / 2) & 0xffffff;
     }
 
+    /** How far apart in brightness (0-255) the singer name's text colour and what the screen draws just inside the top of the name lie. */
+    static int nameContrast(SongPlayerActivity player) {
+        View screen = player.getWindow().getDecorView();
+        TextView name = player.binding.tvSinger;
+        Bitmap b = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(b));
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        int ground = b.getPixel(at[0] + name.getWidth() / 2, at[1] + 1), text = name.getCurrentTextColor();
+        return Math.abs((Color.red(ground) + Color.green(ground) + Color.blue(ground)) / 3 - (Color.red(text) + Color.green(text) + Color.blue(text)) / 3);
+    }
+
     /** The colour of a picture the server holds. */
     static int colour(String path) throws Exception { return ImageIO.read(new URL(server.url() + path)).getRGB(0, 0) & 0xffffff; }
 
@@ -123,9 +136,11 @@ public class PlayerJobsTest {
 
     // ---- job 16: play a song with lyrics ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void songOpensWithItsLyricsAndPlays() throws Exception {
         SongPlayerActivity player = play(500);
         assertEquals("星河入梦", player.binding.tvTitle.getText().toString());
+        assertTrue("singer name reads on its backing", !player.binding.tvSinger.getText().toString().isEmpty() && nameContrast(player) > 128);
         assertEquals("晚风", player.binding.tvNickname.getText().toString());
         assertTrue("name and play count touch", player.binding.tvPlayCount.getLeft() > player.binding.tvNickname.getRight());
         assertTrue(lyrics(player.binding.lrcView).toString(), lyrics(player.binding.lrcView).contains("风把心事吹成歌"));
@@ -140,6 +155,7 @@ public class PlayerJobsTest {
 
     // ---- issue 47: the singer sheet lists the singers only; a song made with a picked singer has that singer marked ----
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void singerSheetListsTheSingersAndMarksTheOneTheSongWasMadeWith() throws Exception {
         String token = login(null);
         long picked = 0;
@@ -148,6 +164,7 @@ public class PlayerJobsTest {
                 + "&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=501&singer_id=" + picked + "&forum_id=1", token).getJSONObject("data").getLong("pk");
         SongPlayerActivity player = play(made);
         assertEquals("夏日汽水", player.binding.tvSinger.getText().toString());
+        assertTrue("singer name reads on its backing", nameContrast(player) > 128);
         tap(player.binding.llSinger);
         RecyclerView singers = ShadowDialog.getLatestDialog().findViewById(R.id.window_popup_singer_rv);
         assertEquals("晚风 | 小鹿乱撞 | 夏日汽水 | ", texts(singers));
