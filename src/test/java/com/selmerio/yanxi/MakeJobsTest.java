@@ -129,6 +129,27 @@ public class MakeJobsTest {
         assertTrue(song.getString("songlrc"), song.getString("songlrc").contains("我写的新歌词"));
     }
 
+    // ---- issue 51: the editor's singer panel marks the chosen singer, and the mark moves with a new pick ----
+    @Test
+    public void theSingerPanelMarksTheChosenSingerAndTheMarkMovesWithANewPick() throws Exception {
+        login(null);
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        click(main.getWindow().getDecorView(), R.id.img_notplaying);
+        SongMakeSelectActivity select = open(SongMakeSelectActivity.class, next(main, SongMakeSelectActivity.class)).get();
+        View allSongs = fragment(select, com.selmerio.yanxi.view.fragment.SongMakePagerListFragment.class).getChildFragmentManager().getFragments().get(0).getView();
+        click(((RecyclerView) find(allSongs, R.id.lv_data_list)).getLayoutManager().findViewByPosition(0), R.id.ll_zhizuo);
+        View root = open(SongMakeEditActivity.class, next(select, SongMakeEditActivity.class)).get().getWindow().getDecorView();
+        click(root, R.id.act_songmakeedit_ll_singer);
+        RecyclerView singers = find(root, R.id.act_songmakeedit_singer_rv);
+        for (int pick : new int[]{0, 1}) {
+            Ui.tap(singers.getLayoutManager().findViewByPosition(pick));
+            for (int i = 0; i < count(singers); i++) {
+                View mark = find(singers.getLayoutManager().findViewByPosition(i), R.id.act_songmakeedit_singer_rv_item_select);
+                assertEquals("row " + i + " after picking " + pick, i == pick, mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0 && mark.getBackground() != null);
+            }
+        }
+    }
+
     /** The push screen's 下一步, then the cover screen filled in with the name, the introduction and the first board, and 发布. */
     static SongMakeEditCoverActivity publish(ActivityController<SongMakePushActivity> push, String name, String intro) throws InterruptedException {
         click(push.get().getWindow().getDecorView(), R.id.act_songmakepush_tv_next);
