@@ -170,6 +170,9 @@ public class MakeJobsTest {
         edit.pause();
         ActivityController<SongMakePushActivity> push = open(SongMakePushActivity.class, pushIntent);
         RecyclerView rows = find(push.get().getWindow().getDecorView(), R.id.lv_list);
+        // a line with no picture of its own shows the add mark, an orange dot
+        View mark = rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_lyric_add_icon);
+        assertTrue(Integer.toHexString(centre(mark)), mark.isShown() && mark.getWidth() > 0 && centre(mark) == 0xFFFFAA00);
 
         // a red picture for the second line and a blue one for the fourth, each picked and then cropped
         int[] lines = {1, 3}, colours = {Color.RED, Color.BLUE};
@@ -193,6 +196,8 @@ public class MakeJobsTest {
             int c = centre(rows.getLayoutManager().findViewByPosition(lines[i]).findViewById(R.id.iv_lyric_img));
             assertTrue("row " + lines[i] + ": " + Integer.toHexString(c), i == 0 ? Color.red(c) > 200 && Color.blue(c) < 60 : Color.blue(c) > 200 && Color.red(c) < 60);
         }
+        for (int line = 1; line <= 3; line++) // lines 2 and 4 lost the add mark, line 3 keeps it
+            assertEquals("row " + line, line == 2, rows.getLayoutManager().findViewByPosition(line).findViewById(R.id.iv_lyric_add_icon).isShown());
 
         SongMakeEditCoverActivity cover = publish(push, "有图的歌", "每句一张图");
 
