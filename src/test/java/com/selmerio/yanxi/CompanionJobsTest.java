@@ -164,11 +164,35 @@ public class CompanionJobsTest {
         Intent open = next(memories, MemoriesDetailsActivity.class);
         MemoriesDetailsActivity detail = start(MemoriesDetailsActivity.class, open);
         JSONObject pic = json("user/lookbeautifulpic?puid=" + open.getStringExtra("piId"), null, token).getJSONObject("data");
+        int[] at = new int[2];
         View back = detail.findViewById(R.id.back_button), large = detail.findViewById(R.id.view_large_button), share = detail.findViewById(R.id.share_button);
         assertEquals("返回 大图 分享", ((android.widget.TextView) back).getText() + " " + ((android.widget.TextView) large).getText() + " " + ((android.widget.TextView) share).getText());
 
         tap(large);
-        assertEquals(pic.getString("pic3x"), next(detail, com.selmerio.yanxi.view.activity.MemoriesBigImageActivity.class).getStringExtra("path"));
+        Intent bigOpen = next(detail, com.selmerio.yanxi.view.activity.MemoriesBigImageActivity.class);
+        assertEquals(pic.getString("pic3x"), bigOpen.getStringExtra("path"));
+
+        // the large picture fills the screen below its title bar; 保存图片 asks for storage and, granted, saves it into Memories and says so
+        com.selmerio.yanxi.view.activity.MemoriesBigImageActivity big = start(com.selmerio.yanxi.view.activity.MemoriesBigImageActivity.class, bigOpen);
+        View image = big.findViewById(R.id.big_image), bar = big.findViewById(R.id.title_bar), screen = big.getWindow().getDecorView();
+        bar.getLocationOnScreen(at);
+        int barBottom = at[1] + bar.getHeight();
+        image.getLocationOnScreen(at);
+        assertEquals(barBottom, at[1]);
+        assertEquals(screen.getHeight(), at[1] + image.getHeight());
+        assertEquals(screen.getWidth(), image.getWidth());
+        android.widget.TextView save = big.findViewById(R.id.action_button);
+        assertEquals("保存图片", save.getText().toString());
+        tap(save);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(big).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        big.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        settle();
+        File file = new File(com.selmerio.yanxi.widget.image.StoragePaths.getImageDir("Memories", big), pic.getString("pic3x").substring(pic.getString("pic3x").lastIndexOf('/') + 1));
+        assertTrue(file + " saved", android.graphics.BitmapFactory.decodeFile(file.getPath()) != null);
+        assertTrue(toast(), String.valueOf(toast()).startsWith("图片下载成功"));
+        tap(((com.selmerio.yanxi.widget.titlebar.TitleBar) bar).getBinding().laBack);
+        assertTrue(big.isFinishing());
 
         // the shared picture is the content: the picture, the mark and the code shown in it, and none of the controls
         tap(share);
@@ -176,7 +200,7 @@ public class CompanionJobsTest {
         View content = detail.findViewById(R.id.content_layout);
         float scale = saved.getWidth() / (float) content.getWidth();
         assertEquals(content.getHeight() * scale, saved.getHeight(), 2);
-        int[] base = new int[2], at = new int[2];
+        int[] base = new int[2];
         content.getLocationInWindow(base);
         int[] colours = new int[3];
         int[] ids = {R.id.picture_image, R.id.share_logo, R.id.share_code};

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.selmerio.yanxi.widget.titlebar.TitleBar;
 import com.selmerio.yanxi.R;
@@ -20,7 +21,7 @@ public class ShowBigMemoriesBinding extends ViewDataBinding {
     }
     public final TitleBar titleBar;
     public final ImageView bigImage;
-    public final ImageView actionButton;
+    public final TextView actionButton;
     private long mDirtyFlags = -1;
 
     public ShowBigMemoriesBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -28,7 +29,7 @@ public class ShowBigMemoriesBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
         this.titleBar = (TitleBar) bindings[1];
         this.bigImage = (ImageView) bindings[2];
-        this.actionButton = (ImageView) bindings[3];
+        this.actionButton = (TextView) bindings[3];
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -80,8 +80,14 @@ public class MemoriesBigImageActivity extends BaseActivity {
         // initialize.
         imageSaver.setCallback(new ImageSaveCallback() {
             @Override
-            public void onSaved(String message) {
-                Toast.makeText(MemoriesBigImageActivity.this, "图片下载成功" + "地址为：\n" + message, Toast.LENGTH_SHORT).show();
+            public void onSaved(final String message) {
+                // ImageSaver.downloadImageTo calls this on its executor thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MemoriesBigImageActivity.this, "图片下载成功" + "地址为：\n" + message, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
