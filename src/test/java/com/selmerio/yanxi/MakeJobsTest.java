@@ -133,12 +133,7 @@ public class MakeJobsTest {
     @Test
     public void theSingerPanelMarksTheChosenSingerAndTheMarkMovesWithANewPick() throws Exception {
         login(null);
-        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
-        click(main.getWindow().getDecorView(), R.id.img_notplaying);
-        SongMakeSelectActivity select = open(SongMakeSelectActivity.class, next(main, SongMakeSelectActivity.class)).get();
-        View allSongs = fragment(select, com.selmerio.yanxi.view.fragment.SongMakePagerListFragment.class).getChildFragmentManager().getFragments().get(0).getView();
-        click(((RecyclerView) find(allSongs, R.id.lv_data_list)).getLayoutManager().findViewByPosition(0), R.id.ll_zhizuo);
-        View root = open(SongMakeEditActivity.class, next(select, SongMakeEditActivity.class)).get().getWindow().getDecorView();
+        View root = editFirstMaterial().get().getWindow().getDecorView();
         click(root, R.id.act_songmakeedit_ll_singer);
         RecyclerView singers = find(root, R.id.act_songmakeedit_singer_rv);
         for (int pick : new int[]{0, 1}) {
@@ -148,6 +143,16 @@ public class MakeJobsTest {
                 assertEquals("row " + i + " after picking " + pick, i == pick, mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0 && mark.getBackground() != null);
             }
         }
+    }
+
+    /** From the main screen's centre button, 制作 on the first material opens the song editor. */
+    static ActivityController<SongMakeEditActivity> editFirstMaterial() throws InterruptedException {
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        click(main.getWindow().getDecorView(), R.id.img_notplaying);
+        SongMakeSelectActivity select = open(SongMakeSelectActivity.class, next(main, SongMakeSelectActivity.class)).get();
+        View allSongs = fragment(select, com.selmerio.yanxi.view.fragment.SongMakePagerListFragment.class).getChildFragmentManager().getFragments().get(0).getView();
+        click(((RecyclerView) find(allSongs, R.id.lv_data_list)).getLayoutManager().findViewByPosition(0), R.id.ll_zhizuo);
+        return open(SongMakeEditActivity.class, next(select, SongMakeEditActivity.class));
     }
 
     /** The push screen's 下一步, then the cover screen filled in with the name, the introduction and the first board, and 发布. */
@@ -180,12 +185,7 @@ public class MakeJobsTest {
     public void picturesPickedForTwoLinesShowInTheirRowsAndInThePlayerAtTheirLines() throws Exception {
         login(null);
         CacheAccessorsKt.getConfigPreferences(RuntimeEnvironment.getApplication()).setAutoPlay(false);
-        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
-        click(main.getWindow().getDecorView(), R.id.img_notplaying);
-        SongMakeSelectActivity select = open(SongMakeSelectActivity.class, next(main, SongMakeSelectActivity.class)).get();
-        View allSongs = fragment(select, com.selmerio.yanxi.view.fragment.SongMakePagerListFragment.class).getChildFragmentManager().getFragments().get(0).getView();
-        click(((RecyclerView) find(allSongs, R.id.lv_data_list)).getLayoutManager().findViewByPosition(0), R.id.ll_zhizuo);
-        ActivityController<SongMakeEditActivity> edit = open(SongMakeEditActivity.class, next(select, SongMakeEditActivity.class));
+        ActivityController<SongMakeEditActivity> edit = editFirstMaterial();
         click(edit.get().getWindow().getDecorView(), R.id.la_action);
         Intent pushIntent = next(edit.get(), SongMakePushActivity.class);
         edit.pause();
