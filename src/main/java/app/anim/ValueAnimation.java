@@ -52,8 +52,8 @@ class ValueAnimation
 
 		JsonDocument.JsonNode j = JsonDocument.parse(buf);
 
-		p.setFadeIn(  j.get("fade_in" ).asInt(1000));
-		p.setFadeOut( j.get("fade_out").asInt(1000));
+		p.setFadeIn(  (j.get("fade_in" )==null) ? 1000 : j.get("fade_in" ).asInt(1000));
+		p.setFadeOut( (j.get("fade_out")==null) ? 1000 : j.get("fade_out").asInt(1000));
 
 		if( j.get("params") != null ) {
 
