@@ -84,7 +84,7 @@ public class BdAffineDeformer extends DrawableBase
             if (deltaOut[0] != 0 || deltaOut[1] != 0)
             {
                 deltaOut[0] = -deltaOut[0];
-                deltaOut[0] = -deltaOut[0];
+                deltaOut[1] = -deltaOut[1];
                 result[0] = deltaOut[0];
                 result[1] = deltaOut[1];
                 return;
