@@ -177,15 +177,16 @@ public class CorverLrcView extends View {
         int position = player.getCurrentPosition();
         drawLrc(canvas, position);
         final double high = list.get(currentIndex).getStart();
-        // More than 500 ms into the current line the scroll jumps to that line's slot, two divider
-        // heights per line. Before that it moves linearly from lastIndex: 250 ms in from line 2 to
-        // line 3 with a divider of 40 gives 160 + 0.5 * 80 = 200.
+        // More than 500 ms into the current line the scroll jumps to that line's slot, one divider
+        // height per line in mode 0 and two otherwise. Before that it moves linearly from lastIndex:
+        // in mode 1, 250 ms in from line 2 to line 3 with a divider of 40 gives 160 + 0.5 * 80 = 200.
+        double step = mode == 0 ? dividerHeight : dividerHeight + dividerHeight;
         if (position - high > 500) {
-            scrollTarget = currentIndex * (dividerHeight + dividerHeight);
+            scrollTarget = currentIndex * step;
         } else {
-            double base = lastIndex * (dividerHeight + dividerHeight);
+            double base = lastIndex * step;
             double ratio = (position - high) / 500.;
-            double diff = ratio * ((currentIndex - lastIndex) * (dividerHeight + dividerHeight));
+            double diff = ratio * ((currentIndex - lastIndex) * step);
             scrollTarget = base + diff;
         }
         if (!isTouching) {
@@ -195,7 +196,7 @@ public class CorverLrcView extends View {
         }
         // lastIndex moves forward only once the scroll lands exactly on the current line's slot,
         // so the next step starts from there.
-        if (getScrollY() == currentIndex * (dividerHeight + dividerHeight))
+        if (getScrollY() == currentIndex * step)
             lastIndex = currentIndex;
 
         postInvalidateDelayed(100);
