@@ -106,6 +106,7 @@ private TimerTask refreshTask;
 
     // Advances the scroll offset by one pixel every refresh interval
     private void startTimer(){
+        stopTimer();
         timer = new Timer();
         refreshTask = new TimerTask() {
             @Override
@@ -129,6 +130,8 @@ private TimerTask refreshTask;
     }
     public void setPitch(String lrcId) {
         pitchLines.clear();
+        noteRects.clear();
+        noteHighlightRects.clear();
         List<PitchLine> list = PitchManager.getInstance().getPitchLines();
         pitchLines.addAll(list);
         // Throws if PitchManager returned no lines; callers must load pitch data first.
@@ -169,7 +172,7 @@ private TimerTask refreshTask;
             noteRects.add(rect);
             noteHighlightRects.add(rectCopy);
         }
-        // This starts a new Timer on every call, and the timer advances scrollOffset on its own
+        // This replaces any previous Timer, and the timer advances scrollOffset on its own
         // thread while onDraw reads it on the UI thread.
         startTimer();
         init();
@@ -180,14 +183,13 @@ private TimerTask refreshTask;
             return;
         }
         recordMidi = midi;
-        // Integer division truncates to whole seconds, so every note overlapping the current
-        // second is treated as active, not only the one under the cursor.
-        long currentTimeSec = currentTimeMs / 1000;
+        // The time is kept in fractional seconds so only the note under the cursor is active.
+        double currentTimeSec = currentTimeMs / 1000.0;
         for (PitchLine pitchLine : pitchLines) {
             double startSec = pitchLine.getStartTime();
             double endSec = pitchLine.getEndTime();
-            if ((int) startSec <= currentTimeSec) {
-                if ((int) endSec >= currentTimeSec) {
+            if (startSec <= currentTimeSec) {
+                if (endSec >= currentTimeSec) {
                     int noteMidi = pitchLine.getPitch();
                     int segmentHeight = (int) ((viewHeight - 4 * 2) * (pitchLine.getPitch() - minPitch + 4) / pitchRange) + 2;
                      // The cursor height scales the note's height by the sung-to-expected midi
@@ -205,7 +207,7 @@ private TimerTask refreshTask;
                         cursorY = (int) viewHeight - cursorRadius;
                     }
                     pitchLine.setPointY(cursorY);
-                    if ((int) startSec <= currentTimeSec && (int) endSec >= currentTimeSec) {
+                    if (startSec <= currentTimeSec && endSec >= currentTimeSec) {
                         // A note counts as matched once the cursor comes within 20 px of the bar's
                         // top, or of a point 8 px below it; it is never unmatched afterwards.
                         if (Math.abs(cursorY - (int) pitchLine.getNoteRect().top) < 20
