@@ -63,7 +63,7 @@ public class PitchParser {
                                             setNormMidi(Integer.parseInt(trackLst[4]));
                                 }
                             Log.i("歌词==", pitchBean.toString());
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                         pitchs.add(pitchBean);
@@ -76,6 +76,8 @@ public class PitchParser {
             e1.printStackTrace();
         } catch (IOException ex1) {
             ex1.printStackTrace();
+        } catch (NumberFormatException e2) {
+            e2.printStackTrace();
         }
         return pitchs;
     }
