@@ -159,8 +159,8 @@ public class BasicPlayer {
     }
 
     public void play(String path, PlayerCallback callback) {
-        // Logged before the empty check, so a null path reaches Log.i.
-        Log.i("执行开始播放==", path);
+        // Logged before the empty check; a null path is logged as text.
+        Log.i("执行开始播放==", String.valueOf(path));
         if (StringUtils.isEmpty(path)) return;
 
         prepared = false;
