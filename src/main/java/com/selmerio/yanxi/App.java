@@ -141,6 +141,7 @@ public final class App {
     /** Stores a contact on the device. */
     public void saveContact(EaseUser user) {
         new ContactManager(application).saveContact(user);
+        if (contacts != null) contacts.put(user.getUsername(), user);
     }
 
     /** The chat room with this id, from memory or else from the device, or null. */
