@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.data.local.UserManager
@@ -106,7 +107,7 @@ class CircleFriendsAdapter(data: List<ItemEntity>?) : BaseQuickAdapter<CircleFri
                         val comment = JsonObject()
                         comment.add("comment_user", user)
                         comment.addProperty("content", content)
-                        data.getAsJsonArray("comment").add(comment)
+                        (data.getAsJsonArray("comment") ?: JsonArray().also { data.add("comment", it) }).add(comment)
                         dialog.dismiss()
                         notifyDataSetChanged()
                     }
