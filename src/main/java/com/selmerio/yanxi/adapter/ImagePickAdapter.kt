@@ -56,15 +56,17 @@ class ImagePickAdapter(private val maxSize: Int = 9) : DataBindingQuickAdapter<I
     fun updateAddItem(): Boolean {
         var changed = false
         val size = data.size
-        // When size is at most maxSize, the trailing add button is restored if missing. Above
-        // that, it is removed, so with maxSize 9, ten entries means nine images and no add button.
-        if (size <= maxSize) {
-            // Empty data gives size 0, and data[-1] then throws.
-            if (data[size - 1].state != PickState.ADD) {
+        // When fewer than maxSize images are held, the trailing add button is restored if missing.
+        // Otherwise it is removed, so with maxSize 9, nine images means no add button.
+        // Empty data gives size 0, and data[-1] then throws.
+        val hasAdd = data[size - 1].state == PickState.ADD
+        val images = if (hasAdd) size - 1 else size
+        if (images < maxSize) {
+            if (!hasAdd) {
                 addData(addItem)
                 changed = true
             }
-        } else {
+        } else if (hasAdd) {
             // Changes data directly without a notify call, so the caller must refresh the view
             // when this returns true.
             data.remove(addItem)
