@@ -62,7 +62,7 @@ public final class RecordSelectItemAdapter
         binding.descTv.setText("原唱：" + song.get("mv_orisinger").getAsString() + "/作词："
                 + song.get("lyricist").getAsString() + "/作曲：" + song.get("composer").getAsString());
 
-        // "is_new" wins over "is_hot"; only the is_new branch shows the icon itself, while is_hot
+        // "is_new" wins over "is_hot"; both branches show the icon itself, and is_hot also
         // makes the surrounding layout visible.
         if (song.get("is_new").getAsInt() == 1) {
             ImageView imageView = (ImageView) ((View) binding.typeLayout).findViewById(R.id.img_type);
@@ -71,6 +71,7 @@ public final class RecordSelectItemAdapter
             imageView.setBackgroundResource(R.drawable.songs_new);
         } else if (song.get("is_hot").getAsInt() == 1) {
             binding.typeLayout.setVisibility(View.VISIBLE);
+            ((ImageView) ((View) binding.typeLayout).findViewById(R.id.img_type)).setVisibility(View.VISIBLE);
             ((ImageView) ((View) binding.typeLayout).findViewById(R.id.img_type)).setBackgroundResource(R.drawable.songs_hot);
         } else {
             ((ImageView) ((View) binding.typeLayout).findViewById(R.id.img_type)).setVisibility(View.GONE);

@@ -56,6 +56,7 @@ class SongMakeSelectItemAdapter : DataBindingQuickAdapter<Material.Data.Material
             songsItemBinding.imgType.findViewById<ImageView>(R.id.img_type).setBackgroundResource(R.mipmap.act_songmakeselect_new)
         }else if(bean.is_hot == 1){
             songsItemBinding.imgType.visibility = View.VISIBLE
+            songsItemBinding.imgType.findViewById<ImageView>(R.id.img_type).visibility = View.VISIBLE
             songsItemBinding.imgType.findViewById<ImageView>(R.id.img_type).setBackgroundResource(R.mipmap.act_songmakeselect_hot)
         }else{
             songsItemBinding.imgType.findViewById<ImageView>(R.id.img_type).visibility = View.GONE
