@@ -59,6 +59,7 @@ abstract class BaseCoordinatorFragment : BaseFragment() {
         rootBinding.headLayout.addView(headerView)
         //viewpager标题
 
+        tabEntries.clear()
         for (title in tabTitles) {
             tabEntries.add(SimpleTabEntity(title, 0, 0))
         }
