@@ -2,6 +2,7 @@ package com.selmerio.yanxi.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import com.selmerio.yanxi.view.dialog.LoadingDialog;
 import com.selmerio.yanxi.widget.toast.ToastUtils;
@@ -111,6 +112,14 @@ public class BaseFragment extends RxFragment
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && getView() != null) {
+            onLazyLoad();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint()) {
             onLazyLoad();
         }
     }
