@@ -26,8 +26,8 @@ data class UserWorkVO(var code: Int = 0
         var uname: String?=null //作者
         var murl: String?=null
         /**
-         * is_hot is neither written to nor read from the parcel, so a copy rebuilt from a parcel
-         * always has is_hot = 0.
+         * is_hot is written to and read from the parcel after murl, so a copy rebuilt from a parcel
+         * keeps its hot status.
          */
         var is_hot: Int=0
 
@@ -51,6 +51,7 @@ data class UserWorkVO(var code: Int = 0
             isPlay = parcel.readByte() != 0.toByte()
             uname = parcel.readString()
             murl = parcel.readString()
+            is_hot = parcel.readInt()
         }
 
         /**
@@ -74,6 +75,7 @@ data class UserWorkVO(var code: Int = 0
             parcel.writeByte(if (isPlay) 1 else 0)
             parcel.writeString(uname)
             parcel.writeString(murl)
+            parcel.writeInt(is_hot)
         }
 
         override fun describeContents(): Int {
