@@ -22,7 +22,7 @@ internal class MutaAICacheHelperCacheDAOSelectClosure(private val recordCache: A
         // missing record; it throws if more than one row matches.
         recordCache.set(db.select(MutaAICacheHelper.CacheTable.TABLE_NAME).whereArgs(
                 "${MutaAICacheHelper.CacheTable.ID} = {${MutaAICacheHelper.CacheTable.ID}}" +
-                        " and ${MutaAICacheHelper.CacheTable.FROMUSER} = {${MutaAICacheHelper.CacheTable.FROMUSER}}",
+                        " and ${MutaAICacheHelper.CacheTable.USER} = {${MutaAICacheHelper.CacheTable.USER}}",
                 MutaAICacheHelper.CacheTable.ID to id,
                 MutaAICacheHelper.CacheTable.USER to app.application.userPreferences.user
         ).parseOpt(MutaAICacheHelperCacheDAOSelectClosure1x1))
