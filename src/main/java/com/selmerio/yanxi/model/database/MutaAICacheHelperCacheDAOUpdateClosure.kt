@@ -16,7 +16,7 @@ internal class MutaAICacheHelperCacheDAOUpdateClosure(
         cacheDO.map.remove(MutaAICacheHelper.CacheTable.ID)
         // Returns the number of rows updated; a null body throws before the query runs.
         return db.update(MutaAICacheHelper.CacheTable.TABLE_NAME, *cacheDO.map.toVarargArray()).whereArgs(
-                "${MutaAICacheHelper.CacheTable.ID} = {${MutaAICacheHelper.CacheTable.ID}}" +
+                "${MutaAICacheHelper.CacheTable.TYPE} = {${MutaAICacheHelper.CacheTable.TYPE}}" +
                         " and ${MutaAICacheHelper.CacheTable.BODY} = {${MutaAICacheHelper.CacheTable.BODY}}",
 
                 MutaAICacheHelper.CacheTable.BODY to cacheDO.body!!,
