@@ -48,7 +48,7 @@ class UserPreferences(private val preferences: SharedPreferences) : PreferencesW
     val ai_yanxi_id by Preference(SharedConstant.User.AI_YANXI_ID, "default_user")
     val ai_yanxi_name by Preference(SharedConstant.User.AI_YANXI_REALNAME, "")
     val ai_yanxi_headimg by Preference(SharedConstant.User.AI_YANXI_HEAD, "")
-    val ai_yanxi_gender by  Preference(SharedConstant.User.AI_YANXI_GENDER, -1L)
+    val ai_yanxi_gender by  Preference(SharedConstant.User.AI_YANXI_GENDER, -1)
 
     var search_notes by Preference(SharedConstant.User.USER_SEARCH_NOTES_LIST, "")
 
