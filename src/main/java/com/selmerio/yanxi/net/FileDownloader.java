@@ -51,6 +51,13 @@ public final class FileDownloader {
 
 						@Override
 						public void onResponse(Call requestCall, Response response) throws IOException {
+							if (!response.isSuccessful()) {
+								response.close();
+								if (onFailure != null) {
+									onFailure.invoke(new IOException("HTTP " + response.code()));
+								}
+								return;
+							}
 							ResponseBody body = response.body();
 							BufferedSource source;
 							InputStream stream;
@@ -71,8 +78,14 @@ public final class FileDownloader {
 							}
 							FileOutputStream output = new FileOutputStream(target);
 							byte[] buffer = new byte[131072];
-							for (int read = stream.read(buffer); read >= 0; read = stream.read(buffer)) {
-								output.write(buffer, 0, read);
+							try {
+								for (int read = stream.read(buffer); read >= 0; read = stream.read(buffer)) {
+									output.write(buffer, 0, read);
+								}
+							} catch (IOException e) {
+								output.close();
+								target.delete();
+								throw e;
 							}
 							output.flush();
 							output.close();
