@@ -179,9 +179,9 @@ public class NotificationHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // getMessage() can be null, and Log.i throws on a null message, which would escape
-            // this catch.
-            Log.i("通知栏显示失败了==", e.getMessage());
+            // getMessage() can be null, and Log.i throws on a null message, so it is passed
+            // through String.valueOf.
+            Log.i("通知栏显示失败了==", String.valueOf(e.getMessage()));
         }
 
     }
@@ -263,7 +263,7 @@ public class NotificationHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.i("通知栏显示失败了==", e.getMessage());
+            Log.i("通知栏显示失败了==", String.valueOf(e.getMessage()));
         }
     }
 
