@@ -234,7 +234,8 @@ public class DownloadService extends Service {
                             && (-1 != receiveId)
                             && (null != downloadManager)){
                         close();
-                        if(null != progressListener){
+                        if(null != progressListener
+                                && DownloadManager.STATUS_SUCCESSFUL == queryDownloadProgress(downloadId)[2]){
                             // 2.0 is the "finished" value defined by ProgressListener.
                             progressListener.onProgress(2.0f);
                         }
@@ -249,5 +250,6 @@ public class DownloadService extends Service {
         super.onDestroy();
         unregisterCompletionReceiver();
         unregisterDownloadObserver();
+        close();
     }
 }
