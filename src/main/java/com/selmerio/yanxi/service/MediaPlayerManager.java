@@ -61,7 +61,7 @@ public class MediaPlayerManager {
 
     /**
      * Once posted it reposts itself every 300 ms whatever the state; only
-     * pauseAndMaybeAbandonFocus removes it, and resume posts it again.
+     * pauseAndMaybeAbandonFocus removes it, and resume removes it and posts it again.
      */
     private Runnable progressTicker = new Runnable() {
         @Override
@@ -297,6 +297,7 @@ public class MediaPlayerManager {
         if (audioFocusHelper.requestFocus()) {
             mediaPlayer.start();
             state = PLAYING;
+            handler.removeCallbacks(progressTicker);
             handler.post(progressTicker);
         } else {
             return;
