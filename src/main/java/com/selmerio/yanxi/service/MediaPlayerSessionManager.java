@@ -35,9 +35,11 @@ public class MediaPlayerSessionManager {
     private MediaSessionCompat.Callback callback = new MediaSessionCompat.Callback() {
         @Override
         public void onPlay() {
-            // Both play and pause requests go through togglePlayPause, so each toggles against the
-            // manager's current state.
-            MediaPlayerManager.getInstance().togglePlayPause();
+            // Both play and pause requests go through togglePlayPause; a play request toggles only
+            // when the manager is not already playing.
+            if (!MediaPlayerManager.getInstance().isPlaying()) {
+                MediaPlayerManager.getInstance().togglePlayPause();
+            }
         }
 
         @Override
