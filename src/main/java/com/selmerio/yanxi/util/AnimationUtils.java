@@ -35,8 +35,9 @@ public class AnimationUtils {
 
     //开启动画
     public static void openAnimation(Context context, View view) {
-        // Alpha goes from 0 to 1, but the view's visibility is left as it is, so a view that is
-        // GONE stays invisible here.
+        // Alpha goes from 0 to 1, and the view is made VISIBLE first, so a view that is
+        // GONE shows the fade here.
+        view.setVisibility(View.VISIBLE);
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
         animator.setDuration(context.getResources().getInteger(R.integer
                 .infostatelayout_animation_duration));
