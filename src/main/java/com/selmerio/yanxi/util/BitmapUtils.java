@@ -17,15 +17,14 @@ public class BitmapUtils {
     public static Bitmap compressToLimit(Bitmap bitmap, int limitSize) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // The first pass uses quality 50 while options starts from 100, so the first retry rises
-        // to 90 before the value falls by 10 each pass.
-        int options = 100;
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+        // The first pass uses quality 50, and each retry lowers the value by 10, stopping at 0.
+        int options = 50;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
     /*
     判断如果图片大于limitSize(KB),循环进行压缩
     */
-        while (baos.toByteArray().length / 1024 > limitSize) {  //每次都减少10
+        while (baos.toByteArray().length / 1024 > limitSize && options > 0) {  //每次都减少10
             baos.reset();
             options -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
