@@ -76,10 +76,12 @@ object DataUtil {
      */
     fun getAgeBuyTimeStamp(timeStamp: Long): String {
         val year1 = Y.format(Date(timeStamp)).toInt()
-        val year2 = Y.format(Date()).toInt()
-        // Difference of calendar years only, so the birthday is ignored: born in December, a
-        // person counts a year older from January 1.
-        return "" + (year2 - year1)
+        val now = Date()
+        val year2 = Y.format(now).toInt()
+        // Difference of calendar years, less one while this year's birthday has not yet come.
+        val birthday = M.format(Date(timeStamp)) + D.format(Date(timeStamp))
+        val today = M.format(now) + D.format(now)
+        return "" + (year2 - year1 - if (today < birthday) 1 else 0)
     }
 
 
