@@ -69,10 +69,17 @@ public final class MediaPlayerWrapper {
     private CombinedPlayerListener playerListener = new CombinedPlayerListener() {
         @Override
         public void onPrepared(MediaPlayer mediaPlayer) {
+            boolean pendingStart = !MediaPlayerWrapper.this.isPrepared()
+                    && MediaPlayerWrapper.this.getState2().getState() == PlayerState.STARTED.getState();
             MediaPlayerWrapper.this.setPrepared(true);
-            // Skips start when start was already called before preparation finished, so playback
-            // is not started twice.
-            if(MediaPlayerWrapper.this.isAutoPlay()&&MediaPlayerWrapper.this.getState2().getState() != PlayerState.STARTED.getState()){
+            // When start was already called before preparation finished, the deferred playback
+            // begins here instead of calling start a second time.
+            if(pendingStart){
+                mediaPlayer.start();
+                if(MediaPlayerWrapper.this.progressEnabled){
+                    MediaPlayerWrapper.Companion.getHandler().post(MediaPlayerWrapper.this.progressRunnable);
+                }
+            } else if(MediaPlayerWrapper.this.isAutoPlay()&&MediaPlayerWrapper.this.getState2().getState() != PlayerState.STARTED.getState()){
                 MediaPlayerWrapper.this.start();
             }
             PlayerListener listener = MediaPlayerWrapper.this.getListener();
@@ -171,11 +178,13 @@ public final class MediaPlayerWrapper {
     //设置播放资源
     public MediaPlayerWrapper setUrl(String url){
         try {
-            // The same url again does not reload; it replays the prepared callback, which may
-            // auto-start and notifies the listener even if the player never finished preparing.
+            // The same url again does not reload; once prepared, it replays the prepared callback,
+            // which may auto-start and notifies the listener.
             if(this.url.equals(url)){
-                // Here this.player may still be null when no reset has happened yet.
-                this.playerListener.onPrepared(this.player);
+                // While still preparing, the real prepared callback follows later.
+                if(this.isPrepared){
+                    this.playerListener.onPrepared(this.player);
+                }
             } else {
                 // reset also clears url and creates the player on first use, so url has to be
                 // assigned after it.
@@ -230,7 +239,7 @@ public final class MediaPlayerWrapper {
         // The state is set to STARTED even when there is no player.
         this.state = PlayerState.STARTED;
 
-        if(this.player != null){
+        if(this.player != null && this.isPrepared){
             this.player.start();
         }
 
