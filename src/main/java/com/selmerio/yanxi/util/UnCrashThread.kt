@@ -33,7 +33,7 @@ class UnCrashThread(val app: App) : Thread.UncaughtExceptionHandler {
         } else {
             // Schedule a restart of the splash screen, then kill this process
             val intent = Intent(globalApp.application, SplashActivity::class.java)
-            val restartIntent = PendingIntent.getActivity(globalApp.application, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK)
+            val restartIntent = PendingIntent.getActivity(globalApp.application, 0, intent, PendingIntent.FLAG_IMMUTABLE)
             val mgr = globalApp.application.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // RTC does not wake the device, so the relaunch fires two seconds after the crash only
             // once the device is awake.
