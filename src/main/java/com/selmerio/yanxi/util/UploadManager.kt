@@ -19,7 +19,7 @@ import java.net.URI
 object UploadManager {
     private const val BUCKET = "yanxi-upload"
     /** The custom domain bound to the bucket (CNAME). */
-    private const val ENDPOINT = "http://oss.musicapp.example/"
+    private const val ENDPOINT = "https://oss.musicapp.example/"
     /**
      * Follows the same system property as the app's hosts, so a local server takes the uploads too, as the proxy the
      * domain is reached through (the SDK leaves the bucket out of the URL of an IP endpoint), and serves them under the bucket's path.
@@ -29,7 +29,8 @@ object UploadManager {
     private val client by lazy {
         val conf = ClientConfiguration()
         proxy?.let { conf.proxyHost = it.host; conf.proxyPort = it.port }
-        OSSClient(AppContext.get(), ENDPOINT, OSSAuthCredentialsProvider(NetManager.INSTANCE.urls.apiUrl + "oss/sts"), conf)
+        val endpoint = if (proxy != null) ENDPOINT.replaceFirst("https://", "http://") else ENDPOINT
+        OSSClient(AppContext.get(), endpoint, OSSAuthCredentialsProvider(NetManager.INSTANCE.urls.apiUrl + "oss/sts"), conf)
     }
 
     /** Uploads the files one after another, emitting them in the given order. */
