@@ -31,7 +31,7 @@ object SrcUtil {
         val len = source.length
         for (i in 0 until len) {
             val codePoint = source[i]
-            if (isEmojiCharacter(codePoint)) {
+            if (!isEmojiCharacter(codePoint)) {
                 //判断到了这里表明，确认有表情字符
                 ret = true
                 break
