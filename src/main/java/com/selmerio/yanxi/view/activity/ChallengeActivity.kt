@@ -211,6 +211,7 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
                 MediaPlayerManager.getInstance().pause()
             }
             if (!isPlaying) {
+                val url = audition_url ?: return@onClick
                 isPlaying = true
                 // The dialog is shown for resume as well as first play. Only onPrepared2, onStart
                 // and onError2 dismiss it.
@@ -219,10 +220,10 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
                 loadingDialog.show()
                 binding.imgPlay.setImageResource(R.mipmap.paush_button)
                 // The first tap after launch or after completion must call setUrl(url). Later taps
-                // only call start(). audition_url!! throws if the song response never arrived.
+                // only call start(). A tap before the song response arrives does nothing.
                 if (!playerStarted) {
                     playerStarted = true
-                    player.setUrl(audition_url!!)
+                    player.setUrl(url)
                 } else {
                     player.start()
                 }
@@ -326,9 +327,12 @@ class ChallengeActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper.Play
 
     override fun onError2(player: MediaPlayerWrapper, what: Int, extra: Int): Boolean {
         loadingDialog.dismiss()
-        // Returning true marks the error as handled here. isPlaying and playerStarted are left as
-        // they were.
+        // Returning true marks the error as handled here. isPlaying and playerStarted are cleared
+        // so the next tap sets the url again.
         player.reset()
+        isPlaying = false
+        playerStarted = false
+        views.updatePlayButton()
         LogUtil.log("onError")
         return true
     }
