@@ -267,15 +267,17 @@ public class ChatActivity extends BaseActivity {
                 handleJoinSuccess(value);
             }
 
-            // The listener is added before the finishing and room id checks, so it is registered
-            // even when the screen is closing; onDestroy removes it.
+            // The listener is added only while the screen is not finishing, before the room id
+            // check; onDestroy removes it.
             private void handleJoinSuccess(final EMChatRoom value) {
                 getActivity().runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         //添加聊天室监听
-                        EMClient.getInstance().chatroomManager().addChatRoomChangeListener(chatRoomListener);
+                        if (!getActivity().isFinishing()) {
+                            EMClient.getInstance().chatroomManager().addChatRoomChangeListener(chatRoomListener);
+                        }
 
                         // value is dereferenced here before its null check below, so the check
                         // runs only after value has already been used.
@@ -458,7 +460,7 @@ public class ChatActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         //网络错误
-                        Log.e("netError", e.getMessage());
+                        Log.e("netError", String.valueOf(e.getMessage()));
                     }
 
                     private void handleUserInfo(MsgStateVO value) {
