@@ -268,7 +268,7 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
                   }
 
                   override fun onComplete() {
-                    uploadImages(uploadFiles)
+                    if (uploadFiles.isEmpty()) push() else uploadImages(uploadFiles)
                   }
 
                   override fun onError(e: Throwable) {
@@ -297,7 +297,7 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
                       if (uploadFile.state == PutObject.State.SUCCESS) {
                           val oldItem = uploadFile.tag as ImagePickAdapter.ImageItem
                           oldItem.url = uploadFile.url
-                          oldItem.state = ImagePickAdapter.PickState.SMALL
+                          oldItem.state = ImagePickAdapter.PickState.SUCCESS
                       }
                       // Publishing waits until no task is still INIT. Then it posts only if no
                       // task ended in ERROR; one failed image aborts the whole post.
@@ -317,7 +317,10 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
                       }
                   }
 
-                  override fun onError(e: Throwable) {}
+                  override fun onError(e: Throwable) {
+                      loadingDialog.dismiss()
+                      toast("图片上传失败，请检查网络后重试")
+                  }
 
                   override fun onSubscribe(d: Disposable) {}
 
