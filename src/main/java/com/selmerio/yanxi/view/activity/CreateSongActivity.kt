@@ -102,9 +102,13 @@ class CreateSongActivity : BaseActivity(), ViewLifecycle {
                         fun onCreated(value: CreateSongList) {
                             // The new list's id goes back to the caller in the launching intent
                             // under songListIdKey, so the caller reads it from the result data.
-                            intent.putExtra(CreateSongLauncher.songListIdKey, value.data.id)
-                            setResult(Activity.RESULT_OK, intent)
-                            finish()
+                            if (value.code == 200) {
+                                intent.putExtra(CreateSongLauncher.songListIdKey, value.data.id)
+                                setResult(Activity.RESULT_OK, intent)
+                                finish()
+                            } else {
+                                toast(value.msg)
+                            }
                         }
 
                         override fun onSubscribe(d: Disposable) {
