@@ -164,11 +164,11 @@ class CircleFriendsActivity : BaseActivity() {
                         val next = iterator.next().data!!
                         if (next["auid"].asString.equals(auid)) {
                             iterator.remove()
+                            adapter.notifyDataSetChanged()
                             break
                         }
                     }
-                    // The refresh is posted 100 ms later rather than called directly inside the
-                    // event handler.
+                    // The list is redrawn at the removal and again 100 ms after it.
                     ThreadUtil.runDelayed(Runnable { adapter.notifyDataSetChanged() }, 100)
                 })
                 .create()

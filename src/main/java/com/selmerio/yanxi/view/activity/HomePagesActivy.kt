@@ -160,10 +160,11 @@ class HomePagesActivy : BaseActivity() {
                             val jsonObject = entity.data
                             if (jsonObject!!.get("auid").asString == userId) {
                                 iterator.remove()
+                                adapter.notifyDataSetChanged()
                                 break
                             }
                         }
-                        // The list is redrawn 100 ms after the removal, not at once.
+                        // The list is redrawn at the removal and again 100 ms after it.
                         ThreadUtil.runDelayed(object : Runnable {
                             override fun run() {
                                 adapter.notifyDataSetChanged()
