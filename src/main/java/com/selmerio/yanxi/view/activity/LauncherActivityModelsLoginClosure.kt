@@ -60,6 +60,7 @@ class LauncherActivityModelsLoginClosure internal constructor(private val models
     }
 
     override fun onError(e: Throwable) {
+        models.launcher.loadingDialog.dismiss()
         super.onError(e)
     }
 }
