@@ -10,9 +10,8 @@ internal class LauncherActivityViewsTestListInlinedVerticalLayoutLambda3(
         private val views: LauncherActivity.Views
 ) : suspend (CoroutineScope, View?) -> Unit {
     override suspend fun invoke(scope: CoroutineScope, view: View?) {
-        // toLong throws NumberFormatException on empty or non-numeric input, and nothing here
-        // catches it.
-        val id = edit.text.toString().toLong()
+        // Empty or non-numeric input is ignored.
+        val id = edit.text.toString().toLongOrNull() ?: return
         views.launcher.startActivity(SongPlayerActivity.startAction(views.launcher.activity, id))
     }
 }
