@@ -10,9 +10,9 @@ internal class LauncherActivityViewsTestListInlinedVerticalLayoutLambda4(
         private val views: LauncherActivity.Views
 ) : suspend (CoroutineScope, View?) -> Unit {
     override suspend fun invoke(scope: CoroutineScope, view: View?) {
-        // Empty or non-numeric input makes toLong throw, so the page is only opened for a parsed
+        // Empty or non-numeric input does not parse to a Long, so the page is only opened for a parsed
         // id.
-        val id = edit.text.toString().toLong()
+        val id = edit.text.toString().toLongOrNull() ?: return
         views.launcher.startActivity(UserHomeActivity.startAction(views.launcher.activity, id))
     }
 }
