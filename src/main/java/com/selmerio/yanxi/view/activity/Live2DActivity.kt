@@ -303,7 +303,7 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
         fun sendSayEvent(intimateId:Int,intimate_status:Int,deltaValue:Int,
                          intimate_count:Int,query: String
         ) {
-            // The loading dialog is dismissed only in onNext.
+            // The loading dialog is dismissed in onNext or onError.
             this@Live2DActivity.loadingDialog.show()
             RetrofitHolder.getApiRetrofit().create(ApiService.InteractionApi::class.java)
                 .sayLove(
@@ -328,6 +328,11 @@ class Live2DActivity : BaseActivity(), ViewLifecycle, BasePresenter.BaseView {
                             // The whole response data is passed to the next screen as JSON.
                             startActivity(RecollectItemActivity.newIntent(this@Live2DActivity.getActivity(), "",GSON.toJson(t.data)))
                         }
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        this@Live2DActivity.loadingDialog.dismiss()
                     }
 
                     override fun onSubscribe(d: Disposable) {
