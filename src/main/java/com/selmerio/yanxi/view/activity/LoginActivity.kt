@@ -526,7 +526,7 @@ class LoginActivity : BaseActivity(), ViewLifecycle {
                                 // to registration (type 1).
                                 420 -> {
                                     if (value.msg != null) toast(value.msg!!)
-                                    if (loginType == 2) { //三方登录
+                                    if (loginType == 2 && type != 3) { //三方登录
                                         loginType = 5
                                         registerFragmnet.setTypeAndMobile(0, "")
                                         userinfoFragment.setUserName(nickNameSrc)
