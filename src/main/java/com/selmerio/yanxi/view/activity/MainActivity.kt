@@ -492,6 +492,8 @@ class MainActivity : BaseActivity(), ViewLifecycle, PlayerListener, ImageSaveCal
         StatusBarHelper.with(this).destroy()
         PlayerNotificationManager.getInstance().cancelAll()
         MediaPlayerManager.getInstance().removeListener(this)
+        refreshTimer?.cancel()
+        refreshTimer = null
         App.instance.isOpenMain = false
         super.onDestroy()
         dispose()
