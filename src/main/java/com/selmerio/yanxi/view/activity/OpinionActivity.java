@@ -148,7 +148,7 @@ public class OpinionActivity extends BaseActivity {
                 } else if (!SrcUtil.INSTANCE.StringFilter(desc)) {
                     showDialog("你还没填具体描述哦", false);
                 } else {
-                    // The dialog is dismissed only by the upload error handlers or the request
+                    // The dialog is dismissed only by the upload handlers or the request
                     // observers.
                     getLoadingDialog().show();
                     // With more than one adapter item, images go through upload first and
@@ -319,7 +319,11 @@ public class OpinionActivity extends BaseActivity {
                     public void onComplete() {
                         // The upload of all collected files starts only after every item has been
                         // mapped, so uploadFiles is complete before uploadAll reads it.
-                        onImagesUploaded();
+                        if (uploadFiles.isEmpty()) {
+                            submitOpinion();
+                        } else {
+                            onImagesUploaded();
+                        }
                     }
                 });
     }
@@ -363,7 +367,13 @@ public class OpinionActivity extends BaseActivity {
 
                     @Override
                     public void onComplete() {
-
+                        for (OpinionImageAdapter.ImageItem i : adapter.getItems()) {
+                            if (i.getState() == 1) {
+                                getLoadingDialog().dismiss();
+                                Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                        }
                     }
                 });
     }
