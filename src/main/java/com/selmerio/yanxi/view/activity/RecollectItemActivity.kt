@@ -71,7 +71,7 @@ class RecollectItemActivity : BaseActivity(), ViewLifecycle {
                             binding.tvHour.text = value.data.getalong.toString()
                             binding.tvMiss.text = value.data.intimatecount.toString()
                             // maxUrl is only assigned once a response arrives; tapping laAction
-                            // before that reads an uninitialized lateinit and throws.
+                            // before that does nothing.
                             maxUrl = value.data.pic3x
                             minUrl = value.data.pic2x
                             // An illpos outside 0..10 matches no branch and leaves imgBadge
@@ -116,6 +116,7 @@ class RecollectItemActivity : BaseActivity(), ViewLifecycle {
             onBackPressed()
         }
         binding.laTitleBar.binding.laAction.onClick {
+            if (!this@RecollectItemActivity::maxUrl.isInitialized) return@onClick
             startActivity(
                     ShowBingImageActivity.createIntent(activity, maxUrl)
             )
