@@ -528,7 +528,7 @@ class RecordEditSongActivity : BaseActivity() {
         fun playUrl(url: String) {
             loadingDialog.dismiss()
             player.setDataSource(url)
-            if (player.isPlaying) {
+            if (!player.isPlaying) {
                 player.start()
             }
         }
