@@ -253,6 +253,7 @@ class RecordPushSongActivity : BaseActivity() {
                         }
 
                         override fun onError(e: Throwable) {
+                            loadingDialog.dismiss()
                             Toast.makeText(applicationContext,"图片上传失败，稍后重试",Toast.LENGTH_SHORT).show()
                         }
 
@@ -372,6 +373,7 @@ class RecordPushSongActivity : BaseActivity() {
         editImgWin.binding.btnDel.onClick {
             val item = (adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.PushItem)
             item.curImage = ""
+            item.state = SongEditVO.Data.PvImg.STATE_ERROR
             view.refreshView()
             editImgWin.dismiss()
         }
