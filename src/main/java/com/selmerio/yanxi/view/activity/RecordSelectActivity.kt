@@ -124,9 +124,9 @@ class RecordSelectActivity : BaseActivity() {
                 switchFragment(ItemSearchrFragment.newInstance(text))
             } else {
                 // With an empty box the search falls back to the first hot tag; defaultTag stays
-                // null until loadRecordTags has returned at least one tag, and the !! throws
-                // before that.
-                switchFragment(ItemSearchrFragment.newInstance(defaultTag!!))
+                // null until loadRecordTags has returned at least one tag, and nothing is
+                // searched before that.
+                defaultTag?.let { switchFragment(ItemSearchrFragment.newInstance(it)) }
             }
         }
         mBinding.searchEdit.setOnEditorActionListener { view, keyCode, _ ->
@@ -139,8 +139,8 @@ class RecordSelectActivity : BaseActivity() {
                     switchFragment(ItemSearchrFragment.newInstance(text))
                 } else {
                     // Same fallback as the search button: an empty query searches defaultTag,
-                    // which must already be loaded.
-                    switchFragment(ItemSearchrFragment.newInstance(defaultTag!!))
+                    // once it has been loaded.
+                    defaultTag?.let { switchFragment(ItemSearchrFragment.newInstance(it)) }
                 }
                 return@setOnEditorActionListener true
             }
