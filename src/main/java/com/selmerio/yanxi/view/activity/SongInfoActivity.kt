@@ -567,11 +567,11 @@ class SongInfoActivity : BaseActivity(),
                             }
                             val objectRecyclerAdapter = binding.actSonginfoRv.adapter as SongInfoRecyclerAdapter
                             val data: List<ListSongs.Data.Song> = objectRecyclerAdapter.getData()
-                            // Only the first resume fetches songs. Lists over 200 songs are paged
-                            // 200 at a time, and smaller ones are fetched in one unpaged call.
-                            // Later resumes only refresh the header and cover from the rows
-                            // already loaded.
-                            if (resumeCount == 1) {
+                            // Only the first resume or a pull-to-refresh fetches songs. Lists over
+                            // 200 songs are paged 200 at a time, and smaller ones are fetched in
+                            // one unpaged call. Later resumes only refresh the header and cover
+                            // from the rows already loaded.
+                            if (resumeCount == 1 || binding.actSonginfoSrl.isRefreshing) {
                                 if (value.data.songcount > 200) {
                                     loadSongs(page, 200)
                                 } else {
@@ -773,6 +773,8 @@ class SongInfoActivity : BaseActivity(),
                                 workHandler.sendMessage(obtain)
                             }
                         } else {
+                            loadingDialog.dismiss()
+                            binding.actSonginfoSrl.isRefreshing = false
                             toast(value.msg)
                         }
                     }
