@@ -32,6 +32,7 @@ import com.selmerio.yanxi.presenter.net.ApiClient
 import com.selmerio.yanxi.presenter.net.ResponseObserver
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.toast
@@ -445,6 +446,11 @@ class RecordEditSongActivity : BaseActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ResponseObserver<CoverPartVO>(this@RecordEditSongActivity.getActivityContext()) {
+                        override fun onSubscribe(d: Disposable) {
+                            super.onSubscribe(d)
+                            addDisposable(d)
+                        }
+
                         override fun onNext(t: CoverPartVO?) {
                             super.onNext(t)
                             t?.let {
@@ -493,6 +499,11 @@ class RecordEditSongActivity : BaseActivity() {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : ResponseObserver<CoverPartVO>(this@RecordEditSongActivity.getActivityContext()) {
+                            override fun onSubscribe(d: Disposable) {
+                                super.onSubscribe(d)
+                                addDisposable(d)
+                            }
+
                             override fun onNext(t: CoverPartVO?) {
                                 super.onNext(t)
                                 t?.let {
@@ -505,8 +516,10 @@ class RecordEditSongActivity : BaseActivity() {
                                         // The counter is only increased in the delayed callback,
                                         // right before the next query.
                                         201 -> ThreadUtil.runDelayed(Runnable {
-                                            retryCount++
-                                            pollSynthesis(pid)
+                                            if (!isFinishing) {
+                                                retryCount++
+                                                pollSynthesis(pid)
+                                            }
                                         }, 800)
                                         else -> {}
                                     }

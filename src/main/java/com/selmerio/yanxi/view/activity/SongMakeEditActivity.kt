@@ -759,6 +759,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                 .subscribe(object : AuthObserver<CoverPartVO> {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
+                        addDisposable(d)
                     }
 
 
@@ -839,6 +840,7 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                     .subscribe(object : AuthObserver<CoverPartVO> {
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
+                            addDisposable(d)
                         }
 
                         override fun onComplete() {
@@ -860,8 +862,10 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                                         // The counter is only increased inside the delayed
                                         // callback, so the limit check in the next call sees the
                                         // new value.
-                                        partRetryCount = partRetryCount + 1
-                                        pollCover(pid)
+                                        if (!isFinishing) {
+                                            partRetryCount = partRetryCount + 1
+                                            pollCover(pid)
+                                        }
                                     }
                                 }
                                 else -> {
