@@ -408,7 +408,10 @@ class SongMakeEditCoverActivity : BaseActivity
                         }
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        loadingDialog.dismiss()
+                        toast("图片上传失败，请检查网络后重试")
+                    }
 
                     override fun onComplete() {
                         // Nothing is published unless every upload succeeded. The cache is saved
