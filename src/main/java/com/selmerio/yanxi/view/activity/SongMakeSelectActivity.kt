@@ -48,7 +48,9 @@ class SongMakeSelectActivity : BaseActivity(), ViewLifecycle, MediaPlayerWrapper
     }
 
     override fun initStart() {
-        supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments?.filter { it?.id == R.id.select_list_cotent }?.forEach { transaction.remove(it) }
+        transaction
                 .add(R.id.select_list_cotent, listFragment)
                 .add(R.id.select_list_cotent, searchFragment)
                 .hide(searchFragment)
