@@ -289,7 +289,7 @@ class SongPlayerActivity : BaseActivity()
         if (songId== (-1).toLong()&&intent != null){
             if (intent.data != null){
                 val query = intent.data.getQueryParameter(IntentExtras.Song.SONG_PK)
-                songId = java.lang.Long.parseLong(query)
+                if (query != null) songId = java.lang.Long.parseLong(query)
                 MobclickAgent.onEvent(activity,"LinkToMutaPlayer")
             }
 
@@ -311,7 +311,7 @@ class SongPlayerActivity : BaseActivity()
         songId = intent!!.getLongExtra(IntentExtras.Song.SONG_PK, songId)
         if (songId == (-1).toLong() && intent.data != null) {
             val query = intent.data.getQueryParameter(IntentExtras.Song.SONG_PK)
-            songId = java.lang.Long.parseLong(query)
+            if (query != null) songId = java.lang.Long.parseLong(query)
             MobclickAgent.onEvent(activity, "LinkToMutaPlayer")
         }
         // Missing extras give no autoplay, lyrics treated as loaded, and entry from neither a song
@@ -2552,8 +2552,17 @@ class SongPlayerActivity : BaseActivity()
                                 synthesizeCover(value.data.cover_mtp_name!!, value.data.cover_wav_name!!,
                                         value.data.section_dict_list!!, value.data.lyric_list!!,
                                         value.data.isfilter, value.data.bpm_index!!)
-                            } else
+                            } else {
+                                loadingDialog.dismiss()
+                                AppHelper.setStateFlag(false)
                                 toast(value.msg!!)
+                            }
+                        }
+
+                        override fun onError(e: Throwable) {
+                            super.onError(e)
+                            loadingDialog.dismiss()
+                            AppHelper.setStateFlag(false)
                         }
                     })
         }
@@ -2666,10 +2675,12 @@ class SongPlayerActivity : BaseActivity()
                                 super.onError(e)
                                 loadingDialog.dismiss()
                                 toast("合成出错啦 。。。")
+                                AppHelper.setStateFlag(false)
                             }
                         })
             } else {
                 loadingDialog.dismiss()
+                AppHelper.setStateFlag(false)
                 playControl.showMessage(failedMsg)
             }
         }
