@@ -235,7 +235,7 @@ class SongPlayerCommentActivity : BaseActivity(), ViewLifecycle, PlayerListener 
             // back.
             val loginParams = activityToView(activity, activity.newPath())
 
-            val songDetail = models.data
+            val songDetail = models.data ?: return@onClick
 
             val shareInfo = ShareInfo().apply {
                 album = songDetail!!.cover_cover
