@@ -129,6 +129,8 @@ class SongsheetMoreActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                                 // load-more.
                                 page++
 
+                            } else if (page != 1) {
+                                (binding.actSongsheetmoreRv.adapter as SongsheetMoreRecyclerAdapter).loadMoreEnd()
                             }
                         }else{
                             toast(value.msg)
