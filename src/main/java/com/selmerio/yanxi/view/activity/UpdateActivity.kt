@@ -117,7 +117,7 @@ class UpdateActivity : BaseActivity(), ViewLifecycle {
                 binding.btnCancel.text = getString(R.string.jump)
             binding.btnOk.text = getString(R.string.immediately_update)
         } else {
-            views.exitApp()
+            finish()
         }
     }
 
