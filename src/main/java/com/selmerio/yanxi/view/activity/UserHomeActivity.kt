@@ -203,8 +203,8 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
 
                         override fun onError(e: Throwable) {
                             super.onError(e)
-                            // The `!!` throws if the error carries no message.
-                            LogUtil.log(e.message!!)
+                            // An error without a message is logged as its string form.
+                            LogUtil.log(e.message ?: e.toString())
                         }
 
                     })
@@ -247,7 +247,7 @@ class UserHomeActivity : BaseActivity(), ViewLifecycle {
 
                         override fun onError(e: Throwable) {
                             super.onError(e)
-                            LogUtil.log(e.message!!)
+                            LogUtil.log(e.message ?: e.toString())
                         }
 
                     })
