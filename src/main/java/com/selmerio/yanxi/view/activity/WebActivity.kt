@@ -174,7 +174,7 @@ class WebActivity : BaseActivity(), ViewLifecycle {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (url != null && !url.startsWith("bilibili://")) {
                     if (nativePage(url)) {
-                        view!!.loadUrl(url)
+                        return true
                     } else {
                         view!!.loadUrl(url)
                     }
@@ -209,6 +209,8 @@ class WebActivity : BaseActivity(), ViewLifecycle {
         if (addToken || queryParams.isNotEmpty()) {
             if (!pageUrl.contains("?")) {
                 urlBuilder.append("?")
+            } else if (!pageUrl.endsWith("?") && !pageUrl.endsWith("&")) {
+                urlBuilder.append("&")
             }
             if (addToken) {
                 queryParams.put("token", token)
