@@ -124,6 +124,9 @@ public class WelcomeActivity extends BaseActivity {
             videoView.start();
             // The seek follows start() to resume from the position saved in onPause.
             videoView.seekTo(playPosition);
+            currentPosition = 0;
+            handler.removeCallbacks(progressChecker);
+            handler.post(progressChecker);
         }else{
             startActivity(IntentHelper.prepare(UpdateActivity.Companion.createIntent(getActivity(), null)));
             finish();
@@ -133,6 +136,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override public void onPause() {
         super.onPause();
         if (showVideo&&videoView != null) {
+            handler.removeCallbacks(progressChecker);
             playPosition = videoView.getCurrentPosition();
             videoView.pause();
         }
