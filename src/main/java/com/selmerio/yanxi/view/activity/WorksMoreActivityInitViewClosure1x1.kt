@@ -7,9 +7,9 @@ import android.widget.PopupWindow
  */
 internal class WorksMoreActivityInitViewClosure1x1(private val closure: WorksMoreActivityInitViewClosure) : PopupWindow.OnDismissListener {
     override fun onDismiss() {
-        val params = closure.owner.window.attributes
+        val params = closure.activity.window.attributes
         // Full opacity is restored when the popup closes.
         params.alpha = 1.0f
-        closure.owner.window.attributes = params
+        closure.activity.window.attributes = params
     }
 }

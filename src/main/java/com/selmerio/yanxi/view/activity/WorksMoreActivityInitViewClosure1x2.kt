@@ -13,7 +13,7 @@ internal class WorksMoreActivityInitViewClosure1x2(
         private val popupWindow: PopupWindow
 ) : suspend CoroutineScope.(View?) -> Unit {
     override suspend fun invoke(scope: CoroutineScope, view: View?) {
-        val binding = closure.owner.binding
+        val binding = closure.activity.binding
         val data = (binding.actWorksmoreRv.adapter as MyWorksRecyclerAdapter).data
         for (item in data) {
             // Every item enters edit mode, and isDelete is cleared so no item starts out marked.
