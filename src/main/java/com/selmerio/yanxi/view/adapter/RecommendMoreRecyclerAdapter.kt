@@ -87,15 +87,13 @@ class RecommendMoreRecyclerAdapter(data: MutableList<MainSection>) :
     helper.setText(R.id.fra_home_rv_recommend_tv_name, item.t.nickname)
     helper.setText(R.id.fra_home_rv_recommend_tv_playnum, "${item.t.playtimes}")
     helper.setText(R.id.fra_home_rv_recommend_tv_likenum, "${item.t.song_love}")
-    // An empty intro leaves the recycled ExpandTextView as it was, so it can still show the
-    // previous item's text.
-    if (!TextUtils.isEmpty(item.t.intro)) {
-      expandText.setExpand(item.t.isExpand)
-      // The expand state is written back into the item so that a recycled row restores it through
-      // setExpand.
-      expandText.setExpandStatusListener(ExpandStatusCallback(item))
-      expandText.setText(item.t.intro)
-    }
+    // An empty intro clears the recycled ExpandTextView so it does not show the previous item's
+    // text.
+    expandText.setExpand(item.t.isExpand)
+    // The expand state is written back into the item so that a recycled row restores it through
+    // setExpand.
+    expandText.setExpandStatusListener(ExpandStatusCallback(item))
+    expandText.setText(if (TextUtils.isEmpty(item.t.intro)) "" else item.t.intro)
     val lrc = helper.getView<LrcView>(R.id.fra_home_rv_recommend_lrc)
     // The row is tagged with the music URL so the lyric view can be matched to its track later.
     lrc.setTag(item.t.music_url)
@@ -106,6 +104,8 @@ class RecommendMoreRecyclerAdapter(data: MutableList<MainSection>) :
       lrc.loadLrc(item.t.songlrc)
       lrc.scrollTo(0, 63)
       lrc.setCurrentColor(ContextCompat.getColor(mContext, R.color.white))
+    } else {
+      lrc.loadLrc("")
     }
     lrc.setAlignment(Layout.Alignment.ALIGN_NORMAL)
     lrc.onPlayClickListener = PlayClickCallback()
