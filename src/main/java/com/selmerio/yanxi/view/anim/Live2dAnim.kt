@@ -220,8 +220,9 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
 
     fun sayLoveOpen() {
 
-        // The normal bars are set to GONE, not animated out. sayLoveClose only reverses the set
-        // and does not restore them.
+        // The normal bars are set to GONE, not animated out. sayLoveClose reverses the set and
+        // makes them visible again.
+        mBinding.llIconCc.removeCallbacks(hideIconRunnable)
         mBinding.laBottomLeft.visibility = View.GONE
         mBinding.laBottomRight.visibility = View.GONE
         mBinding.laTopBar.visibility = View.GONE
@@ -236,7 +237,13 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
 
     fun sayLoveClose() {
         sayLoveAnimSet?.toggleReverse()
+        mBinding.laBottomLeft.visibility = View.VISIBLE
+        mBinding.laBottomRight.visibility = View.VISIBLE
+        mBinding.laTopBar.visibility = View.VISIBLE
+        mBinding.llIconCc.postDelayed(hideIconRunnable, duration)
     }
+
+    private val hideIconRunnable = Runnable { mBinding.llIconCc.visibility = View.GONE }
 
     /**
      * 更新数值
@@ -245,18 +252,17 @@ class Live2dAnim(var mBinding: ActivityLive2dBinding, var mContext: Context) {
         if (live2dAnimator == null) {
             // One animator is reused. If one already exists, only its range is reset.
             live2dAnimator = ReversibleValueAnimator.FACTORY.ofInt(oldValue, value)
+            // The update listener is added once, when the animator is created.
+            live2dAnimator!!.addUpdateListener { animation ->
+                val current = animation.animatedValue as Int
+                mBinding.tvLive2dValue.text = current.toString()
+                updateProgress(current)
+            }
         } else {
             live2dAnimator!!.setIntValues(oldValue, value)
         }
         live2dAnimator!!.interpolator = LinearInterpolator()
         live2dAnimator!!.duration = 300L
-        // This adds another listener on every call and never removes the old ones, so each frame
-        // runs every listener added so far.
-        live2dAnimator!!.addUpdateListener { animation ->
-            val current = animation.animatedValue as Int
-            mBinding.tvLive2dValue.text = current.toString()
-            updateProgress(current)
-        }
         live2dAnimator!!.start()
     }
 
