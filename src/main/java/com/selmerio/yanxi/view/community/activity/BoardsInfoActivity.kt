@@ -134,6 +134,9 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
                     return@onClick
                 }
 
+                if (data == null) {
+                    return@onClick
+                }
                 // Launched for a result so that onActivityResult can refresh the feeds after a
                 // post.
                 startActivityForResult(PushDynamicActivity.createIntent(getActivity(),
@@ -354,8 +357,8 @@ class BoardsInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
     private lateinit var boardName: String
     private var boardId = -1L
     fun setData(data: BoardsInfo.Data) {
-        // boardName is lateinit and is set only here. Tapping publish before the first successful
-        // load reads it uninitialised and throws.
+        // boardName is lateinit and is set only here. Taps on publish are ignored until the first
+        // successful load.
         boardName = data.name
         rootBinding.refreshLayout.finishRefresh()
         rootBinding.actBasecoordinatorTb.binding.tvTitle.text = data.name.toString()
