@@ -254,12 +254,12 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
             bindHolder.commentText.setPadding(0, 0, 0, 0)
 
             bindHolder.commentText.visibility = View.GONE
-            sb.append(bindData.txt)
+            sb.append(bindData.txt.toClickableSpannable(thisColor))
         }
 
 
         //设置超链接后的文字
-        bindHolder.expandTextView.setText(sb.toString().toClickableSpannable(thisColor))
+        bindHolder.expandTextView.setText(sb)
         //允许超链接
         bindHolder.expandTextView.contextView.apply {
             movementMethod = LinkMovementMethod.getInstance()
@@ -593,8 +593,8 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
                     override fun onError(t: Throwable) {
                         super.onError(t)
-                        // A throwable without a message makes this line throw.
-                        LogUtil.log(t.message!!)
+                        // A throwable without a message is logged by its string form.
+                        LogUtil.log(t.message ?: t.toString())
                     }
                 })
 
@@ -625,7 +625,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
 
                     override fun onError(t: Throwable) {
                         super.onError(t)
-                        LogUtil.log(t.message!!)
+                        LogUtil.log(t.message ?: t.toString())
                     }
 
 
