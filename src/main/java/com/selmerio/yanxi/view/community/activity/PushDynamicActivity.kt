@@ -480,7 +480,7 @@ class PushDynamicActivity : BaseActivity(), ViewLifecycle {
                     // call with this boardId.
                     isSelect = false
                     boardId = data.getLongExtra("boardId", 0)
-                    boardName = data.getStringExtra("boardName")
+                    boardName = data.getStringExtra("boardName") ?: "版区出现错误，请重新选择"
                     binding.tvBorad.isSelected = true
                     // The fallback text appears when the result carries no board name.
                     binding.tvBorad.text = boardName ?: "版区出现错误，请重新选择"
