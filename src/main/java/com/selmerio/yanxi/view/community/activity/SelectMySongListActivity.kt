@@ -177,7 +177,7 @@ class SelectMySongListActivity : BaseActivity(), ViewLifecycle{
                             adapter.setNewData(arr)
                         }else{
                             binding.actSonglistRv.adapter.run {
-                                this as SelectMusicAdapter
+                                this as SelectSongListAdapter
                                 emptyView = ERROR_NETWORK.root
                                 loadMoreEnd()
                             }
