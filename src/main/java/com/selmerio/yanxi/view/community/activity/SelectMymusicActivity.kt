@@ -159,16 +159,15 @@ class SelectMymusicActivity : BaseActivity(), ViewLifecycle {
 
                             val newDatas = userWorkVO.list
                             val size = newDatas?.size
-                            // An empty page only swaps in the no-data view. It does not stop the
-                            // load-more listener, so scrolling to the end can request further
-                            // pages.
+                            // An empty page swaps in the no-data view; an empty later page also
+                            // ends load-more below.
                             if (newDatas == null || size == 0) {
                                 adapter.emptyView = NO_DATA.root
                             }
                             // copy 编辑状态
                             val editorFirst: UserWorkVO.ListBean? = adapter.getItem(0)
                             if (editorFirst?.isEditor == true) {
-                                newDatas!!.forEach {
+                                newDatas?.forEach {
                                     it.isEditor = editorFirst.isEditor
                                     it.isDelete = editorFirst.isDelete
                                 }
@@ -179,8 +178,8 @@ class SelectMymusicActivity : BaseActivity(), ViewLifecycle {
 
                                 adapter.setNewData(newDatas)
                             } else {
-                                adapter.addData(newDatas!!)
-                                adapter.loadMoreComplete()
+                                adapter.addData(newDatas.orEmpty())
+                                if (newDatas == null || size == 0) adapter.loadMoreEnd() else adapter.loadMoreComplete()
                             }
                             // The page number advances only after a page with code 200; a failed
                             // or rejected request leaves it unchanged, so the next load repeats
@@ -190,6 +189,8 @@ class SelectMymusicActivity : BaseActivity(), ViewLifecycle {
                             binding.refreshLayout.finishRefresh()
                         } else {
                             toast("${userWorkVO.msg}")
+                            (binding.recyclerView.adapter as SelectMusicAdapter).loadMoreEnd()
+                            binding.refreshLayout.finishRefresh()
                         }
                     }
 
