@@ -63,9 +63,8 @@ class BoardsAdapter(
 
         holder.countView.text = "${item.userCount}个NOVA星人"
 
-        // Rebinding a recycled row replaces its handler, so a tap always reports the item bound
-        // last.
-        holder.itemView.rootView.onClick {
+        // Rebinding a recycled row replaces its handler, so a tap reports the item the row shows.
+        holder.itemView.onClick {
             itemClickListener?.invoke(item.id, item.name) }
     }
 
