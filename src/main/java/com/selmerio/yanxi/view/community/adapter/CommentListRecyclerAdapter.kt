@@ -138,6 +138,7 @@ class CommentListRecyclerAdapter : DataBindingQuickAdapter<CommentList.Datalist.
             val target = item.target
             //判断是否被删除
             if (target.status==999){
+                binding.rvReplyPicture.visibility=View.GONE
                 val sb="@"+target.uname+" : "+"T 此评论已被删除"
                 var sb1= LinkifyHelper.linkify(mContext,sb,color,binding.tvCommentConetnt)
                 //设置图片
