@@ -13,7 +13,7 @@ import com.selmerio.yanxi.adapter.ImagePickAdapter
 import android.support.v7.widget.RecyclerView
 
 class CommentPictureRecyclerAdapter(data: ArrayList<ImagePickAdapter.ImageItem>)
-    : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.act_community_detail_rv_picture_item) {
+    : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.act_community_detail_rv_picture_item, data as MutableList<Any>) {
     override fun convert(holder: BaseViewHolder, item: Any) {
         bindItem(holder, item as ImagePickAdapter.ImageItem)
     }
