@@ -66,12 +66,15 @@ class CommunityHallAdapter(data: List<HallItem>) : BaseMultiItemQuickAdapter<Com
                 relativeLayout.onClick {
                     headClickListener?.invoke(item.dataHallItemBean.getId(), civ)
                 }
-                // The follow click is only wired for type 0; a recycled view keeps whatever
-                // listener it was given before.
+                // The follow click is only wired for type 0; other types have any earlier
+                // listener cleared.
                 if(item.dataHallItemBean.getType() == 0){
                     tvFollow.onClick {
                         attentionClickListener?.invoke(item.dataHallItemBean.getId(), item.dataHallItemBean, pos, tvFollow)
                     }
+                } else {
+                    tvFollow.setOnClickListener(null)
+                    tvFollow.isClickable = false
                 }
 
                 // A null boardHead throws here, so the bean must always carry a head image.
