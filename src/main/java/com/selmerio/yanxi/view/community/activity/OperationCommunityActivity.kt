@@ -302,7 +302,7 @@ class OperationCommunityActivity : BaseActivity(), ViewLifecycle {
                     bindHolder.imgPictureTag.setBackgroundResource(R.mipmap.fra_communitylist_gif)
                 } else {
                     //比列太大，是长图
-                    if (bindPic.h / bindPic.w > 1) {
+                    if (bindPic.w != 0 && bindPic.h / bindPic.w > 1) {
 
                         bindHolder.imgPictureTag.visibility = View.VISIBLE
                         bindHolder.imgPictureTag.setBackgroundResource(R.mipmap.fra_communitylist_longpicture)

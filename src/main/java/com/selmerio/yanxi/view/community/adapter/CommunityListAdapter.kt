@@ -354,7 +354,7 @@ class CommunityListAdapter(private val detailMode: Boolean=false) : DataBindingQ
                     // This is integer division, so the long-picture tag appears only when h is at
                     // least twice w. For example, 1500/1000 gives 1, which is not > 1, so no tag
                     // is shown; 2000/1000 gives 2, which shows the tag.
-                    if (picture.h / picture.w > 1) {
+                    if (picture.w != 0 && picture.h / picture.w > 1) {
                         binding.imgPictureTag.visibility = View.VISIBLE
                         binding.imgPictureTag.setBackgroundResource(R.mipmap.fra_communitylist_longpicture)
                     } else {
