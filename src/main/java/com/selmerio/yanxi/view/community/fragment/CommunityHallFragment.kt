@@ -263,12 +263,13 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AuthObserver<ServerTime> {
                     override fun onNext(info: ServerTime) {
-                        // On failure here, only a message is shown; the refresh header is never
-                        // finished on this path.
+                        // On failure here, a message is shown and the refresh header is
+                        // finished.
                         if (info.code == 200) {
                             val data = info.data
                             loadBoardHall(data, allBoards)
                         } else {
+                            binding.refreshLayout.finishRefresh()
                             showToast("获取服务器数据失败请重试")
                         }
                     }
@@ -281,6 +282,7 @@ class CommunityHallFragment : BaseFragment(), ViewLifecycle {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        binding.refreshLayout.finishRefresh()
                         showToast("获取服务器数据失败请重试")
                     }
 
