@@ -519,7 +519,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        LogUtil.log(e.message!!)
+                        LogUtil.log(e.message ?: e.toString())
                     }
 
                     override fun onNext(t: UserInfoVO) {
@@ -552,7 +552,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        LogUtil.log(e.message!!)
+                        LogUtil.log(e.message ?: e.toString())
                     }
 
                     override fun onNext(t: MsgStateVO) {
@@ -627,7 +627,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
 
                         override fun onError(e: Throwable) {
                             super.onError(e)
-                            LogUtil.log(e.message!!)
+                            LogUtil.log(e.message ?: e.toString())
                         }
 
                         override fun onNext(t: MsgStateVO) {
@@ -658,7 +658,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        LogUtil.log(e.message!!)
+                        LogUtil.log(e.message ?: e.toString())
                     }
 
                     override fun onNext(t: MsgStateVO) {
