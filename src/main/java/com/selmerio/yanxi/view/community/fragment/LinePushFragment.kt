@@ -130,7 +130,7 @@ class LinePushFragment : BaseFragment(), ViewLifecycle {
 
 
                 //切入主線程
-                activity.runOnUiThread {
+                activity?.runOnUiThread {
                     val requestBuilder: RequestBuilder<Drawable> = Glide.with(context).load(imgUrl)
                     requestBuilder.apply(RequestOptions().placeholder(R.mipmap.fra_communitylist_link)
                             .error(R.mipmap.fra_communitylist_link))
@@ -148,7 +148,7 @@ class LinePushFragment : BaseFragment(), ViewLifecycle {
                 }
             } catch (e: IOException) {
                 //切入主線程
-                activity.runOnUiThread {
+                activity?.runOnUiThread {
                     toast("解析链接失败")
                     // On failure this fires the same callback as the close button.
                     CommunityCallbacks.onSuccess?.invoke()
