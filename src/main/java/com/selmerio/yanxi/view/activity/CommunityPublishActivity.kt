@@ -282,6 +282,7 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
         }
 
         fun uploadImages(fileList: ArrayList<PutObject>){
+            var delivered = 0
             UploadManager.upload(fileList)
               .subscribeOn(Schedulers.io())
               .unsubscribeOn(Schedulers.io())
@@ -299,12 +300,9 @@ class CommunityPublishActivity : BaseActivity() , ViewLifecycle {
                           oldItem.url = uploadFile.url
                           oldItem.state = ImagePickAdapter.PickState.SUCCESS
                       }
-                      // Publishing waits until no task is still INIT. Then it posts only if no
-                      // task ended in ERROR; one failed image aborts the whole post.
-                      val list = fileList.filter {
-                          it.state == PutObject.State.INIT
-                      }
-                      if (list.isEmpty()) {
+                      // Publishing waits until the last task's result has been handled here. Then
+                      // it posts only if no task ended in ERROR; one failed image aborts the whole post.
+                      if (++delivered == fileList.size) {
                           val successList = fileList.filter {
                               it.state == PutObject.State.ERROR
                           }

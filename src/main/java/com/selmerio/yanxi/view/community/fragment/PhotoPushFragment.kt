@@ -177,8 +177,8 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
                         }
 
                         // Each task is only collected here; nothing is uploaded until onComplete
-                        // hands the whole list to uploadFiles, so an empty selection reaches
-                        // uploadFiles with an empty list.
+                        // hands the whole list to uploadFiles, and an empty list goes straight
+                        // on to uploadAll.
                         override fun onNext(t: PutObject) {
                             uploadList.add(t)
                         }
@@ -189,7 +189,11 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
                         }
 
                         override fun onComplete() {
-                            uploadFiles(uploadList)
+                            if (uploadList.isEmpty()) {
+                                uploadAll()
+                            } else {
+                                uploadFiles(uploadList)
+                            }
                         }
 
                     })
@@ -198,14 +202,16 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
     }
 
     fun uploadFiles(fileList: ArrayList<PutObject>) {
+        var delivered = 0
         UploadManager.upload(fileList)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<PutObject> {
-                    // The dialog is left showing on a stream error here, unlike the per-file ERROR
-                    // branch below, which dismisses it.
+                    // The dialog is dismissed on a stream error here, as in the per-file ERROR
+                    // branch below.
                     override fun onError(e: Throwable) {
+                        loadingDialog.dismiss()
                         showToast("图片上传失败,请检查网络")
                     }
 
@@ -222,11 +228,10 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
                             vo.state = PickState.SMALL
                         }
 
-                        // onNext fires once per finished task, so the batch is judged only when no
-                        // task is still INIT; the first onNext after the last one settles decides
+                        // onNext fires once per finished task, so the batch is judged only when
+                        // the last task's result has been handled here; that onNext decides
                         // between going on and reporting failure.
-                        val failFiles = fileList.filter { it.state == PutObject.State.INIT }
-                        if (failFiles.isEmpty()) {
+                        if (++delivered == fileList.size) {
                             // Any ERROR in the compressed batch stops the whole post here; the
                             // originals are never uploaded and the dialog is closed so the user
                             // can retry.
@@ -271,19 +276,25 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
                     }
 
                     override fun onComplete() {
-                        uploadAndPush(uploadList)
+                        if (uploadList.isEmpty()) {
+                            push()
+                        } else {
+                            uploadAndPush(uploadList)
+                        }
                     }
 
                 })
     }
 
     private fun uploadAndPush(uploadList: ArrayList<PutObject>) {
+        var delivered = 0
         UploadManager.upload(uploadList)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<PutObject> {
                     override fun onError(e: Throwable) {
+                        loadingDialog.dismiss()
                         showToast("图片上传失败,请检查网络")
                     }
 
@@ -300,8 +311,7 @@ class PhotoPushFragment : BaseFragment(), ViewLifecycle {
                             vo.state = PickState.SUCCESS
                         }
 
-                        val failFiles = uploadList.filter { it.state == PutObject.State.INIT }
-                        if (failFiles.isEmpty()) {
+                        if (++delivered == uploadList.size) {
                             val failFile1 = uploadList.filter { it.state == PutObject.State.ERROR }
                             if (failFile1.isEmpty()) {
                                 push()
