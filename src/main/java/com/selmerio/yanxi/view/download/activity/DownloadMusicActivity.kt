@@ -135,6 +135,14 @@ class DownloadMusicActivity : BaseActivity(), ViewLifecycle
                 {
                     val adapter = binding.actDownloadmusicRv.adapter as DownloadMusicRecyclerAdapter
                     val downloadMusic = adapter.data[index]
+                    if (cause === EndCause.COMPLETED)
+                    {
+                        downloadMusic.status = 1
+                    }
+                    else if (cause === EndCause.ERROR)
+                    {
+                        downloadMusic.status = 0
+                    }
                     val holder = binding.actDownloadmusicRv.findViewHolderForAdapterPosition(index)
                     if (holder != null)
                     {
