@@ -498,10 +498,10 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle {
         @Subscriber
         fun onEvent(event: LoginStateEvent) {
             log("---logInstate--${event.isEnabled}--$type")
-            // Logging in reloads the list at the current page. Logging out only clears the FOLLOW
+            // Logging in reloads the list from the first page. Logging out only clears the FOLLOW
             // tab, since the other tabs do not depend on login.
             if (event.isEnabled) {
-                models.getList()
+                models.reload()
             } else {
                 if (type == Type.FOLLOW.ordinal) {
                     adapter.data.clear()
