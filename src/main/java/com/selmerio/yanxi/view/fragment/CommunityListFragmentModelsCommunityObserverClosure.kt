@@ -57,10 +57,18 @@ class CommunityListFragmentModelsCommunityObserverClosure (private val fragment 
                                 else -> fragment.adapter.loadMoreEnd()
                             }
                         } else {
+                            if (fragment.page == fragment.pageBegin) {
+                                fragment.views.refreshList(false)
+                                fragment.adapter.setNewData(null)
+                            }
                             fragment.adapter.loadMoreEnd()
                         }
                     }
                     else -> fragment.run {
+                        if (page == pageBegin) {
+                            views.refreshList(false)
+                            adapter.setNewData(null)
+                        }
                         adapter.loadMoreEnd()
                     }
                 }
