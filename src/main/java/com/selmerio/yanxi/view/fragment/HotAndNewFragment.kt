@@ -221,7 +221,7 @@ class HotAndNewFragment : BaseFragment(),ViewLifecycle{
                 page=1
             }
             // Pull-to-refresh is turned off while a request is in flight and turned back on by a
-            // non-empty result or an error.
+            // result or an error.
             binding.swipeRefresh.isEnabled=false
             RetrofitHolder
                     .getApiRetrofit()
@@ -277,6 +277,8 @@ class HotAndNewFragment : BaseFragment(),ViewLifecycle{
                                     adapter.loadMoreComplete()
                                 }
                             }else{
+                                binding.swipeRefresh.isEnabled=true
+                                binding.swipeRefresh.finishRefresh()
                                 // An empty first page means no data at all; an empty later page
                                 // means the list has ended.
                                 if(page==1){
