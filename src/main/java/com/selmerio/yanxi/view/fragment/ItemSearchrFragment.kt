@@ -205,6 +205,7 @@ class ItemSearchrFragment : BaseFragment() {
         // Each resume reloads from page 1 and resets the page bound.
         totalPages = 1
         page = 1
+        isLoadMore = false
         loadData()  // 恢复发起一次请求
     }
 
