@@ -144,7 +144,7 @@ public class LoadingFragment extends BaseFragment {
                     if (live2dDownloader != null) {
                         live2dDownloader.download();
                     }
-                    if (apkDownloader != null) {
+                    if (apkDownloader != null && updateMode == UpdateMode.updateApk) {
                         apkDownloader.startDownload();
                     }
                 } else {
@@ -280,14 +280,14 @@ public class LoadingFragment extends BaseFragment {
         binding.btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                updateMode = UpdateMode.updatePreference;
+                downloadState = DownloadState.downFinish;
                 if (forceExit) {
                     getActivity().finish();
                 } else {
                     String oldVersion = prefs.getString("version", "v1.0.0");
                     startPreferenceUpdate(oldVersion);
                 }
-                updateMode = UpdateMode.updatePreference;
-                downloadState = DownloadState.downFinish;
                 dialog.dismiss();
             }
         });
