@@ -129,10 +129,10 @@ class LoginFragment : BaseFragment(), ViewLifecycle {
                     loadingDialog.dismiss()
                     // The callback may arrive off the main thread, so the host is notified on the
                     // UI thread.
-                    activity.runOnUiThread {
-                        // Throws if the fragment was detached before the callback fired, because
+                    activity?.runOnUiThread {
+                        // Skipped if the fragment was detached before the callback fired, because
                         // onDetach clears interaction.
-                        interaction!!.onOAuthSuccess(
+                        interaction?.onOAuthSuccess(
                                 oAuthInfoVO)
                     }
                 }
