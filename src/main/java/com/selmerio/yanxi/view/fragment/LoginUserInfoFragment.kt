@@ -157,15 +157,16 @@ class LoginUserInfoFragment : BaseFragment(), ViewLifecycle {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : AuthObserver<MsgGsonVO> {
                 fun handleResponse(t: MsgGsonVO) {
-                    // Replies with any code other than 200 leave the hint unchanged and submit
-                    // disabled.
-                    if (t.code == 200) {
+                    // Replies with any code other than 200, or for a name that is no longer the
+                    // one typed, leave the hint unchanged and submit disabled.
+                    if (t.code == 200 && name == binding.edtUserName.text.toString()) {
                         val element = t.data["flag"]
                         if (element.asInt == 1) {
                             showHint("昵称已存在，请尝试别的昵称  ",1)
                         } else {
                             // This is the only place that enables submit, and it runs only when
-                            // the server replies with code 200 and a flag other than 1.
+                            // the server replies with code 200 and a flag other than 1 for the
+                            // name still typed.
                             isSuccess = true
                             showHint("昵称可以使用",0)
                         }
