@@ -304,6 +304,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
     // Used as the failure path: it hides the guest section and puts the network error view in the
     // adapter's empty slot.
     override fun hideLoading() {
+        dismissLoadingDialog()
         binding.laRefresh.isRefreshing=false
         binding.reGuest.visibility=View.GONE
         guestAdapter.emptyView=errorNetwork.root
@@ -321,6 +322,7 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
 
     // Pull-to-refresh does not reload banners, unlike reload() and initFinish().
     override fun onRefresh() {
+        isLoadingMore = false
         presenter.loadRecommendSongs()
         presenter.loadLatestSongs()
         presenter.loadSongs(true)
@@ -346,8 +348,8 @@ class MainFragment : BaseFragment(), NestedScrollView.OnScrollChangeListener,
                 presenter.loadSongs(false)
             }
             // Set right after scheduling, so further scroll events during the 500 ms delay cannot
-            // queue a second page load. Only appendSongs clears it, so a load that ends in
-            // showNoMore leaves paging switched off.
+            // queue a second page load. appendSongs and onRefresh clear it, so a load that ends in
+            // showNoMore leaves paging switched off until a refresh.
             isLoadingMore = true
         }
     }
