@@ -427,10 +427,11 @@ class MainHomeFragment : BaseFragment(),
                                         homeAdapter.setEmptyView(emptyData.root)
                                     } else {
                                         // The new rows are appended to sections, which also holds
-                                        // the random songs merged in by loadRandom. The whole list
-                                        // is then added to the adapter.
-                                        this.mapTo(sections) { homeAdapter.toItem(it) }
-                                        homeAdapter.addData(sections)
+                                        // the random songs merged in by loadRandom. A load-more adds
+                                        // only the new rows to the adapter; otherwise the whole list.
+                                        val rows = this.mapTo(ArrayList<HomeSectionAdapter.SectionItem>()) { homeAdapter.toItem(it) }
+                                        sections.addAll(rows)
+                                        homeAdapter.addData(if (loadingMore) rows else sections)
                                     }
                                 }
                                 // When totalpage is 0 there is nothing to page through, so the
@@ -452,6 +453,13 @@ class MainHomeFragment : BaseFragment(),
                                             homeAdapter.loadMoreEnd()
                                         }
                                     }
+                                }
+                            } else {
+                                binding.laRefresh.isEnabled = true
+                                binding.laRefresh.isRefreshing = false
+                                if (loadingMore) {
+                                    homeAdapter.loadMoreFail()
+                                    page--
                                 }
                             }
                         }
@@ -486,8 +494,7 @@ class MainHomeFragment : BaseFragment(),
             headBinding.bannerLayout.layoutParams.height.also { bh ->
                 headBinding.laBangdan.layoutParams.height.also { rh ->
                     binding.toolbar.layoutParams.height.also { th ->
-                        scrollThreshold = bh - rh
-                        -th - StatusBarHelper.getStatusBarHeight(activity)
+                        scrollThreshold = bh - rh - th - StatusBarHelper.getStatusBarHeight(activity)
                     }
                 }
             }
