@@ -24,6 +24,7 @@ class MainMineFragmentModelsGetSongListInlinedWithLambda1(val models: MainMineFr
 
     override fun onError(e: Throwable) {
         super.onError(e)
+        models.fragment.binding.fraMainMineSrl.isRefreshing = false
     }
 
     override fun onNext(value: SongList) {
@@ -36,7 +37,7 @@ class MainMineFragmentModelsGetSongListInlinedWithLambda1(val models: MainMineFr
         createAdapter.setNewData(creates)
         val collectAdapter = models.fragment.binding.actMainMineRvCollect.adapter as SongListRecyclerAdapter
         collectAdapter.setNewData(collects)
-        // Cleared only on success; onError leaves it to the superclass.
+        // Cleared here on success; onError clears it on failure.
         models.fragment.binding.fraMainMineSrl.isRefreshing = false
     }
 }
