@@ -22,6 +22,7 @@ class MainMineFragmentModelsGetUserInfoInlinedWithLambda1(val models: MainMineFr
 
     override fun onError(e: Throwable) {
         super.onError(e)
+        models.fragment.binding.fraMainMineSrl.isRefreshing = false
     }
 
     override fun onNext(value: UserInfoVO) {
@@ -41,7 +42,7 @@ class MainMineFragmentModelsGetUserInfoInlinedWithLambda1(val models: MainMineFr
         val mDate = models.fragment.activity.songMakeCacheDAO.list
         models.fragment.binding.fraMainMineTvDraftbox.text = mDate!!.size.toString()
         models.fragment.views.showUserInfo()
-        // Only reset on success, as in the song list observer.
+        // Reset on success here and on error in onError.
         models.fragment.binding.fraMainMineSrl.isRefreshing = false
     }
 }
