@@ -116,12 +116,13 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
             player.unlikeSong(music.pk, BoolUtils.getInt(!favoured))
         }
         binding.btnComment.onClick {
-            // data is set only in showPlayInfo. Until the play info arrives, serializing it here
-            // throws because the property is uninitialized.
+            // data is set only in showPlayInfo. Until the play info arrives, the tap does nothing.
+            if (!this@PlayFragment::data.isInitialized) return@onClick
             activity!!.startActivity(SongPlayerCommentActivity.newIntent(activity!!, music.pk, GSON.toJson(data)))
             activity!!.overridePendingTransition(R.anim.fade_in, 0)
         }
         binding.btnForward.onClick {
+            if (!this@PlayFragment::data.isInitialized) return@onClick
             val file = activityToView(activity!!, activity!!.newPath())
             activity!!.startActivity(ShareActivity.createIntent(activity!!, file,0, GSON.toJson(data)))
             activity!!.overridePendingTransition(R.anim.fade_in, 0)
@@ -247,11 +248,12 @@ class PlayFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
             binding.btnFavour.imageResource = R.drawable.bf_dianzan_checked
             // The count is changed locally by one instead of being refetched. It then goes through
             // the same display rule as showPlayInfo.
-            data.lovecount += 1
+            if (this::data.isInitialized) data.lovecount += 1
         } else {
             binding.btnFavour.imageResource = R.drawable.bf_dianzan
-            data.lovecount -= 1
+            if (this::data.isInitialized) data.lovecount -= 1
         }
+        if (!this::data.isInitialized) return
         if (data.lovecount > 0) {
             val lvcContent = if (data.lovecount < 100)
                 data.lovecount.toString()
