@@ -188,7 +188,7 @@ class RankPagerItemFragment : BaseFragment(), ViewLifecycle {
 
         fun loadData() {
             // Refresh stays disabled while a request runs, so one pull cannot start a second load.
-            // It is enabled again only on a non-empty result or an error.
+            // It is enabled again when a result or an error arrives.
             binding.laRefresh.isEnabled = false
             RetrofitHolder.getApiRetrofit().create(ApiService.HomeApi::class.java)
                     .getRankInfo(rankType)
@@ -204,8 +204,8 @@ class RankPagerItemFragment : BaseFragment(), ViewLifecycle {
                         }
 
                         override fun onNext(t: RankListVO) {
-                            // Throws if list is null. An empty list leaves refresh disabled, so
-                            // the user cannot pull again.
+                            // Throws if list is null. An empty list clears the rows and shows
+                            // the empty placeholder.
                             if (t.list!!.isNotEmpty()) {
                                 binding.laRefresh.isEnabled = true
                                 binding.laRefresh.finishRefresh()
@@ -217,6 +217,9 @@ class RankPagerItemFragment : BaseFragment(), ViewLifecycle {
                                 }
                                 adapter.loadMoreEnd()
                             } else {
+                                binding.laRefresh.isEnabled = true
+                                binding.laRefresh.finishRefresh()
+                                adapter.setNewData(null)
                                 adapter.emptyView = emptyData.root
                             }
                         }
