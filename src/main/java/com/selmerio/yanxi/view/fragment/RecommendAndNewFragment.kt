@@ -414,7 +414,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                 page = 1
             }
             // Pull-to-refresh is disabled while a request is in flight. It is turned back on when
-            // a non-empty result or an error arrives. An empty result leaves it disabled.
+            // any result or an error arrives.
             binding.swipeRefresh.setEnabled(false)
             (
                     if (mode == 0) {
@@ -466,6 +466,8 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
                                 models.checkNewSongs()
                             }
                         } else {
+                            binding.swipeRefresh.setEnabled(true)
+                            binding.swipeRefresh.finishRefresh()
                             // An empty first page shows the empty view. An empty later page ends
                             // load-more. The true argument passed to loadMoreEnd is part of the
                             // adapter library's call and its effect is not shown here.
@@ -777,7 +779,7 @@ class RecommendAndNewFragment : BaseFragment(), ViewLifecycle,
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        LogUtil.log(e.message!!)
+                        LogUtil.log(e.message.toString())
                     }
                 })
     }

@@ -503,7 +503,7 @@ class MineMessageFragment : BaseFragment(), ViewLifecycle {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        log(e.message!!)
+                        log(e.message.toString())
                     }
                 })
 

@@ -310,7 +310,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        toast(e.message!!)
+                        toast(e.message ?: e.toString())
                     }
 
                     override fun onNext(value: UserInfoVO) {
