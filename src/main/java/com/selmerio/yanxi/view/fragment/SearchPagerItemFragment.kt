@@ -406,6 +406,13 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                                 }
 
                             } else {
+                                loadingDialog.dismiss()
+                                binding.laRefresh.isEnabled = true
+                                binding.laRefresh.isRefreshing = false
+                                if (loadingMore) {
+                                    adapter!!.loadMoreFail()
+                                    page -= 1
+                                }
                                 showToast(t.msg)
                             }
                         }
