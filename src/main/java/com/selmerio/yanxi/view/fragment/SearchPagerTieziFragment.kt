@@ -156,6 +156,7 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
         MobclickAgent.onPageStart(javaClass.simpleName)
         // Every resume reloads from the first page, so returning from a detail or login screen
         // shows fresh results.
+        loadingMore = false
         totalPage = 1
         page = 1
         models.loadData()
@@ -172,6 +173,7 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
     fun updateSortType(sortType: Int) {
         // A new sort order invalidates the paging, so loading restarts at page 1.
         this.sortType = sortType
+        loadingMore = false
         totalPage = 1
         page = 1
         models.loadData()
@@ -260,6 +262,13 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
                                 }
                             } else {
                                 showToast(t.msg)
+                                loadingDialog.dismiss()
+                                binding.laRefresh.isEnabled = true
+                                binding.laRefresh.isRefreshing = false
+                                if (loadingMore) {
+                                    adapter.loadMoreFail()
+                                    --page
+                                }
                             }
 
                         }
