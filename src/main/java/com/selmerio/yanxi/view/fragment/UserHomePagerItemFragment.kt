@@ -162,13 +162,14 @@ class UserHomePagerItemFragment : BaseFragment(), ViewLifecycle {
                 cancelView.onClick(handler = DismissLambda(this))
                 confirmView.onClick {
                     // The value of type chooses the server action: 1 sets the work's state to 2, 2
-                    // deletes the work outright, and 3 sets the state to 1; any other type makes
-                    // the confirm button do nothing.
+                    // deletes the work outright, and 3 sets the state to 1; any other type sends
+                    // no request.
                     when (type) {
                         1 -> models.setWorkState(t, 2)
                         2 -> models.deleteWork(t)
                         3 -> models.setWorkState(t, 1)
                     }
+                    this@apply.dismiss()
                 }
             }
         }.show()
