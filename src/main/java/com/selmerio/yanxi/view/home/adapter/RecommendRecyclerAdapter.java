@@ -98,8 +98,9 @@ public final class RecommendRecyclerAdapter extends BaseQuickAdapter<HomeListVO.
 		helper.setText(R.id.fra_home_rv_recommend_tv_playnum, String.valueOf(item.getPlaytimes()));
 		helper.setText(R.id.fra_home_rv_recommend_tv_likenum, String.valueOf(item.getSong_love()));
 		LrcView lrcView = helper.getView(R.id.fra_home_rv_recommend_lrc);
-		// With an empty intro the view is left unchanged, so a recycled holder can still show the
-		// previous item's intro and listener.
+		// With an empty intro the view is hidden, so a recycled holder cannot show or change the
+		// previous item's intro.
+		helper.setVisible(R.id.expand_text_view, !TextUtils.isEmpty(item.getIntro()));
 		if(!TextUtils.isEmpty(item.getIntro())) {
 			expandTextView.setExpand(item.isExpand());
 			expandTextView.setExpandStatusListener(new ExpandTextView.OnExpandChangeListener() {
@@ -112,8 +113,9 @@ public final class RecommendRecyclerAdapter extends BaseQuickAdapter<HomeListVO.
 			});
 			expandTextView.setText(item.getIntro());
 		}
-		// Lyrics are set only when present; an empty or null songlrc leaves the LrcView as the
-		// last bound item left it.
+		// Lyrics are set only when present; an empty or null songlrc hides the LrcView so the
+		// last bound item's lyrics are not shown.
+		helper.setVisible(R.id.fra_home_rv_recommend_lrc, !(item.getSonglrc() == null || item.getSonglrc().length() == 0));
 		if(!(item.getSonglrc() == null || item.getSonglrc().length() == 0)) {
 			lrcView.setMCurrentLine(1);
 			lrcView.loadLrc(item.getSonglrc());
