@@ -59,7 +59,7 @@ class HomeMainFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshable
 
   override fun initView() {
     // Tab entries are added only while fragments is empty, so a second initView does not duplicate
-    // tabs. The fragment list itself is appended to on every call.
+    // tabs. The fragment list itself is likewise filled only once.
     if (fragments.size == 0) {
       for (i in tabTitles.indices) {
         tabEntities.add(SimpleTabEntity(tabTitles[i], 0, 0))
@@ -67,8 +67,10 @@ class HomeMainFragment : BaseFragment(), ViewLifecycle, MainActivity.Refreshable
     }
 
     // 添加单个Fragment
-    fragments.add(HomeFragment.newInstance())
-    fragments.add(AttentionFragment.newInstance())
+    if (fragments.isEmpty()) {
+      fragments.add(HomeFragment.newInstance())
+      fragments.add(AttentionFragment.newInstance())
+    }
 
     // Tab以及首页布局
     binding.viewPager.adapter = FragmentPagerListAdapter(childFragmentManager, fragments)
