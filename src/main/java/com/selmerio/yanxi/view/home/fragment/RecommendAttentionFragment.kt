@@ -255,8 +255,8 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
 
               override fun onError(e: Throwable) {
                 super.onError(e)
-                // e.message can be null, and the !! would then throw inside the error handler.
-                LogUtil.log(e.message!!)
+                // e.message can be null, so the throwable itself is logged in that case.
+                LogUtil.log(e.message ?: e.toString())
                 if(isAttend){
                   toast("关注失败")
                 }else toast("取消关注失败")
@@ -327,6 +327,7 @@ class RecommendAttentionFragment : BaseFragment(), ViewLifecycle{
               override fun onError(e: Throwable) {
                 super.onError(e)
                 (binding.fraRecommendAttentionRv.adapter as AttentionListRecyclerAdapter).loadMoreEnd()
+                binding.attentionRefresh.finishRefresh()
               }
 
             })
