@@ -368,8 +368,8 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
         // The clip window is fixed at 15 seconds after the start, so a start of 15 gives an end of
         // 30.
         clipEnd = clipStart3 + 15
-        singerName = intent.getStringExtra("singerName")//歌手名字
-        path = intent.getStringExtra("path")
+        singerName = intent.getStringExtra("singerName") ?: ""//歌手名字
+        path = intent.getStringExtra("path") ?: ""
 
         loadSongDetail()
     }
@@ -985,6 +985,7 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
                     resumeSuppressed = false
                     loadingDialog.dismiss()
                     progressBarFinal.dismiss()
+                    finalOut = outputPath
                     //声明一个创建文件的Uri
                     val destination = File(outputPath)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -2506,10 +2507,10 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
                 LogUtil.log("执行播放预览的音乐")
                 // The video is muted so that the EffectPlayer track is the only audio heard.
                 mediaPlayer.setVolume(0f,0f)
-                // outputVideo is played while frameIndex is below clipSeconds, and mp3Path is
+                // clipMp3Path is played while frameIndex is below clipSeconds, and mp3Path is
                 // played after that.
                 if (frameIndex<clipSeconds){
-                    EffectPlayer.getInstance().play(outputVideo, this)
+                    EffectPlayer.getInstance().play(clipMp3Path!!, this)
                     EffectPlayer.getInstance().setLooping(true)
                 }else{
                     EffectPlayer.getInstance().play(mp3Path, this)
@@ -2689,10 +2690,10 @@ class MakeVideoActivity : BaseActivity(), PlayerCallback, ViewLifecycle, ShareAc
             curTime = EffectPlayer.getInstance().currentPosition
         }
         LogUtil.log("预览歌词当前时间==" + curTime)
-        // The lyric lookup time is the playback position plus both clip offsets: clipStart3 is in
-        // seconds and clipStart2 in milliseconds. For example, position 2000, clipStart3 3 and
-        // clipStart2 500 give 5500 ms. lrcLines must already be set, or the !! throws.
-        val text = LrcEntry.findTextAt(lrcLines!!, curTime.toLong() + clipStart3 * 1000 + clipStart2)
+        // The lyric lookup time is the playback position plus the song clip offset clipStart3,
+        // which is in seconds. For example, position 2000 and clipStart3 3 give 5000 ms.
+        // lrcLines must already be set, or the !! throws.
+        val text = LrcEntry.findTextAt(lrcLines!!, curTime.toLong() + clipStart3 * 1000)
         LogUtil.log("执行查找歌词了==" + text)
         when (templateType) {
             1 -> {
