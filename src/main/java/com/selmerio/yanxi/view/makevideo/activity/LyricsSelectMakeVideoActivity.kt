@@ -103,8 +103,8 @@ class LyricsSelectMakeVideoActivity:BaseActivity(), ViewLifecycle {
         StatusBarHelper.setTitleBar(this,binding.actLyricsSelectTb)
         // Defaults to 0 when the extra is absent, and that id is then sent to the song request.
         pkId = intent.getLongExtra(PK_ID_KEY, 0)
-        singerName = intent.getStringExtra(SINGERNAME)
-        path = intent.getStringExtra(PATH)
+        singerName = intent.getStringExtra(SINGERNAME) ?: ""
+        path = intent.getStringExtra(PATH) ?: ""
 
         loadLyrics()
         val dm = DisplayMetrics()
