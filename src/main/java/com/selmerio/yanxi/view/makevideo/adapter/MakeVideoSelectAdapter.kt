@@ -128,6 +128,8 @@ class MakeVideoSelectAdapter(private val context: Context, private val listData:
             } else {
                 holder.tvSize.visibility = View.VISIBLE
                 holder.ivDown.visibility = View.VISIBLE
+                holder.ivImage.alpha = 1f
+                holder.tvUsing.visibility = View.GONE
             }
             // The size is multiplied by 1024 before formatting, e.g. 1500 becomes 1536000.
             holder.tvSize.text = FileUtils.formatSize(item.videoSize.toDouble() * 1024)
