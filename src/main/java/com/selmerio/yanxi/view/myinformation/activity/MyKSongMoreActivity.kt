@@ -233,7 +233,7 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
                         adapter.setNewData(t.data.songs)
                     } else {
                         adapter.addData(t.data.songs)
-                        adapter.loadMoreComplete()
+                        if ((t.data.songs?.size ?: 0) < 15) adapter.loadMoreEnd() else adapter.loadMoreComplete()
                     }
                     // Each successful page of 15 moves the counter forward; e.g. after the first
                     // load page is 2 and load-more requests page 2.
