@@ -280,7 +280,7 @@ class WorksMoreActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
                         val bean = adapter.getItem(0) as UserWorkVO.ListBean?
                         val list = t.list
                         if (bean != null && bean.isEditor) {
-                            for (bean1 in list!!) {
+                            for (bean1 in list.orEmpty()) {
                                 bean1.isEditor = bean.isEditor
                                 bean1.isDelete = bean.isDelete
                             }
@@ -290,8 +290,8 @@ class WorksMoreActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, 
                         if (page == 1) {
                             adapter.setNewData(list)
                         } else {
-                            adapter.addData(list!!)
-                            adapter.loadMoreComplete()
+                            adapter.addData(list.orEmpty())
+                            if (list.orEmpty().size < 18) adapter.loadMoreEnd() else adapter.loadMoreComplete()
                         }
                         // page is only advanced after a successful response, so a failed request
                         // fetches the same page again next time.
