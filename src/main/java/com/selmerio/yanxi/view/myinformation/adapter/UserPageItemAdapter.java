@@ -43,17 +43,13 @@ public final class UserPageItemAdapter extends DataBindingQuickAdapter<UserDataV
         holder.getAdapterPosition();
         ItemUserPageBinding binding = holder.getBinding();
         String headimg = item.getHeadimg();
-        // A missing avatar URL fails the whole row bind rather than loading a placeholder.
-        if (headimg == null) {
-            throw new NullPointerException();
-        }
         ImageView view = binding.imgSrc;
         RequestBuilder<Drawable> request = Glide.with(mContext).load(headimg);
-        // not applied: the request only gets RequestOptions.circleCropTransform()
+        // applied together with a circle crop, so a missing avatar URL shows the default avatar
         RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.fra_home_photo_default);
         options.error(R.mipmap.fra_home_photo_default);
-        request.apply(RequestOptions.circleCropTransform());
+        request.apply(options.circleCrop());
         request.into(view);
         binding.tvName.setText(item.getRealname());
         // Only in attention mode; exactly one of the two controls stays visible for each item.
