@@ -34,6 +34,10 @@ public final class MainFragmentPresenter extends BasePresenter {
      * Next page to request from getYouMayLike; 1 means the list is being rebuilt from scratch.
      */
     private int page = 1;
+    /**
+     * Bumped on every refresh so that responses to requests made before it are ignored.
+     */
+    private int generation;
     private final MainFragmentView view;
 
     public MainFragmentPresenter(MainFragmentView iMainFragmentMode) {
@@ -182,7 +186,9 @@ public final class MainFragmentPresenter extends BasePresenter {
     public final void loadSongs(boolean refresh) {
         if (refresh) {
             this.page = 1;
+            ++this.generation;
         }
+        final int requestGeneration = this.generation;
 
         // Pages are 18 items long; the page number is read when the request is built, before the
         // response arrives.
@@ -213,6 +219,9 @@ public final class MainFragmentPresenter extends BasePresenter {
             }
 
             public void handleSongPage(HomeListVO t) {
+                if (requestGeneration != MainFragmentPresenter.this.generation) {
+                    return;
+                }
                 if (t.getCode() == 200) {
                     List songs = t.getData().getHomesong();
                     // Empty first page means no data at all; an empty later page means the end was
