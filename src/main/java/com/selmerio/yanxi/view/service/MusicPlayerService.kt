@@ -116,11 +116,11 @@ class MusicPlayerService : Service() {
             return musicUrl
         }
         
-        // The seek is called before play, so the player may still be prepared for the old url and
-        // seek it instead of saving the position.
+        // The position is saved before play and applied in onPrepared once the new url is
+        // prepared.
         override fun replay(url: String, position: Int) {
             isReplay = true
-            seekTo(position)
+            tempSeek = position
             play(url)
         }
         
