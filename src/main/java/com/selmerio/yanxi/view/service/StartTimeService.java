@@ -25,7 +25,6 @@ public final class StartTimeService extends Service {
   @SuppressLint("NewApi")
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    Intrinsics.checkParameterIsNotNull(intent, "intent");
     // Passes the start request through unchanged, so the restart behaviour is the parent's
     // default.
     return super.onStartCommand(intent, flags, startId);
