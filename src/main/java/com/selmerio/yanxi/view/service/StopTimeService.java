@@ -24,7 +24,6 @@ public final class StopTimeService extends Service {
   @SuppressLint("NewApi")
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    Intrinsics.checkParameterIsNotNull(intent, "intent");
     // Passes the start request through unchanged, with the parent's default restart behaviour.
     return super.onStartCommand(intent, flags, startId);
   }
