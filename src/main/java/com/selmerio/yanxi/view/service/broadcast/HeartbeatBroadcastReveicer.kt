@@ -46,12 +46,11 @@ class HeartbeatBroadcastReveicer: android.content.BroadcastReceiver() {
      */
     fun isAppInBackground(context: android.content.Context): Boolean {
         val am = context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as ActivityManager
-        // Only the single front task is checked, and an empty list counts as foreground.
-        val tasks = am.getRunningTasks(1)
-        if (!tasks.isEmpty()) {
-            val topActivity = tasks[0].topActivity
-            if (topActivity.packageName != context.packageName) {
-                return true
+        // The app's own process importance is checked; if it cannot be found, it counts as foreground.
+        val processes = am.runningAppProcesses ?: return false
+        for (process in processes) {
+            if (process.processName == context.packageName) {
+                return process.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
             }
         }
         return false
