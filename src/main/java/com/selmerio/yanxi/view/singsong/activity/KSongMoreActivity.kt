@@ -161,15 +161,16 @@ class KSongMoreActivity : BaseActivity(),ViewLifecycle{
                                 adapter.setNewData(t.data.songs)
                             } else {
                                 adapter.addData(t.data.songs)
-                                adapter.loadMoreComplete()
+                                if ((t.data.songs?.size ?: 0) < 20) adapter.loadMoreEnd() else adapter.loadMoreComplete()
                             }
+                            // page advances only after a 200 response, so a non-200 reply
+                            // requests the same page number again on the following load.
+                            page++
                         } else {
                             if (t.msg != null) toast(t.msg!!)
+                            if (page > 1) adapter.loadMoreFail()
                         }
                         binding.smartRefreshLayout.finishRefresh()
-                        // page advances after every response, including a non-200 code, so a
-                        // failed reply still skips to the next page number on the following load.
-                        page++
                     }
 
                     // The subscription is also handed to the activity so it can be disposed with
