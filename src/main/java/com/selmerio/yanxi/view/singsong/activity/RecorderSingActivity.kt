@@ -653,9 +653,9 @@ class RecorderSingActivity : BaseActivity(), StateListener, PlayerCallback, Reco
             activity?.runOnUiThread {
                 val basic = VoicePlayerTwoEngine.getInstance()
                 if (basic.isPlaying) {
-                    // The value shown and used as progress is read from the player's duraction
-                    // property.
-                    val positon = basic.duraction
+                    // The value shown and used as progress is read from the player's current
+                    // position.
+                    val positon = basic.currentPosition
                     val formattedTime = DataUtil.getConvertResult(positon.toLong(), DataUtil.MS)
                     activity.binding.tvPlayerRecorderTime.text = formattedTime.toString() + ""
                     activity.binding.progressBarPlayer.progress = positon
