@@ -56,6 +56,7 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
      */
     private var playingPosition = -1 //正在播放
     private lateinit var refreshListener: SwipeRefreshLayout.OnRefreshListener
+    private var loadGeneration = 0
 
 
     companion object Factory {
@@ -102,6 +103,7 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
                 LogUtil.log("下拉刷新")
                 // The list is cleared and the adapter notified before page 1 is requested, so
                 // stale rows are never shown next to new ones.
+                loadGeneration++
                 list.clear()
                 corverAdapter.notifyDataSetChanged()
                 loadPage(1)
@@ -267,6 +269,7 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
     fun loadPage(page: Int) {
         // Without a login no request is sent, so the list stays as it is.
         if (!activity!!.userPreferences.isLogin) return
+        val generation = loadGeneration
         RetrofitHolder.getApiRetrofit().create(ApiService.UserApi2::class.java)
                 .getKSongList(kid, if (type == 0) 1 else 2, page, AppConfig.instance.maxCount)
                 .compose(bindToLifecycle())
@@ -286,6 +289,7 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
                     }
 
                     public override fun onNext(value: KSongHallBean) {
+                        if (generation != loadGeneration) return
                         handleHallBean(value, page)
                     }
                 })
@@ -365,16 +369,18 @@ class CoverFragment : BaseFragment(), ViewLifecycle, OnLoadMoreListener, SingSon
                                 // The list changes only after the server answers with 200. Any
                                 // other code or an error leaves the like state and count
                                 // unchanged.
+                                val i = list.indexOfFirst { it.kid == kid }
+                                if (i < 0) return
                                 if (isPrize == 0) {
-                                    list[position].is_love = 0
-                                    list[position].love_cnt -= 1
-                                    dispatchCallback(false, list[position].kid)
+                                    list[i].is_love = 0
+                                    list[i].love_cnt -= 1
+                                    dispatchCallback(false, list[i].kid)
                                 } else {
-                                    list[position].is_love = 1
-                                    list[position].love_cnt += 1
-                                    dispatchCallback(true, list[position].kid)
+                                    list[i].is_love = 1
+                                    list[i].love_cnt += 1
+                                    dispatchCallback(true, list[i].kid)
                                 }
-                                corverAdapter.notifyItemChanged(position,"love")
+                                corverAdapter.notifyItemChanged(i,"love")
                             }
                         }
                     }
