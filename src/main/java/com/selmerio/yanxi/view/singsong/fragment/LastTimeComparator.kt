@@ -7,8 +7,9 @@ import java.util.Comparator
 class LastTimeComparator internal constructor() : Comparator<DraftSong> {
     override fun compare(o1: DraftSong, o2: DraftSong): Int = when {
         // Sorts newest first: a later parsed last_time comes before an earlier one. Equal times
-        // never return 0, so ties get no stable order.
+        // return 0.
         DataUtil.getDayTimeMillenBySimpleDate(o1.last_time) > DataUtil.getDayTimeMillenBySimpleDate(o2.last_time) -> -1
+        DataUtil.getDayTimeMillenBySimpleDate(o1.last_time) == DataUtil.getDayTimeMillenBySimpleDate(o2.last_time) -> 0
         else -> 1
     }
 
