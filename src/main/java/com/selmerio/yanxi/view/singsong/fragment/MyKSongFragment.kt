@@ -507,14 +507,17 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
                             if (page == 1) {
                                 adapter.setNewData(t.data.songs)
                             } else {
-                                // If songs is null on a later page, this throws. The empty check
-                                // above only changes the empty view.
-                                adapter.addData(t.data.songs!!)
+                                // If songs is null on a later page, nothing is added. The empty
+                                // check above only changes the empty view.
+                                adapter.addData(t.data.songs ?: ArrayList<DraftSong>())
                                 adapter.loadMoreComplete()
                             }
                         } else {
                             //本地草稿
-                            appendSongs(t.data.songs as ArrayList<DraftSong>, adapter)
+                            appendSongs((t.data.songs ?: ArrayList<DraftSong>()) as ArrayList<DraftSong>, adapter)
+                        }
+                        if ((t.data.songs?.size ?: 0) < 18) {
+                            adapter.loadMoreEnd()
                         }
                         // The page number moves forward after every successful response, even an
                         // empty one, so the next load-more asks for the following page.
@@ -595,7 +598,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         // are appended unsorted, so drafts show up only in the first page's block.
         if (page == 1) {
             // dSongs is mutated in place here. It comes from the response's songs list cast to
-            // ArrayList, and a null list fails that cast.
+            // ArrayList, or is a new empty list when songs is null.
             dSongs.addAll(DraftRepository.getDraftsByUid(activity!!.userPreferences.uid.toInt()))
             Collections.sort(dSongs, songComparator)
             adapter.setNewData(dSongs)
