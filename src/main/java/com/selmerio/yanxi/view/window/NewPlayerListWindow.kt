@@ -146,7 +146,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
             if (music != null) {
                 // A new-music event is posted only when a different song is tapped. Tapping the
                 // current song just closes the window.
-                if (MediaPlayerManager.getInstance().currentSong.pk != music.pk) {
+                if (MediaPlayerManager.getInstance().currentSong?.pk != music.pk) {
                     EventBus.getDefault().post(PlaySongEvent2(music.pk))
                 }
                 dismissWithOutAnima()
@@ -174,7 +174,7 @@ class NewPlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLif
             // Deleting the song that is playing skips to the next one and closes the window. This
             // branch does not run the database delete or reloadPlaylist; those happen only for
             // songs that are not playing.
-            if (MediaPlayerManager.getInstance().currentSong.pk == pm.pk) {
+            if (MediaPlayerManager.getInstance().currentSong?.pk == pm.pk) {
                 EventBus.getDefault().post(PlayCommandEvent(1))
                 adapter.changeSwipeState()
                 dismissWithOutAnima()

@@ -137,7 +137,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
                     // Deleting the track that is playing asks for the next one and closes the
                     // window. Any other track is removed from the database, and the manager
                     // reloads its list.
-                    if (playMusic.pk == music.pk) {
+                    if (playMusic?.pk == music.pk) {
                         EventBus.getDefault().post(PlayCommandEvent(1))
                         this.adapter.changeSwipeState()
                         dismissWithOutAnima()
@@ -161,7 +161,7 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
                     val playMusic = MediaPlayerManager.getInstance().getCurrentSong()
                     // Tapping the track that is already playing only closes the window and does
                     // not restart it.
-                    if (playMusic.pk != music.pk) {
+                    if (playMusic?.pk != music.pk) {
                         EventBus.getDefault().post(PlaySongEvent2(music.pk))
                     }
                     dismissWithOutAnima()
