@@ -72,14 +72,15 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
     }
 
     fun initThread() {
-        // The reload runs on this looper and not on the thread that built the window. The message
-        // code is never checked, so any message starts a full reload.
+        // Messages arrive on this looper, and the reload is posted to mainHandler, so the views
+        // change on the thread that built the window. The message code is never checked, so any
+        // message starts a full reload.
         handlerThread = HandlerThread("thread_play_list")
         handlerThread.start()
         val looper = handlerThread.looper
         mThreadHandler = object : Handler(looper) {
             override fun handleMessage(msg: Message) {
-                updatePlayListAdapter()
+                mainHandler.post { updatePlayListAdapter() }
             }
         }
         // Fills the list once when the window is set up.
@@ -212,8 +213,8 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
 
 
     /**
-     * Any track change reloads the whole list on the worker thread, so the highlighted position
-     * stays current.
+     * Any track change reloads the whole list through the worker thread, so the highlighted
+     * position stays current.
      */
     override fun onLoaded(music: Music?) {
         if (mThreadHandler != null) {
@@ -286,7 +287,8 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
 
     /**
      * Rebuilds the list from scratch. The buffer is emptied and given to the adapter before the
-     * database list is read, and a new layout manager and the adapter are attached on every call.
+     * database list is read and copied into it, and a new layout manager and the adapter are
+     * attached on every call.
      */
     private fun updatePlayListAdapter() {
         listMusic.clear()
@@ -296,6 +298,8 @@ class PlayerListWindow(context: Activity) : BasePopupWindow(context), ViewLifecy
         binding.recycler.adapter = adapter
         val dbUtil = DBUtil.getInstance(context)
         val playList = dbUtil.playList
+        playList.mapTo(listMusic) { PlayHistory(null, it.pk, it.cover_name, it.songname, null, it.singer, it.cover_intro, it.cover_cover, it.play_url, it.level) }
+        adapter.notifyDataSetChanged()
         val playMusic = MediaPlayerManager.getInstance().getCurrentSong()
         for ((index, play) in playList.withIndex()) {
             // There may be no playing track, and then no position is set.
