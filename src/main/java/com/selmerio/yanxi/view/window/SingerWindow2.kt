@@ -25,7 +25,7 @@ class SingerWindow2(private var context: Context, listener2: OnItemClickListener
     private val mainView: View
     private var recyclerView : RecyclerView? = null
     /**
-     * The listener is stored but never invoked in this class.
+     * The listener is invoked with the adapter position when a row is clicked.
      */
     private var listener2: OnItemClickListener = listener2
 
@@ -35,6 +35,17 @@ class SingerWindow2(private var context: Context, listener2: OnItemClickListener
         // The adapter starts with an empty list so the popup can show before the request returns;
         // onNext replaces the data later.
         recyclerView!!.adapter = SingerWindowAdapter(ArrayList<SingerList.Data>())
+        recyclerView!!.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                view.setOnClickListener {
+                    val position = recyclerView!!.getChildAdapterPosition(view)
+                    if (position != RecyclerView.NO_POSITION) this@SingerWindow2.listener2.onClickListener(position)
+                }
+            }
+
+            override fun onChildViewDetachedFromWindow(view: View) {
+            }
+        })
 
         contentView = mainView
         width = ViewGroup.LayoutParams.MATCH_PARENT
