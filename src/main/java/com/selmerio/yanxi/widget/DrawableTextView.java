@@ -33,8 +33,8 @@ public class DrawableTextView extends AppCompatTextView {
         if (drawable != null) {
             TextPaint paint = getPaint();
             // Falls back to the hint so an empty field still places the drawable after the hint
-            // text; an empty text with a null hint would throw here.
-            String text = getText().toString().isEmpty() ? getHint().toString() : getText().toString();
+            // text; an empty text with a null hint measures as an empty string.
+            String text = getText().toString().isEmpty() ? (getHint() == null ? "" : getHint().toString()) : getText().toString();
             float wordWidth = paint.measureText(text);
             float textWidth = wordWidth + getCompoundDrawablePadding(); //文字宽度
             //原始Drawable的大小
