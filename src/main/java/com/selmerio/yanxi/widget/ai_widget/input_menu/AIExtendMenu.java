@@ -93,6 +93,9 @@ public class AIExtendMenu extends GridView {
 	
 	public void clearItems(){
 	    items.clear();
+	    if (adapter != null) {
+	        adapter.notifyDataSetChanged();
+	    }
 	}
 	
 	private class MenuAdapter extends ArrayAdapter<ExtendMenuItem> {
