@@ -190,6 +190,7 @@ public class DanmakuView extends FrameLayout
                     break;
                 case 4:
                     // reset paused state
+                    mState = d;
                     resume();
                     mState = 2;
                 // No break above: after the paused reset, execution continues here so the loop and
