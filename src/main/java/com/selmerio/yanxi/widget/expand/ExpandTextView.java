@@ -168,7 +168,7 @@ public class ExpandTextView extends LinearLayout {
                         contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                         int linCount = contentText.getLineCount();
                         Log.i("监听行数==$linCount", isExpand + "是否扩展");
-                        if (linCount > showLines) {  //！！！在这里做判断。
+                        if (showLines > 0 && linCount > showLines) {  //！！！在这里做判断。
                             //for 点击以后还原效果
                             if (isExpand) {
                                 contentText.setMaxLines(Integer.MAX_VALUE);
