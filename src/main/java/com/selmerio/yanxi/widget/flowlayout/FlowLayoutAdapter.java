@@ -11,6 +11,13 @@ public abstract class FlowLayoutAdapter<T> {
      */
     private List<T> list;
 
+    public FlowLayoutAdapter() {
+    }
+
+    public FlowLayoutAdapter(List<T> list) {
+        this.list = list;
+    }
+
     public final int getCount() {
         return list != null ? list.size() : 0;
     }
