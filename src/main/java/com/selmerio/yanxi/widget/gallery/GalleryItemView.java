@@ -39,7 +39,7 @@ public final class GalleryItemView extends LinearLayout {
      */
     private void initBinding(Context context) {
         this.mContext = context;
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext),R.layout.layout_gallery_item,null,false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mContext),R.layout.layout_gallery_item,this,true);
     }
 
     public GalleryItemView(Context context, AttributeSet attributeset, int defStyle) {
