@@ -91,7 +91,9 @@ public final class InputMoreLayout extends LinearLayout implements ViewLifecycle
                         // setOnShowMoreItem still receives clicks. Only la_item children are
                         // forwarded, with their adapter position.
                         OnMoreItemListener moreListener = InputMoreLayout.getMoreItemListener(InputMoreLayout.this);
-                        moreListener.onItemClick(position);
+                        if(moreListener != null) {
+                            moreListener.onItemClick(position);
+                        }
                         break;
                     default:
                         break;
