@@ -41,8 +41,8 @@ class LrcEntry(val time: Long, val text: String) : Comparable<LrcEntry> {
 
     companion object LrcParser {
         /**
-         * "SS" is parsed as a millisecond count. Subtracting zeroTime leaves the offset from
-         * 00:00.00, so "[01:02.50]" gives 62050.
+         * "SS" is parsed as a millisecond count, so parseLine rescales the fraction as hundredths.
+         * Subtracting zeroTime leaves the offset from 00:00.00, so "[01:02.50]" gives 62500.
          */
         private val timeFormat = SimpleDateFormat("[mm:ss.SS]")
         private val zeroTime = timeFormat.parse("[00:00.00]").time
@@ -117,7 +117,8 @@ class LrcEntry(val time: Long, val text: String) : Comparable<LrcEntry> {
                     .matcher(times)
             while (matcher2.find()) {
                 val timeStr = matcher2.group()
-                val time = timeFormat.parse(timeStr).time - zeroTime
+                val millis = timeFormat.parse(timeStr).time - zeroTime
+                val time = millis - millis % 1000 + timeStr.substring(7, 9).toLong() * 10
                 val entry = LrcEntry(time, text)
                 result.add(entry)
             }
