@@ -109,6 +109,7 @@ public class MTMusicPlayerView extends RelativeLayout implements PlayerCallback 
      * here.
      */
     private void startTimer() {
+        stopTimer();
         timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
@@ -150,6 +151,7 @@ public class MTMusicPlayerView extends RelativeLayout implements PlayerCallback 
             // Progress is in player position units because onStart set the maximum to the player's
             // duration.
             EffectPlayer.getInstance().seekTo(seekBar.getProgress());
+            tracking = false;
         }
     }
 
@@ -167,7 +169,9 @@ public class MTMusicPlayerView extends RelativeLayout implements PlayerCallback 
                     } else {
                         musicTimeView.setText("00:00");
                     }
-                    seekBar.setProgress(currentPosition);
+                    if (!tracking) {
+                        seekBar.setProgress(currentPosition);
+                    }
                     break;
             }
         }
@@ -183,6 +187,7 @@ public class MTMusicPlayerView extends RelativeLayout implements PlayerCallback 
         seekBar.setMax(duraction);
         totalTimeView.setText(timeLine);
         startTimer();
+        playing = true;
         seekBar.setEnabled(true);
         playControlButton.setEnabled(true);
     }
@@ -299,6 +304,24 @@ public class MTMusicPlayerView extends RelativeLayout implements PlayerCallback 
     public void stopPlayback() {
         stopTimer();
         EffectPlayer.getInstance().release(false);
+    }
+
+    /**
+     * The timer stops while the view is off the window, so it does not keep the view alive, and
+     * starts again when the view comes back during playback.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playing && timer == null) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTimer();
+        super.onDetachedFromWindow();
     }
 
     public void setMTPlayerControlListener(MTPlayerControlListener l) {
