@@ -35,6 +35,8 @@ public final class PhotoAddVipView extends ImageView {
 
       private final Paint paint = new Paint();
 
+      private int loadRequest;
+
       public final Bitmap getBitmap() {
             return bitmap;
       }
@@ -113,12 +115,16 @@ public final class PhotoAddVipView extends ImageView {
        * either way.
        */
       public final void loadImage(int i, String url, int color) {
+            final int request = ++loadRequest;
             if ("".equals(url) || url == null) {
                   bitmap = (Bitmap) null;
             } else {
                   Glide.with(getContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                              if (request != loadRequest) {
+                                    return;
+                              }
                               setBitmap(bitmap);
                               PhotoAddVipView.this.invalidate();
                         }
