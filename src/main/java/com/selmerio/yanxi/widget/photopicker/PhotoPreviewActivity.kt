@@ -85,9 +85,9 @@ class PhotoPreviewActivity : BaseActivity() {
         } else if (item.itemId == R.id.save) {
             val index = pagerFragment!!.currentItem
             val item = (pagerFragment!!.paths[index] as String)
-            // Keeps everything from the first '/' onward. For example, "/storage/a/b.jpg" stays
-            // whole and is saved as Pictures/storage/a/b.jpg.
-            val substring = item.substring(item.indexOf('/'))
+            // Keeps only the part after the last '/'. For example, "/storage/a/b.jpg" is saved
+            // as Pictures/b.jpg.
+            val substring = item.substring(item.lastIndexOf('/') + 1)
             Glide.with(this).download(item).into(SaveImageTarget(item as String,this,substring))
             return true
         }
