@@ -181,7 +181,9 @@ class RotationViewLayout : RelativeLayout {
     fun refreshViews() {
         // Kotlin's % keeps the sign, so angle stays in (-360, 360) and negative angles remain
         // negative.
-        angle %= 360f
+        val wrappedAngle = angle % 360f
+        touchDownAngle += wrappedAngle - angle
+        angle = wrappedAngle
 
         var mx: Float//x坐标
         var y: Float//y坐标
@@ -569,8 +571,8 @@ class RotationViewLayout : RelativeLayout {
 
     private var isClick = true // 移动距离小于 touchSlop 时视为点击
     /**
-     * DOWN clears isClick, and only a MOVE within touch slop sets it again. A tap with no MOVE
-     * leaves it false, and UP does not change it.
+     * DOWN sets isClick, and a MOVE beyond touch slop clears it. A tap with no MOVE
+     * leaves it true, and UP does not change it.
      */
     fun setCanAutoRotation(ev: MotionEvent) {
         val configuration = ViewConfiguration.get(mContext)
@@ -578,7 +580,7 @@ class RotationViewLayout : RelativeLayout {
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 touchDownX = ev.x
-                this.isClick = false
+                this.isClick = true
             }
             MotionEvent.ACTION_MOVE -> {
                 touchMoveX = ev.x
