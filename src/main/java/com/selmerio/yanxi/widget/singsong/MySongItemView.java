@@ -1,9 +1,12 @@
 package com.selmerio.yanxi.widget.singsong;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -145,6 +148,7 @@ public class MySongItemView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (mysongClickListener != null) {
+                    position = resolvePosition(v);
                     // If true, the row moves to state 2 and the play-state listener is told. If
                     // false, the normal look is restored but playState keeps its old value.
                     if (mysongClickListener.onPlayRequested(position)) {
@@ -168,6 +172,7 @@ public class MySongItemView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (mysongClickListener != null) {
+                    position = resolvePosition(v);
                     // The callback picks the next state from the current one. It is applied and
                     // forwarded unchanged.
                     int state = mysongClickListener.resolveNextState(playState, position);
@@ -178,6 +183,21 @@ public class MySongItemView extends RelativeLayout {
                 }
             }
         });
+    }
+
+    private int resolvePosition(View v) {
+        View child = this;
+        for (ViewParent p = getParent(); p instanceof View; child = (View) p, p = p.getParent()) {
+            if (p instanceof AdapterView) {
+                int pos = ((AdapterView<?>) p).getPositionForView(v);
+                return pos != AdapterView.INVALID_POSITION ? pos : position;
+            }
+            if (p instanceof RecyclerView) {
+                int pos = ((RecyclerView) p).getChildAdapterPosition(child);
+                return pos != RecyclerView.NO_POSITION ? pos : position;
+            }
+        }
+        return position;
     }
 
     public void setPLayStateListener(PlayStateListener playStateListener) {
