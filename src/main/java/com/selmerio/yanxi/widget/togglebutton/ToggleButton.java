@@ -9,6 +9,8 @@ import android.util.AttributeSet;
  */
 public class ToggleButton extends SwitchCompat {
 
+    private boolean settingFromCode;
+
     public interface OnToggleChangedListener {
         void onToggleChanged(boolean on);
     }
@@ -22,14 +24,28 @@ public class ToggleButton extends SwitchCompat {
     }
 
     public void setOnToggleChanged(final OnToggleChangedListener listener) {
-        setOnCheckedChangeListener((button, checked) -> listener.onToggleChanged(checked));
+        setOnCheckedChangeListener((button, checked) -> {
+            if (!settingFromCode) {
+                listener.onToggleChanged(checked);
+            }
+        });
     }
 
     public void turnOn() {
-        setChecked(true);
+        settingFromCode = true;
+        try {
+            setChecked(true);
+        } finally {
+            settingFromCode = false;
+        }
     }
 
     public void turnOff() {
-        setChecked(false);
+        settingFromCode = true;
+        try {
+            setChecked(false);
+        } finally {
+            settingFromCode = false;
+        }
     }
 }
