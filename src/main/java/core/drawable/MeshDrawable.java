@@ -45,6 +45,7 @@ public class MeshDrawable extends Drawable2 {
   int optionFlags;
   int clipIndex;
   boolean cullingEnabled = true;
+  private boolean verticesFlipped = false;
 
   public MeshDrawable() {
     instanceCount++;
@@ -200,13 +201,13 @@ public class MeshDrawable extends Drawable2 {
       }
       break;
     default:
-      if (DebugConfig.flipY) {
+      if (DebugConfig.flipY && !this.verticesFlipped) {
         for (int i = this.pointCount - 1; i >= 0; i--) {
           int j = i << 1;// i*2
-          // Flips the v coordinate in place on the shared vertices, so every createState call with
-          // flipY set flips it again.
+          // Flips the v coordinate in place on the shared vertices, once per mesh.
           this.vertices[j + 1] = 1f - this.vertices[j + 1];
         }
+        this.verticesFlipped = true;
       }
       break;
     }
