@@ -10,7 +10,7 @@ public class ByteParser
     {
         boolean found = false;
         int len = pos + target.length();
-        if (len < data.length)
+        if (len <= data.length)
         {
             for (int i = pos; i < len; ++i)
             {
