@@ -12,7 +12,7 @@ public class PlatformFlags {
 
     static {
         if ("Dalvik".equals(System.getProperty("java.vm.name"))) {
-            isDalvik = false;
+            isDalvik = true;
         } else {
             isDalvik = false;
         }
