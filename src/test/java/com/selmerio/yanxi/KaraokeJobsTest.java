@@ -225,4 +225,19 @@ public class KaraokeJobsTest {
         String refused = Ui.texts(list(Ui.shown(check, CorverCheckFragment.class).getView()));
         assertTrue(refused, refused.contains("官方小助手"));
     }
+
+    @Test
+    public void recorderOpensWhenTheKeptPitchFileEndsInAnEmptyLine() throws Exception {
+        Ui.login(null);
+        File pitch = new File(AppHelper.PLAYER_MP3_DIR + "502_晚安城市.nn");
+        pitch.getParentFile().mkdirs();
+        java.nio.file.Files.write(pitch.toPath(), "7.5\n#\n晚 a 0.00 0.50 60\n安 a 0.50 0.50 62\n\n".getBytes("UTF-8"));
+        CoverSingHallActivity hall = Ui.start(CoverSingHallActivity.class, CoverSingHallActivity.Companion.createIntent(Ui.app(), 502L));
+        Ui.click(hall.findViewById(R.id.tv_want_sing));
+        RecorderSingActivity recorder = record(Ui.next(hall, RecorderSingActivity.class));
+        assertTrue(recorder.findViewById(R.id.btn_complete).isEnabled());
+        StringBuilder notes = new StringBuilder();
+        for (PitchBean p : VoiceReader.read(pitch.getPath())) notes.append(String.format(Locale.ROOT, "%.1f-%.1f ", p.getStartTime(), p.getEndTime()));
+        assertTrue(notes.toString(), notes.toString().startsWith("0.0-0.5 0.5-1.0 "));
+    }
 }
