@@ -485,4 +485,14 @@ public class MakeJobsTest {
     }
 
     static int brightness(int pixel) { return (Color.red(pixel) + Color.green(pixel) + Color.blue(pixel)) / 3; }
+
+    // ---- play on a challenge whose original the server no longer has ----
+
+    @Test
+    public void playOnAChallengeWhoseOriginalIsGoneLeavesTheScreenOpen() throws Exception {
+        ChallengeActivity challenge = open(ChallengeActivity.class, ChallengeActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), 999999L, 1)).get();
+        click(challenge.getWindow().getDecorView(), R.id.img_play);
+        assertFalse(challenge.isFinishing());
+        assertFalse(challenge.getLoadingDialog().isShowing());
+    }
 }
