@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import com.liulishuo.okdownload.OkDownloadProvider;
 import com.selmerio.base.view.statusbar.StatusBarHelper;
 import com.selmerio.yanxi.config.Keys;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
+import com.selmerio.yanxi.litepal.SongList;
 import com.selmerio.yanxi.service.MediaPlayerManager;
 import com.selmerio.yanxi.service.MediaPlayerService;
 import com.selmerio.yanxi.view.activity.ChallengeActivity;
@@ -47,6 +49,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -536,5 +539,23 @@ public class PlayerJobsTest {
         SongPlayerActivity player = play(500);
         tap(player.binding.llCoverversion);
         assertEquals(500, next(player, CoverSingHallActivity.class).getLongExtra(Keys.SongKeys.songPk, 0));
+    }
+
+    /** Back on a song sheet from another screen, a pull from the top fetches its songs again, and the stored list the player plays from holds them again. */
+    @Test
+    public void aSheetPulledDownAfterComingBackStoresItsSongsAgain() throws Exception {
+        login(null);
+        ActivityController<SongInfoActivity> sheet = open(SongInfoActivity.class, SongInfoActivity.Companion.createIntent(app, 301));
+        int songs = DataSupport.findAll(SongList.class).size();
+        assertTrue(songs > 0);
+        sheet.pause().stop().restart().start().resume();
+        settle();
+        // What the refresh layout does when a pull from the top is let go
+        SwipeRefreshLayout pulled = sheet.get().binding.actSonginfoSrl;
+        pulled.setRefreshing(true);
+        sheet.get().onRefresh();
+        settle();
+        assertEquals(songs, DataSupport.findAll(SongList.class).size());
+        assertTrue(!pulled.isRefreshing());
     }
 }
