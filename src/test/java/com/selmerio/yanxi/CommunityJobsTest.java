@@ -533,4 +533,14 @@ public class CommunityJobsTest {
         assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(listed(list), listed(list).contains("新歌《星河入梦》写好了"));
     }
+
+    @Test
+    public void aPostWhosePictureSizeWasNotReadIsListedOnItsBoard() throws Exception {
+        String token = login("13900000044");
+        String pic = "[{\"url\":\"" + server.url() + "yanxi-upload/sunset.jpg\",\"w\":0,\"h\":0}]";
+        json("community/essay", "txt=" + URLEncoder.encode("雨后的彩虹", "UTF-8") + "&forum_id=4&etype=0&imgs=" + URLEncoder.encode(pic, "UTF-8"), token);
+        BoardsInfoActivity board = start(BoardsInfoActivity.class, BoardsInfoActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 4L));
+        RecyclerView posts = find(fragment(board, CommunityListFragment.class).getView(), R.id.lv_list);
+        assertTrue(listed(posts), listed(posts).contains("雨后的彩虹"));
+    }
 }
