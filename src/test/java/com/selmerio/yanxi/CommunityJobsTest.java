@@ -29,6 +29,7 @@ import com.selmerio.yanxi.view.community.activity.SelectBoardsActivity;
 import com.selmerio.yanxi.view.community.activity.SelectMySongListActivity;
 import com.selmerio.yanxi.view.community.fragment.CommunityHallFragment;
 import com.selmerio.yanxi.view.community.fragment.CommunityListFragment;
+import com.selmerio.yanxi.view.community.fragment.PhotoPushFragment;
 import com.selmerio.yanxi.view.community.fragment.SelectBoradsFragment;
 import com.selmerio.yanxi.view.dialog.ReportDialog;
 import com.selmerio.yanxi.view.message.activity.PermissionAuditActivity;
@@ -53,6 +54,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -542,5 +544,28 @@ public class CommunityJobsTest {
         BoardsInfoActivity board = start(BoardsInfoActivity.class, BoardsInfoActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 4L));
         RecyclerView posts = find(fragment(board, CommunityListFragment.class).getView(), R.id.lv_list);
         assertTrue(listed(posts), listed(posts).contains("雨后的彩虹"));
+    }
+
+    @Test
+    public void threePicturesAttachedToAPostPublishItOnceWithAllThree() throws Exception {
+        login("13900000045");
+        ArrayList<String> more = new ArrayList<>();
+        File[] photos = new File[3];
+        for (int i = 0; i < 3; i++) {
+            photos[i] = new File(RuntimeEnvironment.getApplication().getCacheDir(), "walk" + i + ".jpg");
+            ImageIO.write(new BufferedImage(64 + i, 48, BufferedImage.TYPE_INT_RGB), "jpg", photos[i]);
+            if (i > 0) more.add(photos[i].getPath());
+        }
+        PushDynamicActivity push = start(PushDynamicActivity.class, PushDynamicActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), photos[0].getPath(), 0, "新人报到", 4L, false));
+        fragment(push, PhotoPushFragment.class).onActivityResult(233, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", more));
+        ((EditText) find(root(push), R.id.et_text)).setText("散步看到的三处风景");
+        click(find(find(root(push), R.id.rl_title), R.id.tv_action));
+        for (int i = 0; i < 5 && !push.isFinishing(); i++) settle();
+        assertEquals("发布成功", toast());
+        JSONArray posts = boardPosts(4);
+        int count = 0;
+        for (int i = 0; i < posts.length(); i++) if (posts.getJSONObject(i).getString("txt").equals("散步看到的三处风景")) count++;
+        assertEquals(1, count);
+        assertEquals(3, posts.getJSONObject(0).getJSONArray("essaypict").length());
     }
 }
