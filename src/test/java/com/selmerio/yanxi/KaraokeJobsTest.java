@@ -240,4 +240,18 @@ public class KaraokeJobsTest {
         for (PitchBean p : VoiceReader.read(pitch.getPath())) notes.append(String.format(Locale.ROOT, "%.1f-%.1f ", p.getStartTime(), p.getEndTime()));
         assertTrue(notes.toString(), notes.toString().startsWith("0.0-0.5 0.5-1.0 "));
     }
+
+    @Test
+    public void refreshingTheHallTwiceInARowShowsEachCoverOnce() throws Exception {
+        Ui.login(null);
+        CoverSingHallActivity hall = Ui.start(CoverSingHallActivity.class, CoverSingHallActivity.Companion.createIntent(Ui.app(), 500L));
+        CoverFragment latest = Ui.shown(hall, CoverFragment.class);
+        RecyclerView covers = list(latest.getView());
+        assertEquals(2, covers.getAdapter().getItemCount());
+        // A second refresh starts while the first one's page is still on its way.
+        latest.refreshList();
+        latest.refreshList();
+        Ui.settle();
+        assertEquals(2, covers.getAdapter().getItemCount());
+    }
 }
