@@ -161,6 +161,7 @@ public class AccountJobsTest {
             DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
             File apk = new File(shadowOf(request).getDestination().getPath());
             try (FileOutputStream out = new FileOutputStream(apk)) { out.write(read((HttpURLConnection) new URL(shadowOf(request).getUri().toString()).openConnection())); }
+            shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
             app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
             settle();
             assertEquals("安装", text(update, R.id.btn_ok));
