@@ -495,4 +495,19 @@ public class MakeJobsTest {
         assertFalse(challenge.isFinishing());
         assertFalse(challenge.getLoadingDialog().isShowing());
     }
+
+    // ---- a lyric video for a song whose singer name and file are not given ----
+
+    @Test
+    public void theLyricPickerOpensWithoutSingerNameOrPath() throws Exception {
+        login(null);
+        LyricsSelectMakeVideoActivity select = open(LyricsSelectMakeVideoActivity.class,
+                LyricsSelectMakeVideoActivity.Companion.createIntent(Robolectric.buildActivity(SongMakeSelectActivity.class).get(), 503L, null, null)).get();
+        RecyclerView lines = find(select.getWindow().getDecorView(), R.id.act_lyrics_select_rv);
+        assertFalse(select.isFinishing());
+        assertEquals(5, count(lines));
+        tap(lines, 2);
+        click(select.getWindow().getDecorView(), R.id.tv_action);
+        assertEquals(8000L, next(select, MakeVideoActivity.class).getLongExtra("clipStart", 0));
+    }
 }
