@@ -171,7 +171,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ---- issue 44: the Mine tab and the user page count the user's covers and the collectors of the lists made ----
+    // ---- the Mine tab and the user page count the user's covers and the collectors of the lists made ----
     @Test
     public void mineTabAndUserPageCountCoversAndListCollectors() throws Exception {
         logIn("13811110044");

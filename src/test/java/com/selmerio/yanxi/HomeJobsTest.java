@@ -126,7 +126,7 @@ public class HomeJobsTest {
         assertEquals(people, num(data(call("user/userinfo", "", token)).get("foucs_count")));
     }
 
-    // ---- issue 47: 新作's new-work hint counts the works made after its top work ----
+    // ---- 新作's new-work hint counts the works made after its top work ----
     @Test
     public void newWorksHintCountsTheWorksMadeAfterTheTopOne() throws Exception {
         String token = login();
@@ -150,7 +150,7 @@ public class HomeJobsTest {
         } finally { call("user/delmysong/" + made.substring(1), null, token); }
     }
 
-    // ---- issue 44: 新歌 lists the newest song first, the recommendation cards show the song's lyric lines ----
+    // ---- 新歌 lists the newest song first, the recommendation cards show the song's lyric lines ----
     @Test
     public void newSongsComeNewestFirstAndCardsShowLyricLines() throws Exception {
         MainActivity main = home();

@@ -129,7 +129,7 @@ public class MakeJobsTest {
         assertTrue(song.getString("songlrc"), song.getString("songlrc").contains("我写的新歌词"));
     }
 
-    // ---- issue 51: the editor's singer panel marks the chosen singer, and the mark moves with a new pick ----
+    // ---- the editor's singer panel marks the chosen singer, and the mark moves with a new pick ----
     @Test
     public void theSingerPanelMarksTheChosenSingerAndTheMarkMovesWithANewPick() throws Exception {
         login(null);
@@ -179,7 +179,7 @@ public class MakeJobsTest {
         return drawn.getPixel(v.getWidth() / 2, v.getHeight() / 2);
     }
 
-    // ---- issue 47: pictures picked for lyric lines show in their rows, are stored and shown by the player at their lines ----
+    // ---- pictures picked for lyric lines show in their rows, are stored and shown by the player at their lines ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picturesPickedForTwoLinesShowInTheirRowsAndInThePlayerAtTheirLines() throws Exception {
@@ -243,7 +243,7 @@ public class MakeJobsTest {
         for (ActivityController<?> c : screens) if (!c.get().isDestroyed()) c.close(); // a player left open would answer later tests' players
     }
 
-    // ---- issue 44: my works show the hot tag and the cover count; re-editing a work shows the style chosen ----
+    // ---- my works show the hot tag and the cover count; re-editing a work shows the style chosen ----
     @Test
     public void myWorksShowHotTagsAndCoverCountsAndReEditingShowsTheStyle() throws Exception {
         String token = login("10001"); // 晚风: 星河入梦 (played over 1000 times, sung twice) and 落日飞行 (750 plays)

@@ -156,7 +156,7 @@ public class PlayerJobsTest {
         assertEquals(500, next(player, ChallengeActivity.class).getLongExtra(Keys.SongKeys.songTz, 0));
     }
 
-    // ---- issue 47: the singer sheet lists the singers only; a song made with a picked singer has that singer marked ----
+    // ---- the singer sheet lists the singers only; a song made with a picked singer has that singer marked ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void singerSheetListsTheSingersAndMarksTheOneTheSongWasMadeWith() throws Exception {
@@ -175,7 +175,7 @@ public class PlayerJobsTest {
         assertTrue(!inRow(singers, "晚风", R.id.act_songplayer_singer_item_iv_choose).isShown());
     }
 
-    // ---- issue 42: another AI singer sings the song; a singer heard before sings again at once ----
+    // ---- another AI singer sings the song; a singer heard before sings again at once ----
     @Test
     public void anotherSingerSingsTheSongAndAKeptSingerReplaysAtOnce() throws Exception {
         String token = login(null);
@@ -218,7 +218,7 @@ public class PlayerJobsTest {
         assertTrue(menu.isShowing() && texts(menu.getWindow().getDecorView()).contains("回复"));
     }
 
-    // ---- issue 44: a song comment with pictures, then deleted by its author ----
+    // ---- a song comment with pictures, then deleted by its author ----
     @Test
     public void aCommentsPicturesShowAndItsAuthorDeletesIt() throws Exception {
         login(null);
@@ -251,7 +251,7 @@ public class PlayerJobsTest {
         assertEquals("评论", player.binding.tvCommentCount.getText().toString());
     }
 
-    // ---- issue 44: a song made with a picture on some lines shows each from its line on ----
+    // ---- a song made with a picture on some lines shows each from its line on ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMadeSongShowsItsLinePicturesAtTheirLines() throws Exception {
