@@ -25,7 +25,7 @@ public final class FragmentListPagerAdapter extends FragmentPagerAdapter
   }
   
   public Fragment getItem(int position) {
-    return (Fragment)this.fragments.get(position);
+    return this.fragments.get(position);
   }
   
   public int getCount() {

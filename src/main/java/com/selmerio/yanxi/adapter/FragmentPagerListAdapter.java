@@ -32,6 +32,6 @@ public final class FragmentPagerListAdapter extends FragmentPagerAdapter {
     
     @Override
     public Fragment getItem(int position) {
-        return (Fragment)this.fragments.get(position);
+        return this.fragments.get(position);
     }
 }

@@ -30,6 +30,6 @@ public final class FragmentStateListAdapter extends FragmentStatePagerAdapter
   }
   
   public Fragment getItem(int position) {
-    return (Fragment)this.fragments.get(position);
+    return this.fragments.get(position);
   }
 }

@@ -46,7 +46,7 @@ public final class UserHistoryPlayerAdapter
     try {
       Intrinsics.checkParameterIsNotNull(helper, "helper");
       Intrinsics.checkParameterIsNotNull(item, "item");
-      ListUserHistoryPlayerBinding binding = (ListUserHistoryPlayerBinding)helper.getItemBinding();
+      ListUserHistoryPlayerBinding binding = helper.getItemBinding();
       Context mContext = this.mContext;
       Intrinsics.checkExpressionValueIsNotNull(mContext, "mContext");
       String pic = item.getPic();

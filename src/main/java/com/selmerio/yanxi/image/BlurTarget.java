@@ -31,7 +31,7 @@ public class BlurTarget extends DrawableImageViewTarget {
             super.onLoadStarted(drawable);
         } else {
             // A null drawable keeps whatever the view already shows instead of clearing it.
-            super.onLoadStarted(((ImageView) view).getDrawable());
+            super.onLoadStarted(view.getDrawable());
         }
     }
 
@@ -44,6 +44,6 @@ public class BlurTarget extends DrawableImageViewTarget {
     public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
         super.onResourceReady(resource, glideAnimation);
         // Styling runs after the parent has set the resource, so it acts on the new image.
-        ImageStyler.apply(((ImageView) view).getContext(), ((ImageView) view), width, color);
+        ImageStyler.apply(view.getContext(), view, width, color);
     }
 }

@@ -19,7 +19,7 @@ public class CoverTarget extends DrawableImageViewTarget {
             super.onLoadStarted(drawable);
         } else {
             // keep the image currently shown when no drawable is given
-            super.onLoadStarted(((ImageView) view).getDrawable());
+            super.onLoadStarted(view.getDrawable());
         }
     }
 

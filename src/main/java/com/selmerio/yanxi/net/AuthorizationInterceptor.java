@@ -93,7 +93,7 @@ public final class AuthorizationInterceptor implements Interceptor {
 
 		public final AuthorizationInterceptor getInstance() {
 			Lazy<AuthorizationInterceptor> lazy = AuthorizationInterceptor.getInstanceLazy();
-			return (AuthorizationInterceptor) lazy.getValue();
+			return lazy.getValue();
 		}
 	}
 }

@@ -15,7 +15,7 @@ public final class ProgressInterceptor implements Interceptor {
 
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException {
-		ProgressInterceptor self = (ProgressInterceptor) this;
+		ProgressInterceptor self = this;
 		Response originResponse = chain.proceed(chain.request());
 		Response.Builder builder = originResponse.newBuilder();
 		ResponseBody body = originResponse.body();

@@ -23,18 +23,18 @@ public final class RetrofitHolder {
 
 
 	public static final Retrofit getApiRetrofit() {
-		return (Retrofit) apiRetrofit.getValue();
+		return apiRetrofit.getValue();
 	}
 
 	public static final Retrofit getAiRetrofit() {
 
-		return (Retrofit) aiRetrofit.getValue();
+		return aiRetrofit.getValue();
 	}
 
 
 	public static final Retrofit getSongRetrofit() {
 
-		return (Retrofit) songRetrofit.getValue();
+		return songRetrofit.getValue();
 	}
 
 

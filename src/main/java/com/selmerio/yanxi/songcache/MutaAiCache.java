@@ -399,7 +399,7 @@ public final class MutaAiCache {
 	        // the column names in TableColumns.
 	        Pair[] pairs = DbExtensionsKt.toVarargArray(this.$cacheDO.getMap());
 	        // Returns the new row id, or -1 if SQLite rejects the insert.
-	        return DatabaseKt.insert(db, tableName, (Pair[]) Arrays.copyOf(pairs, pairs.length));
+	        return DatabaseKt.insert(db, tableName, Arrays.copyOf(pairs, pairs.length));
 	      }
 
 	      public Object invoke(Object db) {

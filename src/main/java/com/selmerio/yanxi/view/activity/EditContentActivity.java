@@ -254,7 +254,7 @@ public final class EditContentActivity extends BaseActivity {
                     String obj = arrayListEvents.getContent();
                     // The event content is the position as a decimal string; the int cast selects
                     // remove(index) rather than remove(Object).
-                    selectedPhotos.remove((int) Integer.parseInt(obj));
+                    selectedPhotos.remove(Integer.parseInt(obj));
                     updateType(-1);
                   }
 
@@ -325,25 +325,25 @@ public final class EditContentActivity extends BaseActivity {
 
     // Build animations.
     final ObjectAnimator btnAnimator =
-            ObjectAnimator.ofFloat((View) findViewCached(R.id.ll_btn_content), "translationY",
+            ObjectAnimator.ofFloat(findViewCached(R.id.ll_btn_content), "translationY",
                     new float[] { (float)((UniversalLinearLayout) findViewCached(R.id.ll_btn_content)).getMeasuredHeight(), 0.0F });
     btnAnimator.setInterpolator((TimeInterpolator) (new LinearInterpolator()));
     btnAnimator.setDuration(400L);
 
     final ObjectAnimator bottomAnimator =
-            ObjectAnimator.ofFloat((View) findViewCached(R.id.img_pyq_tankuang), "translationY",
+            ObjectAnimator.ofFloat(findViewCached(R.id.img_pyq_tankuang), "translationY",
                     new float[] { (float)((ImageView) findViewCached(R.id.img_pyq_tankuang)).getMeasuredHeight(), 0.0F });
     bottomAnimator.setInterpolator((TimeInterpolator) (new LinearInterpolator()));
     bottomAnimator.setDuration(300L);
 
     final ObjectAnimator leftAnimator =
-            ObjectAnimator.ofFloat((View) findViewCached(R.id.img_pyq_tankuang_l), "translationX",
+            ObjectAnimator.ofFloat(findViewCached(R.id.img_pyq_tankuang_l), "translationX",
                     new float[] { -(float)((ImageView) findViewCached(R.id.img_pyq_tankuang_l)).getMeasuredHeight(), 0.0F });
     leftAnimator.setInterpolator((TimeInterpolator) (new LinearInterpolator()));
     leftAnimator.setDuration(300L);
 
     final ObjectAnimator rightAnimator =
-            ObjectAnimator.ofFloat((View) findViewCached(R.id.img_pyq_tankuang_r), "translationX",
+            ObjectAnimator.ofFloat(findViewCached(R.id.img_pyq_tankuang_r), "translationX",
                     new float[] { (float)((ImageView) findViewCached(R.id.img_pyq_tankuang_r)).getMeasuredHeight(), 0.0F });
     rightAnimator.setInterpolator((TimeInterpolator) (new LinearInterpolator()));
     rightAnimator.setDuration(300L);
@@ -421,7 +421,7 @@ public final class EditContentActivity extends BaseActivity {
       getLoadingDialog().dismiss();
     } else {
 
-      ((ApiService.CircleApi) ApiClient.getRetrofit().create(ApiService.CircleApi.class)).postContent(content,relateUrl,type,images).subscribeOn(
+      ApiClient.getRetrofit().create(ApiService.CircleApi.class).postContent(content,relateUrl,type,images).subscribeOn(
           Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
           new ResponseObserver((Context) this.getActivity()) {
 

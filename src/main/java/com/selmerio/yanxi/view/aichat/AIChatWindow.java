@@ -300,7 +300,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                                 Object check;
 
 
-                                Object add = check = (Object) item;
+                                Object add = check = item;
                                 if ((((PutObject) check).getState() == PutObject.State.INIT ? 1 : 0) != 0) {
                                     collection.add(add);
                                 }
@@ -317,7 +317,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                                     Object check;
 
 
-                                    Object add = check = (Object) item;
+                                    Object add = check = item;
                                     if ((((PutObject) check).getState() == PutObject.State.ERROR ? 1 : 0) != 0) {
                                         collection1.add(add);
                                     }
@@ -452,7 +452,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
     @Override
     public void initStart() {
-        ((Window) this.getContext().getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        this.getContext().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         //用户数据
         userData = new UserDataVO(
@@ -743,16 +743,16 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
     private final void openAlbum() {
         // The album also checks the camera permission; when it is not granted a request is made
         // and nothing is opened.
-        if (RxPermissionsUtilsKt.getInfoPermissions((Activity) getContext(), "android.permission.CAMERA")) {
-            ImageUtilsKt.imageSelect((Activity) getContext(), 1, false);
+        if (RxPermissionsUtilsKt.getInfoPermissions(getContext(), "android.permission.CAMERA")) {
+            ImageUtilsKt.imageSelect(getContext(), 1, false);
         } else {
-            RxPermissionsUtilsKt.onPermissions((Activity) getContext(), "android.permission.CAMERA");
+            RxPermissionsUtilsKt.onPermissions(getContext(), "android.permission.CAMERA");
         }
     }
 
     private final void launchCamera() {
 
-        if (RxPermissionsUtilsKt.getInfoPermissions((Activity) getContext(), "android.permission.CAMERA")) {
+        if (RxPermissionsUtilsKt.getInfoPermissions(getContext(), "android.permission.CAMERA")) {
             try {
                 Intent intent = captureManager.dispatchTakePictureIntent();
                 // Request code 1 is the result this window's owner must route back to
@@ -765,7 +765,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                 e.printStackTrace();
             }
         } else {
-            RxPermissionsUtilsKt.onPermissions((Activity) this.getContext(), "android.permission.CAMERA");
+            RxPermissionsUtilsKt.onPermissions(this.getContext(), "android.permission.CAMERA");
         }
     }
 
@@ -784,7 +784,7 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
 
     public final void onPhotosSelected(ArrayList<String> photos) {
         // Only the first selected photo is sent; an empty list throws.
-        String path = (String) photos.get(0);
+        String path = photos.get(0);
         sendImageMessage(path);
     }
 

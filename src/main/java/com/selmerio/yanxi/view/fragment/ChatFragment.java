@@ -74,7 +74,7 @@ public class ChatFragment extends IMChatFragment implements IMChatFragment.ChatA
 
         super.setupInput();
 
-        EmojiconMenu emojiconMenu = (EmojiconMenu) this.chatLayout.inputMenu.getEmojiconMenu();
+        EmojiconMenu emojiconMenu = this.chatLayout.inputMenu.getEmojiconMenu();
         emojiconMenu.setEmojicons(EmojiconProvider.getEmojicons());
 
         if (chatType == 2) {

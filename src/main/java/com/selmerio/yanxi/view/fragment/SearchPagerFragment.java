@@ -219,7 +219,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
                SearchPagerFragment.access$getMenuPopupWindow$p(SearchPagerFragment.this).dismiss();
                SearchPagerFragment.this.setWindowAlpha(1.0F);
                SearchPagerFragment.access$setPopupShowing$p(SearchPagerFragment.this, false);
-               View viewPopBg = (View)SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).viewPopBg;
+               View viewPopBg = SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).viewPopBg;
                Intrinsics.checkExpressionValueIsNotNull(viewPopBg, "binding.viewPopBg");
                viewPopBg.setVisibility(8);
             } else {
@@ -232,7 +232,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
                // Horizontal offset of 10 dp, converted to pixels for the current screen density.
                menu.showAsDropDown(anchor, converter.dpToPx(context, 10.0F), 0);
                SearchPagerFragment.access$setPopupShowing$p(SearchPagerFragment.this, true);
-               View viewPopBg = (View)SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).viewPopBg;
+               View viewPopBg = SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).viewPopBg;
                Intrinsics.checkExpressionValueIsNotNull(viewPopBg, "binding.viewPopBg");
                viewPopBg.setVisibility(0);
             }
@@ -251,7 +251,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
             SearchPagerFragment.access$getMenuPopupWindow$p(SearchPagerFragment.this).dismiss();
             SearchPagerFragment.this.setWindowAlpha(1.0F);
             SearchPagerFragment.access$setPopupShowing$p(SearchPagerFragment.this, false);
-            View viewPopBg = (View)SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).viewPopBg;
+            View viewPopBg = SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).viewPopBg;
             Intrinsics.checkExpressionValueIsNotNull(viewPopBg, "binding.viewPopBg");
             viewPopBg.setVisibility(8);
          }

@@ -24,7 +24,7 @@ public class ImageDownloadTask implements Runnable {
         try {
             // This get() blocks, so run must stay off the main thread; the two MIN_VALUE arguments
             // are passed through as given.
-            file = (File) Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            file = Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -40,7 +40,7 @@ public final class SwipeListLayout
         public int clampViewPositionHorizontal(View child, int left, int dx) {
             // Only the item can be dragged, and only leftwards. left is clamped to [-menuWidth,
             // 0]. For example, with menuWidth 200, left -250 gives -200 and left 30 gives 0.
-            return child == itemView ? (left <= 0) ? (int) Math.max(left, -menuWidth) : 0 : 0;
+            return child == itemView ? (left <= 0) ? Math.max(left, -menuWidth) : 0 : 0;
         }
 
         public int getViewHorizontalDragRange(View view) {

@@ -51,7 +51,7 @@ public final class MyKsongRecyclerAdapter extends BaseQuickAdapter<MyKsong.Data.
         // 10px.
         int radius = BannerLayoutHelper.DEFAULT.dpToPx(mContext1, 5.0F);
         Intrinsics.checkExpressionValueIsNotNull((Object) picture, "picture");
-        ImageView imageView = (ImageView) picture;
+        ImageView imageView = picture;
 
         RequestBuilder<Drawable> it = Glide.with(mContext).load(cover);
         Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");

@@ -58,7 +58,7 @@ public final class MyWorksRecyclerAdapter extends BaseQuickAdapter<UserWorkVO.Li
         // 12px.
         int radius = BannerLayoutHelper.DEFAULT.dpToPx(this.mContext, 4.0F);
         Intrinsics.checkExpressionValueIsNotNull((Object) photo, "photo");
-        ImageView imageView = (ImageView) photo;
+        ImageView imageView = photo;
 
         RequestBuilder<Drawable> it = Glide.with(mContext).load(cover_cover);
         Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
