@@ -15,7 +15,6 @@ public final class ProgressInterceptor implements Interceptor {
 
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException {
-		ProgressInterceptor self = this;
 		Response originResponse = chain.proceed(chain.request());
 		Response.Builder builder = originResponse.newBuilder();
 		ResponseBody body = originResponse.body();
@@ -23,7 +22,7 @@ public final class ProgressInterceptor implements Interceptor {
 			Intrinsics.throwNpe();
 		}
 
-		Response response = builder.body(new ProgressResponseBody(body, self.progressListener)).build();
+		Response response = builder.body(new ProgressResponseBody(body, this.progressListener)).build();
 		return response;
 	}
 

@@ -31,7 +31,6 @@ import com.umeng.analytics.MobclickAgent;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -119,7 +118,6 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
       Intrinsics.checkParameterIsNotNull(text, "text");
       if(this.getArguments() == null) {
          this.setArguments(new Bundle());
-         Unit unit = Unit.INSTANCE;
       }
 
       Bundle arguments = this.getArguments();

@@ -61,13 +61,11 @@ public final class SelectBoradsFragment extends BaseFragment implements ViewLife
      * the type id under "typeId".
      */
     private final Bundle buildArguments(long typeId) {
-        SelectBoradsFragment fragment = this;
-        if (fragment.getArguments() == null) {
-            fragment.setArguments(new Bundle());
-            Unit unit = Unit.INSTANCE;
+        if (this.getArguments() == null) {
+            this.setArguments(new Bundle());
         }
 
-        Bundle arguments = fragment.getArguments();
+        Bundle arguments = this.getArguments();
         arguments.putLong("typeId", typeId);
         return arguments;
     }
