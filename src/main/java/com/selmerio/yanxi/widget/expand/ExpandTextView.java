@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.util.AnimationUtils2;
+import com.selmerio.yanxi.util.AnimationUtils;
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper;
 
 /**
@@ -64,13 +64,13 @@ public class ExpandTextView extends LinearLayout {
                 if (!isExpand) {
                     // Integer.MAX_VALUE removes the line limit while the text is expanded.
                     contentText.setMaxLines(Integer.MAX_VALUE);
-                    AnimationUtils2.rotateOpen(context, expandIcon);
+                    AnimationUtils.rotateOpen(context, expandIcon);
                     setExpand(true);
                     //展开时，需要修改图标的位置，放在TextView的右下角
                     alignIconBelowText();
 
                 } else {
-                    AnimationUtils2.rotateClose(context, expandIcon);
+                    AnimationUtils.rotateClose(context, expandIcon);
                     contentText.setMaxLines(showLines);
                     expandIcon.setImageDrawable(context.getResources()
                             .getDrawable(R.mipmap.fra_home_bottom));
@@ -87,13 +87,13 @@ public class ExpandTextView extends LinearLayout {
             public void onClick(View view) {
                 if (!isExpand) {
                     contentText.setMaxLines(Integer.MAX_VALUE);
-                    AnimationUtils2.rotateOpen(context, expandIcon);
+                    AnimationUtils.rotateOpen(context, expandIcon);
                     setExpand(true);
                     //展开时，需要修改图标的位置，放在TextView的右下角
                     alignIconBelowText();
 
                 } else {
-                    AnimationUtils2.rotateClose(context, expandIcon);
+                    AnimationUtils.rotateClose(context, expandIcon);
                     contentText.setMaxLines(showLines);
                     expandIcon.setImageDrawable(context.getResources()
                             .getDrawable(R.mipmap.fra_home_bottom));
@@ -172,10 +172,10 @@ public class ExpandTextView extends LinearLayout {
                             //for 点击以后还原效果
                             if (isExpand) {
                                 contentText.setMaxLines(Integer.MAX_VALUE);
-                                AnimationUtils2.rotateOpen(context, expandIcon);
+                                AnimationUtils.rotateOpen(context, expandIcon);
                             } else {
                                 contentText.setMaxLines(showLines);
-                                AnimationUtils2.rotateClose(context, expandIcon);
+                                AnimationUtils.rotateClose(context, expandIcon);
                             }
                             expandIcon.setVisibility(View.VISIBLE);
                         } else {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.util.AnimationUtils2;
+import com.selmerio.yanxi.util.AnimationUtils;
 import com.selmerio.base.view.bannerlayout.BannerLayoutHelper;
 import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.view.singsong.model.CheckButton;
@@ -307,16 +307,16 @@ public class CorverCheckItemView extends RelativeLayout {
         if (isPlaying) {
             // playing
             playerIcon.setImageResource(R.mipmap.icon_circle_play_starting);
-            AnimationUtils2.translateOutX(context, commonItem, -width);
-            AnimationUtils2.showAndTranslateIn(context, rightLayout, width);
+            AnimationUtils.translateOutX(context, commonItem, -width);
+            AnimationUtils.showAndTranslateIn(context, rightLayout, width);
         } else {
             playerIcon.setImageResource(R.mipmap.icon_circle_play_pauseing);
             // pause
             float translationX = commonItem.getTranslationX();
             // Pausing animates back only when the row is currently shifted left.
             if (translationX < 0) {
-                AnimationUtils2.translateInX(context, commonItem, -width);
-                AnimationUtils2.translateOutXAndHide(context, rightLayout, width);
+                AnimationUtils.translateInX(context, commonItem, -width);
+                AnimationUtils.translateOutXAndHide(context, rightLayout, width);
             }
         }
     }

@@ -20,7 +20,7 @@ import com.selmerio.yanxi.entity.net.UserInfoVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.AnimationUtils2
+import com.selmerio.yanxi.util.AnimationUtils
 import com.selmerio.yanxi.image.BlurTarget
 import com.selmerio.yanxi.view.activity.LoginActivity
 import com.selmerio.yanxi.view.community.fragment.CommunityListFragment
@@ -189,7 +189,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
 
             override fun onCancel() {
                 rootBinding.actBoardsinfoPlayer.stopPlayback()
-                AnimationUtils2.slideOut(getActivity(), rootBinding.actBoardsinfoPlayer)
+                AnimationUtils.slideOut(getActivity(), rootBinding.actBoardsinfoPlayer)
                 EventBus.getDefault().post(HeSongListFragment.dismissPlayerAction)
             }
         })
@@ -341,7 +341,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
      */
     override fun onDestroy() {
         rootBinding.actBoardsinfoPlayer.stopPlayback()
-        AnimationUtils2.slideOut(getActivity(), rootBinding.actBoardsinfoPlayer)
+        AnimationUtils.slideOut(getActivity(), rootBinding.actBoardsinfoPlayer)
         EventBus.getDefault().post(HeSongListFragment.dismissPlayerAction)
         super.onDestroy()
         dispose()
@@ -455,7 +455,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
         MobclickAgent.onPageEnd("OtherZone")
         MobclickAgent.onPause(this)
         rootBinding.actBoardsinfoPlayer.stopPlayback()
-        AnimationUtils2.slideOut(getActivity(), rootBinding.actBoardsinfoPlayer)
+        AnimationUtils.slideOut(getActivity(), rootBinding.actBoardsinfoPlayer)
         EventBus.getDefault().post(HeSongListFragment.dismissPlayerAction)
     }
 
@@ -466,7 +466,7 @@ class HeInfoActivity : BaseCoordinatorActivity(), ViewLifecycle {
             // The player bar slides in only the first time it is hidden. Later song events reuse
             // the visible bar.
             if (rootBinding.actBoardsinfoPlayer.visibility == View.GONE) {
-                AnimationUtils2.slideIn(getActivity(), rootBinding.actBoardsinfoPlayer)
+                AnimationUtils.slideIn(getActivity(), rootBinding.actBoardsinfoPlayer)
             }
             // isPlay marks a song whose header info is already shown. It is set on the shared
             // event object, so re-posting the same song does not rewrite the labels.

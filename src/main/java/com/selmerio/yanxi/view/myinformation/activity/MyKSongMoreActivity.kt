@@ -18,7 +18,7 @@ import com.selmerio.yanxi.entity.net.MyKsong
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.AnimationUtils2
+import com.selmerio.yanxi.util.AnimationUtils
 import com.selmerio.yanxi.view.myinformation.adapter.MyKsongRecyclerAdapter
 import com.selmerio.yanxi.widget.musicplayer.MTMusicPlayerView
 import com.selmerio.yanxi.widget.refresh.RefreshAnimationHeader
@@ -76,7 +76,7 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
             // first; otherwise playingPosition would point into the new data.
             if (binding.actMyksongmorePlayer.visibility == View.VISIBLE) {
                 binding.actMyksongmorePlayer.stopPlayback()
-                AnimationUtils2.slideOut(activity, binding.actMyksongmorePlayer)
+                AnimationUtils.slideOut(activity, binding.actMyksongmorePlayer)
                 stopSong(binding.actMyksongmoreRv.adapter as BaseQuickAdapter<*, *>)
             }
 
@@ -121,7 +121,7 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
 
             override fun onCancel() {
                 binding.actMyksongmorePlayer.stopPlayback()
-                AnimationUtils2.slideOut(activity, binding.actMyksongmorePlayer)
+                AnimationUtils.slideOut(activity, binding.actMyksongmorePlayer)
                 stopSong(binding.actMyksongmoreRv.adapter as BaseQuickAdapter<*, *>)
             }
         })
@@ -181,7 +181,7 @@ class MyKSongMoreActivity : BaseActivity(), ViewLifecycle {
     private fun playSong(position: Int, adapter: BaseQuickAdapter<*, *>) {
         val song = adapter.getItem(position) as MyKsong.Data.Song
         if (binding.actMyksongmorePlayer.visibility == View.GONE) {
-            AnimationUtils2.slideIn(activity, binding.actMyksongmorePlayer)
+            AnimationUtils.slideIn(activity, binding.actMyksongmorePlayer)
         }
         // Player header text is set only on the first start of a song, so pause and resume taps
         // keep the same labels.

@@ -28,7 +28,7 @@ import com.selmerio.yanxi.entity.net.CorverDetailBean
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
-import com.selmerio.yanxi.util.AnimationUtils2
+import com.selmerio.yanxi.util.AnimationUtils
 import com.selmerio.yanxi.view.singsong.fragment.CorverCheckFragment
 import com.selmerio.yanxi.view.singsong.listener.RowListener
 import com.selmerio.yanxi.widget.musicplayer.MTMusicPlayerView
@@ -173,7 +173,7 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
         // The player bar slides in only when it is hidden. After that, later picks just change its
         // content.
         if (binding.mtMusicPlayer.visibility == View.GONE) {
-            AnimationUtils2.slideIn(activity, binding.mtMusicPlayer)
+            AnimationUtils.slideIn(activity, binding.mtMusicPlayer)
         }
         // Picking the song that is already loaded only resumes it. Any other song loads a new URL,
         // so the title-bar info and playingKid are replaced.
@@ -231,7 +231,7 @@ class CorverCheckActivity : BaseActivity(), ViewLifecycle, RowListener<CorverChe
      */
     override fun onCancel() {
         notifyFragmentsPaused()
-        AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
+        AnimationUtils.slideOut(activity, binding.mtMusicPlayer)
         binding.mtMusicPlayer.stopPlayback()
         position = -1
         playingKid = -1

@@ -31,7 +31,7 @@ import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.service.MediaPlayerManager
-import com.selmerio.yanxi.util.AnimationUtils2
+import com.selmerio.yanxi.util.AnimationUtils
 import com.selmerio.yanxi.view.activity.SongPlayerActivity
 import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity
 import com.selmerio.yanxi.view.singsong.fragment.CoverFragment
@@ -221,7 +221,7 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
             // resumes, false when it pauses.
             override fun onStateChanged(isPlaying: Boolean, index: Int): Boolean {
                 if (musicPlayer.getVisibility() == View.GONE) {
-                    AnimationUtils2.slideIn(activity, musicPlayer)
+                    AnimationUtils.slideIn(activity, musicPlayer)
                 }
                 if (isPlaying) {
                     corverItemView.setPlaying(false)
@@ -448,7 +448,7 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
     override fun onItemSelected(music: KSongHallBean.Song, position: Int) {
         LogUtil.log("更换了音乐==" + music.toString())
         if (musicPlayer.getVisibility() == View.GONE) {
-            AnimationUtils2.slideIn(activity, musicPlayer)
+            AnimationUtils.slideIn(activity, musicPlayer)
         }
 
         // Selecting the kid that was last paused resumes it in place. Any other kid starts
@@ -538,7 +538,7 @@ class CoverSingHallActivity : BaseActivity(), ViewLifecycle, TimedRowListener<KS
     override fun onCancel() {
         if (position == -2) corverItemView.setPlaying(false)
         resetFragmentPlayState()
-        AnimationUtils2.slideOut(activity, musicPlayer)
+        AnimationUtils.slideOut(activity, musicPlayer)
         musicPlayer.stopPlayback()
         position = -1
         playingKid = -1

@@ -25,7 +25,7 @@ import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.net.AuthObserver
 import com.selmerio.yanxi.net.RetrofitHolder
 import com.selmerio.yanxi.extenstions.userPreferences
-import com.selmerio.yanxi.util.AnimationUtils2
+import com.selmerio.yanxi.util.AnimationUtils
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity
 import com.selmerio.yanxi.view.singsong.activity.PushCorverActivity
@@ -162,7 +162,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
 
             override fun onCancel() {
                 binding.mtMusicPlayer.stopPlayback()
-                AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
+                AnimationUtils.slideOut(activity, binding.mtMusicPlayer)
                 resetPlayingItem(binding.fraCorverMysongRv.adapter as BaseQuickAdapter<*, *>)
             }
         })
@@ -209,7 +209,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         // from before would no longer match the new rows.
         if (binding.mtMusicPlayer.visibility == View.VISIBLE) {
             binding.mtMusicPlayer.stopPlayback()
-            AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
+            AnimationUtils.slideOut(activity, binding.mtMusicPlayer)
             resetPlayingItem(binding.fraCorverMysongRv.adapter as BaseQuickAdapter<*, *>)
         }
         // The page is reset before loading so the response replaces the list instead of being
@@ -327,7 +327,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
                         // Either match is enough. If nothing is playing, currentSongId stays ""
                         // and only the URL comparison can match.
                         if (deleteSong == currentSongId||draftSong.murl==binding.mtMusicPlayer.urlPath) {
-                            AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
+                            AnimationUtils.slideOut(activity, binding.mtMusicPlayer)
                             binding.mtMusicPlayer.stopPlayback()
                         }
                     }
@@ -352,7 +352,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
     private fun updatePlayingItem(nextPosition: Int, adapter: BaseQuickAdapter<*, *>) {
         val draftSong = adapter.getItem(nextPosition) as DraftSong
         if (binding.mtMusicPlayer.visibility == View.GONE) {
-            AnimationUtils2.slideIn(activity, binding.mtMusicPlayer)
+            AnimationUtils.slideIn(activity, binding.mtMusicPlayer)
         }
         if (!draftSong.isPlay) {
             binding.mtMusicPlayer.setLeftHead(draftSong.headimg)
@@ -444,7 +444,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
                     val deleteSong = decodeSong
 
                     if (deleteSong == currentSongId||murl==binding.mtMusicPlayer.urlPath) {
-                        AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
+                        AnimationUtils.slideOut(activity, binding.mtMusicPlayer)
                         binding.mtMusicPlayer.stopPlayback()
                     }
 
@@ -654,7 +654,7 @@ class MyKSongFragment : BaseFragment(), ViewLifecycle, SongItemClickListener,Son
         // playing on return.
         if (binding.mtMusicPlayer.visibility == View.VISIBLE) {
             binding.mtMusicPlayer.stopPlayback()
-            AnimationUtils2.slideOut(activity, binding.mtMusicPlayer)
+            AnimationUtils.slideOut(activity, binding.mtMusicPlayer)
             resetPlayingItem(binding.fraCorverMysongRv.adapter as BaseQuickAdapter<*, *>)
         }
     }
