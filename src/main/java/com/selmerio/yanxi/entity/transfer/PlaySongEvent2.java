@@ -1,16 +1,16 @@
 package com.selmerio.yanxi.entity.transfer;
 
 /**
- * Has no equals override, so two events with the same time are unequal.
+ * Has no equals override, so two events with the same songId are unequal.
  */
 public final class PlaySongEvent2 {
-    private long time;
+    private long songId;
 
-    public final long getTime() {
-        return this.time;
+    public final long getSongId() {
+        return this.songId;
     }
 
-    public PlaySongEvent2(long time) {
-        this.time = time;
+    public PlaySongEvent2(long songId) {
+        this.songId = songId;
     }
 }

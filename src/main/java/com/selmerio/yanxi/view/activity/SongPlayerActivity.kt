@@ -1816,10 +1816,10 @@ class SongPlayerActivity : BaseActivity()
 
         @Subscriber
         fun onEvent(event: PlaySongEvent2) {
-            // event.time is used as the song pk. The 500 ms delay defers the reload, and the
+            // event.songId is the song pk. The 500 ms delay defers the reload, and the
             // fields are set inside the delayed block so loadSong() reads the new songId.
             ThreadUtil.runDelayed(500) {
-                this@SongPlayerActivity.songId = event.time;
+                this@SongPlayerActivity.songId = event.songId;
                 this@SongPlayerActivity.songSelected = true;
                 this@SongPlayerActivity.auto = false
                 loadingDialog.show()
