@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.entity.MyAppIcon;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.Holder> 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         MyAppIcon.SmallappBean bean = items.get(position);
-        ImageLoader2.load(context, holder.icon, bean.getSmall_appicon());
+        ImageLoader.load(context, holder.icon, bean.getSmall_appicon());
         holder.name.setText(bean.getSmall_appname());
     }
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.view.activity.WebActivity;
 
 import java.util.List;
@@ -61,9 +61,9 @@ public final class AutoFlowAdapter extends BaseQuickAdapter<JsonObject, BaseView
         // An empty "img" array loads "" so a recycled view does not keep the previous item's
         // picture.
         if (links.size() != 0) {
-            ImageLoader2.load(mContext, (ImageView) helper.itemView.findViewById(R.id.show_song_iv), links.get(0).getAsJsonObject().get("pict_url").getAsString());
+            ImageLoader.load(mContext, (ImageView) helper.itemView.findViewById(R.id.show_song_iv), links.get(0).getAsJsonObject().get("pict_url").getAsString());
         } else {
-            ImageLoader2.load(mContext, (ImageView) helper.itemView.findViewById(R.id.show_song_iv), "");
+            ImageLoader.load(mContext, (ImageView) helper.itemView.findViewById(R.id.show_song_iv), "");
         }
         // Registers the child so the listener set in the constructor receives its clicks.
         helper.addOnClickListener(R.id.show_play_ibtn);

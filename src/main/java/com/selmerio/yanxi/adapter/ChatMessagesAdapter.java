@@ -9,7 +9,7 @@ import com.selmerio.yanxi.databinding.ListMessageImgSentBinding;
 import com.selmerio.yanxi.databinding.ListMessageTextReceivedBinding;
 import com.selmerio.yanxi.databinding.ListMessageTextSentBinding;
 import com.selmerio.yanxi.entity.db.MutaAICacheDO;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 
 import java.util.List;
 
@@ -33,19 +33,19 @@ public class ChatMessagesAdapter extends DataBindingMultiItemQuickAdapter<ChatMe
         if (type == MutaAICacheDO.Companion.getMESSAGE_TYPE_TEXT_RECV()) {
             ListMessageTextReceivedBinding binding = (ListMessageTextReceivedBinding) helper.getBinding();
             binding.nameText.setText(message.getBody());
-            ImageLoader2.loadAvatar(mContext, binding.sourceImage, message.getFrom_avatar());
+            ImageLoader.loadAvatar(mContext, binding.sourceImage, message.getFrom_avatar());
         } else if (type == MutaAICacheDO.Companion.getMESSAGE_TYPE_TEXT_SENT()) {
             ListMessageTextSentBinding binding = (ListMessageTextSentBinding) helper.getBinding();
             binding.nameText.setText(message.getBody());
-            ImageLoader2.loadAvatar(mContext, binding.sourceImage, message.getFrom_avatar());
+            ImageLoader.loadAvatar(mContext, binding.sourceImage, message.getFrom_avatar());
         } else if (type == MutaAICacheDO.Companion.getMESSAGE_TYPE_IMG_RECV()) {
             ListMessageImgReceivedBinding binding = (ListMessageImgReceivedBinding) helper.getBinding();
-            ImageLoader2.load(mContext, binding.imgSrc, message.getBody());
-            ImageLoader2.loadAvatar(mContext, binding.imgAction, message.getFrom_avatar());
+            ImageLoader.load(mContext, binding.imgSrc, message.getBody());
+            ImageLoader.loadAvatar(mContext, binding.imgAction, message.getFrom_avatar());
         } else if (type == MutaAICacheDO.Companion.getMESSAGE_TYPE_IMG_SENT()) {
             ListMessageImgSentBinding binding = (ListMessageImgSentBinding) helper.getBinding();
-            ImageLoader2.load(mContext, binding.imgSrc, message.getBody());
-            ImageLoader2.loadAvatar(mContext, binding.imgAction, message.getFrom_avatar());
+            ImageLoader.load(mContext, binding.imgSrc, message.getBody());
+            ImageLoader.loadAvatar(mContext, binding.imgAction, message.getFrom_avatar());
         }
     }
 

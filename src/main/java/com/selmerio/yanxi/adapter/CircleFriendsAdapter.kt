@@ -20,7 +20,7 @@ import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.presenter.net.ApiClient
 import com.selmerio.yanxi.presenter.net.ResponseObserver
-import com.selmerio.yanxi.util.ImageLoader2
+import com.selmerio.yanxi.util.ImageLoader
 import com.selmerio.yanxi.view.dialog.CommentDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -58,7 +58,7 @@ class CircleFriendsAdapter(data: List<ItemEntity>?) : BaseQuickAdapter<CircleFri
     override fun convert(helper: BaseViewHolder, item: ItemEntity) {
         val data = item.data ?: return
         val author = if (data.has("userinfo")) data.getAsJsonObject("userinfo") else userInfo
-        ImageLoader2.loadAvatar(mContext, helper.getView<ImageView>(R.id.avatar_iv), author?.get("headimg")?.asString)
+        ImageLoader.loadAvatar(mContext, helper.getView<ImageView>(R.id.avatar_iv), author?.get("headimg")?.asString)
         val name = author?.get("realname")?.asString ?: ""
         val builder = SpannableStringBuilder(name)
         if (author != null) {

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.selmerio.yanxi.R
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.entity.net.MsgStateVO
-import com.selmerio.yanxi.util.ImageLoader2
+import com.selmerio.yanxi.util.ImageLoader
 import com.selmerio.yanxi.presenter.net.ApiClient
 import com.selmerio.yanxi.presenter.net.ResponseObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -52,7 +52,7 @@ class CircleFriendsImageAdapter constructor(layoutResId: Int = R.layout.item_cir
         when (mLayoutResId) {
             R.layout.item_circle_friends_imgs_more ->{
                 holder?.let {
-                    ImageLoader2.load(mContext, it.itemView.findViewById(R.id.show_img_iv), item?.get("pict_url")?.asString)
+                    ImageLoader.load(mContext, it.itemView.findViewById(R.id.show_img_iv), item?.get("pict_url")?.asString)
                     it.addOnClickListener(R.id.show_img_iv)
                 }
             }
@@ -65,11 +65,11 @@ class CircleFriendsImageAdapter constructor(layoutResId: Int = R.layout.item_cir
                     if (item?.has("view_width")!! && item?.has("view_height")!!){
                         viewWidth = item?.get("view_width")?.asInt ?: 0
                         viewHeight = item?.get("view_height")?.asInt ?: 0
-                        ImageLoader2.applySize(it.itemView.findViewById(R.id.show_one_iv),viewWidth,viewHeight)
+                        ImageLoader.applySize(it.itemView.findViewById(R.id.show_one_iv),viewWidth,viewHeight)
                     }
 
                     // The whole item is passed along with the URL for the single-image layout.
-                    ImageLoader2.load(mContext, it.itemView.findViewById(R.id.show_one_iv), item?.get("pict_url")?.asString)
+                    ImageLoader.load(mContext, it.itemView.findViewById(R.id.show_one_iv), item?.get("pict_url")?.asString)
                     it.addOnClickListener(R.id.show_one_iv)
                 }
             }

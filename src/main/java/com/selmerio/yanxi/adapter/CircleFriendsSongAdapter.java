@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.view.activity.WebActivity;
 
 import java.util.List;
@@ -61,9 +61,9 @@ public final class CircleFriendsSongAdapter extends BaseQuickAdapter<JsonObject,
 
         // An empty "img" list loads "", which clears any image left on a recycled row.
         if (links.size() != 0) {
-            ImageLoader2.load(mContext, (ImageView) helper.itemView.findViewById(R.id.show_song_iv), links.get(0).getAsJsonObject().get("pict_url").getAsString());
+            ImageLoader.load(mContext, (ImageView) helper.itemView.findViewById(R.id.show_song_iv), links.get(0).getAsJsonObject().get("pict_url").getAsString());
         } else {
-            ImageLoader2.load(mContext, (ImageView) helper.itemView.findViewById(R.id.show_song_iv), "");
+            ImageLoader.load(mContext, (ImageView) helper.itemView.findViewById(R.id.show_song_iv), "");
         }
 
         helper.addOnClickListener(R.id.show_play_ibtn);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selmerio.yanxi.R;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.view.activity.OpinionActivity;
 
 import cn.fenbenex.rxbus.RxBus;
@@ -73,7 +73,7 @@ public class OpinionImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         } else {
             image.setOnClickListener(null);
-            ImageLoader2.load(context, image, item.getFile());
+            ImageLoader.load(context, image, item.getFile());
         }
     }
 

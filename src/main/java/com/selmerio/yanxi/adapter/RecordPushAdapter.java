@@ -7,7 +7,7 @@ import com.selmerio.base.adapter.DataBindingViewHolder;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.databinding.RecordPushItemBinding;
 import com.selmerio.yanxi.entity.net.SongEditVO;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 
 /**
  * Each row shows a lyric line with its cover; the cover click is registered by view id for the
@@ -36,12 +36,12 @@ public final class RecordPushAdapter
             binding.placeholderIv.setVisibility(View.GONE);
             binding.coverIv.setAlpha(1f);
             RecordPushItemBinding recordPushItemBinding = binding;
-            ImageLoader2.load(mContext, recordPushItemBinding.coverIv, item.getCurImage());
+            ImageLoader.load(mContext, recordPushItemBinding.coverIv, item.getCurImage());
         } else {
             binding.placeholderIv.setVisibility(View.VISIBLE);
             binding.coverIv.setAlpha(0.6f);
             RecordPushItemBinding recordPushItemBinding = binding;
-            ImageLoader2.load(mContext, recordPushItemBinding.coverIv, item.getPreImage());
+            ImageLoader.load(mContext, recordPushItemBinding.coverIv, item.getPreImage());
         }
 
         helper.addOnClickListener(binding.coverIv.getId());

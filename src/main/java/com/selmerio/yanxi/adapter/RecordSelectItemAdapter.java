@@ -9,7 +9,7 @@ import com.selmerio.base.adapter.DataBindingQuickAdapter;
 import com.selmerio.base.adapter.DataBindingViewHolder;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.databinding.RecordSelectSongsItemBinding;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 
 /**
  * @description: 录制选歌
@@ -55,7 +55,7 @@ public final class RecordSelectItemAdapter
         JsonObject song = item.getAsJsonObject();
 
         RecordSelectSongsItemBinding recordSelectSongsItemBinding = binding;
-        ImageLoader2.load(mContext, recordSelectSongsItemBinding.thumbIv, song.get("thumbnail").getAsString());
+        ImageLoader.load(mContext, recordSelectSongsItemBinding.thumbIv, song.get("thumbnail").getAsString());
         binding.tvTitle.setText(song.get("mv_name").getAsString());
 
         // Every one of these keys must be present as a string, or binding throws.

@@ -8,7 +8,7 @@ import com.selmerio.yanxi.databinding.TopicListItemBinding;
 import com.selmerio.yanxi.databinding.TopicListTitleBinding;
 import com.selmerio.yanxi.entity.net.TopicListVO;
 import com.selmerio.yanxi.entity.net.TopicVO;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class TopicAdapter extends DataBindingMultiItemQuickAdapter<TopicAdapter.
                 binding.onlineTv.setText(topicVO.getOnlineusers() + "");
                 binding.maxUsersTv.setText("/" + topicVO.getMaxusers() + "人在线");
 
-                ImageLoader2.load(mContext, binding.coverIv, topicVO.getChatroomimg());
+                ImageLoader.load(mContext, binding.coverIv, topicVO.getChatroomimg());
 
                 break;
         }

@@ -11,7 +11,7 @@ import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.base.BaseAdapter;
 import com.selmerio.yanxi.databinding.TopicListItemBinding;
 import com.selmerio.yanxi.entity.net.TopicVO;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class TopicAdapter2 extends BaseAdapter {
             binding.descTv.setText("(" + topicVO.getDescription() + ")");
             binding.onlineTv.setText(topicVO.getOnlineusers() + "");
             binding.maxUsersTv.setText("/" + topicVO.getMaxusers() + "人在线");
-            ImageLoader2.load(context, binding.coverIv, topicVO.getChatroomimg());
+            ImageLoader.load(context, binding.coverIv, topicVO.getChatroomimg());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ImageLoader2.load(context, (ImageView) holder.itemView, paths.get(position));
+        ImageLoader.load(context, (ImageView) holder.itemView, paths.get(position));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.entity.EaseUser;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class UserListAdapter extends android.widget.BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_room_user, parent, false);
         EaseUser user = users.get(position);
-        ImageLoader2.loadAvatar(context, (ImageView) view.findViewById(R.id.user_avatar_iv), user.getAvatar());
+        ImageLoader.loadAvatar(context, (ImageView) view.findViewById(R.id.user_avatar_iv), user.getAvatar());
         ((TextView) view.findViewById(R.id.user_nick_tv)).setText(user.getNick());
         return view;
     }

@@ -34,7 +34,7 @@ import com.selmerio.yanxi.net.ApiService.UserInfoApi;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
 import com.selmerio.yanxi.global.ConstantKt;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.util.permission.PermissionHandler;
 import com.selmerio.yanxi.view.fragment.ChatFragment;
 import com.selmerio.yanxi.view.fragment.IMChatFragment;
@@ -241,14 +241,14 @@ public class ChatActivity extends BaseActivity {
                     for (int i = 0; i < avatarViews.size(); i++) {
                         if (members.get(i) != null) {
                             avatarViews.get(i).setVisibility(View.VISIBLE);
-                            ImageLoader2.loadAvatar(ChatActivity.this, avatarViews.get(i), members.get(i));
+                            ImageLoader.loadAvatar(ChatActivity.this, avatarViews.get(i), members.get(i));
                         }
                     }
                 } else {
                     for (int i = 0; i < members.size(); i++) {
                         if (members.get(i) != null) {
                             avatarViews.get(i).setVisibility(View.VISIBLE);
-                            ImageLoader2.loadAvatar(ChatActivity.this, avatarViews.get(i), members.get(i));
+                            ImageLoader.loadAvatar(ChatActivity.this, avatarViews.get(i), members.get(i));
                         }
 
                     }

@@ -27,7 +27,7 @@ import com.selmerio.yanxi.data.local.UserManager
 import com.selmerio.yanxi.entity.net.MsgStateVO
 import com.selmerio.yanxi.presenter.net.ApiClient
 import com.selmerio.yanxi.presenter.net.ResponseObserver
-import com.selmerio.yanxi.util.ImageLoader2
+import com.selmerio.yanxi.util.ImageLoader
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -176,7 +176,7 @@ class CircleFriendsActivity : BaseActivity() {
 
     fun bindUserInfo() {
         dateListHead.name_tv.text = userInfo.getNickname()
-        ImageLoader2.loadAvatar(this, dateListHead.head_iv, userInfo.getAvatar())
+        ImageLoader.loadAvatar(this, dateListHead.head_iv, userInfo.getAvatar())
 
         when (userInfo.getGender()) {
             1 -> dateListHead.gender_iv.imageResource = R.drawable.boy_c
@@ -224,11 +224,11 @@ class CircleFriendsActivity : BaseActivity() {
                             if(banner.isJsonObject){
                                 val obj = banner as JsonObject
                                 if(obj.has("picture")){
-                                    ImageLoader2.load(activity, dateListHead.banner_iv,obj["picture"].asString)
+                                    ImageLoader.load(activity, dateListHead.banner_iv,obj["picture"].asString)
                                 }else{
                                     // An empty string is passed when the banner object has no
                                     // "picture" key.
-                                    ImageLoader2.load(activity, dateListHead.banner_iv,"")
+                                    ImageLoader.load(activity, dateListHead.banner_iv,"")
                                 }
                                 if(obj.has("purl")){
                                     // bannerUrl changes only when "purl" is present. Otherwise the
@@ -236,7 +236,7 @@ class CircleFriendsActivity : BaseActivity() {
                                     bannerUrl = obj["purl"].asString
                                 }
                             }else{
-                                ImageLoader2.load(activity, dateListHead.banner_iv,"")
+                                ImageLoader.load(activity, dateListHead.banner_iv,"")
                             }
 
                             //内容

@@ -44,7 +44,7 @@ import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.entity.net.MySongVO;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.util.permission.PermissionHandler;
 import com.selmerio.yanxi.widget.titlebar.TitleBar;
 import com.selmerio.yanxi.view.singsong.activity.MySongActivity;
@@ -275,7 +275,7 @@ public final class EditContentActivity extends BaseActivity {
                     ((RecyclerView) findViewCached(R.id.image_list)).setVisibility(View.GONE);
                     ((UniversalFrameLayout) findViewCached(R.id.ll_works)).setVisibility(View.VISIBLE);
                     worksRelateUrl = worksItem.getRelateurl();
-                    ImageLoader2.load((Context)getActivity(), (ImageView) findViewCached(R.id.show_song_iv), worksItem.getCover_cover());
+                    ImageLoader.load((Context)getActivity(), (ImageView) findViewCached(R.id.show_song_iv), worksItem.getCover_cover());
                     selectedPhotos.clear();
                     updateType(2);
                   }

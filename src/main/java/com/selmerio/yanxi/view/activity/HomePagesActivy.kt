@@ -26,7 +26,7 @@ import com.selmerio.yanxi.data.local.UserManager
 import com.selmerio.yanxi.net.ApiService
 import com.selmerio.yanxi.entity.EaseUser
 import com.selmerio.yanxi.entity.net.MsgStateVO
-import com.selmerio.yanxi.util.ImageLoader2
+import com.selmerio.yanxi.util.ImageLoader
 import com.selmerio.yanxi.presenter.net.ApiClient
 import com.selmerio.yanxi.presenter.net.ResponseObserver
 import com.selmerio.yanxi.view.dialog.ReportDialog
@@ -222,7 +222,7 @@ class HomePagesActivy : BaseActivity() {
                                 user.avatar = userinfoo!!.get("headimg")?.asString
                                 user.nick = userinfoo!!.get("realname")?.asString
                                 user.gender = userinfoo!!.get("gender").asInt
-                                ImageLoader2.load(activity, homeListHead.findViewById<ImageView>(R.id.img_head), user.avatar)
+                                ImageLoader.load(activity, homeListHead.findViewById<ImageView>(R.id.img_head), user.avatar)
 
                                 title_bar.setTitle(user.nick)
                                 // Gender 2 shows the girl icon; 0, 1 and any other value show the

@@ -22,7 +22,7 @@ import com.selmerio.yanxi.util.ShareInfo;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.util.ImageCompressUtilsKt;
 import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.view.dialog.ShareDialog;
@@ -61,7 +61,7 @@ public class MemoriesActivity extends BaseActivity {
         pageName = "memory";
         userPrefs = UserManager.getInstance(getActivity());
         String headimg = userPrefs.getString("Headimg", "");
-        ImageLoader2.loadAvatar(this, binding.avatarImage, headimg);
+        ImageLoader.loadAvatar(this, binding.avatarImage, headimg);
         loadMemories();
     }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.base.BaseActivity;
 import com.selmerio.yanxi.databinding.ShowBigMemoriesBinding;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.widget.image.ImageSaveCallback;
 import com.selmerio.yanxi.widget.image.ImageSaver;
 import com.selmerio.yanxi.widget.image.StoragePaths;
@@ -58,7 +58,7 @@ public class MemoriesBigImageActivity extends BaseActivity {
         // Without a "path" extra imgPath stays null and nothing is loaded.
         if (getIntent().getStringExtra("path") != null) {
             imgPath = getIntent().getStringExtra("path");
-            ImageLoader2.load(this, binding.bigImage, imgPath);
+            ImageLoader.load(this, binding.bigImage, imgPath);
         }
     }
 

@@ -14,7 +14,7 @@ import com.selmerio.yanxi.data.local.UserManager;
 import com.selmerio.yanxi.databinding.MemoriesDetailsBinding;
 import com.selmerio.yanxi.entity.net.SayEventVO.Data.IllustraData;
 import com.selmerio.yanxi.util.ShareInfo;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.util.ImageCompressUtilsKt;
 import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.view.dialog.ShareDialog;
@@ -60,7 +60,7 @@ public class MemoriesConfessionActivity extends BaseActivity {
         String nickName = userPrefs.getString("Realname", "");
 
         binding.nameText.setText(nickName);
-        ImageLoader2.loadAvatar(this, binding.headImage, headimg);
+        ImageLoader.loadAvatar(this, binding.headImage, headimg);
 
         // Expects the "data" extra set by createIntent; the record is dereferenced right away in
         // bindData.
@@ -159,7 +159,7 @@ public class MemoriesConfessionActivity extends BaseActivity {
         String urlSmall = data.getPic2x();
         imageUrl = data.getPic3x();
         // The smaller pic2x image is shown inline, while pic3x is kept for the zoomed view.
-        ImageLoader2.load(this, binding.pictureImage, urlSmall);
+        ImageLoader.load(this, binding.pictureImage, urlSmall);
         Live2dPreferences syncPreferences = CacheAccessorsKt.getLive2dPreferences(getActivity());
         // A stored "sync_show_value" takes precedence; intimateCount from the record is shown only
         // when that key is absent.

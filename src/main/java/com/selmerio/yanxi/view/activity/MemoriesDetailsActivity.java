@@ -14,7 +14,7 @@ import com.selmerio.yanxi.util.ShareInfo;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.util.ImageCompressUtilsKt;
 import com.selmerio.yanxi.util.ImageUtilsKt;
 import com.selmerio.yanxi.view.dialog.ShareDialog;
@@ -69,7 +69,7 @@ public class MemoriesDetailsActivity extends BaseActivity{
 
         binding.nameText.setText(Realname);
 
-        ImageLoader2.loadAvatar(this, binding.headImage, Headimg);
+        ImageLoader.loadAvatar(this, binding.headImage, Headimg);
         String piId = getIntent().getStringExtra("piId");
         loadDetail(piId);
     }
@@ -165,7 +165,7 @@ public class MemoriesDetailsActivity extends BaseActivity{
                         // stays null until this response arrives, which is why the click handlers
                         // check it first.
                         picUrl = pic3x;
-                        ImageLoader2.load(MemoriesDetailsActivity.this, binding.pictureImage, pic2x);
+                        ImageLoader.load(MemoriesDetailsActivity.this, binding.pictureImage, pic2x);
 
                         binding.daysText.setText(dateDays + "");
                         binding.getAlongText.setText(getalong + "");

@@ -36,7 +36,7 @@ import com.selmerio.yanxi.entity.net.MyAppIconVO;
 import com.selmerio.yanxi.entity.net.UserInfoVO;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.util.PhotoPicker;
 
 import io.reactivex.Observer;
@@ -81,7 +81,7 @@ public class MyHomeActivity extends BaseActivity {
         String Intro = prefs.getString("Intro", "");
 
         binding.nameText.setText(Realname);
-        ImageLoader2.loadAvatar(this,binding.avatarImage,avatarUrl);
+        ImageLoader.loadAvatar(this,binding.avatarImage,avatarUrl);
         if (!"".equals(Intro)) {
             binding.introEdit.setText(Intro);
         }
@@ -156,7 +156,7 @@ public class MyHomeActivity extends BaseActivity {
                     showSaveButton();
                     avatarUrl = null;     // reset url
                     path = cropPath;
-                    ImageLoader2.loadAvatar(
+                    ImageLoader.loadAvatar(
                             getActivity(),
                             binding.avatarImage,
                             path);

@@ -31,7 +31,7 @@ import com.selmerio.yanxi.data.local.UserManager;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
 import com.selmerio.yanxi.entity.net.MySongVO;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
 import com.selmerio.yanxi.view.dialog.ConfirmDialog;
@@ -129,7 +129,7 @@ public class MySongActivity extends BaseActivity {
         String head = userPrefs.getString("Headimg","");
         String name = userPrefs.getString("Realname","");
         int sex = userPrefs.getInt("Gender",0);
-        ImageLoader2.loadAvatar(MySongActivity.this,headBinding.avatarImage,head);
+        ImageLoader.loadAvatar(MySongActivity.this,headBinding.avatarImage,head);
         headBinding.nameText.setText(name);
         // Value 0 (unknown) shows the same icon as 1. Other values keep the layout's image.
         switch (sex) {
@@ -482,7 +482,7 @@ public class MySongActivity extends BaseActivity {
             b.rankText.setText(""+song.getSrank());
             b.playCountText.setText(""+song.getPlaytimes());
             b.commentCountText.setText(""+song.getRemarker_count());
-            ImageLoader2.load(getActivity(),b.coverImage,song.getCover_cover());
+            ImageLoader.load(getActivity(),b.coverImage,song.getCover_cover());
             // Registering these buttons sends their taps to onItemChildClick instead of the row
             // click.
             helper.addOnClickListener(b.editButton.getId())

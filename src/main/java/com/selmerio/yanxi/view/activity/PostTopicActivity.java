@@ -35,7 +35,7 @@ import com.selmerio.yanxi.base.IntentHelper;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.entity.IMChatRoom;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.util.PhotoPicker;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
@@ -154,7 +154,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                         uploadedImageUrl = null;
                         binding.coverPlaceholder.setVisibility(View.GONE);
                         binding.coverHint.setVisibility(View.GONE);
-                        ImageLoader2.load(getActivity(), binding.ivCover, path);
+                        ImageLoader.load(getActivity(), binding.ivCover, path);
                     }
                 }).create();
         topicCountPopup.setOnCountSelectedListener((number) -> binding.tvMaxUsers.setText(number));

@@ -38,7 +38,7 @@ import com.selmerio.yanxi.presenter.net.ApiClient
 import com.selmerio.yanxi.util.PhotoPicker
 import com.selmerio.yanxi.global.GSON
 import com.selmerio.yanxi.util.newPath
-import com.selmerio.yanxi.util.ImageLoader2
+import com.selmerio.yanxi.util.ImageLoader
 import com.selmerio.yanxi.view.aichat.EditImageWindow
 import com.selmerio.yanxi.view.singsong.activity.MySongActivity
 
@@ -305,7 +305,7 @@ class RecordPushSongActivity : BaseActivity() {
 
     inner class RecordPushView {
         fun refreshView() {
-            ImageLoader2.load(activity,binding.ivCover,curImage.curImage)
+            ImageLoader.load(activity,binding.ivCover,curImage.curImage)
             adapter.data.forEachIndexed { index, item ->
                 if(index==0) {
                     item.preImage = curImage.curImage
@@ -361,7 +361,7 @@ class RecordPushSongActivity : BaseActivity() {
                         this@RecordPushSongActivity.position = position
                         val item = (adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.PushItem)
                         if(item.curImage.isNotEmpty()) {
-                            ImageLoader2.load(activity,editImgWin.binding.ivImg,item.curImage)
+                            ImageLoader.load(activity,editImgWin.binding.ivImg,item.curImage)
                             editImgWin.show()
                         } else {
                             PhotoPicker.pickImage(activity,1,true, true)
@@ -408,7 +408,7 @@ class RecordPushSongActivity : BaseActivity() {
                             val item = adapter.getItem(position-adapter.headerLayoutCount) as RecordPushAdapter.PushItem
                             item.curImage = selectPath
                             item.state = SongEditVO.Data.PvImg.STATE_LOCAL
-                            ImageLoader2.load(activity,editImgWin.binding.ivImg,item.curImage)
+                            ImageLoader.load(activity,editImgWin.binding.ivImg,item.curImage)
                         }
                         view.refreshView()
                     }

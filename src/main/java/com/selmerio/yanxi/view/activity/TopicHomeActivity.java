@@ -19,7 +19,7 @@ import com.selmerio.yanxi.storage.chatroom.ChatRoomStore;
 import com.selmerio.yanxi.net.ApiService;
 import com.selmerio.yanxi.entity.IMChatRoom;
 import com.selmerio.yanxi.entity.net.MsgStateVO;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.presenter.net.ApiClient;
 import com.selmerio.yanxi.presenter.net.ResponseObserver;
 
@@ -139,7 +139,7 @@ public class TopicHomeActivity extends BaseActivity {
                         binding.descriptionText.setText(room.getDescription());
                         binding.maxUsersText.setText(room.getMaxusers()+"");
                         binding.onlineUsersText.setText(room.getOnlineusers()+"");
-                        ImageLoader2.load(TopicHomeActivity.this,binding.avatarImage,room.getChatroomimg());
+                        ImageLoader.load(TopicHomeActivity.this,binding.avatarImage,room.getChatroomimg());
 
                         JsonArray affiliationArray = value.getData().get("affiliations").getAsJsonArray();
                         if (affiliationArray != null) {

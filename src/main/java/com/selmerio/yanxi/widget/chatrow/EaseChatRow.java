@@ -15,7 +15,7 @@ import com.hyphenate.chat.EMVideoMessageBody;
 import com.selmerio.yanxi.App;
 import com.selmerio.yanxi.R;
 import com.selmerio.yanxi.entity.EaseUser;
-import com.selmerio.yanxi.util.ImageLoader2;
+import com.selmerio.yanxi.util.ImageLoader;
 import com.selmerio.yanxi.util.emoji.EmojiFilter;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class EaseChatRow extends LinearLayout {
         EaseUser user = App.getInstance().getUserMap().get(from);
         if (user == null) user = App.getInstance().getContacts().get(from);
         nameView.setText(user != null && user.getNick() != null ? user.getNick() : from);
-        ImageLoader2.loadAvatar(getContext(), avatarView, user != null ? user.getAvatar() : null);
+        ImageLoader.loadAvatar(getContext(), avatarView, user != null ? user.getAvatar() : null);
         onSetUpView();
     }
 
@@ -90,12 +90,12 @@ public class EaseChatRow extends LinearLayout {
             case IMAGE:
                 contentView.setVisibility(GONE);
                 imageView.setVisibility(VISIBLE);
-                ImageLoader2.load(getContext(), imageView, new File(((EMImageMessageBody) message.getBody()).getLocalUrl()));
+                ImageLoader.load(getContext(), imageView, new File(((EMImageMessageBody) message.getBody()).getLocalUrl()));
                 break;
             case VIDEO:
                 EMVideoMessageBody video = (EMVideoMessageBody) message.getBody();
                 imageView.setVisibility(VISIBLE);
-                ImageLoader2.load(getContext(), imageView, new File(video.getLocalThumb()));
+                ImageLoader.load(getContext(), imageView, new File(video.getLocalThumb()));
                 contentView.setText(getContext().getString(R.string.chat_video_length, video.getDuration()));
                 break;
             default:

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
-object ImageLoader2 {
+object ImageLoader {
     @JvmStatic fun load(context: Context, view: ImageView, url: Any?) {
         Glide.with(context).load(url).into(view)
     }
