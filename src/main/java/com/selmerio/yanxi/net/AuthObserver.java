@@ -62,10 +62,8 @@ public interface AuthObserver<T> extends Observer<T> {
 					LoginActivity.Companion companion = LoginActivity.Companion;
 					context = App.getInstance().getApplication();
 					Intent intent = companion.createIntent(context, "", 0);
-					// FLAG_ACTIVITY_NEW_TASK
-					intent.addFlags(268435456);
-					// FLAG_ACTIVITY_CLEAR_TOP
-					intent.addFlags(67108864);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					application.startActivity(intent);
 				}
 			}

@@ -580,10 +580,10 @@ public final class AIChatWindow extends BasePopupWindow implements ViewLifecycle
                     RelativeLayout messageLayout = binding.laMessage;
                     messageLayout.setAlpha(0.0F);
                     messageLayout = binding.laMessage;
-                    messageLayout.setVisibility(8);
+                    messageLayout.setVisibility(View.GONE);
                 } else {
                     RelativeLayout messageLayout = binding.laMessage;
-                    messageLayout.setVisibility(0);
+                    messageLayout.setVisibility(View.VISIBLE);
                     messageLayout = binding.laMessage;
                     messageLayout.setAlpha(1.0F);
                 }

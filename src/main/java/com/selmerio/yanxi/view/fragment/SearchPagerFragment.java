@@ -187,12 +187,11 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
             if(position == 3) {
                ImageButton btnMore = SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).btnMore;
                Intrinsics.checkExpressionValueIsNotNull(btnMore, "binding.btnMore");
-               // 0 is View.VISIBLE and 8 is View.GONE.
-               btnMore.setVisibility(0);
+               btnMore.setVisibility(View.VISIBLE);
             } else {
                ImageButton btnMore = SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).btnMore;
                Intrinsics.checkExpressionValueIsNotNull(btnMore, "binding.btnMore");
-               btnMore.setVisibility(8);
+               btnMore.setVisibility(View.GONE);
             }
 
          }
@@ -219,7 +218,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
                SearchPagerFragment.access$setPopupShowing$p(SearchPagerFragment.this, false);
                View viewPopBg = SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).viewPopBg;
                Intrinsics.checkExpressionValueIsNotNull(viewPopBg, "binding.viewPopBg");
-               viewPopBg.setVisibility(8);
+               viewPopBg.setVisibility(View.GONE);
             } else {
                SearchPagerFragment.this.setWindowAlpha(0.9F);
                MenuPopupWindow menu = SearchPagerFragment.access$getMenuPopupWindow$p(SearchPagerFragment.this);
@@ -232,7 +231,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
                SearchPagerFragment.access$setPopupShowing$p(SearchPagerFragment.this, true);
                View viewPopBg = SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).viewPopBg;
                Intrinsics.checkExpressionValueIsNotNull(viewPopBg, "binding.viewPopBg");
-               viewPopBg.setVisibility(0);
+               viewPopBg.setVisibility(View.VISIBLE);
             }
 
          }
@@ -251,7 +250,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
             SearchPagerFragment.access$setPopupShowing$p(SearchPagerFragment.this, false);
             View viewPopBg = SearchPagerFragment.access$getBinding$p(SearchPagerFragment.this).viewPopBg;
             Intrinsics.checkExpressionValueIsNotNull(viewPopBg, "binding.viewPopBg");
-            viewPopBg.setVisibility(8);
+            viewPopBg.setVisibility(View.GONE);
          }
       }));
    }
@@ -274,7 +273,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
       ImageButton btnMore = binding.btnMore;
       Intrinsics.checkExpressionValueIsNotNull(btnMore, "binding.btnMore");
       // Hidden at start because page 0 is shown first and only page 3 offers the menu.
-      btnMore.setVisibility(8);
+      btnMore.setVisibility(View.GONE);
       FragmentActivity activity = this.getActivity();
       Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
       Context context = (Context)activity;
@@ -418,7 +417,7 @@ public final class SearchPagerFragment extends BaseFragment implements ViewLifec
 
       View viewPopBg = binding.viewPopBg;
       Intrinsics.checkExpressionValueIsNotNull(viewPopBg, "binding.viewPopBg");
-      viewPopBg.setVisibility(8);
+      viewPopBg.setVisibility(View.GONE);
    }
 
    @Override

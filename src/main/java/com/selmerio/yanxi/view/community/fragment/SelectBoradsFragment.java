@@ -1,5 +1,6 @@
 package com.selmerio.yanxi.view.community.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -157,9 +158,8 @@ public final class SelectBoradsFragment extends BaseFragment implements ViewLife
                 Intent intent = new Intent();
                 intent.putExtra("boardId", boardId);
                 intent.putExtra("boardName", boardName);
-                // Result code -1 is RESULT_OK; the activity closes right after handing back
-                // "boardId" and "boardName".
-                SelectBoradsFragment.this.getActivity().setResult(-1, intent);
+                // The activity closes right after handing back "boardId" and "boardName".
+                SelectBoradsFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
                 SelectBoradsFragment.this.getActivity().finish();
             }
         }));
