@@ -149,15 +149,15 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
             }
         }
         binding.actSongmakeeditLlReset.setOnClickListener {
-            val asr = ConfirmDialog(activity)
-            asr.titleView.text = "所有歌词将被重置为初始状态，\n确定吗？"
-            asr.cancelView.setOnClickListener { asr.dismiss() }
-            asr.confirmView.setOnClickListener {
+            val dialog = ConfirmDialog(activity)
+            dialog.titleView.text = "所有歌词将被重置为初始状态，\n确定吗？"
+            dialog.cancelView.setOnClickListener { dialog.dismiss() }
+            dialog.confirmView.setOnClickListener {
                 models.reload()
                 adapter.notifyDataSetChanged()
-                asr.dismiss()
+                dialog.dismiss()
             }
-            asr.show()
+            dialog.show()
         }
 
         adapter.setOnItemChildClickListener { _, view, position ->

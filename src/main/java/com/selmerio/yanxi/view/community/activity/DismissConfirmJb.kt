@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * @package com.selmerio.yanxi.view.community.activity
  */
-internal class DismissConfirmJb(private val asr: ConfirmDialog) : suspend (CoroutineScope, View?) -> Unit {
+internal class DismissConfirmJb(private val dialog: ConfirmDialog) : suspend (CoroutineScope, View?) -> Unit {
     /**
      * Click handler that only closes the dialog; the view and scope are not used.
      */
     override suspend fun invoke(scope: CoroutineScope, view: View?) {
-        asr.dismiss()
+        dialog.dismiss()
     }
 }

@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Click handler that dismisses the dialog.
  */
-internal class RecorderDismissSuspendLambda(private val asr: ConfirmDialog) : suspend (CoroutineScope, View?) -> Unit {
+internal class RecorderDismissSuspendLambda(private val dialog: ConfirmDialog) : suspend (CoroutineScope, View?) -> Unit {
 
     /**
      * Ignores the scope and the clicked view; the only effect is dismissing the dialog given at
      * construction.
      */
     override suspend fun invoke(scope: CoroutineScope, anchorView: View?) {
-        asr.dismiss()
+        dialog.dismiss()
     }
 
 

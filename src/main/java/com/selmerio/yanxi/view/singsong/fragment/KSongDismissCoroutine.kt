@@ -5,11 +5,11 @@ import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import kotlinx.coroutines.CoroutineScope
 
 //widget提示框
-internal class KSongDismissCoroutine(internal val asr: ConfirmDialog) : suspend CoroutineScope.(View?) -> Unit {
+internal class KSongDismissCoroutine(internal val dialog: ConfirmDialog) : suspend CoroutineScope.(View?) -> Unit {
     /**
      * Used as a click handler; any click, with or without a view, closes the dialog.
      */
     override suspend fun invoke(scope: CoroutineScope, view: View?) {
-        asr.dismiss()
+        dialog.dismiss()
     }
 }

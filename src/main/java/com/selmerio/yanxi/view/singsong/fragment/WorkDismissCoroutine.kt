@@ -4,11 +4,11 @@ import android.view.View
 import com.selmerio.yanxi.view.dialog.ConfirmDialog
 import kotlinx.coroutines.CoroutineScope
 
-internal class WorkDismissCoroutine(internal val asr: ConfirmDialog) : suspend CoroutineScope.(View?) -> Unit {
+internal class WorkDismissCoroutine(internal val dialog: ConfirmDialog) : suspend CoroutineScope.(View?) -> Unit {
     /**
      * Used as a click handler; any click, with or without a view, closes the dialog.
      */
     override suspend fun invoke(scope: CoroutineScope, view: View?) {
-        asr.dismiss()
+        dialog.dismiss()
     }
 }
