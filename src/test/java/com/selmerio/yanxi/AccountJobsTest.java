@@ -73,7 +73,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs (1-11): start-up update, log in, register, third-party login, password reset, profile, phone, log out, settings, about, feedback. */
+/** Account jobs: start-up update, log in, register, third-party login, password reset, profile, phone, log out, settings, about, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -138,7 +138,7 @@ public class AccountJobsTest {
         click(login, R.id.btn_commit_pwd);
     }
 
-    // ---- job 1: start-up finds a newer release ----
+    // ---- start-up finds a newer release ----
     @Test
     public void newerReleaseOpensUpdateScreenWithItsNotes() throws Exception {
         int current = AppHelper.getVersionCode();
@@ -192,7 +192,7 @@ public class AccountJobsTest {
         assertEquals("共被收藏2次", text(page, R.id.act_heinfo_tv_create_collect));
     }
 
-    // ---- job 2: log in with phone + password ----
+    // ---- log in with phone + password ----
     @Test
     public void mineTabLogsInWithPhoneAndPassword() throws Exception {
         String name = (String) account("13811110002", "secret123").get("realname");
@@ -213,7 +213,7 @@ public class AccountJobsTest {
         assertEquals("13811110002", prefs.getMobile());
     }
 
-    // ---- job 3: register with an SMS code ----
+    // ---- register with an SMS code ----
     @Test
     public void registersWithSmsCodePasswordAndNickname() throws Exception {
         LoginActivity login = start(LoginActivity.class, LoginActivity.Companion.createIntent(app, "", 0));
@@ -245,7 +245,7 @@ public class AccountJobsTest {
         assertEquals("晚风听歌人", account("13811110003", "newpass123").get("realname"));
     }
 
-    // ---- job 4: QQ login, then bind a phone ----
+    // ---- QQ login, then bind a phone ----
     @Test
     public void qqLoginRegistersNicknameThenBindsPhone() throws Exception {
         LoginActivity login = start(LoginActivity.class, LoginActivity.Companion.createIntent(app, "", 0));
@@ -274,7 +274,7 @@ public class AccountJobsTest {
         assertEquals("绑定手机", text(login, R.id.tv_login_title));
     }
 
-    // ---- job 5: forgot password ----
+    // ---- forgot password ----
     @Test
     public void forgotPasswordResetsItWithSmsCode() throws Exception {
         account("13811110005", "oldpass123");
@@ -290,7 +290,7 @@ public class AccountJobsTest {
         assertEquals("13811110005", account("13811110005", "newpass456").get("mobile_phone"));
     }
 
-    // ---- job 6: edit the profile ----
+    // ---- edit the profile ----
     @Test
     public void profileEditSavesGenderAndIntroToServer() throws Exception {
         logIn("13811110006");
@@ -316,7 +316,7 @@ public class AccountJobsTest {
         assertEquals("爱唱歌的人", stored.get("intro"));
     }
 
-    // ---- job 7: change the bound phone ----
+    // ---- change the bound phone ----
     @Test
     public void safetyChangesBoundPhoneAfterPasswordAndCode() throws Exception {
         logIn("13811110007");
@@ -344,7 +344,7 @@ public class AccountJobsTest {
         assertEquals(0.0, account("13911110007", "pass1234").get("isnewuser"));
     }
 
-    // ---- job 8: log out ----
+    // ---- log out ----
     @Test
     public void logoutClearsAccountAndOpensLogin() throws Exception {
         logIn("13811110008");
@@ -360,7 +360,7 @@ public class AccountJobsTest {
         assertTrue(mineView(main, R.id.btn_login).isShown());
     }
 
-    // ---- job 9: settings ----
+    // ---- settings ----
     @Test
     public void settingsKeepSwitchesAndClearCache() throws Exception {
         logIn("13811110009");
@@ -410,7 +410,7 @@ public class AccountJobsTest {
         assertFalse(next(main, PlayListManagerActivity.class).getBooleanExtra("isCreate", true));
     }
 
-    // ---- job 10: about and the user agreement ----
+    // ---- about and the user agreement ----
     @Test
     public void aboutShowsVersionAndRegisterPageOpensAgreement() throws Exception {
         logIn("13811110010");
@@ -425,7 +425,7 @@ public class AccountJobsTest {
         assertEquals("file:///android_asset/pacet_text.html", loaded(page));
     }
 
-    // ---- job 11: feedback ----
+    // ---- feedback ----
     @Test
     public void feedbackOpensFeedbackPageWithTokenOrAsksToLogIn() throws Exception {
         SettingsActivity settings = start(SettingsActivity.class, SettingsActivity.Companion.createIntent(app));

@@ -103,7 +103,7 @@ public class CommunityJobsTest {
         return main;
     }
 
-    // ---- job 36: the community hall ----
+    // ---- the community hall ----
 
     @Test
     public void hallListsBoardsAndFollowingOneFilesItUnderMine() throws Exception {
@@ -121,7 +121,7 @@ public class CommunityJobsTest {
         assertEquals("原创音乐", mine.getJSONObject(0).getString("fname"));
     }
 
-    // ---- job 37: a board, its posts, following it ----
+    // ---- a board, its posts, following it ----
 
     @Test
     public void aBoardOpensFromTheHallWithItsPostsAndCanBeFollowed() throws Exception {
@@ -153,7 +153,7 @@ public class CommunityJobsTest {
         assertTrue(share.isFinishing());
     }
 
-    // ---- job 38: a post with its comments; like, comment, forward ----
+    // ---- a post with its comments; like, comment, forward ----
 
     @Test
     public void aPostCanBeLikedCommentedAndForwarded() throws Exception {
@@ -193,7 +193,7 @@ public class CommunityJobsTest {
         assertEquals("接得好", forwards.getJSONObject(0).getString("txt"));
     }
 
-    // ---- job 39: publish a post to a board ----
+    // ---- publish a post to a board ----
 
     @Test
     public void aPostIsPublishedToTheBoardItWasWrittenFrom() throws Exception {
@@ -271,7 +271,7 @@ public class CommunityJobsTest {
         assertTrue(postPk(1, "没有版区的帖子") > 0);
     }
 
-    // ---- job 40: moderate a board ----
+    // ---- moderate a board ----
 
     @Test
     public void aModeratorDeletesAPostWithAReason() throws Exception {
@@ -297,7 +297,7 @@ public class CommunityJobsTest {
         assertEquals(-1, postPk(3, "低价出售账号"));
     }
 
-    // ---- job 41: apply to become a moderator; the moderator passes it ----
+    // ---- apply to become a moderator; the moderator passes it ----
 
     @Test
     public void anApplicationForModeratorIsFiledAndPassed() throws Exception {
@@ -332,7 +332,7 @@ public class CommunityJobsTest {
         assertEquals(applicant, vices.getJSONObject(0).getLong("uid"));
     }
 
-    // ---- job 42: a user's page ----
+    // ---- a user's page ----
 
     @Test
     public void theAuthorsPageOpensFromAPostAndTheAuthorCanBeFollowed() throws Exception {
@@ -350,7 +350,7 @@ public class CommunityJobsTest {
         assertTrue(shown(fans), shown(fans).contains("用户0042"));
     }
 
-    // ---- job 43: reposts, shares, moderators' badges, 热门 and 辞职, deleting posts and comments, comment likes, new posts of followed boards, complaints ----
+    // ---- reposts, shares, moderators' badges, 热门 and 辞职, deleting posts and comments, comment likes, new posts of followed boards, complaints ----
 
     /** The post as the stand-in answers it to the user. */
     static JSONObject post(long pk, String token) throws Exception { return json("community/detail?cid=" + pk, null, token).getJSONObject("data"); }
@@ -524,7 +524,7 @@ public class CommunityJobsTest {
         assertEquals("审核中", ((TextView) inRow(people, "官方小助手", R.id.tv_action_button)).getText().toString());
     }
 
-    // ---- job 43: liked posts ----
+    // ---- liked posts ----
 
     @Test
     public void likedPostsListOnlyThePostsILiked() throws Exception {

@@ -112,7 +112,7 @@ public class CompanionJobsTest {
         return picture.getPixel((int) ((at[0] - origin[0] + v.getWidth() / 2f) * scale), (int) ((at[1] - origin[1] + v.getHeight() / 2f) * scale));
     }
 
-    // ---- job 46: interact with the character ----
+    // ---- interact with the character ----
 
     @Test
     public void homeButtonOpensCharacterWhoGreetsCountsTapsAndHearsGoodbye() throws Exception {
@@ -285,7 +285,7 @@ public class CompanionJobsTest {
         next(l, LoginActivity.class);
     }
 
-    // ---- job 47: chat with the character and teach her ----
+    // ---- chat with the character and teach her ----
 
     @Test
     public void chatTeachingAnswersAndHistoryKept() throws Exception {
@@ -312,7 +312,7 @@ public class CompanionJobsTest {
         assertEquals(shown, rows(chat(character())));
     }
 
-    // ---- job 48: recollections ----
+    // ---- recollections ----
 
     @Test
     public void recollectionsListCountersAndOpenPictureToShare() throws Exception {

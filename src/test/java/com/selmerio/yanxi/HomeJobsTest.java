@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home and discovery jobs (12-15, 21, 22): each through the app's own screens against the backend stand-in. */
+/** Home and discovery jobs: each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -107,7 +107,7 @@ public class HomeJobsTest {
             if (f.isAdded()) collect(f.getChildFragmentManager().getFragments(), type, found);
         }
     }
-    // ---- job 12: home feed (follow tab, banner) ----
+    // ---- home feed (follow tab, banner) ----
     @Test
     public void followTabRecommendsPeopleAndFollowsThemAllInOneTap() throws Exception {
         call("user/useraction", "uid=" + find(0, "晚风") + "&status=1&utype=1", login());
@@ -199,7 +199,7 @@ public class HomeJobsTest {
         next(main, RankBoardsActivity.class);
     }
 
-    // ---- job 13: rankings ----
+    // ---- rankings ----
     @Test
     public void popularityRankingListsMostFollowedUserFirst() throws Exception {
         for (int i = 0; i < 3; i++) {
@@ -222,7 +222,7 @@ public class HomeJobsTest {
         assertTrue(first, count(people) >= 4 && first.contains("夏日汽水") && first.contains("人气值：" + fans));
     }
 
-    // ---- job 14: hot works: like, tip, follow author ----
+    // ---- hot works: like, tip, follow author ----
     MainActivity hotWorksFrom;
 
     RecyclerView hotWorks() throws Exception {
@@ -277,7 +277,7 @@ public class HomeJobsTest {
         next(works, LoginActivity.class);
     }
 
-    // ---- job 15: search ----
+    // ---- search ----
     @Test
     public void searchShowsMatchingWorksAndKeepsTheTermInHistory() throws Exception {
         MainActivity main = home();
@@ -336,7 +336,7 @@ public class HomeJobsTest {
         } finally { call("user/delmysong/" + works[0] + "," + works[1] + "," + works[2], null, token); }
     }
 
-    // ---- job 21: recommended song sheets ----
+    // ---- recommended song sheets ----
     @Test
     public void recommendedSongSheetsOpenTheTappedSheet() throws Exception {
         MainActivity main = home();
@@ -351,7 +351,7 @@ public class HomeJobsTest {
         assertEquals(301, open.getIntExtra("song_list_id", 0));
     }
 
-    // ---- job 22: play history ----
+    // ---- play history ----
     @Test
     public void playHistoryListsPlayedSongsNewestFirstAndReplaysOne() throws Exception {
         String token = login();

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Karaoke cover jobs (29-32): record, listen and like, manage my covers and drafts, audit covers of my song. */
+/** Karaoke cover jobs: record, listen and like, manage my covers and drafts, audit covers of my song. */
 @RunWith(RobolectricTestRunner.class)
 public class KaraokeJobsTest {
     @BeforeClass public static void up() throws Exception { Ui.server = BackendServer.startLocal(); }
@@ -90,7 +90,7 @@ public class KaraokeJobsTest {
         return recorder;
     }
 
-    // ---- job 29: record a cover and publish it ----
+    // ---- record a cover and publish it ----
     @Test
     public void wantToSingRecordsCoverAndPublishesItForTheAuthorsReview() throws Exception {
         Ui.login(null);
@@ -143,7 +143,7 @@ public class KaraokeJobsTest {
         assertTrue(recorder.isFinishing());
     }
 
-    // ---- job 30: new karaoke songs, the covers of a song, play and like ----
+    // ---- new karaoke songs, the covers of a song, play and like ----
     @Test
     public void newSongsOpenTheHallWhereCoversPlayAndGetLiked() throws Exception {
         String token = Ui.login(null);
@@ -175,7 +175,7 @@ public class KaraokeJobsTest {
         assertTrue(Ui.start(CoverSingHallActivity.class, CoverSingHallActivity.Companion.createIntent(Ui.app(), 500L)).isFinishing());
     }
 
-    // ---- job 31: my covers and drafts ----
+    // ---- my covers and drafts ----
     @Test
     public void takingDownMyCoverMovesItToDraftsWhereItCanBeDeleted() throws Exception {
         String token = Ui.login("10001");
@@ -203,7 +203,7 @@ public class KaraokeJobsTest {
         assertEquals(0, Ui.list(Ui.call("ksong/mine", "type=2&page=1&perpage=18", token), "songs").size());
     }
 
-    // ---- job 32: audit the covers of my song ----
+    // ---- audit the covers of my song ----
     @Test
     public void songAuthorPassesPendingCoverAndItJoinsTheSingers() throws Exception {
         Ui.call("ksong/save", "sid=503&hurl=h&score=80&intro=" + URLEncoder.encode("第一次翻唱", "UTF-8"), Ui.account("13700009032"));

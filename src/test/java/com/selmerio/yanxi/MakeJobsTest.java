@@ -85,7 +85,7 @@ public class MakeJobsTest {
 
     static JSONObject played(long pk) throws Exception { return json("song/splay205?sid=" + pk, null, null); }
 
-    // ---- job 25: make an AI-sung song ----
+    // ---- make an AI-sung song ----
 
     @Test
     public void centreButtonLeadsThroughEditingToAPublishedSong() throws Exception {
@@ -312,7 +312,7 @@ public class MakeJobsTest {
         assertEquals(200, played(work).getInt("code"));
     }
 
-    // ---- job 26: accept a challenge ----
+    // ---- accept a challenge ----
 
     @Test
     public void challengeShowsTheOriginalAndStartsMakingIt() throws Exception {
@@ -324,7 +324,7 @@ public class MakeJobsTest {
         assertEquals(502L, next(challenge, SongMakeEditActivity.class).getLongExtra(SongMakeEditActivity.IntentFactory.getSongPkKey(), 0));
     }
 
-    // ---- job 27: re-edit or delete my own works ----
+    // ---- re-edit or delete my own works ----
 
     @Test
     public void myWorksCanBeReEditedAndDeleted() throws Exception {
@@ -375,7 +375,7 @@ public class MakeJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    // ---- job 33: make a lyric video ----
+    // ---- make a lyric video ----
 
     @Test
     public void aChosenLyricLineStartsTheVideoAtItsTime() throws Exception {
@@ -423,7 +423,7 @@ public class MakeJobsTest {
         ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
-    // ---- job 34: make a lyric card ----
+    // ---- make a lyric card ----
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -54,14 +54,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Message jobs (44, 45): my messages and where they lead, push notifications; the older chat and circle screens. */
+/** Message jobs: my messages and where they lead, push notifications; the older chat and circle screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     @BeforeClass public static void up() throws Exception { Ui.server = BackendServer.startLocal(); }
     @AfterClass public static void down() { Ui.server.stop(); }
     @Before public void device() { Ui.device(60_000); }
 
-    // ---- job 44: read my messages and jump to their targets ----
+    // ---- read my messages and jump to their targets ----
     @Test
     public void likeOfMyCoverShowsInMessagesAndOpensLikersAndTheHall() throws Exception {
         String mine = Ui.login(null);
@@ -107,7 +107,7 @@ public class MessageJobsTest {
         assertEquals(pk, Ui.next(main, CommunityDetailActivity.class).getLongExtra("pk", 0));
     }
 
-    // ---- job 45: a pushed message becomes a notification that opens its target ----
+    // ---- a pushed message becomes a notification that opens its target ----
     @Test
     public void pushedSongBecomesNotificationThatOpensThePlayer() throws Exception {
         Ui.login(null);

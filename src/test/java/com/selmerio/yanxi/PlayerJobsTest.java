@@ -78,7 +78,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Player jobs (16-20, 23, 24, 35): each through the app's own screens against the backend stand-in. */
+/** Player jobs: each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -137,7 +137,7 @@ public class PlayerJobsTest {
         return lines;
     }
 
-    // ---- job 16: play a song with lyrics ----
+    // ---- play a song with lyrics ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void songOpensWithItsLyricsAndPlays() throws Exception {
@@ -273,7 +273,7 @@ public class PlayerJobsTest {
         assertTrue(player.isFinishing());
     }
 
-    // ---- job 17: play queue, play mode, notification ----
+    // ---- play queue, play mode, notification ----
     @Test
     public void queuePopupPlaysThePickedSongAndNextMovesOnInTheNotification() throws Exception {
         play(500);
@@ -304,7 +304,7 @@ public class PlayerJobsTest {
         settle();
     }
 
-    // ---- job 18: like and follow from the player ----
+    // ---- like and follow from the player ----
     @Test
     public void likeFromTheCoinDialogAndFollowTheAuthorAreStored() throws Exception {
         String token = login(null);
@@ -332,7 +332,7 @@ public class PlayerJobsTest {
         assertTrue(toast(), toast().contains("金币不足"));
     }
 
-    // ---- job 19: comment and reply ----
+    // ---- comment and reply ----
     @Test
     public void commentOnSongThenReplyInItsThread() throws Exception {
         String token = login(null);
@@ -378,7 +378,7 @@ public class PlayerJobsTest {
         next(player, LoginActivity.class);
     }
 
-    // ---- job 20: collect into a new song list, then open the list ----
+    // ---- collect into a new song list, then open the list ----
     @Test
     public void collectIntoANewSongListWhichThenListsTheSong() throws Exception {
         login(null);
@@ -471,7 +471,7 @@ public class PlayerJobsTest {
         settle();
     }
 
-    // ---- job 23: save the song for offline use ----
+    // ---- save the song for offline use ----
     @Test
     public void saveAudioDownloadsTheSongIntoTheDownloadList() throws Exception {
         // OkDownload's manifest provider, which Android starts with the app, hands it the context.
@@ -510,7 +510,7 @@ public class PlayerJobsTest {
         assertEquals(1, count(start(DownloadMusicActivity.class, DownloadMusicActivity.Companion.newIntent(app)).binding.actDownloadmusicRv));
     }
 
-    // ---- job 24: full-screen lyrics ----
+    // ---- full-screen lyrics ----
     @Test
     public void tappingTheLyricsOpensThemFullScreen() throws Exception {
         SongPlayerActivity player = play(501);
@@ -520,7 +520,7 @@ public class PlayerJobsTest {
         assertTrue(lyrics(full.binding.lrcView).toString(), lyrics(full.binding.lrcView).contains("在夜里轻轻地唱"));
     }
 
-    // ---- job 35: share a song ----
+    // ---- share a song ----
     @Test
     public void shareSongToWechatFromThePlayer() throws Exception {
         login(null);
