@@ -11,9 +11,9 @@ public final class BoolUtils {
    /**
     * Any non-zero value gives true, negative values included.
     */
-   public static final boolean getBool(int $receiver) {
+   public static final boolean getBool(int value) {
       boolean result = false;
-      if ($receiver == 0) {
+      if (value == 0) {
          result = false;
       } else {
          result = true;
@@ -22,33 +22,33 @@ public final class BoolUtils {
       return result;
    }
 
-   public static final boolean getBool2(long $receiver) {
+   public static final boolean getBool2(long value) {
       boolean result = false;
-      if ($receiver != 0L) {
+      if (value != 0L) {
          result = true;
       }
 
       return result;
    }
 
-   public static final int getInt(boolean $receiver) {
-      return $receiver ? 1 : 0;
+   public static final int getInt(boolean value) {
+      return value ? 1 : 0;
    }
 
-   public static final String toHexString(byte[] $receiver) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final String toHexString(byte[] bytes) {
+      Intrinsics.checkParameterIsNotNull(bytes, "bytes");
       // Each byte becomes two hex digits with no separator, e.g. {0x0a, (byte) 0xff} gives "0aff".
-      return ArraysKt.joinToString($receiver, (CharSequence)"", (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", (Function1)BoolUtils.HexFormatter.INSTANCE);
+      return ArraysKt.joinToString(bytes, (CharSequence)"", (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", (Function1)BoolUtils.HexFormatter.INSTANCE);
    }
 
-   public static final byte[] getByteArray(String $receiver) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final byte[] getByteArray(String text) {
+      Intrinsics.checkParameterIsNotNull(text, "text");
       // Two characters make one byte; with an odd length the last character is ignored.
-      byte[] result = new byte[$receiver.length() / 2];
+      byte[] result = new byte[text.length() / 2];
       int i = 0;
 
       for (int length = result.length; i < length; ++i) {
-         String pair = $receiver.substring(i * 2, i * 2 + 2);
+         String pair = text.substring(i * 2, i * 2 + 2);
          Intrinsics.checkExpressionValueIsNotNull(pair, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
          // A non-hex pair throws NumberFormatException. "ff" parses to 255 and the cast wraps it
          // to -1.

@@ -17,8 +17,8 @@ public final class CursorUtils {
     * Parses every row of the query's cursor into a list. Each row reaches parser as a map from
     * column name to value.
     */
-   public static final <T> List<T> queryList(SelectQueryBuilder $receiver, final Function1<? super Map<String, ? extends Object>, ? extends T> parser) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final <T> List<T> queryList(SelectQueryBuilder query, final Function1<? super Map<String, ? extends Object>, ? extends T> parser) {
+      Intrinsics.checkParameterIsNotNull(query, "query");
       Intrinsics.checkParameterIsNotNull(parser, "parser");
       MapRowParser rowParser = (MapRowParser)(new MapRowParser<T>() {
          @Override
@@ -27,7 +27,7 @@ public final class CursorUtils {
             return parser.invoke(columns);
          }
       });
-      Cursor cursor = $receiver.doExec();
+      Cursor cursor = query.doExec();
 
       Object result;
       try {
@@ -48,8 +48,8 @@ public final class CursorUtils {
     * Same as queryList, but returns the single value from parseOpt and closes the cursor the same
     * way.
     */
-   public static final <T> T queryOne(SelectQueryBuilder $receiver, final Function1<? super Map<String, ? extends Object>, ? extends T> parser) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final <T> T queryOne(SelectQueryBuilder query, final Function1<? super Map<String, ? extends Object>, ? extends T> parser) {
+      Intrinsics.checkParameterIsNotNull(query, "query");
       Intrinsics.checkParameterIsNotNull(parser, "parser");
       MapRowParser rowParser = (MapRowParser)(new MapRowParser<T>() {
          @Override
@@ -58,7 +58,7 @@ public final class CursorUtils {
             return parser.invoke(columns);
          }
       });
-      Cursor cursor = $receiver.doExec();
+      Cursor cursor = query.doExec();
 
       Object result;
       try {

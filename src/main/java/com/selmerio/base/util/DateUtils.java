@@ -9,15 +9,15 @@ public final class DateUtils {
     * The result is receiver minus other, so an earlier receiver gives a negative value. Division
     * truncates toward zero: 119,999 ms gives 1 and -90,000 ms gives -1.
     */
-   public static final long getMinutesBetween(Date $receiver, Date other) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final long getMinutesBetween(Date date, Date other) {
+      Intrinsics.checkParameterIsNotNull(date, "date");
       Intrinsics.checkParameterIsNotNull(other, "other");
-      return ($receiver.getTime() - other.getTime()) / 60000;
+      return (date.getTime() - other.getTime()) / 60000;
    }
 
-   public static final long getHoursBetween(Date $receiver, Date other) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final long getHoursBetween(Date date, Date other) {
+      Intrinsics.checkParameterIsNotNull(date, "date");
       Intrinsics.checkParameterIsNotNull(other, "other");
-      return ($receiver.getTime() - other.getTime()) / 3600000;
+      return (date.getTime() - other.getTime()) / 3600000;
    }
 }

@@ -48,10 +48,10 @@ public final class FileUtils {
     * Deletes every file below the receiver. Subdirectories are always removed; the receiver itself
     * only when deleteRoot is true. Failed deletes are ignored.
     */
-   public static final void deleteContents(File $receiver, boolean deleteRoot) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-      if ($receiver.exists()) {
-         File[] files = $receiver.listFiles();
+   public static final void deleteContents(File file, boolean deleteRoot) {
+      Intrinsics.checkParameterIsNotNull(file, "file");
+      if (file.exists()) {
+         File[] files = file.listFiles();
          // listFiles() returns null for a plain file or an unreadable directory, and this check
          // then throws.
          Intrinsics.checkExpressionValueIsNotNull(files, "file.listFiles()");
@@ -68,7 +68,7 @@ public final class FileUtils {
          }
 
          if (deleteRoot) {
-            $receiver.delete();
+            file.delete();
          }
       }
 
@@ -90,13 +90,13 @@ public final class FileUtils {
     * callback fires once per file with the running total from the top call, e.g. files of 100 and
     * 50 bytes report 100, then 150.
     */
-   public static final long calculateSize(File $receiver, final Function2<? super Long, ? super File, Unit> progressCallback) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final long calculateSize(File file, final Function2<? super Long, ? super File, Unit> progressCallback) {
+      Intrinsics.checkParameterIsNotNull(file, "file");
       final Ref.LongRef totalSize = new Ref.LongRef();
       totalSize.element = 0L;
-      if ($receiver.exists()) {
-         if ($receiver.isDirectory()) {
-            File[] files = $receiver.listFiles();
+      if (file.exists()) {
+         if (file.isDirectory()) {
+            File[] files = file.listFiles();
             Intrinsics.checkExpressionValueIsNotNull(files, "file.listFiles()");
             int i = 0;
 
@@ -136,9 +136,9 @@ public final class FileUtils {
          }
 
          // Only files add length; a directory's own entry size is not counted.
-         totalSize.element += $receiver.length();
+         totalSize.element += file.length();
          if (progressCallback != null) {
-            Unit unit = progressCallback.invoke(totalSize.element, $receiver);
+            Unit unit = progressCallback.invoke(totalSize.element, file);
          }
       }
 
@@ -183,8 +183,8 @@ public final class FileUtils {
     * Builds cacheDir/prefix+name+random+suffix, using the external cache when mounted and the
     * internal cache otherwise. Nothing is created on disk.
     */
-   public static final String createTempPath(Context $receiver, String prefix, String suffix, boolean useTimestamp, boolean randomSuffix) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final String createTempPath(Context context, String prefix, String suffix, boolean useTimestamp, boolean randomSuffix) {
+      Intrinsics.checkParameterIsNotNull(context, "context");
       Intrinsics.checkParameterIsNotNull(prefix, "prefix");
       Intrinsics.checkParameterIsNotNull(suffix, "suffix");
       // Without a timestamp the name is fixed, so calls without randomSuffix return the same path.
@@ -198,7 +198,7 @@ public final class FileUtils {
          random = "";
       }
 
-      return getSdcardMounted() ? new StringBuilder().append($receiver.getExternalCacheDir()).append('/').append(prefix).append(name).append(random).append(suffix).toString() : new StringBuilder().append($receiver.getCacheDir()).append('/').append(prefix).append(name).append(random).append(suffix).toString();
+      return getSdcardMounted() ? new StringBuilder().append(context.getExternalCacheDir()).append('/').append(prefix).append(name).append(random).append(suffix).toString() : new StringBuilder().append(context.getCacheDir()).append('/').append(prefix).append(name).append(random).append(suffix).toString();
    }
 
    /**

@@ -13,23 +13,23 @@ public final class KeyboardUtil {
     */
    private static final int SHOW_IMPLICIT = 1;
 
-   public static final boolean showKeyboard(View $receiver) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-      Context context = $receiver.getContext();
+   public static final boolean showKeyboard(View view) {
+      Intrinsics.checkParameterIsNotNull(view, "view");
+      Context context = view.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
       // Returns the framework's result, which is false when the request is not accepted.
-      return Sdk25ServicesKt.getInputMethodManager(context).showSoftInput($receiver, SHOW_IMPLICIT);
+      return Sdk25ServicesKt.getInputMethodManager(context).showSoftInput(view, SHOW_IMPLICIT);
    }
 
-   public static final void toggleKeyboard(Context $receiver) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final void toggleKeyboard(Context context) {
+      Intrinsics.checkParameterIsNotNull(context, "context");
       // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS; 0 passes no show flags.
-      Sdk25ServicesKt.getInputMethodManager($receiver).toggleSoftInput(0, 2);
+      Sdk25ServicesKt.getInputMethodManager(context).toggleSoftInput(0, 2);
    }
 
-   public static final void hideKeyboard(Context $receiver, View view) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final void hideKeyboard(Context context, View view) {
+      Intrinsics.checkParameterIsNotNull(context, "context");
       Intrinsics.checkParameterIsNotNull(view, "view");
-      Sdk25ServicesKt.getInputMethodManager($receiver).hideSoftInputFromWindow(view.getWindowToken(), 0);
+      Sdk25ServicesKt.getInputMethodManager(context).hideSoftInputFromWindow(view.getWindowToken(), 0);
    }
 }

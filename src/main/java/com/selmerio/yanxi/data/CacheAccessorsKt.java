@@ -37,23 +37,23 @@ public final class CacheAccessorsKt {
     * The Context receiver is only null-checked; the returned instance is shared and does not
     * depend on which Context is passed.
     */
-   public static final ConfigPreferences getConfigPreferences(Context $receiver) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final ConfigPreferences getConfigPreferences(Context context) {
+      Intrinsics.checkParameterIsNotNull(context, "context");
       Lazy lazy = configPreferencesLazy;
       // Fetched only to match the delegated property; the value is not used.
       KProperty property = $$delegatedProperties[0];
       return (ConfigPreferences)lazy.getValue();
    }
 
-   public static final UserPreferences getUserPreferences(Context $receiver) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final UserPreferences getUserPreferences(Context context) {
+      Intrinsics.checkParameterIsNotNull(context, "context");
       Lazy lazy = userPreferencesLazy;
       KProperty property = $$delegatedProperties[1];
       return (UserPreferences)lazy.getValue();
    }
 
-   public static final Live2dPreferences getLive2dPreferences(Context $receiver) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final Live2dPreferences getLive2dPreferences(Context context) {
+      Intrinsics.checkParameterIsNotNull(context, "context");
       Lazy lazy = live2dPreferencesLazy;
       KProperty property = $$delegatedProperties[2];
       return (Live2dPreferences)lazy.getValue();
@@ -62,15 +62,15 @@ public final class CacheAccessorsKt {
    /**
     * The same cached DAO singleton is returned on every call.
     */
-   public static final CacheDAO getSongMakeCacheDAO(Context $receiver) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final CacheDAO getSongMakeCacheDAO(Context context) {
+      Intrinsics.checkParameterIsNotNull(context, "context");
       Lazy lazy = songMakeCacheLazy;
       KProperty property = $$delegatedProperties[3];
       return (CacheDAO)lazy.getValue();
    }
 
-   public static final MutaAICacheDao getMutaAICacheDAO(Context $receiver) {
-      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+   public static final MutaAICacheDao getMutaAICacheDAO(Context context) {
+      Intrinsics.checkParameterIsNotNull(context, "context");
       Lazy lazy = mutaAICacheLazy;
       KProperty property = $$delegatedProperties[4];
       return (MutaAICacheDao)lazy.getValue();
