@@ -22,9 +22,8 @@ public final class BannerLayoutHelper {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Resources resources = context.getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; the result is truncated toward zero, so 5 dp
-            // at density 1.5 gives 7 px.
-            return (int) TypedValue.applyDimension(1, dpValue, resources.getDisplayMetrics());
+            // The result is truncated toward zero, so 5 dp at density 1.5 gives 7 px.
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, resources.getDisplayMetrics());
         }
     }
 }

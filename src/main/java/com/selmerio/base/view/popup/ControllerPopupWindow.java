@@ -1,6 +1,7 @@
 package com.selmerio.base.view.popup;
 
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -41,8 +42,7 @@ public final class ControllerPopupWindow extends BasePopupWindow {
      */
     public final void showAsDropDownCompat(View anchor, int x, int y) {
         Intrinsics.checkParameterIsNotNull(anchor, "anchor");
-        // 8388659 is Gravity.TOP | Gravity.START, as the doc comment above says.
-        PopupCompat.instance.showAsDropDown(this, anchor, x, y, 8388659);
+        PopupCompat.instance.showAsDropDown(this, anchor, x, y, Gravity.TOP | Gravity.START);
     }
 
     /**
