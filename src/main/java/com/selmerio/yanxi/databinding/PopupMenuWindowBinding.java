@@ -36,11 +36,10 @@ public class PopupMenuWindowBinding extends ViewDataBinding {
     // view ids and their index in the bindings array
     static {
         sViewsWithIds.put(R.id.la_main, 1);
-        // Three literal ids fill slots 2 to 4, which become laMenuBofangshu, laMenuXinfabu and
-        // laMenuPinglunshu in that slot order.
-        sViewsWithIds.put(2131756548, 2);
-        sViewsWithIds.put(2131756549, 3);
-        sViewsWithIds.put(2131756550, 4);
+        // Slots 2 to 4 become laMenuBofangshu, laMenuXinfabu and laMenuPinglunshu in that slot order.
+        sViewsWithIds.put(R.id.la_menu_bofangshu, 2);
+        sViewsWithIds.put(R.id.la_menu_xinfabu, 3);
+        sViewsWithIds.put(R.id.la_menu_pinglunshu, 4);
     }
 
     /**

@@ -64,9 +64,7 @@ public class SongMakeSelectSongsItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.ll_content, 1);
         sViewsWithIds.put(R.id.rl_picture, 2);
         sViewsWithIds.put(R.id.img_src, 3);
-        // This entry uses a literal id. Whatever view carries it lands in slot 4 and becomes
-        // imgSelect.
-        sViewsWithIds.put(2131756440, 4);
+        sViewsWithIds.put(R.id.img_select, 4);
         sViewsWithIds.put(R.id.ll_select, 5);
         sViewsWithIds.put(R.id.tv_title, 6);
         sViewsWithIds.put(R.id.iv_filter, 7);

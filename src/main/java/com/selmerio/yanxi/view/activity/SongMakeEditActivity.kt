@@ -384,8 +384,8 @@ class SongMakeEditActivity : BaseActivity(), ViewLifecycle {
                             val adapter = binding.actSongmakeeditSingerRv.adapter as SingerRecyclerAdapter
                             adapter.setNewData(value.data)
                             // Placeholder entries for upcoming singers
-                            adapter.addData(SingerList.Data(-1, System.currentTimeMillis().toString(), "敬请期待", 0, "android.resource://${this@SongMakeEditActivity.getPackageName()}/2130903140", "", 1, ""))
-                            adapter.addData(SingerList.Data(-1, System.currentTimeMillis().toString(), "敬请期待", 0, "android.resource://${this@SongMakeEditActivity.getPackageName()}/2130903141", "", 1, ""))
+                            adapter.addData(SingerList.Data(-1, System.currentTimeMillis().toString(), "敬请期待", 0, "android.resource://${this@SongMakeEditActivity.getPackageName()}/${R.mipmap.act_songmakeedit_singer_default2}", "", 1, ""))
+                            adapter.addData(SingerList.Data(-1, System.currentTimeMillis().toString(), "敬请期待", 0, "android.resource://${this@SongMakeEditActivity.getPackageName()}/${R.mipmap.act_songmakeedit_singer_default3}", "", 1, ""))
                             // Snapshot used by refreshSelection to undo panel changes.
                             this@SongMakeEditActivity.copySingers(singers, adapter.data)
                         }

@@ -61,7 +61,7 @@ public class WelcomeActivity extends BaseActivity {
 
     protected void initViews() {
         videoView = binding.videoView;
-        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131230724"));
+        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.welcome_video));
     }
 
     /**
