@@ -238,24 +238,24 @@ class AnimController(val mBinding: ActivityLive2dBinding, val mContext: Context)
 
     /**
      * Reuses one animator, changing only its range, so each call animates from srcValue to
-     * destValue over 300 ms.
+     * destValue over 300 ms. The update listener is added once, when the animator is created.
      */
     fun animateValue(srcValue: Int, destValue: Int) {
         if (null == valueAnimator) {
             valueAnimator = ReversibleValueAnimator.FACTORY.ofInt(srcValue, destValue)
+            valueAnimator!!.addUpdateListener { animation ->
+                val animatedValue = animation.animatedValue as Int
+
+                mBinding.tvLive2dValue.text = "$animatedValue"
+
+                updateProgress(animatedValue)
+            }
         } else {
             valueAnimator!!.setIntValues(srcValue, destValue)
         }
 
         valueAnimator!!.interpolator = LinearInterpolator()
         valueAnimator!!.duration = 300
-        valueAnimator!!.addUpdateListener { animation ->
-            val animatedValue = animation.animatedValue as Int
-
-            mBinding.tvLive2dValue.text = "$animatedValue"
-
-            updateProgress(animatedValue)
-        }
 
         valueAnimator!!.toggleForward()
     }
