@@ -340,12 +340,12 @@ public class TopicFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (topicBinding != null) {
-            // Pauses when the fragment becomes visible and resumes when it is hidden, the reverse
-            // of onHiddenChanged.
+            // Resumes when the fragment becomes visible and pauses when it is swiped away, as
+            // onHiddenChanged does.
             if (getUserVisibleHint()) {
-                headBinding.danmakuView.pause();
-            } else {
                 headBinding.danmakuView.resume();
+            } else {
+                headBinding.danmakuView.pause();
             }
         }
     }
