@@ -56,10 +56,9 @@ public class ConversationListFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // If the saved state carries the conflict flag, the base-class setup in
-        // super.onActivityCreated is skipped entirely.
+        super.onActivityCreated(savedInstanceState);
+        // If the saved state carries the conflict flag, the fragment's own setup is skipped.
         if (savedInstanceState == null || !savedInstanceState.getBoolean("isConflict", false)) {
-            super.onActivityCreated(savedInstanceState);
             initAdapter(); initViews(); registerEvents(); setListeners(); initStatusBar();
         }
     }
