@@ -9,8 +9,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,6 +39,7 @@ import com.selmerio.yanxi.view.activity.UserInfoActivity;
 import com.selmerio.yanxi.view.activity.WebActivity;
 import com.selmerio.yanxi.view.dialog.InputPasswordDialog;
 import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity;
+import com.selmerio.yanxi.view.myinformation.activity.UserAttentionActivity;
 import com.selmerio.yanxi.view.myinformation.fragment.MainMineFragment;
 import com.selmerio.yanxi.view.usersetting.ChangePhoneActivity;
 
@@ -55,6 +59,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -465,4 +470,32 @@ public class AccountJobsTest {
         assertEquals(64, ImageIO.read(new URL((String) sent.get("img1"))).getWidth());
         assertEquals(80, ImageIO.read(new URL((String) sent.get("img2"))).getWidth());
     }
+
+    /** A finger pulling the list down from the top and letting go; the layout's listener is then called as at the end of the spinner's glide (an animation only drawn frames play). */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}})
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], layout.getWidth() / 2f, e[1], 0));
+        assertTrue(layout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        settle();
+    }
+
+    @Test
+    public void attentionListEmptiesOnRefreshAfterUnfollowingEveryone() throws Exception {
+        logIn("13811110201");
+        String token = prefs.getAccessToken(), other = "uid=" + account("13811110202", "pass1234").get("user");
+        call("user/useraction", other + "&status=1", token);
+        HeInfoActivity page = start(HeInfoActivity.class, HeInfoActivity.Companion.createIntentWithUid(app, prefs.getUid()));
+        click(page, R.id.act_heinfo_tv_attention);
+        UserAttentionActivity list = start(UserAttentionActivity.class, next(page, UserAttentionActivity.class));
+        assertEquals(1, count(list.binding.lvDataList));
+        call("user/useraction", other + "&status=0", token);
+        pull(list.binding.laRefresh);
+        assertEquals(0, count(list.binding.lvDataList));
+        assertTrue(list.binding.laRefresh.isEnabled() && !list.binding.laRefresh.isRefreshing());
+    }
+
 }

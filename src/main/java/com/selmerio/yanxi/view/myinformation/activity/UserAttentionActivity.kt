@@ -133,9 +133,8 @@ class UserAttentionActivity:BaseActivity(),ViewLifecycle{
 
     inner class Models{
         fun loadAttentionList(){
-            // Pull-to-refresh is disabled while a request is in flight and re-enabled only in
-            // onNext with a non-empty list or in onError. This keeps a second refresh from
-            // overlapping the first.
+            // Pull-to-refresh is disabled while a request is in flight and re-enabled in onNext
+            // or in onError. This keeps a second refresh from overlapping the first.
             binding.laRefresh.isEnabled=false
             RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
                     .getUserRelation(2,uid)
@@ -145,29 +144,24 @@ class UserAttentionActivity:BaseActivity(),ViewLifecycle{
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object :AuthObserver<UserListVO>{
                         override fun onNext(t: UserListVO) {
-                            // A non-empty page both finishes the refresh and ends load-more. An
-                            // empty list leaves the refresh spinner running and the
-                            // pull-to-refresh control disabled, because it is only re-enabled here
-                            // or in onError.
-                            if (t.list.size>0){
-                                binding.laRefresh.isEnabled=true
-                                binding.laRefresh.isRefreshing=false
-                                if (isLoadMore){
-                                    adapter.loadMoreComplete()
-                                }else{
-                                    // A refresh clears the old rows first so the list is rebuilt
-                                    // from scratch, while load-more keeps existing rows and
-                                    // appends.
-                                    adapter.setNewData(null)
-                                }
-                                t.list.forEach {
-                                    adapter.addData(it)
-                                }
-                                // Load-more is always marked ended after any page arrives, so the
-                                // same request is not paged further. A later onLoadMoreRequested
-                                // only comes after a refresh resets the adapter.
-                                adapter.loadMoreEnd()
+                            // Any page, empty or not, both finishes the refresh and ends load-more.
+                            binding.laRefresh.isEnabled=true
+                            binding.laRefresh.isRefreshing=false
+                            if (isLoadMore){
+                                adapter.loadMoreComplete()
+                            }else{
+                                // A refresh clears the old rows first so the list is rebuilt
+                                // from scratch, while load-more keeps existing rows and
+                                // appends.
+                                adapter.setNewData(null)
                             }
+                            t.list.forEach {
+                                adapter.addData(it)
+                            }
+                            // Load-more is always marked ended after any page arrives, so the
+                            // same request is not paged further. A later onLoadMoreRequested
+                            // only comes after a refresh resets the adapter.
+                            adapter.loadMoreEnd()
                         }
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
