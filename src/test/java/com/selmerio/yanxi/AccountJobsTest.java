@@ -40,6 +40,7 @@ import com.selmerio.yanxi.view.activity.WebActivity;
 import com.selmerio.yanxi.view.dialog.InputPasswordDialog;
 import com.selmerio.yanxi.view.myinformation.activity.HeInfoActivity;
 import com.selmerio.yanxi.view.myinformation.activity.UserAttentionActivity;
+import com.selmerio.yanxi.view.myinformation.activity.UserFansActivity;
 import com.selmerio.yanxi.view.myinformation.fragment.MainMineFragment;
 import com.selmerio.yanxi.view.usersetting.ChangePhoneActivity;
 
@@ -498,4 +499,18 @@ public class AccountJobsTest {
         assertTrue(list.binding.laRefresh.isEnabled() && !list.binding.laRefresh.isRefreshing());
     }
 
+    @Test
+    public void fansListEmptiesOnRefreshAfterTheOnlyFanLeaves() throws Exception {
+        logIn("13811110203");
+        String fan = Ui.account("13811110204"), me = "uid=" + prefs.getUid();
+        call("user/useraction", me + "&status=1", fan);
+        HeInfoActivity page = start(HeInfoActivity.class, HeInfoActivity.Companion.createIntentWithUid(app, prefs.getUid()));
+        click(page, R.id.act_heinfo_tv_fans);
+        UserFansActivity list = start(UserFansActivity.class, next(page, UserFansActivity.class));
+        assertEquals(1, count(list.binding.lvDataList));
+        call("user/useraction", me + "&status=0", fan);
+        pull(list.binding.laRefresh);
+        assertEquals(0, count(list.binding.lvDataList));
+        assertTrue(list.binding.laRefresh.isEnabled() && !list.binding.laRefresh.isRefreshing());
+    }
 }

@@ -134,8 +134,7 @@ class UserFansActivity : BaseActivity(), ViewLifecycle {
 
   inner class FansModel {
     fun loadFans() {
-      // Pull-to-refresh stays disabled while a request is in flight; onError re-enables it, but
-      // onNext only does so when the list is non-empty.
+      // Pull-to-refresh stays disabled while a request is in flight; onNext and onError re-enable it.
       binding.laRefresh.isEnabled = false
       val service = RetrofitHolder.getApiRetrofit().create(ApiService.SongListApi::class.java)
       // Every call, refresh or load-more alike, requests page 1 for this uid, so a load-more
@@ -164,26 +163,22 @@ class UserFansActivity : BaseActivity(), ViewLifecycle {
             }
 
             override fun onNext(t: UserListVO) {
-              // An empty list changes nothing: the spinner keeps running, refresh stays disabled
-              // and load-more is never completed.
-              if (t.list.size > 0) {
-                binding.laRefresh.isEnabled = true
-                binding.laRefresh.isRefreshing = false
-                if (loadingMore) {
-                  adapter.loadMoreComplete()
-                } else {
-                  // A fresh load clears the old rows first; a load-more keeps them and appends.
-                  adapter.setNewData(null)
-                }
-                t.list.forEach {
-                  adapter.addData(it)
-
-                }
-                // Load-more is always ended after any non-empty result, so it fires once per
-                // loaded list at most.
-                adapter.loadMoreEnd()
+              binding.laRefresh.isEnabled = true
+              binding.laRefresh.isRefreshing = false
+              if (loadingMore) {
+                adapter.loadMoreComplete()
+              } else {
+                // A fresh load clears the old rows first; a load-more keeps them and appends.
+                adapter.setNewData(null)
+              }
+              t.list.forEach {
+                adapter.addData(it)
 
               }
+              // Load-more is always ended after any result, so it fires once per
+              // loaded list at most.
+              adapter.loadMoreEnd()
+
 
             }
           })
