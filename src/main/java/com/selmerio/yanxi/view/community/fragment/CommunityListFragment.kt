@@ -362,6 +362,7 @@ class CommunityListFragment : BaseFragment(), ViewLifecycle, PlayerListener {
     override fun onDestroy() {
         super.onDestroy()
         dispose()
+        MediaPlayerManager.getInstance().removeListener(this)
     }
 
     fun refreshList() {
