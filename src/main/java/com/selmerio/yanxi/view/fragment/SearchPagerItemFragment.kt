@@ -621,6 +621,7 @@ class SearchPagerItemFragment : BaseFragment(), ViewLifecycle, PlayerListener {
     override fun onDestroy() {
         super.onDestroy()
         dispose()
+        MediaPlayerManager.getInstance().removeListener(this)
     }
 
     override fun onDestroyView() {
