@@ -185,5 +185,6 @@ public final class PlayTimeService extends Service implements PlayerListener {
     public void onDestroy() {
         super.onDestroy();
         this.dispose();
+        MediaPlayerManager.getInstance().removeListener((PlayerListener) this);
     }
 }
