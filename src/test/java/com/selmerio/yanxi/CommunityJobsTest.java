@@ -3,6 +3,7 @@ package com.selmerio.yanxi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selmerio.yanxi.service.MediaPlayerManager;
+import com.selmerio.yanxi.service.MediaPlayerService;
 import com.selmerio.yanxi.view.activity.CommentListActivity;
 import com.selmerio.yanxi.view.activity.CommunityFavourListActivity;
 import com.selmerio.yanxi.view.activity.MainActivity;
@@ -44,6 +47,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -567,5 +571,17 @@ public class CommunityJobsTest {
         for (int i = 0; i < posts.length(); i++) if (posts.getJSONObject(i).getString("txt").equals("散步看到的三处风景")) count++;
         assertEquals(1, count);
         assertEquals(3, posts.getJSONObject(0).getJSONArray("essaypict").length());
+    }
+
+    @Test
+    public void thePlayMarkOnAPostsSongPlaysIt() throws Exception {
+        String token = login("13900000045");
+        json("community/essay", "txt=" + URLEncoder.encode("听听这首", "UTF-8") + "&imgs=[]&song_id=[501]&etype=1&forum_id=4", token);
+        MainActivity main = communityTab();
+        BoardsInfoActivity board = start(BoardsInfoActivity.class, BoardsInfoActivity.Companion.createIntent(main, 4L));
+        MediaPlayerService service = Robolectric.setupService(MediaPlayerService.class);
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main, MediaPlayerService.class), service.onBind(new Intent()));
+        tap(in(find(fragment(board, CommunityListFragment.class).getView(), R.id.lv_list), "听听这首", R.id.communitylist_song_iv_player));
+        assertEquals(501, MediaPlayerManager.getInstance().getCurrentSong().getPk());
     }
 }
