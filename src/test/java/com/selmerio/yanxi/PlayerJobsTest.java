@@ -558,4 +558,34 @@ public class PlayerJobsTest {
         assertEquals(songs, DataSupport.findAll(SongList.class).size());
         assertTrue(!pulled.isRefreshing());
     }
+
+    /** A sheet of more than 200 songs, pulled down in its manager, shows its first page again instead of adding the next one. */
+    @Test
+    public void aLongSheetPulledDownInItsManagerShowsItsFirstPageOnce() throws Exception {
+        String token = login(null), made = "";
+        long sheet = num(data(call("songlist/list", "name=long", token)).get("id"));
+        try { // the works are taken down after, as the other jobs list the newest works first
+            for (int i = 0; i < 201; i++) {
+                made += "," + num(data(call("makesong/createsong", "cover_name=w" + i + "&lyric_temp=%5B%22a%22%5D&songpv=%5B%5D&cover_cover=c&cover_intro=i&cm_pk=500&singer_id=1&forum_id=1", token)).get("pk"));
+                call("songlist/song/collect", "slid=" + sheet + "&sid=" + made.substring(made.lastIndexOf(',') + 1), token);
+            }
+            SongInfoActivity info = start(SongInfoActivity.class, SongInfoActivity.Companion.createIntent(app, (int) sheet));
+            click(info.findViewById(R.id.act_songinfo_ll_manager));
+            PlayListManagerActivity manager = start(PlayListManagerActivity.class, shadowOf(info).getNextStartedActivityForResult().intent);
+            assertEquals(200, count(manager.binding.actPlaylistmanagerRv));
+            // A finger pulls down from the top of the list and lets go.
+            SwipeRefreshLayout pulled = manager.binding.actPlaylistmanagerSrl;
+            long t = SystemClock.uptimeMillis();
+            for (int y = 0; y <= 600; y += 60) pulled.dispatchTouchEvent(MotionEvent.obtain(t, t + y, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, 100 + y, 0));
+            pulled.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 700, 0));
+            // Robolectric draws no frames: the spinner's settle animation, drawn twice once its time has run, ends, and that starts the refresh.
+            for (int i = 0; i < pulled.getChildCount(); i++) if (pulled.getChildAt(i).getAnimation() != null) pulled.getChildAt(i).getAnimation().setStartTime(-1000);
+            Canvas frame = new Canvas(Bitmap.createBitmap(pulled.getWidth(), pulled.getHeight(), Bitmap.Config.ARGB_8888));
+            pulled.draw(frame);
+            pulled.draw(frame);
+            settle();
+            assertTrue(!pulled.isRefreshing());
+            assertEquals(200, count(manager.binding.actPlaylistmanagerRv));
+        } finally { call("user/delmysong/" + made.substring(1), null, token); }
+    }
 }

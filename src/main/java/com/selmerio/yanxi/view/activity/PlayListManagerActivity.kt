@@ -83,8 +83,7 @@ class PlayListManagerActivity : BaseActivity(), ViewLifecycle {
     binding.actPlaylistmanagerRv.layoutManager = LinearLayoutManager(getActivity())
     binding.actPlaylistmanagerRv.addOnItemTouchListener(itemClickListener)
     binding.actPlaylistmanagerSrl.setOnRefreshListener {
-      if (page == 1) {
-      }
+      page = 1
       if (listId == 0) {
         loadSongListManager()
       } else {
