@@ -260,6 +260,7 @@ class PlayListManagerActivity : BaseActivity(), ViewLifecycle {
 
           override fun onError(e: Throwable) {
             super.onError(e)
+            loadingDialog.dismiss()
           }
         })
   }
@@ -317,6 +318,7 @@ class PlayListManagerActivity : BaseActivity(), ViewLifecycle {
 
           override fun onError(e: Throwable) {
             super.onError(e)
+            loadingDialog.dismiss()
             val adapter = binding.actPlaylistmanagerRv.adapter as? SongManagerRecyclerAdapter
             adapter?.emptyView = ERROR_NETWORK.root
             adapter?.loadMoreEnd()
