@@ -9,11 +9,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -60,7 +57,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -470,18 +466,6 @@ public class AccountJobsTest {
         assertTrue(sent.toString(), "1".equals(sent.get("question")) && "希望加一个夜间模式".equals(sent.get("content")));
         assertEquals(64, ImageIO.read(new URL((String) sent.get("img1"))).getWidth());
         assertEquals(80, ImageIO.read(new URL((String) sent.get("img2"))).getWidth());
-    }
-
-    /** A finger pulling the list down from the top and letting go; the layout's listener is then called as at the end of the spinner's glide (an animation only drawn frames play). */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}})
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], layout.getWidth() / 2f, e[1], 0));
-        assertTrue(layout.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        settle();
     }
 
     @Test

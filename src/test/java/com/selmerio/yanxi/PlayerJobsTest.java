@@ -573,17 +573,8 @@ public class PlayerJobsTest {
             click(info.findViewById(R.id.act_songinfo_ll_manager));
             PlayListManagerActivity manager = start(PlayListManagerActivity.class, shadowOf(info).getNextStartedActivityForResult().intent);
             assertEquals(200, count(manager.binding.actPlaylistmanagerRv));
-            // A finger pulls down from the top of the list and lets go.
             SwipeRefreshLayout pulled = manager.binding.actPlaylistmanagerSrl;
-            long t = SystemClock.uptimeMillis();
-            for (int y = 0; y <= 600; y += 60) pulled.dispatchTouchEvent(MotionEvent.obtain(t, t + y, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, 100 + y, 0));
-            pulled.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 700, 0));
-            // Robolectric draws no frames: the spinner's settle animation, drawn twice once its time has run, ends, and that starts the refresh.
-            for (int i = 0; i < pulled.getChildCount(); i++) if (pulled.getChildAt(i).getAnimation() != null) pulled.getChildAt(i).getAnimation().setStartTime(-1000);
-            Canvas frame = new Canvas(Bitmap.createBitmap(pulled.getWidth(), pulled.getHeight(), Bitmap.Config.ARGB_8888));
-            pulled.draw(frame);
-            pulled.draw(frame);
-            settle();
+            pull(pulled);
             assertTrue(!pulled.isRefreshing());
             assertEquals(200, count(manager.binding.actPlaylistmanagerRv));
         } finally { call("user/delmysong/" + made.substring(1), null, token); }

@@ -3,6 +3,8 @@ package com.selmerio.yanxi;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,6 +12,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,6 +86,18 @@ final class Ui {
             for (ActivityController<?> c : screens) if (!c.get().isFinishing()) scrollFrame(c.get().getWindow().getDecorView());
             Thread.sleep(50);
         }
+    }
+
+    /** A finger pulls the list down from the top and lets go. Robolectric draws no frames: the spinner's settle animation, drawn twice once its time has run, ends, and that starts the refresh. */
+    static void pull(SwipeRefreshLayout pulled) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        for (int y = 0; y <= 600; y += 60) pulled.dispatchTouchEvent(MotionEvent.obtain(t, t + y, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, 100 + y, 0));
+        pulled.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 700, 0));
+        for (int i = 0; i < pulled.getChildCount(); i++) if (pulled.getChildAt(i).getAnimation() != null) pulled.getChildAt(i).getAnimation().setStartTime(-1000);
+        Canvas frame = new Canvas(Bitmap.createBitmap(pulled.getWidth(), pulled.getHeight(), Bitmap.Config.ARGB_8888));
+        pulled.draw(frame);
+        pulled.draw(frame);
+        settle();
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) throws InterruptedException {
