@@ -402,6 +402,7 @@ class SearchPagerTieziFragment : BaseFragment(), ViewLifecycle, PlayerListener {
     override fun onDestroy() {
         super.onDestroy()
         dispose()
+        MediaPlayerManager.getInstance().removeListener(this)
     }
     override fun onDestroyView() {
         super.onDestroyView()
