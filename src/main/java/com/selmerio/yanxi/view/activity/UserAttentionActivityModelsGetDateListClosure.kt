@@ -32,22 +32,20 @@ class UserAttentionActivityModelsGetDateListClosure(private val models: UserAtte
     }
 
     override fun onNext(t: UserListVO) {
-        // An empty page changes nothing here; the refresh state and the rows stay as they were.
-        if (t.list.size >0){
-            models.activity.binding.laRefresh.isEnabled = true
-            models.activity.binding.laRefresh.isRefreshing = false
-            if (models.activity.isLoadMore){
-                models.activity.adapter.loadMoreComplete()
-            }else{
-                // A refresh, not a load-more, clears the old rows first so the new page replaces
-                // them instead of being appended.
-                models.activity.adapter.setNewData(null)
-            }
-            for (it in t.list){
-                models.activity.adapter.addData(it)
-            }
-            // Every non-empty page ends paging, so no further load-more request follows.
-            models.activity.adapter.loadMoreEnd()
+        // Any page, empty or not, finishes the refresh and the load-more state.
+        models.activity.binding.laRefresh.isEnabled = true
+        models.activity.binding.laRefresh.isRefreshing = false
+        if (models.activity.isLoadMore){
+            models.activity.adapter.loadMoreComplete()
+        }else{
+            // A refresh, not a load-more, clears the old rows first so the new page replaces
+            // them instead of being appended.
+            models.activity.adapter.setNewData(null)
         }
+        for (it in t.list){
+            models.activity.adapter.addData(it)
+        }
+        // Every page ends paging, so no further load-more request follows.
+        models.activity.adapter.loadMoreEnd()
     }
 }

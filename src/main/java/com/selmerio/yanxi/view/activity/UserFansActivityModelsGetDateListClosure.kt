@@ -18,25 +18,22 @@ class UserFansActivityModelsGetDateListClosure(private val models: UserFansActiv
     }
 
     override fun onNext(t: UserListVO) {
-        // An empty page changes nothing: the refresh spinner and the load-more state stay as they
-        // were.
-        if (t.list.size > 0) {
-            activity.binding.laRefresh.isEnabled = true
-            activity.binding.laRefresh.isRefreshing = false
-            if (activity.isLoadMore) {
-                activity.adapter.loadMoreComplete()
-            } else {
-                // On a fresh load the list is cleared before the new page is added, so a refresh
-                // replaces the old entries; when loading more, the page is appended to what is
-                // already shown.
-                activity.adapter.setNewData(null)
-            }
-            t.list.forEach {
-                activity.adapter.addData(it)
-            }
-            // Load-more is marked as ended after every non-empty page.
-            activity.adapter.loadMoreEnd()
+        // Any page, empty or not, finishes the refresh and the load-more state.
+        activity.binding.laRefresh.isEnabled = true
+        activity.binding.laRefresh.isRefreshing = false
+        if (activity.isLoadMore) {
+            activity.adapter.loadMoreComplete()
+        } else {
+            // On a fresh load the list is cleared before the new page is added, so a refresh
+            // replaces the old entries; when loading more, the page is appended to what is
+            // already shown.
+            activity.adapter.setNewData(null)
         }
+        t.list.forEach {
+            activity.adapter.addData(it)
+        }
+        // Load-more is marked as ended after every page.
+        activity.adapter.loadMoreEnd()
     }
 
     override fun onError(e: Throwable) {
