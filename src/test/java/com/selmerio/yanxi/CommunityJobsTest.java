@@ -3,7 +3,6 @@ package com.selmerio.yanxi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selmerio.yanxi.service.MediaPlayerManager;
-import com.selmerio.yanxi.service.MediaPlayerService;
 import com.selmerio.yanxi.view.activity.CommentListActivity;
 import com.selmerio.yanxi.view.activity.CommunityFavourListActivity;
 import com.selmerio.yanxi.view.activity.MainActivity;
@@ -47,7 +45,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -579,8 +576,7 @@ public class CommunityJobsTest {
         json("community/essay", "txt=" + URLEncoder.encode("听听这首", "UTF-8") + "&imgs=[]&song_id=[501]&etype=1&forum_id=4", token);
         MainActivity main = communityTab();
         BoardsInfoActivity board = start(BoardsInfoActivity.class, BoardsInfoActivity.Companion.createIntent(main, 4L));
-        MediaPlayerService service = Robolectric.setupService(MediaPlayerService.class);
-        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main, MediaPlayerService.class), service.onBind(new Intent()));
+        playerService();
         tap(in(find(fragment(board, CommunityListFragment.class).getView(), R.id.lv_list), "听听这首", R.id.communitylist_song_iv_player));
         assertEquals(501, MediaPlayerManager.getInstance().getCurrentSong().getPk());
     }

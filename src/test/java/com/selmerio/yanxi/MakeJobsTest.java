@@ -230,8 +230,7 @@ public class MakeJobsTest {
         assertTrue(pictures.toString(), at.contains("1") && at.contains("3"));
 
         // playing, the player shows the red picture once the second line (4 s to 8 s) is reached and the blue one at the fourth (12 s on)
-        com.selmerio.yanxi.service.MediaPlayerService service = Robolectric.setupService(com.selmerio.yanxi.service.MediaPlayerService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.selmerio.yanxi.service.MediaPlayerService.class), service.onBind(new Intent()));
+        playerService();
         for (ActivityController<?> c : screens) if (!c.get().isDestroyed()) c.close(); // with the main screen still listening, the player's start does not settle here
         SongPlayerActivity player = open(SongPlayerActivity.class, playIntent).get();
         for (int i = 0; i < 2; i++) {

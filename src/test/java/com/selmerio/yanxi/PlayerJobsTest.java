@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -91,8 +90,7 @@ public class PlayerJobsTest {
         // The device plays whatever the server's song URLs hold: three minutes each.
         Ui.device(180_000);
         // Android creates the player service when the player screen binds it.
-        service = Robolectric.setupService(MediaPlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), service.onBind(new Intent(app, MediaPlayerService.class)));
+        service = playerService();
     }
 
     /** The screens a test opened are left (destroyed) when it ends: a player left open would go on answering the next test's player as a listener of the shared player. */

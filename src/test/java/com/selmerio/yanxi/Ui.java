@@ -2,6 +2,7 @@ package com.selmerio.yanxi;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.selmerio.yanxi.data.CacheAccessorsKt;
 import com.selmerio.yanxi.model.shared.UserPreferences;
+import com.selmerio.yanxi.service.MediaPlayerService;
 import com.selmerio.yanxi.util.CryptoUtils;
 import com.selmerio.yanxi.view.dialog.ConfirmDialog;
 
@@ -86,6 +88,14 @@ final class Ui {
             for (ActivityController<?> c : screens) if (!c.get().isFinishing()) scrollFrame(c.get().getWindow().getDecorView());
             Thread.sleep(50);
         }
+    }
+
+    /** The player service, created as Android creates it when a screen binds it, and handed to each later bind. */
+    static MediaPlayerService playerService() {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaPlayerService service = Robolectric.setupService(MediaPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), service.onBind(new Intent(app, MediaPlayerService.class)));
+        return service;
     }
 
     /** A finger pulls the list down from the top and lets go. Robolectric draws no frames: the spinner's settle animation, drawn twice once its time has run, ends, and that starts the refresh. */
