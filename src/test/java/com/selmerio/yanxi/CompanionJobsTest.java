@@ -344,4 +344,18 @@ public class CompanionJobsTest {
         String saved = toast().replace("图片下载成功地址为：\n", "");
         assertTrue(saved, saved.endsWith(pic.getString("pic3x").substring(pic.getString("pic3x").lastIndexOf('/') + 1)) && new File(saved).length() > 0);
     }
+
+    /** A large picture whose address answers with a page and not a picture is not said to be saved. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLargePictureThatIsNoPictureIsNotSaidSaved() throws Exception {
+        Intent open = new Intent(app, com.selmerio.yanxi.view.activity.MemoriesBigImageActivity.class).putExtra("path", server.url() + "memories/note.html");
+        com.selmerio.yanxi.view.activity.MemoriesBigImageActivity big = start(com.selmerio.yanxi.view.activity.MemoriesBigImageActivity.class, open);
+        tap(big.findViewById(R.id.action_button));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(big).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        big.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        settle();
+        assertTrue(toast(), toast() == null || !toast().startsWith("图片下载成功"));
+    }
 }

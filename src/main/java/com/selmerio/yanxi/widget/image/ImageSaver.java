@@ -47,7 +47,10 @@ public class ImageSaver {
                 // begins with "null".
                 final String fullPath = StoragePaths
                         .getImageCacheDir(mContext) + to;
-                saveBitmap(file.getPath(), fullPath);
+                if (!saveBitmap(file.getPath(), fullPath)) {
+                    callback.onFailed();
+                    return;
+                }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -69,9 +72,11 @@ public class ImageSaver {
             @Override
             public void onSuccess(File file) {
                 final String fullPath = dirPath + to;
-                saveBitmap(file.getPath(), fullPath);
-                // Reports an empty path, on the executor thread, and also reports success when
-                // saveBitmap failed silently.
+                if (!saveBitmap(file.getPath(), fullPath)) {
+                    callback.onFailed();
+                    return;
+                }
+                // Reports an empty path, on the executor thread.
                 callback.onSaved("");
             }
 
@@ -83,13 +88,12 @@ public class ImageSaver {
     }
 
     /**
-     * 从srcPath获取图片，并以最优质量、PNG格式保存到dstPath
+     * 从srcPath获取图片，并以最优质量、PNG格式保存到dstPath. Returns false when nothing was written.
      */
-    public static void saveBitmap(String srcPath, String dstPath) {
+    public static boolean saveBitmap(String srcPath, String dstPath) {
         try {
-            // A missing source file returns quietly, with no error reported to the caller.
             if (!(new File(srcPath)).exists()) {
-                return;
+                return false;
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             /*
@@ -101,7 +105,7 @@ public class ImageSaver {
 
             options.inJustDecodeBounds = false;
 
-            // A null result from decoding throws at compress; the catch below swallows it.
+            // A null result from decoding throws at compress; the catch below reports it.
             Bitmap nbm = BitmapFactory.decodeFile(srcPath, options); // 这里一定要将其设置回false，因为之前我们将其设置成了true
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -119,8 +123,10 @@ public class ImageSaver {
             if (nbm != null && !nbm.isRecycled()) {
                 nbm.recycle();
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
