@@ -449,6 +449,9 @@ public class PlayerJobsTest {
         confirm();
         assertEquals(2, count(list));
         assertTrue(rows(list).toString(), rows(list).get(0).contains("晚安城市") && rows(list).get(1).contains("星河入梦"));
+        // the plain back icon closes the manager and tells the sheet, as it closes, to load its songs again
+        click(manager.binding.actPlaylistmanagerTb.getBinding().imgBack);
+        assertEquals(Activity.RESULT_OK, shadowOf(manager).getResultCode());
     }
 
     /** A finger held on the handle until the long press lifts the row, moved by dy, then let go. */

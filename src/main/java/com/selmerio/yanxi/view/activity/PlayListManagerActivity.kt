@@ -565,11 +565,15 @@ class PlayListManagerActivity : BaseActivity(), ViewLifecycle {
       MobclickAgent.onPageEnd("AlbumSongsManager")
   }
 
-  override fun onDestroy() {
+  override fun finish() {
     // Sets the OK result on every close, including the plain back icon, under the same key as
-    // resultKey.
+    // resultKey, before finish hands the result to the caller.
     intent.putExtra(resultOkKey, "1")
     setResult(Activity.RESULT_OK, intent)
+    super.finish()
+  }
+
+  override fun onDestroy() {
     super.onDestroy()
     // Cancels every request registered through addDisposable in the onSubscribe callbacks.
     dispose()
