@@ -302,8 +302,8 @@ class MainHomeFragment : BaseFragment(),
 
         fun loadRandom() {
 
-            // Refresh is disabled while the request is in flight. A 200 response re-enables it; a
-            // failed request leaves it disabled.
+            // Refresh is disabled while the request is in flight. Any response or failure
+            // re-enables it.
             binding.laRefresh.isEnabled = false
 
             apiRetrofit
@@ -326,12 +326,14 @@ class MainHomeFragment : BaseFragment(),
 
                         override fun onError(e: Throwable) {
                             super.onError(e)
+                            binding.laRefresh.isEnabled = true
+                            binding.laRefresh.isRefreshing = false
                             showToast("糟糕！没网络！")
                         }
 
                         private fun handleRandom(t: HomeRandoListVO) {
-                            // Any code other than 200 changes nothing, and the refresh spinner
-                            // keeps running.
+                            // Any code other than 200 only re-enables refresh and stops the
+                            // spinner.
                             if (t.code == 200) {
                                 binding.laRefresh.isEnabled = true
                                 binding.laRefresh.isRefreshing = false
@@ -351,6 +353,9 @@ class MainHomeFragment : BaseFragment(),
                                 sections.clear()
                                 sections.addAll(converted)
                                 homeAdapter.notifyDataSetChanged()
+                            } else {
+                                binding.laRefresh.isEnabled = true
+                                binding.laRefresh.isRefreshing = false
                             }
                         }
 
