@@ -32,7 +32,7 @@ public class MySongItemView extends RelativeLayout {
 
     private int playState;//0是正常态，1显示开始图标，2显示暂停图标
     private int position;
-    private boolean showSongInfo;
+    private boolean showSongInfo = true;
 
     private int offsetLarge;
     private int offsetSmall;
