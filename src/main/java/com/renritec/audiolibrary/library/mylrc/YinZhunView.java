@@ -178,6 +178,18 @@ private TimerTask refreshTask;
         init();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        viewWidth = w;
+        viewHeight = h;
+        // Bars and cursor set before the first layout had no height to scale by; they are placed
+        // again now that it is known.
+        if (oldh == 0 && !pitchLines.isEmpty()) {
+            setPitch(null);
+        }
+    }
+
     public void updateCursor(long currentTimeMs, int midi, int rmsdb) {
         if (pitchLines == null) {
             return;
@@ -224,8 +236,8 @@ private TimerTask refreshTask;
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Sizes are read lazily because the measured size is unknown in the constructor; until the
-        // first draw viewHeight is 0, so setPitch before layout places every bar at the top.
+        // Sizes come from onSizeChanged, as the measured size is unknown in the constructor; this
+        // reads them if a draw comes first.
         if (viewWidth == 0 || viewHeight == 0) {
             viewWidth = getMeasuredWidth();
             viewHeight = getMeasuredHeight();
