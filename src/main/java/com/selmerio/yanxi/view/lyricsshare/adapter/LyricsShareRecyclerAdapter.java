@@ -10,7 +10,7 @@ public final class LyricsShareRecyclerAdapter extends BaseQuickAdapter<Thumbnail
   protected void bindThumbnail(BaseViewHolder helper, Thumbnail item) {
     // The foreground image marks the chosen thumbnail, and a non-flagged item gets the border
     // drawable instead. Both cases are set because views are recycled.
-    if(item.isFlag()) {
+    if(item.getFlag()) {
       helper.setImageResource(R.id.act_lyricsshare_item_iv, R.drawable.act_lyricsshare_item_bg);
     } else {
       helper.setImageResource(R.id.act_lyricsshare_item_iv, R.drawable.act_lyricsshare_border_a4);
