@@ -67,6 +67,15 @@ public class CompanionJobsTest {
 
     // ---- helpers ----
 
+    /** 保存图片 tapped on the large picture, and the storage it asks for granted. */
+    void saveGranted(android.app.Activity big, View save) throws InterruptedException {
+        tap(save);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(big).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        big.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        settle();
+    }
+
     /** What the server holds about this user and the character. */
     static JSONObject bond(String token) throws Exception { return json("user/illustration", null, token).getJSONObject("data"); }
 
@@ -183,11 +192,7 @@ public class CompanionJobsTest {
         assertEquals(screen.getWidth(), image.getWidth());
         android.widget.TextView save = big.findViewById(R.id.action_button);
         assertEquals("保存图片", save.getText().toString());
-        tap(save);
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(big).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        big.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
-        settle();
+        saveGranted(big, save);
         File file = new File(com.selmerio.yanxi.widget.image.StoragePaths.getImageDir("Memories", big), pic.getString("pic3x").substring(pic.getString("pic3x").lastIndexOf('/') + 1));
         assertTrue(file + " saved", android.graphics.BitmapFactory.decodeFile(file.getPath()) != null);
         assertTrue(toast(), String.valueOf(toast()).startsWith("图片下载成功"));
@@ -351,11 +356,7 @@ public class CompanionJobsTest {
     public void aLargePictureThatIsNoPictureIsNotSaidSaved() throws Exception {
         Intent open = new Intent(app, com.selmerio.yanxi.view.activity.MemoriesBigImageActivity.class).putExtra("path", server.url() + "memories/note.html");
         com.selmerio.yanxi.view.activity.MemoriesBigImageActivity big = start(com.selmerio.yanxi.view.activity.MemoriesBigImageActivity.class, open);
-        tap(big.findViewById(R.id.action_button));
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(big).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        big.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
-        settle();
+        saveGranted(big, big.findViewById(R.id.action_button));
         assertTrue(toast(), toast() == null || !toast().startsWith("图片下载成功"));
     }
 }

@@ -88,7 +88,7 @@ public class ImageSaver {
     }
 
     /**
-     * 从srcPath获取图片，并以最优质量、PNG格式保存到dstPath. Returns false when nothing was written.
+     * 从srcPath获取图片，并以最优质量、PNG格式保存到dstPath. Returns whether the picture was written.
      */
     public static boolean saveBitmap(String srcPath, String dstPath) {
         try {
