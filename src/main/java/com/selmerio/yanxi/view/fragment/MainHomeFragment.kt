@@ -332,12 +332,10 @@ class MainHomeFragment : BaseFragment(),
                         }
 
                         private fun handleRandom(t: HomeRandoListVO) {
-                            // Any code other than 200 only re-enables refresh and stops the
-                            // spinner.
+                            binding.laRefresh.isEnabled = true
+                            binding.laRefresh.isRefreshing = false
+                            // Any code other than 200 changes nothing more.
                             if (t.code == 200) {
-                                binding.laRefresh.isEnabled = true
-                                binding.laRefresh.isRefreshing = false
-
                                 // Clears the adapter so the rebuilt order starts from an empty
                                 // list.
                                 homeAdapter.setNewData(null)
@@ -353,9 +351,6 @@ class MainHomeFragment : BaseFragment(),
                                 sections.clear()
                                 sections.addAll(converted)
                                 homeAdapter.notifyDataSetChanged()
-                            } else {
-                                binding.laRefresh.isEnabled = true
-                                binding.laRefresh.isRefreshing = false
                             }
                         }
 
